@@ -1,0 +1,7 @@
+package cn.garrotro.data.entity;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class MPVoiceUIBean {
+}

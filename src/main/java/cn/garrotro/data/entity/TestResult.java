@@ -1,0 +1,76 @@
+package cn.garrotro.data.entity;
+
+import java.io.Serializable;
+
+/**
+ * Plain serializable holder. No serialVersionUID is declared, so adding, removing or renaming a
+ * field changes the computed one, and instances serialized before the change no longer load. Unset
+ * ints read as 0.
+ */
+public class TestResult implements Serializable {
+
+	private String description;
+	private String grade;
+	private String illustrate;
+	private String last_test_date;
+	private int score;
+	private String score_level;
+	private int status;
+
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getGrade() {
+		return grade;
+	}
+
+	public String getIllustrate() {
+		return illustrate;
+	}
+
+	public String getLast_test_date() {
+		return last_test_date;
+	}
+
+	public int getScore() {
+		return score;
+	}
+
+	public String getScore_level() {
+		return score_level;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setGrade(String grade) {
+		this.grade = grade;
+	}
+
+	public void setIllustrate(String illustrate) {
+		this.illustrate = illustrate;
+	}
+
+	public void setLast_test_date(String last_test_date) {
+		this.last_test_date = last_test_date;
+	}
+
+	public void setScore(int score) {
+		this.score = score;
+	}
+
+	public void setScore_level(String score_level) {
+		this.score_level = score_level;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+}

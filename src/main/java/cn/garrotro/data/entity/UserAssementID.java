@@ -1,0 +1,16 @@
+package cn.garrotro.data.entity;
+
+/**
+ * Holds a single string field, which stays null until set.
+ */
+public class UserAssementID {
+    private String usr_assessment_id;
+
+    public String getUsr_assessment_id() {
+        return usr_assessment_id;
+    }
+
+    public void setUsr_assessment_id(String usr_assessment_id) {
+        this.usr_assessment_id = usr_assessment_id;
+    }
+}

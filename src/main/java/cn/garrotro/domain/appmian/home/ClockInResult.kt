@@ -1,0 +1,11 @@
+package cn.garrotro.domain.appmian.home
+
+/**
+ *  @description 首页打卡返回结果
+ */
+data class ClockInResult(
+        val clockInResult : Boolean,
+        var healthCoin: Int,
+        var feedbackContext: String = "",
+        var feedbackTitle: String = ""
+)

@@ -1,0 +1,6 @@
+package cn.garrotro.domain.appmian.home
+
+/**
+ * FileName: HomeFoodRecordEntity
+ */
+class HomeFoodRecordEntity

@@ -1,0 +1,6 @@
+package cn.garrotro.domain.appmian.home
+
+/**
+ * FileName: HomePageStatusEvent
+ */
+class HomePageStatusEvent

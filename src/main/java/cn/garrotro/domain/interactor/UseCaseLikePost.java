@@ -1,0 +1,67 @@
+package cn.garrotro.domain.interactor;
+
+import cn.garrotro.domain.interactor.base.UseCase;
+import cn.garrotro.domain.repository.ICircleRepository;
+
+import javax.inject.Inject;
+
+/**
+ * 类描述：随访圈点赞
+ */
+
+public class UseCaseLikePost extends
+        UseCase<UseCaseLikePost.RequestParams, UseCaseLikePost.Response> {
+
+    @Inject
+    public ICircleRepository repository;
+
+    @Inject
+    public UseCaseLikePost(ICircleRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Error replies are passed on with their code and message unchanged.
+     */
+    @Override
+    protected void executeUseCase(RequestParams requestValues) {
+        addDisposable(repository.likePost(requestValues.postId, new ICircleRepository.Callback<String>() {
+            @Override
+            public void error(int code, String error) {
+                getUseCaseCallback().onError(code, error);
+            }
+
+            @Override
+            public void success(String data) {
+                // data must be an integer string. Integer.parseInt throws NumberFormatException on
+                // null or any other text.
+                int retCode = Integer.parseInt(data);
+                // Any value above zero counts as liked. "1" gives true, and "0" or "-1" gives
+                // false.
+                boolean isLiked = retCode > 0;
+                getUseCaseCallback().onSuccess(new Response(isLiked));
+            }
+        }));
+    }
+
+    public static class Response implements ResponseValue {
+
+
+        public boolean isliked;
+
+        public Response(boolean isliked){
+            this.isliked = isliked;
+        }
+
+    }
+
+    public static class RequestParams implements RequestValues{
+
+        public int postId;
+
+        public RequestParams(int postId) {
+            this.postId = postId;
+        }
+    }
+
+}

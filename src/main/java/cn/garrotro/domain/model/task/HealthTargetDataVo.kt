@@ -1,0 +1,113 @@
+package cn.garrotro.domain.model.task
+
+import java.io.Serializable
+
+/**
+ * Every property except type is mutable and starts at a non-null default, so a new instance never
+ * holds null.
+ */
+class HealthTargetDataVo : Serializable {
+
+    var appId: Int = 0
+    var audioSize: String = ""
+    var audioUrl: String = ""
+    var bannerUrl: String = ""
+    var beginDate: String = ""
+    var canRefresh: Boolean = false
+    var clockCycle: Int = 0
+    var clockExp: Int = 0
+    var clockGrade: String = ""
+    var clockItem: String = ""
+    var clockItemIcon: String = ""
+    var clockSort: Int = 0
+    var clockTimeBegin: String = ""
+    var clockTimeEnd: String = ""
+    /**
+     * Each instance gets its own Condition object rather than a shared one.
+     */
+    var condition: Condition = Condition()
+    var createTime: String = ""
+    var detailId: Int = 0
+    var endDate: String = ""
+    var factor: String = ""
+    var hasCompleted: Boolean = false
+    var hasStart: Boolean = false
+    var id: Int = 0
+    var imageUrl: String = ""
+    var mValue: Int = 0
+    var modelName: String = ""
+    var participationNumber: Int = 0
+    var planFree: Boolean = false
+    var planLocked: Boolean = false
+    var planName: String = ""
+    var profileId: Int = 0
+    var score: Int = 0
+    var sourceType: Int = 0
+    var startTime: String = ""
+    var state: Int = 0
+    var taskId: Int = 0
+    var taskTitle: String = ""
+    var todayClock: Boolean = false
+    /**
+     * The only read-only property, and it has no initializer, so every constructor must assign it;
+     * the long constructor does so by delegating to this("").
+     */
+    val type: String
+    var updateTime: String = ""
+    var userGoalId: Int = 0
+    var videoSize: String = ""
+    var videoUrl: String = ""
+    var current: Int = 0
+
+    // The arguments are only null-checked; every property keeps its default and type is empty.
+    constructor(
+        appId: Int,
+        audioSize: String,
+        audioUrl: String,
+        bannerUrl: String,
+        beginDate: String,
+        canRefresh: Boolean,
+        clockCycle: Int,
+        clockExp: Int,
+        clockGrade: String,
+        clockItem: String,
+        clockItemIcon: String,
+        clockSort: Int,
+        clockTimeBegin: String,
+        clockTimeEnd: String,
+        condition: Condition,
+        createTime: String,
+        detailId: Int,
+        endDate: String,
+        factor: String,
+        hasCompleted: Boolean,
+        hasStart: Boolean,
+        id: Int,
+        imageUrl: String,
+        mValue: Int,
+        modelName: String,
+        participationNumber: Int,
+        profileId: Int,
+        score: Int,
+        sourceType: Int,
+        startTime: String,
+        state: Int,
+        taskId: Int,
+        taskTitle: String,
+        todayClock: Boolean,
+        type: String,
+        updateTime: String,
+        userGoalId: Int,
+        videoSize: String,
+        videoUrl: String,
+        current: Int
+    ) : this("")
+
+
+    /**
+     * Sets type and nothing else: numbers stay 0, strings stay empty and flags stay false.
+     */
+    constructor(type: String) {
+        this.type = type
+    }
+}

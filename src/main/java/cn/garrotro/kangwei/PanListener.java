@@ -1,0 +1,10 @@
+package cn.garrotro.kangwei;
+
+/**
+ * Callback without arguments, raised once a pan has been applied.
+ */
+public interface PanListener {
+
+    void panApplied();
+
+}

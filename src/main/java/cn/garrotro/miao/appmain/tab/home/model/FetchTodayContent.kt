@@ -1,0 +1,7 @@
+package cn.garrotro.miao.appmain.tab.home.model
+
+/**
+ * 获取今日内容
+ */
+internal suspend fun fetchTodayContent() = HomeHealthApi.getInstance().mService
+        .getTodayContent()

@@ -1,0 +1,10 @@
+package cn.garrotro.miao.appmain.tab.home.model
+
+import cn.garrotro.data.repository.net.exception.ExceptionHandle
+
+/**
+ * Empty body: a failed device content fetch is not logged, retried or rethrown.
+ */
+internal suspend fun handleTodayDeviceContentError(error: ExceptionHandle.ResponeThrowable) {
+    // 错误被忽略
+}

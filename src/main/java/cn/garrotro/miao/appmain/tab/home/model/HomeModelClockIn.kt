@@ -1,0 +1,7 @@
+package cn.garrotro.miao.appmain.tab.home.model
+
+/**
+ * Params go to the service unchanged; drinkClockIn uses this endpoint too.
+ */
+internal suspend fun HomeModel.clockIn(params: HashMap<String, Any>) =
+    HomeHealthApi.instance.mService.clockIn(params)

@@ -1,0 +1,7 @@
+package cn.garrotro.miao.appmain.tab.home.model
+
+/**
+ * Takes a read-only Map; params go to the service unchanged.
+ */
+internal suspend fun HomeModel.delMedicalNotify(params: Map<String, Any>) =
+    HomeHealthApi.instance.mService.delMedicalNotify(params)

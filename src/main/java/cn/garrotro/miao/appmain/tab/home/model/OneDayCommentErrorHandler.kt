@@ -1,0 +1,6 @@
+package cn.garrotro.miao.appmain.tab.home.model
+
+import cn.garrotro.data.repository.net.exception.ExceptionHandle
+
+suspend fun oneDayCommentErrorHandler(it: ExceptionHandle.ResponeThrowable){
+}

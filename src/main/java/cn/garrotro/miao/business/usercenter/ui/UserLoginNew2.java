@@ -1,0 +1,474 @@
+package cn.garrotro.miao.business.usercenter.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.SpannedString;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.LinkMovementMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.garrotro.miao.account.AccountCenter;
+import cn.garrotro.miao.account.AccountManager;
+import cn.garrotro.miao.account.IAccountCenterListener;
+import cn.garrotro.miao.account.User;
+import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.miao.baseview.adapter.ScreenAdapter;
+import cn.garrotro.miao.business.usercenter.UserCenterResource;
+import cn.garrotro.miao.custom.activity.MiaoActivity;
+import cn.garrotro.miao.dataswap.bridge.PhotoPicker;
+import cn.garrotro.miao.dataswap.utils.DataSwapUtil;
+import cn.garrotro.miao.dataswap.weburl.WebUrls;
+import cn.garrotro.miao.oldnet.DomCallbackListener;
+import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.utils.LogUtil;
+import cn.garrotro.miao.utils.ViewUtils;
+import cn.garrotro.miao.utils.timer.CountDownTimer;
+
+public class UserLoginNew2 extends MiaoActivity implements TextWatcher, CompoundButton.OnCheckedChangeListener, DomCallbackListener {
+    private Button loginButton;
+    private Button verificationTabButton;
+    private Button passwordTabButton;
+    private LinearLayout switchLoginLayout;
+    private View passwordLayout;
+    private View verificationLayout;
+    private TextView getVerificationButton;
+    private TextView loginInfoText;
+    private EditText phoneEdit;
+    private EditText verificationEdit;
+    private EditText usernameEdit;
+    private EditText passwordEdit;
+    private String username;
+    private String password;
+    private CheckBox passwordEyeCheckBox;//显示密码checkbox
+
+    private CountDownTimer countDownTimer;
+    private long countdownMillis = 60 * 1000;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        ScreenAdapter.init(this, false, 750, 1334);
+        needMonitorSoftkeyboardChange = true;
+        super.onCreate(bundle);
+        setStatusBarVisibility(View.GONE);
+    }
+
+    @Override
+    public int getContentViewName() {
+        return UserCenterResource.layout.mycenter_user_login_new2;
+    }
+
+    @Override
+    public int getHeaderViewName() {
+        return 0;
+    }
+
+    @Override
+    public void initView() {
+        ScreenAdapter.adapt(this);
+        switchLoginLayout = (LinearLayout) findViewById(UserCenterResource.id.ll_switch_login);
+        phoneEdit = (EditText) findViewById(UserCenterResource.id.et_phone);
+        SpannableString ss = new SpannableString("");
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(17, true);
+        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        phoneEdit.setHint(new SpannedString(ss));
+        phoneEdit.addTextChangedListener(this);
+        phoneEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event == null) {
+                    return true;
+                }
+                return event.getKeyCode() == 66;
+
+            }
+        });
+        ViewUtils.setupEditText(context, phoneEdit);
+        verificationEdit = (EditText) findViewById(UserCenterResource.id.et_verification);
+        SpannableString sss = new SpannableString("");
+        AbsoluteSizeSpan asss = new AbsoluteSizeSpan(17, true);
+        sss.setSpan(asss, 0, sss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        verificationEdit.setHint(new SpannedString(sss));
+        verificationEdit.addTextChangedListener(this);
+        verificationEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event == null) {
+                    return true;
+                }
+                return event.getKeyCode() == 66;
+
+            }
+        });
+        ViewUtils.setupEditText(context, verificationEdit);
+        usernameEdit = (EditText) findViewById(UserCenterResource.id.et_username);
+        SpannableString ssss = new SpannableString("");
+        AbsoluteSizeSpan assss = new AbsoluteSizeSpan(17, true);
+        ssss.setSpan(assss, 0, ssss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        usernameEdit.setHint(new SpannedString(ssss));
+        usernameEdit.addTextChangedListener(this);
+        usernameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event == null) {
+                    return true;
+                }
+                return event.getKeyCode() == 66;
+
+            }
+        });
+        ViewUtils.setupEditText(context, usernameEdit);
+        passwordEdit = (EditText) findViewById(UserCenterResource.id.et_password);
+        SpannableString sssss = new SpannableString("");
+        AbsoluteSizeSpan asssss = new AbsoluteSizeSpan(17, true);
+        sssss.setSpan(asssss, 0, sssss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        passwordEdit.setHint(new SpannedString(sssss));
+        passwordEdit.addTextChangedListener(this);
+        passwordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event == null) {
+                    return true;
+                }
+                return event.getKeyCode() == 66;
+
+            }
+        });
+        ViewUtils.setupEditText(context, passwordEdit);
+
+        findViewById(UserCenterResource.id.rlParent).setPadding(0, getStatusHeight(context), 0, 0);
+
+        passwordLayout = findViewById(UserCenterResource.id.ll_password);
+        verificationLayout = findViewById(UserCenterResource.id.ll_verification);
+        getVerificationButton = (TextView) findViewById(UserCenterResource.id.btn_get_verification);
+        getVerificationButton.setOnClickListener(this);
+        verificationTabButton = (Button) findViewById(UserCenterResource.id.btn_verification);
+        verificationTabButton.setOnClickListener(this);
+        passwordTabButton = (Button) findViewById(UserCenterResource.id.btn_password);
+        passwordTabButton.setOnClickListener(this);
+        loginButton = (Button) findViewById(UserCenterResource.id.user_login_button);
+        loginButton.setOnClickListener(this);
+        loginButton.setClickable(false);
+        loginInfoText = (TextView) findViewById(UserCenterResource.id.user_login_info);
+        loginInfoText.setText(createAgreementText());
+        loginInfoText.setMovementMethod(LinkMovementMethod.getInstance());
+        findViewById(UserCenterResource.id.login_tv_forgotpwd).setOnClickListener(this);
+        findViewById(UserCenterResource.id.btn_login_close).setOnClickListener(this);
+        passwordEyeCheckBox = (CheckBox) findViewById(UserCenterResource.id.et_password_eye);
+        passwordEyeCheckBox.setOnCheckedChangeListener(this);
+        overridePendingTransition(UserCenterResource.anim.mycenter_anim_enter_up, UserCenterResource.anim.mycenter_anim_enter_stay);
+    }
+
+    @Override
+    public void initData() {
+        AccountManager.getInstance(this).init();
+    }
+
+    @Override
+    public void onNoDoubleClick(View v) {
+        super.onNoDoubleClick(v);
+
+        int id = v.getId();
+        if (id == UserCenterResource.id.btn_login_close) {
+            setResult(RESULT_CANCELED);
+            finish();
+        } else if (id == UserCenterResource.id.login_tv_forgotpwd) {
+            StatisticsAgent.onEvent(this, "", "");
+            startActivity(new Intent(this, UCResetPasswordActivity.class));
+
+        } else if (id == UserCenterResource.id.btn_verification) {
+            StatisticsAgent.onEvent(this, "", "");
+            verificationTabButton.setTextColor(getResources().getColor(UserCenterResource.color.mycenter_black));
+            passwordTabButton.setTextColor(getResources().getColor(UserCenterResource.color.mycenter_9b9b9b));
+            passwordLayout.setVisibility(View.GONE);
+            verificationLayout.setVisibility(View.VISIBLE);
+            updateLoginButton();
+        } else if (id == UserCenterResource.id.btn_password) {
+            StatisticsAgent.onEvent(this, "", "");
+            verificationTabButton.setTextColor(getResources().getColor(UserCenterResource.color.mycenter_9b9b9b));
+            passwordTabButton.setTextColor(getResources().getColor(UserCenterResource.color.mycenter_black));
+            passwordLayout.setVisibility(View.VISIBLE);
+            verificationLayout.setVisibility(View.GONE);
+            updateLoginButton();
+        } else if (id == UserCenterResource.id.user_login_button) {
+            StatisticsAgent.onEvent(this, "", "");
+            if (passwordLayout.getVisibility() == View.VISIBLE) {
+                loginWithPassword();
+            } else if (verificationLayout.getVisibility() == View.VISIBLE) {
+                loginWithPhone();
+            }
+        } else if (id == UserCenterResource.id.btn_get_verification) {
+            if (phoneEdit.getText().toString().trim().equals("")) {
+                ToastUtil.show(getString(UserCenterResource.string.mycenter_phone_number_can_not_null));
+            } else {
+                requestVerificationCode();
+            }
+        }
+    }
+
+    private void requestVerificationCode() {
+        AccountCenter.getInstance(getApplicationContext()).sendVerificationCode(phoneEdit.getText().toString().trim(), 6, new IAccountCenterListener() {
+            @Override
+            public void onResponse(Object result, int code, String msg) {
+                hideProgressBar();
+                if (result != null && (int) result == 1) {
+                    ToastUtil.show(getString(UserCenterResource.string.mycenter_verification_code_send_success));
+                    startCountDown(countdownMillis, 1000);
+                } else {
+                    ToastUtil.show(msg);
+                }
+            }
+        });
+    }
+
+    private void loginWithPhone() {
+        final String phone = phoneEdit.getText().toString().trim();
+        final String verification = verificationEdit.getText().toString().trim();
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(verification)) {
+            showProgressBarDialog();
+            AccountCenter.getInstance(this).loginByVerificationCode(phone, verification, DataSwapUtil.getInstance().getDeviceId(), new IAccountCenterListener() {
+                @Override
+                public void onResponse(Object result, int code, String msg) {
+                    hideProgressBar();
+                    if (result != null) {
+                        User user = (User) result;
+                        Intent intent = new Intent();
+                        intent.putExtra("", user);
+                        setResult(20, intent);
+                        finish();
+
+                    } else {
+                        ToastUtil.show(msg);
+                    }
+                }
+            });
+
+        } else {
+            ToastUtil.show(getString(UserCenterResource.string.mycenter_no_phone_and_verification));
+        }
+    }
+
+    private void loginWithPassword() {
+        StatisticsAgent.onEvent(this, "", "");
+        if (!validateInput()) {
+            return;
+        }
+        showProgressBarDialog();
+        AccountCenter.getInstance(this).loginByPassword(username, password, DataSwapUtil.getInstance().getDeviceId(), new IAccountCenterListener() {
+            @Override
+            public void onResponse(Object result, int code, String msg) {
+                hideProgressBar();
+                if (result != null) {
+                    User user = (User) result;
+                    Intent intent = new Intent();
+                    intent.putExtra("", user);
+                    if (TextUtils.isEmpty(user.getMobile())) {
+                        setResult(11, intent);
+                    } else {
+                        setResult(20, intent);
+                    }
+                    finish();
+                } else {
+                    ToastUtil.show(msg);
+                }
+            }
+        });
+    }
+
+    public boolean validateInput() {
+        this.username = usernameEdit.getText().toString().trim();
+        this.password = passwordEdit.getText().toString().trim();
+        if (this.username == null || this.username.length() < 1) {
+            ToastUtil.show(this.getString(UserCenterResource.string.mycenter_account_number_not_null));
+            return false;
+        } else if (this.username.length() < 4) {
+            ToastUtil.show(this.getString(UserCenterResource.string.mycenter_account_at_least_four));
+            return false;
+        } else if (this.username.length() > 30) {
+            ToastUtil.show(this.getString(UserCenterResource.string.mycenter_account_at_more_30));
+            return false;
+        } else if (this.password == null || this.password.length() < 1) {
+            ToastUtil.show(getString(UserCenterResource.string.mycenter_password_can_not_null));
+            return false;
+        } else if (this.password.length() < 6) {
+            ToastUtil.show(getString(UserCenterResource.string.mycenter_password_least_six));
+            return false;
+        } else if (this.password.length() > 16) {
+            ToastUtil.show(getString(UserCenterResource.string.mycenter_password_at_more_16));
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void handleMessages(Message message) {
+        super.handleMessages(message);
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onDataChanged(String s, Object o) {
+        hideProgressBar();
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+        hideProgressBar();
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.getId() == UserCenterResource.id.et_password_eye) {
+            if (buttonView.isChecked()) {
+                passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            } else {
+                passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            }
+        }
+    }
+
+    private void startCountDown(final long millisInFuture, final int countDownInterval) {
+        if (millisInFuture <= 0) {
+            return;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                countdownMillis = countdownMillis - 1000;
+                LogUtil.debug(TAG, millisUntilFinished + "");
+                getVerificationButton.setClickable(false);
+                getVerificationButton.setText(countdownMillis / 1000 + "");
+            }
+
+            @Override
+            public void onFinish() {
+                getVerificationButton.setText(getString(UserCenterResource.string.mycenter_get_verification_code));
+                getVerificationButton.setClickable(true);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                countDownTimer = null;
+                countdownMillis = 60 * 1000;
+            }
+        };
+
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onSoftkeyboardChange(boolean isHideSoftkeyboard) {
+        LogUtil.info(TAG, isHideSoftkeyboard + "");
+        if (isHideSoftkeyboard) {
+            switchLoginLayout.setVisibility(View.GONE);
+        } else {
+            switchLoginLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        updateLoginButton();
+    }
+
+    private void updateLoginButton() {
+        if (passwordLayout.getVisibility() == View.VISIBLE) {
+            if (usernameEdit != null && !TextUtils.isEmpty(usernameEdit.getText())
+                    && passwordEdit != null && !TextUtils.isEmpty(passwordEdit.getText())
+                    && passwordEdit.getText().toString().trim().length() >= 6) {
+                loginButton.setBackgroundResource(UserCenterResource.drawable.mycenter_bg_corner_purple2);
+                loginButton.setClickable(true);
+            } else {
+                loginButton.setBackgroundResource(UserCenterResource.drawable.mycenter_bg_corner_gray);
+                loginButton.setClickable(false);
+            }
+        } else if (verificationLayout.getVisibility() == View.VISIBLE) {
+            if (phoneEdit != null && !TextUtils.isEmpty(phoneEdit.getText())
+                    && phoneEdit.getText().toString().trim().length() == 11
+                    && verificationEdit != null && !TextUtils.isEmpty(verificationEdit.getText())
+                    && verificationEdit.getText().toString().trim().length() >= 4) {
+                loginButton.setBackgroundResource(UserCenterResource.drawable.mycenter_bg_corner_purple2);
+                loginButton.setClickable(true);
+            } else {
+                loginButton.setBackgroundResource(UserCenterResource.drawable.mycenter_bg_corner_gray);
+                loginButton.setClickable(false);
+            }
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, UserCenterResource.anim.mycenter_anim_enter_down);
+    }
+
+    //创建显示文本
+    private SpannableString createAgreementText() {
+        SpannableString agreementSpannableString = new SpannableString("");
+        ClickableSpan spanUserAgreement = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                Intent aboutIntent = new Intent();
+                aboutIntent.putExtra("url", WebUrls.getFirstAgreementUrl());
+                PhotoPicker.start(UserLoginNew2.this, "", aboutIntent, false);
+            }
+        };
+        agreementSpannableString.setSpan(spanUserAgreement, 10, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(UserCenterResource.color.mycenter_0f82ff));
+        agreementSpannableString.setSpan(colorSpan, 10, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan spanUserAgreement2 = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                Intent aboutIntent = new Intent();
+                aboutIntent.putExtra("url", WebUrls.getSecondAgreementUrl());
+                PhotoPicker.start(UserLoginNew2.this, "", aboutIntent, false);
+            }
+        };
+        agreementSpannableString.setSpan(spanUserAgreement2, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(getResources().getColor(UserCenterResource.color.mycenter_0f82ff));
+        agreementSpannableString.setSpan(colorSpan2, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return agreementSpannableString;
+    }
+}

@@ -1,0 +1,51 @@
+package cn.garrotro.miao.custom.framelayout;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import cn.garrotro.miao.mlib.R;
+
+/**
+ * LinearLayout whose height follows its width by a "w:h" proportion. It is set only from the XML
+ * attribute.
+ */
+public class MPercentLinearLayout extends LinearLayout{
+    private String proportion;
+
+    public MPercentLinearLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        //自己计算,算出的宽和高
+        if (!TextUtils.isEmpty(proportion) && proportion.contains(":")) {
+            //默认的宽和高
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+            // Height = width × h / w. "1:2" with 300 px width gives 600 px. Children are then
+            // measured with both sizes exact.
+            int measuredWidth = getMeasuredWidth();
+            int measuredHeight = getMeasuredHeight();
+            // 1:2  [1,2]
+            String[] strings = proportion.split(":");
+            float width = Float.parseFloat(strings[0]);
+            float height = Float.parseFloat(strings[1]);
+            int newHeight = (int) (measuredWidth * height * 1.0 / width);
+            //改变高度
+            super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.EXACTLY));
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    public MPercentLinearLayout(Context context, AttributeSet attrs) {
+        super(context,attrs);
+        //读取自定义属性
+        TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.FixedProportionView);
+        proportion=a.getString(R.styleable.FixedProportionView_proportion);
+        a.recycle();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.garrotro.miao.net.upload;
+
+import io.reactivex.e_2;
+
+import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
+
+public interface UploadService {
+
+    /**
+     * Sends every part in one multipart POST to the URL passed on each call.
+     */
+    @Multipart
+    @POST
+    e_2<ResponseBody> uploadFiles(@Url String url, @Part List<MultipartBody.Part > partList);
+
+}

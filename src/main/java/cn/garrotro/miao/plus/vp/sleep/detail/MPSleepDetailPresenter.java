@@ -1,0 +1,8 @@
+package cn.garrotro.miao.plus.vp.sleep.detail;
+
+/**
+ * 睡眠详情列表.
+ */
+public class MPSleepDetailPresenter extends MPSleepDetailContract.SleepDetailBasePresenter {
+
+}

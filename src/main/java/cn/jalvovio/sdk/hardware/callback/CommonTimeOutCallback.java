@@ -1,0 +1,5 @@
+package cn.jalvovio.sdk.hardware.callback;
+
+public interface CommonTimeOutCallback {
+    void  commonTimeOut();
+}

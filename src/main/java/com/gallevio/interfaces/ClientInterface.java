@@ -1,0 +1,7 @@
+package com.gallevio.interfaces;
+
+/**
+ * Listener type stored by NutritionClientManager.setClientListener; it declares no methods.
+ */
+public interface ClientInterface {
+}

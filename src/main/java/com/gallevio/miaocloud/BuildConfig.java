@@ -1,0 +1,4 @@
+package com.gallevio.miaocloud;
+
+public final class BuildConfig {
+}

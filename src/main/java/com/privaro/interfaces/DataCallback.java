@@ -1,0 +1,6 @@
+package com.privaro.interfaces;
+
+public interface DataCallback {
+
+    void setData(String isFromExplain);
+}

@@ -1,0 +1,6 @@
+package com.privaro.interfaces;
+
+public interface MoudleDataCallback {
+
+    void setData(String isFromExplain);
+}

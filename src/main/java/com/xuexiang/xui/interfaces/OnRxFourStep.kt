@@ -1,0 +1,26 @@
+package com.xuexiang.xui.interfaces
+
+/**
+ * @Description:  (Rx第四步)
+ */
+interface OnRxFourStep {
+    /**
+     * 第一步的下一步
+     */
+    fun onNextOne()
+
+    /**
+     * 第二步的下一步
+     */
+    fun onNextTwo()
+
+    /**
+     * 第三步的下一步
+     */
+    fun onNextThree()
+
+    /**
+     * 第四步的下一步
+     */
+    fun onNextFour()
+}

@@ -1,0 +1,57 @@
+package net.velsaro.app.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import net.torvero.app.ui.MessageOfMy;
+import net.torvero.app.ui.MessageOfSystem;
+
+public class SystemMessageFragmentAdapter extends FragmentPagerAdapter {
+	/**
+	 * Sets both the page count and the tab titles; the order must match the cases in getItem.
+	 */
+	private String[] titles = { "我的消息", "系统消息" };
+
+	public SystemMessageFragmentAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	public SystemMessageFragmentAdapter(FragmentManager fm, Context context) {
+		super(fm);
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		Fragment frag = null;
+		switch (position) {
+		case 0:
+			frag = MessageOfMy.newInstance();
+			break;
+		case 1:
+			frag = MessageOfSystem.newInstance();
+			break;
+		}
+		return frag;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles[position];
+	}
+	
+	/**
+	 * POSITION_NONE makes every page recreate on notifyDataSetChanged.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
+	public int getCount() {
+		return titles.length;
+	}
+
+}
