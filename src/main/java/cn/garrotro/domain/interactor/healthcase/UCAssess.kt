@@ -11,7 +11,7 @@ class UCAssess @Inject constructor(private val homeRepository: IHomeRepository)
     override fun executeUseCase(requestValues: Params?) {
         // Params must not be null, because the !! throws before getAssess is called and no request
         // is made. The type, pageNum and pageSize values all come from that one object.
-        addDisposable(homeRepository.getAssess(requestValues!!.type, requestValues?.pageNum,  requestValues?.pageSize,object :
+        addDisposable(homeRepository.getAssess(requestValues!!.type, requestValues.pageNum,  requestValues.pageSize,object :
         IHomeRepository.Callback<HealthAssess>{
             override fun success(t: HealthAssess) {
                 useCaseCallback.onSuccess(Response(t))

@@ -9,20 +9,12 @@ import javax.inject.Inject
 class UseCaseHealthServiceInfo @Inject constructor(val healthReponsitory: IImHealthReponsitory): UseCase<UseCaseHealthServiceInfo.RequestParam,UseCaseHealthServiceInfo.Response>() {
 
     override fun executeUseCase(requestValues: RequestParam?) {
-        addDisposable(healthReponsitory.getHealthServiceInfo(healthServiceType = requestValues!!.healthServiceType,callback = object :IImHealthReponsitory.Callback<Any>{
+        addDisposable(healthReponsitory.getHealthServiceInfo(healthServiceType = requestValues!!.healthServiceType,callback = object :IImHealthReponsitory.Callback<List<HealthServiceInfoVo>>{
             override fun error(code: Int, msg: String?) {
                 useCaseCallback.onError(code, msg)
             }
 
-            override fun success(o: Any) {
-                // Type arguments are erased, so this cast checks only that o is a List; a non-List
-                // throws ClassCastException, wrong element types fail later when read.
-                success(o as List<HealthServiceInfoVo>);
-            }
-
-            // Picked over success(Any) because the argument's static type is List, so there is no
-            // recursion.
-            fun success(t: List<HealthServiceInfoVo>) {
+            override fun success(t: List<HealthServiceInfoVo>) {
                 useCaseCallback.onSuccess(Response(t))
             }
 

@@ -58,6 +58,5 @@ data class HealthClassListVo(
      * The list adapter reads the row kind from the mutable type, so setting type to TYPE_CLASS_AD
      * switches this item to the ad row, which uses addData.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 }
