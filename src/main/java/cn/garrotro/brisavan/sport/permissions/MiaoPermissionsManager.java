@@ -14,9 +14,12 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import cn.garrotro.brisavan.sport.joker.api.Permissions4M;
-import cn.garrotro.brisavan.sport.joker.api.wrapper.ListenerWrapper;
-import cn.garrotro.brisavan.sport.joker.api.wrapper.Wrapper;
+import com.joker.api.Permissions4M;
+import com.joker.api.wrapper.ListenerWrapper;
+import com.joker.api.wrapper.Wrapper;
+import cn.garrotro.miao.permissions.MiaoPermissionCustomRationaleListener;
+import cn.garrotro.miao.permissions.MiaoPermissionPageListener;
+import cn.garrotro.miao.permissions.MiaoPermissionRequestListener;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -1,7 +1,7 @@
 package cn.garrotro.brisavan.sport.service;
 
 import cn.garrotro.brisavan.sport.utils.TUtils;
-import cn.garrotro.brisavan.sport.utils.timer.MUnlimitedCountDownTimer;
+import cn.garrotro.miao.utils.timer.MUnlimitedCountDownTimer;
 
 /**
  * Counts elapsed seconds as whole ticks. pause() and restart() keep the count, while start() and

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.garrotro.brisavan.sport.permissions.MiaoPermissionBean;
-import cn.garrotro.brisavan.sport.permissions.MiaoPermissionRequestListener;
+import cn.garrotro.miao.permissions.MiaoPermissionRequestListener;
 import cn.garrotro.brisavan.sport.permissions.MiaoPermissionsManager;
 import cn.garrotro.brisavan.sport.utils.CameraUtil;
 import cn.garrotro.brisavan.sport.utils.MToast;

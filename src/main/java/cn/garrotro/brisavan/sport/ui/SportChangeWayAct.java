@@ -49,7 +49,7 @@ import cn.garrotro.brisavan.sport.utils.NetUtil;
 import cn.garrotro.brisavan.sport.utils.NetworkUtil;
 import cn.garrotro.brisavan.sport.utils.SportUtils;
 import cn.garrotro.brisavan.sport.utils.Util;
-import cn.garrotro.brisavan.sport.utils.timer.MUnlimitedCountDownTimer;
+import cn.garrotro.miao.utils.timer.MUnlimitedCountDownTimer;
 import cn.garrotro.brisavan.sport.view.TextCircleView;
 import cn.garrotro.brisavan.sport.weight.LoadingDialog;
 import cn.jalvovio.lib.MiaoApplication;
