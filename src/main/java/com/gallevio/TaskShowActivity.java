@@ -28,15 +28,15 @@ import com.rensavio.manager.CookieManager;
 import com.rensavio.utils.CacheManager;
 import com.rensavio.utils.ImageUtils;
 import com.rensavio.utils.StatusBarUtil;
-import com.gallevio.audio.AudioRecordManager;
+import com.privaro.audio.TaskAudioRecordManager;
 import com.gallevio.interfaces.JsToJava;
 import com.gallevio.interfaces.SDKInterface;
 import com.gallevio.manager.MiaoPrivaRoManager;
 import com.gallevio.miaocloud.R;
 import com.gallevio.receiver.NetWorkChangReceiver;
-import com.gallevio.utils.PermissionsUtils;
-import com.gallevio.utils.PermissionsUtils.IPermissionsResult;
-import com.gallevio.utils.Util;
+import com.privaro.utils.PermissionsUtils;
+import com.privaro.utils.PermissionsUtils.IPermissionsResult;
+import com.privaro.utils.Util;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.io.File;
@@ -375,7 +375,7 @@ public class TaskShowActivity extends Activity implements SDKInterface.Task {
                         webView.loadUrl(url);
                         SensorsDataAutoTrackHelper.loadUrl2(webView,url);
                     } else {//上传当前录音文件
-                        String stringImage = ImageUtils.encodeBase64File(AudioRecordManager.getInstance().getRecordFilePath());
+                        String stringImage = ImageUtils.encodeBase64File(TaskAudioRecordManager.getInstance().getOutputPath());
                         String url = "javascript:aiGetTapUrl('" + stringImage + "')";
                         webView.loadUrl(url);
                         SensorsDataAutoTrackHelper.loadUrl2(webView,url);

@@ -7,4 +7,6 @@ public class TaskConstant {
     public static String hasOwnKey = "hasOwn";
     public static String cacheVersionKey = "cache_version";
     public static String unusedString ;
+    /** Cached user data, cleared when the identity changes. */
+    public static String userCache;
 }

@@ -617,7 +617,7 @@ public class TaskShowActivity extends Activity implements SDKInterface.Task, Com
                                     "TASK_SDK2.0").read(key, ""));
                             script = "javascript:getTapUrl('" + result + "')";
                         } else {
-                            String result = ImageUtils.encodeBase64File(TaskAudioRecordManager.getInstance().getFilePath());
+                            String result = ImageUtils.encodeBase64File(TaskAudioRecordManager.getInstance().getOutputPath());
                             script = "javascript:aiGetTapUrl('" + result + "')";
                         }
                         webView.loadUrl(script);
@@ -851,7 +851,7 @@ public class TaskShowActivity extends Activity implements SDKInterface.Task, Com
             @Override
             public void passPermissons() {
                 MiaoPrivaRoManager.getInstance().prepareAudio();
-                MiaoPrivaRoManager.getInstance().getmAudioManger().startRecord();
+                MiaoPrivaRoManager.getInstance().getmAudioManger().startRecording();
             }
 
             @Override

@@ -166,9 +166,9 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == R.id_2.back) {
+        if (v.getId() == R.id.back) {
             goBackJump();
-        } else if (v.getId() == R.id_2.close) {
+        } else if (v.getId() == R.id.close) {
             close.setVisibility(View.INVISIBLE);
             if (contentWebView != null) {
                 contentWebView.loadUrl(mUrl);
@@ -228,16 +228,16 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
     private void initView(final LayoutInflater layoutInflater, final ViewGroup group) {
         baseView = layoutInflater.inflate(R.layout.miao_webview_layout, group, false);
         sp = getActivity().getSharedPreferences("phone", Context.MODE_PRIVATE);
-        title_layout = (RelativeLayout) baseView.findViewById(R.id_2.title_layout);
+        title_layout = (RelativeLayout) baseView.findViewById(R.id.title_layout);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getActivity(), 50));
         layoutParams.setMargins(0, com.brisavan.basewebview.utils.MiaoUtil.getStatusBarHeight(getActivity()), 0, 0);
         title_layout.setLayoutParams(layoutParams);
-        back = (ImageView) baseView.findViewById(R.id_2.back);
-        close = (ImageView) baseView.findViewById(R.id_2.close);
-        title = (TextView) baseView.findViewById(R.id_2.title);
-        my_device = (TextView) baseView.findViewById(R.id_2.my_device);
-        layout_2 = (RelativeLayout) baseView.findViewById(R.id_2.layout);
-        mErrorView = (RelativeLayout) baseView.findViewById(R.id_2.online_error_btn_retry);
+        back = (ImageView) baseView.findViewById(R.id.back);
+        close = (ImageView) baseView.findViewById(R.id.close);
+        title = (TextView) baseView.findViewById(R.id.title);
+        my_device = (TextView) baseView.findViewById(R.id.my_device);
+        layout_2 = (RelativeLayout) baseView.findViewById(R.id.layout);
+        mErrorView = (RelativeLayout) baseView.findViewById(R.id.online_error_btn_retry);
         mErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -320,13 +320,13 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
             }
         });
         my_device.setTextColor(Standardization.THEME_COLOR);
-        progressBar = (ProgressBar) baseView.findViewById(R.id_2.progress_bar);
+        progressBar = (ProgressBar) baseView.findViewById(R.id.progress_bar);
         back.setOnClickListener(this);
         close.setOnClickListener(this);
         back.setVisibility(View.GONE);
 
-        floatView = (FrameLayout) baseView.findViewById(R.id_2.float_view);
-        layoutWebView = (FrameLayout) baseView.findViewById(R.id_2.layoutWebView);
+        floatView = (FrameLayout) baseView.findViewById(R.id.float_view);
+        layoutWebView = (FrameLayout) baseView.findViewById(R.id.layoutWebView);
         contentWebView = new WebView(getActivity().getApplicationContext());
         // 设置背景
         contentWebView.setBackgroundColor(getResources().getColor(R.color.white));

@@ -120,7 +120,7 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.mps_activity_standardization);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        miaoCommonWebView = findViewById(R.id_2.wvStore);
+        miaoCommonWebView = findViewById(R.id.wvStore);
         super.onCreate(savedInstanceState);
         isManualRefresh = false;
         if (TextUtils.isEmpty(url) && !MiaoUtil.webViewIsInit()) {

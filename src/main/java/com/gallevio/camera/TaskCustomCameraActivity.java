@@ -29,6 +29,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.privaro.camera.TaskCameraUtil;
 import com.rensavio.utils.TaskToast;
 import com.gallevio.miaocloud.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -109,11 +110,11 @@ public class TaskCustomCameraActivity extends Activity implements SurfaceHolder.
         int pxl = pw > ph ? pw : ph;
 
         List<Size> previewSizeList = parameters.getSupportedPreviewSizes();
-        Size previewSize = TaskCameraUtil.a().a(previewSizeList, pxl);
+        Size previewSize = TaskCameraUtil.getInstance().pickSizeByWidth(previewSizeList, pxl);
         parameters.setPreviewSize(previewSize.width, previewSize.height);
 
         List<Size> pictureSizeList = parameters.getSupportedPictureSizes();
-        Size pictureSize = TaskCameraUtil.a().a(pictureSizeList, previewSize);
+        Size pictureSize = TaskCameraUtil.getInstance().pickBestPreviewSize(pictureSizeList, previewSize);
         parameters.setPictureSize(pictureSize.width, pictureSize.height);
 
         // Resizing the view below can change the surface size, which calls surfaceChanged and so
@@ -145,7 +146,7 @@ public class TaskCustomCameraActivity extends Activity implements SurfaceHolder.
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                capturedBitmap = TaskCameraUtil.a().a(cameraType, bitmap);
+                capturedBitmap = TaskCameraUtil.getInstance().cropToSquare(cameraType, bitmap);
                 previewImage.setImageBitmap(capturedBitmap);
                 previewImage.setVisibility(View.VISIBLE);
                 previewView.setVisibility(View.INVISIBLE);
@@ -220,7 +221,7 @@ public class TaskCustomCameraActivity extends Activity implements SurfaceHolder.
             // Sizes must be set before the preview starts. Any failure in this block is ignored.
             configureCamera(camera);
             camera.setPreviewDisplay(surfaceHolder);
-            TaskCameraUtil.a().a(this, cameraType, camera);
+            TaskCameraUtil.getInstance().setCameraDisplayOrientation(this, cameraType, camera);
             camera.startPreview();
         } catch (Throwable e) {
         }
@@ -367,7 +368,7 @@ public class TaskCustomCameraActivity extends Activity implements SurfaceHolder.
             startCamera();
         } else if (view.getId() == R.id.btn_custom_camera_use_photo) {
             try {
-                photoPath = TaskCameraUtil.a().a(this, capturedBitmap);
+                photoPath = TaskCameraUtil.getInstance().saveJpegToPictures(this, capturedBitmap);
             } catch (Exception e) {
                 TaskToast.showToast(this, "照片保存失败,请重新拍摄！");
             }
@@ -388,13 +389,13 @@ public class TaskCustomCameraActivity extends Activity implements SurfaceHolder.
         } else if (view.getId() == R.id.ib_custom_camera_take_a_photo) {
             switch (flashMode) {
                 case 2:
-                    TaskCameraUtil.a().a(camera);
+                    TaskCameraUtil.getInstance().enableTorch(camera);
                     break;
                 case 1:
-                    TaskCameraUtil.a().c(camera);
+                    TaskCameraUtil.getInstance().enableTorchIfNotOn(camera);
                     break;
                 case 0:
-                    TaskCameraUtil.a().b(camera);
+                    TaskCameraUtil.getInstance().enableTorchIfNotOff(camera);
                     break;
             }
             try {

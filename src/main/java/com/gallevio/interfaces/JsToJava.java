@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 
 import com.rensavio.utils.ConnectUtil;
 import com.rensavio.utils.StatusBarUtil;
-import com.gallevio.camera.CameraActivity;
+import com.gallevio.camera.TaskCustomCameraActivity;
 import com.gallevio.manager.MiaoPrivaRoManager;
 
 import org.json.JSONException;
@@ -75,9 +75,10 @@ public class JsToJava {
         if(type.contains("before")){
             mCameraId = 1;
         }
-        Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("mCameraId",mCameraId);
-        mContext.startActivity(intent);
+        Intent intent = new Intent(mContext, TaskCustomCameraActivity.class);
+        intent.putExtra("camType",mCameraId);
+        // The photo path comes back to TaskShowActivity.onActivityResult, which hands it to the page.
+        mContext.startActivityForResult(intent, 0x1000000);
     }
 
     //录音开始

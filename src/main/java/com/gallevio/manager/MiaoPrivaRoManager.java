@@ -10,10 +10,10 @@ import com.rensavio.constant.Constant;
 import com.rensavio.utils.CacheManager;
 import com.rensavio.utils.TaskToast;
 import com.gallevio.Urls;
-import com.gallevio.audio.AudioRecordManager;
+import com.privaro.audio.TaskAudioRecordManager;
 import com.gallevio.interfaces.SDKInterface;
-import com.gallevio.urlhttp.CallBackUtil;
-import com.gallevio.urlhttp.UrlHttpUtil;
+import com.privaro.urlhttp.CallBackUtil;
+import com.privaro.urlhttp.UrlHttpUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -157,15 +157,15 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString {
     public void audioDietStart() {
         // The recordings folder sits inside the app-specific external music directory.
         String path = mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/mjk_recorder_audios";
-        AudioRecordManager.f().a(path);
+        TaskAudioRecordManager.getInstance().startRecording(path);
     }
 
     /**
      * 停止录音并返回这段音频地址
      */
     public String audioDietStop() {
-        AudioRecordManager.f().c();
-        String audioPath=AudioRecordManager.f().a();
+        TaskAudioRecordManager.getInstance().stopRecording();
+        String audioPath=TaskAudioRecordManager.getInstance().getOutputPath();
         return audioPath;
     }
 
@@ -173,7 +173,7 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString {
      * 释放录音
      */
     public void audioDietRelease() {
-        AudioRecordManager.f().b();
+        TaskAudioRecordManager.getInstance().stopRecording();
     }
 
     /**
@@ -281,7 +281,7 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString {
         // Every download is written under the same file name in Movies/miaosdk, and the result is
         // only logged.
         String fileDir = mContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES) + "/miaosdk";
-        UrlHttpUtil.a(loadUrl, new CallBackUtil.CallBackFile(fileDir,"haha.mp4") {
+        UrlHttpUtil.get(loadUrl, new CallBackUtil.CallBackFile(fileDir,"haha.mp4") {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 Log.d(TAG , "下载失败====="+errorCode+"errorMessage============"+errorMessage);
@@ -343,6 +343,6 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString {
     }
 
     public void setDebug(boolean isDebug) {
-        Urls.a(isDebug);
+        Urls.setDebug(isDebug);
     }
 }

@@ -46,7 +46,7 @@ public class NutritionClientManager {
         MiaoPrivaRoManager.getInstance().loadFile(photoUrl);
     }
     public void jumpToMiaoJudge(Context context  ) {
-        jumpToNutrition(context, Urls.c());
+        jumpToNutrition(context, Urls.getNoviceJudgeUrl());
 
     }
 

@@ -4,7 +4,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import com.gallevio.audio.AudioRecordManager;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -22,7 +21,7 @@ public class TaskAudioRecordManager {
 
     public static TaskAudioRecordManager getInstance() {
         if (instance == null) {
-            synchronized (AudioRecordManager.class) {
+            synchronized (TaskAudioRecordManager.class) {
                 if (instance == null) {
                     instance = new TaskAudioRecordManager();
                 }

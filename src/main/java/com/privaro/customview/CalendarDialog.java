@@ -156,9 +156,9 @@ public class CalendarDialog extends Dialog {
         @SensorsDataInstrumented
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.id_2.iv_finish) {
+            if (id == R.id.iv_finish) {
                 dismissDialog();
-            } else if (id == R.id_2.iv_right) {
+            } else if (id == R.id.iv_right) {
                 // Both strings are fixed-width yyyyMM, so string order matches time order:
                 // "201706" < "201707". Forward paging stops at the current month.
                 String compactCurrMonth = toCompactYearMonth(calendar.getYearAndmonth());
@@ -187,7 +187,7 @@ public class CalendarDialog extends Dialog {
 
                 // Runs even when paging was refused.
                 updateBackTodayButton();
-            } else if (id == R.id_2.iv_left) {
+            } else if (id == R.id.iv_left) {
                 // Backward paging has no lower bound.
                 calendar.previousMonth();
                 String str = calendar.getYearAndmonth();
@@ -200,7 +200,7 @@ public class CalendarDialog extends Dialog {
                 String month =showCalendarDate.split("-")[1];
                 String date = getLastDayOfMonth(year, month);
                 updateBackTodayButton();
-            } else if (id == R.id_2.iv_back_today) {
+            } else if (id == R.id.iv_back_today) {
                 // Read before backToToday, so the header shows the previously displayed month. The
                 // dialog closes right after.
                 String[] ts = calendar.getYearAndmonth().split("-");

@@ -13,7 +13,7 @@ import com.rensavio.constant.CommonConstant;
 import com.rensavio.utils.ConnectUtil;
 import com.rensavio.utils.StatusBarUtil;
 import com.rensavio.utils.TaskToast;
-import com.privaro.camera.TaskCameraActivity;
+import com.privaro.camera.TaskCustomCameraActivity;
 import com.privaro.manager.MiaoPrivaRoManager;
 import com.privaro.manager.TaskClientManager;
 
@@ -410,9 +410,10 @@ public class JsToJava {
 
         if (!TextUtils.isEmpty(info)) {
             int cameraId = info.contains("before") ? 1 : 0;
-            Intent intent = new Intent(mContext, TaskCameraActivity.class);
-            intent.putExtra("mCameraId", cameraId);
-            mContext.startActivity(intent);
+            Intent intent = new Intent(mContext, TaskCustomCameraActivity.class);
+            intent.putExtra("camType", cameraId);
+            // The photo path comes back to TaskShowActivity.onActivityResult, which hands it to the page.
+            mContext.startActivityForResult(intent, 0x1000001);
         }
     }
 

@@ -132,13 +132,13 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString implements A
         // "2.5.2" is returned until a version has been cached. The value is trimmed before
         // returning.
         return CacheManager.getInstance(mContext,
-                "TASK_SDK2.0").read(TaskConstant.H5_VERSION_KEY,
+                "TASK_SDK2.0").read(TaskConstant.cacheVersionKey,
                 "2.5.2").trim();
     }
 
     public void setH5Version(String h5Version) {
         CacheManager.getInstance(mContext, "TASK_SDK2.0").save(
-                TaskConstant.H5_VERSION_KEY,
+                TaskConstant.cacheVersionKey,
                 h5Version);
     }
 
@@ -311,13 +311,13 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString implements A
 
     public void audioDietStart() {
         String diet_path = mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/" + "mjk_recorder_audios";
-        TaskAudioRecordManager.getInstance().startRecord(diet_path);
+        TaskAudioRecordManager.getInstance().startRecording(diet_path);
     }
 
     public String audioDietStop() {
-        TaskAudioRecordManager.getInstance().stopRecord();
+        TaskAudioRecordManager.getInstance().stopRecording();
         // The path is read after stopping, so it refers to the finished recording.
-        return TaskAudioRecordManager.getInstance().getRecordPath();
+        return TaskAudioRecordManager.getInstance().getOutputPath();
     }
 
     public void audioStart() {

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import cn.jalvovio.visitor.MiaoVisitorManager;
 
 import com.privaro.manager.MiaoPrivaRoManager;
+import com.rensavio.utils.CacheManager;
+import com.rensavio.utils.StatusBarUtil;
 
 import java.net.URLEncoder;
 

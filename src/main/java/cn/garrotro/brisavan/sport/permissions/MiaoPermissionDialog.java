@@ -113,21 +113,21 @@ public class MiaoPermissionDialog extends Dialog {
             // A width of 0 dp converts to 0 px, so no border is drawn.
             background.setStroke(dip2px(context, 0), getColor(dialogBgColor));
 
-            layout.findViewById(R.id_2.ll_msg_dialog_bg).setBackgroundDrawable(background);
+            layout.findViewById(R.id.ll_msg_dialog_bg).setBackgroundDrawable(background);
 
             // Both outside-touch and back-key cancellation follow canCancel, which defaults to
             // false.
             dialog.setCanceledOnTouchOutside(canCancel);
             dialog.setCancelable(canCancel);
 
-            titleView = (TextView) layout.findViewById(R.id_2.tv_msg_dialog_title);
-            contentView = (TextView) layout.findViewById(R.id_2.tv_msg_dialog_content1);
+            titleView = (TextView) layout.findViewById(R.id.tv_msg_dialog_title);
+            contentView = (TextView) layout.findViewById(R.id.tv_msg_dialog_content1);
 
             titleView.setText(title);
             contentView.setText(content);
 
-            Button positiveButton = (Button) layout.findViewById(R.id_2.btn_msg_dialog_positiveButton);
-            Button negativeButton = (Button) layout.findViewById(R.id_2.btn_msg_dialog_negativeButton);
+            Button positiveButton = (Button) layout.findViewById(R.id.btn_msg_dialog_positiveButton);
+            Button negativeButton = (Button) layout.findViewById(R.id.btn_msg_dialog_negativeButton);
 
             positiveButton.setTextColor(Standardization.THEME_COLOR);
 
