@@ -6,7 +6,7 @@ import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.data.repository.remote.MiaoNewApi;
 import cn.garrotro.domain.model.authorized.AuthorizedBeanVo;
 import cn.garrotro.domain.repository.IAuthorizedRepository;
-import cn.garrotro.brisavan.sport.mvp.base.StatusBean;
+import cn.garrotro.data.entity.StatusBean;
 
 import io.reactivex.disposables.Disposable;
 

@@ -2,7 +2,7 @@ package cn.garrotro.domain.interactor;
 
 import cn.garrotro.domain.interactor.base.UseCase;
 import cn.garrotro.domain.repository.IAuthorizedRepository;
-import cn.garrotro.brisavan.sport.mvp.base.StatusBean;
+import cn.garrotro.data.entity.StatusBean;
 
 import javax.inject.Inject;
 

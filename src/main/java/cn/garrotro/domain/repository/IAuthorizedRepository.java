@@ -1,7 +1,7 @@
 package cn.garrotro.domain.repository;
 
 import cn.garrotro.domain.model.authorized.AuthorizedBeanVo;
-import cn.garrotro.brisavan.sport.mvp.base.StatusBean;
+import cn.garrotro.data.entity.StatusBean;
 
 import io.reactivex.disposables.Disposable;
 

@@ -1527,7 +1527,7 @@ interface MiaoNewApi {
     fun updateAuthorizedState(
             @Field("moduleKey") moduleKey: String,
             @Field("gid") gid: String
-    ): Observable<HttpResult<cn.garrotro.brisavan.sport.mvp.base.StatusBean>>
+    ): Observable<HttpResult<cn.garrotro.data.entity.StatusBean>>
 
 
     /**

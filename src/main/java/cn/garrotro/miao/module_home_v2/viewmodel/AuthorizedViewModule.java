@@ -13,7 +13,7 @@ import cn.garrotro.domain.interactor.base.UseCaseHandler;
 import cn.garrotro.domain.model.authorized.AuthorizedBeanVo;
 import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
 import cn.garrotro.miao.di.DaggerViewModelComponent;
-import cn.garrotro.brisavan.sport.mvp.base.StatusBean;
+import cn.garrotro.data.entity.StatusBean;
 
 import javax.inject.Inject;
 
