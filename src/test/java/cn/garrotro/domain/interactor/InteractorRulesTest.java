@@ -1,0 +1,106 @@
+package cn.garrotro.domain.interactor;
+
+import cn.garrotro.domain.model.TodayAddDataVo;
+import cn.garrotro.domain.model.TodayQuestionVO;
+import cn.garrotro.domain.model.healthmanager.ServiceStatusVO;
+import cn.garrotro.domain.repository.IHealthDataRepository;
+import cn.garrotro.domain.repository.IIinfoCollectionRepository;
+import cn.garrotro.domain.repository.IImHealthReponsitory;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class InteractorRulesTest {
+
+    private static TodayAddDataVo item(String name, String desc, int index) {
+        TodayAddDataVo vo = new TodayAddDataVo();
+        vo.name = name;
+        vo.desc = desc;
+        vo.index = index;
+        return vo;
+    }
+
+    /** Today's add-data order: an empty list reads the stored order, a full one is saved as JSON. */
+    @Test
+    public void addDataOrderReadsOrSaves() throws Exception {
+        List<String> calls = new ArrayList<>();
+        List<TodayAddDataVo> stored = Collections.singletonList(item("weight", "体重", 0));
+        IHealthDataRepository repository = Run.repository(IHealthDataRepository.class, (m, args) -> {
+            calls.add(m.getName() + (args.length == 2 ? " " + args[0] : ""));
+            ((IHealthDataRepository.Callback<List<TodayAddDataVo>>) args[args.length - 1]).success(stored);
+        });
+        UseCaseGetOrSetHealthAddData useCase = new UseCaseGetOrSetHealthAddData(repository);
+
+        Run<UseCaseGetOrSetHealthAddData.Response> read =
+                Run.exe(useCase, new UseCaseGetOrSetHealthAddData.Params(Collections.emptyList()));
+        assertEquals(stored, read.response.getAddDataVos());
+
+        Run.exe(useCase, new UseCaseGetOrSetHealthAddData.Params(
+                Arrays.asList(item("sleep", "睡眠", 0), item("steps", "步数", 1))));
+        assertEquals(Arrays.asList("getTodayAddOrder",
+                "setTodayAddOrder [{\"code\":\"sleep\",\"sort\":\"0\",\"desc\":\"睡眠\"},"
+                        + "{\"code\":\"steps\",\"sort\":\"1\",\"desc\":\"步数\"}]"), calls);
+    }
+
+    private static ServiceStatusVO service(String name, boolean group) {
+        return new ServiceStatusVO(name, 0, null, 0, null, null, null, 0, null, null,
+                0, 0, 0, 0, 0, null, 0, 0, group, null);
+    }
+
+    /** The health-manager list: manager relations first, then group relations; a null list counts as none. */
+    @Test
+    public void managerAndGroupRelationsMerge() throws Exception {
+        ServiceStatusVO manager = service("管家", false), group = service("集团", true);
+        IImHealthReponsitory repository = Run.repository(IImHealthReponsitory.class, (m, args) ->
+                ((IImHealthReponsitory.Callback<List<ServiceStatusVO>>) args[0]).success(
+                        m.getName().equals("getManagerRelations") ? new ArrayList<>(Collections.singletonList(manager))
+                                : Collections.singletonList(group)));
+        Run<HealthManagerInserveListUseCase.Response> run = Run.exe(
+                new HealthManagerInserveListUseCase(repository), new HealthManagerInserveListUseCase.RequestParams());
+        assertEquals(Arrays.asList(manager, group), run.response.getServiceStatusVOList());
+
+        IImHealthReponsitory noManagers = Run.repository(IImHealthReponsitory.class, (m, args) ->
+                ((IImHealthReponsitory.Callback<List<ServiceStatusVO>>) args[0]).success(
+                        m.getName().equals("getManagerRelations") ? null : Collections.singletonList(group)));
+        run = Run.exe(new HealthManagerInserveListUseCase(noManagers), new HealthManagerInserveListUseCase.RequestParams());
+        assertEquals(Collections.singletonList(group), run.response.getServiceStatusVOList());
+    }
+
+    private static IIinfoCollectionRepository questions(List<String> calls, boolean saveWorks) {
+        return Run.repository(IIinfoCollectionRepository.class, (m, args) -> {
+            calls.add(m.getName() + " " + args[0] + " " + args[1]);
+            if (m.getName().equals("findQuestion")) {
+                ((IIinfoCollectionRepository.Callback<TodayQuestionVO>) args[2]).success(new TodayQuestionVO());
+            } else if (saveWorks) {
+                ((IIinfoCollectionRepository.Callback<Boolean>) args[2]).success(true);
+            } else {
+                ((IIinfoCollectionRepository.Callback<Boolean>) args[2]).error(500, "save failed");
+            }
+        });
+    }
+
+    /** Today's question: id 0 only loads; otherwise the answer is saved before the next question loads. */
+    @Test
+    public void todayQuestionSavesTheAnswerBeforeTheNextQuestion() throws Exception {
+        List<String> calls = new ArrayList<>();
+        Run.exe(new UseCaseAnswerTodayQuestion(questions(calls, true)),
+                new UseCaseAnswerTodayQuestion.RequestParam(9, 0, 0, ""));
+        Run.exe(new UseCaseAnswerTodayQuestion(questions(calls, true)),
+                new UseCaseAnswerTodayQuestion.RequestParam(9, 12, 11, "是"));
+        assertEquals(Arrays.asList("findQuestion 9 null", "saveAnswer 是 11", "findQuestion 9 12"), calls);
+
+        calls.clear();
+        Run<UseCaseAnswerTodayQuestion.Response> failed = Run.exe(new UseCaseAnswerTodayQuestion(questions(calls, false)),
+                new UseCaseAnswerTodayQuestion.RequestParam(9, 12, 11, "是"));
+        assertNull(failed.response);
+        assertEquals(Integer.valueOf(500), failed.errorCode);
+        assertEquals(Collections.singletonList("saveAnswer 是 11"), calls);
+    }
+}
