@@ -1,0 +1,242 @@
+/*
+ * Stand-in for the app's own servers (stubs/server, see README.md): a small HTTP server on 127.0.0.1 that reads
+ * requests as the app's client sends them (common parameters token and profile_id; bodies that
+ * CommonSecretInterceptor encrypts, with their encryptLevel and encryptLevelSign headers), answers in the HttpResult
+ * envelope {status, msg, data} (status 200 is success) and encrypts the answer the way the request asked.
+ * Endpoint groups add their paths to the route table in the constructor.
+ */
+package stubserver;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public final class StubServer implements AutoCloseable {
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer http;
+    private final ExecutorService threads = Executors.newFixedThreadPool(8);
+    private final Store store;
+    private final Keys keys;
+    private final Accounts accounts;
+    private final Routes routes = new Routes();
+
+    private StubServer(Settings settings) throws IOException {
+        String zone = settings.get("time_zone");
+        store = new Store(settings.get("store_file"), settings.get("seed"));
+        keys = new Keys(store, zone, settings.get("rsa_secret"));
+        accounts = new Accounts(store, zone);
+        new AppEndpoints(store, keys, zone).addTo(routes);
+        new AccountEndpoints(store, accounts).addTo(routes);
+        new ProfileEndpoints(accounts).addTo(routes);
+
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(threads);
+        http.start();
+    }
+
+    /** Starts a server; settings are key=value overrides of stub-server.properties (port=0 takes a free port). */
+    public static StubServer start(String... settings) throws IOException {
+        return new StubServer(Settings.load(settings));
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args);
+        log("stand-in for the app's servers listening on " + server.baseUrl());
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL the app's settings point at. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** The last SMS code sent to the mobile, or null: no SMS goes out. */
+    public String sentCode(String mobile) {
+        return accounts.lastCode(mobile);
+    }
+
+    @Override
+    public void close() {
+        http.stop(0);
+        threads.shutdownNow();
+    }
+
+    static void log(String line) {
+        System.out.println("[stub-server] " + line);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        try {
+            Routes.Route route = routes.find(path);
+            if (route == null) {
+                log(method + " " + path + " -> 404, no such endpoint");
+                send(exchange, 404, envelope(404, "no such endpoint: " + path, null));
+                return;
+            }
+            String level = exchange.getRequestHeaders().getFirst("encryptLevel");
+            level = level == null ? null : Wire.unBase64(level);
+            JsonObject reply;
+            try {
+                Call call = new Call(method, path, read(exchange, level));
+                if (level != null) {
+                    checkSign(exchange.getRequestHeaders(), level, call);
+                }
+                if (route.signedIn) {
+                    call.token = call.text("token");
+                    call.user = accounts.signedIn(call.token, call.text("profile_id"));
+                }
+                reply = envelope(200, "success", route.endpoint.answer(call));
+            } catch (ApiError e) {
+                reply = envelope(e.status, e.getMessage(), null);
+            }
+            int status = reply.get("status").getAsInt();
+            log(method + " " + path + " -> " + status);
+            boolean keyRefused = status == ApiError.KEY_REFUSED || status == ApiError.SIGN_REFUSED;
+            send(exchange, 200, level == null || keyRefused ? reply : encrypt(level, reply));
+        } catch (RuntimeException | GeneralSecurityException e) {
+            log(method + " " + path + " -> 500, " + e);
+            e.printStackTrace();
+            send(exchange, 500, envelope(500, String.valueOf(e), null));
+        }
+    }
+
+    /** The query, then the body: a form, or a JSON object whose encryptData the level says how to open. */
+    private JsonObject read(HttpExchange exchange, String level) throws IOException, ApiError {
+        JsonObject params = new JsonObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            form(query, params);
+        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (body.trim().isEmpty()) {
+            return params;
+        }
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            form(body, params);
+            return params;
+        }
+        if (type != null && type.startsWith("multipart/")) {
+            log("multipart body not read: " + exchange.getRequestURI().getPath());
+            return params;
+        }
+        JsonObject json = object(body);
+        JsonElement encrypted = level == null ? null : json.get("encryptData");
+        if (encrypted != null) {
+            json = object(open(level, encrypted.getAsString()));
+        } else if ("2".equals(level)) {
+            // a level-2 body the client could not encrypt: it has no key yet
+            throw new ApiError(ApiError.KEY_REFUSED, "密钥已失效");
+        }
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            params.add(entry.getKey(), entry.getValue());
+        }
+        return params;
+    }
+
+    private String open(String level, String data) throws ApiError {
+        try {
+            if ("1".equals(level)) {
+                return Wire.unBase64(data);
+            }
+            if ("2".equals(level)) {
+                return Wire.aesDecrypt(data, keys.aes());
+            }
+            return data;
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            throw new ApiError(ApiError.KEY_REFUSED, "密钥已失效");
+        }
+    }
+
+    /** encryptLevelSign: MD5 of mjk=secretKey=KEY=encryptLevel=LEVEL=HH:mm, KEY the AES key or, when the form
+     *  carried encryptSignature, the app's RSA key. */
+    private void checkSign(Headers headers, String level, Call call) throws ApiError {
+        String secret = call.params.has("encryptSignature") ? keys.rsaSecret : keys.aes();
+        if (!keys.signedNow(headers.getFirst("encryptLevelSign"),
+                minute -> "mjk=secretKey=" + secret + "=encryptLevel=" + level + "=" + minute)) {
+            throw new ApiError(ApiError.SIGN_REFUSED, "签名已失效");
+        }
+    }
+
+    private JsonObject encrypt(String level, JsonObject reply) throws GeneralSecurityException {
+        String text = GSON.toJson(reply);
+        JsonObject wrapped = new JsonObject();
+        wrapped.add("status", reply.get("status"));
+        if ("1".equals(level)) {
+            wrapped.addProperty("encryptRetData", Wire.base64(text));
+        } else if ("2".equals(level)) {
+            wrapped.addProperty("encryptRetData", Wire.aesEncrypt(text, keys.aes()));
+        } else {
+            return reply;
+        }
+        return wrapped;
+    }
+
+    private static JsonObject envelope(int status, String msg, Object data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("msg", msg);
+        if (data != null) {
+            reply.add("data", GSON.toJsonTree(data));
+        }
+        return reply;
+    }
+
+    private static JsonObject object(String text) throws ApiError {
+        try {
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "请求格式不正确");
+        }
+    }
+
+    private static void form(String text, JsonObject params) {
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.add(name, new JsonPrimitive(value));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, JsonObject reply) throws IOException {
+        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
