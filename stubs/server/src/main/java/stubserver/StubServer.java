@@ -152,7 +152,7 @@ public final class StubServer implements AutoCloseable {
         JsonObject json = object(body);
         JsonElement encrypted = level == null ? null : json.get("encryptData");
         if (encrypted != null) {
-            json = object(open(level, encrypted.getAsString()));
+            json = open(level, encrypted.getAsString());
         } else if ("2".equals(level)) {
             // a level-2 body the client could not encrypt: it has no key yet
             throw new ApiError(ApiError.KEY_REFUSED, "密钥已失效");
@@ -163,16 +163,17 @@ public final class StubServer implements AutoCloseable {
         return params;
     }
 
-    private String open(String level, String data) throws ApiError {
+    /** The encrypted body's parameters; one the server's AES key does not open asks the client for a new key. */
+    private JsonObject open(String level, String data) throws ApiError {
         try {
             if ("1".equals(level)) {
-                return Wire.unBase64(data);
+                return object(Wire.unBase64(data));
             }
             if ("2".equals(level)) {
-                return Wire.aesDecrypt(data, keys.aes());
+                return object(Wire.aesDecrypt(data, keys.aes()));
             }
-            return data;
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return object(data);
+        } catch (GeneralSecurityException | IllegalArgumentException | ApiError e) {
             throw new ApiError(ApiError.KEY_REFUSED, "密钥已失效");
         }
     }
