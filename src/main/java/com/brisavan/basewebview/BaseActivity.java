@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 
 import com.brisavan.basewebview.utils.KeyBoardListener;
-import com.brisavan.basewebview.utils.MiaoUtil;
+import com.brisavan.util.sign.MiaoUtil;
 import com.brisavan.basewebview.view.MiaoCommonWebView;
 
 import org.json.JSONObject;

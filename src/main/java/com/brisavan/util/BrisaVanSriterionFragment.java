@@ -230,7 +230,7 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
         sp = getActivity().getSharedPreferences("phone", Context.MODE_PRIVATE);
         title_layout = (RelativeLayout) baseView.findViewById(R.id.title_layout);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getActivity(), 50));
-        layoutParams.setMargins(0, com.brisavan.basewebview.utils.MiaoUtil.getStatusBarHeight(getActivity()), 0, 0);
+        layoutParams.setMargins(0, MiaoUtil.getStatusBarHeight(getActivity()), 0, 0);
         title_layout.setLayoutParams(layoutParams);
         back = (ImageView) baseView.findViewById(R.id.back);
         close = (ImageView) baseView.findViewById(R.id.close);

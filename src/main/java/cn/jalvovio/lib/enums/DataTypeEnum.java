@@ -12,13 +12,13 @@ public enum DataTypeEnum {
     DATA_TEMPERATURE(5),
     DATA_SLIMMING(7),
     DATA_HEART(8),
-    DATA_SPO(9),
+    DATA_SPO2(9),
     DATA_ECG_DATA(10),
     DATA_FETAL_HR(11),
     DATA_URINALYSIS(12),
     DATA_SLEEP_PRO(13),
     DATA_BT_DATA(14),
-    SEND_DATA_SPO(15);
+    SEND_DATA_SPO2(15);
 
     private final int code;
 

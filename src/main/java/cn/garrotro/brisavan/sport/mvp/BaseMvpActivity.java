@@ -26,7 +26,7 @@ public abstract class BaseMvpActivity<E extends PresenterImpl,F extends MvpIntef
 
     protected UserManager userManager;
 
-    public ArrayList<SportWayItem> sportWay;
+    public ArrayList<SportWayDetail> sportWay;
 
     public SportWayDetail sportWayBean;
 

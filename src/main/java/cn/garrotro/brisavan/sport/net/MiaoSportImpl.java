@@ -391,11 +391,11 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                                                 // point that is not an object, failing the whole
                                                 // response with code 2. The null check below
                                                 // therefore never sees null.
-                                                JSONObject jsonObject1 = jsonArray2.getJSONObject(z);
-                                                if (jsonObject1 != null) {
+                                                JSONObject pointObject = jsonArray2.getJSONObject(z);
+                                                if (pointObject != null) {
                                                     HomePointInfo pointInfo = new HomePointInfo();
-                                                    pointInfo.setDate(jsonObject1.optString("key"));
-                                                    pointInfo.setWeight(jsonObject1.optDouble("value"));
+                                                    pointInfo.setDate(pointObject.optString("key"));
+                                                    pointInfo.setWeight(pointObject.optDouble("value"));
                                                     arrayList2.add(pointInfo);
                                                 }
                                             }

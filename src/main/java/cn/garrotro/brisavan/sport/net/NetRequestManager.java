@@ -9,8 +9,8 @@ import cn.jalvovio.core.lib.net.NetUtils;
 import cn.jalvovio.core.lib.net.core.GetUtil;
 import cn.jalvovio.core.lib.net.core.OnHttpResponseListener;
 import cn.jalvovio.core.lib.net.core.PostUtil;
-import cn.jalvovio.core.lib.threadpool.BasePriorityTask;
-import cn.jalvovio.core.lib.threadpool.ThreadPoolManager;
+import cn.garrotro.miao.threadpool.BasePriorityTask;
+import cn.garrotro.miao.threadpool.ThreadPoolManager;
 
 import com.brisavan.util.Standardization;
 

@@ -38,8 +38,8 @@ public class UploadUtil extends HttpUtil {
         OutputStream out=null;
         InputStream is=null;
         try{
-            conn.setConnectTimeout(this.timeoutMillis);
-            conn.setReadTimeout(this.timeoutMillis);
+            conn.setConnectTimeout(this.timeOut);
+            conn.setReadTimeout(this.timeOut);
             StringBuilder textSb=new StringBuilder();	//表头
             textSb.append("--").append(boundary).append("\r\n");
             textSb.append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(this.file.getName()).append("\"").append("\r\n");

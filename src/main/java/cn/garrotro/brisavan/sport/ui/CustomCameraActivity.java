@@ -491,7 +491,7 @@ public class CustomCameraActivity extends BaseActivity implements SurfaceHolder.
         } else if (v.getId() == R.id.btn_custom_camera_gallery) {//相册
 
             //初始化读取SD卡权限
-            List<MiaoPermissionBean> permissionBeans = new ArrayList<MiaoPermissionBean>();
+            ArrayList<MiaoPermissionBean> permissionBeans = new ArrayList<MiaoPermissionBean>();
             permissionBeans.add(MiaoPermissionBean.READ_EXTERNAL_STORAGE());
 
             MiaoPermissionsManager.requestPermissions(this, permissionBeans, new MiaoPermissionRequestListener() {

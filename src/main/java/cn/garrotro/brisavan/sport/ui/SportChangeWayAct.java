@@ -61,7 +61,7 @@ import cn.jalvovio.lib.model.DataBean;
 import cn.jalvovio.lib.model.SlimmingBean;
 
 import com.amap.api.maps.MapView;
-import com.brisavan.basewebview.utils.MiaoUtil;
+import com.brisavan.util.sign.MiaoUtil;
 import com.brisavan.pickerview.builder.OptionsPickerBuilder;
 import com.brisavan.pickerview.builder.TimePickerBuilder;
 import com.brisavan.pickerview.listener.OnOptionsSelectChangeListener;

@@ -60,7 +60,7 @@ import cn.garrotro.brisavan.sport.utils.TUtils;
 import cn.garrotro.brisavan.sport.view.ButtonCircleView;
 
 import com.amap.api.maps.MapView;
-import com.brisavan.basewebview.utils.MiaoUtil;
+import com.brisavan.util.sign.MiaoUtil;
 import com.brisavan.util.Standardization;
 import com.miaopuls1.util.R;
 

@@ -50,7 +50,7 @@ import cn.jalvovio.lib.listeners.MiaoLocalDataListener;
 import cn.jalvovio.lib.model.DataBean;
 
 import com.amap.api.maps.TextureMapView;
-import com.brisavan.basewebview.utils.MiaoUtil;
+import com.brisavan.util.sign.MiaoUtil;
 import com.brisavan.util.Standardization;
 import com.brisavan.util.utils.StandardizationLog;
 import com.miaopuls1.util.R;
@@ -222,7 +222,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 	public void initData() {
 		// weight is replaced by the user's value here. The field default of 60 is used only until
 		// this runs.
-		weight = userInfo.getWeight();
+		weight = userManager.getWeight();
 		tvAddress.setText(sportData.getLocation());
 		// Sport time is divided by 60 and truncated before the kcal formula, for example 125
 		// becomes 2.
@@ -718,15 +718,15 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 				// Rounded to two decimals: 5.678 becomes round(567.8) = 568, then 5.68.
 				put("speed",""+(float)(Math.round(sportData.getAvSpeed()*100))/100);
 				// With no recorded kcal, calories are recomputed from the sport's MET value (3.5
-				// when it is 0) and the user's weight. If userInfo is missing, 210 is sent.
+				// when it is 0) and the user's weight. If userManager is missing, 210 is sent.
 				if(sportData.getKcal() == 0){
 					double mei_degreasing =  sportWayBean.getMei_degreasing();
 					if (mei_degreasing == 0){
 						mei_degreasing=3.5;
 					}
 					float v = 210;
-					if(SportSave.this.userInfo!=null&&sportData!=null) {
-						v = (float) SportUtils.getKcal(mei_degreasing, SportSave.this.userInfo.getWeight(), sportData.getSportTime() / 60L);
+					if(SportSave.this.userManager!=null&&sportData!=null) {
+						v = (float) SportUtils.getKcal(mei_degreasing, SportSave.this.userManager.getWeight(), sportData.getSportTime() / 60L);
 					}
 					// Half-up to two decimals, for example 123.456 becomes 123.46.
 					put("calories",""+new BigDecimal(v).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue());

@@ -24,7 +24,7 @@ import cn.garrotro.brisavan.sport.net.MiaoSportSaveListener;
 import cn.garrotro.brisavan.sport.utils.DensityUtil;
 import cn.garrotro.brisavan.sport.utils.MToast;
 
-import com.brisavan.basewebview.utils.MiaoUtil;
+import com.brisavan.util.sign.MiaoUtil;
 import com.brisavan.util.Standardization;
 import com.brisavan.util.utils.StandardizationLog;
 import com.miaopuls1.util.R;

@@ -18,4 +18,8 @@ public class MToast {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void showToast(Context c, String msg) {
+        Toast.makeText(c.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
 }

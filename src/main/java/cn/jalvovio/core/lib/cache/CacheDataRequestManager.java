@@ -4,8 +4,8 @@ import android.util.Log;
 
 import cn.jalvovio.core.lib.net.core.GetUtil;
 import cn.jalvovio.core.lib.net.core.PostUtil;
-import cn.jalvovio.core.lib.threadpool.BasePriorityTask;
-import cn.jalvovio.core.lib.threadpool.ThreadPoolManager;
+import cn.garrotro.miao.threadpool.BasePriorityTask;
+import cn.garrotro.miao.threadpool.ThreadPoolManager;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jalvovio.core.lib.cache.CacheDataRequestManager;
 import cn.jalvovio.core.lib.cache.FileManager;
-import cn.jalvovio.core.lib.threadpool.BasePriorityTask;
+import cn.garrotro.miao.threadpool.BasePriorityTask;
 import cn.jalvovio.core.lib.utils.MiaoLog;
 
 import java.io.BufferedReader;

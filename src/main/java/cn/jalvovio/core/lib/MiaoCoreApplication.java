@@ -1,0 +1,36 @@
+package cn.jalvovio.core.lib;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jalvovio.lib.MiaoHealth;
+import cn.jalvovio.lib.listeners.MiaoInitListener;
+
+/**
+ * SDK 内部的上下文与实现：MiaoApplication 经此取得 MiaoHealth 的实现
+ */
+public class MiaoCoreApplication {
+
+    /** true 用正式环境的地址，false 用测试环境的地址 */
+    public static boolean isReal = true;
+
+    private static Context miaoContext;
+
+    public static Context getMiaoContext() {
+        return miaoContext;
+    }
+
+    public static void setMiaoContext(Context context) {
+        miaoContext = context == null ? null : context.getApplicationContext();
+    }
+
+    /** 保存 appId、secret 并向服务端取配置，结果交给 listener */
+    public static void init(Application application, String appId, String secret, MiaoInitListener listener) {
+        setMiaoContext(application);
+        MiaoHealthImpl.getInstance(application).init(application, appId, secret, listener);
+    }
+
+    public static MiaoHealth getMiaoHealth() {
+        return MiaoHealthImpl.getInstance(miaoContext);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.jalvovio.lib.listeners;
+
+/**
+ * 关爱老人的回调，随请求参数（NetParameter）传递
+ */
+public interface MiaoElderLinstener {
+}

@@ -1,0 +1,26 @@
+package cn.jalvovio.lib.model;
+
+/**
+ * 睡眠数据：时长、有效时长（分钟）
+ */
+public interface SleepBean extends DataBean {
+    String getDate_time();
+
+    int getDuration();
+
+    int getEffect_duration();
+
+    int getDeep_time();
+
+    int getLight_time();
+
+    long getStart_at();
+
+    long getEnd_at();
+
+    long getMeasure_time();
+
+    String getData_source();
+
+    String getDevice_sn();
+}
