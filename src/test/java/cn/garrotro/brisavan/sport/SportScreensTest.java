@@ -1,0 +1,80 @@
+package cn.garrotro.brisavan.sport;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.garrotro.brisavan.sport.bean.MLocation;
+import cn.garrotro.brisavan.sport.bean.SportData;
+import cn.garrotro.brisavan.sport.map.LocatinState;
+import cn.garrotro.brisavan.sport.map.eume.LocationEnum;
+import cn.garrotro.brisavan.sport.ui.SportWay;
+
+import com.miaopuls1.util.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The sport module: the way list opens and leaves with its result; a run's distance and speed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SportScreensTest {
+
+    @Test
+    public void sportWayOpensAndBackLeavesWithItsResultCode() {
+        ActivityController<SportWay> c = Robolectric.buildActivity(SportWay.class).setup();
+        Activity a = c.get();
+        assertTrue(a.findViewById(R.id.rv_sport_way) != null);
+        a.findViewById(R.id.btn_left).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(1018, Shadows.shadowOf(a).getResultCode());
+    }
+
+    private static MLocation point(double lat, double lng) {
+        MLocation l = new MLocation();
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        return l;
+    }
+
+    @Test
+    public void aTickBroadcastsTheTrackLengthInKilometresAndTheAverageSpeed() {
+        Context context = RuntimeEnvironment.getApplication();
+        final SportData[] got = new SportData[1];
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                got[0] = intent.getParcelableExtra(Common.DATA_RECORD);
+            }
+        }, new IntentFilter(Common.DATA_RECORD));
+        LocatinState state = new LocatinState(context, true);
+        state.changeState(LocationEnum.START);
+        ArrayList<MLocation> track = new ArrayList<>();
+        // two legs of 0.01 degree of latitude, about 1.11 km each
+        track.add(point(39.90, 116.40));
+        track.add(point(39.91, 116.40));
+        track.add(point(39.92, 116.40));
+        state.setList(track);
+        state.onTimeChange(1800L);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2.22, got[0].getDistance(), 0.02);
+        // 2.22 km in half an hour
+        assertEquals(4.45, got[0].getAvSpeed(), 0.05);
+        state.changeState(LocationEnum.END);
+        assertTrue(track.isEmpty());
+    }
+}
