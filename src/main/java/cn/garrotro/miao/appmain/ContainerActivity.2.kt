@@ -32,7 +32,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 
-import cn.garrotro.data.entity.ApplicationInitBean
+import cn.garrotro.miao.home.bean.ApplicationInitBean
 import cn.garrotro.data.entity.RelevanceUserBean
 import cn.garrotro.data.entity.User
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber

@@ -1,7 +1,7 @@
 package cn.garrotro.miao.bloodgluse;
 
-import cn.garrotro.data.entity.BGHeadBean;
-import cn.garrotro.data.entity.BGHistoryBean;
+import cn.garrotro.miao.module_home.bean.BGHeadBean;
+import cn.garrotro.miao.module_home.bean.BGHistoryBean;
 import cn.garrotro.data.entity.BGHomeData;
 import cn.garrotro.data.entity.BSafeguardBean;
 import cn.garrotro.data.entity.CommodityBean;

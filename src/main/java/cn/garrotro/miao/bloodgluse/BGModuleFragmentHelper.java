@@ -8,8 +8,8 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.garrotro.data.entity.BGHeadBean;
-import cn.garrotro.data.entity.BGHistoryBean;
+import cn.garrotro.miao.module_home.bean.BGHeadBean;
+import cn.garrotro.miao.module_home.bean.BGHistoryBean;
 import cn.garrotro.data.entity.BGHomeData;
 import cn.garrotro.data.entity.BSafeguardBean;
 import cn.garrotro.data.entity.CommodityBean;

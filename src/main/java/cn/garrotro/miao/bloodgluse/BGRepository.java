@@ -8,8 +8,8 @@ import android.util.Log;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import cn.garrotro.data.entity.BGHeadBean;
-import cn.garrotro.data.entity.BGHistoryBean;
+import cn.garrotro.miao.module_home.bean.BGHeadBean;
+import cn.garrotro.miao.module_home.bean.BGHistoryBean;
 import cn.garrotro.data.entity.BGHomeData;
 import cn.garrotro.data.entity.BSafeguardBean;
 import cn.garrotro.data.entity.BloodSugarPlanBean;

@@ -1,6 +1,6 @@
 package cn.garrotro.miao.bloodpress;
 
-import cn.garrotro.data.entity.BGHeadBean;
+import cn.garrotro.miao.module_home.bean.BGHeadBean;
 import cn.garrotro.data.entity.BPHeadBean;
 import cn.garrotro.data.entity.BPHistory;
 import cn.garrotro.data.entity.BSafeguardBean;

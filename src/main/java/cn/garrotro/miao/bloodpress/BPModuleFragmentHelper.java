@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.garrotro.data.entity.BGHeadBean;
+import cn.garrotro.miao.module_home.bean.BGHeadBean;
 import cn.garrotro.data.entity.BPHeadBean;
 import cn.garrotro.data.entity.BPHistory;
 import cn.garrotro.data.entity.BSafeguardBean;

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import cn.garrotro.data.entity.BGHeadBean;
+import cn.garrotro.miao.module_home.bean.BGHeadBean;
 import cn.garrotro.data.entity.BPHeadBean;
 import cn.garrotro.data.entity.BPHistory;
 import cn.garrotro.data.entity.BSafeguardBean;

@@ -1,6 +1,6 @@
 package cn.garrotro.miao.home;
 
-import cn.garrotro.data.entity.ApplicationInitBean;
+import cn.garrotro.miao.home.bean.ApplicationInitBean;
 import cn.garrotro.data.entity.MissionHeadBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.home._model.AppMainModel;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cn.garrotro.data.entity.ApplicationInitBean;
+import cn.garrotro.miao.home.bean.ApplicationInitBean;
 import cn.garrotro.data.entity.User;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.DataCenter;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cn.garrotro.data.entity.ApplicationInitBean;
+import cn.garrotro.miao.home.bean.ApplicationInitBean;
 import cn.garrotro.data.entity.CommonTimeBean;
 import cn.garrotro.data.entity.Update;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;

@@ -1,5 +1,7 @@
 package cn.garrotro.data.entity.addfood;
 
+import cn.garrotro.miao.diet.bean.addfood.UnitBean;
+
 import java.util.List;
 
 public class AddFoodUnitBean {

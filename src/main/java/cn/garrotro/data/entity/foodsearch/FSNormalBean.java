@@ -3,7 +3,7 @@ package cn.garrotro.data.entity.foodsearch;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.garrotro.data.entity.addfood.UnitBean;
+import cn.garrotro.miao.diet.bean.addfood.UnitBean;
 
 import java.util.List;
 

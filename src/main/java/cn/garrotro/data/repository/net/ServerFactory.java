@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.garrotro.data.repository.net.interceptor.CommonParamsInterceptor;
 import cn.garrotro.data.repository.net.interceptor.CommonSecretInterceptor;
-import cn.garrotro.data.repository.net.interceptor.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import cn.garrotro.data.repository.net.provider.CommonHeaderAndParamsProvider;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 

@@ -14,7 +14,7 @@ import javax.inject.Inject
 class AdRepository @Inject
 constructor():IAdRepository{
     // The API instance is read once, when the repository is constructed.
-    private val api: MiaoApi = ApiFactory.miaoApi
+    private val api: MiaoApi = ApiFactory.getMiaoApi()
 
     // The caller keeps the returned Disposable, which belongs to this request.
     override fun closeAdData(advertisementId: String?, refuse_type: String?, callback: IAdRepository.Callback<Any>): Disposable {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import cn.garrotro.data.entity.ApplicationInitBean
+import cn.garrotro.miao.home.bean.ApplicationInitBean
 import cn.garrotro.data.entity.DeviceCommodityBean
 import cn.garrotro.data.entity.RelevanceUserBean
 import cn.garrotro.data.entity.im.ImConversationListInfo

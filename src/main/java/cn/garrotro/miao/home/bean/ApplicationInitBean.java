@@ -14,6 +14,11 @@ public class ApplicationInitBean implements Serializable{
     private int isVideoITG;
     private int isIgnoreXposedBridge;
     private int cmcc_sdk_switch;
+    private boolean play_startup_video_flag;
+
+    public boolean isPlay_startup_video_flag() {
+        return play_startup_video_flag;
+    }
 
     public int getCmcc_sdk_switch() {
         return cmcc_sdk_switch;

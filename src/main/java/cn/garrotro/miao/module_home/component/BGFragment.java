@@ -21,8 +21,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.garrotro.data.entity.BGHeadBean;
-import cn.garrotro.data.entity.BGHistoryBean;
+import cn.garrotro.miao.module_home.bean.BGHeadBean;
+import cn.garrotro.miao.module_home.bean.BGHistoryBean;
 import cn.garrotro.data.entity.BGHomeData;
 import cn.garrotro.data.entity.BloodSugarPlanBean;
 import cn.garrotro.data.entity.ConsultationHistory;

@@ -21,7 +21,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.garrotro.data.entity.BGHeadBean;
+import cn.garrotro.miao.module_home.bean.BGHeadBean;
 import cn.garrotro.data.entity.BPHeadBean;
 import cn.garrotro.data.entity.BPHistory;
 import cn.garrotro.data.entity.BloodSugarPlanBean;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.garrotro.data.entity.bloodglu.OldBloodGluBean;
-import cn.garrotro.data.entity.bloodpress.OldBloodPressBean;
+import cn.garrotro.miao.careold.bean.bloodglu.OldBloodGluBean;
+import cn.garrotro.miao.careold.bean.bloodpress.OldBloodPressBean;
 import cn.garrotro.data.entity.sleep.OldSleepBean;
 import cn.garrotro.data.entity.slimming.OldSlimmingBean;
 import cn.garrotro.data.entity.sport.OldSportBean;

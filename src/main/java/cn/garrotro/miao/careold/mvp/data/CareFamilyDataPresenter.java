@@ -2,8 +2,8 @@ package cn.garrotro.miao.careold.mvp.data;
 
 import android.content.Context;
 
-import cn.garrotro.data.entity.bloodglu.OldBloodGluBean;
-import cn.garrotro.data.entity.bloodpress.OldBloodPressBean;
+import cn.garrotro.miao.careold.bean.bloodglu.OldBloodGluBean;
+import cn.garrotro.miao.careold.bean.bloodpress.OldBloodPressBean;
 import cn.garrotro.data.entity.sleep.OldSleepBean;
 import cn.garrotro.data.entity.slimming.OldSlimmingBean;
 import cn.garrotro.data.entity.sport.OldSportBean;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import cn.garrotro.data.entity.addfood.UnitBean;
+import cn.garrotro.miao.diet.bean.addfood.UnitBean;
 import cn.garrotro.data.entity.foodsearch.FSNormalBean;
 import cn.garrotro.data.entity.identifyresult.IdentifyResultBean;
 import cn.garrotro.miao.R;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.data.entity.addfood.AddFoodUploadBean;
 import cn.garrotro.data.entity.addfood.DateMealBean;
-import cn.garrotro.data.entity.addfood.UnitBean;
+import cn.garrotro.miao.diet.bean.addfood.UnitBean;
 import cn.garrotro.data.entity.foodsearch.FSNormalBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.baseview.MToast;

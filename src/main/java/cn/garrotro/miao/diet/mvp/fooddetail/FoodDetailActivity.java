@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.garrotro.data.entity.addfood.UnitBean;
+import cn.garrotro.miao.diet.bean.addfood.UnitBean;
 import cn.garrotro.data.entity.diet.FoodMsgBean;
 import cn.garrotro.data.entity.foodsearch.FSNormalBean;
 import cn.garrotro.miao.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.widget.TextView;
 
-import cn.garrotro.data.entity.addfood.UnitBean;
+import cn.garrotro.miao.diet.bean.addfood.UnitBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
 import cn.garrotro.miao.diet.widget.CustomBRecyclerViewAdapter;

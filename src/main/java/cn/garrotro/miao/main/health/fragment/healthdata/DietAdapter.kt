@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 
-import cn.garrotro.data.entity.addfood.UnitBean
+import cn.garrotro.miao.diet.bean.addfood.UnitBean
 import cn.garrotro.data.entity.foodsearch.FSNormalBean
 import cn.garrotro.domain.model.health.Item
 import cn.garrotro.miao.R
