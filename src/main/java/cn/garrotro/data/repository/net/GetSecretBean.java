@@ -6,7 +6,7 @@ import cn.garrotro.miao.utils.CommonPackageUtil;
 import java.io.Serializable;
 
 public class GetSecretBean implements Serializable {
-    SharedPreferencesUtil mCommonCache = SharedPreferencesUtil.getSharedPreferencesUtil(CommonPackageUtil.context, "common");
+    transient SharedPreferencesUtil mCommonCache = SharedPreferencesUtil.getSharedPreferencesUtil(CommonPackageUtil.context, "common");
 
     private String h5SecretFlag;
     private String encryptSignature;
