@@ -1,0 +1,148 @@
+package cn.garrotro.miao.dataswap.bus;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import cn.garrotro.miao.dataswap.bus.utils.ThreadUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's event bus: one channel a key, {@code LiveEventBus.get().with(key, Type.class)}.
+ * A value posted on a channel reaches the observers that were there when it was posted;
+ * a sticky observer gets the last value posted before it came too.
+ */
+public final class LiveEventBus {
+
+    private static final LiveEventBus INSTANCE = new LiveEventBus();
+
+    private final Map<String, Channel<Object>> bus = new HashMap<>();
+
+    public static LiveEventBus get() {
+        return INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> Observable<T> with(String key, Class<T> type) {
+        Channel<Object> channel = bus.get(key);
+        if (channel == null) {
+            channel = new Channel<>();
+            bus.put(key, channel);
+        }
+        return (Observable<T>) channel;
+    }
+
+    public Observable<Object> with(String key) {
+        return with(key, Object.class);
+    }
+
+    public interface Observable<T> {
+
+        /** On the main thread at once; from another thread, posted to the main thread. */
+        void post(T value);
+
+        void postDelay(T value, long delayMillis);
+
+        /** Gets what is posted from now on, while the owner is started. */
+        void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer);
+
+        /** As observe, and the last value posted before too. */
+        void observeSticky(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer);
+
+        void observeForever(@NonNull Observer<T> observer);
+
+        void observeStickyForever(@NonNull Observer<T> observer);
+
+        void removeObserver(@NonNull Observer<T> observer);
+    }
+
+    private static final class Channel<T> implements Observable<T> {
+
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+        private final Data<T> liveData = new Data<>();
+        private final Map<Observer<T>, Observer<T>> wrappers = new HashMap<>();
+
+        @Override
+        public void post(T value) {
+            if (ThreadUtils.isMainThread()) {
+                liveData.setValue(value);
+            } else {
+                mainHandler.post(() -> liveData.setValue(value));
+            }
+        }
+
+        @Override
+        public void postDelay(T value, long delayMillis) {
+            mainHandler.postDelayed(() -> liveData.setValue(value), delayMillis);
+        }
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+            runOnMain(() -> liveData.observe(owner, wrap(observer, false)));
+        }
+
+        @Override
+        public void observeSticky(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+            runOnMain(() -> liveData.observe(owner, wrap(observer, true)));
+        }
+
+        @Override
+        public void observeForever(@NonNull Observer<T> observer) {
+            runOnMain(() -> liveData.observeForever(wrap(observer, false)));
+        }
+
+        @Override
+        public void observeStickyForever(@NonNull Observer<T> observer) {
+            runOnMain(() -> liveData.observeForever(wrap(observer, true)));
+        }
+
+        @Override
+        public void removeObserver(@NonNull Observer<T> observer) {
+            runOnMain(() -> {
+                Observer<T> wrapper = wrappers.remove(observer);
+                liveData.removeObserver(wrapper != null ? wrapper : observer);
+            });
+        }
+
+        private Observer<T> wrap(Observer<T> observer, boolean sticky) {
+            Observer<T> old = wrappers.remove(observer);
+            if (old != null) {
+                liveData.removeObserver(old);
+            }
+            // A plain observer skips what was posted before it came.
+            final int since = sticky ? -1 : liveData.version;
+            Observer<T> wrapper = value -> {
+                if (liveData.version > since) {
+                    observer.onChanged(value);
+                }
+            };
+            wrappers.put(observer, wrapper);
+            return wrapper;
+        }
+
+        private void runOnMain(Runnable r) {
+            if (ThreadUtils.isMainThread()) {
+                r.run();
+            } else {
+                mainHandler.post(r);
+            }
+        }
+    }
+
+    /** Counts the values set, so that observers can tell old values from new ones. */
+    private static final class Data<T> extends MutableLiveData<T> {
+        int version;
+
+        @Override
+        public void setValue(T value) {
+            version++;
+            super.setValue(value);
+        }
+    }
+}
