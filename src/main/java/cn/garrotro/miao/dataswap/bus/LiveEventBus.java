@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -23,16 +25,39 @@ public final class LiveEventBus {
     private static final LiveEventBus INSTANCE = new LiveEventBus();
 
     private final Map<String, Channel<Object>> bus = new HashMap<>();
+    private final Config config = new Config();
+
+    /** Observers with a lifecycle get events from creation to destruction, not only while started. */
+    private boolean lifecycleObserverAlwaysActive;
+    /** A channel whose last observer leaves is dropped, with its last value. */
+    private boolean autoClear;
 
     public static LiveEventBus get() {
         return INSTANCE;
+    }
+
+    public Config config() {
+        return config;
+    }
+
+    public final class Config {
+
+        public Config lifecycleObserverAlwaysActive(boolean active) {
+            lifecycleObserverAlwaysActive = active;
+            return this;
+        }
+
+        public Config autoClear(boolean clear) {
+            autoClear = clear;
+            return this;
+        }
     }
 
     @SuppressWarnings("unchecked")
     public synchronized <T> Observable<T> with(String key, Class<T> type) {
         Channel<Object> channel = bus.get(key);
         if (channel == null) {
-            channel = new Channel<>();
+            channel = new Channel<>(key);
             bus.put(key, channel);
         }
         return (Observable<T>) channel;
@@ -62,11 +87,16 @@ public final class LiveEventBus {
         void removeObserver(@NonNull Observer<T> observer);
     }
 
-    private static final class Channel<T> implements Observable<T> {
+    private final class Channel<T> implements Observable<T> {
 
+        private final String key;
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private final Data<T> liveData = new Data<>();
         private final Map<Observer<T>, Observer<T>> wrappers = new HashMap<>();
+
+        Channel(String key) {
+            this.key = key;
+        }
 
         @Override
         public void post(T value) {
@@ -84,12 +114,33 @@ public final class LiveEventBus {
 
         @Override
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
-            runOnMain(() -> liveData.observe(owner, wrap(observer, false)));
+            runOnMain(() -> bind(owner, wrap(observer, false)));
         }
 
         @Override
         public void observeSticky(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
-            runOnMain(() -> liveData.observe(owner, wrap(observer, true)));
+            runOnMain(() -> bind(owner, wrap(observer, true)));
+        }
+
+        private void bind(LifecycleOwner owner, Observer<T> wrapper) {
+            if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                return;
+            }
+            if (lifecycleObserverAlwaysActive) {
+                liveData.observeForever(wrapper);
+            } else {
+                liveData.observe(owner, wrapper);
+            }
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.getLifecycle().removeObserver(this);
+                        wrappers.values().remove(wrapper);
+                        removeWrapper(wrapper);
+                    }
+                }
+            });
         }
 
         @Override
@@ -106,8 +157,17 @@ public final class LiveEventBus {
         public void removeObserver(@NonNull Observer<T> observer) {
             runOnMain(() -> {
                 Observer<T> wrapper = wrappers.remove(observer);
-                liveData.removeObserver(wrapper != null ? wrapper : observer);
+                removeWrapper(wrapper != null ? wrapper : observer);
             });
+        }
+
+        private void removeWrapper(Observer<T> wrapper) {
+            liveData.removeObserver(wrapper);
+            if (autoClear && !liveData.hasObservers()) {
+                synchronized (LiveEventBus.this) {
+                    bus.remove(key);
+                }
+            }
         }
 
         private Observer<T> wrap(Observer<T> observer, boolean sticky) {
