@@ -1,0 +1,85 @@
+// Stand-in for XPopup (com.lxj:xpopup, not served by Maven Central): a popup drawn over the
+// activity's content. show() puts it on top of the screen, dismiss() takes it away.
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public abstract class BasePopupView extends FrameLayout {
+
+    boolean dismissOnTouchOutside = true;
+    boolean hasShadowBg = true;
+    private boolean created;
+    private boolean showing;
+
+    public BasePopupView(Context context) {
+        super(context);
+    }
+
+    /** The popup's own layout. */
+    protected abstract int getImplLayoutId();
+
+    /** Where the popup sits on the screen. */
+    protected int getPopupGravity() {
+        return Gravity.CENTER;
+    }
+
+    /** Called once, after the popup's layout is inflated: look up its views here. */
+    protected void onCreate() {
+    }
+
+    public BasePopupView show() {
+        Activity activity = activityOf(getContext());
+        if (activity == null || showing) {
+            return this;
+        }
+        if (!created) {
+            View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(content.getLayoutParams());
+            lp.gravity = getPopupGravity();
+            addView(content, lp);
+            setClickable(true);
+            setOnClickListener(v -> {
+                if (dismissOnTouchOutside) {
+                    dismiss();
+                }
+            });
+            content.setClickable(true);
+            created = true;
+            onCreate();
+        }
+        setBackgroundColor(hasShadowBg ? 0x7F000000 : Color.TRANSPARENT);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showing = true;
+        return this;
+    }
+
+    public void dismiss() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        showing = false;
+    }
+
+    public boolean isShow() {
+        return showing;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
