@@ -1,0 +1,15 @@
+// Stand-in for the Umeng share SDK (com.umeng.umsdk:share-*, Umeng repository only): a share and
+// sign-in service, not rebuilt. It answers as a device without the WeChat, QQ or Weibo apps.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
