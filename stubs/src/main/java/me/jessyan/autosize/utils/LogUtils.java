@@ -1,4 +1,4 @@
-// Stand-in for AndroidAutoSize's log helper (me.jessyan:autosize, JCenter only): writes to the log.
+// Stand-in for AndroidAutoSize's me.jessyan.autosize.utils.LogUtils (me.jessyan:autosize, JCenter only): the members the app calls.
 package me.jessyan.autosize.utils;
 
 import android.util.Log;
