@@ -12,7 +12,7 @@ import java.util.Properties;
  */
 public class AppConfig {
 
-    public static final String SETTINGS_FILE = "app_settings.properties";
+    public static final String SETTINGS_FILE = "servers.properties";
 
     private static final AppConfig INSTANCE = new AppConfig();
 
