@@ -28,11 +28,11 @@ public class LoadingCallback extends Callback {
     @Override
     protected void onViewCreate(Context context, View view) {
         super.onViewCreate(context, view);
-        ImageView imageView = (ImageView) view.findViewById(R.ViewIds.ivNoData);
+        ImageView imageView = (ImageView) view.findViewById(R.id.ivNoData);
         Glide.with(context)
                 .asGif().load(R.drawable.cache_clear)
                 .into(imageView);
-        tvDesc = (TextView) view.findViewById(R.ViewIds.tvNoData);
+        tvDesc = (TextView) view.findViewById(R.id.tvNoData);
         // A null decText leaves the description empty.
         tvDesc.setText(decText);
     }

@@ -137,13 +137,13 @@ public class CommonInputDialog extends Dialog {
             // both rows.
             MyShap bgShap = new MyShap(context,getColor(dialogBgColor),getColor(dialogBgColor),15,0);
             MyShap item = new MyShap(context,getColor(R.color.white),getColor(R.color.white),10,0);
-            layout.findViewById(R.ViewIds.ll_input_dialog_bg).setBackgroundDrawable(bgShap.getDrawable());
-            layout.findViewById(R.ViewIds.ll_item1).setBackgroundDrawable(item.getDrawable());
-            View item2_ll = layout.findViewById(R.ViewIds.ll_item2);
+            layout.findViewById(R.id.ll_input_dialog_bg).setBackgroundDrawable(bgShap.getDrawable());
+            layout.findViewById(R.id.ll_item1).setBackgroundDrawable(item.getDrawable());
+            View item2_ll = layout.findViewById(R.id.ll_item2);
             item2_ll.setBackgroundDrawable(item.getDrawable());
 
             // set the icon
-            iconImage = (ImageView) layout.findViewById(R.ViewIds.iv_icon);
+            iconImage = (ImageView) layout.findViewById(R.id.iv_icon);
             // 0 marks "no icon", so the view is removed from the layout rather than left empty.
             if (iconRes == 0){
                 iconImage.setVisibility(View.GONE);
@@ -153,11 +153,11 @@ public class CommonInputDialog extends Dialog {
                 iconImage.setVisibility(View.VISIBLE);
             }
 
-            typeContentText = (TextView) layout.findViewById(R.ViewIds.tv_type_content);
+            typeContentText = (TextView) layout.findViewById(R.id.tv_type_content);
             typeContentText.setText(typeContent);
             // add edittext
-            item1Edit = (EditText) layout.findViewById(R.ViewIds.et_input_dialog_item1);
-            unit1Text = (TextView) layout.findViewById(R.ViewIds.tv_input_dialog_unit1);
+            item1Edit = (EditText) layout.findViewById(R.id.et_input_dialog_item1);
+            unit1Text = (TextView) layout.findViewById(R.id.tv_input_dialog_unit1);
             // Here the text is set before the length filter, so a longer initial value is kept
             // whole. For the second field the filter comes first, so its initial text is cut to
             // maxLength.
@@ -167,8 +167,8 @@ public class CommonInputDialog extends Dialog {
             item1Edit.setGravity(inputGravity);
             item1Edit.setInputType(inputType);
             item1Edit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
-            item2Edit = (EditText) layout.findViewById(R.ViewIds.et_input_dialog_item2);
-            unit2Text = (TextView) layout.findViewById(R.ViewIds.tv_input_dialog_unit2);
+            item2Edit = (EditText) layout.findViewById(R.id.et_input_dialog_item2);
+            unit2Text = (TextView) layout.findViewById(R.id.tv_input_dialog_unit2);
             item2Edit.setEnabled(editEnable2);
             item2Edit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
             item2Edit.setText(inputText2);
@@ -192,7 +192,7 @@ public class CommonInputDialog extends Dialog {
             dialog.setCancelable(cancelable);
 
             // set the title
-            titleView = (TextView) layout.findViewById(R.ViewIds.tv_input_dialog_title);
+            titleView = (TextView) layout.findViewById(R.id.tv_input_dialog_title);
             // INVISIBLE rather than GONE, so the title area keeps its height when no title is
             // given.
             if(null == title){
@@ -201,8 +201,8 @@ public class CommonInputDialog extends Dialog {
                 titleView.setText(title);
             }
 
-            Button positiveButton = (Button)layout.findViewById(R.ViewIds.btn_input_dialog_positiveButton);
-            Button negativeButton = (Button)layout.findViewById(R.ViewIds.btn_input_dialog_negativeButton);
+            Button positiveButton = (Button)layout.findViewById(R.id.btn_input_dialog_positiveButton);
+            Button negativeButton = (Button)layout.findViewById(R.id.btn_input_dialog_negativeButton);
             // set the positiveButton
             if (positiveText != null) {
                 positiveButton.setText(positiveText);

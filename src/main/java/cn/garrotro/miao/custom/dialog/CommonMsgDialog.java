@@ -95,14 +95,14 @@ public class CommonMsgDialog extends Dialog {
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			MyShap bgShap = new MyShap(context,getColor(dialogBgColor),getColor(dialogBgColor),15,0);
-			layout.findViewById(R.ViewIds.ll_msg_dialog_bg).setBackgroundDrawable(bgShap.getDrawable());
+			layout.findViewById(R.id.ll_msg_dialog_bg).setBackgroundDrawable(bgShap.getDrawable());
 			dialog.setCanceledOnTouchOutside(cancelable);
 			dialog.setCancelable(cancelable);
 
 			
 			//set the icon
-			iconView = (ImageView) layout.findViewById(R.ViewIds.iv_dialog_icon);
-			semicircleView = (ImageView) layout.findViewById(R.ViewIds.iv_semicircle);
+			iconView = (ImageView) layout.findViewById(R.id.iv_dialog_icon);
+			semicircleView = (ImageView) layout.findViewById(R.id.iv_semicircle);
 			// The semicircle backs the icon, so both are shown or hidden together. An iconRes of 0
 			// hides both.
 			if(iconRes == 0){
@@ -118,9 +118,9 @@ public class CommonMsgDialog extends Dialog {
 
 			//set the title
 
-			titleView = (TextView) layout.findViewById(R.ViewIds.tv_msg_dialog_title);
-			content1View = (TextView) layout.findViewById(R.ViewIds.tv_msg_dialog_content1);
-			content2View = (TextView) layout.findViewById(R.ViewIds.tv_msg_dialog_content2);
+			titleView = (TextView) layout.findViewById(R.id.tv_msg_dialog_title);
+			content1View = (TextView) layout.findViewById(R.id.tv_msg_dialog_content1);
+			content2View = (TextView) layout.findViewById(R.id.tv_msg_dialog_content2);
 			// TextUtils.isEmpty treats null and "" alike, so either one hides the title and frees
 			// its space. The same rule applies to both content lines.
 			if(TextUtils.isEmpty(this.title)){
@@ -148,8 +148,8 @@ public class CommonMsgDialog extends Dialog {
 				content2View.setText(content2);
 				content2View.setTextSize(CommonUtils.sp2px(content2TextSize,1));
 			}
-			Button positiveButton = (Button)layout.findViewById(R.ViewIds.btn_msg_dialog_positiveButton);
-			Button negativeButton = (Button)layout.findViewById(R.ViewIds.btn_msg_dialog_negativeButton);
+			Button positiveButton = (Button)layout.findViewById(R.id.btn_msg_dialog_positiveButton);
+			Button negativeButton = (Button)layout.findViewById(R.id.btn_msg_dialog_negativeButton);
 			// set the positiveButton
 			if (positiveText != null) {
 				positiveButton.setText(positiveText);

@@ -66,22 +66,22 @@ public class CommonPayStateDialog extends Dialog {
 			payStateDialog.setCanceledOnTouchOutside(cancelable);
 			payStateDialog.setCancelable(cancelable);
 			//set dialog title
-			TextView titleTV = (TextView) layout.findViewById(R.ViewIds.tv_title_pay_dialog);
+			TextView titleTV = (TextView) layout.findViewById(R.id.tv_title_pay_dialog);
 			if(!TextUtils.isEmpty(this.title)){
 				titleTV.setText(this.title);
 			}
 			//set dialog duration
-			TextView durationTV = (TextView) layout.findViewById(R.ViewIds.tv_pay_dialog_duration);
+			TextView durationTV = (TextView) layout.findViewById(R.id.tv_pay_dialog_duration);
 			if(!TextUtils.isEmpty(this.duration)){
 				durationTV.setText(this.duration);
 			}
 			//set dialog price
-			TextView priceTV = (TextView) layout.findViewById(R.ViewIds.tv_pay_dialog_price);
+			TextView priceTV = (TextView) layout.findViewById(R.id.tv_pay_dialog_price);
 			if(!TextUtils.isEmpty(this.price)){
 				priceTV.setText(this.price);
 			}
 			//set dialog icon
-			ImageView iconIV = (ImageView) layout.findViewById(R.ViewIds.iv_pay_dialog_icon);
+			ImageView iconIV = (ImageView) layout.findViewById(R.id.iv_pay_dialog_icon);
 			// Exact match on the title text. Any other title, including null or a differently
 			// worded success message, gets the failure icon.
 			if("支付成功".equals(this.title)){
@@ -90,7 +90,7 @@ public class CommonPayStateDialog extends Dialog {
 				iconIV.setBackgroundResource(R.drawable.custom_pay_failure);
 			}
 			//set dialog confirm button
-			Button confirmBTN = (Button) layout.findViewById(R.ViewIds.btn_confirm_pay_dialog);
+			Button confirmBTN = (Button) layout.findViewById(R.id.btn_confirm_pay_dialog);
 			confirmBTN.setOnClickListener(new View.OnClickListener(){
 				@Override
 				@SensorsDataInstrumented

@@ -69,7 +69,7 @@ public class CommonPhotoDialog extends Dialog {
             photoDialog.setCancelable(cancelable);
 
             // set 相机 button
-            cameraButton = (Button) layout.findViewById(R.ViewIds.dialog_btn_camera);
+            cameraButton = (Button) layout.findViewById(R.id.dialog_btn_camera);
             // Without a listener this button is still shown, but a tap neither does anything nor
             // closes the dialog.
             if (cameraListener != null) {
@@ -87,7 +87,7 @@ public class CommonPhotoDialog extends Dialog {
                 });
             }
             //set 相册 button
-            galleryButton = (Button) layout.findViewById(R.ViewIds.dialog_btn_gallery);
+            galleryButton = (Button) layout.findViewById(R.id.dialog_btn_gallery);
             if (galleryListener != null) {
                 galleryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -100,7 +100,7 @@ public class CommonPhotoDialog extends Dialog {
                 });
             }
             //set 取消 button
-            layout.findViewById(R.ViewIds.dialog_btn_cancel).setOnClickListener(new View.OnClickListener() {
+            layout.findViewById(R.id.dialog_btn_cancel).setOnClickListener(new View.OnClickListener() {
                 // Always closes the dialog whatever listeners are set, and calls no listener.
                 @Override
                 @SensorsDataInstrumented

@@ -55,11 +55,11 @@ public class CommonMsgDialogFragment extends BaseDialog{
     public void convertView(ViewHolder holder, final BaseDialog dialog) {
 
         MyShap myShap = new MyShap(getContext(), getColor2(dialogBgColor), getColor2(dialogBgColor), 15, 0);
-        View view = holder.getView(R.ViewIds.ll_msg_dialog_bg);
+        View view = holder.getView(R.id.ll_msg_dialog_bg);
         view.setBackgroundDrawable(myShap.getDrawable());
 
-        iconView = holder.getView(R.ViewIds.iv_dialog_icon);
-        semicircleView = holder.getView(R.ViewIds.iv_semicircle);
+        iconView = holder.getView(R.id.iv_dialog_icon);
+        semicircleView = holder.getView(R.id.iv_semicircle);
         // An iconResId of 0 means no icon. The icon and the semicircle behind it are always shown
         // or hidden together.
         if(iconResId != 0){
@@ -73,11 +73,11 @@ public class CommonMsgDialogFragment extends BaseDialog{
             iconView.setVisibility(View.GONE);
         }
 
-        titleView = holder.getView(R.ViewIds.tv_msg_dialog_title);
+        titleView = holder.getView(R.id.tv_msg_dialog_title);
         titleView.setTextColor(getResources().getColor(titleColor));
 
-        content1View = holder.getView(R.ViewIds.tv_msg_dialog_content1);
-        content2View = holder.getView(R.ViewIds.tv_msg_dialog_content2);
+        content1View = holder.getView(R.id.tv_msg_dialog_content1);
+        content2View = holder.getView(R.id.tv_msg_dialog_content2);
 
         // A null title removes the title view (GONE). An empty string is not null, so it still
         // shows an empty title.
@@ -108,8 +108,8 @@ public class CommonMsgDialogFragment extends BaseDialog{
             content2View.setTextSize(content2TextSize);
         }
 
-        Button positiveButton = holder.getView(R.ViewIds.btn_msg_dialog_positiveButton);
-        Button negativeButton = holder.getView(R.ViewIds.btn_msg_dialog_negativeButton);
+        Button positiveButton = holder.getView(R.id.btn_msg_dialog_positiveButton);
+        Button negativeButton = holder.getView(R.id.btn_msg_dialog_negativeButton);
 
         // A null text hides this button, and the other button is given res_dialog_btn_base_bg. If
         // both texts are null, both buttons are hidden.
@@ -118,7 +118,7 @@ public class CommonMsgDialogFragment extends BaseDialog{
             // With text but no listener, the button is shown and this code attaches no click
             // handler to it.
             if(positiveListener != null) {
-                holder.setOnClickListener(R.ViewIds.btn_msg_dialog_positiveButton, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_msg_dialog_positiveButton, new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -137,7 +137,7 @@ public class CommonMsgDialogFragment extends BaseDialog{
         if(negativeText != null){
             negativeButton.setText(negativeText);
             if(negativeListener != null){
-                holder.setOnClickListener(R.ViewIds.btn_msg_dialog_negativeButton, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_msg_dialog_negativeButton, new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {

@@ -37,23 +37,23 @@ public class CommonPayStateDialogFragment extends BaseDialog{
     @Override
     public void convertView(ViewHolder holder, final BaseDialog dialog) {
 
-        TextView titleView = holder.getView(R.ViewIds.tv_title_pay_dialog);
+        TextView titleView = holder.getView(R.id.tv_title_pay_dialog);
         // A null or empty value leaves the text already in the layout.
         if(!TextUtils.isEmpty(title)){
             titleView.setText(title);
         }
 
-        TextView durationView = holder.getView(R.ViewIds.tv_pay_dialog_duration);
+        TextView durationView = holder.getView(R.id.tv_pay_dialog_duration);
         if(!TextUtils.isEmpty(duration)){
             durationView.setText(duration);
         }
 
-        TextView priceView = holder.getView(R.ViewIds.tv_pay_dialog_price);
+        TextView priceView = holder.getView(R.id.tv_pay_dialog_price);
         if(!TextUtils.isEmpty(price)){
             priceView.setText(price);
         }
 
-        ImageView iconView = holder.getView(R.ViewIds.iv_pay_dialog_icon);
+        ImageView iconView = holder.getView(R.id.iv_pay_dialog_icon);
         // The success icon appears only when the title exactly equals "支付成功". Any other title,
         // including null, gets the failure icon.
         if("支付成功".equals(title)){
@@ -62,7 +62,7 @@ public class CommonPayStateDialogFragment extends BaseDialog{
             iconView.setBackgroundResource(R.drawable.custom_pay_failure);
         }
 
-        holder.setOnClickListener(R.ViewIds.btn_confirm_pay_dialog, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.btn_confirm_pay_dialog, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -31,7 +31,7 @@ public class CommonPhotoDialogFragment extends BaseDialog{
     public void convertView(ViewHolder holder, final BaseDialog dialog) {
         // An unset listener means this code attaches no click handler to that button.
         if(cameraListener != null) {
-            holder.setOnClickListener(R.ViewIds.dialog_btn_camera, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.dialog_btn_camera, new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
@@ -43,7 +43,7 @@ public class CommonPhotoDialogFragment extends BaseDialog{
             });
         }
         if(galleryListener != null) {
-            holder.setOnClickListener(R.ViewIds.dialog_btn_gallery, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.dialog_btn_gallery, new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
@@ -53,7 +53,7 @@ public class CommonPhotoDialogFragment extends BaseDialog{
             });
         }
         // Cancel always dismisses the dialog, whether or not any listener is set.
-        holder.setOnClickListener(R.ViewIds.dialog_btn_cancel, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.dialog_btn_cancel, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

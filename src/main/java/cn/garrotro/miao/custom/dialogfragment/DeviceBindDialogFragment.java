@@ -45,19 +45,19 @@ public class DeviceBindDialogFragment extends BaseDialog {
     @Override
     public void convertView(ViewHolder holder, final BaseDialog dialog) {
 
-        sureButton = holder.getView(R.ViewIds.button_sure);
+        sureButton = holder.getView(R.id.button_sure);
 
-        cancelButton = holder.getView(R.ViewIds.button_cancel);
+        cancelButton = holder.getView(R.id.button_cancel);
 
-        knowButton = holder.getView(R.ViewIds.i_know);
+        knowButton = holder.getView(R.id.i_know);
 
         if (3 == type) {
-            holder.setText(R.ViewIds.textView_title_mydialog, "该设备已被绑定\n不能重复绑定");
+            holder.setText(R.id.textView_title_mydialog, "该设备已被绑定\n不能重复绑定");
             sureButton.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
             knowButton.setVisibility(View.VISIBLE);
         } else if (2 == type) {
-            holder.setText(R.ViewIds.textView_title_mydialog, "该设备已在另一账号下绑定，如绑\n定在该设备上，则另一账号将不能\n继续使用该设备");
+            holder.setText(R.id.textView_title_mydialog, "该设备已在另一账号下绑定，如绑\n定在该设备上，则另一账号将不能\n继续使用该设备");
             sureButton.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.VISIBLE);
             knowButton.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class DeviceBindDialogFragment extends BaseDialog {
 
         // The dialog is dismissed before the optional listener runs, so the listener sees a dialog
         // that is already dismissing.
-        holder.setOnClickListener(R.ViewIds.button_sure, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.button_sure, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class DeviceBindDialogFragment extends BaseDialog {
             }
         });
 
-        holder.setOnClickListener(R.ViewIds.button_cancel, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.button_cancel, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class DeviceBindDialogFragment extends BaseDialog {
         });
 
         // The acknowledge button reuses cancelListener. There is no separate listener for it.
-        holder.setOnClickListener(R.ViewIds.i_know, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.i_know, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

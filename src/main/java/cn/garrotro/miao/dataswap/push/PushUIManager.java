@@ -67,14 +67,14 @@ public class PushUIManager {
     private static PushUIManager instance;
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int[] iconIds = {R.ViewIds.iv_01, R.ViewIds.iv_02, R.ViewIds.iv_03,
-            R.ViewIds.iv_04, R.ViewIds.iv_05, R.ViewIds.iv_06, R.ViewIds.iv_07,
-            R.ViewIds.iv_08, R.ViewIds.iv_09};
+    private int[] iconIds = {R.id.iv_01, R.id.iv_02, R.id.iv_03,
+            R.id.iv_04, R.id.iv_05, R.id.iv_06, R.id.iv_07,
+            R.id.iv_08, R.id.iv_09};
     private View[] iconViews = new View[iconIds.length];//健康打卡
-    private int[] iconAndLightIds = {R.ViewIds.iv_01, R.ViewIds.iv_02, R.ViewIds.iv_03,
-            R.ViewIds.iv_04, R.ViewIds.iv_05, R.ViewIds.iv_06, R.ViewIds.iv_07,
-            R.ViewIds.iv_08, R.ViewIds.iv_09, R.ViewIds.iv_light_01, R.ViewIds.iv_light_02, R.ViewIds.iv_light_03,
-            R.ViewIds.iv_light_04, R.ViewIds.iv_light_05, R.ViewIds.iv_light_06};
+    private int[] iconAndLightIds = {R.id.iv_01, R.id.iv_02, R.id.iv_03,
+            R.id.iv_04, R.id.iv_05, R.id.iv_06, R.id.iv_07,
+            R.id.iv_08, R.id.iv_09, R.id.iv_light_01, R.id.iv_light_02, R.id.iv_light_03,
+            R.id.iv_light_04, R.id.iv_light_05, R.id.iv_light_06};
     private View[] iconAndLightViews = new View[iconAndLightIds.length];//健康打卡图标与光环
     private ArrayList<HashMap<String, String>> pendingVoucherData = new ArrayList<>();//待弹出数据列表
 
@@ -104,11 +104,11 @@ public class PushUIManager {
                 config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
                     @Override
                     public boolean beforeShow(Dialog dialog) {
-                        TextView tv1 = (TextView) config.findView(R.ViewIds.tv_tips1);
-                        TextView tv2 = (TextView) config.findView(R.ViewIds.tv_tips2);
-                        TextView tv3 = (TextView) config.findView(R.ViewIds.tv_money);
-                        View view1 = config.findView(R.ViewIds.im_again);
-                        View view2 = config.findView(R.ViewIds.im_close);
+                        TextView tv1 = (TextView) config.findView(R.id.tv_tips1);
+                        TextView tv2 = (TextView) config.findView(R.id.tv_tips2);
+                        TextView tv3 = (TextView) config.findView(R.id.tv_money);
+                        View view1 = config.findView(R.id.im_again);
+                        View view2 = config.findView(R.id.im_close);
                         tv1.setText(openWardInfo.getPhaseNum() + "期");
                         tv2.setText("饮食夺金奖金已到账");
                         // The amount is divided by 100 and printed with two decimals, so 1234
@@ -137,9 +137,9 @@ public class PushUIManager {
                 config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
                     @Override
                     public boolean beforeShow(Dialog dialog) {
-                        TextView tv1 = (TextView) config.findView(R.ViewIds.tv_tips1);
-                        TextView tv2 = (TextView) config.findView(R.ViewIds.tv_tips2);
-                        View view1 = config.findView(R.ViewIds.im_good);
+                        TextView tv1 = (TextView) config.findView(R.id.tv_tips1);
+                        TextView tv2 = (TextView) config.findView(R.id.tv_tips2);
+                        View view1 = config.findView(R.id.im_good);
                         tv1.setText(openWardInfo.getPhaseNum() + "期");
                         tv2.setText("饮食夺金挑战失败");
                         view1.setOnClickListener(v -> {
@@ -181,9 +181,9 @@ public class PushUIManager {
                     config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
                         @Override
                         public boolean beforeShow(Dialog dialog) {
-                            TextView tv0 = (TextView) config.findView(R.ViewIds.tv_tips0);
-                            TextView tv1 = (TextView) config.findView(R.ViewIds.tv_tips1);
-                            TextView tv2 = (TextView) config.findView(R.ViewIds.tv_tips2);
+                            TextView tv0 = (TextView) config.findView(R.id.tv_tips0);
+                            TextView tv1 = (TextView) config.findView(R.id.tv_tips1);
+                            TextView tv2 = (TextView) config.findView(R.id.tv_tips2);
                             tv1.setText(String.format("「下注夺金」成功记录%d餐", proccess.getCompleteQty()));
                             // Remaining meals are taskQty minus completeQty, so 5 and 3 give "2餐".
                             // At zero or below, the lottery time and "挑战成功!" are shown instead,
@@ -195,7 +195,7 @@ public class PushUIManager {
                                 tv2.setText((proccess.getTaskQty() - proccess.getCompleteQty()) + "餐");
                             }
 
-                            config.findView(R.ViewIds.im_know).setOnClickListener(v -> {
+                            config.findView(R.id.im_know).setOnClickListener(v -> {
                                 config.dismiss();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             });
@@ -345,11 +345,11 @@ public class PushUIManager {
             }
 
             private void initViews(View v) {
-                titleView = v.findViewById(R.ViewIds.tv_push_team_exchange_voucher_dialog_title);
-                deviceNameView = v.findViewById(R.ViewIds.tv_push_exchange_voucher_left_device_name);
-                deviceTagView = v.findViewById(R.ViewIds.tv_push_exchange_voucher_left_device_tag);
-                devicePriceView = v.findViewById(R.ViewIds.tv_push_exchange_voucher_left_device_price);
-                rightView = v.findViewById(R.ViewIds.tv_push_exchange_voucher_right);
+                titleView = v.findViewById(R.id.tv_push_team_exchange_voucher_dialog_title);
+                deviceNameView = v.findViewById(R.id.tv_push_exchange_voucher_left_device_name);
+                deviceTagView = v.findViewById(R.id.tv_push_exchange_voucher_left_device_tag);
+                devicePriceView = v.findViewById(R.id.tv_push_exchange_voucher_left_device_price);
+                rightView = v.findViewById(R.id.tv_push_exchange_voucher_right);
             }
         });
     }
@@ -370,7 +370,7 @@ public class PushUIManager {
             @Override
             public boolean beforeShow(Dialog dialog) {
                 final Activity currentActicity = AppManager.getAppManager().getCurrentActicity();
-                build.findView(R.ViewIds.img_close).setOnClickListener(v -> {
+                build.findView(R.id.img_close).setOnClickListener(v -> {
                     build.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
@@ -395,7 +395,7 @@ public class PushUIManager {
             @Override
             public boolean beforeShow(Dialog dialog) {
                 final Activity currentActicity = AppManager.getAppManager().getCurrentActicity();
-                build.findView(R.ViewIds.img_close).setOnClickListener(v -> {
+                build.findView(R.id.img_close).setOnClickListener(v -> {
                     build.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
@@ -423,15 +423,15 @@ public class PushUIManager {
             @Override
             public boolean beforeShow(Dialog dialog) {
                 final Activity currentActicity = AppManager.getAppManager().getCurrentActicity();
-                View viewById = build.findView(R.ViewIds.ivClose);
+                View viewById = build.findView(R.id.ivClose);
                 viewById.setOnClickListener(v -> {
                     build.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
                 // The number is drawn in the common number font and prefixed with "+".
-                TextView textView = (TextView) build.findView(R.ViewIds.tvM);
+                TextView textView = (TextView) build.findView(R.id.tvM);
                 CommonUtils.settingCommonNumberFonts(currentActicity, textView);
-                build.findView(R.ViewIds.jump).setOnClickListener(v -> {
+                build.findView(R.id.jump).setOnClickListener(v -> {
                     ModuleJumpUtil_New.toJump(currentActicity, "mjk://my_wonderful_coin_history");
                     build.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -471,7 +471,7 @@ public class PushUIManager {
                                 super.afterShow(dialog);
                                 //开启动画
                                 if (dialog.isShowing()) {
-                                    View v = config.findView(R.ViewIds.iv_logo);
+                                    View v = config.findView(R.id.iv_logo);
                                     if (v != null) {
                                         // The logo grows from scale 0 by 1 to full size over 1.5
                                         // s.
@@ -487,7 +487,7 @@ public class PushUIManager {
                                     // forever, around its centre.
                                     rotateAnimation.setRepeatCount(-1);
                                     rotateAnimation.setFillAfter(true);
-                                    ((ImageView) config.findView(R.ViewIds.iv_light))
+                                    ((ImageView) config.findView(R.id.iv_light))
                                             .startAnimation(rotateAnimation);
                                     CommonLog.e("push_ui", "RotateAnimation" + config.getDialogId());
                                 }
@@ -496,7 +496,7 @@ public class PushUIManager {
                             @Override
                             public boolean beforeShow(Dialog dialog) {
                                 final Activity currentActicity = AppManager.getAppManager().getCurrentActicity();
-                                config.findView(R.ViewIds.btn_medal_details).setOnClickListener(v -> {
+                                config.findView(R.id.btn_medal_details).setOnClickListener(v -> {
                                     // The medal details link carries the current profile id.
                                     ModuleJumpUtil_New.toJump(currentActicity, "mjk://medalDetails?profile_id="
                                             + UserManager.getInstance(currentActicity.getApplicationContext()).getProfile_id());
@@ -508,12 +508,12 @@ public class PushUIManager {
                                         .url(medalInfo.getMedalPicture())
                                         .error(R.mipmap.push_medal_default)
                                         .placeHolder(R.mipmap.push_medal_default)
-                                        .into(config.findView(R.ViewIds.iv_logo));
-                                TextView title = (TextView) config.findView(R.ViewIds.tv_title);
-                                TextView desc = (TextView) config.findView(R.ViewIds.tv_desc);
+                                        .into(config.findView(R.id.iv_logo));
+                                TextView title = (TextView) config.findView(R.id.tv_title);
+                                TextView desc = (TextView) config.findView(R.id.tv_desc);
                                 title.setText(medalInfo.getMedalName());
                                 desc.setText(medalInfo.getMedalExplain());
-                                config.findView(R.ViewIds.fl_content).setOnClickListener(v -> {
+                                config.findView(R.id.fl_content).setOnClickListener(v -> {
                                     config.dismiss();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 });
@@ -546,7 +546,7 @@ public class PushUIManager {
             config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
                 @Override
                 public boolean beforeShow(Dialog dialog) {
-                    RecyclerView rv_goods = (RecyclerView) config.findView(R.ViewIds.rv_goods);
+                    RecyclerView rv_goods = (RecyclerView) config.findView(R.id.rv_goods);
 
                     List<MemberMonthItem> monthItems = new ArrayList<MemberMonthItem>();
                     // Builds at most two items, online doctor first and red package second. An
@@ -577,13 +577,13 @@ public class PushUIManager {
                     rv_goods.setLayoutManager(new LinearLayoutManager(context));
                     rv_goods.setAdapter(new MonthRewardAdapter(context, monthItems));
 
-                    config.findView(R.ViewIds.btn_receive).setOnClickListener(v -> {
+                    config.findView(R.id.btn_receive).setOnClickListener(v -> {
                         config.dismiss();
                         // "&miao=first" is appended to the star-level page URL.
                         ModuleJumpUtil_New.toJump(context, H5Urls.getSTAR_LEVEL() + "&miao=first");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
-                    config.findView(R.ViewIds.iv_close).setOnClickListener(v -> {
+                    config.findView(R.id.iv_close).setOnClickListener(v -> {
                         config.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
@@ -609,7 +609,7 @@ public class PushUIManager {
                 config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
                     @Override
                     public boolean beforeShow(Dialog dialog) {
-                        Button use = (Button) config.findView(R.ViewIds.btn_team_phvsical_examination_go);
+                        Button use = (Button) config.findView(R.id.btn_team_phvsical_examination_go);
                         use.setOnClickListener(v -> {
                             ModuleJumpUtil_New.toJump(context, url);
                             config.dismiss();
@@ -637,11 +637,11 @@ public class PushUIManager {
                 config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
                     @Override
                     public boolean beforeShow(Dialog dialog) {
-                        TextView tv1 = (TextView) config.findView(R.ViewIds.tv_tips1);
-                        TextView tv2 = (TextView) config.findView(R.ViewIds.tv_tips2);
-                        TextView tv3 = (TextView) config.findView(R.ViewIds.tv_money);
-                        View view1 = config.findView(R.ViewIds.im_again);
-                        View view2 = config.findView(R.ViewIds.im_close);
+                        TextView tv1 = (TextView) config.findView(R.id.tv_tips1);
+                        TextView tv2 = (TextView) config.findView(R.id.tv_tips2);
+                        TextView tv3 = (TextView) config.findView(R.id.tv_money);
+                        View view1 = config.findView(R.id.im_again);
+                        View view2 = config.findView(R.id.im_close);
                         tv1.setText(openWardInfo.getPhaseNum() + "期");
                         tv2.setText(successText);
                         tv3.setText(String.format("%.2f", openWardInfo.getBonusAmount() / 100.0f));
@@ -677,9 +677,9 @@ public class PushUIManager {
                 config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
                     @Override
                     public boolean beforeShow(Dialog dialog) {
-                        TextView tv1 = (TextView) config.findView(R.ViewIds.tv_tips1);
-                        TextView tv2 = (TextView) config.findView(R.ViewIds.tv_tips2);
-                        View view1 = config.findView(R.ViewIds.im_good);
+                        TextView tv1 = (TextView) config.findView(R.id.tv_tips1);
+                        TextView tv2 = (TextView) config.findView(R.id.tv_tips2);
+                        View view1 = config.findView(R.id.im_good);
                         tv1.setText(openWardInfo.getPhaseNum() + "期");
                         tv2.setText(failText);
                         view1.setOnClickListener(v -> {
@@ -736,18 +736,18 @@ public class PushUIManager {
             @Override
             public boolean beforeShow(Dialog dialog) {
                 playSignSound(context, "healthsign/health_sign_dialog.mp3");
-                view.findViewById(R.ViewIds.btnCancel).setOnClickListener(v -> {
+                view.findViewById(R.id.btnCancel).setOnClickListener(v -> {
                     config.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
-                view.findViewById(R.ViewIds.btnOK).setOnClickListener(v -> {
+                view.findViewById(R.id.btnOK).setOnClickListener(v -> {
                     ModuleJumpUtil_New.toJump(context, "mjk://my_wonderful_coin");
                     config.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
-                TextView textView = view.findViewById(R.ViewIds.tv_m_count);
+                TextView textView = view.findViewById(R.id.tv_m_count);
 
                 // Fills the shared iconViews slots from this dialog and starts the float on each
                 // icon.
@@ -782,7 +782,7 @@ public class PushUIManager {
         config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
             @Override
             public boolean beforeShow(Dialog dialog) {
-                Button use = view.findViewById(R.ViewIds.btnOK);
+                Button use = view.findViewById(R.id.btnOK);
                 use.setOnClickListener(v -> {
                     // Reward types 1 and 2 lead to the coin page, and every other type opens the
                     // card-ticket H5 page.
@@ -796,16 +796,16 @@ public class PushUIManager {
                     config.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
-                view.findViewById(R.ViewIds.btnCancel).setOnClickListener(v -> {
+                view.findViewById(R.id.btnCancel).setOnClickListener(v -> {
                     config.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
-                TextView tv_name = view.findViewById(R.ViewIds.tv_name);
-                TextView tv_content = view.findViewById(R.ViewIds.tv_content);
-                TextView tv_desc = view.findViewById(R.ViewIds.tv_desc);
-                TextView tv_m_gone = view.findViewById(R.ViewIds.tv_m_count);
-                ImageView ivIcon = view.findViewById(R.ViewIds.iv_icon);//优惠券图标
+                TextView tv_name = view.findViewById(R.id.tv_name);
+                TextView tv_content = view.findViewById(R.id.tv_content);
+                TextView tv_desc = view.findViewById(R.id.tv_desc);
+                TextView tv_m_gone = view.findViewById(R.id.tv_m_count);
+                ImageView ivIcon = view.findViewById(R.id.iv_icon);//优惠券图标
                 if (starLevel != null) {
                     // The last day shows the grand-prize texts.
                     if (starLevel.getIsLastDay() == 1) {
@@ -858,11 +858,11 @@ public class PushUIManager {
 
         // Listeners are set straight on the inflated view before show, with no lifecycle listener
         // and no sound.
-        view.findViewById(R.ViewIds.btnCancel).setOnClickListener(v -> {
+        view.findViewById(R.id.btnCancel).setOnClickListener(v -> {
             config.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        view.findViewById(R.ViewIds.btnOK).setOnClickListener(v -> {
+        view.findViewById(R.id.btnOK).setOnClickListener(v -> {
             config.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -907,17 +907,17 @@ public class PushUIManager {
             @Override
             public boolean beforeShow(Dialog dialog) {
                 playSignSound(context, "healthsign/health_sign_dialog.mp3");
-                view.findViewById(R.ViewIds.btnCancel).setOnClickListener(v -> {
+                view.findViewById(R.id.btnCancel).setOnClickListener(v -> {
                     config.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
-                view.findViewById(R.ViewIds.btnOK).setOnClickListener(v -> {
+                view.findViewById(R.id.btnOK).setOnClickListener(v -> {
                     ModuleJumpUtil_New.toJump(context, "mjk://my_wonderful_coin");
                     config.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
-                TextView textView = view.findViewById(R.ViewIds.tv_m_count);
+                TextView textView = view.findViewById(R.id.tv_m_count);
 
                 // All 15 icons and halos float. Halo indices 9 to 14 give X periods of 1700 to
                 // 2200 ms.
@@ -934,7 +934,7 @@ public class PushUIManager {
                 scaleAnimation.setFillAfter(true);
                 scaleAnimation.setRepeatMode(Animation.REVERSE);
                 scaleAnimation.setRepeatCount(Animation.INFINITE);
-                view.findViewById(R.ViewIds.iv_light_first).startAnimation(scaleAnimation);
+                view.findViewById(R.id.iv_light_first).startAnimation(scaleAnimation);
 
                 if (starLevel != null) {
                     textView.setText("+" + starLevel.getCoins());
@@ -967,7 +967,7 @@ public class PushUIManager {
             config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
                 @Override
                 public boolean beforeShow(Dialog dialog) {
-                    TextView tv_level = (TextView) config.findView(R.ViewIds.tv_level);
+                    TextView tv_level = (TextView) config.findView(R.id.tv_level);
                     MemberUpgradeBean.RecordBean recordBean = upgradeBean.getRecord();
                     if (recordBean != null) {
                         // beginItems is indexed by the star level, so it must be 0 to 5. For
@@ -975,16 +975,16 @@ public class PushUIManager {
                         tv_level.setText("恭喜您" + "\n升级为" + beginItems[recordBean.getStarLevel()]);
                     }
 
-                    TextView tv_level_open = (TextView) config.findView(R.ViewIds.tv_level_open);
-                    TextView tv_level_up = (TextView) config.findView(R.ViewIds.tv_level_up);
-                    TextView tv_level_gift = (TextView) config.findView(R.ViewIds.tv_level_gift);
-                    ImageView iv_icon = (ImageView) config.findView(R.ViewIds.iv_icon);
-                    TextView tv_name = (TextView) config.findView(R.ViewIds.tv_name);
-                    TextView tv_date = (TextView) config.findView(R.ViewIds.tv_date);
-                    final Button btn_receive = (Button) config.findView(R.ViewIds.btn_receive);
-                    RecyclerView rv_unlock = (RecyclerView) config.findView(R.ViewIds.rv_unlock);
-                    RecyclerView rv_upgrade = (RecyclerView) config.findView(R.ViewIds.rv_upgrade);
-                    LinearLayout ll_gift = (LinearLayout) config.findView(R.ViewIds.ll_gift);
+                    TextView tv_level_open = (TextView) config.findView(R.id.tv_level_open);
+                    TextView tv_level_up = (TextView) config.findView(R.id.tv_level_up);
+                    TextView tv_level_gift = (TextView) config.findView(R.id.tv_level_gift);
+                    ImageView iv_icon = (ImageView) config.findView(R.id.iv_icon);
+                    TextView tv_name = (TextView) config.findView(R.id.tv_name);
+                    TextView tv_date = (TextView) config.findView(R.id.tv_date);
+                    final Button btn_receive = (Button) config.findView(R.id.btn_receive);
+                    RecyclerView rv_unlock = (RecyclerView) config.findView(R.id.rv_unlock);
+                    RecyclerView rv_upgrade = (RecyclerView) config.findView(R.id.rv_upgrade);
+                    LinearLayout ll_gift = (LinearLayout) config.findView(R.id.ll_gift);
                     List<MemberUpgradeBean.VipListBean> vipListBeans = upgradeBean.getVipList();
                     List<MemberUpgradeBean.VipListBean> equityListBeans = upgradeBean.getEquityList();
 
@@ -1058,7 +1058,7 @@ public class PushUIManager {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
 
-                    config.findView(R.ViewIds.iv_close).setOnClickListener(v -> {
+                    config.findView(R.id.iv_close).setOnClickListener(v -> {
                         config.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
@@ -1084,11 +1084,11 @@ public class PushUIManager {
             config.getDialogLifecycle().setDialogLifecycleListener(new DialogLifecycleListener() {
                 @Override
                 public boolean beforeShow(Dialog dialog) {
-                    TextView titleView = (TextView) config.findView(R.ViewIds.tv_push_team_exchange_voucher_dialog_title);
-                    TextView deviceNameView = (TextView) config.findView(R.ViewIds.tv_push_exchange_voucher_left_device_name);
-                    TextView deviceTagView = (TextView) config.findView(R.ViewIds.tv_push_exchange_voucher_left_device_tag);
-                    TextView devicePriceView = (TextView) config.findView(R.ViewIds.tv_push_exchange_voucher_left_device_price);
-                    TextView rightView = (TextView) config.findView(R.ViewIds.tv_push_exchange_voucher_right);
+                    TextView titleView = (TextView) config.findView(R.id.tv_push_team_exchange_voucher_dialog_title);
+                    TextView deviceNameView = (TextView) config.findView(R.id.tv_push_exchange_voucher_left_device_name);
+                    TextView deviceTagView = (TextView) config.findView(R.id.tv_push_exchange_voucher_left_device_tag);
+                    TextView devicePriceView = (TextView) config.findView(R.id.tv_push_exchange_voucher_left_device_price);
+                    TextView rightView = (TextView) config.findView(R.id.tv_push_exchange_voucher_right);
 
                     // Fake bold thickens the paint on these two views only.
                     deviceTagView.getPaint().setFakeBoldText(true);

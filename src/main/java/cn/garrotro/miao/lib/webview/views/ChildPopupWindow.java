@@ -34,11 +34,11 @@ public class ChildPopupWindow extends PopupWindow {
         int h = context.getWindowManager().getDefaultDisplay().getHeight();
         int w = context.getWindowManager().getDefaultDisplay().getWidth();
 
-        buy_item = (ViewGroup) contentView.findViewById(R.ViewIds.buy_item);
+        buy_item = (ViewGroup) contentView.findViewById(R.id.buy_item);
         buy_item.setOnClickListener(l);
-        subsidy_item = (ViewGroup) contentView.findViewById(R.ViewIds.subsidy_item);
+        subsidy_item = (ViewGroup) contentView.findViewById(R.id.subsidy_item);
         subsidy_item.setOnClickListener(l);
-        server_item = (ViewGroup) contentView.findViewById(R.ViewIds.server_item);
+        server_item = (ViewGroup) contentView.findViewById(R.id.server_item);
         server_item.setOnClickListener(l);
         // 设置弹出窗体的View
         this.setContentView(contentView);
@@ -58,7 +58,7 @@ public class ChildPopupWindow extends PopupWindow {
             @SuppressLint("ClickableViewAccessibility")
             public boolean onTouch(View v, MotionEvent event) {
 
-                View view = contentView.findViewById(R.ViewIds.pop_layout);
+                View view = contentView.findViewById(R.id.pop_layout);
                 int height = view.getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {

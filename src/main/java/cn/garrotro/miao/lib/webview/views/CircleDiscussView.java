@@ -43,14 +43,14 @@ public class CircleDiscussView extends FrameLayout {
         // defaults apply.
         addView(LayoutInflater.from(getContext()).inflate(R.layout.circle_discuss_item, null));
 
-        ivDiscussInput = (ImageView) findViewById(R.ViewIds.ivDiscussInput);
-        ivDianZan = (ImageView) findViewById(R.ViewIds.ivDianZan);
-        tvDiscuss = (TextView) findViewById(R.ViewIds.tvDiscuss);
-        tvDianZan = (TextView) findViewById(R.ViewIds.tvDianZan);
-        tvShare = (ImageView) findViewById(R.ViewIds.tvShare);
-        tvWeiXinShare = (ImageView) findViewById(R.ViewIds.tvWeiXinShare);
+        ivDiscussInput = (ImageView) findViewById(R.id.ivDiscussInput);
+        ivDianZan = (ImageView) findViewById(R.id.ivDianZan);
+        tvDiscuss = (TextView) findViewById(R.id.tvDiscuss);
+        tvDianZan = (TextView) findViewById(R.id.tvDianZan);
+        tvShare = (ImageView) findViewById(R.id.tvShare);
+        tvWeiXinShare = (ImageView) findViewById(R.id.tvWeiXinShare);
 
-        bottomDiscussInput = findViewById(R.ViewIds.rl_h5_bottom);
+        bottomDiscussInput = findViewById(R.id.rl_h5_bottom);
     }
 
     public RelativeLayout getBottomDiscussInput() {
@@ -70,7 +70,7 @@ public class CircleDiscussView extends FrameLayout {
 
     public void setDianZanClickListener(OnClickListener listener) {
         // The listener goes on the llDianZan container, so the whole like area is clickable.
-        findViewById(R.ViewIds.llDianZan).setOnClickListener(listener);
+        findViewById(R.id.llDianZan).setOnClickListener(listener);
     }
 
     public void setDianZanCount(int dianZanCount) {
@@ -98,7 +98,7 @@ public class CircleDiscussView extends FrameLayout {
 
     public void setDiscussClick(OnClickListener listener) {
         // The comment click goes on the flDiscuss container here, not on an icon.
-        findViewById(R.ViewIds.flDiscuss).setOnClickListener(listener);
+        findViewById(R.id.flDiscuss).setOnClickListener(listener);
     }
 
     /**

@@ -65,11 +65,11 @@ public class MallTabView extends RelativeLayout{
         // With a root given, inflate attaches the layout to this view and returns this view, so
         // rootView is this.
         rootView = inflater.inflate(R.layout.h5_tab_view,this);
-        tab1Text = rootView.findViewById(R.ViewIds.tv1);
-        tab2Text = rootView.findViewById(R.ViewIds.tv2);
+        tab1Text = rootView.findViewById(R.id.tv1);
+        tab2Text = rootView.findViewById(R.id.tv2);
         // This id comes from the library's R class, so it must exist there.
-        line1View = rootView.findViewById(cn.garrotro.miao.lib.R.ViewIds.line1);
-        line2View = rootView.findViewById(R.ViewIds.line2);
+        line1View = rootView.findViewById(cn.garrotro.miao.lib.R.id.line1);
+        line2View = rootView.findViewById(R.id.line2);
 
 
         tab1Text.setOnClickListener(new OnClickListener(){

@@ -40,11 +40,11 @@ public class MorePopupWindow extends PopupWindow {
         int h = context.getWindowManager().getDefaultDisplay().getHeight();
         int w = context.getWindowManager().getDefaultDisplay().getWidth();
 
-        share_item = (ViewGroup) contentView.findViewById(R.ViewIds.share_item);
+        share_item = (ViewGroup) contentView.findViewById(R.id.share_item);
         share_item.setOnClickListener(l);
-        message_item = (ViewGroup) contentView.findViewById(R.ViewIds.message_item);
+        message_item = (ViewGroup) contentView.findViewById(R.id.message_item);
         message_item.setOnClickListener(l);
-        messageTipText = (TextView) contentView.findViewById(R.ViewIds.message_item_tip);
+        messageTipText = (TextView) contentView.findViewById(R.id.message_item_tip);
         // 设置弹出窗体的View
         this.setContentView(contentView);
         // 设置弹出窗体的宽
@@ -63,7 +63,7 @@ public class MorePopupWindow extends PopupWindow {
             @SuppressLint("ClickableViewAccessibility")
             public boolean onTouch(View v, MotionEvent event) {
 
-                View view = contentView.findViewById(R.ViewIds.pop_layout);
+                View view = contentView.findViewById(R.id.pop_layout);
                 int height = view.getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -58,17 +58,17 @@ public class NewsDiscussView extends FrameLayout {
         // defaults apply.
         addView(LayoutInflater.from(getContext()).inflate(R.layout.common_discuss_item, null));
 
-        ivDiscussInput = (ImageView) findViewById(R.ViewIds.ivDiscussInput);
-        ivDiscuss = (ImageView) findViewById(R.ViewIds.ivDiscuss);
-        ivDianZan = (ImageView) findViewById(R.ViewIds.ivDianZan);
-        tvDiscuss = (TextView) findViewById(R.ViewIds.tvDiscuss);
-        tvDianZan = (TextView) findViewById(R.ViewIds.tvDianZan);
-        tvShare = (ImageView) findViewById(R.ViewIds.tvShare);
-        tvWeiXinShare = (ImageView) findViewById(R.ViewIds.tvWeiXinShare);
+        ivDiscussInput = (ImageView) findViewById(R.id.ivDiscussInput);
+        ivDiscuss = (ImageView) findViewById(R.id.ivDiscuss);
+        ivDianZan = (ImageView) findViewById(R.id.ivDianZan);
+        tvDiscuss = (TextView) findViewById(R.id.tvDiscuss);
+        tvDianZan = (TextView) findViewById(R.id.tvDianZan);
+        tvShare = (ImageView) findViewById(R.id.tvShare);
+        tvWeiXinShare = (ImageView) findViewById(R.id.tvWeiXinShare);
 
-        bottomDiscussInput = findViewById(R.ViewIds.rl_h5_bottom);
-        etBottom = findViewById(R.ViewIds.et_bottom_h5);
-        btnBottomConfirm = findViewById(R.ViewIds.btn_bottom_confirm);
+        bottomDiscussInput = findViewById(R.id.rl_h5_bottom);
+        etBottom = findViewById(R.id.et_bottom_h5);
+        btnBottomConfirm = findViewById(R.id.btn_bottom_confirm);
     }
 
     public RelativeLayout getBottomDiscussInput() {
@@ -85,21 +85,21 @@ public class NewsDiscussView extends FrameLayout {
      */
     public void onDiscussViewShow(String hint) {
         bottomDiscussInput.setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.llShow).setVisibility(View.VISIBLE);
+        findViewById(R.id.llShow).setVisibility(View.VISIBLE);
         etBottom.setHint(hint);
 
         etBottom.setOnFocusChangeListener((view, hasFocus) -> {
             // While the edit box has focus, llShow is hidden and the bar grows to 100dp. Losing
             // focus restores the row and 45dp.
             if (hasFocus) {
-                findViewById(R.ViewIds.llShow).setVisibility(View.GONE);
+                findViewById(R.id.llShow).setVisibility(View.GONE);
                 // LayoutParams here is FrameLayout.LayoutParams, so bottomDiscussInput's parent
                 // must be a FrameLayout.
                 LayoutParams layoutParams = (LayoutParams) bottomDiscussInput.getLayoutParams();
                 layoutParams.height = DensityUtil.dip2px(getContext(), 100);
                 bottomDiscussInput.setLayoutParams(layoutParams);
             } else {
-                findViewById(R.ViewIds.llShow).setVisibility(View.VISIBLE);
+                findViewById(R.id.llShow).setVisibility(View.VISIBLE);
                 LayoutParams layoutParams = (LayoutParams) bottomDiscussInput.getLayoutParams();
                 layoutParams.height = DensityUtil.dip2px(getContext(), 45);
                 bottomDiscussInput.setLayoutParams(layoutParams);
@@ -148,7 +148,7 @@ public class NewsDiscussView extends FrameLayout {
     }
 
     public void setDianZanClickListener(OnClickListener listener) {
-        findViewById(R.ViewIds.llDianZan).setOnClickListener(listener);
+        findViewById(R.id.llDianZan).setOnClickListener(listener);
     }
 
     /**

@@ -12,8 +12,8 @@ class PDFAdapter : BaseQuickAdapter<PDFFileInfo, BaseViewHolder>(R.layout.adapte
         // A null item binds nothing, so a recycled row keeps the text it last showed.
         item?.let {
             helper.setText(R.id.tv_title, item.fileName)
-            helper.setText(R.ViewIds.tv_size, PDFUtil.FormetFileSize(item.fileSize))
-            helper.setText(cn.garrotro.miao.mlib.R.ViewIds.tv_time, item.time)
+            helper.setText(R.id.tv_size, PDFUtil.FormetFileSize(item.fileSize))
+            helper.setText(cn.garrotro.miao.mlib.R.id.tv_time, item.time)
         }
     }
 
