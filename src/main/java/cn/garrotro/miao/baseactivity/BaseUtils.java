@@ -1,9 +1,13 @@
 package cn.garrotro.miao.baseactivity;
 
+import android.content.Context;
+
+import cn.garrotro.miao.utils.CommonNetUtil;
 import cn.garrotro.miao.utils.CommonUtils;
 
 /**
- * 防止控件重复点击: the same check as CommonUtils.isDoubleClick, under the name the screens use.
+ * The screens' checks: a repeated click (CommonUtils.isDoubleClick) and the network
+ * (CommonNetUtil.chackNetStatus), under the name the screens use.
  */
 public class BaseUtils {
 
@@ -13,5 +17,10 @@ public class BaseUtils {
      */
     public static boolean isDoubleClick(long id) {
         return CommonUtils.isDoubleClick(id);
+    }
+
+    /** 网络是否可用 */
+    public static boolean isNetworkAvailable(Context context) {
+        return CommonNetUtil.chackNetStatus(context);
     }
 }
