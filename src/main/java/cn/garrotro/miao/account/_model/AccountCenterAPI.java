@@ -1,8 +1,8 @@
 package cn.garrotro.miao.account._model;
 
-import cn.garrotro.miao.account.User;
-import cn.garrotro.miao.net.HttpResult;
-import cn.garrotro.miao.utils.CommonHttpResult;
+import cn.garrotro.data.entity.User;
+import cn.garrotro.data.repository.net.HttpResult;
+import cn.garrotro.data.entity.CommonHttpResult;
 
 import io.reactivex.Observable;
 

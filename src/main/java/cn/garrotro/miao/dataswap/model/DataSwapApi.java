@@ -2,12 +2,12 @@ package cn.garrotro.miao.dataswap.model;
 
 import cn.garrotro.miao.dataswap.bean.RegistrationBean;
 import cn.garrotro.miao.dataswap.bean.StarLevel;
-import cn.garrotro.miao.dataswap.bean.StatusBean;
+import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.miao.dataswap.bean.UnreadBean;
 import cn.garrotro.miao.dataswap.config.ConfigBean;
-import cn.garrotro.miao.dataswap.push.LovePushBean;
+import cn.garrotro.data.entity.LovePushBean;
 import cn.garrotro.miao.dataswap.service.deviceconnect.bean.DeviceInfo;
-import cn.garrotro.miao.net.HttpResult;
+import cn.garrotro.data.repository.net.HttpResult;
 
 import io.reactivex.Observable;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.dataswap.bean.StatusBean;
+import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.miao.dataswap.model.DataSwapRequester;
 import cn.garrotro.miao.dataswap.service.BleServiceHelper;
 import cn.garrotro.miao.dataswap.service.CommonServiceManager;

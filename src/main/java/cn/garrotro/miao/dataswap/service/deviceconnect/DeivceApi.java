@@ -1,7 +1,7 @@
 package cn.garrotro.miao.dataswap.service.deviceconnect;
 
 import cn.garrotro.miao.dataswap.service.deviceconnect.bean.DeviceInfo;
-import cn.garrotro.miao.net.HttpResult;
+import cn.garrotro.data.repository.net.HttpResult;
 
 import io.reactivex.Observable;
 

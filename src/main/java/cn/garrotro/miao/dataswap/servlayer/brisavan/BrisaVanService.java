@@ -5,7 +5,7 @@ import cn.garrotro.miao.dataswap.servlayer.brisavan.bean.HealthRecordBean;
 import cn.garrotro.miao.dataswap.servlayer.brisavan.bean.HomeFoodBean;
 import cn.garrotro.miao.dataswap.servlayer.brisavan.bean.MPDataBean;
 import cn.garrotro.miao.dataswap.servlayer.brisavan.bean.SportHistoryBean;
-import cn.garrotro.miao.net.HttpResult;
+import cn.garrotro.data.repository.net.HttpResult;
 import cn.garrotro.miao.net.ReClient;
 import cn.garrotro.miao.net.ServerFactory;
 import cn.garrotro.miao.net.subscribers.ProgressSuscriber;

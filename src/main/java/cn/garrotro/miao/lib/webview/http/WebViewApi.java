@@ -1,8 +1,8 @@
 package cn.garrotro.miao.lib.webview.http;
 
-import cn.garrotro.miao.lib.webview.bean.CanendarList;
-import cn.garrotro.miao.lib.webview.bean.CityBean;
-import cn.garrotro.miao.net.HttpResult;
+import cn.garrotro.data.entity.CanendarList;
+import cn.garrotro.data.entity.CityBean;
+import cn.garrotro.data.repository.net.HttpResult;
 
 import io.reactivex.e_2;
 
