@@ -14,9 +14,13 @@ public interface SleepBean extends DataBean {
 
     int getLight_time();
 
-    long getStart_at();
+    String getStart_at();
 
-    long getEnd_at();
+    void setStart_at(String start_at);
+
+    String getEnd_at();
+
+    void setEnd_at(String end_at);
 
     long getMeasure_time();
 

@@ -13,8 +13,8 @@ public class SleepBeanImpl extends BeanImpl implements SleepBean {
     private int effect_duration;
     private int deep_time;
     private int light_time;
-    private long start_at;
-    private long end_at;
+    private String start_at;
+    private String end_at;
     private long measure_time;
     private String data_source;
     private String device_sn;
@@ -65,20 +65,22 @@ public class SleepBeanImpl extends BeanImpl implements SleepBean {
     }
 
     @Override
-    public long getStart_at() {
+    public String getStart_at() {
         return start_at;
     }
 
-    public void setStart_at(long start_at) {
+    @Override
+    public void setStart_at(String start_at) {
         this.start_at = start_at;
     }
 
     @Override
-    public long getEnd_at() {
+    public String getEnd_at() {
         return end_at;
     }
 
-    public void setEnd_at(long end_at) {
+    @Override
+    public void setEnd_at(String end_at) {
         this.end_at = end_at;
     }
 
