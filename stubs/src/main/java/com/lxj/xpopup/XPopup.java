@@ -6,12 +6,14 @@ import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupOptions;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 public class XPopup {
 
     public static class Builder {
         private boolean dismissOnTouchOutside = true;
         private boolean hasShadowBg = true;
+        private XPopupCallback callback;
 
         public Builder(Context context) {
         }
@@ -35,6 +37,16 @@ public class XPopup {
             return this;
         }
 
+        public Builder setPopupCallback(XPopupCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        /** Focus follows the popup's own views. */
+        public Builder isRequestFocus(boolean value) {
+            return this;
+        }
+
         /** Whether a click inside dismisses the popup; the popup's own buttons decide here. */
         public Builder autoDismiss(boolean value) {
             return this;
@@ -42,6 +54,7 @@ public class XPopup {
 
         public BasePopupView asCustom(BasePopupView popupView) {
             PopupOptions.apply(popupView, dismissOnTouchOutside, hasShadowBg);
+            PopupOptions.callback(popupView, callback);
             return popupView;
         }
     }

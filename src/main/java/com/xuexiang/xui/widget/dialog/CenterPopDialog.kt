@@ -169,10 +169,10 @@ class CenterPopDialog(context: Context): CenterPopupView(context) {
         // Strategy views are added only here, so strategies must be set before the popup is
         // created.
         bottomStrategy?.let {
-            llBottomContent.addView(it.contentView)
+            llBottomContent.addView(it.getContentView())
         }
         contentStrategy?.let {
-            llContent.addView(it.contentView)
+            llContent.addView(it.getContentView())
         }
         if (ivIcon!=null && iconRes!=null) { iconRes?.let { iconRes -> ivIcon?.setImageResource(iconRes) } }
     }

@@ -86,10 +86,10 @@ class CenterPopNewDialog:CenterPopupView {
         rlDialog=findViewById(R.id.rl_dialog)
         llBottomContent=findViewById(R.id.ll_bottom_button_content)
         bottomStrategy?.apply {
-            llBottomContent.addView(contentView)
+            llBottomContent.addView(getContentView())
         }
         contentStrategy?.apply {
-            llContent.addView(contentView)
+            llContent.addView(getContentView())
         }
 
     }

@@ -2,6 +2,8 @@
 // activity's content. show() puts it on top of the screen, dismiss() takes it away.
 package com.lxj.xpopup.core;
 
+import com.lxj.xpopup.animator.ShadowBgAnimator;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,13 +16,19 @@ import android.widget.FrameLayout;
 
 public abstract class BasePopupView extends FrameLayout {
 
+    /** The backdrop colour while the popup shows. */
+    protected final ShadowBgAnimator shadowBgAnimator = new ShadowBgAnimator();
+    /** Holds the popup's own layout; sits at getPopupGravity(). */
+    protected final FrameLayout popupContainer;
     boolean dismissOnTouchOutside = true;
     boolean hasShadowBg = true;
+    com.lxj.xpopup.interfaces.XPopupCallback callback;
     private boolean created;
     private boolean showing;
 
     public BasePopupView(Context context) {
         super(context);
+        popupContainer = new FrameLayout(context);
     }
 
     /** The popup's own layout. */
@@ -41,24 +49,29 @@ public abstract class BasePopupView extends FrameLayout {
             return this;
         }
         if (!created) {
-            View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContainer, false);
+            popupContainer.addView(content);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(content.getLayoutParams());
             lp.gravity = getPopupGravity();
-            addView(content, lp);
+            addView(popupContainer, lp);
             setClickable(true);
             setOnClickListener(v -> {
                 if (dismissOnTouchOutside) {
                     dismiss();
                 }
             });
-            content.setClickable(true);
+            popupContainer.setClickable(true);
             created = true;
             onCreate();
         }
-        setBackgroundColor(hasShadowBg ? 0x7F000000 : Color.TRANSPARENT);
+        setBackgroundColor(hasShadowBg ? shadowBgAnimator.endBgColor : Color.TRANSPARENT);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
+        onShow();
+        if (callback != null) {
+            callback.onShow();
+        }
         return this;
     }
 
@@ -66,7 +79,22 @@ public abstract class BasePopupView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
+        boolean wasShowing = showing;
         showing = false;
+        if (wasShowing) {
+            onDismiss();
+            if (callback != null) {
+                callback.onDismiss();
+            }
+        }
+    }
+
+    /** Called each time the popup shows. */
+    protected void onShow() {
+    }
+
+    /** Called each time the popup goes away. */
+    protected void onDismiss() {
     }
 
     public boolean isShow() {

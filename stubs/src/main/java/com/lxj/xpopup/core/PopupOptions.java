@@ -7,4 +7,8 @@ public final class PopupOptions {
         view.dismissOnTouchOutside = dismissOnTouchOutside;
         view.hasShadowBg = hasShadowBg;
     }
+
+    public static void callback(BasePopupView view, com.lxj.xpopup.interfaces.XPopupCallback callback) {
+        view.callback = callback;
+    }
 }

@@ -41,5 +41,5 @@ abstract class BottomButtonStrategy(context: Context) {
         return this
     }
 
-    abstract val contentView: View
+    abstract fun getContentView(): View
 }

@@ -25,11 +25,10 @@ class BottomCommonNewStrategy(context: Context) : BottomButtonStrategy(context) 
     private var mReminds: Array<String>? = null
 
     /**
-     * Each read inflates a new layout and rebinds btnCancel and btnOk, so read it once; setOkText
-     * and setCancelText need it read first.
+     * Each call inflates a new layout and rebinds btnCancel and btnOk, so call it once; setOkText
+     * and setCancelText need it called first.
      */
-    override val contentView: View
-        get() {
+    override fun getContentView(): View {
             this.twoEqualsViewGroup = LayoutInflater.from(mContext).inflate(R.layout.dialog_common_bottom, null)
             btnCancel = twoEqualsViewGroup.findViewById(R.id.btnCancel)
             btnOk = twoEqualsViewGroup.findViewById(R.id.btnOK)

@@ -31,11 +31,10 @@ class BottomPrivacyPolicyStrategy(context: Context) : BottomButtonStrategy(conte
     private var mReminds: Array<String>? = null
 
     /**
-     * Each read inflates a new layout and rebinds all four views; with no builder set, nothing
+     * Each call inflates a new layout and rebinds all four views; with no builder set, nothing
      * below runs, including the checkbox gating.
      */
-    override val contentView: View
-        get() {
+    override fun getContentView(): View {
             twoEqualsViewGroup = LayoutInflater.from(mContext).inflate(R.layout.dialog_privacypolicy_bottom, null)
             btnCancel = twoEqualsViewGroup.findViewById(R.id.btnCancel)
             btnOk = twoEqualsViewGroup.findViewById(R.id.btnOK)
