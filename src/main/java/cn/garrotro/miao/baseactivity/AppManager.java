@@ -76,7 +76,7 @@ public class AppManager {
 	 * 从栈顶依次弹出并结束Activity
 	 */
 	public void finishActivity(int count) {
-		for (int i=0 ; i < activities.size() ; i++) {
+		for (int i = 0; i < count && !activities.isEmpty(); i++) {
 				Activity activity = activities.pop();
 				activity.finish();
 		}
