@@ -99,6 +99,7 @@ public class CommonInit2{
         /**
          * 阿里路由注册
          */
+        RouteTables.load();
         ARouter.init(applicationContext);
 
 
