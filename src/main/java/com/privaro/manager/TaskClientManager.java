@@ -68,6 +68,10 @@ public class TaskClientManager {
         MiaoPrivaRoManager.getInstance().getTaskList(iDataCallback);
     }
 
+    public void getMInfo(DataCallback callback) {
+        MiaoPrivaRoManager.getInstance().getMInfo(callback);
+    }
+
     public void setClientListener(ClientInterface listener) {
         // The same listener is shared with CommonManager. Passing null clears both.
         CommonManager.getInstance().setClientListener(listener);

@@ -1,6 +1,6 @@
 package cn.garrotro.miao.net.upload;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public interface UploadService {
      */
     @Multipart
     @POST
-    e_2<ResponseBody> uploadFiles(@Url String url, @Part List<MultipartBody.Part > partList);
+    Observable<ResponseBody> uploadFiles(@Url String url, @Part List<MultipartBody.Part > partList);
 
 }

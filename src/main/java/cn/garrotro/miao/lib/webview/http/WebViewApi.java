@@ -4,7 +4,7 @@ import cn.garrotro.data.entity.CanendarList;
 import cn.garrotro.data.entity.CityBean;
 import cn.garrotro.data.repository.net.HttpResult;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public interface WebViewApi {
      * @return
      */
     @GET("/v1/examination/store/info")
-    e_2<HttpResult<CanendarList>> getCalendarData(@Query("order_id") String orderId,
+    Observable<HttpResult<CanendarList>> getCalendarData(@Query("order_id") String orderId,
                                                 @Query("hospital_code") String hospitalCode,
                                                 @Query("start_time") long start_time,
                                                 @Query("end_time") long end_time);
@@ -40,7 +40,7 @@ public interface WebViewApi {
      * @return
      */
     @GET("/v2/examination/city/list")
-    e_2<HttpResult<List<List<CityBean>>>> getCityList(@Query("order_id") String orderId);
+    Observable<HttpResult<List<List<CityBean>>>> getCityList(@Query("order_id") String orderId);
 
     /**
      * 获取地点信息（V3接口）
@@ -49,12 +49,12 @@ public interface WebViewApi {
      * @return
      */
     @GET("/v2/examination/city/list/V3")
-    e_2<HttpResult<List<List<CityBean>>>> getCityListV3(@Query("order_id") String orderId);
+    Observable<HttpResult<List<List<CityBean>>>> getCityListV3(@Query("order_id") String orderId);
 
     //完成任务
     @FormUrlEncoded
     @POST("/v9/mission/finish")
-    e_2<HttpResult> completeTask(@Field("relation_id") String relation_id,
+    Observable<HttpResult> completeTask(@Field("relation_id") String relation_id,
                                @Field("is_commplete") int is_commplete,
                                @Field("user_data") String user_data);
 
@@ -66,5 +66,5 @@ public interface WebViewApi {
      * @return
      */
     @GET("/udesk/offline/h5push/switch")
-    e_2<HttpResult> toPushSwitch(@Query("h5push") boolean isOpen);
+    Observable<HttpResult> toPushSwitch(@Query("h5push") boolean isOpen);
 }
