@@ -12,7 +12,12 @@ import cn.garrotro.brisavan.sport.bean.MLocation;
 import cn.garrotro.brisavan.sport.bean.SportData;
 import cn.garrotro.brisavan.sport.map.LocatinState;
 import cn.garrotro.brisavan.sport.map.eume.LocationEnum;
+import cn.garrotro.brisavan.sport.account.UserManager;
+import cn.garrotro.brisavan.sport.bean.SportWayDetail;
+import cn.garrotro.brisavan.sport.ui.CustomCameraActivity;
+import cn.garrotro.brisavan.sport.ui.SportSave;
 import cn.garrotro.brisavan.sport.ui.SportWay;
+import android.widget.TextView;
 
 import com.miaopuls1.util.R;
 
@@ -76,5 +81,25 @@ public class SportScreensTest {
         assertEquals(4.45, got[0].getAvSpeed(), 0.05);
         state.changeState(LocationEnum.END);
         assertTrue(track.isEmpty());
+    }
+
+    /** The save screen of a run without GPS shows its minutes and kcal (MET x 3.5 x kg x min / 200), and the photo opens the camera. */
+    @Test
+    public void saveScreenShowsMinutesAndKcalAndOpensTheCamera() {
+        SportData data = new SportData();
+        data.setNeedGps(false);
+        data.setSportTime(1200L);
+        SportWayDetail way = new SportWayDetail();
+        way.setMei_degreasing(6);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportSave.class)
+                .putExtra(Common.DATA_RECORD, data).putExtra("SportWayData", way);
+        Activity a = Robolectric.buildActivity(SportSave.class, intent).setup().get();
+        double kg = UserManager.getInstance(a).getWeight();
+        assertEquals("20", ((TextView) a.findViewById(R.id.tv_no_duration)).getText().toString());
+        assertEquals(String.valueOf(Math.round(6 * 3.5 * kg * 20 / 200)),
+                ((TextView) a.findViewById(R.id.tv_no_kcal)).getText().toString());
+        a.findViewById(R.id.ll_select_photo).performClick();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(CustomCameraActivity.class.getName(), next.getComponent().getClassName());
     }
 }
