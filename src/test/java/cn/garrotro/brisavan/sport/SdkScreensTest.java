@@ -9,6 +9,9 @@ import cn.jalvovio.ncncd.http.HttpConstant;
 import cn.jalvovio.ncncd.vm.NcncdRegisterActivity;
 import cn.jalvovio.ncncd.vm.NcncdWebViewActivity;
 
+import android.webkit.WebView;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Screens of the SDK modules that open on their own: one action each. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +42,39 @@ public class SdkScreensTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(NcncdWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HttpConstant.PATH_DATA_HEALTH_AGREEMENT_REGIST, next.getStringExtra("INTENT_EXTRA_WEB_URL"));
+    }
+
+    /** The SDK set up as the app does at start: cookies and cache need its context. */
+    @Before
+    public void initSdk() {
+        com.gallevio.manager.NutritionClientManager.getInstance()
+                .initSDK(org.robolectric.RuntimeEnvironment.getApplication(), "test");
+    }
+
+    /** The task page loads the page it is given; the page's camera call opens the front camera for a "before" photo. */
+    @Test
+    public void taskPageLoadsItsUrlAndThePageOpensTheCamera() throws Exception {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1/task");
+        Activity a = Robolectric.buildActivity(com.gallevio.TaskShowActivity.class, intent).setup().get();
+        WebView web = a.findViewById(com.gallevio.miaocloud.R.id.sdk_inside_webView);
+        assertEquals("http://127.0.0.1/task", Shadows.shadowOf(web).getLastLoadedUrl());
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("uploadAImage", String.class).invoke(js, "before_meal");
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.gallevio.camera.TaskCustomCameraActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("camType", 0));
+    }
+
+    /** The plan page opens on the plan address, and the page's back call closes it. */
+    @Test
+    public void planPageLoadsThePlanAndThePageBackClosesIt() throws Exception {
+        Intent intent = new Intent().putExtra("url", "plan");
+        // created only: on resume the page is told it came back (a javascript: load)
+        Activity a = Robolectric.buildActivity(com.privaro.TaskShowActivity.class, intent).create().get();
+        WebView web = a.findViewById(com.privaro.miaocloud.R.id.sdk_inside_webView);
+        assertEquals(com.privaro.Urls.getH5_plan_url(), Shadows.shadowOf(web).getLastLoadedUrl());
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("JavaScriptInterface");
+        js.getClass().getMethod("js4back").invoke(js);
+        assertTrue(a.isFinishing());
     }
 }
