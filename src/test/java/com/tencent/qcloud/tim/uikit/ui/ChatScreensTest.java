@@ -9,14 +9,17 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.data.Constant;
 import cn.garrotro.data.repository.net.ServerFactory;
 import cn.garrotro.data.repository.net.provider.CommonHeaderAndParamsProvider;
 import cn.garrotro.miao.utils.CommonPackageUtil;
 
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -29,6 +32,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -49,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The health-manager chat: the conversation list, a chat, and the custom message cards. */
+/** The health-manager chat: the conversation list, a chat, the custom message cards and the @ picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatScreensTest {
@@ -132,11 +136,41 @@ public class ChatScreensTest {
         }
     }
 
+    @Test
+    public void typingAtInAGroupChatPicksAMemberAndMentionsThem() {
+        login("hm_4");
+        V2TIMUserFullInfo profile = new V2TIMUserFullInfo();
+        profile.setNickname("李营养师");
+        V2TIMManager.getInstance().setSelfInfo(profile, new Fails());
+        send("hm_4", null, "camp_5", V2TIMManager.getMessageManager().createTextMessage("大家好"));
+        login(ME);
+        V2TIMManager.getInstance().joinGroup("camp_5", "", new Fails());
+        ChatLayout chat = openChat(2, "camp_5");
+        ChatActivity chatActivity = (ChatActivity) chat.getContext();
+
+        chat.getInputLayout().getInputText().append("@");
+        Intent pick = shadowOf(chatActivity).getNextStartedActivityForResult().intent;
+        assertEquals(ImAtActivity.class.getName(), pick.getComponent().getClassName());
+        ImAtActivity picker = Robolectric.buildActivity(ImAtActivity.class, pick).setup().get();
+        idle();
+        RecyclerView members = picker.findViewById(R.id.rv);
+        assertEquals(Arrays.asList("李营养师", "工作人员"), texts(members));
+        members.getChildAt(0).performClick();
+        shadowOf(chatActivity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertEquals("@李营养师 ", chat.getInputLayout().getInputText().getText().toString());
+        assertEquals("hm_4", chat.getInputLayout().getMessageInfo().get("@李营养师").getFromUser());
+    }
+
     /** Opens the chat the way the program does: ChatActivity with the chat's ChatInfo as "chat_info". */
     private ChatLayout openChat(String manager) {
+        return openChat(1, manager);
+    }
+
+    private ChatLayout openChat(int type, String id) {
         ChatInfo info = new ChatInfo();
-        info.setType(1);
-        info.setId(manager);
+        info.setType(type);
+        info.setId(id);
         info.setChatName("健康管理师");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chat_info", info);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -145,8 +179,12 @@ public class ChatScreensTest {
     }
 
     private static void send(String from, String to, V2TIMMessage message) {
+        send(from, to, null, message);
+    }
+
+    private static void send(String from, String to, String group, V2TIMMessage message) {
         login(from);
-        V2TIMManager.getMessageManager().sendMessage(message, to, null, new V2TIMValueCallback<V2TIMMessage>() {
+        V2TIMManager.getMessageManager().sendMessage(message, to, group, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage sent) {
             }
@@ -156,6 +194,17 @@ public class ChatScreensTest {
                 throw new AssertionError(desc);
             }
         });
+    }
+
+    private static class Fails implements V2TIMCallback {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+            throw new AssertionError(desc);
+        }
     }
 
     private static void login(String user) {
