@@ -28,6 +28,9 @@ public class Countly {
         return this;
     }
 
+    public void setUserId(String userId) {
+    }
+
     public void recordView(String viewName) {
     }
 
