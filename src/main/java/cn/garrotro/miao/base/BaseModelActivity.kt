@@ -113,7 +113,7 @@ abstract class BaseModelActivity<VM : BaseCoroutineViewModel> : AppCompatActivit
      */
     private fun getViewModelFactory(): ViewModelProvider.Factory? {
 
-        return ViewModelFactory.getInstance()
+        return ViewModelFactory.instance
     }
 
     /**

@@ -92,7 +92,7 @@ abstract class BaseModelFragment<VM : BaseCoroutineViewModel> : BaseFragment() {
      */
     private fun getViewModelFactory(): ViewModelProvider.Factory? {
 
-        return ViewModelFactory.getInstance()
+        return ViewModelFactory.instance
     }
 
 }

@@ -17,7 +17,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
     }
 
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T  {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T  {
         // newInstance needs a public no-argument constructor, so a view model that takes
         // constructor arguments cannot be built here.
         return modelClass.newInstance()

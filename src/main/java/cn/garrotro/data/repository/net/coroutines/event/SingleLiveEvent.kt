@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Description: livedata事件
  */
 
-internal class SingleLiveEvent<T> : MutableLiveData<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
