@@ -1,10 +1,10 @@
 package cn.garrotro.miao.diet;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import cn.garrotro.miao.diet.bean.home.DietBean;
-import cn.garrotro.miao.diet.bean.home.HomeFoodBean;
+import cn.garrotro.data.entity.home.DietBean;
+import cn.garrotro.data.entity.home.HomeFoodBean;
 import cn.garrotro.miao.module_home.BaseModuleViewModule;
 
 import java.util.ArrayList;

@@ -41,8 +41,8 @@ public class SearchDrugAdapter extends CustomARecyclerViewAdapter<SearchDrugBean
     public void convert(VH holder, final SearchDrugBean.DataBean item, int position) {
         // Rows reuse the item_drug_type layout, and the arrow stays hidden on every row of this
         // list.
-        View arrow=holder.getView(R.ViewIds.iv_arrow);
-        TextView tv_type_name = holder.getView(R.ViewIds.tv_type_name);
+        View arrow=holder.getView(R.id.iv_arrow);
+        TextView tv_type_name = holder.getView(R.id.tv_type_name);
         arrow.setVisibility(View.GONE);
         // Row text is name, spec, "/" and unit, e.g. "A", "5mg", "tablet" gives "A5mg/tablet". A
         // null field shows as "null".

@@ -28,10 +28,10 @@ public class MorePopupWindow extends PopupWindow {
 
         // All four items share one listener. It receives the clicked view, so it can tell them
         // apart by id.
-        view.findViewById(R.id_2.ll_item01).setOnClickListener(onClickListener);
-        view.findViewById(R.id_2.ll_item02).setOnClickListener(onClickListener);
-        view.findViewById(R.id_2.ll_item03).setOnClickListener(onClickListener);
-        view.findViewById(R.id_2.ll_item04).setOnClickListener(onClickListener);
+        view.findViewById(R.id.ll_item01).setOnClickListener(onClickListener);
+        view.findViewById(R.id.ll_item02).setOnClickListener(onClickListener);
+        view.findViewById(R.id.ll_item03).setOnClickListener(onClickListener);
+        view.findViewById(R.id.ll_item04).setOnClickListener(onClickListener);
 
         setContentView(view);
         // The width is fixed at 116 dp converted to pixels. The height follows the content.
@@ -48,7 +48,7 @@ public class MorePopupWindow extends PopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 // A release above the top of pop_layout, in the content view's own coordinates,
                 // dismisses the window. Returning true consumes every touch.
-                int height = view.findViewById(R.id_2.pop_layout).getTop();
+                int height = view.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {

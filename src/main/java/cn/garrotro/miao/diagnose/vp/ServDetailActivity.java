@@ -12,7 +12,7 @@ import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.router.RouterNavigator;
 import cn.garrotro.miao.dataswap.weburl.ShareWebUrls;
 import cn.garrotro.miao.diagnose.R;
-import cn.garrotro.miao.diagnose.bean.CommodityListBean;
+import cn.garrotro.data.entity.CommodityListBean;
 import cn.garrotro.miao.diagnose.vp.summary.SumaryListActivity;
 import cn.garrotro.miao.player.aliplayer.PlaybackRecord;
 import cn.garrotro.miao.player.aliplayer.VideoPlayerStandard;

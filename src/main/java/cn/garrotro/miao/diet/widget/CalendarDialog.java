@@ -131,20 +131,20 @@ public class CalendarDialog extends Dialog {
             AutoUtils.auto(layout);
             // The top padding equals the status bar height, so content pinned by Gravity.TOP
             // starts below the bar.
-            layout.findViewById(R.ViewIds.ll_diet_dialog_calender_root).setPadding(0, UIUtils.getStatusHeight(mContext), 0, 0);
+            layout.findViewById(R.id.ll_diet_dialog_calender_root).setPadding(0, UIUtils.getStatusHeight(mContext), 0, 0);
             Window window = mCalendarDialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             window.setGravity(Gravity.TOP);
             window.setAttributes(lp);
 
             dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            titleView = (TextView) layout.findViewById(cn.garrotro.clean.data.R.ViewIds.tv_title);
-            finishView = (ImageView) layout.findViewById(R.ViewIds.iv_finish);
-            dateLayout = (LinearLayout) layout.findViewById(R.ViewIds.ll_date);
-            dateText = (TextView) layout.findViewById(R.ViewIds.tv_date);
-            leftArrow = (ImageView) layout.findViewById(R.ViewIds.iv_left);
-            rightArrow = (ImageView) layout.findViewById(R.ViewIds.iv_right);
-            backTodayView = (ImageView) layout.findViewById(R.ViewIds.iv_back_today);
+            titleView = (TextView) layout.findViewById(cn.garrotro.clean.data.R.id.tv_title);
+            finishView = (ImageView) layout.findViewById(R.id.iv_finish);
+            dateLayout = (LinearLayout) layout.findViewById(R.id.ll_date);
+            dateText = (TextView) layout.findViewById(R.id.tv_date);
+            leftArrow = (ImageView) layout.findViewById(R.id.iv_left);
+            rightArrow = (ImageView) layout.findViewById(R.id.iv_right);
+            backTodayView = (ImageView) layout.findViewById(R.id.iv_back_today);
 
             finishView.setOnClickListener(this);
             leftArrow.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class CalendarDialog extends Dialog {
             backTodayView.setOnClickListener(this);
 
 
-            calendar = (DrawCalendar) layout.findViewById(R.ViewIds.cale);
+            calendar = (DrawCalendar) layout.findViewById(R.id.cale);
             calendar.setSelectMore(false); //单选
             calendar.setmCurrentDay(currentDay);
             calendar.setOnItemClickListener(this);
@@ -211,7 +211,7 @@ public class CalendarDialog extends Dialog {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.iv_left: {
+                case R.id.iv_left: {
                     // There is no lower bound; an earlier month always loads its full range.
                     calendar.clickLeftMonth();
                     String str = calendar.getYearAndmonth();
@@ -225,7 +225,7 @@ public class CalendarDialog extends Dialog {
                     updateBackTodayView();
                 }
                 break;
-                case R.ViewIds.iv_right: {
+                case R.id.iv_right: {
 
                     //计算当前选择月份和当前月份
 
@@ -249,7 +249,7 @@ public class CalendarDialog extends Dialog {
 
                 }
                 break;
-                case R.ViewIds.iv_back_today: {
+                case R.id.iv_back_today: {
                     String str = calendar.getYearAndmonth();
                     String[] ym = str.split("-");
                     dateText.setText(ym[0] + "年" + ym[1] + "月");
@@ -268,7 +268,7 @@ public class CalendarDialog extends Dialog {
                     StatisticsUtil.statisticsOnEvent(mContext, mContext.getString(R.string.backToday), "点击日历选择器中的回今天按钮");
                 }
                 break;
-                case R.ViewIds.iv_finish: {
+                case R.id.iv_finish: {
                     dismiss();
                 }
                 break;

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.diet.widget.dietloopview.LoopView;
-import cn.garrotro.miao.diet.widget.dietloopview.OnItemSelectedListener;
+import cn.garrotro.miao.bloodglucose.customview.dietloopview.LoopView;
+import cn.garrotro.miao.bloodglucose.customview.dietloopview.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class DietPickerView extends RelativeLayout {
         // RelativeLayout cast holds.
         RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.diet_string_picker_view, this);
         AutoUtils.auto(relativeLayout);
-        primaryLoopView = (LoopView) findViewById(R.ViewIds.loop_data);
-        secondaryLoopView = (LoopView) findViewById(R.ViewIds.loop_data2);
+        primaryLoopView = (LoopView) findViewById(R.id.loop_data);
+        secondaryLoopView = (LoopView) findViewById(R.id.loop_data2);
     }
 
     /**

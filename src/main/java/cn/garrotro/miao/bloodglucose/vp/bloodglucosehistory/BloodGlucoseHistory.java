@@ -57,18 +57,18 @@ public class BloodGlucoseHistory extends MiaoActivity
         // fragmentManager must already be assigned, because showFragment begins a transaction on
         // it. The screen opens on the chart fragment (type 1).
         showFragment(1);
-        chartIcon = (ImageView) getViewById(R.ViewIds.iv_chart);
-        dateIcon = (ImageView) getViewById(R.ViewIds.iv_date);
-        lineChartView = getViewById(R.ViewIds.lineChart);
-        lineDateView = getViewById(R.ViewIds.lineDate);
+        chartIcon = (ImageView) getViewById(R.id.iv_chart);
+        dateIcon = (ImageView) getViewById(R.id.iv_date);
+        lineChartView = getViewById(R.id.lineChart);
+        lineDateView = getViewById(R.id.lineDate);
         dateIcon.setOnClickListener(this);
         chartIcon.setOnClickListener(this);
 
-        dateTextView = (TextView) findViewById(R.ViewIds.tv_date_history);
+        dateTextView = (TextView) findViewById(R.id.tv_date_history);
 
-        recyclerView= (RecyclerView) findViewById(R.ViewIds.history_recyclerView);
+        recyclerView= (RecyclerView) findViewById(R.id.history_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context.getApplication()));
-        emptyView = findViewById(R.ViewIds.rl_empty);
+        emptyView = findViewById(R.id.rl_empty);
     }
 
     @Override
@@ -111,13 +111,13 @@ public class BloodGlucoseHistory extends MiaoActivity
         super.onNoDoubleClick(view);
         // Each tab swaps the icon states and underline visibility by hand. Keep the two branches
         // as mirror images, or both tabs can look selected.
-        if(view.getId() == R.ViewIds.iv_date){
+        if(view.getId() == R.id.iv_date){
             chartIcon.setImageResource(R.drawable.bg_bt_zhexian_nor);
             lineDateView.setVisibility(View.VISIBLE);
             lineChartView.setVisibility(View.INVISIBLE);
             dateIcon.setImageResource(R.drawable.bg_bt_date_pres);
             showFragment(2);
-        } else if(view.getId() == R.ViewIds.iv_chart){
+        } else if(view.getId() == R.id.iv_chart){
             chartIcon.setImageResource(R.drawable.bg_bt_zhexian_press);
             lineDateView.setVisibility(View.INVISIBLE);
             lineChartView.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class BloodGlucoseHistory extends MiaoActivity
                     transaction.show(chartFragment);
                 }else{
                     chartFragment = new ChartFragment();
-                    transaction.add(R.ViewIds.content, chartFragment);
+                    transaction.add(R.id.content, chartFragment);
                 }
 
                 // The listener is set on every show, including when the fragment already existed.
@@ -191,7 +191,7 @@ public class BloodGlucoseHistory extends MiaoActivity
                     transaction.show(calendarFragment);
                 }else{
                     calendarFragment = new CalendarFragment();
-                    transaction.add(R.ViewIds.content, calendarFragment);
+                    transaction.add(R.id.content, calendarFragment);
                 }
                 calendarFragment.setDateBackListener(this);
                 break;

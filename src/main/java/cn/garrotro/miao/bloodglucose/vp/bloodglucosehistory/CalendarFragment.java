@@ -60,12 +60,12 @@ public class CalendarFragment extends HistoryFragment implements DrawCalendar.On
     public void initView() {
         super.initView();
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        monthText = (TextView) baseView.findViewById(R.ViewIds.tv_date);
-        leftArrow = (ImageView) baseView.findViewById(R.ViewIds.iv_left);
-        rightArrow = (ImageView) baseView.findViewById(R.ViewIds.iv_right);
+        monthText = (TextView) baseView.findViewById(R.id.tv_date);
+        leftArrow = (ImageView) baseView.findViewById(R.id.iv_left);
+        rightArrow = (ImageView) baseView.findViewById(R.id.iv_right);
         leftArrow.setOnClickListener(this);
         rightArrow.setOnClickListener(this);
-        calendar = (DrawCalendar) baseView.findViewById(R.ViewIds.cale);
+        calendar = (DrawCalendar) baseView.findViewById(R.id.cale);
         calendar.setSelectMore(false); //单选
         calendar.setOnItemClickListener(this);
 
@@ -139,7 +139,7 @@ public class CalendarFragment extends HistoryFragment implements DrawCalendar.On
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if(v.getId()==R.ViewIds.iv_right){
+        if(v.getId()==R.id.iv_right){
 
             // Both values are six-digit yyyyMM strings, so string order matches date order. The
             // right arrow only advances while the shown month is earlier than the current month.
@@ -166,7 +166,7 @@ public class CalendarFragment extends HistoryFragment implements DrawCalendar.On
                 }
                 loadHistory();
             }
-        }else if(v.getId()==R.ViewIds.iv_left){
+        }else if(v.getId()==R.id.iv_left){
             calendar.clickLeftMonth();
             String yearMonth[] = calendar.getYearAndmonth().split("-");
             monthText.setText(yearMonth[0]+"-"+makeupZero(yearMonth[1]));

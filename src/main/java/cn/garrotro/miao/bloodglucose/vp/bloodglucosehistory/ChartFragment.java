@@ -71,7 +71,7 @@ public class ChartFragment extends HistoryFragment implements LineChart.OnChartC
 
         super.initView();
 
-        chart = (LineChart) baseView.findViewById(R.id_2.chart);
+        chart = (LineChart) baseView.findViewById(R.id.chart);
 
         chart.setListener(this);
     }

@@ -91,11 +91,11 @@ public class DrugRemindActivity extends MiaoActivity implements DrugRemindContra
     @Override
     public void initView() {
         setStatusBarBackgroundColor(Color.WHITE);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.rv_drug_list);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_drug_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The activity is the click listener, and the add button is handled in onNoDoubleClick.
-        findViewById(R.ViewIds.ll_add_drug).setOnClickListener(this);
-        emptyView = findViewById(R.ViewIds.rl_empty);
+        findViewById(R.id.ll_add_drug).setOnClickListener(this);
+        emptyView = findViewById(R.id.rl_empty);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class DrugRemindActivity extends MiaoActivity implements DrugRemindContra
     @Override
     public void onNoDoubleClick(View v) {
         super.onNoDoubleClick(v);
-        if (R.ViewIds.ll_add_drug == v.getId()) {
+        if (R.id.ll_add_drug == v.getId()) {
             onAddDrugClick();
         }
     }

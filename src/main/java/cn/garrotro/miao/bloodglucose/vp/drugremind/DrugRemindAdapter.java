@@ -45,10 +45,10 @@ public class DrugRemindAdapter extends CustomARecyclerViewAdapter<DrugRemindBean
             return;
         }
 
-        TextView tv_drug_name = holder.getView(R.ViewIds.tv_drug_name);
-        TextView tv_period = holder.getView(R.ViewIds.tv_period);
-        TextView tv_time = holder.getView(cn.garrotro.miao.mlib.R.ViewIds.tv_time);
-        CheckBox rb_status = holder.getView(R.ViewIds.rb_status);
+        TextView tv_drug_name = holder.getView(R.id.tv_drug_name);
+        TextView tv_period = holder.getView(R.id.tv_period);
+        TextView tv_time = holder.getView(cn.garrotro.miao.mlib.R.id.tv_time);
+        CheckBox rb_status = holder.getView(R.id.rb_status);
         tv_drug_name.setText(bean.getDrug_name());
         int period = bean.getPeriod();
 

@@ -88,12 +88,12 @@ public class BpCalendarFragment extends BpHistoryFragment implements DrawCalenda
     public void initView() {
         super.initView();
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        dateText = (TextView) baseView.findViewById(R.ViewIds.tv_date);
-        leftArrow = (ImageView) baseView.findViewById(R.ViewIds.iv_left);
-        rightArrow = (ImageView) baseView.findViewById(R.ViewIds.iv_right);
+        dateText = (TextView) baseView.findViewById(R.id.tv_date);
+        leftArrow = (ImageView) baseView.findViewById(R.id.iv_left);
+        rightArrow = (ImageView) baseView.findViewById(R.id.iv_right);
         leftArrow.setOnClickListener(this);
         rightArrow.setOnClickListener(this);
-        calendar = (DrawCalendar) baseView.findViewById(R.ViewIds.cale);
+        calendar = (DrawCalendar) baseView.findViewById(R.id.cale);
         calendar.setSelectMore(false); //单选
         calendar.setOnItemClickListener(this);
         dateText.setText(CommonTimeUtil.getTodayMonth());
@@ -151,7 +151,7 @@ public class BpCalendarFragment extends BpHistoryFragment implements DrawCalenda
     @SensorsDataInstrumented
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.iv_right) {
+        if (id == R.id.iv_right) {
             //不能选到当前月之后
             if (makeDate(calendar.getYearAndmonth()).compareTo(CommonTimeUtil.getTime2(System.currentTimeMillis() + "", "yyyyMM")) < 0) {
                 calendar.clickRightMonth();
@@ -171,7 +171,7 @@ public class BpCalendarFragment extends BpHistoryFragment implements DrawCalenda
                 // The history request is repeated after every month change.
                 loadHistory();
             }
-        } else if (id == R.ViewIds.iv_left) {
+        } else if (id == R.id.iv_left) {
             // The left arrow has no lower limit.
             calendar.clickLeftMonth();
             String yearAndMonth = calendar.getYearAndmonth();

@@ -47,7 +47,7 @@ public class BpChartFragment extends BpHistoryFragment implements LineChart.OnCh
     @Override
     public void initView() {
         super.initView();
-        chart = (LineChart) baseView.findViewById(R.ViewIds.chart);
+        chart = (LineChart) baseView.findViewById(R.id.chart);
         chart.setListener(this);
 
     }

@@ -64,16 +64,16 @@ public class BpHistory extends MiaoActivity implements BpHistoryContract.IBpHist
         setHeaderTitleName("血压历史");
         // fragmentManager must be assigned first; the chart is the initial tab.
         showFragment(1);
-        chartButton = (ImageView) getViewById(R.ViewIds.iv_chart);
-        dateButton = (ImageView) getViewById(R.ViewIds.iv_date);
-        chartView = getViewById(R.ViewIds.lineChart);
-        dateView = getViewById(R.ViewIds.lineDate);
+        chartButton = (ImageView) getViewById(R.id.iv_chart);
+        dateButton = (ImageView) getViewById(R.id.iv_date);
+        chartView = getViewById(R.id.lineChart);
+        dateView = getViewById(R.id.lineDate);
         dateButton.setOnClickListener(this);
         chartButton.setOnClickListener(this);
-        dateTextView = (TextView) findViewById(R.ViewIds.tv_date_history);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.history_recyclerView);
+        dateTextView = (TextView) findViewById(R.id.tv_date_history);
+        recyclerView = (RecyclerView) findViewById(R.id.history_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context.getApplication()));
-        emptyView = findViewById(R.ViewIds.rl_empty);
+        emptyView = findViewById(R.id.rl_empty);
     }
 
 
@@ -91,7 +91,7 @@ public class BpHistory extends MiaoActivity implements BpHistoryContract.IBpHist
                     transaction.show(chartFragment);
                 } else {
                     chartFragment = new BpChartFragment();
-                    transaction.add(R.ViewIds.content, chartFragment);
+                    transaction.add(R.id.content, chartFragment);
                 }
                 // The listener is set again on every switch, not only when the fragment is
                 // created.
@@ -103,7 +103,7 @@ public class BpHistory extends MiaoActivity implements BpHistoryContract.IBpHist
                     transaction.show(calendarFragment);
                 } else {
                     calendarFragment = new BpCalendarFragment();
-                    transaction.add(R.ViewIds.content, calendarFragment);
+                    transaction.add(R.id.content, calendarFragment);
                 }
                 calendarFragment.setDateBackListener(this);
                 break;
@@ -195,13 +195,13 @@ public class BpHistory extends MiaoActivity implements BpHistoryContract.IBpHist
         super.onNoDoubleClick(v);
         // The button icons and the indicator lines are updated before switching fragments, so the
         // tab state follows the tapped button.
-        if (v.getId() == R.ViewIds.iv_date) {
+        if (v.getId() == R.id.iv_date) {
             chartButton.setImageResource(R.drawable.bp_bt_zhexian_nor);
             dateView.setVisibility(View.VISIBLE);
             chartView.setVisibility(View.INVISIBLE);
             dateButton.setImageResource(R.drawable.bp_bt_date_pres);
             showFragment(2);
-        } else if (v.getId() == R.ViewIds.iv_chart) {
+        } else if (v.getId() == R.id.iv_chart) {
             chartButton.setImageResource(R.drawable.bp_bt_zhexian_press);
             dateView.setVisibility(View.INVISIBLE);
             chartView.setVisibility(View.VISIBLE);

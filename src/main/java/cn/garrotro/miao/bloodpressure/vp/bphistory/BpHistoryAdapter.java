@@ -36,8 +36,8 @@ public class BpHistoryAdapter extends CustomARecyclerViewAdapter<BpRecordByDateB
 
     @Override
     public void convert(final VH holder, final BpRecordByDateBean record, int position) {
-        ImageView iv_input_type_icon = (ImageView) holder.getView(R.ViewIds.iv_input_type_icon);
-        TextView tv_glucose_value = (TextView) holder.getView(R.ViewIds.tv_glucose_value);
+        ImageView iv_input_type_icon = (ImageView) holder.getView(R.id.iv_input_type_icon);
+        TextView tv_glucose_value = (TextView) holder.getView(R.id.tv_glucose_value);
         long measure_time = record.getMeasure_time();
         int level = record.getLevel(); //等级
         int data_type = record.getData_type();//输入方式
@@ -79,7 +79,7 @@ public class BpHistoryAdapter extends CustomARecyclerViewAdapter<BpRecordByDateB
         //测量时间
         {
             // Only the time of day is shown, because every row belongs to the same selected date.
-            holder.setText(cn.garrotro.miao.mlib.R.ViewIds.tv_time, CommonTimeUtil.getFormatTimeFromTimestamp(measure_time, "HH:mm"));
+            holder.setText(cn.garrotro.miao.mlib.R.id.tv_time, CommonTimeUtil.getFormatTimeFromTimestamp(measure_time, "HH:mm"));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ import cn.garrotro.miao.diet.mvp.addfood.adapter.AddFoodAdapter;
 import cn.garrotro.miao.diet.mvp.addfood.adapter.DateMealManager;
 import cn.garrotro.miao.diet.mvp.fooddetail.FoodDetailActivity;
 import cn.garrotro.miao.diet.widget.DietPickerView;
-import cn.garrotro.miao.diet.widget.GalleryRecyclerView;
+import cn.garrotro.miao.careold.view.GalleryRecyclerView;
 import cn.garrotro.miao.diet.widget.RulerView;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.statistis.StatisticsUtil;

@@ -16,9 +16,9 @@ import cn.garrotro.miao.diet.DietResourceIds.DrawableIds;
 import cn.garrotro.miao.diet.DietResourceIds.LayoutIds;
 import cn.garrotro.miao.diet.DietResourceIds.StringIds;
 import cn.garrotro.miao.diet.DietResourceIds.ViewIds;
-import cn.garrotro.miao.diet.bean.home.DietBean;
-import cn.garrotro.miao.diet.bean.home.HomeFoodBean;
-import cn.garrotro.miao.diet.bean.home.NutrimentinDietBean;
+import cn.garrotro.data.entity.home.DietBean;
+import cn.garrotro.data.entity.home.HomeFoodBean;
+import cn.garrotro.data.entity.home.NutrimentinDietBean;
 import cn.garrotro.miao.diet.widget.MpieChart;
 import cn.garrotro.miao.statistis.StatisticsAgent;
 

@@ -3,8 +3,8 @@ package cn.garrotro.miao.diet.mvp.diningdetails;
 import cn.garrotro.miao.diet.base.IBaseModel;
 import cn.garrotro.miao.diet.base.IBasePresenter;
 import cn.garrotro.miao.diet.base.IBaseView;
-import cn.garrotro.miao.diet.bean.addfood.StatusBean;
-import cn.garrotro.miao.diet.bean.home.HomeFoodBean;
+import cn.garrotro.data.entity.StatusBean;
+import cn.garrotro.data.entity.home.HomeFoodBean;
 
 /**
  * Contract between the dining details screen and its presenter.

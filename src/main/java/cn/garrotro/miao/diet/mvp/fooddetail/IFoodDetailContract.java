@@ -2,7 +2,7 @@ package cn.garrotro.miao.diet.mvp.fooddetail;
 
 import cn.garrotro.miao.diet.base.IBasePresenter;
 import cn.garrotro.miao.diet.base.IBaseView;
-import cn.garrotro.miao.diet.bean.fooddetail.AllNutrimentBean;
+import cn.garrotro.data.entity.fooddetail.AllNutrimentBean;
 
 import java.util.ArrayList;
 

@@ -1,14 +1,14 @@
 package cn.garrotro.miao.diet.mvp.fooddetail;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import cn.garrotro.miao.baseview.screen.ScreenAdapter;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.diet.DietResourceIds;
-import cn.garrotro.miao.diet.bean.fooddetail.AllNutrimentBean;
+import cn.garrotro.data.entity.fooddetail.AllNutrimentBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -257,16 +257,16 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        cameraPreview = findViewById(R.ViewIds.sv_custom_camera_preview);
-        loadImage = findViewById(R.ViewIds.iv_load);
-        previewContainer = findViewById(R.ViewIds.flSurface);
-        photoTipsLayout = findViewById(R.ViewIds.ll_photo_tips);
-        loadLayer = findViewById(R.ViewIds.ll_load_layer);
-        takePhotoButton = findViewById(R.ViewIds.ib_custom_camera_take_a_photo);
-        galleryLayout = findViewById(R.ViewIds.ll_custom_camera_gallery);
-        takeLayout = findViewById(R.ViewIds.ll_custom_camera_take);
-        previewImage = findViewById(R.ViewIds.iv_custom_camera_preview);
-        progressText = findViewById(R.ViewIds.tvProgress);
+        cameraPreview = findViewById(R.id.sv_custom_camera_preview);
+        loadImage = findViewById(R.id.iv_load);
+        previewContainer = findViewById(R.id.flSurface);
+        photoTipsLayout = findViewById(R.id.ll_photo_tips);
+        loadLayer = findViewById(R.id.ll_load_layer);
+        takePhotoButton = findViewById(R.id.ib_custom_camera_take_a_photo);
+        galleryLayout = findViewById(R.id.ll_custom_camera_gallery);
+        takeLayout = findViewById(R.id.ll_custom_camera_take);
+        previewImage = findViewById(R.id.iv_custom_camera_preview);
+        progressText = findViewById(R.id.tvProgress);
         photoTipsLayout.setOnClickListener(this);
         galleryLayout.setOnClickListener(this);
         takePhotoButton.setOnClickListener(this);
@@ -286,7 +286,7 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
                     .view(R.layout.diet_identify_common_dialog)
                     .style(R.style.startTransparent)
                     .wndowsBackground(0.8f)
-                    .addViewOnclick(com.tencent.qcloud.tim.uikit.R.id_2.btnOK, view -> {
+                    .addViewOnclick(com.tencent.qcloud.tim.uikit.R.id.btnOK, view -> {
                         dialog.dismiss();
                         hideSelectImage();
                         // OK hides the still, restarts the preview and asks for the camera again
@@ -296,7 +296,7 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
                         requestCameraPermission();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     })
-                    .addViewOnclick(com.miaopuls1.util.R.ViewIds.btnCancel, view -> {
+                    .addViewOnclick(com.miaopuls1.util.R.id.btnCancel, view -> {
                         dialog.dismiss();
                         finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -368,7 +368,7 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
     @Override
     public void onNoDoubleClick(View v) {
         super.onNoDoubleClick(v);
-        if (v.getId() == R.ViewIds.ll_custom_camera_gallery) {
+        if (v.getId() == R.id.ll_custom_camera_gallery) {
             ArrayList<MiaoPermissionBean> permissions = new ArrayList<>();
             // The gallery needs storage permission. The picker then starts with request code 1,
             // which handleActivityResult matches.
@@ -393,7 +393,7 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
 
                 }
             }, null, null);
-        } else if (v.getId() == R.ViewIds.ib_custom_camera_take_a_photo) {
+        } else if (v.getId() == R.id.ib_custom_camera_take_a_photo) {
             // Any throwable from capture falls back to asking for the camera, which sets it up
             // again once granted.
             try {
@@ -401,7 +401,7 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
             } catch (Throwable throwable) {
                 requestCameraPermission();
             }
-        } else if (v.getId() == R.ViewIds.ll_photo_tips) {
+        } else if (v.getId() == R.id.ll_photo_tips) {
             startActivity(new Intent(context, PhotoTipsActivity.class));
         }
     }

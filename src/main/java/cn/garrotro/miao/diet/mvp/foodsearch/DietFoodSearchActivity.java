@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.clean.data.R;
 import cn.garrotro.data.entity.foodsearch.FSNormalBean;
-import cn.garrotro.data.entity.homesearch.HomeSearchHistoryBean;
+import cn.garrotro.miao.diet.bean.homesearch.HomeSearchHistoryBean;
 import cn.garrotro.data.entity.homesearch.HomeSearchResultBean;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.appconfig.AppConfig;
@@ -131,16 +131,16 @@ public class DietFoodSearchActivity extends MiaoActivity
     public void initView() {
         setStatusBarBackgroundColor(Color.WHITE);
         setHeaderTitleName("记录");
-        titleView = (TextView) getViewById(R.id_2.tv_title);
-        titleLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id_2.ll_title);
-        searchEdit = (SearchEditText) getViewById(cn.garrotro.miao.R.id_2.et_search);
-        searchLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id_2.ll_search);
-        noResultLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id_2.ll_noresult);
-        noNetLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id_2.ll_nonet);
-        reloadButton = (Button) getViewById(cn.garrotro.miao.R.id_2.btn_reload);
-        takePhotoLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id_2.ll_take_photo);
-        voiceLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id_2.ll_take_yuyin);
-        bottomLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id_2.ll_bottom_operation);
+        titleView = (TextView) getViewById(R.id.tv_title);
+        titleLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id.ll_title);
+        searchEdit = (SearchEditText) getViewById(cn.garrotro.miao.R.id.et_search);
+        searchLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id.ll_search);
+        noResultLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id.ll_noresult);
+        noNetLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id.ll_nonet);
+        reloadButton = (Button) getViewById(cn.garrotro.miao.R.id.btn_reload);
+        takePhotoLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id.ll_take_photo);
+        voiceLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id.ll_take_yuyin);
+        bottomLayout = (LinearLayout) getViewById(cn.garrotro.miao.R.id.ll_bottom_operation);
         Intent intent = getIntent();
         if (intent != null) {
             // A missing "show" extra defaults to true, so the photo and voice options appear
@@ -165,7 +165,7 @@ public class DietFoodSearchActivity extends MiaoActivity
         AutoUtils.auto(titleLayout);
         AutoUtils.auto(noNetLayout);
         AutoUtils.auto(bottomLayout);
-        pullRefresh = (PullToRefreshRecycleView) getViewById(cn.garrotro.miao.R.id_2.p_recycle);
+        pullRefresh = (PullToRefreshRecycleView) getViewById(cn.garrotro.miao.R.id.p_recycle);
         pullRefresh.setPullRefreshEnabled(false);
         pullRefresh.setOnRefreshListener(this);
         takePhotoLayout.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class DietFoodSearchActivity extends MiaoActivity
     public void onNoDoubleClick(View v) {
         super.onNoDoubleClick(v);
         int vId = v.getId();
-        if (vId == cn.garrotro.miao.R.id_2.btn_reload) {
+        if (vId == cn.garrotro.miao.R.id.btn_reload) {
             if (CommonNetUtil.chackNetStatus(context)) {
                 presenter.getNormalFood();
                 // The no-network layout is hidden by onNormalFood once data arrives, not here.
@@ -235,11 +235,11 @@ public class DietFoodSearchActivity extends MiaoActivity
                     bottomLayout.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (vId == cn.garrotro.miao.R.id_2.ll_take_photo) {
+        } else if (vId == cn.garrotro.miao.R.id.ll_take_photo) {
             StatisticsUtil.statisticsOnEvent(context, "72-01-03", "拍照");
             Intent intent = new Intent(context, FoodRecognition.class);
             startActivity(intent);
-        } else if (vId == cn.garrotro.miao.R.id_2.ll_take_yuyin) {
+        } else if (vId == cn.garrotro.miao.R.id.ll_take_yuyin) {
             ModuleJumpUtil_New
                     .toJump(this, H5Urls.getMIAOCLOUD_SOUND_AI(UserManager.getInstance(this).
                             getProfile_id() + "", AppConfig.getInstance().getCOUNTLY_APPID()));

@@ -1,7 +1,7 @@
 package cn.garrotro.miao.diet.mvp.foodsearch;
 
 import cn.garrotro.data.entity.foodsearch.FSNormalBean;
-import cn.garrotro.data.entity.homesearch.HomeSearchHistoryBean;
+import cn.garrotro.miao.diet.bean.homesearch.HomeSearchHistoryBean;
 import cn.garrotro.data.entity.homesearch.HomeSearchResultBean;
 import cn.garrotro.miao.diet.base.IBaseModel;
 import cn.garrotro.miao.diet.base.IBasePresenter;

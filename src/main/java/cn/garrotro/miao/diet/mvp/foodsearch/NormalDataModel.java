@@ -2,7 +2,7 @@ package cn.garrotro.miao.diet.mvp.foodsearch;
 
 import android.content.Context;
 
-import cn.garrotro.data.entity.homesearch.HomeSearchHistoryBean;
+import cn.garrotro.miao.diet.bean.homesearch.HomeSearchHistoryBean;
 import cn.garrotro.miao.cache.sharedPreferences.SaveObjectUtil;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.data.entity.fooddetail.FoodDetailBean;
-import cn.garrotro.data.entity.homesearch.HomeSearchHistoryBean;
+import cn.garrotro.miao.diet.bean.homesearch.HomeSearchHistoryBean;
 import cn.garrotro.data.entity.homesearch.HomeSearchResultBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.MToast;

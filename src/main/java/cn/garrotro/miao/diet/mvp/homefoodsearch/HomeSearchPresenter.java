@@ -3,7 +3,7 @@ package cn.garrotro.miao.diet.mvp.homefoodsearch;
 import android.content.Context;
 
 import cn.garrotro.data.entity.fooddetail.FoodDetailBean;
-import cn.garrotro.data.entity.homesearch.HomeSearchHistoryBean;
+import cn.garrotro.miao.diet.bean.homesearch.HomeSearchHistoryBean;
 import cn.garrotro.data.entity.homesearch.HomeSearchResultBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.cache.sharedPreferences.SaveObjectUtil;

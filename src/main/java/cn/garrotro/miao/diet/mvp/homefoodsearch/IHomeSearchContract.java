@@ -1,7 +1,7 @@
 package cn.garrotro.miao.diet.mvp.homefoodsearch;
 
 import cn.garrotro.data.entity.fooddetail.FoodDetailBean;
-import cn.garrotro.data.entity.homesearch.HomeSearchHistoryBean;
+import cn.garrotro.miao.diet.bean.homesearch.HomeSearchHistoryBean;
 import cn.garrotro.data.entity.homesearch.HomeSearchResultBean;
 import cn.garrotro.miao.diet.base.IBasePresenter;
 import cn.garrotro.miao.diet.base.IBaseView;

@@ -1,6 +1,6 @@
 package cn.garrotro.miao.diet.mvp.homefoodsearch;
 
-import cn.garrotro.data.entity.homesearch.HomeSearchHistoryBean;
+import cn.garrotro.miao.diet.bean.homesearch.HomeSearchHistoryBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
 import cn.garrotro.miao.diet.widget.CustomBRecyclerViewAdapter;
@@ -19,7 +19,7 @@ public class SearchHistoryAdapter extends CustomBRecyclerViewAdapter<HomeSearchH
 
     @Override
     public void convert(CustomARecyclerViewAdapter.VH h, HomeSearchHistoryBean item, int position) {
-        h.setText(R.ViewIds.tv_food_name, item.getKey());
+        h.setText(R.id.tv_food_name, item.getKey());
     }
 
     @Override

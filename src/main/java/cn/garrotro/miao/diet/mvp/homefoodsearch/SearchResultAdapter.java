@@ -20,9 +20,9 @@ public class SearchResultAdapter extends CustomBRecyclerViewAdapter<HomeSearchRe
 
     @Override
     public void convert(CustomARecyclerViewAdapter.VH h, HomeSearchResultBean item, int position) {
-        h.setText(R.ViewIds.tv_food_name, item.getName());
+        h.setText(R.id.tv_food_name, item.getName());
         // Calories are shown per 100 grams (千卡 is kcal), so getCalory is displayed as a per-100 g
         // figure.
-        h.setText(R.ViewIds.tv_food_calory, item.getCalory() + "千卡/100克");
+        h.setText(R.id.tv_food_calory, item.getCalory() + "千卡/100克");
     }
 }

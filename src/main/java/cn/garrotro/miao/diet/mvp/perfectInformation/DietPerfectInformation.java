@@ -137,19 +137,19 @@ public class DietPerfectInformation extends MiaoActivity implements RadioGroup.O
             }
         });
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        birthdayView = (TextView) findViewById(R.ViewIds.tv_birthday);
-        heightView = (TextView) findViewById(R.ViewIds.tv_height);
-        weightView = (TextView) findViewById(R.ViewIds.tv_weight);
-        weightLoseView = (TextView) findViewById(R.ViewIds.tv_weight_lose);
-        commitButton = (Button) findViewById(R.ViewIds.btn_commit);
-        RadioGroup sexRadio = (RadioGroup) findViewById(R.ViewIds.rg_sex);
-        maleRadio = (RadioButton) findViewById(R.ViewIds.rb_male);
-        girlRadio = (RadioButton) findViewById(R.ViewIds.rb_girl);
+        birthdayView = (TextView) findViewById(R.id.tv_birthday);
+        heightView = (TextView) findViewById(R.id.tv_height);
+        weightView = (TextView) findViewById(R.id.tv_weight);
+        weightLoseView = (TextView) findViewById(R.id.tv_weight_lose);
+        commitButton = (Button) findViewById(R.id.btn_commit);
+        RadioGroup sexRadio = (RadioGroup) findViewById(R.id.rg_sex);
+        maleRadio = (RadioButton) findViewById(R.id.rb_male);
+        girlRadio = (RadioButton) findViewById(R.id.rb_girl);
         commitButton.setOnClickListener(this);
-        findViewById(R.ViewIds.rl_birthday).setOnClickListener(this);
-        findViewById(R.ViewIds.rl_height).setOnClickListener(this);
-        findViewById(R.ViewIds.rl_weight).setOnClickListener(this);
-        findViewById(R.ViewIds.rl_weight_lose).setOnClickListener(this);
+        findViewById(R.id.rl_birthday).setOnClickListener(this);
+        findViewById(R.id.rl_height).setOnClickListener(this);
+        findViewById(R.id.rl_weight).setOnClickListener(this);
+        findViewById(R.id.rl_weight_lose).setOnClickListener(this);
         sexRadio.setOnCheckedChangeListener(this);
 
     }
@@ -179,15 +179,15 @@ public class DietPerfectInformation extends MiaoActivity implements RadioGroup.O
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.rl_birthday) {
+        if (id == R.id.rl_birthday) {
             showBirthdayDialog();
-        } else if (id == R.ViewIds.rl_height) {
+        } else if (id == R.id.rl_height) {
             showHeightDialog();
-        } else if (id == R.ViewIds.rl_weight) {
+        } else if (id == R.id.rl_weight) {
             showWeightDialog();
-        } else if (id == R.ViewIds.rl_weight_lose) {
+        } else if (id == R.id.rl_weight_lose) {
             showIsWeightLoseDialog();
-        } else if (id == R.ViewIds.btn_commit) {
+        } else if (id == R.id.btn_commit) {
             boolean b = checkInput();
             if (b)
                 submitInfo();

@@ -21,7 +21,7 @@ import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.plus.vp.connectdevice.MPDeviceType;
 import cn.garrotro.miao.plus.vp.report.adapter.ReportAdapter;
-import cn.garrotro.miao.plus.widget.HorizontalProgressView;
+import cn.garrotro.miao.bloodglucose.customview.HorizontalProgressView;
 import cn.garrotro.miao.utils.CommonTimeUtil;
 import cn.garrotro.miao.utils.CommonUtils;
 

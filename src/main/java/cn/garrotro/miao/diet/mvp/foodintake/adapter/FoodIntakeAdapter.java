@@ -35,10 +35,10 @@ public class FoodIntakeAdapter extends CustomARecyclerViewAdapter<FoodIntakeBean
     public void convert(VH holder, final FoodIntakeBean.ListBean bean, int position) {
         // Weight shows the amount plus the unit name, or plus "g" when the unit name is empty or
         // null. Amount and calories both go through trimZero as strings.
-        ImageView ivInputTakePhoto = (ImageView) holder.getView(R.ViewIds.iv_input_take_photo);
-        TextView tv_food_weight = (TextView) holder.getView(R.ViewIds.tv_food_weight);
-        TextView tv_food_name = (TextView) holder.getView(R.ViewIds.tv_food_name);
-        TextView tv_food_kcal = (TextView) holder.getView(R.ViewIds.tv_food_kcal);
+        ImageView ivInputTakePhoto = (ImageView) holder.getView(R.id.iv_input_take_photo);
+        TextView tv_food_weight = (TextView) holder.getView(R.id.tv_food_weight);
+        TextView tv_food_name = (TextView) holder.getView(R.id.tv_food_name);
+        TextView tv_food_kcal = (TextView) holder.getView(R.id.tv_food_kcal);
 
         // The photo marker shows only when select type is 2. Any other value uses GONE, so the
         // icon takes no space in the row.

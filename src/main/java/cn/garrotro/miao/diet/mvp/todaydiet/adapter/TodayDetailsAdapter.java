@@ -115,11 +115,11 @@ public class TodayDetailsAdapter extends CustomBRecyclerViewAdapter<DietBean.Rec
             return;
         // Holds the most recently bound position, not a selected one.
         this.mCurrentPositon = itemPositon;
-        TextView tv_name = (TextView) vh.getView(com.miaopuls1.util.R.ViewIds.tvName);
-        TextView tv_unit = (TextView) vh.getView(R.ViewIds.tv_unit);
-        TextView tv_calory = (TextView) vh.getView(cn.garrotro.miao.mlib.R.ViewIds.tv_kcal);
-        TextView tv_title = (TextView) vh.getView(com.miaopuls1.util.R.ViewIds.tvTitle);
-        Button btn_delete = (Button) vh.getView(R.ViewIds.btn_delete);
+        TextView tv_name = (TextView) vh.getView(com.miaopuls1.util.R.id.tvName);
+        TextView tv_unit = (TextView) vh.getView(R.id.tv_unit);
+        TextView tv_calory = (TextView) vh.getView(cn.garrotro.miao.mlib.R.id.tv_kcal);
+        TextView tv_title = (TextView) vh.getView(com.miaopuls1.util.R.id.tvTitle);
+        Button btn_delete = (Button) vh.getView(R.id.btn_delete);
         tv_name.setText(recordsBean.getFood_name());
         // With an empty unit the unit text is not set at all.
         if (!TextUtils.isEmpty(recordsBean.getUnit())) {
@@ -139,7 +139,7 @@ public class TodayDetailsAdapter extends CustomBRecyclerViewAdapter<DietBean.Rec
             tv_title.setVisibility(View.VISIBLE);
         } else
             tv_title.setVisibility(View.GONE);
-        ImageView imageView = (ImageView) vh.getView(cn.garrotro.clean.data.R.ViewIds.iv_icon);
+        ImageView imageView = (ImageView) vh.getView(cn.garrotro.clean.data.R.id.iv_icon);
         ImageLoader.with(todayFragment.getContext()).url(recordsBean.getImage_url()).rectRoundCorner(5, -1).into(imageView);
         // Listeners are reattached on every bind, so a recycled row acts on the record it
         // currently shows.
@@ -151,7 +151,7 @@ public class TodayDetailsAdapter extends CustomBRecyclerViewAdapter<DietBean.Rec
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        vh.getView(R.ViewIds.llItem).setOnClickListener(new View.OnClickListener() {
+        vh.getView(R.id.llItem).setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class BGHistoryFragment extends HistoryFragment<Long> implements AdapterV
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        listView = (ListView)view.findViewById(R.ViewIds.lv_bg_detail);
+        listView = (ListView)view.findViewById(R.id.lv_bg_detail);
         listView.setOnItemClickListener(this);
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.mp_history_date_item,null);
         // The date header occupies list position 0, so every record row sits one position later

@@ -76,7 +76,7 @@ public class MPBGDetailActivity extends MiaoActivity implements MPBGDetailContra
         });
         textViewRight.setTextSize(11f);
         textViewRight.setTextColor(getResources().getColor(R.color.mp_9e9e9e));
-        listView = (ListView)findViewById(R.ViewIds.lv_bg_detail);
+        listView = (ListView)findViewById(R.id.lv_bg_detail);
         listView.setOnItemClickListener(this);
         adapter = new MPBGDetailAdapter();
         listView.setAdapter(adapter);

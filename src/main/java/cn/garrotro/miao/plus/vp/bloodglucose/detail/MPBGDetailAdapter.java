@@ -147,12 +147,12 @@ public class MPBGDetailAdapter extends BaseAdapter{
         }
 
         private void bindViews(View view){
-            icon = (ImageView) view.findViewById(R.ViewIds.iv_view_common_detail_icon);
-            dataView = (TextView) view.findViewById(R.ViewIds.tv_view_common_detail_data);
-            companyView = (TextView) view.findViewById(R.ViewIds.tv_view_common_detail_company);
-            typeView = (TextView) view.findViewById(R.ViewIds.tv_view_common_detail_type);
-            timeView = (TextView) view.findViewById(R.ViewIds.tv_view_common_detail_time);
-            arrowView = (ImageView) view.findViewById(R.ViewIds.iv_view_common_detail_right_arrow);
+            icon = (ImageView) view.findViewById(R.id.iv_view_common_detail_icon);
+            dataView = (TextView) view.findViewById(R.id.tv_view_common_detail_data);
+            companyView = (TextView) view.findViewById(R.id.tv_view_common_detail_company);
+            typeView = (TextView) view.findViewById(R.id.tv_view_common_detail_type);
+            timeView = (TextView) view.findViewById(R.id.tv_view_common_detail_time);
+            arrowView = (ImageView) view.findViewById(R.id.iv_view_common_detail_right_arrow);
         }
     }
 }

@@ -133,9 +133,9 @@ public class MPModuleMainActivity extends MiaoActivity implements MPModuleMainCo
 
     @Override
     public void initView() {
-        moduleMainFrame = (FrameLayout) findViewById(R.id_2.fl_mp_module_main);
-        descriptionView = (TextView) findViewById(R.id_2.tv_mp_module_main);
-        deviceList = (RecyclerView) findViewById(R.id_2.rc_mp_module_main);
+        moduleMainFrame = (FrameLayout) findViewById(R.id.fl_mp_module_main);
+        descriptionView = (TextView) findViewById(R.id.tv_mp_module_main);
+        deviceList = (RecyclerView) findViewById(R.id.rc_mp_module_main);
         moduleMainFrame.setFocusable(true);
         moduleMainFrame.setFocusableInTouchMode(true);
         moduleMainFrame.requestFocus();
@@ -148,7 +148,7 @@ public class MPModuleMainActivity extends MiaoActivity implements MPModuleMainCo
         deviceList.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
-        scrollView = (ScrollView) findViewById(R.id_2.rl_mp_module_main);
+        scrollView = (ScrollView) findViewById(R.id.rl_mp_module_main);
 
         // The add-data menu is built in code and laid over the whole root view at full width and
         // height.
@@ -360,9 +360,9 @@ public class MPModuleMainActivity extends MiaoActivity implements MPModuleMainCo
             ((MPCommonMainFragment) mainFragment).setType_code(typeCode);
             ((MPCommonMainFragment) mainFragment).setHistoryFragment(historyFragment);
         }
-        transaction.add(R.id_2.fl_mp_module_main, mainFragment);
+        transaction.add(R.id.fl_mp_module_main, mainFragment);
         if (null != historyFragment) {
-            transaction.add(R.id_2.fl_mp_module_detail, historyFragment);
+            transaction.add(R.id.fl_mp_module_detail, historyFragment);
         }
         transaction.commit();
     }

@@ -100,8 +100,8 @@ public class MPModuleMainAdapter extends RecyclerView.Adapter<MPModuleMainAdapte
 
 
         private void initView(View rootView) {
-            logoView = (ImageView) rootView.findViewById(R.id_2.iv_mp_module_main_item);
-            nameView = (TextView) rootView.findViewById(R.id_2.tv_mp_module_main);
+            logoView = (ImageView) rootView.findViewById(R.id.iv_mp_module_main_item);
+            nameView = (TextView) rootView.findViewById(R.id.tv_mp_module_main);
         }
     }
 

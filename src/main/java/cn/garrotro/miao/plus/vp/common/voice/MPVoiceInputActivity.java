@@ -21,7 +21,7 @@ import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.MToast;
-import cn.garrotro.miao.custom.CircularWaterRippleView;
+import cn.garrotro.miao.bloodglucose.customview.BgWaveVoiceView;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.dialog.CommonMsgDialog;
 import cn.garrotro.miao.custom.dialog.selectdialog.DatePickerDialog;
@@ -98,7 +98,7 @@ public class MPVoiceInputActivity extends MiaoActivity implements MPVoiceInputCo
 
     protected RelativeLayout rlVoiceInputEnd;   //结束状态布局
 
-    protected CircularWaterRippleView voiceRippleView;     //波动效果
+    protected BgWaveVoiceView voiceRippleView;     //波动效果
 
     protected ImageView ivVoice;                  //语音图片
 
@@ -247,7 +247,7 @@ public class MPVoiceInputActivity extends MiaoActivity implements MPVoiceInputCo
 
         rlVoiceInputEnd = (RelativeLayout) findViewById(R.id.rl_voice_input_end);    //结束状态布局
 
-        voiceRippleView = (CircularWaterRippleView) findViewById(R.id.voiceView);    //波动效果
+        voiceRippleView = (BgWaveVoiceView) findViewById(R.id.voiceView);    //波动效果
 
         voiceRippleView.setDuration(2000);
 

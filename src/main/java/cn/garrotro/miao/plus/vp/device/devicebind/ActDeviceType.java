@@ -52,8 +52,8 @@ public class ActDeviceType extends MiaoActivity implements View.OnClickListener 
     @Override
     public void initView() {
         setHeaderTitleName("设备类型");
-        gridView = findViewById(R.ViewIds.gv_device_type);
-        noNetView = findViewById(R.ViewIds.no_net);
+        gridView = findViewById(R.id.gv_device_type);
+        noNetView = findViewById(R.id.no_net);
         app = getApplication();
         Intent intent = getIntent();
         // getStringExtra returns null when the extra is absent, which replaces the "" default, so

@@ -74,29 +74,29 @@ public class BindDialog extends Dialog implements View.OnClickListener,AdapterVi
      * This must run after setContentView. Before that every findViewById here returns null.
      */
     private void initView(){
-        nameView = (TextView) findViewById(R.ViewIds.tv_new_scan_bluetooth_dialog_name);
-        statusText = (TextView) findViewById(R.ViewIds.tv_new_scan_bluetooth_dialog_center);
-        rippleView = (RippleBackground) findViewById(R.ViewIds.sr_new_scan_bluetooth_dialog_center_sr);
-        iconView = (ImageView) findViewById(R.ViewIds.iv_new_scan_bluetooth_dialog_center_sr);
-        iconContainer = (RelativeLayout) findViewById(R.ViewIds.rl_new_scan_bluetooth_dialog_center_sr);
-        deviceListView = (ListView) findViewById(R.ViewIds.lv_new_scan_bluetooth_dialog_center_select);
+        nameView = (TextView) findViewById(R.id.tv_new_scan_bluetooth_dialog_name);
+        statusText = (TextView) findViewById(R.id.tv_new_scan_bluetooth_dialog_center);
+        rippleView = (RippleBackground) findViewById(R.id.sr_new_scan_bluetooth_dialog_center_sr);
+        iconView = (ImageView) findViewById(R.id.iv_new_scan_bluetooth_dialog_center_sr);
+        iconContainer = (RelativeLayout) findViewById(R.id.rl_new_scan_bluetooth_dialog_center_sr);
+        deviceListView = (ListView) findViewById(R.id.lv_new_scan_bluetooth_dialog_center_select);
         deviceListView.setOnItemClickListener(this);
-        statusIcon = (ImageView) findViewById(R.ViewIds.iv_new_scan_bluetooth_dialog_center);
-        cancelBindButton = (Button) findViewById(R.ViewIds.btn_new_scan_bluetooth_dialog_cancel_bind);
+        statusIcon = (ImageView) findViewById(R.id.iv_new_scan_bluetooth_dialog_center);
+        cancelBindButton = (Button) findViewById(R.id.btn_new_scan_bluetooth_dialog_cancel_bind);
         cancelBindButton.setOnClickListener(this);
-        cancelScanButton = (Button) findViewById(R.ViewIds.btn_new_scan_bluetooth_dialog_scan_button_cancel_bind);
+        cancelScanButton = (Button) findViewById(R.id.btn_new_scan_bluetooth_dialog_scan_button_cancel_bind);
         cancelScanButton.setOnClickListener(this);
-        scanButton = (Button) findViewById(R.ViewIds.btn_new_scan_bluetooth_dialog_scan_button_scan);
+        scanButton = (Button) findViewById(R.id.btn_new_scan_bluetooth_dialog_scan_button_scan);
         scanButton.setOnClickListener(this);
-        scanButtonLayout = (LinearLayout) findViewById(R.ViewIds.ll_new_scan_bluetooth_dialog_scan_button);
-        bindCancelButton = (Button) findViewById(R.ViewIds.btn_new_scan_bluetooth_dialog_bind_button_cancel_bind);
+        scanButtonLayout = (LinearLayout) findViewById(R.id.ll_new_scan_bluetooth_dialog_scan_button);
+        bindCancelButton = (Button) findViewById(R.id.btn_new_scan_bluetooth_dialog_bind_button_cancel_bind);
         bindCancelButton.setOnClickListener(this);
-        rebindButton = (Button) findViewById(R.ViewIds.btn_new_scan_bluetooth_dialog_bind_button_rebind);
+        rebindButton = (Button) findViewById(R.id.btn_new_scan_bluetooth_dialog_bind_button_rebind);
         rebindButton.setOnClickListener(this);
-        bindButtonLayout = (LinearLayout) findViewById(R.ViewIds.ll_new_scan_bluetooth_dialog_bind_button);
-        finishButton = (Button) findViewById(R.ViewIds.btn_new_scan_bluetooth_dialog_bind_finish);
+        bindButtonLayout = (LinearLayout) findViewById(R.id.ll_new_scan_bluetooth_dialog_bind_button);
+        finishButton = (Button) findViewById(R.id.btn_new_scan_bluetooth_dialog_bind_finish);
         finishButton.setOnClickListener(this);
-        bottomLayout = (FrameLayout) findViewById(R.ViewIds.fl_new_scan_bluetooth_dialog_bottom);
+        bottomLayout = (FrameLayout) findViewById(R.id.fl_new_scan_bluetooth_dialog_bottom);
         rippleView.startRippleAnimation();
         nameView.setText(deviceName);
         deviceAdapter = new LeDeviceListAdapter();
@@ -195,13 +195,13 @@ public class BindDialog extends Dialog implements View.OnClickListener,AdapterVi
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if(v.getId()== R.ViewIds.btn_new_scan_bluetooth_dialog_cancel_bind){
+        if(v.getId()== R.id.btn_new_scan_bluetooth_dialog_cancel_bind){
             CommonServiceManager.getInstance(appContext).stopScanBle();
             dismiss();
-        }else if (v.getId()== R.ViewIds.btn_new_scan_bluetooth_dialog_scan_button_cancel_bind){
+        }else if (v.getId()== R.id.btn_new_scan_bluetooth_dialog_scan_button_cancel_bind){
             CommonServiceManager.getInstance(appContext).stopScanBle();
             dismiss();
-        }else if(v.getId()== R.ViewIds.btn_new_scan_bluetooth_dialog_scan_button_scan){
+        }else if(v.getId()== R.id.btn_new_scan_bluetooth_dialog_scan_button_scan){
             // Both callbacks are empty. Results come back through setDeviceList, which accepts
             // them only while state is 0, as set by showScanning below.
             CommonServiceManager.getInstance(appContext).scanBle(deviceType, new CommonServiceManager.BleManagerCallBack() {
@@ -216,16 +216,16 @@ public class BindDialog extends Dialog implements View.OnClickListener,AdapterVi
                 }
             });
             showScanning();
-        }else if(v.getId()== R.ViewIds.btn_new_scan_bluetooth_dialog_bind_button_cancel_bind){
+        }else if(v.getId()== R.id.btn_new_scan_bluetooth_dialog_bind_button_cancel_bind){
             CommonServiceManager.getInstance(appContext).stopScanBle();
             dismiss();
-        }else if(v.getId()== R.ViewIds.btn_new_scan_bluetooth_dialog_bind_button_rebind){
+        }else if(v.getId()== R.id.btn_new_scan_bluetooth_dialog_bind_button_rebind){
             CommonServiceManager.getInstance(appContext).stopScanBle();
             // Rebinding reuses the last chosen device. If nothing was chosen and setBindDeviceId
             // was never called, the listener receives null.
             listener.bindDevice(selectedDevice);
             showBinding();
-        }else if(v.getId()== R.ViewIds.btn_new_scan_bluetooth_dialog_bind_finish){
+        }else if(v.getId()== R.id.btn_new_scan_bluetooth_dialog_bind_finish){
             CommonServiceManager.getInstance(appContext).stopScanBle();
             Intent broadcastIntent = new Intent("device_bind_success_finish_activity");
             // 0x01000000: also deliver to receivers of background apps
@@ -359,7 +359,7 @@ public class BindDialog extends Dialog implements View.OnClickListener,AdapterVi
                 // Inflating with a null parent drops the root layout params from the item layout.
                 view = LayoutInflater.from(context).inflate(R.layout.mp_new_list_item_device, null);
                 viewHolder = new DeviceViewHolder();
-                viewHolder.deviceName = (TextView) view.findViewById(R.ViewIds.device_name);
+                viewHolder.deviceName = (TextView) view.findViewById(R.id.device_name);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (DeviceViewHolder) view.getTag();

@@ -43,10 +43,10 @@ public class DeviceBindDialog extends Dialog {
     }
 
     private void bindViews() {
-        sureButton = (Button) findViewById(R.ViewIds.button_sure);
-        cancelButton = (Button) findViewById(R.ViewIds.button_cancel);
-        knowButton = (Button) findViewById(R.ViewIds.i_know);
-        titleView = (TextView) findViewById(R.ViewIds.textView_title_mydialog);
+        sureButton = (Button) findViewById(R.id.button_sure);
+        cancelButton = (Button) findViewById(R.id.button_cancel);
+        knowButton = (Button) findViewById(R.id.i_know);
+        titleView = (TextView) findViewById(R.id.textView_title_mydialog);
         sureButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
         knowButton.setOnClickListener(clickListener);

@@ -34,9 +34,9 @@ public class SelectDeviceAdapter extends CustomARecyclerViewAdapter<DeviceData> 
 
     @Override
     public void convert(final VH holder, final DeviceData data, int position) {
-        ImageView ivIcon = (ImageView) holder.getView(R.ViewIds.ivIcon);
+        ImageView ivIcon = (ImageView) holder.getView(R.id.ivIcon);
         //设备名
-        TextView tvName = (TextView) holder.getView(R.ViewIds.tvName);
+        TextView tvName = (TextView) holder.getView(R.id.tvName);
         tvName.setText(data.getDevice_name());
         // An empty logo sets the default icon directly instead of leaving the old image. Otherwise
         // a recycled row would keep the previous device's picture.

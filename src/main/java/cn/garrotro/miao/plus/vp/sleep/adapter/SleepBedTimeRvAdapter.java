@@ -26,11 +26,11 @@ public class SleepBedTimeRvAdapter extends CustomARecyclerViewAdapter<BedTimeBea
 
         VH holder = viewHolders.get(position);
         //设备图标
-        ImageView ivIcon = (ImageView) holder.getView(R.ViewIds.ivIcon);
+        ImageView ivIcon = (ImageView) holder.getView(R.id.ivIcon);
         //设备名
-        TextView tvName = (TextView) holder.getView(R.ViewIds.tvName);
+        TextView tvName = (TextView) holder.getView(R.id.tvName);
         //背景
-        LinearLayout llSleepState = (LinearLayout) holder.getView(R.ViewIds.llSleepState);
+        LinearLayout llSleepState = (LinearLayout) holder.getView(R.id.llSleepState);
         llSleepState.setSelected(isSelected);
         ivIcon.setSelected(isSelected);
         tvName.setSelected(isSelected);
@@ -43,9 +43,9 @@ public class SleepBedTimeRvAdapter extends CustomARecyclerViewAdapter<BedTimeBea
         // Store the holder before setItemSelected below looks it up by this position.
         viewHolders.put(position, holder);
         //设备图标
-        ImageView ivIcon = (ImageView) holder.getView(R.ViewIds.ivIcon);
+        ImageView ivIcon = (ImageView) holder.getView(R.id.ivIcon);
         //设备名
-        TextView tvName = (TextView) holder.getView(R.ViewIds.tvName);
+        TextView tvName = (TextView) holder.getView(R.id.tvName);
 
         if (itemData != null) {
             ivIcon.setImageResource(itemData.getIvIcon());

@@ -79,7 +79,7 @@ public class SleepDataVpAdapter extends PagerAdapter {
 
         @Override
         protected void initViews() {
-            RecyclerView rvData = (RecyclerView) get(R.ViewIds.gvSleepData);
+            RecyclerView rvData = (RecyclerView) get(R.id.gvSleepData);
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
             rvData.setLayoutManager(layoutManager);
             rvData.addItemDecoration(new DividerGridItemDecoration(context));

@@ -59,12 +59,12 @@ public class SleepDreamStateRvAdapter extends CustomARecyclerViewAdapter<DreamSt
     @Override
     public void convert(final VH holder, DreamStateBean itemData, final int position) {
         //背景
-        final LinearLayout llSleepState = (LinearLayout) holder.getView(R.ViewIds.llSleepState);
+        final LinearLayout llSleepState = (LinearLayout) holder.getView(R.id.llSleepState);
         viewHolders.put(position, holder);
         //设备图标
-        ImageView ivIcon = (ImageView) holder.getView(R.ViewIds.ivIcon);
+        ImageView ivIcon = (ImageView) holder.getView(R.id.ivIcon);
         //设备名
-        TextView tvName = (TextView) holder.getView(R.ViewIds.tvName);
+        TextView tvName = (TextView) holder.getView(R.id.tvName);
 
         if (itemData != null) {
             ivIcon.setImageResource(itemData.getIcon());
@@ -115,11 +115,11 @@ public class SleepDreamStateRvAdapter extends CustomARecyclerViewAdapter<DreamSt
         }
         VH holder = viewHolders.get(position);
         //背景
-        LinearLayout llSleepState = (LinearLayout) holder.getView(R.ViewIds.llSleepState);
+        LinearLayout llSleepState = (LinearLayout) holder.getView(R.id.llSleepState);
         //设备图标
-        ImageView ivIcon = (ImageView) holder.getView(R.ViewIds.ivIcon);
+        ImageView ivIcon = (ImageView) holder.getView(R.id.ivIcon);
         //设备名
-        TextView tvName = (TextView) holder.getView(R.ViewIds.tvName);
+        TextView tvName = (TextView) holder.getView(R.id.tvName);
         ivIcon.setSelected(isSelected);
         tvName.setSelected(isSelected);
         llSleepState.setSelected(isSelected);

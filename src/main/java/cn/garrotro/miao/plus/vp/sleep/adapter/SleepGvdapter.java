@@ -15,10 +15,10 @@ public class SleepGvdapter extends CustomARecyclerViewAdapter<SleepGvBean> {
 
     @Override
     public void convert(VH holder, SleepGvBean itemData, int position) {
-        TextView tvValue01 = (TextView) holder.getView(R.ViewIds.tvValue01);
+        TextView tvValue01 = (TextView) holder.getView(R.id.tvValue01);
         // setText with the spannable keeps its styling, which a plain string would lose.
         tvValue01.setText(itemData.getSpannable());
-        holder.setText(R.ViewIds.tvName,itemData.getName());
+        holder.setText(R.id.tvName,itemData.getName());
     }
 
     @Override

@@ -90,7 +90,7 @@ public class MPSportChartFragment extends MiaoFragment {
             maxValue = 8;
         }
 
-        chart = (LineChart) getViewById(R.ViewIds.lc_sport_chart_fragment);
+        chart = (LineChart) getViewById(R.id.lc_sport_chart_fragment);
         // Forwards through the field, so setOnItemClickListener still takes effect if it is called
         // after initView. Clicks are dropped while no listener is set.
         chart.setOnItemClickListener(new LineChart.OnItemClickListener() {

@@ -17,7 +17,7 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseactivity.core.UIUtils;
 import cn.garrotro.miao.custom.fragment.HistoryFragment;
 import cn.garrotro.miao.plus.model.MPModel;
-import cn.garrotro.miao.plus.vp.sport.adapter.HeaderFooterAdapterWrapper;
+import cn.garrotro.miao.ranking.mvp.departmentdetail.adapter.HeaderFooterAdapterWrapper;
 import cn.garrotro.miao.plus.vp.sport.adapter.SportPowerAdapter;
 
 import java.math.BigDecimal;
@@ -57,12 +57,12 @@ public class MPSportHistoryFragment extends HistoryFragment<String> {
 
         View headerView = UIUtils.inflate(getContext(), R.layout.mp_sport_power_item_heder, null);
         View footView = UIUtils.inflate(getContext(), R.layout.mp_sport_power_item_footer, null);
-        TextView mp_tv_day_kcal = (TextView) headerView.findViewById(R.ViewIds.tv_day_kcal);
-        TextView mp_tv_base_kcal = (TextView) headerView.findViewById(R.ViewIds.tv_base_kcal);
+        TextView mp_tv_day_kcal = (TextView) headerView.findViewById(R.id.tv_day_kcal);
+        TextView mp_tv_base_kcal = (TextView) headerView.findViewById(R.id.tv_base_kcal);
         mp_tv_base_kcal.setText(fourToFive(data.getBasal_metabolism()) + "千卡");
         mp_tv_day_kcal.setText(fourToFive(data.getTotal_calories()) + "千卡");
-        TextView mp_tv_other_kcal = (TextView) footView.findViewById(R.ViewIds.tv_other_kcal);
-        TextView mp_tv_device_name = (TextView) footView.findViewById(R.ViewIds.tv_device_name);
+        TextView mp_tv_other_kcal = (TextView) footView.findViewById(R.id.tv_other_kcal);
+        TextView mp_tv_device_name = (TextView) footView.findViewById(R.id.tv_device_name);
 
 
         if (items == null) {
@@ -104,7 +104,7 @@ public class MPSportHistoryFragment extends HistoryFragment<String> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // refresh and onDataBack use these views, so they must not run before onViewCreated.
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.rc_power);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rc_power);
         dateText = (TextView) view.findViewById(R.id.mpt_time);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

@@ -58,14 +58,14 @@ public class MPSportMainFragment extends MiaoFragment implements MPCommonMainInt
         calendarHelper.setOnCalenderClickListener(this);
         calendarHelper.initView(this);
 
-        calendarView = (CustomCalenderView) getViewById(R.ViewIds.ccv_fragment_sport_main);
-        chartButton = (ImageView) getViewById(R.ViewIds.iv_chart);
-        dateButton = (ImageView) getViewById(R.ViewIds.iv_date);
+        calendarView = (CustomCalenderView) getViewById(R.id.ccv_fragment_sport_main);
+        chartButton = (ImageView) getViewById(R.id.iv_chart);
+        dateButton = (ImageView) getViewById(R.id.iv_date);
 
-        dateLine = getViewById(R.ViewIds.lineDate);
-        chartLine = getViewById(R.ViewIds.lineChart);
+        dateLine = getViewById(R.id.lineDate);
+        chartLine = getViewById(R.id.lineChart);
 
-        chartContainer = (ViewGroup) getViewById(R.ViewIds.chart_fragment_sport_main);
+        chartContainer = (ViewGroup) getViewById(R.id.chart_fragment_sport_main);
 
         chartButton.setOnClickListener(this);
         dateButton.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class MPSportMainFragment extends MiaoFragment implements MPCommonMainInt
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.iv_chart) {
+        if (view.getId() == R.id.iv_chart) {
             chartButton.setImageResource(R.drawable.mp_sport_bt_zhexian_press);
             dateButton.setImageResource(R.drawable.mp_sport_bt_date_nor);
             chartLine.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class MPSportMainFragment extends MiaoFragment implements MPCommonMainInt
             if (presenter != null) {
                 presenter.loadHistory();
             }
-        } else if (view.getId() == R.ViewIds.iv_date) {
+        } else if (view.getId() == R.id.iv_date) {
             chartButton.setImageResource(R.drawable.mp_sport_bt_zhexian_nor);
             dateButton.setImageResource(R.drawable.mp_sport_bt_date_pres);
             chartLine.setVisibility(View.INVISIBLE);
