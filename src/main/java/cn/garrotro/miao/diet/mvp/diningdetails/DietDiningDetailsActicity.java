@@ -21,7 +21,7 @@ import cn.garrotro.miao.diet.base.IBasePresenter;
 import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.data.entity.home.DietBean;
 import cn.garrotro.data.entity.home.HomeFoodBean;
-import cn.garrotro.miao.diet.mvp.addfood.state.AddFoodState;
+import cn.garrotro.miao.diet.mvp.addfood.adapter.DateMealManager;
 import cn.garrotro.miao.diet.mvp.diningdetails.adapter.DiningDetailsAdapter;
 import cn.garrotro.miao.diet.mvp.foodsearch.DietFoodSearchActivity;
 import cn.garrotro.miao.statistis.StatisticsAgent;
@@ -160,11 +160,11 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
     public void initData() {
         // Intent extras overwrite the shared state only when "type" is given. A missing "date"
         // then means today.
-        AddFoodState addFoodState = AddFoodState.getInstance();
+        DateMealManager addFoodState = DateMealManager.getInstance();
         String intentType = getIntent().getStringExtra("type");
         String intentDate = getIntent().getStringExtra("date");
         if (!TextUtils.isEmpty(intentType)) {
-            addFoodState.setMealType(intentType, true);
+            addFoodState.setType(intentType, true);
             if (TextUtils.isEmpty(intentDate)) {
                 addFoodState.setDate(DateUtil.getCurrentDate());
             } else {
@@ -174,7 +174,7 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
         //当前添加食物的时间
         String currentDate = addFoodState.getDate();
         //当前添加食物的餐次
-        String currentMealType = addFoodState.getMealType();
+        String currentMealType = addFoodState.getType();
         if (!TextUtils.isEmpty(currentDate)) {
             this.date = currentDate;
         }
@@ -364,7 +364,7 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
             }
             // Passes the meal type on through the shared state before the search screen opens
             // under request code 1.
-            AddFoodState.getInstance().setMealType(mealType, true);
+            DateMealManager.getInstance().setType(mealType, true);
             Intent intent = new Intent(context, DietFoodSearchActivity.class);
             startActivityForResult(intent, 1);
         }
@@ -391,11 +391,11 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
         }
         super.onResume();
         // The refresh flag is used once and then cleared, so later resumes do not fetch again.
-        if (AddFoodState.getInstance().isRefresh()) {
+        if (DateMealManager.getInstance().isRefresh()) {
             LogUtil.d(TAG, "isRefresh");
             presenter.getDiningDetails(mealTypes, date, 1);
             //刷新结束之后，恢复初始化，减少对于服务器的请求
-            AddFoodState.getInstance().setRefresh(false);
+            DateMealManager.getInstance().setRefresh(false);
         }
 
 

@@ -40,6 +40,17 @@ public class DateMealManager {
         return type;
     }
 
+    /**
+     * The name of the current meal type, "1" to "6"; types 4 to 6 are all "加餐".
+     */
+    public String getMealName() {
+        try {
+            return mealNames[Integer.parseInt(type) - 1];
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            return "";
+        }
+    }
+
     public boolean isFromHome() {
         return fromHome;
     }
