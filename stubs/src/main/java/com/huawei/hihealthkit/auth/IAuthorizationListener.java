@@ -1,0 +1,7 @@
+// Stand-in for the Huawei Health kit (com.huawei.hihealthkit, Huawei's repository only): Huawei Health is
+// not in reach here, so every call answers at once with an error and no data.
+package com.huawei.hihealthkit.auth;
+
+public interface IAuthorizationListener {
+    void onResult(int resultCode, Object object);
+}
