@@ -47,6 +47,7 @@ public final class StubServer implements AutoCloseable {
         new AppEndpoints(store, keys, zone).addTo(routes);
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(accounts).addTo(routes);
+        new RecordEndpoints(store, zone).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
