@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 /**
  * One drawn point of a line: its value, where it lands on the canvas, and which line (index) and
- * which place on that line (postion) a touch found it at.
+ * which place on that line (postion) a touch found it at. Points sort by value.
  */
-public class ChartData {
+public class ChartData implements Comparable<ChartData>, Cloneable {
     private final float value;
     private PointF point;
     private int index;
@@ -42,5 +42,19 @@ public class ChartData {
 
     public void setPostion(int postion) {
         this.postion = postion;
+    }
+
+    @Override
+    public int compareTo(ChartData o) {
+        return Float.compare(value, o.value);
+    }
+
+    @Override
+    public ChartData clone() {
+        try {
+            return (ChartData) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
