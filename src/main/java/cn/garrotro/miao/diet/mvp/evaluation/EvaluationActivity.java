@@ -20,7 +20,7 @@ import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.bus.LiveEventBus;
 import cn.garrotro.miao.dataswap.bus.SimpleEvent;
 import cn.garrotro.miao.diet.mvp.ai.MiaoKnowYouActiivity;
-import cn.garrotro.miao.task.widget.NoScrollViewPager;
+import cn.garrotro.miao.module_home.widget.NoScrollViewPager;
 import cn.garrotro.miao.utils.StringUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.task.widget.NoScrollViewPager;
+import cn.garrotro.miao.module_home.widget.NoScrollViewPager;
 
 public class EvaluationActivity_ViewBinding implements Unbinder {
   private EvaluationActivity target;

@@ -36,7 +36,7 @@ import cn.garrotro.miao.permissions.MiaoPermissionRequestListener;
 import cn.garrotro.miao.permissions.MiaoPermissionsManager;
 import cn.garrotro.miao.utils.CommonLog;
 import cn.garrotro.miao.utils.camera.CameraPreview;
-import cn.garrotro.miao.utils.camera.CameraUtils;
+import cn.garrotro.miao.business.usercenter.ui.captureIDCard.CameraUtils;
 import cn.garrotro.miao.utils.camera.ScreenUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
