@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served only by JitPack): the pie chart members the
+// app calls, drawing the slices itself.
+package com.github.mikephil.charting.components;
+
+/** The chart's description text; the app sets an empty one. */
+public class Description {
+    private String text = "";
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
