@@ -1,0 +1,322 @@
+/*
+ * Stand-in for the app's own servers (stubs/server, see README.md): the diet record (part P06). Food search and a
+ * food's detail come from the foods resource (stub-server-foods.json, kilocalories and nutrients per 100 g); foods the
+ * user records go into a meal of a day, and a day's intake is the sum of its records, per meal and in total. The
+ * recommended intake follows the profile's height: a day's energy is the ideal weight (height - 105 kg) times
+ * 30 kcal, split 3:4:3 over breakfast, lunch and dinner with a tenth more for the snacks, each within 10%.
+ */
+package stubserver;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+final class DietEndpoints {
+
+    private static final int PAGE_SIZE = 20;
+    /** Shares of the day's energy: breakfast, lunch, dinner; each snack meal takes the snack share. */
+    private static final double[] MEAL_SHARE = {0, 0.3, 0.4, 0.3, 0.1, 0.1, 0.1};
+
+    private final Store store;
+    private final List<JsonObject> foods = new ArrayList<>();
+
+    DietEndpoints(Store store) {
+        this.store = store;
+        try (Reader reader = new InputStreamReader(
+                DietEndpoints.class.getResourceAsStream("/stub-server-foods.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement food : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("foods")) {
+                foods.add(food.getAsJsonObject());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    void addTo(Routes routes) {
+        routes.signedIn("/v2/diet/search_food", this::search);
+        routes.signedIn("/v2/diet/common_food", this::commonFoods);
+        routes.signedIn("/v2/diet/food/details", this::foodDetail);
+        routes.signedIn("/v2/diet/food/add", this::addFood);
+        routes.signedIn("/v2/diet/health/data/food/del", this::deleteFood);
+        routes.signedIn("/v2/diet/details", this::mealIntakes);
+        routes.signedIn("/v1/diet/details", this::dayIntake);
+    }
+
+    /** Foods whose name holds the keyword, PAGE_SIZE a page from page 1. */
+    private Object search(Call call) throws ApiError {
+        String keyword = call.need("foodName");
+        int page = call.text("page_no") == null ? 1 : Math.max(1, whole(call, "page_no"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject food : foods) {
+            if (food.get("name").getAsString().contains(keyword)) {
+                found.add(food);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+            list.add(listed(found.get(i)));
+        }
+        return list;
+    }
+
+    private Object commonFoods(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject food : foods) {
+            if (food.get("common").getAsBoolean()) {
+                list.add(listed(food));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject listed(JsonObject food) {
+        JsonObject item = new JsonObject();
+        item.add("name", food.get("name"));
+        item.addProperty("calory", food.get("calory").getAsString());
+        item.addProperty("imgUrl", "");
+        return item;
+    }
+
+    /** Energy per 100 g and how it splits over carbohydrate, protein and fat (4, 4 and 9 kcal a gram). */
+    private Object foodDetail(Call call) throws ApiError {
+        JsonObject food = food(call.need("foodName"));
+        if (food == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "没有这种食物");
+        }
+        double carbohydrate = food.get("carbohydrate").getAsDouble();
+        double protein = food.get("protein").getAsDouble();
+        double fat = food.get("fat").getAsDouble();
+        double energy = carbohydrate * 4 + protein * 4 + fat * 9;
+        JsonObject detail = new JsonObject();
+        detail.addProperty("kilocaloriePer100g", food.get("calory").getAsString());
+        detail.addProperty("imageUrl", "");
+        detail.addProperty("foodTags", "");
+        detail.addProperty("foodEffect", "");
+        detail.addProperty("myRecommend", "");
+        detail.add("carbohydrate", nutrient("碳水化合物", carbohydrate, carbohydrate * 4 / energy));
+        detail.add("protein", nutrient("蛋白质", protein, protein * 4 / energy));
+        detail.add("fat", nutrient("脂肪", fat, fat * 9 / energy));
+        detail.add("crowdTaboos", new JsonArray());
+        JsonObject nutrition = new JsonObject();
+        for (String group : new String[]{"aminoNutrientProperties", "basicNutrientProperties",
+                "mineralNutrientProperties", "vitaminNutrientProperties"}) {
+            nutrition.add(group, new JsonArray());
+        }
+        detail.add("nutritionList", nutrition);
+        return detail;
+    }
+
+    private static JsonObject nutrient(String name, double weight, double share) {
+        JsonObject nutrient = new JsonObject();
+        nutrient.addProperty("name", name);
+        nutrient.addProperty("weight", weight);
+        nutrient.addProperty("percent", Math.round(share * 100));
+        return nutrient;
+    }
+
+    /** A new record, or with a recordId the user's record of that id changed. */
+    private Object addFood(Call call) throws ApiError {
+        int meal = whole(call, "dietType");
+        if (meal < 1 || meal > 6) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：dietType");
+        }
+        double amount = decimal(call, "amount");
+        double calory = decimal(call, "calory");
+        if (amount <= 0 || calory < 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "请选择食物的份量");
+        }
+        String recordId = call.text("recordId");
+        JsonObject row;
+        if (recordId == null || recordId.isEmpty() || "0".equals(recordId)) {
+            row = new JsonObject();
+            row.addProperty("recordId", String.valueOf(store.next("diet_record", 1)));
+            row.add("profile_id", call.user().get("profile_id"));
+        } else {
+            row = mine(call, recordId);
+        }
+        row.addProperty("dietType", meal);
+        row.addProperty("dietDate", call.need("dietDate"));
+        row.addProperty("foodName", call.need("foodName"));
+        row.addProperty("amount", amount);
+        row.addProperty("calory", calory);
+        row.addProperty("unitName", call.text("unitName") == null ? "克" : call.text("unitName"));
+        row.addProperty("imgUrl", call.text("imageUrl") == null ? "" : call.text("imageUrl"));
+        row.addProperty("selectType", call.text("selectType") == null ? 1 : whole(call, "selectType"));
+        store.put("diet_records", row.get("recordId").getAsString(), row);
+        JsonObject status = AccountEndpoints.done();
+        status.addProperty("record_id", row.get("recordId").getAsLong());
+        return status;
+    }
+
+    private Object deleteFood(Call call) throws ApiError {
+        JsonObject row = mine(call, call.need("recordId"));
+        store.remove("diet_records", row.get("recordId").getAsString());
+        return AccountEndpoints.done();
+    }
+
+    private JsonObject mine(Call call, String recordId) throws ApiError {
+        JsonObject row = store.get("diet_records", recordId);
+        if (row == null || !row.get("profile_id").equals(call.user().get("profile_id"))) {
+            throw new ApiError(ApiError.BAD_PARAM, "记录不存在");
+        }
+        return row;
+    }
+
+    /** The records of a day's meals (dietTypes such as "1,2,3,4"; 4 stands for all three snack meals). */
+    private Object mealIntakes(Call call) throws ApiError {
+        String date = call.need("dietDate");
+        double day = dayEnergy(call.user());
+        JsonArray list = new JsonArray();
+        for (String type : call.need("dietTypes").split(",")) {
+            int meal = Integer.parseInt(type.trim());
+            JsonObject intake = new JsonObject();
+            intake.addProperty("dietDate", date);
+            intake.addProperty("dietType", meal);
+            JsonArray records = new JsonArray();
+            double calory = 0;
+            for (JsonObject row : records(call, date)) {
+                int rowMeal = row.get("dietType").getAsInt();
+                if (rowMeal == meal || (meal == 4 && rowMeal > 4)) {
+                    records.add(row);
+                    calory += row.get("calory").getAsDouble();
+                }
+            }
+            double target = day * MEAL_SHARE[meal];
+            intake.addProperty("calory", calory);
+            intake.addProperty("recommendBegin", Math.round(target * 0.9));
+            intake.addProperty("recommendEnd", Math.round(target * 1.1));
+            intake.addProperty("intake", judge(calory, target));
+            intake.add("list", records);
+            list.add(intake);
+        }
+        return list;
+    }
+
+    /** A day's records by meal (diet_type such as "1,2,3,4,5,6"), with the day's energy and nutrients. */
+    private Object dayIntake(Call call) throws ApiError {
+        String date = call.need("date");
+        double day = dayEnergy(call.user());
+        JsonArray diets = new JsonArray();
+        double caloryTotal = 0;
+        double fat = 0;
+        double protein = 0;
+        double carbohydrate = 0;
+        for (String type : call.need("diet_type").split(",")) {
+            int meal = Integer.parseInt(type.trim());
+            JsonObject diet = new JsonObject();
+            diet.addProperty("type", meal);
+            JsonArray records = new JsonArray();
+            double calory = 0;
+            for (JsonObject row : records(call, date)) {
+                if (row.get("dietType").getAsInt() != meal) {
+                    continue;
+                }
+                JsonObject record = new JsonObject();
+                record.addProperty("record_id", row.get("recordId").getAsLong());
+                record.addProperty("food_name", row.get("foodName").getAsString());
+                record.addProperty("amount", row.get("amount").getAsDouble());
+                record.addProperty("unit", row.get("unitName").getAsString());
+                record.addProperty("calory", row.get("calory").getAsDouble());
+                record.addProperty("image_url", row.get("imgUrl").getAsString());
+                record.addProperty("select_type", row.get("selectType").getAsInt());
+                record.addProperty("type", meal);
+                records.add(record);
+                calory += row.get("calory").getAsDouble();
+                JsonObject food = food(row.get("foodName").getAsString());
+                if (food != null && "克".equals(row.get("unitName").getAsString())) {
+                    double grams = row.get("amount").getAsDouble() / 100;
+                    fat += food.get("fat").getAsDouble() * grams;
+                    protein += food.get("protein").getAsDouble() * grams;
+                    carbohydrate += food.get("carbohydrate").getAsDouble() * grams;
+                }
+            }
+            double target = day * MEAL_SHARE[meal];
+            diet.addProperty("calory", Math.round(calory));
+            diet.addProperty("recommend_intake_begin", Math.round(target * 0.9));
+            diet.addProperty("recommend_intake_end", Math.round(target * 1.1));
+            diet.add("records", records);
+            diets.add(diet);
+            caloryTotal += calory;
+        }
+        JsonObject home = new JsonObject();
+        home.addProperty("calory_total", caloryTotal);
+        home.addProperty("fat_total", round1(fat));
+        home.addProperty("protein_total", round1(protein));
+        home.addProperty("carbohydrate_total", round1(carbohydrate));
+        home.addProperty("recomment_intake", Math.round(day));
+        JsonElement sex = call.user().get("sex");
+        home.addProperty("sex", sex == null ? 0 : sex.getAsInt());
+        home.add("elements", new JsonArray());
+        home.add("diet", diets);
+        return home;
+    }
+
+    private List<JsonObject> records(Call call, String date) {
+        JsonElement profile = call.user().get("profile_id");
+        return store.find("diet_records",
+                row -> row.get("profile_id").equals(profile) && row.get("dietDate").getAsString().equals(date));
+    }
+
+    private JsonObject food(String name) {
+        for (JsonObject food : foods) {
+            if (food.get("name").getAsString().equals(name)) {
+                return food;
+            }
+        }
+        return null;
+    }
+
+    /** The day's energy in kcal for the profile's height; 0 while the profile has no height. */
+    static double dayEnergy(JsonObject user) {
+        JsonElement height = user.get("height");
+        if (height == null || height.getAsDouble() <= 105) {
+            return 0;
+        }
+        return (height.getAsDouble() - 105) * 30;
+    }
+
+    /** 偏低 below the range, 合适 within it, 过多 above; nothing to judge without a target. */
+    static String judge(double calory, double target) {
+        if (target <= 0) {
+            return "";
+        }
+        if (calory < target * 0.9) {
+            return "偏低";
+        }
+        return calory > target * 1.1 ? "过多" : "合适";
+    }
+
+    private static double round1(double value) {
+        return Math.round(value * 10) / 10.0;
+    }
+
+    private static int whole(Call call, String name) throws ApiError {
+        try {
+            return Integer.parseInt(call.need(name));
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：" + name);
+        }
+    }
+
+    private static double decimal(Call call, String name) throws ApiError {
+        try {
+            double value = Double.parseDouble(call.need(name));
+            if (Double.isNaN(value) || Double.isInfinite(value)) {
+                throw new NumberFormatException(name);
+            }
+            return value;
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.BAD_PARAM, String.format(Locale.ROOT, "参数格式不正确：%s", name));
+        }
+    }
+}
