@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the app's own servers (stubs/server, see README.md): medication reminders and medication records of the
+ * blood glucose and blood pressure modules (part P06). A reminder (a drug, how often, and the times and doses of a day)
+ * and a record (a drug taken at a time) are stored for the signed-in profile and module; the lists answer with what
+ * was stored, reminders in the order they were set, records newest first and grouped by day.
+ */
+package stubserver;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+final class DrugEndpoints {
+
+    private static final String[] PLAN_TEXT = {"drug_name", "drug_spec", "drug_unit", "module"};
+    private static final String[] PLAN_WHOLE = {"drug_type", "display", "period", "start_date"};
+
+    private final Store store;
+    private final ZoneId zone;
+
+    DrugEndpoints(Store store, String zone) {
+        this.store = store;
+        this.zone = ZoneId.of(zone);
+    }
+
+    void addTo(Routes routes) {
+        routes.signedIn("/v1/drug/upload/use/plan", call -> savePlan(call, false));
+        routes.signedIn("/v1/drug/edit/use/plan", call -> savePlan(call, true));
+        routes.signedIn("/v1/drug/use/plan", this::plans);
+        routes.signedIn("/v1/drug/use/plan/switch", this::switchPlan);
+        routes.signedIn("/v1/drug/delete/drug/plan", call -> delete(call, "drug_plans", "plan_id"));
+        routes.signedIn("/v1/drug/upload/medication", call -> saveRecord(call, false));
+        routes.signedIn("/v1/drug/edit/medication", call -> saveRecord(call, true));
+        routes.signedIn("/v1/drug/medication/list", this::records);
+        routes.signedIn("/v1/drug/delete/medication", call -> delete(call, "drug_records", "record_id"));
+    }
+
+    /** A reminder needs a drug and at least one dose; slots without a dose are not kept. */
+    private Object savePlan(Call call, boolean edit) throws ApiError {
+        JsonObject plan = edit ? mine(call, "drug_plans", call.need("plan_id")) : newRow(call, "drug_plan");
+        for (String name : PLAN_TEXT) {
+            plan.addProperty(name, call.text(name) == null ? "" : call.text(name));
+        }
+        for (String name : PLAN_WHOLE) {
+            plan.addProperty(name, call.text(name) == null ? 0 : whole(call, name));
+        }
+        plan.addProperty("drug_id", call.text("drug_id") == null ? 0 : whole(call, "drug_id"));
+        if (plan.get("drug_name").getAsString().isEmpty()) {
+            throw new ApiError(ApiError.BAD_PARAM, "请先添加药品");
+        }
+        JsonArray times = new JsonArray();
+        for (JsonElement slot : slots(call.need("data"))) {
+            JsonObject given = slot.getAsJsonObject();
+            String dose = given.has("dose") ? given.get("dose").getAsString().trim() : "";
+            if (dose.isEmpty()) {
+                continue;
+            }
+            JsonObject time = new JsonObject();
+            time.addProperty("start_time", given.has("start_time") ? given.get("start_time").getAsString() : "");
+            try {
+                time.addProperty("dose", Double.parseDouble(dose));
+            } catch (NumberFormatException e) {
+                throw new ApiError(ApiError.BAD_PARAM, "请填写用药剂量");
+            }
+            times.add(time);
+        }
+        if (times.size() == 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "请填写用药剂量");
+        }
+        plan.add("plan", times);
+        plan.addProperty("start_day", day(System.currentTimeMillis()));
+        store.put("drug_plans", plan.get("id").getAsString(), plan);
+        return saved(plan);
+    }
+
+    private static JsonArray slots(String data) throws ApiError {
+        try {
+            return JsonParser.parseString(data).getAsJsonArray();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：data");
+        }
+    }
+
+    private Object plans(Call call) throws ApiError {
+        JsonArray list = new JsonArray();
+        for (JsonObject plan : module(call, "drug_plans")) {
+            list.add(plan);
+        }
+        return list;
+    }
+
+    private Object switchPlan(Call call) throws ApiError {
+        JsonObject plan = mine(call, "drug_plans", call.need("plan_id"));
+        plan.addProperty("display", whole(call, "display"));
+        store.put("drug_plans", plan.get("id").getAsString(), plan);
+        return saved(plan);
+    }
+
+    /** A record: the drug, its dose and when it was taken (use_time, ms); type 1 a drug, 2 an injection. */
+    private Object saveRecord(Call call, boolean edit) throws ApiError {
+        JsonObject record = edit ? mine(call, "drug_records", call.need("record_id")) : newRow(call, "drug_record");
+        record.addProperty("drug_name", call.need("drug_name"));
+        record.addProperty("module", call.text("module") == null ? "" : call.text("module"));
+        record.addProperty("type", call.text("type") == null ? 1 : whole(call, "type"));
+        record.addProperty("drug_id", call.text("drug_id") == null ? 0 : whole(call, "drug_id"));
+        record.addProperty("drug_spec", call.text("drug_spec") == null ? "" : call.text("drug_spec"));
+        record.addProperty("drug_unit", call.text("drug_unit") == null ? "" : call.text("drug_unit"));
+        try {
+            record.addProperty("drug_dose", Double.parseDouble(call.need("drug_dose")));
+            record.addProperty("use_time", Long.parseLong(call.need("use_time")));
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "请填写用药剂量");
+        }
+        record.addProperty("date", day(record.get("use_time").getAsLong()));
+        store.put("drug_records", record.get("id").getAsString(), record);
+        return saved(record);
+    }
+
+    /** The module's records, newest first, a group for each day. */
+    private Object records(Call call) throws ApiError {
+        List<JsonObject> rows = module(call, "drug_records");
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("use_time").getAsLong()).reversed());
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        for (JsonObject row : rows) {
+            days.computeIfAbsent(row.get("date").getAsString(), d -> new JsonArray()).add(row);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("time", day.getKey());
+            group.add("list", day.getValue());
+            list.add(group);
+        }
+        return list;
+    }
+
+    private Object delete(Call call, String table, String idName) throws ApiError {
+        JsonObject row = mine(call, table, call.need(idName));
+        store.remove(table, row.get("id").getAsString());
+        return AccountEndpoints.done();
+    }
+
+    private JsonObject newRow(Call call, String counter) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", store.next(counter, 1));
+        row.add("profile_id", call.user().get("profile_id"));
+        return row;
+    }
+
+    private JsonObject mine(Call call, String table, String id) throws ApiError {
+        JsonObject row = store.get(table, id);
+        if (row == null || !row.get("profile_id").equals(call.user().get("profile_id"))) {
+            throw new ApiError(ApiError.BAD_PARAM, "记录不存在");
+        }
+        return row;
+    }
+
+    /** The profile's rows of the module the call names (all modules when it names none). */
+    private List<JsonObject> module(Call call, String table) {
+        JsonElement profile = call.user().get("profile_id");
+        String module = call.text("module");
+        return new ArrayList<>(store.find(table, row -> row.get("profile_id").equals(profile)
+                && (module == null || module.equals(row.get("module").getAsString()))));
+    }
+
+    private static Object saved(JsonObject row) {
+        JsonObject status = AccountEndpoints.done();
+        status.add("record_id", row.get("id"));
+        return status;
+    }
+
+    private String day(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(zone).format(DateTimeFormatter.ISO_LOCAL_DATE);
+    }
+
+    private static int whole(Call call, String name) throws ApiError {
+        try {
+            return Integer.parseInt(call.need(name));
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：" + name);
+        }
+    }
+}
