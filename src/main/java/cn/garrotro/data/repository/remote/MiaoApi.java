@@ -65,6 +65,7 @@ import cn.garrotro.data.entity.HealthyHttpResult;
 import cn.garrotro.data.entity.HealthyInformationBean;
 import cn.garrotro.data.entity.HealthyLinkBean;
 import cn.garrotro.data.entity.HealthyStarData;
+import cn.garrotro.data.entity.BpHistoryBean;
 import cn.garrotro.data.entity.HistoryBean;
 import cn.garrotro.data.entity.HomeBannerBean;
 import cn.garrotro.data.entity.InfoSearchResultBean;
@@ -1466,6 +1467,9 @@ public interface MiaoApi {
      */
     @GET("/v3/bg/history")
     Observable<HttpResult<List<HistoryBean>>> getHistoryList(@QueryMap Map<String, Object> map);
+
+    @GET("/v3/bp/history")
+    Observable<HttpResult<List<BpHistoryBean>>> getBpDailyHistory(@QueryMap Map<String, Object> map);
 
     /**
      * A null start or end date is dropped from the form.

@@ -149,7 +149,7 @@ public class BloodGlucoseModel implements IBloodGlucoseModel{
 
     @Override
     public Disposable getHomeData(ProgressSuscriber<BGHomeBean> suscriber) {
-        return ReClient.call(miaoApi.getHomeData(),suscriber);
+        return ReClient.call(miaoApi.getbgHomeData(),suscriber);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class BloodPressureModel implements IBloodPressureModel {
 
     @Override
     public Disposable getHistoryList(Map params, ProgressSuscriber<List<BpHistoryBean>> subscriber) {
-        return ReClient.call(miaoApi.getHistoryList(params), subscriber);
+        return ReClient.call(miaoApi.getBpDailyHistory(params), subscriber);
     }
 
     @Override
