@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the diet record (part P06). Food search and a
  * food's detail come from the foods resource (stub-server-foods.json, kilocalories and nutrients per 100 g); foods the
- * user records go into a meal of a day, and a day's intake is the sum of its records, per meal and in total. The
- * recommended intake follows the profile's height: a day's energy is the ideal weight (height - 105 kg) times
- * 30 kcal, split 3:4:3 over breakfast, lunch and dinner with a tenth more for the snacks, each within 10%.
+ * user records go into a meal of a day (their energy: the grams eaten times the energy of 100 g the app sends), and a
+ * day's intake is the sum of its records, per meal and in total. The recommended intake follows the profile's
+ * height: a day's energy is the ideal weight (height - 105 kg) times 30 kcal, split 3:4:3 over breakfast, lunch and
+ * dinner with a tenth more for the snacks, each within 10%.
  */
 package stubserver;
 
@@ -131,8 +132,9 @@ final class DietEndpoints {
             throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：dietType");
         }
         double amount = decimal(call, "amount");
-        double calory = decimal(call, "calory");
-        if (amount <= 0 || calory < 0) {
+        // the add screen sends the energy of 100 g (calory, calorieUnit) and the grams eaten (amount)
+        double per100g = decimal(call, "calory");
+        if (amount <= 0 || per100g < 0) {
             throw new ApiError(ApiError.BAD_PARAM, "请选择食物的份量");
         }
         String recordId = call.text("recordId");
@@ -148,7 +150,8 @@ final class DietEndpoints {
         row.addProperty("dietDate", call.need("dietDate"));
         row.addProperty("foodName", call.need("foodName"));
         row.addProperty("amount", amount);
-        row.addProperty("calory", calory);
+        row.addProperty("calorieUnit", per100g);
+        row.addProperty("calory", Math.round(amount * per100g / 100));
         row.addProperty("unitName", call.text("unitName") == null ? "克" : call.text("unitName"));
         row.addProperty("imgUrl", call.text("imageUrl") == null ? "" : call.text("imageUrl"));
         row.addProperty("selectType", call.text("selectType") == null ? 1 : whole(call, "selectType"));

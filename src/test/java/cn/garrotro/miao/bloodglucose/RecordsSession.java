@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import cn.garrotro.data.Constant;
+import cn.garrotro.data.entity.CommonTimeBean;
 import cn.garrotro.data.entity.User;
 import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.ServerFactory;
@@ -16,6 +17,7 @@ import cn.garrotro.data.repository.remote.MiaoApi;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.utils.CommonPackageUtil;
+import cn.garrotro.miao.utils.TimeZoneUtils;
 import okhttp3.HttpUrl;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
@@ -62,6 +64,11 @@ public final class RecordsSession implements AutoCloseable {
         User user = api.quickLogin(login).map(new HttpResultFunc<>()).blockingFirst();
         common.save("token", user.getToken());
         common.save("profile_id", user.getProfile_id());
+        // what the start does with the server's time: the signs of encrypted calls carry it
+        SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(app, "aes_secret_value");
+        CommonTimeBean time = api.getServiceTime().map(new HttpResultFunc<>()).blockingFirst();
+        secrets.save("service_time", time.getCurrent_time() - TimeZoneUtils.Companion.getSystemCurrentTimes(time.getCurrent_timeZone()));
+        secrets.save("service_time_zone", time.getCurrent_timeZone());
     }
 
     /** Runs the main thread's work until the condition holds (answers come back on it). */
