@@ -77,4 +77,27 @@ public class SdkScreensTest {
         js.getClass().getMethod("js4back").invoke(js);
         assertTrue(a.isFinishing());
     }
+
+    /** The action screen shows the set count and time (90 s as 01:30); its close button leaves. */
+    @Test
+    public void actionScreenShowsTheTargetAndCloses() {
+        com.rensavio.constant.CommonConstant.action_count = 12;
+        com.rensavio.constant.CommonConstant.action_time = 90;
+        // the sounds play as 1 s clips
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        try {
+            com.zaldara.poseestimation.ActionCameraActivity a = Robolectric
+                    .buildActivity(com.zaldara.poseestimation.ActionCameraActivity.class).setup().get();
+            android.widget.TextView total = a.findViewById(com.zaldara.poseestimation.R.id.tv_action_total);
+            android.widget.TextView time = a.findViewById(com.zaldara.poseestimation.R.id.tv_time);
+            assertEquals("/12", total.getText().toString());
+            assertEquals("01:30", time.getText().toString());
+            a.close(total);
+            assertTrue(a.isFinishing());
+        } finally {
+            com.rensavio.constant.CommonConstant.action_count = 10;
+            com.rensavio.constant.CommonConstant.action_time = 30;
+        }
+    }
 }
