@@ -55,7 +55,6 @@ import cn.garrotro.domain.appmian.TabVo
 import cn.garrotro.domain.appmian.coin.HealthCoin
 import cn.garrotro.domain.appmian.coin.HealthCoinExchangeState
 import cn.garrotro.domain.appmian.dialog.HealthReportBean
-import cn.garrotro.domain.appmian.home.HomeOpenPlan
 import cn.garrotro.miao.account.DataCenter
 import cn.garrotro.miao.account.UserManager
 import cn.garrotro.miao.appconfig.AppConfig
@@ -1386,26 +1385,12 @@ class ContainerActivity : BaseSimpleActivity() {
     private fun openPlanService(handler: Handler, action: Int, i: Int) {
         var redirect = i
 
-        mHomeModel.openService(action, null, object : ProgressSuscriber<HomeOpenPlan>() {
-            override fun onError(e: Throwable?) {
-                super.onError(e)
+        mHomeModel.openService(action, "") {
                 // Retries with what 0 after redirect*1000-1000 ms; redirect 3 gives 2000 ms. The
                 // counter drops after scheduling.
                 handler.sendEmptyMessageDelayed(0, (redirect * 1000 - 1000).toLong())
                 redirect--
-            }
-
-            override fun onNext(t: HomeOpenPlan) {
-                super.onNext(t)
-                if (t.redirect == redirect) {
-                    // Delay is redirect*1000-4000 ms; redirect 5 gives 1000 ms, and Handler treats
-                    // negative delays as 0. The new message has action as its what and arg1 0.
-                    handler.sendEmptyMessageDelayed(action, (redirect * 1000 - 4000).toLong())
-                } else {
-                    handler.removeCallbacksAndMessages(null)
-                }
-            }
-        })
+        }
     }
 
     fun getMCurrentFragment(): BaseFragment? {

@@ -35,7 +35,7 @@ class CommonModel : ViewModel() {
      * 根据进度调用接口
      */
     fun updateTaskState(jobCode: String) {
-        UseCaseHandler.exe(commonUseCase, CommonUseCase.Params(jobCode), object : UseCase.UseCaseCallback<CommonUseCase.Response?>() {
+        UseCaseHandler.exe(commonUseCase, CommonUseCase.Params(jobCode), object : UseCase.UseCaseCallback<CommonUseCase.Response?> {
             override fun onError(appErrorCode: Int, msg: String?) {
                 // On error an empty TaskStateVo("", 0) is posted, so observers still receive a
                 // value.

@@ -53,7 +53,7 @@ class AddDataViewModel : ViewModel() {
 
     fun getQuestion(contentid:Long,nextid:Long,testId:Long, answerStr: String){
         UseCaseHandler.exe(useCaseAnswerTodayQuestion,UseCaseAnswerTodayQuestion.RequestParam(testId,nextid,contentid, answerStr),
-            object : UseCase.UseCaseCallback<UseCaseAnswerTodayQuestion.Response>() {
+            object : UseCase.UseCaseCallback<UseCaseAnswerTodayQuestion.Response> {
                 // Errors are dropped, so nothing is posted.
                 override fun onError(code: Int, msg: String?) {
 
@@ -91,7 +91,7 @@ class AddDataViewModel : ViewModel() {
         UseCaseHandler.exe(
             useCaseTodayAddWindow,
             UseCaseTodayAddWindow.Params(),
-            object : UseCase.UseCaseCallback<UseCaseTodayAddWindow.Response>() {
+            object : UseCase.UseCaseCallback<UseCaseTodayAddWindow.Response> {
                 override fun onError(code: Int, msg: String?) {
                     // msg may be null and is posted unchanged.
                     toastDat.postValue(msg)

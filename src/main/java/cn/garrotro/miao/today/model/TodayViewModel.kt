@@ -67,7 +67,7 @@ class TodayViewModel(application: Application) : AndroidViewModel(application) {
     fun getAddDataBannerSort() {
         UseCaseHandler.exe(useCaseGetOrSetHealthAddData,
                 UseCaseGetOrSetHealthAddData.Params(listOf()),
-                object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response>() {
+                object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response> {
                     override fun onSuccess(response: UseCaseGetOrSetHealthAddData.Response?) {
                         // postValue is used because callbacks may arrive off the main thread. A
                         // null response posts null.
@@ -99,7 +99,7 @@ class TodayViewModel(application: Application) : AndroidViewModel(application) {
     //获取当日膳食信息
     fun getHasIntake() {
         UseCaseHandler.exe(useCaseGetIntake,
-                UseCaseGetIntake.RequestParams(StringUtils.formatyyyyMMdd(Date())), object : UseCase.UseCaseCallback<UseCaseGetIntake.Response>() {
+                UseCaseGetIntake.RequestParams(StringUtils.formatyyyyMMdd(Date())), object : UseCase.UseCaseCallback<UseCaseGetIntake.Response> {
             override fun onSuccess(response: UseCaseGetIntake.Response) {
                 dietIntakeVOMutableLiveData.postValue(response.dietIntakeVO)
             }
@@ -114,7 +114,7 @@ class TodayViewModel(application: Application) : AndroidViewModel(application) {
     fun getSportTrainRecom() {
         MiaoCloudManager.getInstance()
         UseCaseHandler.exe(useCaseSportTrainRecommend,
-                UseCaseSportTrainRecommend.RequestParams(), object : UseCase.UseCaseCallback<UseCaseSportTrainRecommend.Response>() {
+                UseCaseSportTrainRecommend.RequestParams(), object : UseCase.UseCaseCallback<UseCaseSportTrainRecommend.Response> {
             override fun onSuccess(response: UseCaseSportTrainRecommend.Response) {
                 sportTrainRecommoned.postValue(response.sportTrainRecomVO)
             }
@@ -129,7 +129,7 @@ class TodayViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun getUploadDataStatus() {
         UseCaseHandler.exe(useCaseUserDietInputStatus, UseCaseUserDietInputStatus.RequestParams(),
-                object : UseCase.UseCaseCallback<UseCaseUserDietInputStatus.Response>() {
+                object : UseCase.UseCaseCallback<UseCaseUserDietInputStatus.Response> {
                     override fun onError(code: Int, msg: String) {
                         // Posts an explicit false so observers still get a value when the request
                         // fails, and keeps the field in step.
@@ -174,7 +174,7 @@ class TodayViewModel(application: Application) : AndroidViewModel(application) {
         sortData.postValue(list)//先前端处理一下.
         UseCaseHandler.exe(useCaseGetOrSetHealthAddData,
                 UseCaseGetOrSetHealthAddData.Params(list),
-                object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response>() {
+                object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response> {
                     override fun onSuccess(response: UseCaseGetOrSetHealthAddData.Response?) {
                         //接口成功了重新赋值一下
                         sortData.postValue(response?.addDataVos)

@@ -294,7 +294,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
      */
     @SuppressWarnings("unchecked")
     fun getFunction(moduleType: String) {
-        UseCaseHandler.exe(ucFunction, UCFunction.Params(moduleType), object : UseCase.UseCaseCallback<UCFunction.Response>() {
+        UseCaseHandler.exe(ucFunction, UCFunction.Params(moduleType), object : UseCase.UseCaseCallback<UCFunction.Response> {
             override fun onSuccess(response: UCFunction.Response) {
                 functions!!.postValue(response.functionVo)
             }
@@ -313,7 +313,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
         // one placeholder item, while a failed request posts an empty list.
         val isNetworkAvailable = NetStatusUtils.isNetworkAvailable(BaseApplication.getApplication())
         if (isNetworkAvailable) {
-         UseCaseHandler.exe(ucBanner, UCBanner.Params(moduleType), object : UseCase.UseCaseCallback<UCBanner.Response>() {
+         UseCaseHandler.exe(ucBanner, UCBanner.Params(moduleType), object : UseCase.UseCaseCallback<UCBanner.Response> {
             override fun onSuccess(response: UCBanner.Response?) {
                 // A null response posts null, unlike the error path, which posts an empty list.
                 banners!!.postValue(response?.bannerInfos)
@@ -337,7 +337,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
      */
     @SuppressWarnings("unchecked")
     fun getAction() {
-        UseCaseHandler.exe(ucAction, UCAction.Params(), object : UseCase.UseCaseCallback<UCAction.Response>() {
+        UseCaseHandler.exe(ucAction, UCAction.Params(), object : UseCase.UseCaseCallback<UCAction.Response> {
             override fun onSuccess(response: UCAction.Response?) {
                 actions!!.postValue(response?.actionInfos)
             }
@@ -352,7 +352,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
      * 获取 文字点
      */
     fun getTags(moduleType: String) {
-        UseCaseHandler.exe(ucText, UCText.Params(moduleType), object : UseCase.UseCaseCallback<UCText.Response>() {
+        UseCaseHandler.exe(ucText, UCText.Params(moduleType), object : UseCase.UseCaseCallback<UCText.Response> {
             override fun onSuccess(response: UCText.Response?) {
                 tags!!.postValue(response?.tagInfoVos)
             }
@@ -364,7 +364,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
     }
 
     fun getSelfTest(moduleType: String) {
-        UseCaseHandler.exe(ucSelfTest, UCSelfTest.Params(moduleType), object : UseCase.UseCaseCallback<UCSelfTest.Response>() {
+        UseCaseHandler.exe(ucSelfTest, UCSelfTest.Params(moduleType), object : UseCase.UseCaseCallback<UCSelfTest.Response> {
             override fun onSuccess(response: UCSelfTest.Response?) {
                 selfTest!!.postValue(response?.selfTestVo)
             }
@@ -380,7 +380,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
      * 获取智能评估记录
      */
     fun getHealthAssess(type: Int, pageNum: Int, pageSize: Int) {
-        UseCaseHandler.exe(uCAssess, UCAssess.Params(type, pageNum, pageSize), object : UseCase.UseCaseCallback<UCAssess.Response>() {
+        UseCaseHandler.exe(uCAssess, UCAssess.Params(type, pageNum, pageSize), object : UseCase.UseCaseCallback<UCAssess.Response> {
             override fun onSuccess(response: UCAssess.Response?) {
                 healthAssess!!.postValue(response?.healthAssess)
             }
@@ -397,7 +397,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
     fun getHealthData() {
         // Here the use case is given an empty list. setAddDataBannerSort passes the reordered list
         // through the same use case instead.
-        UseCaseHandler.exe(useCaseGetOrSetHealthAddData, UseCaseGetOrSetHealthAddData.Params(emptyList()), object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response>() {
+        UseCaseHandler.exe(useCaseGetOrSetHealthAddData, UseCaseGetOrSetHealthAddData.Params(emptyList()), object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response> {
             override fun onSuccess(response: UseCaseGetOrSetHealthAddData.Response?) {
                 healthData!!.postValue(response?.addDataVos)
             }
@@ -433,7 +433,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
      * 今日摄入
      */
     fun getHasIntake() {
-        UseCaseHandler.exe(useCaseGetIntake, UseCaseGetIntake.RequestParams(CommonTimeUtil.getTodayDate()), object : UseCase.UseCaseCallback<UseCaseGetIntake.Response>() {
+        UseCaseHandler.exe(useCaseGetIntake, UseCaseGetIntake.RequestParams(CommonTimeUtil.getTodayDate()), object : UseCase.UseCaseCallback<UseCaseGetIntake.Response> {
             override fun onSuccess(response: UseCaseGetIntake.Response) {
                 dietIntakeVOMutableLiveData.postValue(response.dietIntakeVO)
             }
@@ -581,7 +581,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
      */
     @SuppressWarnings("unchecked")
     fun getSportTrainRecom() {
-        UseCaseHandler.exe(useCaseSportTrainRecommend, UseCaseSportTrainRecommend.RequestParams(), object : UseCase.UseCaseCallback<UseCaseSportTrainRecommend.Response>() {
+        UseCaseHandler.exe(useCaseSportTrainRecommend, UseCaseSportTrainRecommend.RequestParams(), object : UseCase.UseCaseCallback<UseCaseSportTrainRecommend.Response> {
             override fun onSuccess(response: UseCaseSportTrainRecommend.Response) {
                 sportTrainRecommoned.postValue(response.sportTrainRecomVO)
             }
@@ -634,7 +634,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
         // The new order is shown at once and then saved. On success it is replaced by the list the
         // use case returns. On failure the locally reordered list stays.
         healthData.postValue(data2)
-      UseCaseHandler.exe(useCaseGetOrSetHealthAddData, UseCaseGetOrSetHealthAddData.Params(data2), object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response>() {
+      UseCaseHandler.exe(useCaseGetOrSetHealthAddData, UseCaseGetOrSetHealthAddData.Params(data2), object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response> {
             override fun onSuccess(response: UseCaseGetOrSetHealthAddData.Response?) {
                 healthData!!.postValue(response?.addDataVos)
             }
