@@ -53,7 +53,7 @@ public class MGalleryFullActivity extends MiaoActivity {
             bean.setScaleType(ImageView.ScaleType.FIT_CENTER);
             image_list.add(bean);
         }
-        BGABanner banner = (BGABanner) findViewById(R.ViewIds.m_gallery_full_banner);
+        BGABanner banner = (BGABanner) findViewById(R.id.m_gallery_full_banner);
         // Auto-play is off, so pages change only when the user swipes. The page indicator is
         // hidden too.
         banner.setAutoPlayAble(false);

@@ -92,8 +92,8 @@ public class TodayGuideActivity extends MiaoActivity implements DelayTextView.De
      * first step runs.
      */
     public void execDelayText() {
-        titleView = (DelayTextView) findViewById(R.ViewIds.dv_title);
-        descView = (DelayTextView) findViewById(R.ViewIds.dv_desc);
+        titleView = (DelayTextView) findViewById(R.id.dv_title);
+        descView = (DelayTextView) findViewById(R.id.dv_desc);
         messageHandler.sendEmptyMessage(msgShowTitle);
         titleView.setDelayListener(this);
         descView.setDelayListener(this);
@@ -108,7 +108,7 @@ public class TodayGuideActivity extends MiaoActivity implements DelayTextView.De
             boolean guideStart = intent.getBooleanExtra(IS_GUIDE_START_KEY, true);
             View view = titleBarView.getLeftViewAt(titleBarView.getLeft());
             view.setVisibility(View.INVISIBLE);
-            returnView = findViewById(R.ViewIds.rl_return);
+            returnView = findViewById(R.id.rl_return);
             if (guideStart) {
                 returnView.setVisibility(View.INVISIBLE);
             } else {
@@ -119,10 +119,10 @@ public class TodayGuideActivity extends MiaoActivity implements DelayTextView.De
         titleBarView.setBackgroundColor(Color.BLACK);
         setStatusBarBackgroundColor(Color.BLACK);
         titleBarView.setVisibility(View.VISIBLE);
-        largeImageView = (LargeImageView) findViewById(R.ViewIds.image);
-        dialogLayout = (LinearLayout) findViewById(R.ViewIds.ll_dialog);
+        largeImageView = (LargeImageView) findViewById(R.id.image);
+        dialogLayout = (LinearLayout) findViewById(R.id.ll_dialog);
         largeImageView.setEnabled(false);
-        aniView = (ImageView) findViewById(R.ViewIds.iv_ani);
+        aniView = (ImageView) findViewById(R.id.iv_ani);
         // The start is posted so the frame animation begins after the view is attached. The
         // background must be an AnimationDrawable or the cast throws.
         aniView.post(new Runnable() {
@@ -133,16 +133,16 @@ public class TodayGuideActivity extends MiaoActivity implements DelayTextView.De
                     animationDrawable.start();
             }
         });
-        buttonGroup = (LinearLayout) findViewById(R.ViewIds.ll_button_group);
-        jumpView = (TextView) findViewById(R.ViewIds.tv_jump);
+        buttonGroup = (LinearLayout) findViewById(R.id.ll_button_group);
+        jumpView = (TextView) findViewById(R.id.tv_jump);
         // The first tick shows "5秒" after one second. Later ticks come every second, so "跳过"
         // appears about six seconds after start.
         messageHandler.sendEmptyMessageDelayed(msgCountdown, 1000);
         //设置延迟文字效果
         execDelayText();
-        findViewById(R.ViewIds.rl_jump);
-        View start = findViewById(R.ViewIds.btn_start);
-        View again = findViewById(R.ViewIds.btn_again);
+        findViewById(R.id.rl_jump);
+        View start = findViewById(R.id.btn_start);
+        View again = findViewById(R.id.btn_again);
         jumpView.setOnClickListener(this);
         returnView.setOnClickListener(this);
         start.setOnClickListener(this);
@@ -154,12 +154,12 @@ public class TodayGuideActivity extends MiaoActivity implements DelayTextView.De
     public void onNoDoubleClick(View v) {
         super.onNoDoubleClick(v);
         switch (v.getId()) {
-            case R.ViewIds.btn_again:
+            case R.id.btn_again:
                 again();
                 StatisticsUtil.trackViewAppClick(v,"动画视频播放_再次观看");
                 StatisticsUtil.statisticsOnEvent(context,"to_gui_repl", "今日页_引导页_再次观看");
                 break;
-            case R.ViewIds.tv_jump:
+            case R.id.tv_jump:
                 // 倒计时结束前点击无效，结束后按开始体验处理
                 if (!"跳过".equals(jumpView.getText().toString().trim())) {
                     break;
@@ -167,12 +167,12 @@ public class TodayGuideActivity extends MiaoActivity implements DelayTextView.De
                 StatisticsUtil.statisticsOnEvent(context,"to_gui_skip", "今日页_引导页_跳过");
             // The tv_jump case falls through to here after logging its own event, so a skip also
             // runs the start flow and logs the start events.
-            case R.ViewIds.btn_start:
+            case R.id.btn_start:
                 getQnIdAndStart();
                 StatisticsUtil.trackViewAppClick(v,"动画视频播放_开始体验");
                 StatisticsUtil.statisticsOnEvent(context,"to_gui_sta", "今日页_引导页_开始体验");
                 break;
-            case R.ViewIds.rl_return:
+            case R.id.rl_return:
                 StatisticsUtil.trackViewAppClick(v,"动画视频播放_跳过");
                 finish();
                 break;

@@ -48,20 +48,20 @@ public class MZoneGuider {
         // With clipping off, the full-screen popup may extend beyond the screen bounds.
         popupWindow.setClippingEnabled(false);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
-        ConstraintLayout constr = inflate.findViewById(R.ViewIds.constr);
+        ConstraintLayout constr = inflate.findViewById(R.id.constr);
         ConstraintSet set = new ConstraintSet();
         set.clone(constr);
         // Top margin is the caller's value minus 17 dp; for example, 100 px at density 2 becomes
         // 66 px.
-        set.setMargin(R.ViewIds.img1, ConstraintSet.TOP, gift_marginTop + DensityUtil.dip2px(context, -17F));
+        set.setMargin(R.id.img1, ConstraintSet.TOP, gift_marginTop + DensityUtil.dip2px(context, -17F));
         set.applyTo(constr);
 
-        View img2 = inflate.findViewById(R.ViewIds.img1);
+        View img2 = inflate.findViewById(R.id.img1);
         img2.setOnClickListener(listener);
 
         ImageLoader.with(context).res(R.mipmap.task_co_m_guider2).rectRoundCorner(7, -1).into(img2);
 
-        View img3 = inflate.findViewById(R.ViewIds.img9);
+        View img3 = inflate.findViewById(R.id.img9);
         final List<Animator> animatorList = new ArrayList<>();
         // The two 200 ms reversing loops move img9 diagonally up and left by 20 px and back, and
         // both start right away.

@@ -135,10 +135,10 @@ public class HighBloodAdapter extends BaseQuickAdapter<HighBloodEntity, BaseView
      */
     @Override
     protected void convert(@NonNull BaseViewHolder holder, HighBloodEntity entity) {
-        GlideEngine.loadCornerImageByGlideTransform((ImageView) holder.getView(R.ViewIds.iv_bg),
+        GlideEngine.loadCornerImageByGlideTransform((ImageView) holder.getView(R.id.iv_bg),
                 entity.getSrc(), null, 16);
-        holder.setText(R.ViewIds.tv_item_name, entity.getName());
-        View view = holder.getView(R.ViewIds.iv_select);
+        holder.setText(R.id.tv_item_name, entity.getName());
+        View view = holder.getView(R.id.iv_select);
         // Holders are recycled, so both branches must set visibility; otherwise a marker shown for
         // one row would stay visible when the holder is rebound to an unselected entry. GONE also
         // frees the marker's layout space.

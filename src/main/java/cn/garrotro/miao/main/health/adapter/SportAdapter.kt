@@ -102,21 +102,21 @@ class SportAdapter : BaseVLAdapter<String>() {
 
 
         constructor(itemView: View, manager: FragmentManager?, model: HomeModel?) : super(itemView) {
-            ivSport = itemView.findViewById(R.ViewIds.im_sport)
-            llTodaySport = itemView.findViewById(R.ViewIds.ll_today_sport)
-            tvCardSport = itemView.findViewById(R.ViewIds.tv_card_sport)
-            imSportBreak = itemView.findViewById(R.ViewIds.im_sport_break)
-            tvSportName = itemView.findViewById(R.ViewIds.tv_sport_name)
-            tvSportProgress = itemView.findViewById(R.ViewIds.tv_sport_progress)
-            tvSportCalori = itemView.findViewById(R.ViewIds.tv_sport_calori)
-            tvSportTime = itemView.findViewById(R.ViewIds.tv_sport_time)
-            tvSportStrenth = itemView.findViewById(R.ViewIds.tv_sport_strenth)
-            tvSportStrenthDesc = itemView.findViewById(R.ViewIds.tv_sport_strenth_desc)
-            im_sport1 = itemView.findViewById(R.ViewIds.im_sport1)
-            im_sport2 = itemView.findViewById(R.ViewIds.im_sport2)
-            im_sport3 = itemView.findViewById(R.ViewIds.im_sport3)
-            tvTabName = itemView.findViewById(R.ViewIds.tvTabName)
-            ll_more = itemView.findViewById(R.ViewIds.ll_more)
+            ivSport = itemView.findViewById(R.id.im_sport)
+            llTodaySport = itemView.findViewById(R.id.ll_today_sport)
+            tvCardSport = itemView.findViewById(R.id.tv_card_sport)
+            imSportBreak = itemView.findViewById(R.id.im_sport_break)
+            tvSportName = itemView.findViewById(R.id.tv_sport_name)
+            tvSportProgress = itemView.findViewById(R.id.tv_sport_progress)
+            tvSportCalori = itemView.findViewById(R.id.tv_sport_calori)
+            tvSportTime = itemView.findViewById(R.id.tv_sport_time)
+            tvSportStrenth = itemView.findViewById(R.id.tv_sport_strenth)
+            tvSportStrenthDesc = itemView.findViewById(R.id.tv_sport_strenth_desc)
+            im_sport1 = itemView.findViewById(R.id.im_sport1)
+            im_sport2 = itemView.findViewById(R.id.im_sport2)
+            im_sport3 = itemView.findViewById(R.id.im_sport3)
+            tvTabName = itemView.findViewById(R.id.tvTabName)
+            ll_more = itemView.findViewById(R.id.ll_more)
 
 
             ll_more?.setOnClickListener {

@@ -42,7 +42,7 @@ class WeightView(itemView: View) :BaseViewHolder(itemView) {
      * 布局
      */
     fun getView(view: View): View {
-        flipper = view.findViewById<ViewFlipper>(R.ViewIds.flipper)
+        flipper = view.findViewById<ViewFlipper>(R.id.flipper)
         val image0 = ImageView(view.context).apply {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             setImageResource(R.mipmap.ic_weight_anim_none)

@@ -53,8 +53,8 @@ class BottomAdapter(var fragmentManager: FragmentManager) : BaseVLAdapter<String
          */
         var fragments: ArrayList<Fragment> = arrayListOf()
         var mModelName: ArrayList<String> = arrayListOf()
-        val mTabView: TabLayout? = get(R.ViewIds.tabView) as TabLayout?
-        val mViewPage: ViewPager? = get(R.ViewIds.its_vp_content) as ViewPager?
+        val mTabView: TabLayout? = get(R.id.tabView) as TabLayout?
+        val mViewPage: ViewPager? = get(R.id.its_vp_content) as ViewPager?
 
         init {
             //健康头条

@@ -47,29 +47,29 @@ public class SmokeFragment extends BaseInputFragment implements View.OnClickList
 
             // selectedIndex follows button order 0–4, while the codes passed on run 33–37 in the
             // same order.
-            if (view.getId() == R.ViewIds.rd_c5) {
+            if (view.getId() == R.id.rd_c5) {
                 selectedIndex = 0;
                 if (mActivity != null)
                     mActivity.setSmoke(33);
 
-            } else if (view.getId() == R.ViewIds.rd_c5_10) {
+            } else if (view.getId() == R.id.rd_c5_10) {
                 selectedIndex = 1;
                 if (mActivity != null)
                     mActivity.setSmoke(34);
 
-            } else if (view.getId() == R.ViewIds.rd_c10_15) {
+            } else if (view.getId() == R.id.rd_c10_15) {
                 selectedIndex = 2;
                 if (mActivity != null)
                     mActivity.setSmoke(35);
 
 
-            } else if (view.getId() == R.ViewIds.rd_c15p) {
+            } else if (view.getId() == R.id.rd_c15p) {
                 selectedIndex = 3;
                 if (mActivity != null)
                     mActivity.setSmoke(36);
 
 
-            } else if (view.getId() == R.ViewIds.rd_no) {
+            } else if (view.getId() == R.id.rd_no) {
                 selectedIndex = 4;
                 if (mActivity != null)
                     mActivity.setSmoke(37);
@@ -99,11 +99,11 @@ public class SmokeFragment extends BaseInputFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        radioC5 = view.findViewById(R.ViewIds.rd_c5);
-        radioC5To10 = view.findViewById(R.ViewIds.rd_c5_10);
-        radioC10To15 = view.findViewById(R.ViewIds.rd_c10_15);
-        radioC15Plus = view.findViewById(R.ViewIds.rd_c15p);
-        radioNo = view.findViewById(R.ViewIds.rd_no);
+        radioC5 = view.findViewById(R.id.rd_c5);
+        radioC5To10 = view.findViewById(R.id.rd_c5_10);
+        radioC10To15 = view.findViewById(R.id.rd_c10_15);
+        radioC15Plus = view.findViewById(R.id.rd_c15p);
+        radioNo = view.findViewById(R.id.rd_no);
 
         // Clicks are the only path to setSmoke, so checking a button from code sends nothing to
         // the activity.

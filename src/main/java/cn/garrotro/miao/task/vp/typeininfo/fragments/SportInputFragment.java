@@ -46,16 +46,16 @@ public class SportInputFragment extends BaseInputFragment implements View.OnClic
         // The activity is read before the detach check but is used only inside it, and only when
         // it is not null.
         if (!isDetached()) {
-            if (v.getId() == R.ViewIds.rd_jianfei) {
+            if (v.getId() == R.id.rd_jianfei) {
                 if (mActivity != null)
                     ((ActivityTypeinInfo) getActivity()).setSport(27);
                 // selectedIndex 0–2 matches button order, not the codes.
                 selectedIndex = 0;
-            } else if (v.getId() == R.ViewIds.rd_zengji) {
+            } else if (v.getId() == R.id.rd_zengji) {
                 if (mActivity != null)
                     ((ActivityTypeinInfo) getActivity()).setSport(28);
                 selectedIndex = 1;
-            } else if (v.getId() == R.ViewIds.rd_buxiang) {
+            } else if (v.getId() == R.id.rd_buxiang) {
                 if (mActivity != null)
                     ((ActivityTypeinInfo) getActivity()).setSport(29);
                 selectedIndex = 2;
@@ -85,9 +85,9 @@ public class SportInputFragment extends BaseInputFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        radioLoss = view.findViewById(R.ViewIds.rd_jianfei);
-        radioGain = view.findViewById(R.ViewIds.rd_zengji);
-        radioNoPreference = view.findViewById(R.ViewIds.rd_buxiang);
+        radioLoss = view.findViewById(R.id.rd_jianfei);
+        radioGain = view.findViewById(R.id.rd_zengji);
+        radioNoPreference = view.findViewById(R.id.rd_buxiang);
         // One listener serves all three buttons, and onClick tells them apart by view id.
         radioLoss.setOnClickListener(this);
         radioGain.setOnClickListener(this);

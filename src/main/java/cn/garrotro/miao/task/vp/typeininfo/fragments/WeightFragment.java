@@ -75,7 +75,7 @@ public class WeightFragment extends BaseInputFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        weightPicker = view.findViewById(R.ViewIds.weight_picker);
+        weightPicker = view.findViewById(R.id.weight_picker);
         // The first column's label is a padded dot, so the two columns read as one decimal, e.g.
         // "72 . 5 kg".
         weightPicker.setUnit("          .")

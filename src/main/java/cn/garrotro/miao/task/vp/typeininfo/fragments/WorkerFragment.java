@@ -47,7 +47,7 @@ public class WorkerFragment extends BaseInputFragment implements View.OnClickLis
             ActivityTypeinInfo mActivity = (ActivityTypeinInfo) getActivity();
             // Any click other than rd_yes counts as the second answer; only rd_yes and rd_no get
             // this listener.
-            if (v.getId() == R.ViewIds.rd_yes) {
+            if (v.getId() == R.id.rd_yes) {
                 if (mActivity != null) {
                     ((ActivityTypeinInfo) getActivity()).setIsWorker(20);
                 }
@@ -82,8 +82,8 @@ public class WorkerFragment extends BaseInputFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        radioYes = view.findViewById(R.ViewIds.rd_yes);
-        radioNo = view.findViewById(R.ViewIds.rd_no);
+        radioYes = view.findViewById(R.id.rd_yes);
+        radioNo = view.findViewById(R.id.rd_no);
 
         radioYes.setOnClickListener(this);
         radioNo.setOnClickListener(this);
