@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import cn.garrotro.miao.R
-import cn.garrotro.miao.R.ViewIds
 import cn.garrotro.miao.account.UserManager
 import cn.garrotro.miao.bloodglucose.customview.EditInputFilter
 import com.blankj.utilcode.util.TimeUtils
@@ -39,29 +38,29 @@ class RecordBloodPressureDisplayListener(
         // "m_blood_pressure_1". The save callback builds the same code, so the two formats must
         // match.
         var taskItemCode = "m_blood_pressure_${utils.selectSugarType + 1}" //任务编号
-        val rlClose = containerView.findViewById<RelativeLayout>(ViewIds.rlClose)
-        val tvRecordTime = containerView.findViewById<TextView>(ViewIds.tvRecordTime)
-        val etInputShouSuo = containerView.findViewById<EditText>(ViewIds.etInputShouSuo)
-        val tvShouSuoPUnit = containerView.findViewById<TextView>(ViewIds.tvShouSuoPUnit)
-        val etInputKuoZhang = containerView.findViewById<EditText>(ViewIds.etInputKuoZhang)
-        val tvKuoZhangPUnit = containerView.findViewById<TextView>(ViewIds.tvKuoZhangPUnit)
+        val rlClose = containerView.findViewById<RelativeLayout>(R.id.rlClose)
+        val tvRecordTime = containerView.findViewById<TextView>(R.id.tvRecordTime)
+        val etInputShouSuo = containerView.findViewById<EditText>(R.id.etInputShouSuo)
+        val tvShouSuoPUnit = containerView.findViewById<TextView>(R.id.tvShouSuoPUnit)
+        val etInputKuoZhang = containerView.findViewById<EditText>(R.id.etInputKuoZhang)
+        val tvKuoZhangPUnit = containerView.findViewById<TextView>(R.id.tvKuoZhangPUnit)
         val tvConfirm = containerView.findViewById<Button>(R.id.tvConfirm)
 
 
         //收缩压
-        val error_state = containerView.findViewById<LinearLayout>(ViewIds.error_state)
-        val state_icon = containerView.findViewById<ImageView>(ViewIds.state_icon)
-        val state_tv = containerView.findViewById<TextView>(ViewIds.state_tv)
-        val selfstate_tv = containerView.findViewById<TextView>(ViewIds.selfstate_tv)
+        val error_state = containerView.findViewById<LinearLayout>(R.id.error_state)
+        val state_icon = containerView.findViewById<ImageView>(R.id.state_icon)
+        val state_tv = containerView.findViewById<TextView>(R.id.state_tv)
+        val selfstate_tv = containerView.findViewById<TextView>(R.id.selfstate_tv)
 
         //舒张压
-        val error_state1 = containerView.findViewById<LinearLayout>(ViewIds.error_state1)
-        val state_icon1 = containerView.findViewById<ImageView>(ViewIds.state_icon1)
-        val state_tv1 = containerView.findViewById<TextView>(ViewIds.state_tv1)
+        val error_state1 = containerView.findViewById<LinearLayout>(R.id.error_state1)
+        val state_icon1 = containerView.findViewById<ImageView>(R.id.state_icon1)
+        val state_tv1 = containerView.findViewById<TextView>(R.id.state_tv1)
 
 
-        val tvBgType = containerView.findViewById<TextView>(ViewIds.tvBgType)
-        val llInputBgType = containerView.findViewById<LinearLayout>(ViewIds.llInputBgType)
+        val tvBgType = containerView.findViewById<TextView>(R.id.tvBgType)
+        val llInputBgType = containerView.findViewById<LinearLayout>(R.id.llInputBgType)
 
         // The values reach lastShouSuo and lastKuoZhang through the callback, not as a return
         // value.

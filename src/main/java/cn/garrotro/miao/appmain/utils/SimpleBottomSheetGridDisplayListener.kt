@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import cn.garrotro.miao.R
-import cn.garrotro.miao.R.ViewIds
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -30,10 +29,10 @@ class SimpleBottomSheetGridDisplayListener(
 ) : CenterCustomPopDialog.OnDisplayDataListener {
 
     override fun onDisplayData(containerView: View) {
-        val rlClose = containerView.findViewById<RelativeLayout>(ViewIds.rlClose)
+        val rlClose = containerView.findViewById<RelativeLayout>(R.id.rlClose)
         val tvConfirm = containerView.findViewById<Button>(R.id.tvConfirm)
-        val etInputSleep = containerView.findViewById<TextView>(ViewIds.etInputSleep)
-        val etInputGetUp = containerView.findViewById<TextView>(ViewIds.etInputGetUp)
+        val etInputSleep = containerView.findViewById<TextView>(R.id.etInputSleep)
+        val etInputGetUp = containerView.findViewById<TextView>(R.id.etInputGetUp)
 
         rlClose.setOnClickListener {
             dialog.dismiss()
@@ -60,7 +59,7 @@ class SimpleBottomSheetGridDisplayListener(
                 var defaultCalendar = Calendar.getInstance()
                 var title = ""
                 when (v.id) {
-                    ViewIds.etInputGetUp -> {
+                    R.id.etInputGetUp -> {
                         // The get-up range runs from midnight today up to the current minute.
                         var timeNow = TimeUtils.getNowString(SimpleDateFormat("HH:mm"))
                         var split = timeNow.split(":")
@@ -72,7 +71,7 @@ class SimpleBottomSheetGridDisplayListener(
 
                         title = "起床时间"
                     }
-                    ViewIds.etInputSleep -> {
+                    R.id.etInputSleep -> {
                         // The sleep range starts at midnight yesterday, and the default is 20:00
                         // yesterday. On the 1st, DATE - 1 is 0, which the lenient Calendar rolls
                         // to the last day of the previous month.

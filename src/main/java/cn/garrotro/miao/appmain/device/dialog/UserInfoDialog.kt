@@ -13,7 +13,6 @@ import android.widget.TextView
 import cn.garrotro.data.entity.StatusBean
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber
 import cn.garrotro.miao.R
-import cn.garrotro.miao.R.ViewIds
 import cn.garrotro.miao.account.UserManager
 import cn.garrotro.miao.appmain.device.model.DeviceModel
 import cn.garrotro.miao.baseview.MToast
@@ -65,39 +64,39 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
         super.onCreate()
         // ARGB background dim: 0x99 alpha is about 60% black.
         shadowBgAnimator.endBgColor = Color.parseColor("#99000000")
-        findViewById<LinearLayout>(ViewIds.llSexGirl).setOnClickListener {
+        findViewById<LinearLayout>(R.id.llSexGirl).setOnClickListener {
             changeSexState(false)
         }
-        findViewById<LinearLayout>(ViewIds.llSexBoy).setOnClickListener {
+        findViewById<LinearLayout>(R.id.llSexBoy).setOnClickListener {
             changeSexState(true)
         }
-        findViewById<ImageView>(ViewIds.ivClose).setOnClickListener {
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismiss()
         }
-        findViewById<LinearLayout>(ViewIds.llAge).setOnClickListener {
+        findViewById<LinearLayout>(R.id.llAge).setOnClickListener {
             showBirthDialog()
         }
-        val etHeight = findViewById<EditText>(ViewIds.etHeight)
+        val etHeight = findViewById<EditText>(R.id.etHeight)
         // HeightFilter takes the max first, then the min. The same filter class bounds weight
         // below.
         etHeight.filters = arrayOf<InputFilter>(HeightFilter(HEIGHT_MAX_VALUE, HEIGHT_MIN_VALUE))
-        val etWeight = findViewById<EditText>(ViewIds.etWeight)
+        val etWeight = findViewById<EditText>(R.id.etWeight)
         etWeight.filters = arrayOf<InputFilter>(HeightFilter(WEIGHT_MAX_VALUE, WEIGHT_MIN_VALUE))
         var weight = UserManager.getInstance(context).getWeight()
         // A stored value of 0 means none, so the field is left empty. The cursor is moved to the
         // end of any prefilled text.
         if (weight != 0.0) {
-            findViewById<EditText>(ViewIds.etWeight).setText(weight.toString())
-            findViewById<EditText>(ViewIds.etWeight).setSelection(weight.toString().length)
+            findViewById<EditText>(R.id.etWeight).setText(weight.toString())
+            findViewById<EditText>(R.id.etWeight).setSelection(weight.toString().length)
         }
         var birthDay = UserManager.getInstance(context).getBirth()
         if (!birthDay.isNullOrEmpty()) {
-            findViewById<TextView>(ViewIds.etAge).setText(birthDay)
+            findViewById<TextView>(R.id.etAge).setText(birthDay)
         }
         var height = UserManager.getInstance(context).getHeight()
         if (height != 0) {
-            findViewById<EditText>(ViewIds.etHeight).setText(height.toString())
-            findViewById<EditText>(ViewIds.etHeight).setSelection(height.toString().length)
+            findViewById<EditText>(R.id.etHeight).setText(height.toString())
+            findViewById<EditText>(R.id.etHeight).setSelection(height.toString().length)
         }
         // This runs after height, weight and birthday are filled, so the updateSureButtonState
         // call inside changeSexState sees the prefilled values. Any other stored value leaves both
@@ -112,30 +111,30 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
             }
         }
 
-        findViewById<TextView>(ViewIds.tvSure).setOnClickListener {
-            val etHeight = findViewById<EditText>(ViewIds.etHeight).text.toString()
+        findViewById<TextView>(R.id.tvSure).setOnClickListener {
+            val etHeight = findViewById<EditText>(R.id.etHeight).text.toString()
             // An out-of-range value is cleared and the submit is aborted. Clearing fires the
             // height watcher, which disables the button again.
             if (etHeight.toFloat() > HEIGHT_MAX_VALUE) {
                 MToast.showToast("请输入合理数值")
-                findViewById<EditText>(ViewIds.etHeight).setText("")
+                findViewById<EditText>(R.id.etHeight).setText("")
                 return@setOnClickListener
             }
             if (etHeight.toFloat() < HEIGHT_MIN_VALUE) {
                 MToast.showToast("请输入合理数值")
-                findViewById<EditText>(ViewIds.etHeight).setText("")
+                findViewById<EditText>(R.id.etHeight).setText("")
                 return@setOnClickListener
             }
 
-            val etWeight = findViewById<EditText>(ViewIds.etWeight).text.toString()
+            val etWeight = findViewById<EditText>(R.id.etWeight).text.toString()
             if (etWeight.toFloat() > WEIGHT_MAX_VALUE) {
                 MToast.showToast("请输入合理数值")
-                findViewById<EditText>(ViewIds.etWeight).setText("")
+                findViewById<EditText>(R.id.etWeight).setText("")
                 return@setOnClickListener
             }
             if (etWeight.toFloat() < WEIGHT_MIN_VALUE) {
                 MToast.showToast("请输入合理数值")
-                findViewById<EditText>(ViewIds.etWeight).setText("")
+                findViewById<EditText>(R.id.etWeight).setText("")
                 return@setOnClickListener
             }
             // Height is sent as an integer and weight as a double, for example "170" and "60.0".
@@ -174,7 +173,7 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
      * 监听字符串的变化
      */
     private fun addInputWatchers() {
-        findViewById<TextView>(ViewIds.etAge).addTextChangedListener(object : TextWatcher {
+        findViewById<TextView>(R.id.etAge).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateSureButtonState()
             }
@@ -185,7 +184,7 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        findViewById<EditText>(ViewIds.etHeight).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.etHeight).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateSureButtonState()
             }
@@ -196,7 +195,7 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        findViewById<EditText>(ViewIds.etWeight).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.etWeight).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateSureButtonState()
             }
@@ -211,14 +210,14 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
 
     //更新设置按钮状态
     private fun updateSureButtonState() {
-        val age = findViewById<TextView>(ViewIds.etAge).text.toString()
-        val height = findViewById<EditText>(ViewIds.etHeight).text.toString()
-        val weight = findViewById<EditText>(ViewIds.etWeight).text.toString()
-        val button = findViewById<TextView>(ViewIds.tvSure)
+        val age = findViewById<TextView>(R.id.etAge).text.toString()
+        val height = findViewById<EditText>(R.id.etHeight).text.toString()
+        val weight = findViewById<EditText>(R.id.etWeight).text.toString()
+        val button = findViewById<TextView>(R.id.tvSure)
         val isAllFilled = age.isNotEmpty() && height.isNotEmpty() && weight.isNotEmpty()
         // The button is enabled only when one sex option is selected and birthday, height and
         // weight are all non-empty.
-        button.isEnabled = (findViewById<LinearLayout>(ViewIds.llSexBoy).isSelected||findViewById<LinearLayout>(ViewIds.llSexGirl).isSelected) && isAllFilled
+        button.isEnabled = (findViewById<LinearLayout>(R.id.llSexBoy).isSelected||findViewById<LinearLayout>(R.id.llSexGirl).isSelected) && isAllFilled
     }
 
     /**
@@ -228,21 +227,21 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
         // The two options are exclusive. Selecting one deselects and greys the other, then
         // refreshes the button state.
         if (isBoy) {
-            findViewById<LinearLayout>(ViewIds.llSexBoy).isSelected = true
-            findViewById<TextView>(ViewIds.tvSexBoy).setTextColor(Color.WHITE)
-            findViewById<ImageView>(ViewIds.ivSexBoy).setColorFilter(Color.WHITE)
-            findViewById<LinearLayout>(ViewIds.llSexGirl).isSelected = false
-            findViewById<TextView>(ViewIds.tvSexGirl).setTextColor(Color.parseColor("#FF292929"))
-            findViewById<ImageView>(ViewIds.ivSexGirl).setColorFilter(Color.parseColor("#FF7F7F7F"))
+            findViewById<LinearLayout>(R.id.llSexBoy).isSelected = true
+            findViewById<TextView>(R.id.tvSexBoy).setTextColor(Color.WHITE)
+            findViewById<ImageView>(R.id.ivSexBoy).setColorFilter(Color.WHITE)
+            findViewById<LinearLayout>(R.id.llSexGirl).isSelected = false
+            findViewById<TextView>(R.id.tvSexGirl).setTextColor(Color.parseColor("#FF292929"))
+            findViewById<ImageView>(R.id.ivSexGirl).setColorFilter(Color.parseColor("#FF7F7F7F"))
             mCurrentSex = 1
 
         } else {
-            findViewById<LinearLayout>(ViewIds.llSexGirl).isSelected = true
-            findViewById<TextView>(ViewIds.tvSexGirl).setTextColor(Color.WHITE)
-            findViewById<ImageView>(ViewIds.ivSexGirl).setColorFilter(Color.WHITE)
-            findViewById<LinearLayout>(ViewIds.llSexBoy).isSelected = false
-            findViewById<TextView>(ViewIds.tvSexBoy).setTextColor(Color.parseColor("#FF292929"))
-            findViewById<ImageView>(ViewIds.ivSexBoy).setColorFilter(Color.parseColor("#FF7F7F7F"))
+            findViewById<LinearLayout>(R.id.llSexGirl).isSelected = true
+            findViewById<TextView>(R.id.tvSexGirl).setTextColor(Color.WHITE)
+            findViewById<ImageView>(R.id.ivSexGirl).setColorFilter(Color.WHITE)
+            findViewById<LinearLayout>(R.id.llSexBoy).isSelected = false
+            findViewById<TextView>(R.id.tvSexBoy).setTextColor(Color.parseColor("#FF292929"))
+            findViewById<ImageView>(R.id.ivSexBoy).setColorFilter(Color.parseColor("#FF7F7F7F"))
             mCurrentSex = 2
         }
         updateSureButtonState()
@@ -274,7 +273,7 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
                             MToast.showToast("时间不能大于当前时间")
                             return
                         }
-                        findViewById<TextView>(ViewIds.etAge).setText(selectDate)
+                        findViewById<TextView>(R.id.etAge).setText(selectDate)
                         mBirth = selectDate
                     }
                 })

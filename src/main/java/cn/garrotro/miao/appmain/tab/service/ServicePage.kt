@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.garrotro.domain.model.home.TagInfoVo
 import cn.garrotro.miao.R
-import cn.garrotro.miao.R.ViewIds
 import cn.garrotro.miao.account.UserManager
 import cn.garrotro.miao.appmain.ContainerActivity
 import cn.garrotro.miao.appmain.tab.service.adapter.ActionAdapter
@@ -85,13 +84,13 @@ class ServicePage : BaseFragment() {
     private fun adjustRecyclerHeight() {
         // Skipped when the fragment has no view yet. The 500 ms delay gives the section adapters
         // time to bind before their heights are read.
-        if (view?.findViewById<RecyclerView>(ViewIds.rvContent) != null) {
-            requireView().findViewById<RecyclerView>(ViewIds.rvContent)
+        if (view?.findViewById<RecyclerView>(R.id.rvContent) != null) {
+            requireView().findViewById<RecyclerView>(R.id.rvContent)
                 .postDelayed(object : Runnable {
                     override fun run() {
 
                         val rvContent =
-                            requireView().findViewById<RecyclerView>(ViewIds.rvContent)
+                            requireView().findViewById<RecyclerView>(R.id.rvContent)
                         val layoutParams = rvContent.layoutParams
                         // Height is rebuilt from zero on each run, so repeated calls don't add up.
                         // For example, sections of 300, 120 and 200 px give 620. Adapters that
@@ -123,9 +122,9 @@ class ServicePage : BaseFragment() {
         }
 
         // With a limit of 5, all three feed pages stay alive while switching tabs.
-        requireView().findViewById<ViewPager>(ViewIds.mViewPage)?.let { it.setOffscreenPageLimit(5) }
+        requireView().findViewById<ViewPager>(R.id.mViewPage)?.let { it.setOffscreenPageLimit(5) }
         /** Fragment管理器 */
-        requireView().findViewById<ViewPager>(ViewIds.mViewPage)?.let {
+        requireView().findViewById<ViewPager>(R.id.mViewPage)?.let {
             it.setAdapter(object :
                 FragmentStatePagerAdapter(childFragmentManager) {
                 override fun getCount(): Int {
@@ -152,7 +151,7 @@ class ServicePage : BaseFragment() {
         }
 
 
-        requireView().findViewById<ViewPager>(ViewIds.mViewPage).addOnPageChangeListener(object :
+        requireView().findViewById<ViewPager>(R.id.mViewPage).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
@@ -186,8 +185,8 @@ class ServicePage : BaseFragment() {
             }
 
         })
-        requireView().findViewById<TabLayout>(ViewIds.mTabView)!!
-            .setupWithViewPager(requireView().findViewById<ViewPager>(ViewIds.mViewPage))
+        requireView().findViewById<TabLayout>(R.id.mTabView)!!
+            .setupWithViewPager(requireView().findViewById<ViewPager>(R.id.mViewPage))
 
     }
 
@@ -202,7 +201,7 @@ class ServicePage : BaseFragment() {
         // view.
         viewInitialized = true
         homeModel = ViewModelProviders.of(this).get(HomeModel::class.java)
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.mRefreshView).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshView).setEnableLoadMore(false)
         StatisticsUtil.trackPageEvent("首页")
     }
 
@@ -222,20 +221,20 @@ class ServicePage : BaseFragment() {
         delegateAdapter = DelegateAdapter(layoutManager)
 
         /** 绑定 LayoutManager 到 RecyclerView */
-        requireView().findViewById<RecyclerView>(ViewIds.rvContent).setLayoutManager(layoutManager)
+        requireView().findViewById<RecyclerView>(R.id.rvContent).setLayoutManager(layoutManager)
 
         /** 将 DelegateAdapter 绑定到 RecyclerView */
-        requireView().findViewById<RecyclerView>(ViewIds.rvContent).setAdapter(delegateAdapter)
+        requireView().findViewById<RecyclerView>(R.id.rvContent).setAdapter(delegateAdapter)
 
         /** 刷新 */
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.mRefreshView)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshView)
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(it: RefreshLayout) {
                     homeModel?.getBanner("index")
                     homeModel?.getFunction("index")
                     homeModel?.getAction()
                     homeModel?.getTags("feed")
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.mRefreshView)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshView)
                         .postDelayed(
                             object : Runnable {
                                 override fun run() {
@@ -248,7 +247,7 @@ class ServicePage : BaseFragment() {
                             },
                             200
                         )
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.mRefreshView)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshView)
                         .finishRefresh(1 * 1000)
                 }
 
@@ -320,8 +319,8 @@ class ServicePage : BaseFragment() {
         pool.setMaxRecycledViews(bannerAdapter.getMViewType(), 1)
         pool.setMaxRecycledViews(actionAdapter.getMViewType(), 1)
         pool.setMaxRecycledViews(textAdapter.getMViewType(), 1)
-        requireView().findViewById<RecyclerView>(ViewIds.rvContent).setRecycledViewPool(pool)
-        requireView().findViewById<RecyclerView>(ViewIds.rvContent)
+        requireView().findViewById<RecyclerView>(R.id.rvContent).setRecycledViewPool(pool)
+        requireView().findViewById<RecyclerView>(R.id.rvContent)
             .postDelayed(object : Runnable {
                 override fun run() {
                     // Initial height pass. adjustRecyclerHeight adds its own 500 ms, so the first
@@ -330,7 +329,7 @@ class ServicePage : BaseFragment() {
                 }
             }, 500)
 
-        requireView().findViewById<AppBarLayout>(ViewIds.appBarLayout)
+        requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
             .addOnOffsetChangedListener(object : AppBarStateChangeListener() {
                 override fun onStateChanged(
                     appBarLayout: AppBarLayout?,
@@ -421,14 +420,14 @@ class ServicePage : BaseFragment() {
             .with(CHANGE_PAGE_STATE, Int::class.java)
             .observe(this, object : Observer<Int> {
                 override fun onChanged(integer: Int?) {
-                    if (requireView().findViewById<RecyclerView>(ViewIds.rvContent).visibility == View.VISIBLE) {
+                    if (requireView().findViewById<RecyclerView>(R.id.rvContent).visibility == View.VISIBLE) {
                         // Any value other than 1, including null, collapses the app bar; 1 expands
                         // it. Only acted on while rvContent is visible.
                         if (integer ?: 0 != 1) {
-                            requireView().findViewById<AppBarLayout>(ViewIds.appBarLayout)
+                            requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
                                 .setExpanded(false)
                         } else {
-                            requireView().findViewById<AppBarLayout>(ViewIds.appBarLayout)
+                            requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
                                 .setExpanded(true)
                         }
                     }
@@ -440,7 +439,7 @@ class ServicePage : BaseFragment() {
         super.onNetStateChange(hasNet)
         if (hasNet) {
             // autoRefresh triggers onRefresh, which reloads every section.
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.mRefreshView).autoRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshView).autoRefresh()
         }
     }
 

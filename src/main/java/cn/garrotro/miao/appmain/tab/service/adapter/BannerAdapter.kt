@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import cn.garrotro.domain.model.home.BannerInfo
-import cn.garrotro.miao.R.ViewIds
+import cn.garrotro.miao.R
 import cn.garrotro.miao.appmain.R
 import cn.garrotro.miao.appmain.tab.service.HomeModel
 import cn.garrotro.miao.appmain.tab.service.adapter.base.BaseVLAdapter
@@ -80,10 +80,10 @@ class BannerAdapter : BaseVLAdapter<String>() {
         private val checkedRes = R.mipmap.common_indicator_check
         private val uncheckedRes = R.mipmap.common_indicator_uncheck
 
-        var mBanner: Banner? = get(ViewIds.banner) as Banner?
-        var mIndicator: LinearLayout? = get(ViewIds.indicator) as LinearLayout?
+        var mBanner: Banner? = get(R.id.banner) as Banner?
+        var mIndicator: LinearLayout? = get(R.id.indicator) as LinearLayout?
 
-        var mContent: LinearLayout? = get(ViewIds.ll_content) as LinearLayout?
+        var mContent: LinearLayout? = get(R.id.ll_content) as LinearLayout?
 
         private var currentPage = 0
 
@@ -107,7 +107,7 @@ class BannerAdapter : BaseVLAdapter<String>() {
                         mContent?.visibility = View.VISIBLE
                         onDataIsEmptyCallBack?.onDataChange(false)
 
-                        (get(ViewIds.ll_content) as LinearLayout?)?.let { it.visibility = View.VISIBLE }
+                        (get(R.id.ll_content) as LinearLayout?)?.let { it.visibility = View.VISIBLE }
 
                         // 设置指示器
                         if (getMContext() != null) {
@@ -124,7 +124,7 @@ class BannerAdapter : BaseVLAdapter<String>() {
 
 
                                 val view = LayoutInflater.from(context).inflate(cn.garrotro.miao.R.layout.common_banner_item, null)
-                                val imageView = view.findViewById<ImageView>(ViewIds.img)
+                                val imageView = view.findViewById<ImageView>(R.id.img)
                                 ImageLoader.with(context).url(param.bannerPic).placeHolder(cn.garrotro.miao.appmain.R.mipmap.common_banner_bg).rectRoundCorner(5, Color.WHITE).error(cn.garrotro.miao.appmain.R.mipmap.common_banner_bg).into(imageView)
 
                                 view.setOnClickListener(object : View.OnClickListener {
