@@ -33,7 +33,7 @@ import cn.garrotro.miao.appmain.tab.home.model.HomeHealthApi
 import cn.garrotro.miao.appmain.tab.home.utils.HomeDataUtils
 import cn.garrotro.miao.appmain.tab.home.utils.HomeNetUtils
 import cn.garrotro.miao.appmain.tab.service.HomeModel
-import cn.garrotro.miao.appmain.widget.NoScrollViewPage
+import cn.garrotro.miao.module_home.widget.NoScrollViewPager
 import cn.garrotro.miao.base.BaseFragment
 import cn.garrotro.miao.base.NetStatusUtils
 import cn.garrotro.miao.baseactivity.AppManager
@@ -178,7 +178,7 @@ class TodayPageFragmentV5 : BaseFragment(){
             mAppBarFragment = fragments[0] as BaseFragment
             mAppBarFragment?.onHomeTag(0, mModelName)
         }
-        view?.findViewById<NoScrollViewPage>(R.id.mPage)?.setNoScroll(true)
+        view?.findViewById<NoScrollViewPager>(R.id.mPage)?.setNoScroll(true)
         // A limit of 5 exceeds the two pages, so both pages stay alive while the user switches
         // between them.
         view?.findViewById<ViewPager>(R.id.mPage)?.setOffscreenPageLimit(5)
@@ -244,7 +244,7 @@ class TodayPageFragmentV5 : BaseFragment(){
             }
         })
         // Runs after the adapter is set so the tabs take their titles from getPageTitle.
-        requireView().findViewById<TabLayout>(R.id.mTabLayout).setupWithViewPager(requireView().findViewById<NoScrollViewPage>(R.id.mPage))
+        requireView().findViewById<TabLayout>(R.id.mTabLayout).setupWithViewPager(requireView().findViewById<NoScrollViewPager>(R.id.mPage))
         // A pending tab request is handled only once the adapter exists, so changing currentItem
         // can take effect.
         if (!TextUtils.isEmpty(HomePage.TodayPageTab)){
@@ -318,7 +318,7 @@ class TodayPageFragmentV5 : BaseFragment(){
     }
 
     private fun toggleValuePage() {
-        val mPage = view?.findViewById<NoScrollViewPage>(R.id.mPage)
+        val mPage = view?.findViewById<NoScrollViewPager>(R.id.mPage)
         // Flips only while ValueMFragment is current: mLastPosition 0 goes to 1, and anything else
         // goes to 0.
         if (mPage != null && fragments[mPage.currentItem] is ValueMFragment) {
@@ -687,7 +687,7 @@ class TodayPageFragmentV5 : BaseFragment(){
     }
 
     fun switchMFragment() {
-        val mPage = view?.findViewById<NoScrollViewPage>(R.id.mPage)
+        val mPage = view?.findViewById<NoScrollViewPager>(R.id.mPage)
         // Mirror of toggleValuePage: it flips only while the H5Fragment is current.
         if (mPage != null && fragments[mPage.currentItem] is H5Fragment) {
             mPage.currentItem = if (mLastPosition == 0) 1 else 0

@@ -39,7 +39,7 @@ import cn.garrotro.miao.appmain.tab.mine.adapter.OtherServiceAdapter
 import cn.garrotro.miao.appmain.tab.mine.bean.UCServiceInfoBean
 import cn.garrotro.miao.appmain.tab.mine.model.UCMainContract
 import cn.garrotro.miao.appmain.tab.mine.model.UCMainPresenter
-import cn.garrotro.miao.appmain.widget.MScrollView
+import cn.garrotro.miao.business.usercenter.widget.MScrollView
 import cn.garrotro.miao.base.BaseFragment
 import cn.garrotro.miao.baseactivity.BaseUtils
 import cn.garrotro.miao.custom.AnimTextView

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.garrotro.domain.appmian.home.TakeInfoGroup
 import cn.garrotro.miao.R
-import cn.garrotro.miao.appmain.widget.FullyLinearLayoutManager
+import cn.garrotro.miao.careold.mvp.oldmain.FullyLinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.Gson

@@ -33,7 +33,7 @@ import cn.garrotro.miao.appmain.tab.home.utils.HomeDataUtils
 import cn.garrotro.miao.appmain.tab.home.utils.HomeHealthCoinUtil
 import cn.garrotro.miao.appmain.tab.home.utils.HomeNetUtils
 import cn.garrotro.miao.appmain.utils.CommonShowBottomDialogUtils
-import cn.garrotro.miao.appmain.widget.FullyLinearLayoutManager
+import cn.garrotro.miao.careold.mvp.oldmain.FullyLinearLayoutManager
 import cn.garrotro.miao.appmain.widget.ResetHeightViewPager
 import cn.garrotro.miao.base.BaseFragment
 import cn.garrotro.miao.baseview.utils.ClickUtil

@@ -18,7 +18,7 @@ import cn.garrotro.miao.appmain.tab.home.adapter.HomeUseMedicineRemindAdapter
 import cn.garrotro.miao.appmain.tab.home.model.HomeModel
 import cn.garrotro.miao.appmain.tab.home.utils.HomeDataUtils
 import cn.garrotro.miao.appmain.tab.home.utils.HomeNetUtils
-import cn.garrotro.miao.appmain.widget.FullyLinearLayoutManager
+import cn.garrotro.miao.careold.mvp.oldmain.FullyLinearLayoutManager
 import cn.garrotro.miao.appmain.widget.ResetHeightViewPager
 import cn.garrotro.miao.base.BaseFragment
 import cn.garrotro.miao.custom.dialog.MLoading
