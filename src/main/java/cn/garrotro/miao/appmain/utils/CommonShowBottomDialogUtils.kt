@@ -38,6 +38,7 @@ import cn.garrotro.miao.appmain.tab.home.utils.HomeNetUtils
 import cn.garrotro.miao.appmain.tab.service.HomeModel
 import cn.garrotro.miao.appmain.widget.DeviceStateLoading
 import cn.garrotro.miao.appmain.widget.bottomsheet.BottomSheet
+import cn.garrotro.miao.appmain.widget.bottomsheet.BottomSheetItemView
 import cn.garrotro.miao.baseview.MToast
 import cn.garrotro.miao.dataswap.bus.LiveEventBus
 import cn.garrotro.miao.dataswap.service.ConnectDevice
@@ -195,7 +196,7 @@ class CommonShowBottomDialogUtils {
         val TAG_RECORD_DIET_KNOW = 34
 
         val listener = object : BottomSheet.BottomGridSheetBuilder.OnSheetItemClickListener {
-            override fun onClick(dialog: BottomSheet, itemView: View) {
+            override fun onClick(dialog: BottomSheet, itemView: BottomSheetItemView) {
                 dialog.dismiss()
                 // Items are told apart only by their tag, so the tag values must stay distinct.
                 // Tags not listed only close the sheet.
