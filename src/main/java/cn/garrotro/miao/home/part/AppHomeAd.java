@@ -15,7 +15,7 @@ import cn.garrotro.miao.base.prefs.AppPrefs;
 import cn.garrotro.miao.custom.util.DensityUtil;
 import cn.garrotro.miao.dataswap.jump.PhotoPicker;
 import cn.garrotro.miao.home.bean.ApplicationInitBean;
-import cn.garrotro.miao.home.HomeResources;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.interfaces.ImageListener;
 import cn.garrotro.miao.statistis.StatisticsAgent;
@@ -42,7 +42,7 @@ public class AppHomeAd extends LinearLayout {
 
     public AppHomeAd(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(HomeResources.layout.activity_home_ad, this);
+        LayoutInflater.from(context).inflate(R.layout.activity_home_ad, this);
         initViews();
     }
 
@@ -59,7 +59,7 @@ public class AppHomeAd extends LinearLayout {
         // The date is read once here, so the once-per-day key keeps this date for as long as the
         // view lives.
         today = DateUtil.getToday();
-        adImageView = (ImageView) findViewById(HomeResources.id.app_home_ad_img);
+        adImageView = (ImageView) findViewById(R.id.app_home_ad_img);
         // The tag picks the popup type: true for a normal ad, false for the new-user gift. It must
         // be a Boolean before any click, because closeAd and onAdClicked unbox it.
         adImageView.setTag(false);
@@ -70,7 +70,7 @@ public class AppHomeAd extends LinearLayout {
                 AppHomeAd.this.onAdClicked();
             }
         });
-        findViewById(HomeResources.id.app_home_ad_close).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.app_home_ad_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeAd(true);

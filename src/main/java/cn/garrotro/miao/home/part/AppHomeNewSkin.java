@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.garrotro.miao.bottombar.MMTabBar;
-import cn.garrotro.miao.home.HomeResources;
+import cn.garrotro.miao.R;
 
 public class AppHomeNewSkin extends FrameLayout implements View.OnClickListener {
     private int currentTab = -1;
@@ -26,7 +26,7 @@ public class AppHomeNewSkin extends FrameLayout implements View.OnClickListener 
 
     public AppHomeNewSkin(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(HomeResources.layout.activity_home_tab_new_skin, this);
+        LayoutInflater.from(context).inflate(R.layout.activity_home_tab_new_skin, this);
         //设置动画
         enlargeAnim = new ScaleAnimation(1.0f, 1.5f, 1, 1.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 1.0f);
         // The icon scales from 1.0 to 1.5 on both axes, pivoting on its bottom centre so it grows
@@ -48,23 +48,23 @@ public class AppHomeNewSkin extends FrameLayout implements View.OnClickListener 
      * 初始化Views。
      */
     private void bindViews() {
-        icons[0] = (ImageView) findViewById(HomeResources.id.home_new_skin_icon1);
-        icons[1] = (ImageView) findViewById(HomeResources.id.home_new_skin_icon2);
-        icons[2] = (ImageView) findViewById(HomeResources.id.home_new_skin_icon3);
-        icons[3] = (ImageView) findViewById(HomeResources.id.home_new_skin_icon4);
-        icons[4] = (ImageView) findViewById(HomeResources.id.home_new_skin_icon5);
+        icons[0] = (ImageView) findViewById(R.id.home_new_skin_icon1);
+        icons[1] = (ImageView) findViewById(R.id.home_new_skin_icon2);
+        icons[2] = (ImageView) findViewById(R.id.home_new_skin_icon3);
+        icons[3] = (ImageView) findViewById(R.id.home_new_skin_icon4);
+        icons[4] = (ImageView) findViewById(R.id.home_new_skin_icon5);
 
-        titles[0] = (TextView) findViewById(HomeResources.id.home_new_skin_txt1);
-        titles[1] = (TextView) findViewById(HomeResources.id.home_new_skin_txt2);
-        titles[2] = (TextView) findViewById(HomeResources.id.home_new_skin_txt3);
-        titles[3] = (TextView) findViewById(HomeResources.id.home_new_skin_txt4);
-        titles[4] = (TextView) findViewById(HomeResources.id.home_new_skin_txt5);
+        titles[0] = (TextView) findViewById(R.id.home_new_skin_txt1);
+        titles[1] = (TextView) findViewById(R.id.home_new_skin_txt2);
+        titles[2] = (TextView) findViewById(R.id.home_new_skin_txt3);
+        titles[3] = (TextView) findViewById(R.id.home_new_skin_txt4);
+        titles[4] = (TextView) findViewById(R.id.home_new_skin_txt5);
 
-        findViewById(HomeResources.id.home_new_skin_tab1).setOnClickListener(this);
-        findViewById(HomeResources.id.home_new_skin_tab2).setOnClickListener(this);
-        findViewById(HomeResources.id.home_new_skin_tab3).setOnClickListener(this);
-        findViewById(HomeResources.id.home_new_skin_tab4).setOnClickListener(this);
-        findViewById(HomeResources.id.home_new_skin_tab5).setOnClickListener(this);
+        findViewById(R.id.home_new_skin_tab1).setOnClickListener(this);
+        findViewById(R.id.home_new_skin_tab2).setOnClickListener(this);
+        findViewById(R.id.home_new_skin_tab3).setOnClickListener(this);
+        findViewById(R.id.home_new_skin_tab4).setOnClickListener(this);
+        findViewById(R.id.home_new_skin_tab5).setOnClickListener(this);
     }
 
     public void setTabBar(MMTabBar tabBar) {
@@ -85,11 +85,11 @@ public class AppHomeNewSkin extends FrameLayout implements View.OnClickListener 
         // throws ArrayIndexOutOfBoundsException.
         if (this.currentTab != -1) {
             icons[this.currentTab].startAnimation(shrinkAnim);
-            titles[this.currentTab].setTextColor(getResources().getColor(HomeResources.color.resColorFontLight));
+            titles[this.currentTab].setTextColor(getResources().getColor(R.color.resColorFontLight));
         }
         this.currentTab = currentTab;
         icons[this.currentTab].startAnimation(enlargeAnim);
-        titles[this.currentTab].setTextColor(getResources().getColor(HomeResources.color.resPrimaryColor));
+        titles[this.currentTab].setTextColor(getResources().getColor(R.color.resPrimaryColor));
     }
 
     private Context getAppContext() {
@@ -103,15 +103,15 @@ public class AppHomeNewSkin extends FrameLayout implements View.OnClickListener 
         // itself; it only asks tabBar to select the index.
         if (tabBar == null) {
             return;
-        } else if (viewId == HomeResources.id.home_new_skin_tab1) {
+        } else if (viewId == R.id.home_new_skin_tab1) {
             tabBar.setSelectTab(0);
-        } else if (viewId == HomeResources.id.home_new_skin_tab2) {
+        } else if (viewId == R.id.home_new_skin_tab2) {
             tabBar.setSelectTab(1);
-        } else if (viewId == HomeResources.id.home_new_skin_tab3) {
+        } else if (viewId == R.id.home_new_skin_tab3) {
             tabBar.setSelectTab(2);
-        } else if(viewId == HomeResources.id.home_new_skin_tab4){
+        } else if(viewId == R.id.home_new_skin_tab4){
             tabBar.setSelectTab(3);
-        }else if(viewId == HomeResources.id.home_new_skin_tab5){
+        }else if(viewId == R.id.home_new_skin_tab5){
             tabBar.setSelectTab(4);
         }
     }

@@ -25,7 +25,7 @@ import cn.garrotro.miao.dataswap.utils.PhotoPicker;
 import cn.garrotro.miao.dataswap.weburl.WebUrls;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.statistis.StatisticsAgent;
-import cn.garrotro.miao.today.TodayResource;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.task.vp.homepage.fragment.ContainerHomeFragment;
 import cn.garrotro.miao.today.bean.StarGradesTipsBean;
 
@@ -63,7 +63,7 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
         // accountId captured here is compared in onResume to detect an account switch.
         appPrefs = AppPrefs.getInstance(getActivity(), "v5.1");
         accountId = AccountManager.getInstance(getActivity()).getUserId();
-        return inflater.inflate(TodayResource.layout.today_fragment_star_grade_gift, container, false);
+        return inflater.inflate(R.layout.today_fragment_star_grade_gift, container, false);
     }
 
     private ThisAdapter adapter;
@@ -74,12 +74,12 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewPager = (ViewPager) view.findViewById(TodayResource.id.viewpager);
+        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
-        radioGroup = (RadioGroup) view.findViewById(TodayResource.id.radio_group);
-        r1 = (RadioButton) view.findViewById(TodayResource.id.r1);
-        r2 = (RadioButton) view.findViewById(TodayResource.id.r2);
-        img = (ImageView) view.findViewById(TodayResource.id.img);
+        radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        r1 = (RadioButton) view.findViewById(R.id.r1);
+        r2 = (RadioButton) view.findViewById(R.id.r2);
+        img = (ImageView) view.findViewById(R.id.img);
 
         //窗口焦点变化时, 把ViewPager在窗口中的位置传给首页容器
         viewPager.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
@@ -99,7 +99,7 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
 
                 // Only the standalone img counts as the second banner. Every other view sharing
                 // this listener logs the first-banner event.
-                if (view.getId() == TodayResource.id.img) {//第二个banner
+                if (view.getId() == R.id.img) {//第二个banner
                     StatisticsAgent.onEvent(getActivity(),
                             "22-03-02",
                             "第二个banner，全部升级礼品引导");
@@ -305,13 +305,13 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
         private View createGradeItem(StarGradesTipsBean gradesTips, Context context) {
             // Inflated without a parent, which is why instantiateItem sets the match-parent params
             // itself.
-            View inflate = LayoutInflater.from(context).inflate(TodayResource.layout.today_layout_banner_star_grade, null, false);
+            View inflate = LayoutInflater.from(context).inflate(R.layout.today_layout_banner_star_grade, null, false);
 
-            ImageView img = inflate.findViewById(TodayResource.id.img);
-            inflate.findViewById(TodayResource.id.ll);
-            TextView tv_getcoin_counts = inflate.findViewById(TodayResource.id.tv_getcoin_counts);
-            TextView tv_getcoin = inflate.findViewById(TodayResource.id.tv_getcoin);
-            TextView tv_goodname = inflate.findViewById(TodayResource.id.tv_goodname);
+            ImageView img = inflate.findViewById(R.id.img);
+            inflate.findViewById(R.id.ll);
+            TextView tv_getcoin_counts = inflate.findViewById(R.id.tv_getcoin_counts);
+            TextView tv_getcoin = inflate.findViewById(R.id.tv_getcoin);
+            TextView tv_goodname = inflate.findViewById(R.id.tv_goodname);
 
             img.setOnClickListener(clickListener);
             tv_getcoin_counts.setOnClickListener(clickListener);

@@ -29,7 +29,7 @@ import cn.garrotro.miao.permissions.MiaoPermissionRequestListener;
 import cn.garrotro.miao.permissions.PermissionItem;
 import cn.garrotro.miao.permissions.PermissionManager;
 import cn.garrotro.miao.statistis.StatisticsAgent;
-import cn.garrotro.miao.today.TodayResource;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.today.weather.TodayBootstrap;
 import cn.garrotro.miao.today.bean.TodayStarLevelBean;
 import cn.garrotro.miao.today.bean.TodayWeatherBean;
@@ -83,18 +83,18 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         prefs = AppPrefs.getInstance(getContext(), "v5.1");
         account = AccountManager.getInstance(getContext());
-        return inflater.inflate(TodayResource.layout.today_main_layout_head, container, false);
+        return inflater.inflate(R.layout.today_main_layout_head, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         todayModel = TodayModel.getInstance();
-        ImageView heard_anim_icon = (ImageView) view.findViewById(TodayResource.id.today_head_anim_icon);
+        ImageView heard_anim_icon = (ImageView) view.findViewById(R.id.today_head_anim_icon);
         if (isSpringFestivalPeriod()) {
-            heard_anim_icon.setBackgroundResource(TodayResource.drawable.today_head_anim_icon_drawable3);
+            heard_anim_icon.setBackgroundResource(R.drawable.today_head_anim_icon_drawable3);
         } else {
-            heard_anim_icon.setBackgroundResource(TodayResource.drawable.today_head_anim_icon_drawable);
+            heard_anim_icon.setBackgroundResource(R.drawable.today_head_anim_icon_drawable);
         }
         // The cast requires both animation backgrounds to be animation drawables.
         AnimationDrawable background = (AnimationDrawable) heard_anim_icon.getBackground();
@@ -118,21 +118,21 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
                 }
             }
         });
-        nameText = (TextView) view.findViewById(TodayResource.id.today_head_name);
+        nameText = (TextView) view.findViewById(R.id.today_head_name);
         // The name is capped at 8/15 of the screen width, so a 1080 px screen allows 576 px.
         nameText.setMaxWidth(DensityUtil.getScreenWidth(getContext()) * 8 / 15);
-        nameSubText = (TextView) view.findViewById(TodayResource.id.today_head_name2);
-        nameTipView = view.findViewById(TodayResource.id.today_head_name_tip);
+        nameSubText = (TextView) view.findViewById(R.id.today_head_name2);
+        nameTipView = view.findViewById(R.id.today_head_name_tip);
         // INVISIBLE keeps the tip's space in the layout, so toggling it through setNameTipVisible
         // does not shift the name.
         nameTipView.setVisibility(View.INVISIBLE);
 
-        starButton = (Button) view.findViewById(TodayResource.id.btnStar);
-        starRating = (RatingBar) view.findViewById(TodayResource.id.rbStar);
+        starButton = (Button) view.findViewById(R.id.btnStar);
+        starRating = (RatingBar) view.findViewById(R.id.rbStar);
         starButton.setOnClickListener(this);
-        view.findViewById(TodayResource.id.flStar).setOnClickListener(this);
+        view.findViewById(R.id.flStar).setOnClickListener(this);
 
-        view.findViewById(TodayResource.id.today_head_scan).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.today_head_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AccountManager.getInstance(getContext()).isLogin()) {
@@ -149,24 +149,24 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
                 }
             }
         });
-        view.findViewById(TodayResource.id.im_wealth).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.im_wealth).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatisticsAgent.onEvent(getActivity(), "22-02-02", "今日页点击健康财富区域");
                 PhotoPicker.open(getContext(), "mjk://my_wonderful_coin");
             }
         });
-        view.findViewById(TodayResource.id.rl_progress).setOnClickListener(this);
-        progressBar = view.findViewById(TodayResource.id.progress_bar);
-        progressText = view.findViewById(TodayResource.id.tv_progress);
+        view.findViewById(R.id.rl_progress).setOnClickListener(this);
+        progressBar = view.findViewById(R.id.progress_bar);
+        progressText = view.findViewById(R.id.tv_progress);
 
-        clickMeGuideView = view.findViewById(TodayResource.id.today_head_click_me_guide);
-        weatherIcon = (ImageView) view.findViewById(TodayResource.id.today_head_weather_tip1);
-        temperatureText = (TextView) view.findViewById(TodayResource.id.today_head_weather_temperature);
-        aqiText = (TextView) view.findViewById(TodayResource.id.today_head_weather_tip2);
-        extraTipText = (TextView) view.findViewById(TodayResource.id.today_head_weather_tip3);
+        clickMeGuideView = view.findViewById(R.id.today_head_click_me_guide);
+        weatherIcon = (ImageView) view.findViewById(R.id.today_head_weather_tip1);
+        temperatureText = (TextView) view.findViewById(R.id.today_head_weather_temperature);
+        aqiText = (TextView) view.findViewById(R.id.today_head_weather_tip2);
+        extraTipText = (TextView) view.findViewById(R.id.today_head_weather_tip3);
         extraTipText.setVisibility(View.GONE);
-        weatherRetryView = view.findViewById(TodayResource.id.today_head_weather_retry);
+        weatherRetryView = view.findViewById(R.id.today_head_weather_retry);
         weatherRetryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,9 +178,9 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
         // The greeting is shown with no name until the caller supplies one.
         updateGreeting(null, 0);
 
-        headRootView = view.findViewById(TodayResource.id.today_main_layout_head_root);
-        msgGroupView = view.findViewById(TodayResource.id.today_head_msg_group);
-        scanView = view.findViewById(TodayResource.id.today_head_scan);
+        headRootView = view.findViewById(R.id.today_main_layout_head_root);
+        msgGroupView = view.findViewById(R.id.today_head_msg_group);
+        scanView = view.findViewById(R.id.today_head_scan);
         msgGroupView.setVisibility(View.VISIBLE);
         scanView.setVisibility(View.VISIBLE);
     }
@@ -516,7 +516,7 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         // The star button, the frame around it and the progress row share one handler: member
         // level page when logged in, login otherwise.
-        if (view.getId() == TodayResource.id.flStar || view.getId() == TodayResource.id.btnStar || view.getId() == TodayResource.id.rl_progress) {
+        if (view.getId() == R.id.flStar || view.getId() == R.id.btnStar || view.getId() == R.id.rl_progress) {
             StatisticsAgent.onEvent(getActivity(), "22-02-03", "今日页点击会员等级区域");
             if (AccountManager.getInstance(getContext()).isLogin()) {
                 PhotoPicker.open(getContext(), WebUrls.getMemberLevelUrl());

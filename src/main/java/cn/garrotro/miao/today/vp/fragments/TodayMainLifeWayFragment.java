@@ -13,7 +13,7 @@ import cn.garrotro.miao.account.AccountManager;
 import cn.garrotro.miao.dataswap.router.PhotoPicker;
 import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.statistis.StatisticsAgent;
-import cn.garrotro.miao.today.TodayResource;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.today.bean.TodayHealthStatisticsBean;
 import cn.garrotro.miao.today.model.TodayModel;
 import cn.garrotro.miao.utils.ViewUtils;
@@ -65,7 +65,7 @@ public class TodayMainLifeWayFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(TodayResource.layout.today_main_layout_lifeway, container, false);
+        View rootView = inflater.inflate(R.layout.today_main_layout_lifeway, container, false);
 
         return rootView;
     }
@@ -78,30 +78,30 @@ public class TodayMainLifeWayFragment extends Fragment {
         // method.
         healthModel = TodayModel.getInstance();
 
-        stepValueView = (TextView) view.findViewById(TodayResource.id.today_life_way_step_value);
+        stepValueView = (TextView) view.findViewById(R.id.today_life_way_step_value);
         ViewUtils.applyValueStyle(getContext(), stepValueView);
-        stepValueTipView = view.findViewById(TodayResource.id.today_life_way_step_value_tip);
-        stepValueEmptyView = view.findViewById(TodayResource.id.today_life_way_step_value_empty);
-        stepButton = (TextView) view.findViewById(TodayResource.id.today_life_way_step_btn);
+        stepValueTipView = view.findViewById(R.id.today_life_way_step_value_tip);
+        stepValueEmptyView = view.findViewById(R.id.today_life_way_step_value_empty);
+        stepButton = (TextView) view.findViewById(R.id.today_life_way_step_btn);
 
-        dietTipView = (TextView) view.findViewById(TodayResource.id.today_life_way_diet_tip);
-        dietValueView = (TextView) view.findViewById(TodayResource.id.today_life_way_diet_value);
-        dietButton = (TextView) view.findViewById(TodayResource.id.today_life_way_diet_btn);
+        dietTipView = (TextView) view.findViewById(R.id.today_life_way_diet_tip);
+        dietValueView = (TextView) view.findViewById(R.id.today_life_way_diet_value);
+        dietButton = (TextView) view.findViewById(R.id.today_life_way_diet_btn);
 
-        sleepValueView = (TextView) view.findViewById(TodayResource.id.today_life_way_sleep_value);
+        sleepValueView = (TextView) view.findViewById(R.id.today_life_way_sleep_value);
         ViewUtils.applyValueStyle(getContext(), sleepValueView);
-        sleepValueTipView = view.findViewById(TodayResource.id.today_life_way_sleep_value_tip);
-        sleepValue2View = (TextView) view.findViewById(TodayResource.id.today_life_way_sleep_value2);
+        sleepValueTipView = view.findViewById(R.id.today_life_way_sleep_value_tip);
+        sleepValue2View = (TextView) view.findViewById(R.id.today_life_way_sleep_value2);
         ViewUtils.applyValueStyle(getContext(), sleepValue2View);
-        sleepValue2TipView = view.findViewById(TodayResource.id.today_life_way_sleep_value2_tip);
-        sleepEmptyView = view.findViewById(TodayResource.id.today_life_way_sleep_value_empty);
-        sleepButton = (TextView) view.findViewById(TodayResource.id.today_life_way_sleep_btn);
+        sleepValue2TipView = view.findViewById(R.id.today_life_way_sleep_value2_tip);
+        sleepEmptyView = view.findViewById(R.id.today_life_way_sleep_value_empty);
+        sleepButton = (TextView) view.findViewById(R.id.today_life_way_sleep_btn);
 
-        pressValueView = (TextView) view.findViewById(TodayResource.id.today_life_way_press_value);
+        pressValueView = (TextView) view.findViewById(R.id.today_life_way_press_value);
         // INVISIBLE rather than GONE keeps the space the value would take, so the card layout does
         // not shift.
         pressValueView.setVisibility(View.INVISIBLE);
-        pressButton = (TextView) view.findViewById(TodayResource.id.today_life_way_press_btn);
+        pressButton = (TextView) view.findViewById(R.id.today_life_way_press_btn);
 
         // Binds with no data first, so every card shows its empty state and has a click target
         // before the request returns.

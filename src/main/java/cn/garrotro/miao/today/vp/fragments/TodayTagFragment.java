@@ -21,7 +21,7 @@ import cn.garrotro.miao.baseview.util.DensityUtils;
 import cn.garrotro.miao.baseview.util.ScreenAdapter;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.router.PhotoPicker;
-import cn.garrotro.miao.today.TodayResource;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.today.bean.TodayTagBean;
 import cn.garrotro.miao.today.widget.dscollview.PageContainer;
 
@@ -33,16 +33,16 @@ public class TodayTagFragment extends Fragment {
     private List<TodayTagBean> tags;
     private PageContainer pageContainer;
     private int[] frameLayoutIds = new int[]{
-            TodayResource.id.fl_position1,
-            TodayResource.id.fl_position2,
-            TodayResource.id.fl_position3,
-            TodayResource.id.fl_position4,
-            TodayResource.id.fl_position5,
-            TodayResource.id.fl_position6,
-            TodayResource.id.fl_position7,
-            TodayResource.id.fl_position8,
-            TodayResource.id.fl_position9,
-            TodayResource.id.fl_position10
+            R.id.fl_position1,
+            R.id.fl_position2,
+            R.id.fl_position3,
+            R.id.fl_position4,
+            R.id.fl_position5,
+            R.id.fl_position6,
+            R.id.fl_position7,
+            R.id.fl_position8,
+            R.id.fl_position9,
+            R.id.fl_position10
     };
     /**
      * Sized from the id arrays so the views and ids stay index-aligned. At most ten tags have a
@@ -50,16 +50,16 @@ public class TodayTagFragment extends Fragment {
      */
     private FrameLayout[] frameLayouts = new FrameLayout[frameLayoutIds.length];
     private int[] tagViewIds = new int[]{
-            TodayResource.id.tv01,
-            TodayResource.id.tv02,
-            TodayResource.id.tv03,
-            TodayResource.id.tv04,
-            TodayResource.id.tv05,
-            TodayResource.id.tv06,
-            TodayResource.id.tv07,
-            TodayResource.id.tv08,
-            TodayResource.id.tv09,
-            TodayResource.id.tv10
+            R.id.tv01,
+            R.id.tv02,
+            R.id.tv03,
+            R.id.tv04,
+            R.id.tv05,
+            R.id.tv06,
+            R.id.tv07,
+            R.id.tv08,
+            R.id.tv09,
+            R.id.tv10
     };
     private TextView[] textViews = new TextView[tagViewIds.length];
 
@@ -72,7 +72,7 @@ public class TodayTagFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(TodayResource.layout.today_main_layout_tag, container, false);
+        return inflater.inflate(R.layout.today_main_layout_tag, container, false);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class TodayTagFragment extends Fragment {
         }
 
         activity = (MiaoActivity) getActivity();
-        View llContent = view.findViewById(TodayResource.id.llContent);
+        View llContent = view.findViewById(R.id.llContent);
         // Top padding equals the status bar height, so content starts below it.
         llContent.setPadding(0,activity.getStatusHeight(getContext()),0,0);
         // setTags must be called before the view is created, otherwise no tag is shown.
@@ -175,7 +175,7 @@ public class TodayTagFragment extends Fragment {
                     }
                 });
             }else {
-                frameLayout.setBackgroundResource(TodayResource.drawable.today_tag_item_bg);
+                frameLayout.setBackgroundResource(R.drawable.today_tag_item_bg);
             }
         }
 

@@ -18,7 +18,7 @@ import cn.garrotro.miao.custom.AnimTextView;
 import cn.garrotro.miao.custom.m_view.MViewNew;
 import cn.garrotro.miao.dataswap.router.PhotoPicker;
 import cn.garrotro.miao.image2.ImageLoader;
-import cn.garrotro.miao.task.TaskResources;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.task.vp.healthplan.ChangePlanActivity;
 import cn.garrotro.miao.task.vp.typeininfo.ActivityTypeinInfo;
 import cn.garrotro.miao.task.widget.TaskDialogCardView;
@@ -78,20 +78,20 @@ public class HasNoPlanFragment extends Fragment{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(TaskResources.layout.task_fragment_none_plan, container, false);
+        return inflater.inflate(R.layout.task_fragment_none_plan, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TaskDialogCardView dialogCardView = (TaskDialogCardView) view.findViewById(TaskResources.id.main);
-        StarsView starsView = (StarsView) view.findViewById(TaskResources.id.star_views);
-        AnimTextView animTextView = (AnimTextView) view.findViewById(TaskResources.id.tv_m_value);
+        TaskDialogCardView dialogCardView = (TaskDialogCardView) view.findViewById(R.id.main);
+        StarsView starsView = (StarsView) view.findViewById(R.id.star_views);
+        AnimTextView animTextView = (AnimTextView) view.findViewById(R.id.tv_m_value);
         ViewUtils.applyTypeface(getActivity(), animTextView);
-        MViewNew mViewNew = (MViewNew) view.findViewById(TaskResources.id.mview);
-        tipsView = (TextView) view.findViewById(TaskResources.id.tv_pices_tips);
-        imageView = (ImageView) view.findViewById(TaskResources.id.im_fragment);
-        picesLayout = view.findViewById(TaskResources.id.rl_pices);
+        MViewNew mViewNew = (MViewNew) view.findViewById(R.id.mview);
+        tipsView = (TextView) view.findViewById(R.id.tv_pices_tips);
+        imageView = (ImageView) view.findViewById(R.id.im_fragment);
+        picesLayout = view.findViewById(R.id.rl_pices);
 
 
         picesLayout.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cn.garrotro.miao.today.TodayResource;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.today.base.IBasePresenter;
 import cn.garrotro.miao.today.bean.TodayNoticeBean;
 import cn.garrotro.miao.today.vp.fragments.midnotice.contract.INoticeContract;
@@ -48,14 +48,14 @@ public class MidNoticeFragment extends Fragment implements INoticeContract.INoti
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(TodayResource.layout.today_mid_notice_container_fragment,container,false);
+        View view=inflater.inflate(R.layout.today_mid_notice_container_fragment,container,false);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        container = (LinearLayout) view.findViewById(TodayResource.id.container);
+        container = (LinearLayout) view.findViewById(R.id.container);
     }
 
     public void loadData() {
