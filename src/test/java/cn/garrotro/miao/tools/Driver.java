@@ -1,0 +1,266 @@
+package cn.garrotro.miao.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the program as a person would: the activities it starts are started in turn (their
+ * timers run, their redirects are followed), and typed steps act on the screen on top.
+ */
+public class Driver {
+
+    private final PrintStream out;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public Driver(PrintStream out) {
+        this.out = out;
+    }
+
+    public Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public void start(String activityClass) throws Exception {
+        launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass)));
+        settle(Duration.ofMillis(500));
+    }
+
+    /** Lets the app run for the given time: the main looper's clock moves on, background work runs. */
+    public void settle(Duration time) throws Exception {
+        long steps = Math.max(1, time.toMillis() / 100);
+        for (long i = 0; i < steps; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+        }
+    }
+
+    /** Starts what the app asked to start and drops what it finished. */
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                out.println("(not followed: " + next + ")");
+                continue;
+            }
+            launch(next);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+                stack.remove(i);
+                Activity top = current();
+                if (top != null && i == stack.size()) {
+                    ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
+                    under.restart().resume();
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity top = current();
+        if (top != null) {
+            stack.get(stack.size() - 1).pause();
+        }
+        out.println("-> " + cls.getName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(c);
+        if (top != null && !top.isFinishing()) {
+            stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    public void step(String step) throws Exception {
+        out.println("> " + step);
+        String[] w = step.split("\\s+", 3);
+        switch (w[0]) {
+            case "click":
+                View target = "id".equals(w[1]) ? findById(w[2]) : findByText(w[2]);
+                if (target == null) {
+                    throw new IllegalStateException("no view " + w[1] + " " + w[2]);
+                }
+                View clickable = target;
+                while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                    clickable = (View) clickable.getParent();
+                }
+                if (!clickable.performClick()) {
+                    target.performClick();
+                }
+                settle(Duration.ofMillis(300));
+                break;
+            case "type":
+                View field = findById(w[1]);
+                if (!(field instanceof TextView)) {
+                    throw new IllegalStateException("no text view " + w[1]);
+                }
+                ((TextView) field).setText(w.length > 2 ? w[2] : "");
+                settle(Duration.ofMillis(100));
+                break;
+            case "back":
+                Dialog dialog = showingDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else if (current() != null) {
+                    current().onBackPressed();
+                }
+                settle(Duration.ofMillis(300));
+                break;
+            case "wait":
+                settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
+                break;
+            case "print":
+                print();
+                break;
+            case "png":
+                png(w[1]);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    private Dialog showingDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog d = showingDialog();
+        if (d != null && d.getWindow() != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    public View findById(String name) {
+        for (View root : roots()) {
+            View v = find(root, name, null);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    public View findByText(String text) {
+        for (View root : roots()) {
+            View v = find(root, null, text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View find(View v, String id, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (id != null && id.equals(idName(v))) return v;
+        if (text != null && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void print() {
+        Activity a = current();
+        out.println("screen: " + (a == null ? "(none)" : a.getClass().getName()));
+        Dialog d = showingDialog();
+        if (d != null) {
+            out.println("dialog: " + d.getClass().getName());
+            tree(d.getWindow().getDecorView(), 1);
+        }
+        if (a != null) {
+            tree(a.getWindow().getDecorView(), 1);
+        }
+    }
+
+    private void tree(View v, int depth) {
+        if (v.getVisibility() == View.GONE) return;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < depth; i++) sb.append("  ");
+        sb.append(v.getClass().getSimpleName());
+        String id = idName(v);
+        if (id != null) sb.append(" id/").append(id);
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v.getVisibility() == View.INVISIBLE) sb.append(" (invisible)");
+        out.println(sb);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tree(((ViewGroup) v).getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    public void png(String path) throws Exception {
+        List<View> roots = roots();
+        if (roots.isEmpty()) return;
+        View decor = roots.get(roots.size() - 1);
+        int w = 1080, h = 1920;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        decor.draw(canvas);
+        if (roots.size() > 1) {
+            View dialog = roots.get(0);
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
+            canvas.translate((w - dialog.getMeasuredWidth()) / 2f, (h - dialog.getMeasuredHeight()) / 2f);
+            dialog.draw(canvas);
+        }
+        File f = new File(path);
+        if (f.getAbsoluteFile().getParentFile() != null) f.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        out.println("png: " + f.getAbsolutePath());
+    }
+}

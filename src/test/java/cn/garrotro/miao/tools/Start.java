@@ -1,0 +1,36 @@
+package cn.garrotro.miao.tools;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The start command (not a test): starts stubs/server, runs the program under Robolectric from
+ * AppContext and AppStartActivity, following its timers and redirects, and takes typed steps.
+ * Arguments: a file of steps, "-" for standard input, or the steps themselves joined by ';'.
+ * Steps, one a line: click id NAME | click text TEXT | type NAME TEXT | back | wait SECONDS | print | png FILE.
+ */
+public final class Start {
+    public static void main(String[] args) throws Exception {
+        String steps;
+        if (args.length == 0) {
+            steps = "wait 4;print";
+        } else if ("-".equals(args[0])) {
+            steps = new String(System.in.readAllBytes(), StandardCharsets.UTF_8);
+        } else if (Files.isRegularFile(Paths.get(args[0]))) {
+            steps = new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8);
+        } else {
+            steps = String.join(" ", args);
+        }
+        System.setProperty("start.steps", steps);
+        Result r = new JUnitCore().run(StartRun.class);
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}
