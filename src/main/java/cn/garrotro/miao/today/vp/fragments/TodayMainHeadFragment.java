@@ -32,7 +32,7 @@ import cn.garrotro.miao.statistis.StatisticsAgent;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.today.weather.TodayBootstrap;
 import cn.garrotro.miao.today.bean.TodayStarLevelBean;
-import cn.garrotro.miao.today.bean.TodayWeatherBean;
+import cn.garrotro.data.entity.TodayWeatherBean;
 import cn.garrotro.miao.today.model.TodayModel;
 import cn.garrotro.miao.today.vp.TodayMain;
 import cn.garrotro.miao.utils.LogUtil;

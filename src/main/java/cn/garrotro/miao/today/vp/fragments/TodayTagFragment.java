@@ -22,7 +22,7 @@ import cn.garrotro.miao.baseview.util.ScreenAdapter;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.router.PhotoPicker;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.today.bean.TodayTagBean;
+import cn.garrotro.data.entity.TodayTagBean;
 import cn.garrotro.miao.today.widget.dscollview.PageContainer;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.today.base.IBasePresenter;
-import cn.garrotro.miao.today.bean.TodayNoticeBean;
+import cn.garrotro.data.entity.TodayNoticeBean;
 import cn.garrotro.miao.today.vp.fragments.midnotice.contract.INoticeContract;
 import cn.garrotro.miao.today.vp.fragments.midnotice.contract.NoticePresenter;
 

@@ -2,7 +2,7 @@ package cn.garrotro.miao.today.vp.fragments.midnotice.contract;
 
 import cn.garrotro.miao.today.base.IBasePresenter;
 import cn.garrotro.miao.today.base.IBaseView;
-import cn.garrotro.miao.today.bean.TodayNoticeBean;
+import cn.garrotro.data.entity.TodayNoticeBean;
 
 import java.util.ArrayList;
 
