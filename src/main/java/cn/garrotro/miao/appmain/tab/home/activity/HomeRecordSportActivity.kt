@@ -200,7 +200,7 @@ class HomeRecordSportActivity : BaseSimpleActivity() {
             btnConfirm.setOnClickListener(mBtnClickListener)
             recView.layoutManager = LinearLayoutManager(mContext)
             recView.adapter = homeSportTypeAdapter
-            homeSportTypeAdapter.setOnItemClickListener(object : OnItemClickListener() {
+            recView.addOnItemTouchListener(object : OnItemClickListener() {
                 override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                     val ivSelectTag = view?.findViewById<ImageView>(R.id.ivSelectTag)
                     ivSelectTag?.visibility = View.VISIBLE
