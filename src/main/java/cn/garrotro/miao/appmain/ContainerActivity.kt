@@ -1298,17 +1298,17 @@ class ContainerActivity : BaseSimpleActivity() {
 
     //称重数据异常提醒dialog
     fun dealWeightDialog() {
-        mModel.mErrorWeight.observe(mOwner, DealWeightDialogObserver(this))
+        mModel.mErrorWeight.observe(mOwner, DealWeightObserver(this))
     }
 
     //血压数据异常提醒dialog
     fun dealBPDialog() {
-        mModel.mErrorBP.observe(mOwner, DealBpDialogObserver(this))
+        mModel.mErrorBP.observe(mOwner, BloodPressureDialogObserver(this))
     }
 
     //血糖数据异常提醒dialog
     fun dealBGDialog() {
-        mModel.mErrorBG.observe(mOwner, DealBgDialogObserver(this))
+        mModel.mErrorBG.observe(mOwner, ContainerActivityDealBGDialog1(this))
     }
 
     /**

@@ -16,8 +16,13 @@ import cn.garrotro.miao.utils.CommonUtils
 import com.blankj.utilcode.util.TimeUtils
 import kotlin.jvm.internal.Ref
 
-class ContainerActivityDealBGDialogListener(val dealBGDialog1: ContainerActivityDealBGDialog1,val bean: ErrorBGBean,val dialogConfig: DialogConfig) : DialogLifecycleListener() {
+class ContainerActivityDealBGDialogListener(val dealBGDialog1: ContainerActivityDealBGDialog1,val bean: ErrorBGBean,val dialogConfig: DialogConfig) : DialogLifecycleListener(), BgDialogHolder {
+    override val owner: ContainerActivity
+        get() = dealBGDialog1.activity
+    override lateinit var dialog: Dialog
+
     override fun beforeShow(dialog: Dialog): Boolean {
+        this.dialog = dialog
         // 类型列表和选中位置由多个点击监听共享
         val bloodSugarTypes = Ref.ObjectRef<List<String>>()
         bloodSugarTypes.element = arrayListOf("空腹血糖", "餐前血糖", "餐后血糖", "睡前血糖")
@@ -43,7 +48,7 @@ class ContainerActivityDealBGDialogListener(val dealBGDialog1: ContainerActivity
         val bpSelfstateTv = dialog.findViewById<TextView>(R.id.bp_selfstate_tv)
         //返显类型
         tvBGType.text = bloodSugarTypes.element[selectedPos.element]
-        llInputBGType.setOnClickListener(ContainerActivityDealBGBeforeShow1(this, bloodSugarTypes, tvBGType, selectedPos, llInputBGType))
+        llInputBGType.setOnClickListener(BgTypeClickListener(this, bloodSugarTypes, tvBGType, selectedPos, llInputBGType))
         btnSure.isSelected = true
         //返显时间
         tvRecordTime.text = TimeUtils.millis2String(bean.detail?.createTime!!, "yyyy-MM-dd")
@@ -77,13 +82,13 @@ class ContainerActivityDealBGDialogListener(val dealBGDialog1: ContainerActivity
         // The record id is asserted non-null here; the confirm, "not me" and close handlers all
         // send it.
         val id = bean.detail?.id!!
-        btnSure.setOnClickListener(ContainerActivityDealBGBeforeShow2(this, id, bloodSugarTypes, selectedPos))
-        btnNotMe.setOnClickListener(ContainerActivityDealBGBeforeShow3(this, id))
+        btnSure.setOnClickListener(BgErrorClickListener(this, id, bloodSugarTypes, selectedPos))
+        btnNotMe.setOnClickListener(BgDefaultClickListener(this, id))
         //关闭按钮的操作
         if (bean.detail?.abnormalFlag != 1) {
-            rlClose.setOnClickListener(ContainerActivityDealBGBeforeShow4(this))
+            rlClose.setOnClickListener(BgTodayClickListener(this))
         } else {
-            rlClose.setOnClickListener(ContainerActivityDealBGBeforeShow5(this, id, bloodSugarTypes, selectedPos))
+            rlClose.setOnClickListener(BgErrorAltClickListener(this, id, bloodSugarTypes, selectedPos))
         }
         return super.beforeShow(dialog)
     }
