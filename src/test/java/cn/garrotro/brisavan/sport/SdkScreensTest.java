@@ -100,4 +100,16 @@ public class SdkScreensTest {
             com.rensavio.constant.CommonConstant.action_time = 30;
         }
     }
+
+    /** The action's info screen names the challenge; its start button hands over to the camera screen and leaves. */
+    @Test
+    public void motionInfoStartsTheActionCamera() {
+        Activity a = Robolectric.buildActivity(com.zaldara.poseestimation.motion.MotionInfoActivity.class).setup().get();
+        android.widget.TextView name = a.findViewById(com.zaldara.poseestimation.R.id.motion_name);
+        assertEquals(com.rensavio.constant.CommonConstant.action_name + "挑战", name.getText().toString());
+        a.findViewById(com.zaldara.poseestimation.R.id.btn_changestart).performClick();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.zaldara.poseestimation.ActionCameraActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
 }

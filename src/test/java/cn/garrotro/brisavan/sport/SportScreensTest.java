@@ -102,4 +102,21 @@ public class SportScreensTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(CustomCameraActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** Without GPS a run can't be left before it ends; ending it under a minute warns that nothing is saved, and confirming leaves. */
+    @Test
+    public void aRunUnderAMinuteEndsWithoutSaving() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.garrotro.brisavan.sport.ui.SportNoRecordAct.class)
+                .putExtra("SportWayData", new SportWayDetail());
+        Activity a = Robolectric.buildActivity(cn.garrotro.brisavan.sport.ui.SportNoRecordAct.class, intent).setup().get();
+        // the run starts as the screen opens
+        a.findViewById(R.id.btn_left).performClick();
+        assertTrue(!a.isFinishing());
+        a.findViewById(R.id.btn_start).performClick();
+        android.app.Dialog end = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("运动时长小于1分钟将不会保存数据", ((TextView) end.findViewById(R.id.tv_data_source)).getText().toString());
+        end.findViewById(R.id.btn_yes).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(null, Shadows.shadowOf(a).getNextStartedActivity());
+    }
 }
