@@ -112,4 +112,15 @@ public class SdkScreensTest {
         assertEquals(com.zaldara.poseestimation.ActionCameraActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
+
+    /** The sport and device web screen: the page's "mjk://opensporttypenative" link opens the native sport way list. */
+    @Test
+    public void standardizationPageOpensTheSportWayList() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1/device");
+        Activity a = Robolectric.buildActivity(com.brisavan.util.BrisaVanStandardizationActivity.class, intent).setup().get();
+        WebView web = ((com.brisavan.basewebview.view.MiaoCommonWebView) a.findViewById(com.miaopuls1.util.R.id.wvStore)).contentWebView;
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mjk://opensporttypenative"));
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(SportWay.class.getName(), next.getComponent().getClassName());
+    }
 }
