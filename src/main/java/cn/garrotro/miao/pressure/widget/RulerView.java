@@ -49,7 +49,7 @@ public class RulerView extends View {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RulerView);
         strokeWidth = ta.getDimension(0,4);
         longLineLength = ta.getDimension(2,10);
-        shortLineLength = ta.getDimension(29,5);
+        shortLineLength = ta.getDimension(1,5);
         ta.recycle();
 
         // 初始化画笔
