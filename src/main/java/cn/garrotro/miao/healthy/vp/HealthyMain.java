@@ -83,9 +83,9 @@ public class HealthyMain extends MiaoActivity {
      * and the click handler dispatches on it, and the tipSlotMap values point into it. Reordering
      * or inserting an entry shifts all of them. An entry of -1 leaves that tipViews slot null.
      */
-    private final int[]                  tipIconIds = new int[]{R.ViewIds.lifeway_icon_yd_tip, R.ViewIds.lifeway_icon_ys_tip, R.ViewIds.lifeway_icon_sm_tip, R.ViewIds.lifeway_icon_yl_tip,
-            R.ViewIds.healthy_icon_spys_tip, R.ViewIds.healthy_icon_zsyd_tip, R.ViewIds.healthy_icon_dhys_tip, R.ViewIds.healthy_icon_wys_tip,
-            R.ViewIds.healthy_icon_zcyy_tip, R.ViewIds.healthy_icon_gh_tip, R.ViewIds.healthy_icon_jkpg_tip, R.ViewIds.healthy_icon_tjfw_tip, R.ViewIds.healthy_icon_mb_tip, R.ViewIds.healthy_icon_xy_tip, R.ViewIds.healthy_icon_xt_tip, R.ViewIds.healthy_icon_ss_tip, R.ViewIds.healthy_icon_gajr_tip};
+    private final int[]                  tipIconIds = new int[]{R.id.lifeway_icon_yd_tip, R.id.lifeway_icon_ys_tip, R.id.lifeway_icon_sm_tip, R.id.lifeway_icon_yl_tip,
+            R.id.healthy_icon_spys_tip, R.id.healthy_icon_zsyd_tip, R.id.healthy_icon_dhys_tip, R.id.healthy_icon_wys_tip,
+            R.id.healthy_icon_zcyy_tip, R.id.healthy_icon_gh_tip, R.id.healthy_icon_jkpg_tip, R.id.healthy_icon_tjfw_tip, R.id.healthy_icon_mb_tip, R.id.healthy_icon_xy_tip, R.id.healthy_icon_xt_tip, R.id.healthy_icon_ss_tip, R.id.healthy_icon_gajr_tip};
     private TextView[]                   tipViews   = new TextView[tipIconIds.length];
 
     private TextView[]    hotTitleViews     = new TextView[3];
@@ -196,7 +196,7 @@ public class HealthyMain extends MiaoActivity {
     public void initView() {
         AutoUtils.setSize(this, 750, 1334, true);
         circleViewModel = ViewModelProviders.of(this).get(CircleViewModel.class);
-        bannerLayout = findViewById(R.ViewIds.main_layout_banner);
+        bannerLayout = findViewById(R.id.main_layout_banner);
         bannerLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         bannerLayout.setDuration(3000);
 
@@ -215,7 +215,7 @@ public class HealthyMain extends MiaoActivity {
             }
         }
 
-        findViewById(R.ViewIds.healthy_hot_information_more).setOnClickListener(new View
+        findViewById(R.id.healthy_hot_information_more).setOnClickListener(new View
                 .OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -233,22 +233,22 @@ public class HealthyMain extends MiaoActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        hotTitleViews[0] = findViewById(R.ViewIds.hot_information_title_1);
-        hotPraiseViews[0] = findViewById(R.ViewIds.hot_information_praise_1);
-        hotCommentViews[0] = findViewById(R.ViewIds.hot_information_commit_1);
-        hotIconViews[0] = findViewById(R.ViewIds.hot_information_icon_1);
+        hotTitleViews[0] = findViewById(R.id.hot_information_title_1);
+        hotPraiseViews[0] = findViewById(R.id.hot_information_praise_1);
+        hotCommentViews[0] = findViewById(R.id.hot_information_commit_1);
+        hotIconViews[0] = findViewById(R.id.hot_information_icon_1);
 
-        hotTitleViews[1] = findViewById(R.ViewIds.hot_information_title_2);
-        hotPraiseViews[1] = findViewById(R.ViewIds.hot_information_praise_2);
-        hotCommentViews[1] = findViewById(R.ViewIds.hot_information_commit_2);
-        hotIconViews[1] = findViewById(R.ViewIds.hot_information_icon_2);
+        hotTitleViews[1] = findViewById(R.id.hot_information_title_2);
+        hotPraiseViews[1] = findViewById(R.id.hot_information_praise_2);
+        hotCommentViews[1] = findViewById(R.id.hot_information_commit_2);
+        hotIconViews[1] = findViewById(R.id.hot_information_icon_2);
 
-        hotTitleViews[2] = findViewById(R.ViewIds.hot_information_title_3);
-        hotPraiseViews[2] = findViewById(R.ViewIds.hot_information_praise_3);
-        hotCommentViews[2] = findViewById(R.ViewIds.hot_information_commit_3);
-        hotIconViews[2] = findViewById(R.ViewIds.hot_information_icon_3);
+        hotTitleViews[2] = findViewById(R.id.hot_information_title_3);
+        hotPraiseViews[2] = findViewById(R.id.hot_information_praise_3);
+        hotCommentViews[2] = findViewById(R.id.hot_information_commit_3);
+        hotIconViews[2] = findViewById(R.id.hot_information_icon_3);
 
-        findViewById(R.ViewIds.healthy_article_more).setOnClickListener(new View
+        findViewById(R.id.healthy_article_more).setOnClickListener(new View
                 .OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -265,67 +265,67 @@ public class HealthyMain extends MiaoActivity {
             }
         });
 
-        postTitleViews[0] = findViewById(R.ViewIds.tv_post_title_f);
-        postTitleViews[1] = findViewById(R.ViewIds.tv_post_title_s);
-        postTitleViews[2] = findViewById(R.ViewIds.tv_post_title_t);
+        postTitleViews[0] = findViewById(R.id.tv_post_title_f);
+        postTitleViews[1] = findViewById(R.id.tv_post_title_s);
+        postTitleViews[2] = findViewById(R.id.tv_post_title_t);
 
-        postContentViews[0] = findViewById(R.ViewIds.tv_post_content_f);
-        postContentViews[1] = findViewById(R.ViewIds.tv_post_content_s);
-        postContentViews[2] = findViewById(R.ViewIds.tv_post_content_t);
+        postContentViews[0] = findViewById(R.id.tv_post_content_f);
+        postContentViews[1] = findViewById(R.id.tv_post_content_s);
+        postContentViews[2] = findViewById(R.id.tv_post_content_t);
 
-        circleNameViews[0] = findViewById(R.ViewIds.tv_circle_name_f);
-        circleNameViews[1] = findViewById(R.ViewIds.tv_circle_name_s);
-        circleNameViews[2] = findViewById(R.ViewIds.tv_circle_name_t);
+        circleNameViews[0] = findViewById(R.id.tv_circle_name_f);
+        circleNameViews[1] = findViewById(R.id.tv_circle_name_s);
+        circleNameViews[2] = findViewById(R.id.tv_circle_name_t);
 
-        postTagViews[0] = findViewById(R.ViewIds.tv_post_tag_f);
-        postTagViews[1] = findViewById(R.ViewIds.tv_post_tag_s);
-        postTagViews[2] = findViewById(R.ViewIds.tv_post_tag_t);
-        postTag1Views[0] = findViewById(R.ViewIds.tv_post_tag1_f);
-        postTag1Views[1] = findViewById(R.ViewIds.tv_post_tag1_s);
-        postTag1Views[2] = findViewById(R.ViewIds.tv_post_tag1_t);
-        postTag2Views[0] = findViewById(R.ViewIds.tv_post_tag2_f);
-        postTag2Views[1] = findViewById(R.ViewIds.tv_post_tag2_s);
-        postTag2Views[2] = findViewById(R.ViewIds.tv_post_tag2_t);
+        postTagViews[0] = findViewById(R.id.tv_post_tag_f);
+        postTagViews[1] = findViewById(R.id.tv_post_tag_s);
+        postTagViews[2] = findViewById(R.id.tv_post_tag_t);
+        postTag1Views[0] = findViewById(R.id.tv_post_tag1_f);
+        postTag1Views[1] = findViewById(R.id.tv_post_tag1_s);
+        postTag1Views[2] = findViewById(R.id.tv_post_tag1_t);
+        postTag2Views[0] = findViewById(R.id.tv_post_tag2_f);
+        postTag2Views[1] = findViewById(R.id.tv_post_tag2_s);
+        postTag2Views[2] = findViewById(R.id.tv_post_tag2_t);
 
-        singleImageViews[0] = findViewById(R.ViewIds.im_1_f);
-        singleImageViews[1] = findViewById(R.ViewIds.im_1_s);
-        singleImageViews[2] = findViewById(R.ViewIds.im_1_t);
+        singleImageViews[0] = findViewById(R.id.im_1_f);
+        singleImageViews[1] = findViewById(R.id.im_1_s);
+        singleImageViews[2] = findViewById(R.id.im_1_t);
 
-        postImage1Views[0] = findViewById(R.ViewIds.im_2_f);
-        postImage1Views[1] = findViewById(R.ViewIds.im_2_s);
-        postImage1Views[2] = findViewById(R.ViewIds.im_2_t);
-        postImage2Views[0] = findViewById(R.ViewIds.im_3_f);
-        postImage2Views[1] = findViewById(R.ViewIds.im_3_s);
-        postImage2Views[2] = findViewById(R.ViewIds.im_3_t);
-        postImage3Views[0] = findViewById(R.ViewIds.im_4_f);
-        postImage3Views[1] = findViewById(R.ViewIds.im_4_s);
-        postImage3Views[2] = findViewById(R.ViewIds.im_4_t);
-        likeIconViews[0] = findViewById(R.ViewIds.im_like_f);
-        likeIconViews[1] = findViewById(R.ViewIds.im_like_s);
-        likeIconViews[2] = findViewById(R.ViewIds.im_like_t);
+        postImage1Views[0] = findViewById(R.id.im_2_f);
+        postImage1Views[1] = findViewById(R.id.im_2_s);
+        postImage1Views[2] = findViewById(R.id.im_2_t);
+        postImage2Views[0] = findViewById(R.id.im_3_f);
+        postImage2Views[1] = findViewById(R.id.im_3_s);
+        postImage2Views[2] = findViewById(R.id.im_3_t);
+        postImage3Views[0] = findViewById(R.id.im_4_f);
+        postImage3Views[1] = findViewById(R.id.im_4_s);
+        postImage3Views[2] = findViewById(R.id.im_4_t);
+        likeIconViews[0] = findViewById(R.id.im_like_f);
+        likeIconViews[1] = findViewById(R.id.im_like_s);
+        likeIconViews[2] = findViewById(R.id.im_like_t);
 
-        contentImageLayouts[0] = findViewById(R.ViewIds.ll_content_img_f);
-        contentImageLayouts[1] = findViewById(R.ViewIds.ll_content_img_s);
-        contentImageLayouts[2] = findViewById(R.ViewIds.ll_content_img_t);
-        circleNameLayouts[0] = findViewById(R.ViewIds.ll_circle_name_f);
-        circleNameLayouts[1] = findViewById(R.ViewIds.ll_circle_name_s);
-        circleNameLayouts[2] = findViewById(R.ViewIds.ll_circle_name_t);
-        likeLayouts[0] = findViewById(R.ViewIds.ll_like_f);
-        likeLayouts[1] = findViewById(R.ViewIds.ll_like_s);
-        likeLayouts[2] = findViewById(R.ViewIds.ll_like_t);
-        circleLayouts[0] = findViewById(R.ViewIds.ll_circle_f);
-        circleLayouts[1] = findViewById(R.ViewIds.ll_circle_s);
-        circleLayouts[2] = findViewById(R.ViewIds.ll_circle_t);
+        contentImageLayouts[0] = findViewById(R.id.ll_content_img_f);
+        contentImageLayouts[1] = findViewById(R.id.ll_content_img_s);
+        contentImageLayouts[2] = findViewById(R.id.ll_content_img_t);
+        circleNameLayouts[0] = findViewById(R.id.ll_circle_name_f);
+        circleNameLayouts[1] = findViewById(R.id.ll_circle_name_s);
+        circleNameLayouts[2] = findViewById(R.id.ll_circle_name_t);
+        likeLayouts[0] = findViewById(R.id.ll_like_f);
+        likeLayouts[1] = findViewById(R.id.ll_like_s);
+        likeLayouts[2] = findViewById(R.id.ll_like_t);
+        circleLayouts[0] = findViewById(R.id.ll_circle_f);
+        circleLayouts[1] = findViewById(R.id.ll_circle_s);
+        circleLayouts[2] = findViewById(R.id.ll_circle_t);
 
-        postTimeViews[0] = findViewById(R.ViewIds.tv_time_f);
-        postTimeViews[1] = findViewById(R.ViewIds.tv_time_s);
-        postTimeViews[2] = findViewById(R.ViewIds.tv_time_t);
-        commentCountViews[0] = findViewById(R.ViewIds.tv_comment_counts_f);
-        commentCountViews[1] = findViewById(R.ViewIds.tv_comment_counts_s);
-        commentCountViews[2] = findViewById(R.ViewIds.tv_comment_counts_t);
-        likeCountViews[0] = findViewById(R.ViewIds.tv_like_counts_f);
-        likeCountViews[1] = findViewById(R.ViewIds.tv_like_counts_s);
-        likeCountViews[2] = findViewById(R.ViewIds.tv_like_counts_t);
+        postTimeViews[0] = findViewById(R.id.tv_time_f);
+        postTimeViews[1] = findViewById(R.id.tv_time_s);
+        postTimeViews[2] = findViewById(R.id.tv_time_t);
+        commentCountViews[0] = findViewById(R.id.tv_comment_counts_f);
+        commentCountViews[1] = findViewById(R.id.tv_comment_counts_s);
+        commentCountViews[2] = findViewById(R.id.tv_comment_counts_t);
+        likeCountViews[0] = findViewById(R.id.tv_like_counts_f);
+        likeCountViews[1] = findViewById(R.id.tv_like_counts_s);
+        likeCountViews[2] = findViewById(R.id.tv_like_counts_t);
 
         // 点赞状态变化
         LiveEventBus.get().with(CircleViewModel.EVENT_LIKE_ARTICLE, EventLike.class).observe(this, new Observer<EventLike>() {
@@ -367,8 +367,8 @@ public class HealthyMain extends MiaoActivity {
         });
 
 
-        serviceStatusView = findViewById(R.ViewIds.healthy_service_status_3);
-        memberBarView = serviceStatusView.findViewById(R.ViewIds.tr_mb);
+        serviceStatusView = findViewById(R.id.healthy_service_status_3);
+        memberBarView = serviceStatusView.findViewById(R.id.tr_mb);
         // Binding null here blanks all three hot items and gives them no-op click listeners until
         // the request in onResume returns.
         bindHotInformation(null);
