@@ -47,9 +47,13 @@ public final class StubServer implements AutoCloseable {
         new AppEndpoints(store, keys, zone).addTo(routes);
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(accounts).addTo(routes);
+        new ConsultEndpoints(store, zone).addTo(routes);
+        PressureEndpoints pressure = new PressureEndpoints(store, zone);
+        pressure.addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
+        http.createContext(PressureEndpoints.CONTENT_PATH, pressure::content);
         http.setExecutor(threads);
         http.start();
     }

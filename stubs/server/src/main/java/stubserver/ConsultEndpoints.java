@@ -1,0 +1,167 @@
+/*
+ * Stand-in for the app's own servers (stubs/server, see README.md): online consultation, the people a question can be
+ * for and the questions asked (/v2/consult/relation/list, add, delete; /v2/consult/question/ask). The signed-in user
+ * is always the first person (type 1); the people the user adds are type 2 and only they can be removed.
+ */
+package stubserver;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonObject;
+
+final class ConsultEndpoints {
+
+    private static final String PEOPLE = "consult_people";
+    private static final String QUESTIONS = "consult_questions";
+    private static final int SELF = 1;
+    private static final int RELATIVE = 2;
+
+    private final Store store;
+    private final String zone;
+
+    ConsultEndpoints(Store store, String zone) {
+        this.store = store;
+        this.zone = zone;
+    }
+
+    void addTo(Routes routes) {
+        routes.signedIn("/v2/consult/relation/list", this::list);
+        routes.signedIn("/v2/consult/relation/add", this::add);
+        routes.signedIn("/v2/consult/relation/delete", this::delete);
+        routes.signedIn("/v2/consult/question/ask", this::ask);
+    }
+
+    /** The user, then the people the user added in the order added; the last one asked for is marked. */
+    private Object list(Call call) {
+        long owner = owner(call);
+        List<JsonObject> people = new ArrayList<>();
+        JsonObject user = call.user();
+        JsonObject self = new JsonObject();
+        self.addProperty("patient_id", owner);
+        self.addProperty("type", SELF);
+        String name = Accounts.text(user, "real_name");
+        self.addProperty("name", name != null ? name : Accounts.text(user, "nickname"));
+        self.addProperty("sex", user.has("sex") ? user.get("sex").getAsInt() : 1);
+        String birth = Accounts.text(user, "birth");
+        if (birth != null) {
+            self.addProperty("old", birth);
+            try {
+                self.addProperty("age", age(birth));
+            } catch (ApiError e) {
+                self.remove("old");
+            }
+        }
+        self.addProperty("headpic", Accounts.text(user, "headpic"));
+        people.add(self);
+        people.addAll(store.find(PEOPLE, row -> row.get("owner").getAsLong() == owner));
+        Long latest = latestPatient(owner);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject person : people) {
+            person.remove("owner");
+            person.addProperty("latest_consult", latest != null && latest == person.get("patient_id").getAsLong());
+            out.add(person);
+        }
+        return out;
+    }
+
+    private Object add(Call call) throws ApiError {
+        String name = call.need("relation_name");
+        int sex = whole(call, "sex");
+        if (sex != 1 && sex != 2) {
+            throw new ApiError(ApiError.BAD_PARAM, "性别不正确");
+        }
+        String birth = call.need("birth_date");
+        int age = age(birth);
+        long id = store.next("consult_patient", 1);
+        JsonObject person = new JsonObject();
+        person.addProperty("owner", owner(call));
+        person.addProperty("patient_id", id);
+        person.addProperty("type", RELATIVE);
+        person.addProperty("name", name);
+        person.addProperty("sex", sex);
+        person.addProperty("old", birth);
+        person.addProperty("age", age);
+        store.put(PEOPLE, String.valueOf(id), person);
+        person.remove("owner");
+        return person;
+    }
+
+    private Object delete(Call call) throws ApiError {
+        String id = call.need("patient_id");
+        JsonObject person = store.get(PEOPLE, id);
+        if (person == null || person.get("owner").getAsLong() != owner(call) || whole(call, "type") != RELATIVE) {
+            throw new ApiError(ApiError.BAD_PARAM, "不能删除该问诊人");
+        }
+        store.remove(PEOPLE, id);
+        return status(1);
+    }
+
+    /** Keeps the question with the person it is for and hands back its id. */
+    private Object ask(Call call) throws ApiError {
+        String content = call.need("content");
+        long owner = owner(call);
+        long patient = Long.parseLong(call.need("patient_id"));
+        if (patient != owner) {
+            JsonObject person = store.get(PEOPLE, String.valueOf(patient));
+            if (person == null || person.get("owner").getAsLong() != owner) {
+                throw new ApiError(ApiError.BAD_PARAM, "问诊人不存在");
+            }
+        }
+        long id = store.next("consult_question", 1);
+        JsonObject question = new JsonObject();
+        question.addProperty("owner", owner);
+        question.addProperty("problem_id", String.valueOf(id));
+        question.addProperty("patient_id", patient);
+        question.addProperty("content", content);
+        question.addProperty("image_url", call.text("image_url"));
+        question.addProperty("asked", System.currentTimeMillis());
+        store.put(QUESTIONS, String.valueOf(id), question);
+        JsonObject result = new JsonObject();
+        result.addProperty("problem_id", String.valueOf(id));
+        return result;
+    }
+
+    private Long latestPatient(long owner) {
+        Long latest = null;
+        for (JsonObject question : store.find(QUESTIONS, row -> row.get("owner").getAsLong() == owner)) {
+            latest = question.get("patient_id").getAsLong();
+        }
+        return latest;
+    }
+
+    private int age(String birth) throws ApiError {
+        try {
+            LocalDate date = LocalDate.parse(birth);
+            LocalDate today = LocalDate.now(ZoneId.of(zone));
+            if (date.isAfter(today)) {
+                throw new ApiError(ApiError.BAD_PARAM, "出生日期不能晚于今天");
+            }
+            return Period.between(date, today).getYears();
+        } catch (DateTimeParseException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "出生日期格式不正确");
+        }
+    }
+
+    static long owner(Call call) {
+        return call.user().get("profile_id").getAsLong();
+    }
+
+    static int whole(Call call, String name) throws ApiError {
+        try {
+            return Integer.parseInt(call.need(name));
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：" + name);
+        }
+    }
+
+    static JsonObject status(int status) {
+        JsonObject row = new JsonObject();
+        row.addProperty("status", status);
+        return row;
+    }
+}
