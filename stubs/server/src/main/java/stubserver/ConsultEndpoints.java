@@ -135,6 +135,11 @@ final class ConsultEndpoints {
     }
 
     private int age(String birth) throws ApiError {
+        return age(birth, zone);
+    }
+
+    /** Whole years from a yyyy-MM-dd birth date to today; a date in the future or in another form is refused. */
+    static int age(String birth, String zone) throws ApiError {
         try {
             LocalDate date = LocalDate.parse(birth);
             LocalDate today = LocalDate.now(ZoneId.of(zone));

@@ -48,6 +48,7 @@ public final class StubServer implements AutoCloseable {
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(accounts).addTo(routes);
         new ConsultEndpoints(store, zone).addTo(routes);
+        new CareEndpoints(store, accounts, zone).addTo(routes);
         PressureEndpoints pressure = new PressureEndpoints(store, zone);
         pressure.addTo(routes);
 

@@ -1,0 +1,181 @@
+/*
+ * Stand-in for the app's own servers (stubs/server, see README.md): elder care, the family members a user follows and
+ * their latest health data (/v2/elder/follow, /v1/user/relations, /v2/elder/home, /v1/user/unfollow). A member is an
+ * account: one made for the member's mobile, or an existing one whose password the user gives. A member's data are
+ * the rows of the health_records table under the member's profile_id (type, value, level, measure_time).
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class CareEndpoints {
+
+    static final String RECORDS = "health_records";
+    private static final String FOLLOWS = "care_follows";
+    /** The kinds of data the elder care home shows, in its order. */
+    private static final String[] TYPES = {"blood_pressure", "blood_glucose", "weight", "sport", "sleep"};
+
+    private final Store store;
+    private final Accounts accounts;
+    private final String zone;
+
+    CareEndpoints(Store store, Accounts accounts, String zone) {
+        this.store = store;
+        this.accounts = accounts;
+        this.zone = zone;
+    }
+
+    void addTo(Routes routes) {
+        routes.signedIn("/v2/elder/follow", this::follow);
+        routes.signedIn("/v1/user/relations", this::relations);
+        routes.signedIn("/v2/elder/home", this::home);
+        routes.signedIn("/v1/user/unfollow", this::unfollow);
+    }
+
+    /**
+     * is_new 1: a member with no account; one is made for the mobile, or status 2 names the account the mobile
+     * already has. is_new 0: an existing account, by login_name (its mobile) and login_token (its password).
+     */
+    private Object follow(Call call) throws ApiError {
+        String relation = call.need("relation_name");
+        JsonObject member;
+        if ("1".equals(call.text("is_new"))) {
+            String mobile = Accounts.mobile(call);
+            JsonObject existing = accounts.byMobile(mobile);
+            if (existing != null) {
+                JsonObject answer = ConsultEndpoints.status(2);
+                String name = Accounts.text(existing, "nickname");
+                answer.addProperty("nick_name", name != null ? name : mobile);
+                return answer;
+            }
+            String birth = call.need("login_birth");
+            age(birth);
+            member = accounts.create(mobile);
+            member.addProperty("birth", birth);
+            member.addProperty("nickname", relation);
+            if (call.text("login_pic") != null) {
+                member.addProperty("headpic", call.text("login_pic"));
+            }
+            accounts.save(member);
+        } else {
+            member = accounts.byMobile(call.need("login_name"));
+            if (member == null) {
+                throw new ApiError(ApiError.NO_ACCOUNT, "该账号不存在");
+            }
+            if (!Accounts.passwordMatches(member, call.need("login_token"))) {
+                throw new ApiError(ApiError.WRONG_PASSWORD, "账号或密码错误");
+            }
+        }
+        long owner = ConsultEndpoints.owner(call);
+        long followed = member.get("profile_id").getAsLong();
+        if (followed == owner) {
+            throw new ApiError(ApiError.BAD_PARAM, "不能关注自己");
+        }
+        if (follow(owner, followed) != null) {
+            throw new ApiError(ApiError.BAD_PARAM, "已经添加过该家人");
+        }
+        long id = store.next("care_relation", 1);
+        JsonObject row = new JsonObject();
+        row.addProperty("relation_id", id);
+        row.addProperty("follower", owner);
+        row.addProperty("be_followed_user", followed);
+        row.addProperty("relation_name", relation);
+        row.addProperty("relation_type", ConsultEndpoints.whole(call, "relation_type"));
+        store.put(FOLLOWS, String.valueOf(id), row);
+        return ConsultEndpoints.status(1);
+    }
+
+    /** The members the user follows, in the order added. */
+    private Object relations(Call call) {
+        long owner = ConsultEndpoints.owner(call);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : store.find(FOLLOWS, r -> r.get("follower").getAsLong() == owner)) {
+            JsonObject member = store.get("users", row.get("be_followed_user").getAsString());
+            if (member == null) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("relation_id", row.get("relation_id"));
+            item.add("be_followed_user", row.get("be_followed_user"));
+            item.add("relation_name", row.get("relation_name"));
+            item.add("relation_type", row.get("relation_type"));
+            for (String name : new String[]{"nickname", "account_name", "mobile", "headpic", "sex", "birth", "height", "weight"}) {
+                if (member.has(name)) {
+                    item.add(name, member.get(name));
+                }
+            }
+            String birth = Accounts.text(member, "birth");
+            if (birth != null) {
+                try {
+                    item.addProperty("age", age(birth));
+                } catch (ApiError e) {
+                    item.remove("birth");
+                }
+            }
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** A followed member's latest record of each kind; a kind with none has measure_time 0. */
+    private Object home(Call call) throws ApiError {
+        long owner = ConsultEndpoints.owner(call);
+        long member = Long.parseLong(call.need("be_followed_user"));
+        JsonObject row = follow(owner, member);
+        if (row == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "没有关注该家人");
+        }
+        JsonArray data = new JsonArray();
+        int measured = 0;
+        for (String type : TYPES) {
+            JsonObject latest = null;
+            for (JsonObject record : store.find(RECORDS, r -> r.get("profile_id").getAsLong() == member
+                    && type.equals(Accounts.text(r, "type")))) {
+                if (latest == null || record.get("measure_time").getAsLong() >= latest.get("measure_time").getAsLong()) {
+                    latest = record;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("type", type);
+            if (latest != null) {
+                item.add("value", latest.get("value"));
+                item.add("level", latest.get("level"));
+                item.add("measure_time", latest.get("measure_time"));
+                measured++;
+            } else {
+                item.addProperty("measure_time", 0);
+            }
+            data.add(item);
+        }
+        JsonObject home = new JsonObject();
+        home.add("relation_name", row.get("relation_name"));
+        home.addProperty("conclusion", measured == 0 ? "还没有健康数据" : "最近有" + measured + "项健康数据");
+        home.addProperty("is_bind", 0);
+        home.add("data", data);
+        return home;
+    }
+
+    private Object unfollow(Call call) throws ApiError {
+        String id = call.need("relation_id");
+        JsonObject row = store.get(FOLLOWS, id);
+        if (row == null || row.get("follower").getAsLong() != ConsultEndpoints.owner(call)) {
+            throw new ApiError(ApiError.BAD_PARAM, "没有关注该家人");
+        }
+        store.remove(FOLLOWS, id);
+        return ConsultEndpoints.status(1);
+    }
+
+    private JsonObject follow(long owner, long member) {
+        List<JsonObject> rows = store.find(FOLLOWS, r -> r.get("follower").getAsLong() == owner
+                && r.get("be_followed_user").getAsLong() == member);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    private int age(String birth) throws ApiError {
+        return ConsultEndpoints.age(birth, zone);
+    }
+}
