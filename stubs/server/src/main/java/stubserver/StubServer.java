@@ -49,6 +49,7 @@ public final class StubServer implements AutoCloseable {
         new ProfileEndpoints(accounts).addTo(routes);
         new ConsultEndpoints(store, zone).addTo(routes);
         new CareEndpoints(store, accounts, zone).addTo(routes);
+        new RankingEndpoints(store, zone).addTo(routes);
         PressureEndpoints pressure = new PressureEndpoints(store, zone);
         pressure.addTo(routes);
 
