@@ -47,6 +47,7 @@ public final class StubServer implements AutoCloseable {
         new AppEndpoints(store, keys, zone).addTo(routes);
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(accounts).addTo(routes);
+        new ImEndpoints(store).addTo(routes);
         new ConsultEndpoints(store, zone).addTo(routes);
         new CareEndpoints(store, accounts, zone).addTo(routes);
         new RankingEndpoints(store, zone).addTo(routes);
