@@ -84,8 +84,8 @@ public class CareCommonMainPresenter extends CareCommonMainContract.CareCommonMa
                     String datetime;                                    //完整日期
                     // An empty list still calls setChartDatas, with empty series.
                     for (MPBpHistoryBean data : bpHistoryList) {
-                        highAvgList.add(data.getHigh_avg());
-                        lowAvgList.add(data.getLow_avg());
+                        highAvgList.add((float) data.getHigh_avg());
+                        lowAvgList.add((float) data.getLow_avg());
                         datetime = data.getDate_time();
                         dateTimes.add(datetime);
                         // Drops the first five characters, e.g. "yyyy-MM-dd" becomes "MM-dd".
