@@ -41,7 +41,7 @@ import cn.garrotro.miao.baseview.MTitleBarView;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
 import cn.garrotro.miao.baseview.recycler.FooterAdapterWrapper;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.careold.Common;
 import cn.garrotro.miao.careold.mvp.accountmanage.AccountManageActivity;

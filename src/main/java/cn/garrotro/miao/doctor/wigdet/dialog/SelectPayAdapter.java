@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.garrotro.data.entity.Recommend;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.mlib.R;
 import cn.garrotro.miao.utils.CommonUtils;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.pressure.vp.breathe.BreathListActiivity;
 import cn.garrotro.miao.pressure.vp.music_spring.MusicSpringListActivity;

@@ -28,7 +28,7 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseactivity.core.UIUtils;
 import cn.garrotro.miao.baseview.recycler.HeaderAdapterWrapper;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.marketing.AdsWindow;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;

@@ -28,7 +28,7 @@ import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseactivity.core.UIUtils;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.pulltorefresh.ScrollUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.ranking.RankingUtils;
@@ -251,16 +251,16 @@ public class DepartmentRankingActivity extends MiaoActivity implements IDepartme
         adapter.setOnPraiseListener(new DepartmenRankingAdapter.OnPraiseListener() {
             @Override
             public void onPraise(final int position, int dept_id, final int flag) {
-                HashMap<String, Object> pm = new HashMap<>();
-                pm.put("flag", flag);
-                pm.put("rank_year", rankYear);
+                HashMap<String, String> pm = new HashMap<>();
+                pm.put("flag", String.valueOf(flag));
+                pm.put("rank_year", String.valueOf(rankYear));
                 if (!TextUtils.isEmpty(rankDay)) {
                     pm.put("rank_day", rankDay);
                 }
-                pm.put("rank_type", rankType);
-                pm.put("rank_dept_id", dept_id);
+                pm.put("rank_type", String.valueOf(rankType));
+                pm.put("rank_dept_id", String.valueOf(dept_id));
                 if (enterpriseBean != null) {
-                    pm.put("rank_ent_id", enterpriseBean.getEnterprise_id());
+                    pm.put("rank_ent_id", String.valueOf(enterpriseBean.getEnterprise_id()));
                 }
                 showProgressBarDialog();
                 RankingModel.getInstance().praise(pm, new ProgressSuscriber<StatusBean>() {

@@ -29,7 +29,7 @@ import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseactivity.core.UIUtils;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.pulltorefresh.ScrollUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesManager;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.custom.activity.MiaoActivity;

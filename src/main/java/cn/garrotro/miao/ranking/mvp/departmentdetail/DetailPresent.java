@@ -132,12 +132,12 @@ public class DetailPresent extends BasePresent implements IDetailContract.IDetai
     public void getRnakingList(int enterprise_id, int dept_id, String year, String weak, int type) {
 
         // The keys are the request parameter names; rank_day carries the weak argument.
-        HashMap<String, Object> map = new HashMap<>(16);
-        map.put("enterprise_id", enterprise_id);
-        map.put("dept_id", dept_id);
+        HashMap<String, String> map = new HashMap<>(16);
+        map.put("enterprise_id", String.valueOf(enterprise_id));
+        map.put("dept_id", String.valueOf(dept_id));
         map.put("rank_year", year);
         map.put("rank_day", weak);
-        map.put("type", type);
+        map.put("type", String.valueOf(type));
 
         Disposable disposable = RankingModel.getInstance().getStaffRankingList(map, new ProgressSuscriber<StaffRankingBean>() {
             @Override

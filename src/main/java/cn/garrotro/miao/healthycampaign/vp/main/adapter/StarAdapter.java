@@ -21,7 +21,7 @@ import cn.garrotro.data.entity.main.PieceListBean;
 import cn.garrotro.data.entity.main.ShareBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.dataswap.utils.ShareUtil;
 import cn.garrotro.miao.healthycampaign.vp.GlobalDialog;
 import cn.garrotro.miao.healthycampaign.vp.RuleActivity;

@@ -14,7 +14,7 @@ import cn.garrotro.data.entity.NatureBean;
 import cn.garrotro.data.entity.NatureGroup;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.player.player.Music;
 import cn.garrotro.miao.pressure.vp.naturemusic.INatureContract;
 import cn.garrotro.miao.pressure.widget.AutoRecyclerViewAdapter;

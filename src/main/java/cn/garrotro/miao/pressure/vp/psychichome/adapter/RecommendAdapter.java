@@ -15,7 +15,7 @@ import cn.garrotro.data.entity.psychichome.DoctorBean;
 import cn.garrotro.data.entity.psychichome.TagsBean;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.statistis.StatisticsUtil;

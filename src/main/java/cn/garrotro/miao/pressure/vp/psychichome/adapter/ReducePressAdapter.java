@@ -15,7 +15,7 @@ import cn.garrotro.data.entity.psychichome.HomeFreeBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.image2.ImageLoader;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -13,7 +13,7 @@ import cn.garrotro.data.entity.departmentdetail.StaffRankingItem;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.image2.ImageLoader;
 
 import java.util.List;
