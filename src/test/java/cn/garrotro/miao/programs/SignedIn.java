@@ -1,0 +1,80 @@
+package cn.garrotro.miao.programs;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.garrotro.data.Constant;
+import cn.garrotro.data.entity.User;
+import cn.garrotro.data.repository.net.ApiFactory;
+import cn.garrotro.data.repository.net.ServerFactory;
+import cn.garrotro.data.repository.net.func.HttpResultFunc;
+import cn.garrotro.data.repository.net.provider.CommonHeaderAndParamsProvider;
+import cn.garrotro.data.repository.remote.MiaoApi;
+import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.utils.CommonPackageUtil;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The stand-in server where the app's settings point, and a user signed in to it as the login does. */
+final class SignedIn implements AutoCloseable {
+
+    final StubServer server;
+    final User user;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    SignedIn(String mobile) throws Exception {
+        CommonPackageUtil.init(app, "test");
+        server = StubServer.start("port=" + HttpUrl.get(Constant.getinstance().getMIAO_URL()).port());
+        SharedPreferencesUtil common = SharedPreferencesUtil.getSharedPreferencesUtil(app, "common");
+        ServerFactory.Builder.builder(app).commonParams(new CommonHeaderAndParamsProvider() {
+            @Override
+            public HashMap<String, String> provideHeaders() {
+                return new HashMap<>();
+            }
+
+            @Override
+            public HashMap<String, String> provideParams() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("token", common.read("token", ""));
+                params.put("profile_id", common.read("profile_id", 0L) + "");
+                return params;
+            }
+        }).build();
+        MiaoApi api = ApiFactory.getMiaoApi();
+        HashMap<String, String> code = new HashMap<>();
+        code.put("mobile", mobile);
+        code.put("verify_type", "6");
+        api.getVerificationCode(code).map(new HttpResultFunc<>()).blockingFirst();
+        HashMap<String, String> login = new HashMap<>();
+        login.put("mobile", mobile);
+        login.put("verify_code", server.sentCode(mobile));
+        user = api.quickLogin(login).map(new HttpResultFunc<>()).blockingFirst();
+        common.save("token", user.getToken());
+        common.save("profile_id", user.getProfile_id());
+    }
+
+    /** Runs the main thread until the answer the screen waits for has come. */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    @Override
+    public void close() {
+        server.close();
+    }
+}
