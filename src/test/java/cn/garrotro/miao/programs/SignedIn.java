@@ -26,13 +26,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The stand-in server where the app's settings point, and a user signed in to it as the login does. */
-final class SignedIn implements AutoCloseable {
+public final class SignedIn implements AutoCloseable {
 
-    final StubServer server;
-    final User user;
-    final Application app = RuntimeEnvironment.getApplication();
+    public final StubServer server;
+    public final User user;
+    public final Application app = RuntimeEnvironment.getApplication();
 
-    SignedIn(String mobile) throws Exception {
+    public SignedIn(String mobile) throws Exception {
         CommonPackageUtil.init(app, "test");
         server = StubServer.start("port=" + HttpUrl.get(Constant.getinstance().getMIAO_URL()).port());
         SharedPreferencesUtil common = SharedPreferencesUtil.getSharedPreferencesUtil(app, "common");
@@ -64,7 +64,7 @@ final class SignedIn implements AutoCloseable {
     }
 
     /** Runs the main thread until the answer the screen waits for has come. */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,103 @@
+package cn.garrotro.miao.ranking.mvp.department;
+
+import android.app.Application;
+
+import cn.garrotro.data.entity.department.RankingEnterpriseBean;
+import cn.garrotro.miao.programs.SignedIn;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+
+/** The department ranking lists what the server ranks from its members' stored steps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DepartmentRankingTest {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private SignedIn signedIn;
+    private RankingEnterpriseBean answer;
+    private boolean answered;
+
+    @Before
+    public void start() throws Exception {
+        signedIn = new SignedIn("13900000074");
+        Store store = signedIn.server.store();
+        store.put("enterprises", "1", row("id", 1, "name", "妙健康"));
+        store.put("departments", "1", row("dept_id", 1, "enterprise_id", 1, "dept_name", "研发部"));
+        store.put("departments", "2", row("dept_id", 2, "enterprise_id", 1, "dept_name", "市场部"));
+        store.put("enterprise_members", "" + signedIn.user.getProfile_id(), row("profile_id", signedIn.user.getProfile_id(), "dept_id", 1));
+        store.put("enterprise_members", "900001", row("profile_id", 900001, "dept_id", 2));
+        store.put("enterprise_members", "900002", row("profile_id", 900002, "dept_id", 2));
+        long now = System.currentTimeMillis();
+        steps(store, signedIn.user.getProfile_id(), 6000, now);
+        steps(store, 900001, 9000, now);
+        steps(store, 900002, 1000, now);
+        // a walk three days ago counts for the month but not for the day
+        steps(store, signedIn.user.getProfile_id(), 20000, now - 3 * DAY);
+    }
+
+    @After
+    public void stop() {
+        signedIn.close();
+    }
+
+    @Test
+    public void todaysRankingPutsTheDepartmentWithMoreStepsAMemberFirst() {
+        RankingEnterpriseBean ranking = rank(3);
+        assertEquals(2, ranking.getRank_list().size());
+        assertEquals("研发部", ranking.getRank_list().get(0).getDept_name());
+        assertEquals("6000.0", ranking.getRank_list().get(0).getAvg_m_value());
+        assertEquals(1, ranking.getRank_list().get(0).getRanking());
+        assertEquals("市场部", ranking.getRank_list().get(1).getDept_name());
+        assertEquals("5000.0", ranking.getRank_list().get(1).getAvg_m_value());
+        assertEquals(2, ranking.getRank_list().get(1).getActors());
+        assertEquals(1, ranking.getUsr_dept_id());
+    }
+
+    private RankingEnterpriseBean rank(int type) {
+        DepartmentRankingPresent<IDepartmentRankingContract.IDepartmentRankingView> presenter = new DepartmentRankingPresent<>();
+        presenter.attachView(new IDepartmentRankingContract.IDepartmentRankingView() {
+            @Override
+            public void onRnterpriseDetailDataCallback(RankingEnterpriseBean data) {
+                answer = data;
+                answered = true;
+            }
+
+            @Override
+            public void setPresenter(cn.garrotro.miao.ranking.base.IBasePresent presenter) {
+            }
+        });
+        // what the screen asks when opened from the program: year 0, no day, the given period
+        presenter.getEnterpriseDetail(0, null, type);
+        SignedIn.await(() -> answered);
+        return answer;
+    }
+
+    private static void steps(Store store, long profileId, int steps, long time) {
+        store.put("health_records", profileId + "@" + time, row("profile_id", profileId, "type", "sport", "value", steps, "measure_time", time));
+    }
+
+    private static JsonObject row(Object... pairs) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof Number) {
+                row.addProperty((String) pairs[i], (Number) value);
+            } else {
+                row.addProperty((String) pairs[i], String.valueOf(value));
+            }
+        }
+        return row;
+    }
+}
