@@ -129,6 +129,10 @@ public class MTitleBarView extends LinearLayout {
         return addRightText(text, TITLE_COLOR, 16, listener);
     }
 
+    public View addRightText(String text, int textColor, OnClickListener listener) {
+        return addRightText(text, textColor, 16, listener);
+    }
+
     /** A colour of 0 keeps the title's colour. */
     public View addRightText(String text, int textColor, int textSizeSp, OnClickListener listener) {
         return addView(rightLayout, textView(text, textColor == 0 ? TITLE_COLOR : textColor, textSizeSp), listener);

@@ -1,5 +1,7 @@
 package cn.garrotro.miao.custom.sleepchart;
 
+import cn.garrotro.data.entity.SleepHistoryItem;
+
 import java.util.List;
 import java.util.Map;
 

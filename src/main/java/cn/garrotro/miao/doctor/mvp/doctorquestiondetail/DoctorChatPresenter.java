@@ -617,7 +617,7 @@ public class DoctorChatPresenter extends BasePresent implements IDoctorChatContr
 
         // The double-brace map is an anonymous HashMap subclass, and it holds a reference to this
         // presenter.
-        Observable<Object> observable =
+        Observable<HttpResult> observable =
                 ApiFactory.getMiaoApi().uploadChatItem(new HashMap<String, String>() {
                     {
                         put("problem_id", id);

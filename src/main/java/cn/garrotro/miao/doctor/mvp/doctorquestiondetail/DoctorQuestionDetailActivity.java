@@ -570,7 +570,7 @@ public class DoctorQuestionDetailActivity extends MiaoActivity implements View.O
             if (hasSdcard()) {
                 ModuleJumpUtil_New.jumpToCustomCameraActivity(this, 1);
             } else {
-                MToast.showToast(R.string.doctor_str_no_storage);
+                MToast.showToast(getString(R.string.doctor_str_no_storage));
             }
         } else if (id == R.id.tv_bloodpressure) {
             //血压
