@@ -50,6 +50,15 @@ public final class SignedIn implements AutoCloseable {
                 return params;
             }
         }).build();
+        try {
+            user = signIn(mobile, common);
+        } catch (RuntimeException e) {
+            server.close();
+            throw e;
+        }
+    }
+
+    private User signIn(String mobile, SharedPreferencesUtil common) {
         MiaoApi api = ApiFactory.getMiaoApi();
         HashMap<String, String> code = new HashMap<>();
         code.put("mobile", mobile);
@@ -58,9 +67,10 @@ public final class SignedIn implements AutoCloseable {
         HashMap<String, String> login = new HashMap<>();
         login.put("mobile", mobile);
         login.put("verify_code", server.sentCode(mobile));
-        user = api.quickLogin(login).map(new HttpResultFunc<>()).blockingFirst();
+        User user = api.quickLogin(login).map(new HttpResultFunc<>()).blockingFirst();
         common.save("token", user.getToken());
         common.save("profile_id", user.getProfile_id());
+        return user;
     }
 
     /** Runs the main thread until the answer the screen waits for has come. */
