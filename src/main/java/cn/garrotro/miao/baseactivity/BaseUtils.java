@@ -23,4 +23,9 @@ public class BaseUtils {
     public static boolean isNetworkAvailable(Context context) {
         return CommonNetUtil.chackNetStatus(context);
     }
+
+    /** 网络是否连接 */
+    public static boolean isNetworkConnected(Context context) {
+        return CommonNetUtil.chackNetStatus(context);
+    }
 }

@@ -6,7 +6,7 @@ import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.miao.dataswap.bean.UnreadBean;
 import cn.garrotro.miao.dataswap.config.ConfigBean;
 import cn.garrotro.data.entity.LovePushBean;
-import cn.garrotro.miao.dataswap.service.deviceconnect.bean.DeviceInfo;
+import cn.garrotro.data.entity.connectdevice.DeviceInfo;
 import cn.garrotro.data.repository.net.HttpResult;
 
 import io.reactivex.Observable;

@@ -2,6 +2,8 @@ package cn.garrotro.miao.net.exception;
 
 import android.net.ParseException;
 
+import cn.garrotro.data.repository.net.exception.ApiException;
+
 import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;

@@ -404,6 +404,15 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     }
 
     /**
+     * Sends the player an action (play/pause, next, previous), as the media buttons do.
+     */
+    public static void startCommand(Context context, String action) {
+        Intent intent = new Intent(context, PlayService.class);
+        intent.setAction(action);
+        context.startService(intent);
+    }
+
+    /**
      * 远程控制播放暂停及下一首
      * @param intent
      * @param flags

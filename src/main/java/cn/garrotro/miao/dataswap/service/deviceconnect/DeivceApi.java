@@ -1,6 +1,6 @@
 package cn.garrotro.miao.dataswap.service.deviceconnect;
 
-import cn.garrotro.miao.dataswap.service.deviceconnect.bean.DeviceInfo;
+import cn.garrotro.data.entity.connectdevice.DeviceInfo;
 import cn.garrotro.data.repository.net.HttpResult;
 
 import io.reactivex.Observable;
