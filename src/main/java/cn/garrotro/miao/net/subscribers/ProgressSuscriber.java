@@ -3,7 +3,7 @@ package cn.garrotro.miao.net.subscribers;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import cn.garrotro.miao.net.ErrorReporter;
+import cn.garrotro.data.repository.net.RxErrorHandlerProxy;
 import cn.garrotro.miao.net.exception.ExceptionHandle;
 
 import io.reactivex.Observer;
@@ -129,7 +129,7 @@ public class ProgressSuscriber<T> implements Observer<T>,Disposable {
             ExceptionHandle.ResponeThrowable responeThrowable = (ExceptionHandle.ResponeThrowable) e;
             Throwable thr = responeThrowable.getThrowable();
 
-            ErrorReporter.getInstance().onErro( responeThrowable.getThrowable(),responeThrowable.getCode(),responeThrowable.getMessage());
+            RxErrorHandlerProxy.getInstance().onErro( responeThrowable.getThrowable(),responeThrowable.getCode(),responeThrowable.getMessage());
             onErro(responeThrowable.getCode(),responeThrowable.getMessage());
         }
     }

@@ -1,6 +1,7 @@
 package cn.garrotro.miao.player.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;

@@ -45,8 +45,7 @@ public class ProgressRequestBody extends RequestBody {
         // Only the first sink passed in is wrapped; any later writeTo call goes through that same
         // buffered sink.
         if (bufferedSink == null) {//包装
-            sink = wrapSink(sink);
-            bufferedSink = Okio.buffer(sink);
+            bufferedSink = Okio.buffer(wrapSink(sink));
         }
         //写入
         try {
