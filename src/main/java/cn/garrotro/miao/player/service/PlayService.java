@@ -1,6 +1,7 @@
 package cn.garrotro.miao.player.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
@@ -401,6 +402,15 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         screenReceiver.unRegisterScreenReceiver();
         super.onDestroy();
         Log.i(LOG_TAG, "onDestroy: " + getClass().getSimpleName());
+    }
+
+    /**
+     * Sends the player an action (play/pause, next, previous), as the media buttons do.
+     */
+    public static void startCommand(Context context, String action) {
+        Intent intent = new Intent(context, PlayService.class);
+        intent.setAction(action);
+        context.startService(intent);
     }
 
     /**
