@@ -49,6 +49,7 @@ public final class StubServer implements AutoCloseable {
         new ProfileEndpoints(accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
         new ImEndpoints(store).addTo(routes);
+        new SportSleepEndpoints(store, zone).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

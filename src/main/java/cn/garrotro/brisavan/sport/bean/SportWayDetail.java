@@ -17,6 +17,9 @@ public class SportWayDetail implements Parcelable {
      */
     private int gps; //是否需要连接GPS设备
     private boolean favourites;  //是否收藏
+    /** The app's own sport list (cn.garrotro.miao.sport) names a way by item_id and the device it counts on by data_source. */
+    private int item_id;
+    private String data_source;
 
     @Override
     public String toString() {
@@ -54,6 +57,22 @@ public class SportWayDetail implements Parcelable {
         return type_name;
     }
 
+    public int getItem_id() {
+        return item_id;
+    }
+
+    public void setItem_id(int item_id) {
+        this.item_id = item_id;
+    }
+
+    public String getData_source() {
+        return data_source;
+    }
+
+    public void setData_source(String data_source) {
+        this.data_source = data_source;
+    }
+
     public int getType_no() {
         return type_no;
     }
@@ -88,7 +107,7 @@ public class SportWayDetail implements Parcelable {
     }
 
     /**
-     * Six values in this order, with favourites written last as a single byte, 1 or 0. The Parcel
+     * Six values in this order, favourites as a single byte, 1 or 0, then item_id and data_source. The Parcel
      * constructor must read the same sequence.
      */
     @Override
@@ -99,6 +118,8 @@ public class SportWayDetail implements Parcelable {
         dest.writeString(this.type_name);
         dest.writeInt(this.gps);
         dest.writeByte((byte)(this.favourites ? 1 : 0));
+        dest.writeInt(this.item_id);
+        dest.writeString(this.data_source);
     }
 
     protected SportWayDetail(Parcel in) {
@@ -108,6 +129,8 @@ public class SportWayDetail implements Parcelable {
         this.type_name = in.readString();
         this.gps = in.readInt();
         this.favourites = in.readByte() != 0;
+        this.item_id = in.readInt();
+        this.data_source = in.readString();
     }
 
     public static final Creator<SportWayDetail> CREATOR = new Creator<SportWayDetail>() {

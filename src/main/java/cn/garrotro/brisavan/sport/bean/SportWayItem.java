@@ -17,6 +17,16 @@ public class SportWayItem implements Parcelable {
      */
 
     private List<SportWayDetail> items;
+    /** The device the day's sport is counted on (the app's own sport list). */
+    private String data_source;
+
+    public String getData_source() {
+        return data_source;
+    }
+
+    public void setData_source(String data_source) {
+        this.data_source = data_source;
+    }
 
     public List<SportWayDetail> getItems() {
         return items;
@@ -43,14 +53,15 @@ public class SportWayItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only the items list is parcelled. A field added later must be written here and read in
-        // the same order in the Parcel constructor.
+        // The items list, then data_source; the Parcel constructor reads them in the same order.
         dest.writeTypedList(this.items);
+        dest.writeString(this.data_source);
     }
 
     protected SportWayItem(Parcel in) {
         // Elements are rebuilt through SportWayDetail.CREATOR into a new ArrayList.
         this.items = in.createTypedArrayList(SportWayDetail.CREATOR);
+        this.data_source = in.readString();
     }
 
     public static final Parcelable.Creator<SportWayItem> CREATOR = new Parcelable.Creator<SportWayItem>() {

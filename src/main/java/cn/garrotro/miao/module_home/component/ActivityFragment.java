@@ -72,7 +72,7 @@ public class ActivityFragment extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        adImage = view.findViewById(R.ViewIds.im_ad);
+        adImage = view.findViewById(R.id.im_ad);
         titleText = view.findViewById(R.id.im_title);
         // The type string from the arguments doubles as the visible title.
         titleText.setText(activityType);

@@ -4,9 +4,9 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ import cn.garrotro.miao.diet.mvp.foodsearch.DietFoodSearchActivity;
 import cn.garrotro.miao.diet.mvp.homefoodsearch.HomeSearchActivity;
 import cn.garrotro.miao.diet.mvp.perfectInformation.DietPerfectInformation;
 import cn.garrotro.miao.diet.mvp.todaydiet.DietTodayActivity;
-import cn.garrotro.miao.home.HomeResources;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.module_home.ModuleHomeActivity;
 import cn.garrotro.miao.module_home.bean.DietHeadDataBean;
@@ -105,40 +105,40 @@ public class DietHeadFragment extends Fragment {
         dietViewModel = new ViewModelProvider(this,
                 new ViewModelProvider.AndroidViewModelFactory(BaseApplication.getInstance())).get(DietViewModule.class);
 
-        View view = inflater.inflate(HomeResources.layout.home_fragment_diet_head, container, false);
+        View view = inflater.inflate(R.layout.home_fragment_diet_head, container, false);
         return view;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        statusText = (TextView) view.findViewById(HomeResources.id.tv1);
-        valueText = (TextView) view.findViewById(HomeResources.id.tv2);
-        hintText = (TextView) view.findViewById(HomeResources.id.tv3);
-        timeText = (TextView) view.findViewById(HomeResources.id.tv_time); //只是用来开启plus模块
-        takePhotoText = (TextView) view.findViewById(HomeResources.id.tv_take_photo);
-        manText = (TextView) view.findViewById(HomeResources.id.tv_man);
-        menuLayout = (LinearLayout) view.findViewById(HomeResources.id.llmenu);
-        eatenFoodLayout = (LinearLayout) view.findViewById(HomeResources.id.ll_food_has_eat);
-        onekeyText = (TextView) view.findViewById(HomeResources.id.tv_onekey);
-        trendText = (TextView) view.findViewById(HomeResources.id.tv_trend); //变化趋势
-        graphFrame = (FrameLayout) view.findViewById(HomeResources.id.fr_graph);
-        sportChart = (LineChart) view.findViewById(HomeResources.id.lc_sport_chart_fragment);
-        searchFrame = (FrameLayout) view.findViewById(HomeResources.id.fr_search);
-        eatenFoodLayout = (LinearLayout) view.findViewById(HomeResources.id.ll_food_has_eat);
-        food1Layout = (RelativeLayout) view.findViewById(HomeResources.id.rl_food1);
-        food1Image = (ImageView) view.findViewById(HomeResources.id.im_food1);
-        food1NameText = (TextView) view.findViewById(HomeResources.id.tv_food1);
-        food1CountText = (TextView) view.findViewById(HomeResources.id.tv_food1_count);
-        food1NextImage = (ImageView) view.findViewById(HomeResources.id.im_next1);// 向后的图标
-        food1EnergyText = (TextView) view.findViewById(HomeResources.id.tv_food1_energ);
-        food2Layout = (RelativeLayout) view.findViewById(HomeResources.id.rl_food2);
-        food2Image = (ImageView) view.findViewById(HomeResources.id.im_food2);
-        food2NameText = (TextView) view.findViewById(HomeResources.id.tv_food2);
-        food2CountText = (TextView) view.findViewById(HomeResources.id.tv_food2_count);
-        food2NextImage = (ImageView) view.findViewById(HomeResources.id.im_next2);
-        food2EnergyText = (TextView) view.findViewById(HomeResources.id.tv_food2_energ);
-        foodMoreText = (TextView) view.findViewById(HomeResources.id.tv_food_more);
+        statusText = (TextView) view.findViewById(R.id.tv1);
+        valueText = (TextView) view.findViewById(R.id.tv2);
+        hintText = (TextView) view.findViewById(R.id.tv3);
+        timeText = (TextView) view.findViewById(R.id.tv_time); //只是用来开启plus模块
+        takePhotoText = (TextView) view.findViewById(R.id.tv_take_photo);
+        manText = (TextView) view.findViewById(R.id.tv_man);
+        menuLayout = (LinearLayout) view.findViewById(R.id.llmenu);
+        eatenFoodLayout = (LinearLayout) view.findViewById(R.id.ll_food_has_eat);
+        onekeyText = (TextView) view.findViewById(R.id.tv_onekey);
+        trendText = (TextView) view.findViewById(R.id.tv_trend); //变化趋势
+        graphFrame = (FrameLayout) view.findViewById(R.id.fr_graph);
+        sportChart = (LineChart) view.findViewById(R.id.lc_sport_chart_fragment);
+        searchFrame = (FrameLayout) view.findViewById(R.id.fr_search);
+        eatenFoodLayout = (LinearLayout) view.findViewById(R.id.ll_food_has_eat);
+        food1Layout = (RelativeLayout) view.findViewById(R.id.rl_food1);
+        food1Image = (ImageView) view.findViewById(R.id.im_food1);
+        food1NameText = (TextView) view.findViewById(R.id.tv_food1);
+        food1CountText = (TextView) view.findViewById(R.id.tv_food1_count);
+        food1NextImage = (ImageView) view.findViewById(R.id.im_next1);// 向后的图标
+        food1EnergyText = (TextView) view.findViewById(R.id.tv_food1_energ);
+        food2Layout = (RelativeLayout) view.findViewById(R.id.rl_food2);
+        food2Image = (ImageView) view.findViewById(R.id.im_food2);
+        food2NameText = (TextView) view.findViewById(R.id.tv_food2);
+        food2CountText = (TextView) view.findViewById(R.id.tv_food2_count);
+        food2NextImage = (ImageView) view.findViewById(R.id.im_next2);
+        food2EnergyText = (TextView) view.findViewById(R.id.tv_food2_energ);
+        foodMoreText = (TextView) view.findViewById(R.id.tv_food_more);
 
         ViewUtils.setTypeface(getActivity(), valueText);
 
@@ -497,20 +497,20 @@ public class DietHeadFragment extends Fragment {
      * with ll_breakfirst, ll_noon, ll_dinner and ll_extra.
      */
     public void showMealPicker(boolean showPhotoWall) {
-        View windowView = LayoutInflater.from(getActivity()).inflate(HomeResources.layout.home_pop_diet, null);
+        View windowView = LayoutInflater.from(getActivity()).inflate(R.layout.home_pop_diet, null);
         // The last argument makes the popup focusable, so it receives key events while it is
         // shown.
         final PopupWindow popupWindow = new PopupWindow(windowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setTouchable(true);
 
-        RelativeLayout root = (RelativeLayout) windowView.findViewById(HomeResources.id.shade_root);
+        RelativeLayout root = (RelativeLayout) windowView.findViewById(R.id.shade_root);
 
-        LinearLayout breakfirstLl = (LinearLayout) windowView.findViewById(HomeResources.id.ll_breakfirst);
-        LinearLayout noonLl = (LinearLayout) windowView.findViewById(HomeResources.id.ll_noon);
-        LinearLayout dinnerLl = (LinearLayout) windowView.findViewById(HomeResources.id.ll_dinner);
-        LinearLayout extraLl = (LinearLayout) windowView.findViewById(HomeResources.id.ll_extra);
+        LinearLayout breakfirstLl = (LinearLayout) windowView.findViewById(R.id.ll_breakfirst);
+        LinearLayout noonLl = (LinearLayout) windowView.findViewById(R.id.ll_noon);
+        LinearLayout dinnerLl = (LinearLayout) windowView.findViewById(R.id.ll_dinner);
+        LinearLayout extraLl = (LinearLayout) windowView.findViewById(R.id.ll_extra);
 
-        Button closeBtn = (Button) windowView.findViewById(HomeResources.id.btn_close);
+        Button closeBtn = (Button) windowView.findViewById(R.id.btn_close);
 
         breakfirstLl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,11 +1,11 @@
 package cn.garrotro.miao.module_home.component;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.garrotro.miao.baseview.recycler.BaseRecyclerAdapter;
-import cn.garrotro.miao.home.HomeResources;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.module_home.bean.UserTagsBean;
 
 import java.util.ArrayList;
@@ -40,13 +40,13 @@ public class UserTagFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(HomeResources.layout.fragment_user_tag, container, false);
+        return inflater.inflate(R.layout.fragment_user_tag, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(HomeResources.id.recyclerview);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(tagAdapter);
@@ -68,9 +68,9 @@ public class UserTagFragment extends Fragment {
      */
     private static class TagAdapter extends BaseRecyclerAdapter<UserTagsBean> {
         private int[] tagIcons = {
-                HomeResources.mipmap.home_ic_tags_c1,
-                HomeResources.mipmap.home_ic_tags_c2,
-                HomeResources.mipmap.home_ic_tags_c3
+                R.mipmap.home_ic_tags_c1,
+                R.mipmap.home_ic_tags_c2,
+                R.mipmap.home_ic_tags_c3
         };
 
         public TagAdapter(List<UserTagsBean> data) {
@@ -79,18 +79,18 @@ public class UserTagFragment extends Fragment {
 
         @Override
         public int getLayoutId(int type) {
-            return HomeResources.layout.home_item_user_tags;
+            return R.layout.home_item_user_tags;
         }
 
         @Override
         public void bindData(ViewHolder holder, UserTagsBean tag, int position) {
-            holder.setText(HomeResources.id.tv_tag, tag.getTag());
-            ImageView img = (ImageView) holder.getView(HomeResources.id.img);
+            holder.setText(R.id.tv_tag, tag.getTag());
+            ImageView img = (ImageView) holder.getView(R.id.img);
 
             // Icons repeat every three positions, so position 4 gets the second icon.
             img.setImageResource(tagIcons[position % 3]);
             //根据字段的长度进行对字体进行控制
-            TextView textView = (TextView) holder.getView(HomeResources.id.tv_tag);
+            TextView textView = (TextView) holder.getView(R.id.tv_tag);
             int length = tag.getTag().length();
             // Tags of five or more characters drop from 12 dp to 8 dp.
             if (length >= 5) {

@@ -128,25 +128,25 @@ public class CommodityFragmentV2 extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleView = (TextView) view.findViewById(R.id.tv_title_info);
-        tvMore = (TextView) view.findViewById(R.id_2.tv_more);
-        moreImage = view.findViewById(R.id_2.im_more);
-        item1Layout = (LinearLayoutCompat) view.findViewById(R.id_2.ll1);
-        goods1Image = (ImageView) view.findViewById(R.id_2.im_goods1);
-        goods1Name = (TextView) view.findViewById(R.id_2.tv_goods1);
+        tvMore = (TextView) view.findViewById(R.id.tv_more);
+        moreImage = view.findViewById(R.id.im_more);
+        item1Layout = (LinearLayoutCompat) view.findViewById(R.id.ll1);
+        goods1Image = (ImageView) view.findViewById(R.id.im_goods1);
+        goods1Name = (TextView) view.findViewById(R.id.tv_goods1);
         goods1Price = (TextView) view.findViewById(R.id.tv_price1);
-        item2Layout = (LinearLayoutCompat) view.findViewById(R.id_2.ll2);
-        goods2Image = (ImageView) view.findViewById(R.id_2.im_goods2);
-        goods2Name = (TextView) view.findViewById(R.id_2.tv_goods2);
-        goods2Price = (TextView) view.findViewById(R.id_2.tv_price2);
-        item3Layout = (LinearLayoutCompat) view.findViewById(R.id_2.ll3);
-        goods3Image = (ImageView) view.findViewById(R.id_2.im_goods3);
-        goods3Name = (TextView) view.findViewById(R.id_2.tv_goods3);
-        goods3Price = (TextView) view.findViewById(R.id_2.tv_price3);
-        item4Layout = view.findViewById(R.id_2.ll4);
-        goods4Image = (ImageView) view.findViewById(R.id_2.im_goods4);
-        goods4Name = (TextView) view.findViewById(R.id_2.tv_goods4);
-        goods4Price = (TextView) view.findViewById(R.id_2.tv_price4);
-        itemsContainer = view.findViewById(R.id_2.ll_items);
+        item2Layout = (LinearLayoutCompat) view.findViewById(R.id.ll2);
+        goods2Image = (ImageView) view.findViewById(R.id.im_goods2);
+        goods2Name = (TextView) view.findViewById(R.id.tv_goods2);
+        goods2Price = (TextView) view.findViewById(R.id.tv_price2);
+        item3Layout = (LinearLayoutCompat) view.findViewById(R.id.ll3);
+        goods3Image = (ImageView) view.findViewById(R.id.im_goods3);
+        goods3Name = (TextView) view.findViewById(R.id.tv_goods3);
+        goods3Price = (TextView) view.findViewById(R.id.tv_price3);
+        item4Layout = view.findViewById(R.id.ll4);
+        goods4Image = (ImageView) view.findViewById(R.id.im_goods4);
+        goods4Name = (TextView) view.findViewById(R.id.tv_goods4);
+        goods4Price = (TextView) view.findViewById(R.id.tv_price4);
+        itemsContainer = view.findViewById(R.id.ll_items);
         titleView.setText(title);
         tvMore.setOnClickListener(new View.OnClickListener() {
             @Override

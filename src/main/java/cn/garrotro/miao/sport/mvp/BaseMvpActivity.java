@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import cn.garrotro.miao.account.AccountManager;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.sport.bean.SportWayDetail;
-import cn.garrotro.miao.sport.bean.SportWayItem;
+import cn.garrotro.brisavan.sport.bean.SportWayDetail;
+import cn.garrotro.brisavan.sport.bean.SportWayItem;
 import cn.garrotro.miao.sport.mvp.base.BasePresenter;
 import cn.garrotro.miao.sport.mvp.base.MvpInteface;
 import cn.garrotro.miao.sport.utils.GenericUtil;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import cn.garrotro.miao.custom.fragment.MiaoFragment;
 import cn.garrotro.miao.sport.R;
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.bean.SportHistoryItem;
+import cn.garrotro.brisavan.sport.bean.SportHistoryItem;
 import cn.garrotro.miao.sport.mvp.sporthistory.SportHistoryPresenter;
 import cn.garrotro.miao.sport.weight.MHScrollView;
 import cn.garrotro.miao.sport.weight.SportChartView;

@@ -2,23 +2,23 @@ package cn.garrotro.miao.sport.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.garrotro.miao.baseactivity.core.ViewUtil;
-import cn.garrotro.miao.sport.SportResources;
+import cn.garrotro.miao.baseactivity.core.UIUtils;
+import cn.garrotro.miao.sport.R;
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.adapter.HeaderFooterAdapterWrapper;
+import cn.garrotro.miao.ranking.mvp.departmentdetail.adapter.HeaderFooterAdapterWrapper;
 import cn.garrotro.miao.sport.adapter.SportInfoAdapter;
-import cn.garrotro.miao.sport.bean.SportHistoryBean;
-import cn.garrotro.miao.sport.bean.SportHistoryItem;
-import cn.garrotro.miao.sport.bean.SportInfoItem;
-import cn.garrotro.miao.sport.bean.SportMainBean;
+import cn.garrotro.brisavan.sport.bean.SportHistoryBean;
+import cn.garrotro.brisavan.sport.bean.SportHistoryItem;
+import cn.garrotro.brisavan.sport.bean.SportInfoItem;
+import cn.garrotro.brisavan.sport.bean.SportMainBean;
 import cn.garrotro.miao.sport.mvp.BaseMvpActivity;
 import cn.garrotro.miao.sport.mvp.base.MvpInteface;
 import cn.garrotro.miao.sport.mvp.sporthistory.SportHistoryModel;
@@ -58,7 +58,7 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
 
     @Override
     public int getContentViewName() {
-        return SportResources.layout.sport_history_activity;
+        return R.layout.sport_history_activity;
     }
 
     @Override
@@ -91,15 +91,15 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
         chartPresenter.attachView(this);
         calendarPresenter.attachView(this);
 
-        chartContainer = (ViewGroup) getViewById(SportResources.id.chart);
-        calendarContainer = (ViewGroup) getViewById(SportResources.id.calendar);
+        chartContainer = (ViewGroup) getViewById(R.id.chart);
+        calendarContainer = (ViewGroup) getViewById(R.id.calendar);
 
-        recyclerView = (RecyclerView) getViewById(SportResources.id.rc_data);
-        lineChartIcon = (ImageView) getViewById(SportResources.id.iv_chart);
-        calendarIcon = (ImageView) getViewById(SportResources.id.iv_date);
-        lineChartView = getViewById(SportResources.id.lineChart);
-        lineDateView = getViewById(SportResources.id.lineDate);
-        noNetIcon = (ImageView) getViewById(SportResources.id.iv_no_net);
+        recyclerView = (RecyclerView) getViewById(R.id.rc_data);
+        lineChartIcon = (ImageView) getViewById(R.id.iv_chart);
+        calendarIcon = (ImageView) getViewById(R.id.iv_date);
+        lineChartView = getViewById(R.id.lineChart);
+        lineDateView = getViewById(R.id.lineDate);
+        noNetIcon = (ImageView) getViewById(R.id.iv_no_net);
 
         lineChartIcon.setOnClickListener(this);
         calendarIcon.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
         //初始化RecyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        switchTab(SportResources.id.iv_chart);
+        switchTab(R.id.iv_chart);
     }
 
     @Override
@@ -139,13 +139,13 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == SportResources.id.iv_chart) {
+        if (id == R.id.iv_chart) {
             StatisticsAgent.onEvent(SportHistory.this,"","");
-            switchTab(SportResources.id.iv_chart);
-        } else if (id == SportResources.id.iv_date) {
+            switchTab(R.id.iv_chart);
+        } else if (id == R.id.iv_date) {
             StatisticsAgent.onEvent(SportHistory.this,"","");
 
-            switchTab(SportResources.id.iv_date);
+            switchTab(R.id.iv_date);
         }
 
     }
@@ -154,9 +154,9 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
      * @Description:切换显示列表视图
      */
     public void switchTab(int id) {
-        if (id == SportResources.id.iv_chart) {
-            lineChartIcon.setImageResource(SportResources.drawable.sport_bt_zhexian_press);
-            calendarIcon.setImageResource(SportResources.drawable.sport_bt_date_nor);
+        if (id == R.id.iv_chart) {
+            lineChartIcon.setImageResource(R.drawable.sport_bt_zhexian_press);
+            calendarIcon.setImageResource(R.drawable.sport_bt_date_nor);
 
             lineChartView.setVisibility(View.VISIBLE);
             lineDateView.setVisibility(View.INVISIBLE);
@@ -168,9 +168,9 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
 
             //加载图表数据
             chartPresenter.loadData();
-        } else if (id == SportResources.id.iv_date) {
-            lineChartIcon.setImageResource(SportResources.drawable.sport_bt_zhexian_nor);
-            calendarIcon.setImageResource(SportResources.drawable.sport_bt_date_pres);
+        } else if (id == R.id.iv_date) {
+            lineChartIcon.setImageResource(R.drawable.sport_bt_zhexian_nor);
+            calendarIcon.setImageResource(R.drawable.sport_bt_date_pres);
 
             lineChartView.setVisibility(View.INVISIBLE);
             lineDateView.setVisibility(View.VISIBLE);
@@ -239,19 +239,19 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
 
     private void showSportList(){
 
-        View headerview = ViewUtil.inflate(this,SportResources.layout.sport_power_item_heder,null);
-        final View footerview = ViewUtil.inflate(this,SportResources.layout.sport_power_item_footer,null);
+        View headerview = UIUtils.inflate(this,R.layout.sport_power_item_heder,null);
+        final View footerview = UIUtils.inflate(this,R.layout.sport_power_item_footer,null);
 
-        TextView tvDayKcal = (TextView) headerview.findViewById(SportResources.id.tv_day_kcal);
+        TextView tvDayKcal = (TextView) headerview.findViewById(R.id.tv_day_kcal);
 
-        TextView tvBaseKcal = (TextView) headerview.findViewById(SportResources.id.tv_base_kcal);
+        TextView tvBaseKcal = (TextView) headerview.findViewById(R.id.tv_base_kcal);
         tvBaseKcal.setText(SportCalcUtil.formatCalories(mainBean.getBasal_metabolism())+"");
 
         tvDayKcal.setText(SportCalcUtil.formatCalories(mainBean.getTotal_calories())+"");
 
-        TextView totherKcal= (TextView) footerview.findViewById(SportResources.id.tv_other_kcal);
+        TextView totherKcal= (TextView) footerview.findViewById(R.id.tv_other_kcal);
 
-        TextView tvDeviceName = (TextView) footerview.findViewById(SportResources.id.tv_device_name);
+        TextView tvDeviceName = (TextView) footerview.findViewById(R.id.tv_device_name);
 
 
         if(null==sportItems){

@@ -9,7 +9,7 @@ import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.banner.BGABanner;
 import cn.garrotro.miao.image.banner.BannerModel;
 import cn.garrotro.miao.image.banner.IItemClickListener;
-import cn.garrotro.miao.sport.SportResources;
+import cn.garrotro.miao.sport.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class SportMGalleryFullActivity extends MiaoActivity {
 
     @Override
     public int getContentViewName() {
-        return SportResources.layout.sport_mgallery_full_activity;
+        return R.layout.sport_mgallery_full_activity;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SportMGalleryFullActivity extends MiaoActivity {
                 models.add(bannerModel);
             }
         }
-        final BGABanner bannerView = (BGABanner) findViewById(SportResources.id.m_gallery_full_banner);
+        final BGABanner bannerView = (BGABanner) findViewById(R.id.m_gallery_full_banner);
         bannerView.setAutoPlayAble(false);
         bannerView.setIndicatorInfo(false, Color.WHITE);
         bannerView.setDatas(models);

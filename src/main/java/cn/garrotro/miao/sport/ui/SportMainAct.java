@@ -26,9 +26,9 @@ import cn.garrotro.miao.dataswap.service.CommonServiceManager;
 import cn.garrotro.miao.dataswap.stepupload.StepUploadHelper;
 import cn.garrotro.miao.permissions.PermissionItem;
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.SportResources;
-import cn.garrotro.miao.sport.bean.SportMainBean;
-import cn.garrotro.miao.sport.bean.SportUserBean;
+import cn.garrotro.miao.sport.R;
+import cn.garrotro.brisavan.sport.bean.SportMainBean;
+import cn.garrotro.brisavan.sport.bean.SportUserBean;
 import cn.garrotro.miao.sport.mvp.BaseMvpActivity;
 import cn.garrotro.miao.sport.mvp.base.MvpInteface;
 import cn.garrotro.miao.sport.mvp.main.SportMainModel;
@@ -107,7 +107,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
 
     @Override
     public int getContentViewName() {
-        return SportResources.layout.sport_main;
+        return R.layout.sport_main;
     }
 
     /**
@@ -120,7 +120,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
         setHeaderTitleName("运动");
         titleBarView.setBackgroundColor(Color.WHITE);
         titleBarView.setDividerHeight(0);
-        titleBarView.addRightImage(SportResources.drawable.sport_head_right, new View.OnClickListener() {
+        titleBarView.addRightImage(R.drawable.sport_head_right, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //数据统计
@@ -128,20 +128,20 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
                 presenter.openMoreMenu();
             }
         });
-        pullToRefreshView = (PullToRefreshScrollView) getViewById(SportResources.id.ll_pull_refresh);
+        pullToRefreshView = (PullToRefreshScrollView) getViewById(R.id.ll_pull_refresh);
         pullToRefreshView.setOnRefreshListener(this);
         refreshableContainer = pullToRefreshView.getRefreshableView();
-        itemView = View.inflate(this, SportResources.layout.sport_main_item, refreshableContainer);
-        stepText = getViewById(SportResources.id.tv_step);
-        timeText = getViewById(SportResources.id.tv_time);
-        kcalText = getViewById(SportResources.id.tv_kcal);
+        itemView = View.inflate(this, R.layout.sport_main_item, refreshableContainer);
+        stepText = getViewById(R.id.tv_step);
+        timeText = getViewById(R.id.tv_time);
+        kcalText = getViewById(R.id.tv_kcal);
         ViewUtils.setTypeface(this,kcalText);
-        targetText = getViewById(SportResources.id.tv_target);
-        distanceText = getViewById(SportResources.id.tv_distance);
-        progressBar = getViewById(SportResources.id.sport_progress);
-        powerText = getViewById(SportResources.id.tv_power);
-        sportIcon = getViewById(SportResources.id.iv_sport);
-        powerLayout = getViewById(SportResources.id.ll_power);
+        targetText = getViewById(R.id.tv_target);
+        distanceText = getViewById(R.id.tv_distance);
+        progressBar = getViewById(R.id.sport_progress);
+        powerText = getViewById(R.id.tv_power);
+        sportIcon = getViewById(R.id.iv_sport);
+        powerLayout = getViewById(R.id.ll_power);
 
         powerText.setOnClickListener(this);
         powerLayout.setOnClickListener(this);
@@ -526,7 +526,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
                 // as "2.3".
                 distanceText.setText(totalkm == 0 ? "--" : String.format("%.1f", mainBean.getTotal_distance() / 1000.0));
                 double targetEnergy = mainBean.getCalories_target();
-                targetText.setTextColor(getResources().getColor(SportResources.color.c9880e6));
+                targetText.setTextColor(getResources().getColor(R.color.c9880e6));
                 // A zero target invites the user to set one instead of showing "目标:0千卡".
                 targetText.setText(targetEnergy == 0 ? "定制目标" : "目标:" + SportCalcUtil.formatCalories(targetEnergy) + "千卡");
 
@@ -630,19 +630,19 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
     public void onClick(View v) {
         super.onClick(v);
         int viewId = v.getId();
-        if (viewId == SportResources.id.iv_sport) {  //运动按钮
+        if (viewId == R.id.iv_sport) {  //运动按钮
             ArrayList<PermissionItem> permissionItems = new ArrayList<>();
             permissionItems.add(PermissionItem.sportPermission());
             requesetPermissions(permissionItems, false, false);
             StatisticsAgent.onEvent(this, "33_02_005", "点击去运动按钮");
-        } else if (viewId == SportResources.id.ll_power || v.getId() == SportResources.id.tv_power) {
+        } else if (viewId == R.id.ll_power || v.getId() == R.id.tv_power) {
             //点击查看能量消耗数值
             StatisticsAgent.onEvent(this, "33_02_003", "点击能量消耗数值");
             if (null != mainBean)
                 presenter.openEnergyDetail(mainBean);
             else
                 presenter.openEnergyDetail(null);
-        } else if (viewId == SportResources.id.tv_target) {
+        } else if (viewId == R.id.tv_target) {
             //点击目标能量值
             StatisticsAgent.onEvent(this, "33_02_004", "点击目标能量值");
             presenter.openPersonInfo(userBean, false);

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garrotro.miao.baseview.ToastUtil;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.sport.R;
 import cn.garrotro.miao.sport.SportConstants;
 import cn.garrotro.miao.sport.mvp.BaseMvpActivity;
 import cn.garrotro.miao.sport.mvp.base.MvpInteface;
-import cn.garrotro.miao.sport.mvp.base.StatusBean;
+import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.miao.sport.mvp.more.SportMoreModel;
 import cn.garrotro.miao.sport.mvp.more.SportMorePresenter;
 import cn.garrotro.miao.sport.net._model.SportNetModel;

@@ -30,9 +30,9 @@ import cn.garrotro.miao.dataswap.photo.PhotoPicker;
 import cn.garrotro.miao.dataswap.utils.DataSwapUtil;
 import cn.garrotro.miao.upload.ImageUploader;
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.SportResources;
-import cn.garrotro.miao.sport.bean.SportData;
-import cn.garrotro.miao.sport.bean.SportWayDetail;
+import cn.garrotro.miao.sport.R;
+import cn.garrotro.brisavan.sport.bean.SportData;
+import cn.garrotro.brisavan.sport.bean.SportWayDetail;
 import cn.garrotro.miao.sport.map.LocationHelper;
 import cn.garrotro.miao.sport.map.eume.LocationEnum;
 import cn.garrotro.miao.sport.mvp.BaseMvpActivity;
@@ -69,21 +69,21 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
 
     @Override
     public int getContentViewName() {
-        return SportResources.layout.sport_no_record;
+        return R.layout.sport_no_record;
     }
 
     @Override
     public void initView() {
         setStatusBarBackgroundColor(Color.parseColor("#9880e6"));
-        setHeaderTitleName("运动追踪",getResources().getColor(SportResources.color.white));
+        setHeaderTitleName("运动追踪",getResources().getColor(R.color.white));
         titleBarView.setRightVisibility(0);
-        titleBarView.setBackgroundColor(getResources().getColor(SportResources.color.c9880e6));
+        titleBarView.setBackgroundColor(getResources().getColor(R.color.c9880e6));
         titleBarView.setDividerHeight(0);
-        kcalText = (TextView) getViewById(SportResources.id.tv_kcal);
-        timeText = (TextView) getViewById(SportResources.id.tv_time);
-        startToggle = (ToggleButton) getViewById(SportResources.id.btn_start);
-        pauseToggle = (ToggleButton) getViewById(SportResources.id.btn_pause);
-        takePhotoView = (ImageView) getViewById(SportResources.id.iv_take_photo);
+        kcalText = (TextView) getViewById(R.id.tv_kcal);
+        timeText = (TextView) getViewById(R.id.tv_time);
+        startToggle = (ToggleButton) getViewById(R.id.btn_start);
+        pauseToggle = (ToggleButton) getViewById(R.id.btn_pause);
+        takePhotoView = (ImageView) getViewById(R.id.iv_take_photo);
         locationHelper = new LocationHelper(this);
         startToggle.setOnClickListener(this);
         pauseToggle.setOnClickListener(this);
@@ -293,9 +293,9 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
 
     @Override
     public void onClick(View view) {
-        if (view.getId()== SportResources.id.iv_go){
+        if (view.getId()== R.id.iv_go){
             return;
-        } else if (view.getId()== SportResources.id.btn_start) {
+        } else if (view.getId()== R.id.btn_start) {
             // Unchecking the start toggle is how the user asks to stop. Checking it starts
             // tracking.
             if (startToggle.isChecked()) {
@@ -336,7 +336,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
                     }
                 }
             }
-        } else if (view.getId()== SportResources.id.btn_pause) {
+        } else if (view.getId()== R.id.btn_pause) {
             if (pauseToggle.isChecked()) {
                 //暂停定位
                 playMusicByIndex(1);
@@ -346,9 +346,9 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
                 playMusicByIndex(0);
                 sendParcelableBroadcast(SportConstants.LOCATION_ACTION, LocationEnum.CONTINUE);
             }
-        } else if (view.getId()== SportResources.id.iv_take_photo) {
+        } else if (view.getId()== R.id.iv_take_photo) {
             PhotoPicker.pickPhoto(SportNoRecordAct.this, requestCode);
-        } else if (view.getId() == SportResources.id.btn_finish) {
+        } else if (view.getId() == R.id.btn_finish) {
             //保存并结束
             if (canSave) {
                 sendParcelableBroadcast(SportConstants.LOCATION_ACTION, LocationEnum.END);
@@ -363,7 +363,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
                playMusicByIndex(2);
                 finish();
             }
-        } else if (view.getId()== SportResources.id.btn_cancle) {
+        } else if (view.getId()== R.id.btn_cancle) {
             //取消结束
             locationState = LocationEnum.CONTINUE;
             sendParcelableBroadcast(SportConstants.LOCATION_ACTION, LocationEnum.CONTINUE);
@@ -391,7 +391,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
         // The dialog is created once and reused. Its size, layout and listeners are applied again
         // on every show.
         if (null == finishDialog){
-            finishDialog = new Dialog(this, SportResources.style.sport_dialog_c);
+            finishDialog = new Dialog(this, R.style.sport_dialog_c);
             finishDialog.setCanceledOnTouchOutside(false);
             finishDialog.setOnKeyListener(keyListener);
         }
@@ -406,10 +406,10 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
         finishDialog.getWindow().setAttributes(lp);
         // Replaces the content on every show, which resets the hint text and buttons to the
         // layout's defaults.
-        finishDialog.getWindow().setContentView(SportResources.layout.sport_dialog);
-        finishButton = (Button) finishDialog.findViewById(SportResources.id.btn_finish);
-        cancelButton = (Button) finishDialog.findViewById(SportResources.id.btn_cancle);
-        hintText = (TextView) finishDialog.findViewById(SportResources.id.tv_hint);
+        finishDialog.getWindow().setContentView(R.layout.sport_dialog);
+        finishButton = (Button) finishDialog.findViewById(R.id.btn_finish);
+        cancelButton = (Button) finishDialog.findViewById(R.id.btn_cancle);
+        hintText = (TextView) finishDialog.findViewById(R.id.tv_hint);
         finishButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }

@@ -1,19 +1,19 @@
 package cn.garrotro.miao.sport.ui;
 
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.garrotro.miao.baseactivity.core.ViewHelper;
+import cn.garrotro.miao.baseactivity.core.UIUtils;
 import cn.garrotro.miao.sport.R;
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.adapter.HeaderFooterAdapterWrapper;
+import cn.garrotro.miao.ranking.mvp.departmentdetail.adapter.HeaderFooterAdapterWrapper;
 import cn.garrotro.miao.sport.adapter.SportInfoAdapter;
-import cn.garrotro.miao.sport.bean.SportInfoItem;
-import cn.garrotro.miao.sport.bean.SportMainBean;
+import cn.garrotro.brisavan.sport.bean.SportInfoItem;
+import cn.garrotro.brisavan.sport.bean.SportMainBean;
 import cn.garrotro.miao.sport.mvp.BaseMvpActivity;
 import cn.garrotro.miao.sport.mvp.base.MvpInteface;
 import cn.garrotro.miao.sport.mvp.power.SportPowerPresenter;
@@ -82,8 +82,8 @@ public class SportPowerConsumption extends BaseMvpActivity<SportPowerView,SportP
     }
 
     private void bindHeaderFooter() {
-        View header = ViewHelper.inflate(this, R.layout.sport_power_item_heder, null);
-        View footer = ViewHelper.inflate(this, R.layout.sport_power_item_footer, null);
+        View header = UIUtils.inflate(this, R.layout.sport_power_item_heder, null);
+        View footer = UIUtils.inflate(this, R.layout.sport_power_item_footer, null);
         TextView dayKcal = (TextView) header.findViewById(R.id.tv_day_kcal);
         TextView baseKcal = (TextView) header.findViewById(R.id.tv_base_kcal);
         baseKcal.setText(SportCalcUtil.format(sportMainBean.getBasal_metabolism())+"");
@@ -107,8 +107,8 @@ public class SportPowerConsumption extends BaseMvpActivity<SportPowerView,SportP
             if(TextUtils.isEmpty(deviceName.getText().toString())){
                 footer.setVisibility(View.GONE);
             } else footer.setVisibility(View.VISIBLE);
-            adapterWrapper.addFooter(footer);
-            adapterWrapper.addHeader(header);
+            adapterWrapper.addFooterView(footer);
+            adapterWrapper.addHeaderView(header);
             recyclerView.setAdapter(adapterWrapper);
         }
     }

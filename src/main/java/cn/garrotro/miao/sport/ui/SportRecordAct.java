@@ -19,7 +19,7 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -36,9 +36,9 @@ import cn.garrotro.miao.custom.dialog.CommonMsgDialog;
 import cn.garrotro.miao.dataswap.photo.PhotoPicker;
 import cn.garrotro.miao.dataswap.utils.DataSwapUtil;
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.SportResources;
-import cn.garrotro.miao.sport.bean.SportData;
-import cn.garrotro.miao.sport.bean.SportWayDetail;
+import cn.garrotro.miao.sport.R;
+import cn.garrotro.brisavan.sport.bean.SportData;
+import cn.garrotro.brisavan.sport.bean.SportWayDetail;
 import cn.garrotro.miao.sport.map.MapPresenter;
 import cn.garrotro.miao.sport.map.SportMapHelper;
 import cn.garrotro.miao.sport.map.eume.LocationEnum;
@@ -114,7 +114,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
 
     @Override
     public int getContentViewName() {
-        return SportResources.layout.sport_location;
+        return R.layout.sport_location;
     }
 
 
@@ -147,14 +147,14 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
         setHeaderTitleName("运动追踪");
 
         titleBarView.setStyle(0);
-        mapView = (MapView) getViewById(SportResources.id.map);
-        tvKcal = (TextView) getViewById(SportResources.id.tv_kcal);
-        tvTime = (TextView) getViewById(SportResources.id.tv_time);
-        tvSpeed = (TextView) getViewById(SportResources.id.tv_speed);
-        tvDistance = (TextView) getViewById(SportResources.id.tv_distance);
-        btnStart = (ToggleButton) getViewById(SportResources.id.btn_start);
-        btnPause = (ToggleButton) getViewById(SportResources.id.btn_pause);
-        ivTakePhoto = (ImageView) getViewById(SportResources.id.iv_take_photo);
+        mapView = (MapView) getViewById(R.id.map);
+        tvKcal = (TextView) getViewById(R.id.tv_kcal);
+        tvTime = (TextView) getViewById(R.id.tv_time);
+        tvSpeed = (TextView) getViewById(R.id.tv_speed);
+        tvDistance = (TextView) getViewById(R.id.tv_distance);
+        btnStart = (ToggleButton) getViewById(R.id.btn_start);
+        btnPause = (ToggleButton) getViewById(R.id.btn_pause);
+        ivTakePhoto = (ImageView) getViewById(R.id.iv_take_photo);
         btnStart.setOnClickListener(this);
         btnPause.setOnClickListener(this);
         ivTakePhoto.setOnClickListener(this);
@@ -435,7 +435,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == SportResources.id.btn_start) {
+        if (i == R.id.btn_start) {
 
             if (btnStart.isChecked()) {
                 if (!SportCalcUtil.isGpsOpen(context)) {
@@ -485,7 +485,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
 
             }
 
-        } else if (i == SportResources.id.btn_pause) {
+        } else if (i == R.id.btn_pause) {
             if (btnPause.isChecked()) {
                 playMusicIndex(1);
                 StatisticsAgent.onEvent(this, "33_06_001", "点击暂停按钮");
@@ -503,10 +503,10 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
                     sendActionBroadcast(SportConstants.ACTION_LOCATION_STATE, LocationEnum.CONTINUE);
                 }
             }
-        } else if (i == SportResources.id.iv_take_photo) {
+        } else if (i == R.id.iv_take_photo) {
             PhotoPicker.open(this, photoRequestCode);
 
-        } else if (i == SportResources.id.btn_finish) {
+        } else if (i == R.id.btn_finish) {
             // END is sent in both branches. Only canSave opens SportSave with the way detail,
             // photo URL and path.
             if (canSave) {
@@ -526,7 +526,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
             }
 
 
-        } else if (i == SportResources.id.btn_cancle) {
+        } else if (i == R.id.btn_cancle) {
             // Cancelling resumes the session both locally and in the service through CONTINUE.
             locationState = LocationEnum.CONTINUE;
             StatisticsAgent.onEvent(this, "33_06_002", "点击继续按钮");
@@ -553,7 +553,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
         // The dialog object is built once. Its content view, buttons and listeners are set up
         // again on every show.
         if (finishDialog == null) {
-            finishDialog = new Dialog(this, SportResources.style.sport_dialog_c);
+            finishDialog = new Dialog(this, R.style.sport_dialog_c);
             finishDialog.setCanceledOnTouchOutside(false);
             finishDialog.setOnKeyListener(dialogKeyListener);
         }
@@ -567,10 +567,10 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
         finishDialog.getWindow().setAttributes(lp);
-        finishDialog.getWindow().setContentView(SportResources.layout.sport_dialog);
-        btnFinish = (Button) finishDialog.findViewById(SportResources.id.btn_finish);
-        btnCancel = (Button) finishDialog.findViewById(SportResources.id.btn_cancle);
-        tvHint = (TextView) finishDialog.findViewById(SportResources.id.tv_hint);
+        finishDialog.getWindow().setContentView(R.layout.sport_dialog);
+        btnFinish = (Button) finishDialog.findViewById(R.id.btn_finish);
+        btnCancel = (Button) finishDialog.findViewById(R.id.btn_cancle);
+        tvHint = (TextView) finishDialog.findViewById(R.id.tv_hint);
         btnFinish.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 

@@ -22,17 +22,17 @@ import cn.garrotro.miao.dataswap.photo.PhotoPicker;
 import cn.garrotro.miao.dataswap.utils.DataSwapUtil;
 import cn.garrotro.miao.dataswap.utils.ShareUtil;
 import cn.garrotro.miao.image2.ImageLoader;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.SportResources;
-import cn.garrotro.miao.sport.bean.SportData;
-import cn.garrotro.miao.sport.bean.SportWayDetail;
+import cn.garrotro.miao.sport.R;
+import cn.garrotro.brisavan.sport.bean.SportData;
+import cn.garrotro.brisavan.sport.bean.SportWayDetail;
 import cn.garrotro.miao.sport.map.MapTracer;
 import cn.garrotro.miao.sport.map.eume.TraceEnum;
 import cn.garrotro.miao.sport.mvp.BaseMvpActivity;
 import cn.garrotro.miao.sport.mvp.base.MvpInteface;
 import cn.garrotro.miao.sport.mvp.base.MvpModel;
-import cn.garrotro.miao.sport.mvp.base.StatusBean;
+import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.miao.sport.mvp.save.SportSavePresenter;
 import cn.garrotro.miao.sport.net._model.SportNetModel;
 import cn.garrotro.miao.sport.utils.SportCalcUtil;
@@ -141,7 +141,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
 
     @Override
     public int getContentViewName() {
-        return SportResources.layout.sport_save;
+        return R.layout.sport_save;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
         setStatusBarBackgroundColor(Color.WHITE);
         setHeaderTitleName("保存运动");
 
-        titleBarView.setRightImageButton(SportResources.drawable.custom_miaomoment_share, new View.OnClickListener() {
+        titleBarView.setRightImageButton(R.drawable.custom_miaomoment_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatisticsAgent.onEvent(SportSave.this, "33_07_003", "点击分享按钮");
@@ -194,31 +194,31 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
                 }, 200);
             }
         });
-        mapView = (TextureMapView) getViewById(SportResources.id.map);
+        mapView = (TextureMapView) getViewById(R.id.map);
 
-        llGps = (LinearLayout) getViewById(SportResources.id.ll_gps);
-        llNoGps = (LinearLayout) getViewById(SportResources.id.ll_no_gps);
-        tvKcal = (TextView) getViewById(SportResources.id.tv_kcal);
-        ivPhoto = (ImageView) getViewById(SportResources.id.iv_photo);
-        rlMap = (RelativeLayout) getViewById(SportResources.id.rl_map);
-        mapLayer = (MapLayer) getViewById(SportResources.id.maplayer);
-        layerMask = (ImageView) getViewById(SportResources.id.layer);
-        btnUpload = (Button) getViewById(SportResources.id.btn_upload);
-        tvDistance = (TextView) getViewById(SportResources.id.tv_distance);
-        tvDuration = (TextView) getViewById(SportResources.id.tv_duration);
-        tvAvgSpeed = (TextView) getViewById(SportResources.id.tv_avgSpeed);
-        tvAddress = (TextView) getViewById(SportResources.id.tv_address);
-        tvNoKcal = (TextView) getViewById(SportResources.id.tv_no_kcal);
-        tvSportWay = (TextView) getViewById(SportResources.id.tv_sport_way);
-        tvSportTime = (TextView) getViewById(SportResources.id.tv_sport_time);
-        svContent = (ScrollView) getViewById(SportResources.id.sv_content);
-        rlShareContent = (RelativeLayout) getViewById(SportResources.id.ll_share_content);
+        llGps = (LinearLayout) getViewById(R.id.ll_gps);
+        llNoGps = (LinearLayout) getViewById(R.id.ll_no_gps);
+        tvKcal = (TextView) getViewById(R.id.tv_kcal);
+        ivPhoto = (ImageView) getViewById(R.id.iv_photo);
+        rlMap = (RelativeLayout) getViewById(R.id.rl_map);
+        mapLayer = (MapLayer) getViewById(R.id.maplayer);
+        layerMask = (ImageView) getViewById(R.id.layer);
+        btnUpload = (Button) getViewById(R.id.btn_upload);
+        tvDistance = (TextView) getViewById(R.id.tv_distance);
+        tvDuration = (TextView) getViewById(R.id.tv_duration);
+        tvAvgSpeed = (TextView) getViewById(R.id.tv_avgSpeed);
+        tvAddress = (TextView) getViewById(R.id.tv_address);
+        tvNoKcal = (TextView) getViewById(R.id.tv_no_kcal);
+        tvSportWay = (TextView) getViewById(R.id.tv_sport_way);
+        tvSportTime = (TextView) getViewById(R.id.tv_sport_time);
+        svContent = (ScrollView) getViewById(R.id.sv_content);
+        rlShareContent = (RelativeLayout) getViewById(R.id.ll_share_content);
 
-        llSelectPhoto = (LinearLayout) getViewById(SportResources.id.ll_select_photo);
-        ivSelectPhoto = (ImageView) getViewById(SportResources.id.iv_select_photo);
+        llSelectPhoto = (LinearLayout) getViewById(R.id.ll_select_photo);
+        ivSelectPhoto = (ImageView) getViewById(R.id.iv_select_photo);
 
-        tvNoDuration = (TextView) getViewById(SportResources.id.tv_no_duration);
-        llSportShare = (LinearLayout) getViewById(SportResources.id.ll_sport_share);
+        tvNoDuration = (TextView) getViewById(R.id.tv_no_duration);
+        llSportShare = (LinearLayout) getViewById(R.id.ll_sport_share);
 
         btnUpload.setOnClickListener(this);
         ivSelectPhoto.setOnClickListener(this);
@@ -239,11 +239,11 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
             // A sex value of 2 picks the female default, 1 the male default, and any other value
             // the neutral one.
             if (2 == accountManager.getSex()) {
-                ivPhoto.setImageResource(SportResources.drawable.sport_default_photo_woman);
+                ivPhoto.setImageResource(R.drawable.sport_default_photo_woman);
             } else if (1 == accountManager.getSex()) {
-                ivPhoto.setImageResource(SportResources.drawable.sport_default_photo_man);
+                ivPhoto.setImageResource(R.drawable.sport_default_photo_man);
             } else {
-                ivPhoto.setImageResource(SportResources.drawable.sport_default_no_sex);
+                ivPhoto.setImageResource(R.drawable.sport_default_no_sex);
             }
         } else {
             OssImageUtil.handleImagePath(ivPhoto, accountManager.getAvatar(), DensityUtil.dip2px(activity, 33), false);
@@ -504,9 +504,9 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
      * 显示是否有硬件设备的dialog
      */
     protected void showDeviceDialog() {
-        gpsDialog = new GpsDialog(this, Integer.valueOf(SportResources.layout.sport_have_device), 320, 250);
+        gpsDialog = new GpsDialog(this, Integer.valueOf(R.layout.sport_have_device), 320, 250);
         gpsDialog.show();
-        gpsDialog.findViewById(SportResources.id.btn_yes).setOnClickListener(new View.OnClickListener() {
+        gpsDialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // haveDevice must be set before uploadSportData, which reads it into the request.
@@ -515,11 +515,11 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
                 gpsDialog.dismiss();
             }
         });
-        TextView tv = (TextView) gpsDialog.findViewById(SportResources.id.tv_data_source);
+        TextView tv = (TextView) gpsDialog.findViewById(R.id.tv_data_source);
         // The dialog is only shown when getData_source() is non-empty, so this text always names a
         // source.
         tv.setText("是否随身携带" + sportWayDetail.getData_source());
-        gpsDialog.findViewById(SportResources.id.btn_no).setOnClickListener(new View.OnClickListener() {
+        gpsDialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 haveDevice = 2;
@@ -531,9 +531,9 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == SportResources.id.ll_select_photo) {//拍摄上传照片
+        if (v.getId() == R.id.ll_select_photo) {//拍摄上传照片
             PhotoPicker.start(this, requestCodePhoto);
-        } else if (v.getId() == SportResources.id.btn_upload) {//保存运动
+        } else if (v.getId() == R.id.btn_upload) {//保存运动
             StatisticsAgent.onEvent(this, "33_07_002", "点击完成按钮");
             // Without a sport way the button does nothing, since the request needs its item_id.
             if (sportWayDetail != null) {
@@ -544,7 +544,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
                 }
             }
 
-        } else if (v.getId() == SportResources.id.iv_select_photo) {
+        } else if (v.getId() == R.id.iv_select_photo) {
             PhotoPicker.start(this, requestCodePhoto);
         }
     }

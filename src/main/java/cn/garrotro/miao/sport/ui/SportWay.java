@@ -3,16 +3,16 @@ package cn.garrotro.miao.sport.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.garrotro.miao.baseview.recycler.RecyclerViewClickListener;
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.SportResources;
+import cn.garrotro.miao.sport.R;
 import cn.garrotro.miao.sport.adapter.SportWayAdapter;
-import cn.garrotro.miao.sport.bean.SportWayDetail;
-import cn.garrotro.miao.sport.bean.SportWayItem;
+import cn.garrotro.brisavan.sport.bean.SportWayDetail;
+import cn.garrotro.brisavan.sport.bean.SportWayItem;
 import cn.garrotro.miao.sport.mvp.BaseMvpActivity;
 import cn.garrotro.miao.sport.mvp.base.MvpInteface;
 import cn.garrotro.miao.sport.mvp.way.SportWayModel;
@@ -35,7 +35,7 @@ public class SportWay extends BaseMvpActivity<SportWayPresenter, SportWayModel> 
 
     @Override
     public int getContentViewName() {
-        return SportResources.layout.sport_way;
+        return R.layout.sport_way;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SportWay extends BaseMvpActivity<SportWayPresenter, SportWayModel> 
         setStatusBarBackgroundColor(Color.WHITE);
         setHeaderTitleName("更换运动");
 
-        recyclerView = (RecyclerView) getViewById(SportResources.id.rv_sport_way);
+        recyclerView = (RecyclerView) getViewById(R.id.rv_sport_way);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

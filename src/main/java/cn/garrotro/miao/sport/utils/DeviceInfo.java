@@ -3,10 +3,10 @@ package cn.garrotro.miao.sport.utils;
 import android.content.Context;
 
 import cn.garrotro.miao.baseview.ToastUtil;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
-import cn.garrotro.miao.sport.bean.DeviceData;
-import cn.garrotro.miao.sport.bean.DeviceMsg;
-import cn.garrotro.miao.sport.bean.FunctionInfo;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
+import cn.garrotro.brisavan.sport.bean.DeviceData;
+import cn.garrotro.brisavan.sport.bean.DeviceMsg;
+import cn.garrotro.brisavan.sport.bean.FunctionInfo;
 import cn.garrotro.miao.sport.net._model.SportNetModel;
 
 import java.util.HashMap;

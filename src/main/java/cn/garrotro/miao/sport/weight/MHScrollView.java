@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 
-import cn.garrotro.miao.sport.bean.SportHistoryItem;
+import cn.garrotro.brisavan.sport.bean.SportHistoryItem;
 
 import java.util.List;
 

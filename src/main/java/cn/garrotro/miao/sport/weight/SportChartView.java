@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cn.garrotro.miao.custom.utils.DensityUtil;
-import cn.garrotro.miao.sport.bean.SportHistoryItem;
-import cn.garrotro.miao.sport.SportResources;
+import cn.garrotro.brisavan.sport.bean.SportHistoryItem;
+import cn.garrotro.miao.sport.R;
 import cn.garrotro.miao.utils.LogUtil;
 
 import java.util.List;
@@ -79,11 +79,11 @@ public class SportChartView extends View {
         dotPaint = new Paint();
         dotPaint.setStyle(Paint.Style.FILL);
         dotPaint.setAntiAlias(true);
-        dotPaint.setColor(getResources().getColor(SportResources.color.c9880e6));
+        dotPaint.setColor(getResources().getColor(R.color.c9880e6));
         whiteDotPaint = new Paint();
         whiteDotPaint.setStyle(Paint.Style.FILL);
         whiteDotPaint.setAntiAlias(true);
-        whiteDotPaint.setColor(getResources().getColor(SportResources.color.cffffff));
+        whiteDotPaint.setColor(getResources().getColor(R.color.cffffff));
         textPaint = new TextPaint();
         textPaint.setTextSize(dpToPx(11));
         textPaint.setAntiAlias(true);
@@ -91,7 +91,7 @@ public class SportChartView extends View {
         linePaint = new Paint();
         linePaint.setStrokeWidth(dpToPx(3));
         linePaint.setAntiAlias(true);
-        linePaint.setColor(getResources().getColor(SportResources.color.c9880e6));
+        linePaint.setColor(getResources().getColor(R.color.c9880e6));
         linePaint.setStyle(Paint.Style.STROKE);
 
     }
@@ -192,10 +192,10 @@ public class SportChartView extends View {
             for (int i = 0; i < list.size(); i++) {
                 //下画今天
                 if (i == 0) {
-                    color1 = getResources().getColor(SportResources.color.c9880e6);
+                    color1 = getResources().getColor(R.color.c9880e6);
                     txt = "今天";
                 } else {
-                    color1 = getResources().getColor(SportResources.color.c535353);
+                    color1 = getResources().getColor(R.color.c535353);
                     // The date string needs at least 10 characters. For the yyyy-MM-dd form this
                     // yields MM-dd.
                     txt = list.get(i).getDate_time().substring(5, 10);

@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.ViewIds;
 import cn.garrotro.miao.baseview.utils.DensityUtil;
 
 /**
@@ -25,9 +24,9 @@ public class SportMorePopupWindow  extends PopupWindow {
         final int h = context.getWindowManager().getDefaultDisplay().getHeight();
         int w = context.getWindowManager().getDefaultDisplay().getWidth();
 
-        view.findViewById(ViewIds.ll_item01).setOnClickListener(itemsOnClick);
+        view.findViewById(R.id.ll_item01).setOnClickListener(itemsOnClick);
 
-        view.findViewById(ViewIds.ll_item02).setOnClickListener(itemsOnClick);
+        view.findViewById(R.id.ll_item02).setOnClickListener(itemsOnClick);
 //        The Height and Width of the PopupWindow
         setContentView(view);
 
@@ -43,7 +42,7 @@ public class SportMorePopupWindow  extends PopupWindow {
 // 当我们触碰弹出菜单的外部区域时，弹窗消失。
         view.setOnTouchListener((v, event) -> {
             if (view != null) {
-                int height = view.findViewById(ViewIds.pop_layout).getTop();
+                int height = view.findViewById(R.id.pop_layout).getTop();
 
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 import cn.garrotro.domain.model.sport.SportTrainRecommendVO;
 import cn.garrotro.domain.model.sport.SportTrainVO;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.ViewIds;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.module_home_v2.component.sport.adapter.SportHomeTrainingAdapter;
 import cn.garrotro.miao.sdkmanager.MiaoCloudManager;
@@ -39,29 +38,29 @@ import java.util.List;
  * Shows up to three training courses in a horizontal list and one recommended-training card.
  */
 public class SportTrainFragment extends Fragment {
-    @BindView(ViewIds.rv_train)
+    @BindView(R.id.rv_train)
     RecyclerView rvTrain;
-    @BindView(ViewIds.ll_more)
+    @BindView(R.id.ll_more)
     LinearLayout llMore;
-    @BindView(ViewIds.iv_train_bg)
+    @BindView(R.id.iv_train_bg)
     ImageView ivTrainBg;
-    @BindView(ViewIds.tv_train_name)
+    @BindView(R.id.tv_train_name)
     TextView tvTrainName;
-    @BindView(ViewIds.tv_train_state)
+    @BindView(R.id.tv_train_state)
     TextView tvTrainState;
-    @BindView(ViewIds.tv_train_kcal)
+    @BindView(R.id.tv_train_kcal)
     TextView tvTrainKcal;
-    @BindView(ViewIds.tv_train_time)
+    @BindView(R.id.tv_train_time)
     TextView tvTrainTime;
-    @BindView(ViewIds.tv_train_level)
+    @BindView(R.id.tv_train_level)
     TextView tvTrainLevel;
-    @BindView(ViewIds.tv_train_level_desc)
+    @BindView(R.id.tv_train_level_desc)
     TextView tvTrainLevelDesc;
-    @BindView(ViewIds.ll_no_rest)
+    @BindView(R.id.ll_no_rest)
     LinearLayout llNoRest;
-    @BindView(ViewIds.iv_float)
+    @BindView(R.id.iv_float)
     ImageView ivFloat;
-    @BindView(ViewIds.fl_recommend)
+    @BindView(R.id.fl_recommend)
     FrameLayout flRecommend;
     private List<SportTrainVO> trainList;
     private SportHomeTrainingAdapter trainAdapter;

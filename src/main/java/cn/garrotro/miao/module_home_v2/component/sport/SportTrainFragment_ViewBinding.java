@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.garrotro.miao.ViewIds;
+import cn.garrotro.miao.R;
 
 /**
  * View binding for SportTrainFragment. Each id must exist in the view with the declared type.
@@ -27,18 +27,18 @@ public class SportTrainFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the view is missing or has another type. The binding fails
     // at once rather than leaving a null field.
-    target.rvTrain = Utils.findRequiredViewAsType(source, ViewIds.rv_train, "field 'rvTrain'", RecyclerView.class);
-    target.llMore = Utils.findRequiredViewAsType(source, ViewIds.ll_more, "field 'llMore'", LinearLayout.class);
-    target.ivTrainBg = Utils.findRequiredViewAsType(source, ViewIds.iv_train_bg, "field 'ivTrainBg'", ImageView.class);
-    target.tvTrainName = Utils.findRequiredViewAsType(source, ViewIds.tv_train_name, "field 'tvTrainName'", TextView.class);
-    target.tvTrainState = Utils.findRequiredViewAsType(source, ViewIds.tv_train_state, "field 'tvTrainState'", TextView.class);
-    target.tvTrainKcal = Utils.findRequiredViewAsType(source, ViewIds.tv_train_kcal, "field 'tvTrainKcal'", TextView.class);
-    target.tvTrainTime = Utils.findRequiredViewAsType(source, ViewIds.tv_train_time, "field 'tvTrainTime'", TextView.class);
-    target.tvTrainLevel = Utils.findRequiredViewAsType(source, ViewIds.tv_train_level, "field 'tvTrainLevel'", TextView.class);
-    target.tvTrainLevelDesc = Utils.findRequiredViewAsType(source, ViewIds.tv_train_level_desc, "field 'tvTrainLevelDesc'", TextView.class);
-    target.llNoRest = Utils.findRequiredViewAsType(source, ViewIds.ll_no_rest, "field 'llNoRest'", LinearLayout.class);
-    target.ivFloat = Utils.findRequiredViewAsType(source, ViewIds.iv_float, "field 'ivFloat'", ImageView.class);
-    target.flRecommend = Utils.findRequiredViewAsType(source, ViewIds.fl_recommend, "field 'flRecommend'", FrameLayout.class);
+    target.rvTrain = Utils.findRequiredViewAsType(source, R.id.rv_train, "field 'rvTrain'", RecyclerView.class);
+    target.llMore = Utils.findRequiredViewAsType(source, R.id.ll_more, "field 'llMore'", LinearLayout.class);
+    target.ivTrainBg = Utils.findRequiredViewAsType(source, R.id.iv_train_bg, "field 'ivTrainBg'", ImageView.class);
+    target.tvTrainName = Utils.findRequiredViewAsType(source, R.id.tv_train_name, "field 'tvTrainName'", TextView.class);
+    target.tvTrainState = Utils.findRequiredViewAsType(source, R.id.tv_train_state, "field 'tvTrainState'", TextView.class);
+    target.tvTrainKcal = Utils.findRequiredViewAsType(source, R.id.tv_train_kcal, "field 'tvTrainKcal'", TextView.class);
+    target.tvTrainTime = Utils.findRequiredViewAsType(source, R.id.tv_train_time, "field 'tvTrainTime'", TextView.class);
+    target.tvTrainLevel = Utils.findRequiredViewAsType(source, R.id.tv_train_level, "field 'tvTrainLevel'", TextView.class);
+    target.tvTrainLevelDesc = Utils.findRequiredViewAsType(source, R.id.tv_train_level_desc, "field 'tvTrainLevelDesc'", TextView.class);
+    target.llNoRest = Utils.findRequiredViewAsType(source, R.id.ll_no_rest, "field 'llNoRest'", LinearLayout.class);
+    target.ivFloat = Utils.findRequiredViewAsType(source, R.id.iv_float, "field 'ivFloat'", ImageView.class);
+    target.flRecommend = Utils.findRequiredViewAsType(source, R.id.fl_recommend, "field 'flRecommend'", FrameLayout.class);
   }
 
   /**

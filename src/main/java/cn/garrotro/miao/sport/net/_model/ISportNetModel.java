@@ -1,7 +1,7 @@
 package cn.garrotro.miao.sport.net._model;
 
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
-import cn.garrotro.miao.sport.mvp.base.StatusBean;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
+import cn.garrotro.data.entity.StatusBean;
 
 import io.reactivex.disposables.Disposable;
 

@@ -1,15 +1,15 @@
 package cn.garrotro.miao.sport.net._model;
 
-import cn.garrotro.miao.net.HttpResult;
-import cn.garrotro.miao.sport.bean.DeviceData;
-import cn.garrotro.miao.sport.bean.SportHistoryBean;
-import cn.garrotro.miao.sport.bean.SportHistoryItem;
-import cn.garrotro.miao.sport.bean.SportMainBean;
-import cn.garrotro.miao.sport.bean.SportUserBean;
-import cn.garrotro.miao.sport.bean.SportWayItem;
-import cn.garrotro.miao.sport.mvp.base.StatusBean;
+import cn.garrotro.data.repository.net.HttpResult;
+import cn.garrotro.brisavan.sport.bean.DeviceData;
+import cn.garrotro.brisavan.sport.bean.SportHistoryBean;
+import cn.garrotro.brisavan.sport.bean.SportHistoryItem;
+import cn.garrotro.brisavan.sport.bean.SportMainBean;
+import cn.garrotro.brisavan.sport.bean.SportUserBean;
+import cn.garrotro.brisavan.sport.bean.SportWayItem;
+import cn.garrotro.data.entity.StatusBean;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,22 +28,22 @@ import retrofit2.http.QueryMap;
 public interface SportApi {
 
     @GET("/v4/sport/data/history")
-    e_2<HttpResult<SportHistoryBean>> sportHistory(@QueryMap Map<String, String> options);
+    Observable<HttpResult<SportHistoryBean>> sportHistory(@QueryMap Map<String, String> options);
 
     /**
      * This uses the same endpoint as sportHistory, but parses data as a plain list; the options
      * passed must produce a list-shaped response.
      */
     @GET("/v4/sport/data/history")
-    e_2<HttpResult<List<SportHistoryItem>>> calenderHistory(@QueryMap Map<String, String> options);
+    Observable<HttpResult<List<SportHistoryItem>>> calenderHistory(@QueryMap Map<String, String> options);
     //起始时间通过 date_time 传过来
     @GET("/v4/sport/data/day")
-    e_2<HttpResult<SportMainBean>> getDayDate(@Query("date_time") String date);
+    Observable<HttpResult<SportMainBean>> getDayDate(@Query("date_time") String date);
 
     //手动运动保存
     @POST("/v4/sport/save/data")
     @FormUrlEncoded
-    e_2<HttpResult<StatusBean>> manaleSave(@FieldMap Map<String, String> options);
+    Observable<HttpResult<StatusBean>> manaleSave(@FieldMap Map<String, String> options);
 
     /**
      * This posts to the same endpoint as manaleSave. Retrofit requires FormUrlEncoded wherever
@@ -51,35 +51,35 @@ public interface SportApi {
      */
     @POST("/v4/sport/save/data")
     @FormUrlEncoded
-    e_2<HttpResult<StatusBean>> saveSportData(@FieldMap Map<String, String> options);
+    Observable<HttpResult<StatusBean>> saveSportData(@FieldMap Map<String, String> options);
 
     //手动运动校验
     @POST("/v4/sport/manual/validate")
     @FormUrlEncoded
-    e_2<HttpResult<StatusBean>> manualValidate(@FieldMap Map<String, String> options);
+    Observable<HttpResult<StatusBean>> manualValidate(@FieldMap Map<String, String> options);
 
     //固定运动项目
     @GET("/v4/sport/items/list")
-    e_2<HttpResult<SportWayItem>> getSportItem();
+    Observable<HttpResult<SportWayItem>> getSportItem();
 
     // 拿取用户的运动信息
     @GET("/v4/sport/usr/info")
-    e_2<HttpResult<SportUserBean>> getUserInfo();
+    Observable<HttpResult<SportUserBean>> getUserInfo();
 
     //运动信息保存
     @POST("/v4/sport/usr/save/info")
     @FormUrlEncoded
-    e_2<HttpResult<StatusBean>> saveUserInfo(@FieldMap Map<String, String> options);
+    Observable<HttpResult<StatusBean>> saveUserInfo(@FieldMap Map<String, String> options);
 
     //修改当日汇总数据来源
     @FormUrlEncoded
     @POST("/v2/device/change/source")
-    e_2<HttpResult<StatusBean>> changeDeviceSource(@FieldMap Map<String, String> options);
+    Observable<HttpResult<StatusBean>> changeDeviceSource(@FieldMap Map<String, String> options);
 
 
     /**
      * Device endpoints use older API versions than the sport endpoints.
      */
     @GET("/v3/device/my/list")
-    e_2<HttpResult<DeviceData>> getDeviceList(@QueryMap Map<String, String> options);
+    Observable<HttpResult<DeviceData>> getDeviceList(@QueryMap Map<String, String> options);
 }

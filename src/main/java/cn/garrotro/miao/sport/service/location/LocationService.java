@@ -16,10 +16,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.bean.LineRecord;
-import cn.garrotro.miao.sport.bean.MLocation;
-import cn.garrotro.miao.sport.bean.SportData;
-import cn.garrotro.miao.sport.bean.SportRecord;
+import cn.garrotro.brisavan.sport.bean.LineRecord;
+import cn.garrotro.brisavan.sport.bean.MLocation;
+import cn.garrotro.brisavan.sport.bean.SportData;
+import cn.garrotro.brisavan.sport.bean.SportRecord;
 import cn.garrotro.miao.sport.map.eume.LocationEnum;
 import cn.garrotro.miao.sport.service.SportTimer;
 import cn.garrotro.miao.sport.service.receiver.PowerReceiver;

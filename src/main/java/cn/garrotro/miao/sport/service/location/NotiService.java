@@ -3,7 +3,7 @@ package cn.garrotro.miao.sport.service.location;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class NotiService extends Service {
 
