@@ -113,7 +113,9 @@ final class SportSleepEndpoints {
         row.addProperty("is_have_device", call.text("is_have_device"));
         row.addProperty("image_urls", call.text("image_urls"));
         row.addProperty("data_source", "1".equals(call.text("is_have_device")) ? way.get("type_name").getAsString() : "手动录入");
-        row.addProperty("date_time", day(row.get("measure_time").getAsLong()));
+        // the day the app files the sport under; the server's own day of measure_time without one
+        String date = call.text("date_time");
+        row.addProperty("date_time", date != null && !date.isEmpty() ? date : day(row.get("measure_time").getAsLong()));
         store.put("sport_records", row.get("record_id").getAsString(), row);
         return AccountEndpoints.done();
     }

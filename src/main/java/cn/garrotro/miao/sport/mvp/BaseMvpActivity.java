@@ -3,7 +3,7 @@ package cn.garrotro.miao.sport.mvp;
 import android.app.Activity;
 import android.os.Bundle;
 
-import cn.garrotro.miao.account.AccountManager;
+import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.brisavan.sport.bean.SportWayDetail;
 import cn.garrotro.brisavan.sport.bean.SportWayItem;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * with F.
  */
 public abstract class BaseMvpActivity<E extends BasePresenter,F extends MvpInteface.BaseModel> extends MiaoActivity {
-    protected AccountManager accountManager;
+    protected UserManager accountManager;
     public E presenter;
     public Activity activity;
 
@@ -32,7 +32,7 @@ public abstract class BaseMvpActivity<E extends BasePresenter,F extends MvpIntef
         // The presenter is attached before super.onCreate, so it is ready by the time the base
         // activity's onCreate runs.
         activity = this ;
-        accountManager = AccountManager.getInstance(activity);
+        accountManager = UserManager.getInstance(activity);
         //反射创建对象
         presenter = (E) GenericUtil.createInstance(this, 0);
         model = (F) GenericUtil.createInstance(this, 1);

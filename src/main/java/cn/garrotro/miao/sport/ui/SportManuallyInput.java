@@ -13,15 +13,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.dialog.CommonMsgDialog;
 import cn.garrotro.miao.custom.dialog.selectdialog.DataPickerDialog;
 import cn.garrotro.miao.custom.dialog.selectdialog.DatePickerDialog;
-import cn.garrotro.miao.custom.ui.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.dataswap.photo.PhotoPicker;
-import cn.garrotro.miao.dataswap.utils.DataSwapUtil;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.sport.R;
@@ -30,15 +29,15 @@ import cn.garrotro.brisavan.sport.bean.SportWayDetail;
 import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.miao.sport.net._model.SportNetModel;
 import cn.garrotro.miao.sport.utils.SportCalcUtil;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.oss.OssService;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.storage.prefs.AppPrefs;
 import cn.garrotro.miao.storage.prefs.ConfigStore;
-import cn.garrotro.miao.upload.ImageUploader;
-import cn.garrotro.miao.utils.BitmapUtil;
+import cn.garrotro.brisavan.sport.utils.BitmapUtil;
 import cn.garrotro.miao.utils.DateUtil;
 import cn.garrotro.miao.utils.LogUtil;
 import cn.garrotro.miao.utils.NetworkUtil;
-import cn.garrotro.miao.utils.OssImageUtil;
+import cn.garrotro.brisavan.sport.utils.OssImageUtil;
 
 import com.google.gson.Gson;
 
@@ -66,7 +65,7 @@ public class SportManuallyInput extends MiaoActivity {
     private double degreasing=1;
     private float weight=60,calories;
     private static String photoFileName = "sportImage.jpg";
-    private AccountManager account;
+    private UserManager account;
     private ArrayList<String> hours,minutes;
     private AppPrefs deviceHandle;
     private CompositeDisposable disposables;
@@ -85,9 +84,9 @@ public class SportManuallyInput extends MiaoActivity {
         if(msg.what==uploadMessageWhat){   //上传图片的结果
 
             imageUrls=(String) msg.obj;
-            StatisticsAgent.onEvent(this, "", "");
+            StatisticsUtil.statisticsOnEvent(this, "", "");
             if(TextUtils.isEmpty(imageUrls)||imageUrls.equals("unsuccessful")){
-                ToastUtil.show("");
+                MToast.showToast("");
             }
         }
     }
@@ -129,7 +128,7 @@ public class SportManuallyInput extends MiaoActivity {
     }
     @Override
     public void initData() {
-        account = AccountManager.getInstance(this);
+        account = UserManager.getInstance(this);
         if (account.getWeight() != 0) {//获取用户体重
             weight= (float) account.getWeight();
         }
@@ -139,7 +138,7 @@ public class SportManuallyInput extends MiaoActivity {
 
     @Override
     public void onBackPressed() {
-        StatisticsAgent.onEvent(this, "", "");
+        StatisticsUtil.statisticsOnEvent(this, "", "");
         super.onBackPressed();
     }
 
@@ -164,19 +163,19 @@ public class SportManuallyInput extends MiaoActivity {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.rl_change_sport) {         //选择运动方式
-            StatisticsAgent.onEvent(this, "", "");
+            StatisticsUtil.statisticsOnEvent(this, "", "");
             Intent intent=new Intent(this,SportWay.class);
             startActivityForResult(intent,sportWayRequestCode);
         } else if (id == R.id.rl_date) {                //选择日期
             Calendar currentTime = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 
             new DatePickerDialog.Builder(SportManuallyInput.this)
-                    .setGravity(Gravity.BOTTOM)// 对话框的出现位置
+                    .setLocation(Gravity.BOTTOM)// 对话框的出现位置
                     .setDimAmount(0.0F)
-                    .setCanceledOnTouchOutside(true)//点击空白处，能都消失
-                    .setSelectYear(currentTime.get(Calendar.YEAR))
-                            .setSelectMonth(currentTime.get(Calendar.MONTH))
-                            .setSelectDay(currentTime.get(Calendar.DAY_OF_MONTH)-1)
+                    .setCanCancel(true)//点击空白处，能都消失
+                    .setDefaultYear(currentTime.get(Calendar.YEAR))
+                            .setDefaultMonth(currentTime.get(Calendar.MONTH))
+                            .setDefaultDay(currentTime.get(Calendar.DAY_OF_MONTH)-1)
                     .setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                         @Override
                         public void onDateSelected(int[] dates) {
@@ -198,7 +197,7 @@ public class SportManuallyInput extends MiaoActivity {
                             long currentTime = System.currentTimeMillis();
 
                             if(Long.parseLong(DateUtil.dateToMillis(dateString)) >currentTime){
-                                ToastUtil.show("");
+                                MToast.showToast("");
                             }else {
                                 dateView.setText(dateString);
                             }
@@ -209,17 +208,13 @@ public class SportManuallyInput extends MiaoActivity {
 
         } else if (id == R.id.rl_time) {             //选择时间
             DataPickerDialog dataDialog= new DataPickerDialog.Builder(SportManuallyInput.this)
-                    .setFirstTitle("")
-                    .setCancelable(true)
-                    .setSecondTitle("")
-                    .setThirdTitle("")
-                    .setSecondData(hours)//小时数据
-                    .setThirdData(minutes)//分钟数据
-                    .setGravity(Gravity.BOTTOM)// 对话框的出现位置
-                    .setAnimation(0)// 设置对话框弹出的动画
-                    .setHeightPercent(30)//对话框高度占屏幕比
+                    .setTitle("")
+                    .setCanCancel(true)
+                    .setData(hours)//小时数据
+                    .setData2(minutes)//分钟数据
+                    .setLocation(Gravity.BOTTOM)// 对话框的出现位置
                     .setDimAmount(0.0F)//背景透明度
-                    .setConfirmText("")//确定按钮文字
+                    .setFinishText("")//确定按钮文字
                     .setOnDataSelectedListener(new DataPickerDialog.OnDataSelectedListener() {
                         @Override
                         public void onDataSelected(String data) {
@@ -239,12 +234,12 @@ public class SportManuallyInput extends MiaoActivity {
         } else if (id == R.id.btn_go_photo) {                 //选取图片
             PhotoPicker.pickPhoto(this,photoRequestCode);
         } else if (id == R.id.btn_save) {                    //保存数据
-            StatisticsAgent.onEvent(this, "", "");
+            StatisticsUtil.statisticsOnEvent(this, "", "");
             boolean networkAvailable = NetworkUtil.isNetworkAvailable(context);
             if (networkAvailable) {
                 submit();
             } else {
-                ToastUtil.show("");
+                MToast.showToast("");
             }
         } else if (id == R.id.img_picture) {
 
@@ -312,7 +307,7 @@ public class SportManuallyInput extends MiaoActivity {
                 super.onNext(statusBean);
                 SportManuallyInput.this.hideProgressBar();
                 if (1 == statusBean.getStatus()) {
-                    ToastUtil.show("");
+                    MToast.showToast("");
                     notifyRefresh();
                     finish();
                 }
@@ -322,7 +317,7 @@ public class SportManuallyInput extends MiaoActivity {
             protected void onErro(int code, String msg) {
                 super.onErro(code, msg);
                 SportManuallyInput.this.hideProgressBar();
-                ToastUtil.show(msg);
+                MToast.showToast(msg);
             }
         });
         disposables.add(manaleSave);
@@ -381,7 +376,7 @@ public class SportManuallyInput extends MiaoActivity {
     public void showMessageDialog(String msg){
 
         CommonMsgDialog dialog = new CommonMsgDialog.Builder(this, null, msg,null)
-                .setCancelable(false)
+                .setCanCancel(false)
                 .setPositiveButton("",new DialogInterface.OnClickListener() {
 
                     @Override
@@ -400,7 +395,7 @@ public class SportManuallyInput extends MiaoActivity {
 
             String pathSavePhoto = data.getStringExtra("pathSavePhoto");
             if(TextUtils.isEmpty(pathSavePhoto)){
-                ToastUtil.show("");
+                MToast.showToast("");
                 return;
             }else {
                 final String path = pathSavePhoto;
@@ -417,7 +412,7 @@ public class SportManuallyInput extends MiaoActivity {
                     public void run() {
                         String cutPath = path;
                         try {
-                            Bitmap bmp = BitmapUtil.loadBitmap(path);
+                            Bitmap bmp = BitmapUtil.getBitmapByPath(path);
                             String savePath = android.os.Environment.getExternalStorageDirectory() + "/" + photoFileName;
                             File file = new File(savePath);
                             if (file.exists()) {
@@ -435,12 +430,7 @@ public class SportManuallyInput extends MiaoActivity {
                         }catch (Exception e){
 
                         }
-                        ImageUploader uploader = new ImageUploader(context
-                                , DataSwapUtil.getUploadDir(0L)
-                                , "YOUR_BUCKET_NAME"
-                                , "http://img.example"
-                                , "https://api.example/aliyun/ststoken");
-                        String resultUrl= uploader.upload(cutPath);
+                        String resultUrl= OssService.getInstance().uploadLocalImageSync(cutPath);
                         LogUtil.debug(TAG, "abc==>result" + resultUrl);
                         sendHandlerMessage(uploadMessageWhat,0,0,resultUrl);
 
