@@ -49,10 +49,16 @@ public final class StubServer implements AutoCloseable {
         new ProfileEndpoints(accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
         new ImEndpoints(store).addTo(routes);
+        new ConsultEndpoints(store, zone).addTo(routes);
+        new CareEndpoints(store, accounts, zone).addTo(routes);
+        new RankingEndpoints(store, zone).addTo(routes);
+        PressureEndpoints pressure = new PressureEndpoints(store, zone);
+        pressure.addTo(routes);
         new SportSleepEndpoints(store, zone).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
+        http.createContext(PressureEndpoints.CONTENT_PATH, pressure::content);
         http.setExecutor(threads);
         http.start();
     }
