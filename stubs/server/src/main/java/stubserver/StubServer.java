@@ -48,6 +48,8 @@ public final class StubServer implements AutoCloseable {
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
+        new DietEndpoints(store).addTo(routes);
+        new DrugEndpoints(store, zone).addTo(routes);
         new ImEndpoints(store).addTo(routes);
         new ConsultEndpoints(store, zone).addTo(routes);
         new CareEndpoints(store, accounts, zone).addTo(routes);
