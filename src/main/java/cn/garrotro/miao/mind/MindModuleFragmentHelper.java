@@ -190,7 +190,7 @@ public class MindModuleFragmentHelper extends BaseModuleFiller<MindHomeBeanWrapp
         }
         List<UserTagsBean> userTagsBeans = wrapper.getUserTagsBeans();
         // A null or empty tag list both count as empty.
-        isUserTagsEmpty = userTagsBeans == null || userTagsBeans.size() <= 0;
+        initialized = userTagsBeans == null || userTagsBeans.size() <= 0;
         ft.commitAllowingStateLoss();
     }
 }

@@ -201,13 +201,13 @@ public class SleepModuleFragmentHelper extends BaseModuleFiller<SleepHomeBeanWra
         }
 
         List<UserTagsBean> userTagsBeans = data.getUserTagsBeans();
-        // noUserTags is true for a null or empty tag list.
-        noUserTags = !(userTagsBeans != null && userTagsBeans.size() > 0);
+        // initialized is true for a null or empty tag list.
+        initialized = !(userTagsBeans != null && userTagsBeans.size() > 0);
 
         ServiceStateBean serviceStateBean = data.getServiceStateBean();
         // With tags present, the service card is added or attached only when a service state
         // arrived. Without tags it is detached whatever the state.
-        if(!noUserTags){
+        if(!initialized){
             if(serviceStateBean != null){
                 if(!serviceFragment.isAdded()) transaction.add(serviceContainer.getId(), serviceFragment);
                 if(serviceFragment.isDetached()) transaction.attach(serviceFragment);

@@ -146,8 +146,8 @@ public class SleepRepository extends BaseRepository<SleepHomeBeanWrapper> {
      * 设置闹钟
      */
     public void setAlarm(int switchStatus, String alarmTime) {
-        HashMap<String, Object> map = new HashMap<>(16);
-        map.put("switch_status", switchStatus);
+        HashMap<String, String> map = new HashMap<>(16);
+        map.put("switch_status", String.valueOf(switchStatus));
         map.put("alarm_time", alarmTime);
         Observable<HttpResult<StatusBean>> observable = api.setSleepAlarm(map);
         // The request runs in the background, and its response and errors are not read.

@@ -220,11 +220,11 @@ public class SlimModuleFragmentHelper extends BaseModuleFiller<SlimHomeBeanWrapp
 
         List<UserTagsBean> userTagsBeans = data.getUserTagsBeans();
         // True when the tags are null or empty.
-        noUserTags = userTagsBeans == null || userTagsBeans.size() <= 0;
+        initialized = userTagsBeans == null || userTagsBeans.size() <= 0;
         ServiceStateBean serviceStateBean = data.getServiceStateBean();
         // The service module needs both user tags and a service state. With tags but no state, the
         // fragment is left as it was.
-        if (!noUserTags) {
+        if (!initialized) {
             if (serviceStateBean != null) {
                 if (!serviceFragment.isAdded()){
                     fragmentTransaction.add(serviceLayout.getId(), serviceFragment);

@@ -15,4 +15,8 @@ public class BaseMvpPresenter<V extends BaseMvpView> {
     public void detachView() {
         this.mvpView = null;
     }
+
+    public boolean isAttachView() {
+        return mvpView != null;
+    }
 }
