@@ -220,7 +220,7 @@ public class PackageInfo {
 
 
 
-    public static final String ActSportRecord = "cn.garrotro.miao.sport.ui.SportChangeWayAct"; //运动页面
+    public static final String ActSportRecord = "cn.garrotro.brisavan.sport.ui.SportChangeWayAct"; //运动页面
     public static final String SLIMMING_PACKAGE = "cn.garrotro.miao.slimming";
     /**
      * Resolves to "cn.garrotro.miao.slimming.ui.SlimmingHistory".
@@ -230,7 +230,7 @@ public class PackageInfo {
     /**
      * Same target as ActSportRecord.
      */
-    public static final String SportGPS = "cn.garrotro.miao.sport.ui.SportChangeWayAct";
+    public static final String SportGPS = "cn.garrotro.brisavan.sport.ui.SportChangeWayAct";
     public static final String MISSION_CHANGE_PLAN = "cn.garrotro.miao.task.vp.healthplan.ChangePlanActivity";//计划页面
     public static final String MissionDetail = "cn.garrotro.miao.task.vp.task.TaskDetailActivity";
     public static final String MissionMainActivity = "cn.garrotro.miao.task.vp.home.HomeTaskListActivity";
