@@ -6,35 +6,57 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期的格式化与解析（本机时区）。
+ * Dates as the app shows and sends them: times come as millisecond (or, for formatTime, second)
+ * counts written as text, dates as yyyy-MM-dd on the phone's clock.
  */
 public class DateUtil {
-
     private static final String DAY = "yyyy-MM-dd";
-
-    /** 今天，yyyy-MM-dd。 */
-    public static String getCurrentDate() {
-        return getCurrentDate(DAY);
-    }
-
-    public static String getCurrentDate(String format) {
-        return formatNow(format);
-    }
+    private static final String[] READ = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
 
     public static String getToday() {
-        return getCurrentDate(DAY);
+        return format(DAY);
     }
 
-    public static String formatNow(String format) {
-        return new SimpleDateFormat(format, Locale.getDefault()).format(new Date());
+    public static String getCurrentDate() {
+        return format(DAY);
     }
 
-    /** "yyyy-MM-dd HH:mm" 的毫秒数；解析不了时为 "0"。 */
-    public static String dateToMillis(String date) {
-        try {
-            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(date).getTime());
-        } catch (ParseException e) {
-            return "0";
+    public static String getCurrentDate(String pattern) {
+        return format(pattern);
+    }
+
+    /** Now, in the pattern. */
+    public static String format(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
+    }
+
+    public static String formatNow(String pattern) {
+        return format(pattern);
+    }
+
+    /** A millisecond count written as text, in the pattern. */
+    public static String formatDate(String millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(Long.parseLong(millis.trim())));
+    }
+
+    /** A second count written as text, as date and time. */
+    public static String formatTime(String seconds) {
+        return formatDate(String.valueOf(Long.parseLong(seconds.trim()) * 1000), "yyyy-MM-dd HH:mm");
+    }
+
+    /** A date (with or without time of day) as its millisecond count; 0 when it can't be read. */
+    public static long parseMillis(String date) {
+        for (String pattern : READ) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.getDefault()).parse(date.trim()).getTime();
+            } catch (ParseException | NullPointerException e) {
+                // try the next pattern
+            }
         }
+        return 0;
+    }
+
+    public static String dateToMillis(String date) {
+        return String.valueOf(parseMillis(date));
     }
 }
