@@ -13,6 +13,10 @@ public final class ApiError extends Exception {
     static final int MOBILE_TAKEN = 10005;
     /** The app registers a third-party account on this one (UserLoginDispatcher). */
     static final int NO_ACCOUNT = 10030;
+    // P10: the circle, messages, coins and wallet
+    static final int NOT_FOUND = 10040;
+    static final int NOT_YOURS = 10041;
+    static final int NOT_ENOUGH = 10042;
     /** The interceptor fetches a new AES key and sends the request again on these two (CommonSecretInterceptor). */
     static final int KEY_REFUSED = 30018;
     static final int SIGN_REFUSED = 30020;

@@ -47,6 +47,10 @@ public final class StubServer implements AutoCloseable {
         new AppEndpoints(store, keys, zone).addTo(routes);
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(accounts).addTo(routes);
+        // P10: the circle, the message centre, coins and the wallet
+        new CircleEndpoints(store, zone).addTo(routes);
+        new MessageEndpoints(store).addTo(routes);
+        new WalletEndpoints(store, accounts, zone).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the app's own servers (stubs/server, see README.md): the message centre (MiaoNewApi's and ImApi's
+ * /mjk/notify calls). A notice is kept per user in the table notices, in a group (notifyGroup: 1 activities,
+ * 2 logistics, 3 account, 4 system); the server's own jobs add them (add). The health manager's messages (ImApi
+ * getHealthMgrComment) are the table health_messages, which the IM side fills.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import com.google.gson.JsonObject;
+
+final class MessageEndpoints {
+
+    static final int GROUP_ACCOUNT = 3;
+
+    private final Store store;
+
+    MessageEndpoints(Store store) {
+        this.store = store;
+    }
+
+    void addTo(Routes routes) {
+        routes.signedIn("/mjk/notify/getsysmessage", this::notices);
+        routes.signedIn("/mjk/notify/upnotifystatus", this::updateNotice);
+        routes.signedIn("/mjk/notify/upallnotifystatus", this::readAll);
+        routes.signedIn("/mjk/notify/getnoreadnumber", this::unread);
+        routes.signedIn("/mjk/notify/getNoReadNumberByGroup", this::unreadByGroup);
+        routes.signedIn("/mjk/notify/getHealthMgrComment", this::healthMessages);
+    }
+
+    /** Adds a notice for the user, unread. */
+    static void add(Store store, String profileId, int group, String title, String content) {
+        long id = store.next("notice_id", 1);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("messageId", id);
+        notice.addProperty("profileId", profileId);
+        notice.addProperty("notifyGroup", group);
+        notice.addProperty("title", title);
+        notice.addProperty("content", content);
+        notice.addProperty("jumpLinkFlag", 2);
+        notice.addProperty("createTime", System.currentTimeMillis());
+        notice.addProperty("readStatus", 0);
+        store.put("notices", String.valueOf(id), notice);
+    }
+
+    /** A page of the user's notices of a group (all groups when none or 0 is asked), newest first. The list is left
+     *  out of a page with none: the app takes that as the list's end. */
+    private Object notices(Call call) throws ApiError {
+        List<JsonObject> rows = mine(call, group(call));
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("createTime").getAsLong()).reversed());
+        Pages page = new Pages(rows, call.text("pageNo"), call.text("pageSize"), 20);
+        JsonObject content = new JsonObject();
+        content.addProperty("totalPage", page.pages);
+        if (page.rows.size() > 0) {
+            content.add("recordList", page.rows);
+        }
+        return content;
+    }
+
+    /** Marks one notice read (readStatus 1) or deletes it (dataStatus 1). */
+    private Object updateNotice(Call call) throws ApiError {
+        String id = call.need("messageId");
+        JsonObject notice = store.get("notices", id);
+        if (notice == null || !notice.get("profileId").getAsString().equals(CircleEndpoints.profileId(call.user()))) {
+            throw new ApiError(ApiError.NOT_FOUND, "消息不存在或已删除");
+        }
+        if ("1".equals(call.text("dataStatus"))) {
+            store.remove("notices", id);
+        } else if (call.text("readStatus") != null) {
+            notice.addProperty("readStatus", Pages.number(call.text("readStatus"), 1));
+            store.put("notices", id, notice);
+        }
+        return AccountEndpoints.done();
+    }
+
+    private Object readAll(Call call) throws ApiError {
+        for (JsonObject notice : mine(call, 0)) {
+            if (notice.get("readStatus").getAsInt() == 0) {
+                notice.addProperty("readStatus", 1);
+                store.put("notices", notice.get("messageId").getAsString(), notice);
+            }
+        }
+        String me = CircleEndpoints.profileId(call.user());
+        for (JsonObject message : store.find("health_messages", row -> me.equals(Accounts.text(row, "profileId")))) {
+            message.addProperty("is_read", 1);
+            store.put("health_messages", message.get("id").getAsString(), message);
+        }
+        return AccountEndpoints.done();
+    }
+
+    /** The unread notices of a group (all groups when none is asked). */
+    private Object unread(Call call) throws ApiError {
+        JsonObject count = new JsonObject();
+        count.addProperty("unReadTotal", unreadCount(call, group(call)));
+        return count;
+    }
+
+    private Object unreadByGroup(Call call) throws ApiError {
+        JsonObject counts = new JsonObject();
+        for (int group = 1; group <= 4; group++) {
+            counts.addProperty(String.valueOf(group), unreadCount(call, group));
+        }
+        counts.addProperty("unReadTotal", unreadCount(call, 0));
+        return counts;
+    }
+
+    /** The health manager's messages of a group, as MsgPageInfo reads them. */
+    private Object healthMessages(Call call) throws ApiError {
+        String me = CircleEndpoints.profileId(call.user());
+        String group = call.need("notifyGroup");
+        List<JsonObject> rows = store.find("health_messages",
+                row -> me.equals(Accounts.text(row, "profileId")) && group.equals(Accounts.text(row, "notifyGroup")));
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("create_at").getAsLong()).reversed());
+        Pages page = new Pages(rows, call.text("pageNo"), call.text("pageSize"), 20);
+        JsonObject info = new JsonObject();
+        info.addProperty("total", page.total);
+        info.add("data", page.rows);
+        info.addProperty("page_no", page.pageNo);
+        info.addProperty("page_size", page.pageSize);
+        info.addProperty("total_pages", page.pages);
+        return info;
+    }
+
+    private int unreadCount(Call call, int group) {
+        int count = 0;
+        for (JsonObject notice : mine(call, group)) {
+            count += notice.get("readStatus").getAsInt() == 0 ? 1 : 0;
+        }
+        return count;
+    }
+
+    private List<JsonObject> mine(Call call, int group) {
+        String me = CircleEndpoints.profileId(call.user());
+        return new ArrayList<>(store.find("notices", row -> me.equals(row.get("profileId").getAsString())
+                && (group == 0 || row.get("notifyGroup").getAsInt() == group)));
+    }
+
+    private static int group(Call call) throws ApiError {
+        return Pages.number(call.text("notifyGroup"), 0);
+    }
+}
