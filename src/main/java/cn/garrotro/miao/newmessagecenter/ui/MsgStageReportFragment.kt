@@ -121,7 +121,7 @@ class MsgStageReportFragment:MiaoFragment() {
     }
 
     override fun initView() {
-        titleBarView.visibility = View.GONE
+        titleBar.visibility = View.GONE
         recyclerView = getViewById(cn.garrotro.miao.mlib.R.id.rv) as RecyclerView
         noDataLayout = getViewById(R.id.ll_no_data) as LinearLayout
     }
