@@ -31,7 +31,7 @@ import cn.garrotro.miao.baseview.utils.DensityUtil;
 import cn.garrotro.miao.business.usercenter.ui.mbank.adapter.HealthSignAdapter;
 import cn.garrotro.miao.business.usercenter.ui.mbank.adapter.HealthSignConnector;
 import cn.garrotro.miao.business.usercenter.ui.mbank.adapter.ThemeAdapter;
-import cn.garrotro.miao.business.usercenter.ui.mbank.adapter.ZoomOutPageTransformer;
+import cn.garrotro.miao.business.usercenter.utils.ZoomOutTranformer;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.supertext.SelectableTextView;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
@@ -145,7 +145,7 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
             selectThemeButton.setTag(0);
             updateSelectButton(themeRecords.get(0));
         }
-        themePager.setPageTransformer(false, new ZoomOutPageTransformer());
+        themePager.setPageTransformer(false, new ZoomOutTranformer());
         themePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
