@@ -96,10 +96,10 @@ public class MessageCenterActivity extends MiaoActivity implements IMessageContr
         titleBarView.setDividerHeight(0);
         markAllReadView.setTextColor(Color.WHITE);
         setBackButtonImageResource(R.drawable.base_back_white);
-        noDataLayout = (LinearLayout) findViewById(R.ViewIds.ll_no_data);
+        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         // initData dereferences refreshLayout and recyclerView, so it relies on these assignments
         // having run first.
-        refreshLayout = (PullToRefreshRecycleView) findViewById(R.ViewIds.rv_parent);
+        refreshLayout = (PullToRefreshRecycleView) findViewById(R.id.rv_parent);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = refreshLayout.getRefreshableView();
         recyclerView.setBackgroundColor(Color.WHITE);

@@ -40,20 +40,20 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 @Route(path = "/app/SearchActivity")
 public class SearchActivity extends MiaoActivity implements SearchHistoryFragment.OnSearchKey {
-    @BindView(R.ViewIds.im_back)
+    @BindView(R.id.im_back)
     ImageView imBack;
-    @BindView(R.ViewIds.search_edt)
+    @BindView(R.id.search_edt)
     EditText searchEdt;
-    @BindView(R.ViewIds.rl_search)
+    @BindView(R.id.rl_search)
     RelativeLayout rlSearch;
-    @BindView(R.ViewIds.tv_cancle)
+    @BindView(R.id.tv_cancle)
     TextView tvCancle;
-    @BindView(R.ViewIds.ll_toolbar)
+    @BindView(R.id.ll_toolbar)
     LinearLayout llToolbar;
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.appbar)
+    @BindView(R.id.appbar)
     AppBarLayout appbar;
     @BindView(com.lxj.xpopup.R.id.container)
     FrameLayout container;
@@ -154,7 +154,7 @@ public class SearchActivity extends MiaoActivity implements SearchHistoryFragmen
      * Returns to the history view without leaving the screen. It clears the text and swaps the
      * back and cancel controls back. The result fragment is only hidden, so its state stays.
      */
-    @OnClick(R.ViewIds.im_back)
+    @OnClick(R.id.im_back)
     public void onImBackClicked() {
         tvCancle.setVisibility(View.VISIBLE);
         imBack.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class SearchActivity extends MiaoActivity implements SearchHistoryFragmen
         LiveEventBus.get().with(CircleViewModel.EVENT_TOAST, SimpleEvent.class).observeForever(eventToastObserver);
     }
 
-    @OnClick(R.ViewIds.tv_cancle)
+    @OnClick(R.id.tv_cancle)
     public void onTvCancleClicked() {
         finish();
     }

@@ -45,8 +45,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws, naming the field and method, if the id is absent from the layout.
     // The view is also kept so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.im_back, "field 'imBack' and method 'onImBackClicked'");
-    target.imBack = Utils.castView(view, R.ViewIds.im_back, "field 'imBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onImBackClicked'");
+    target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", ImageView.class);
     imBackView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so the handler does not run twice for a
     // double tap.
@@ -56,10 +56,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onImBackClicked();
       }
     });
-    target.searchEdt = Utils.findRequiredViewAsType(source, R.ViewIds.search_edt, "field 'searchEdt'", EditText.class);
-    target.rlSearch = Utils.findRequiredViewAsType(source, R.ViewIds.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancle, "field 'tvCancle' and method 'onTvCancleClicked'");
-    target.tvCancle = Utils.castView(view, R.ViewIds.tv_cancle, "field 'tvCancle'", TextView.class);
+    target.searchEdt = Utils.findRequiredViewAsType(source, R.id.search_edt, "field 'searchEdt'", EditText.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'onTvCancleClicked'");
+    target.tvCancle = Utils.castView(view, R.id.tv_cancle, "field 'tvCancle'", TextView.class);
     tvCancleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onTvCancleClicked();
       }
     });
-    target.llToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appbar = Utils.findRequiredViewAsType(source, R.ViewIds.appbar, "field 'appbar'", AppBarLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
     target.container = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.container, "field 'container'", FrameLayout.class);
   }
 

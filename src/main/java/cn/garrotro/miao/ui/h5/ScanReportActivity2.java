@@ -131,15 +131,15 @@ public class ScanReportActivity2 extends CaptureActivity {
         AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
         // The beep is prepared only in normal ringer mode, never in silent or vibrate.
         boolean playBeep = audioService.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
-        RelativeLayout scanCropTop = (RelativeLayout) findViewById(R.ViewIds.capture_containter);
-        RelativeLayout scanCropView = (RelativeLayout) findViewById(R.ViewIds.capture_crop_layout);
-        SurfaceView scanPreview = (SurfaceView) findViewById(R.ViewIds.preview_view);
+        RelativeLayout scanCropTop = (RelativeLayout) findViewById(R.id.capture_containter);
+        RelativeLayout scanCropView = (RelativeLayout) findViewById(R.id.capture_crop_layout);
+        SurfaceView scanPreview = (SurfaceView) findViewById(R.id.preview_view);
 
-        scanNetTip = (TextView) findViewById(R.ViewIds.scan_net_tip);
-        scanNetTip2 = (TextView) findViewById(R.ViewIds.scan_net_tip2);
+        scanNetTip = (TextView) findViewById(R.id.scan_net_tip);
+        scanNetTip2 = (TextView) findViewById(R.id.scan_net_tip2);
         scanNetTip2.setVisibility(View.VISIBLE);
         this.playBeep(playBeep);
-        final ImageView scanLine = (ImageView) findViewById(R.ViewIds.capture_scan_line);
+        final ImageView scanLine = (ImageView) findViewById(R.id.capture_scan_line);
         // Hidden until the network check decides whether scanning is offered.
         scanLine.setVisibility(View.INVISIBLE);
 

@@ -140,9 +140,9 @@ public class FgMissionRank extends MiaoFragment implements View.OnClickListener 
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.CENTER;
 
-        popTopLayout = (LinearLayout) baseView.findViewById(R.ViewIds.rank_pop_top);
-        popBottomLayout = (LinearLayout) baseView.findViewById(R.ViewIds.rank_pop_bottom);
-        rankListView = (ListView) baseView.findViewById(R.ViewIds.lv_week_rank);
+        popTopLayout = (LinearLayout) baseView.findViewById(R.id.rank_pop_top);
+        popBottomLayout = (LinearLayout) baseView.findViewById(R.id.rank_pop_bottom);
+        rankListView = (ListView) baseView.findViewById(R.id.lv_week_rank);
         rankListView.setVerticalScrollBarEnabled(false);
         rankListView.setCacheColorHint(0);
         rankListView.setDivider(getResources().getDrawable(R.color.transparent));
@@ -201,29 +201,29 @@ public class FgMissionRank extends MiaoFragment implements View.OnClickListener 
         rankAdapter = new MissionRankAdapter(getActivity(), rankList);
         rankListView.setAdapter(rankAdapter);
 
-        rankTopLayout = (LinearLayout) rootView.findViewById(R.ViewIds.rank_top_layout);
-        header1Layout = (RelativeLayout) rootView.findViewById(R.ViewIds.header_layout1);
-        header2Layout = (RelativeLayout) rootView.findViewById(R.ViewIds.header_layout2);
-        header3Layout = (RelativeLayout) rootView.findViewById(R.ViewIds.header_layout3);
+        rankTopLayout = (LinearLayout) rootView.findViewById(R.id.rank_top_layout);
+        header1Layout = (RelativeLayout) rootView.findViewById(R.id.header_layout1);
+        header2Layout = (RelativeLayout) rootView.findViewById(R.id.header_layout2);
+        header3Layout = (RelativeLayout) rootView.findViewById(R.id.header_layout3);
         header1Layout.setVisibility(View.GONE);
         header2Layout.setVisibility(View.GONE);
         header3Layout.setVisibility(View.GONE);
-        rankImage1 = (ImageView) rootView.findViewById(R.ViewIds.header_rank1);
-        rankImage2 = (ImageView) rootView.findViewById(R.ViewIds.header_rank2);
-        rankImage3 = (ImageView) rootView.findViewById(R.ViewIds.header_rank3);
-        nameText1 = (TextView) rootView.findViewById(R.ViewIds.name1);
-        nameText2 = (TextView) rootView.findViewById(R.ViewIds.name2);
-        nameText3 = (TextView) rootView.findViewById(R.ViewIds.name3);
-        valueText1 = (TextView) rootView.findViewById(R.ViewIds.m_value1);
-        valueText2 = (TextView) rootView.findViewById(R.ViewIds.m_value2);
-        valueText3 = (TextView) rootView.findViewById(R.ViewIds.m_value3);
-        noDataLayout = ((RelativeLayout) baseView.findViewById(R.ViewIds.nodata_layout));
-        bottomNameText = (TextView) baseView.findViewById(R.ViewIds.tv_name_bottom);
-        bottomNameTextAlt = (TextView) baseView.findViewById(R.ViewIds.tv_name_bottom_left);
-        lookIntoText = (TextView) baseView.findViewById(R.ViewIds.tv_look_into);
-        lookIntoBottomText = (TextView) baseView.findViewById(R.ViewIds.tv_look_into_bottom);
-        rankStateTopText = (TextView) baseView.findViewById(R.ViewIds.tv_rank_state);
-        rankStateBottomText = (TextView) baseView.findViewById(R.ViewIds.tv_rank_state_bottom);
+        rankImage1 = (ImageView) rootView.findViewById(R.id.header_rank1);
+        rankImage2 = (ImageView) rootView.findViewById(R.id.header_rank2);
+        rankImage3 = (ImageView) rootView.findViewById(R.id.header_rank3);
+        nameText1 = (TextView) rootView.findViewById(R.id.name1);
+        nameText2 = (TextView) rootView.findViewById(R.id.name2);
+        nameText3 = (TextView) rootView.findViewById(R.id.name3);
+        valueText1 = (TextView) rootView.findViewById(R.id.m_value1);
+        valueText2 = (TextView) rootView.findViewById(R.id.m_value2);
+        valueText3 = (TextView) rootView.findViewById(R.id.m_value3);
+        noDataLayout = ((RelativeLayout) baseView.findViewById(R.id.nodata_layout));
+        bottomNameText = (TextView) baseView.findViewById(R.id.tv_name_bottom);
+        bottomNameTextAlt = (TextView) baseView.findViewById(R.id.tv_name_bottom_left);
+        lookIntoText = (TextView) baseView.findViewById(R.id.tv_look_into);
+        lookIntoBottomText = (TextView) baseView.findViewById(R.id.tv_look_into_bottom);
+        rankStateTopText = (TextView) baseView.findViewById(R.id.tv_rank_state);
+        rankStateBottomText = (TextView) baseView.findViewById(R.id.tv_rank_state_bottom);
         lookIntoText.setOnClickListener(this);
         lookIntoBottomText.setOnClickListener(this);
     }
@@ -232,8 +232,8 @@ public class FgMissionRank extends MiaoFragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_look_into://置顶标签
-            case R.ViewIds.tv_look_into_bottom://置底标签
+            case R.id.tv_look_into://置顶标签
+            case R.id.tv_look_into_bottom://置底标签
                 StatisticsUtil.statisticsOnEvent(getActivity(), "31-07-005", "排行榜界面查看自己排名按钮");
 
                 // Ranks below 6 jump to the very top. Otherwise the row at position myRank - 3 is
@@ -296,8 +296,8 @@ public class FgMissionRank extends MiaoFragment implements View.OnClickListener 
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.mission_ranktoast_layout, null);//获取自定义布局
-        TextView titleText = (TextView) layout.findViewById(R.ViewIds.chapterName);
-        TextView percentText = (TextView) layout.findViewById(R.ViewIds.percentage);
+        TextView titleText = (TextView) layout.findViewById(R.id.chapterName);
+        TextView percentText = (TextView) layout.findViewById(R.id.percentage);
         titleText.setText("您当前未上榜");
         percentText.setText("请保持健康生活，获得更多M值~");
         Toast toast = new Toast(getActivity());

@@ -132,24 +132,24 @@ public class MTrendChartAct extends CustomStatusBarActivity {
         appContext = (AppContext) getApplication();
         setupTitleBar();
         //绑定Viewpager
-        viewPager = (ViewPager) findViewById(R.ViewIds.vp_content);
+        viewPager = (ViewPager) findViewById(R.id.vp_content);
         chartAdapter = new MTendChartVPAdapter(appContext, viewPager);
         //给Viewpager设置适配器
         viewPager.setAdapter(chartAdapter);
 
         //获取控件
-        highestDayText = getViewById(R.ViewIds.day_heightes);
-        totalText = getViewById(R.ViewIds.total_m);
-        monthAllText = getViewById(R.ViewIds.month_all);
-        weekAllText = getViewById(R.ViewIds.week_all);
-        weekAvgText = getViewById(R.ViewIds.week_avg);
-        monthAvgText = getViewById(R.ViewIds.month_avg);
-        monthAllProgress = getViewById(R.ViewIds.pr_month_all);
-        monthAvgProgress = getViewById(R.ViewIds.pr_month_avg);
-        weekAllProgress = getViewById(R.ViewIds.pr_week_all);
-        weekAvgProgress = getViewById(R.ViewIds.pr_week_avg);
+        highestDayText = getViewById(R.id.day_heightes);
+        totalText = getViewById(R.id.total_m);
+        monthAllText = getViewById(R.id.month_all);
+        weekAllText = getViewById(R.id.week_all);
+        weekAvgText = getViewById(R.id.week_avg);
+        monthAvgText = getViewById(R.id.month_avg);
+        monthAllProgress = getViewById(R.id.pr_month_all);
+        monthAvgProgress = getViewById(R.id.pr_month_avg);
+        weekAllProgress = getViewById(R.id.pr_week_all);
+        weekAvgProgress = getViewById(R.id.pr_week_avg);
         //占位布局
-        spaceLayout = getViewById(R.ViewIds.ll_space);
+        spaceLayout = getViewById(R.id.ll_space);
 
 
         //进度条的最大值

@@ -269,13 +269,13 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
 
     @Override
     public void initView() {
-        this.coverTopView = findViewById(R.ViewIds.v_custom_camera_cover_top_view);
-        this.coverBottomView = findViewById(R.ViewIds.v_custom_camera_cover_bottom_view);
+        this.coverTopView = findViewById(R.id.v_custom_camera_cover_top_view);
+        this.coverBottomView = findViewById(R.id.v_custom_camera_cover_bottom_view);
 
         coverTopView.setAlpha(1.0f);
         coverBottomView.setAlpha(1.0f);
 
-        this.cameraPreview = (SurfaceView) findViewById(R.ViewIds.sv_custom_camera_preview);
+        this.cameraPreview = (SurfaceView) findViewById(R.id.sv_custom_camera_preview);
         this.surfaceHolder = cameraPreview.getHolder();
         this.cameraPreview.setOnTouchListener(new View.OnTouchListener() {
 
@@ -290,29 +290,29 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
             }
         });
 
-        this.flashlightButton = (ImageButton) findViewById(R.ViewIds.iv_custom_camera_flashlight);
+        this.flashlightButton = (ImageButton) findViewById(R.id.iv_custom_camera_flashlight);
         this.flashlightButton.setOnClickListener(this);
         if (flashMode == 1) {
             flashlightButton.setImageResource(R.drawable.camera_flashlight);
         } else {
             flashlightButton.setImageResource(R.drawable.camera_no_flashlight);
         }
-        this.switchCameraButton = (ImageButton) findViewById(R.ViewIds.iv_custom_camera_switch);
+        this.switchCameraButton = (ImageButton) findViewById(R.id.iv_custom_camera_switch);
         this.switchCameraButton.setOnClickListener(this);
-        this.usePhotoButton = (Button) findViewById(R.ViewIds.btn_custom_camera_use_photo);
+        this.usePhotoButton = (Button) findViewById(R.id.btn_custom_camera_use_photo);
         this.usePhotoButton.setOnClickListener(this);
-        this.completeLayout = (RelativeLayout) findViewById(R.ViewIds.rl_custom_camera_complete);
-        this.recordSmileView = findViewById(R.ViewIds.custom_camera_record_smile);
+        this.completeLayout = (RelativeLayout) findViewById(R.id.rl_custom_camera_complete);
+        this.recordSmileView = findViewById(R.id.custom_camera_record_smile);
         this.recordSmileView.setVisibility(View.GONE);
-        this.takePhotoButton = (ImageButton) findViewById(R.ViewIds.ib_custom_camera_take_a_photo);
+        this.takePhotoButton = (ImageButton) findViewById(R.id.ib_custom_camera_take_a_photo);
         this.takePhotoButton.setOnClickListener(this);
-        this.cancelButton = (Button) findViewById(R.ViewIds.btn_custom_camera_cancel);
+        this.cancelButton = (Button) findViewById(R.id.btn_custom_camera_cancel);
         this.cancelButton.setOnClickListener(this);
-        this.galleryButton = (Button) findViewById(R.ViewIds.btn_custom_camera_gallery);
+        this.galleryButton = (Button) findViewById(R.id.btn_custom_camera_gallery);
         this.galleryButton.setOnClickListener(this);
-        this.takeLayout = (RelativeLayout) findViewById(R.ViewIds.rl_custom_camera_take);
-        this.photoPreview = (ImageView) findViewById(R.ViewIds.iv_custom_camera_preview);
-        this.completePrepButton = (Button) findViewById(R.ViewIds.btn_custom_camera_complete_prep_photo);
+        this.takeLayout = (RelativeLayout) findViewById(R.id.rl_custom_camera_take);
+        this.photoPreview = (ImageView) findViewById(R.id.iv_custom_camera_preview);
+        this.completePrepButton = (Button) findViewById(R.id.btn_custom_camera_complete_prep_photo);
         this.completePrepButton.setOnClickListener(this);
     }
 
@@ -330,7 +330,7 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.iv_custom_camera_flashlight) {
+        if (v.getId() == R.id.iv_custom_camera_flashlight) {
             // 0 means off, 1 means on and 2 means auto. This button only toggles between 0 and 1,
             // so mode 2 is never reached from here.
             switch (flashMode) {//循环设置闪光灯
@@ -346,9 +346,9 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
                     break;
 
             }
-        } else if (v.getId() == R.ViewIds.iv_custom_camera_switch) {
+        } else if (v.getId() == R.id.iv_custom_camera_switch) {
             switchCamera();
-        } else if (v.getId() == R.ViewIds.btn_custom_camera_complete_prep_photo) {
+        } else if (v.getId() == R.id.btn_custom_camera_complete_prep_photo) {
             cameraPreview.setVisibility(View.VISIBLE);
             flashlightButton.setVisibility(View.VISIBLE);
             switchCameraButton.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
             // through the permission flow to bring the live preview back.
             releaseCamera();
             requestCameraPermission();
-        } else if (v.getId() == R.ViewIds.btn_custom_camera_use_photo) {
+        } else if (v.getId() == R.id.btn_custom_camera_use_photo) {
             try {
                 photoPath = CameraUtil.getInstance().savePhoto(this, capturedBitmap);
                 CommonLog.e(TAG, "pathSavePhoto==============" + photoPath);
@@ -383,10 +383,10 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
                 setResult(RESULT_OK, intent);
                 finish();
             }
-        } else if (v.getId() == R.ViewIds.btn_custom_camera_cancel) {
+        } else if (v.getId() == R.id.btn_custom_camera_cancel) {
             setResult(RESULT_CANCELED);
             finish();
-        } else if (v.getId() == R.ViewIds.btn_custom_camera_gallery) {
+        } else if (v.getId() == R.id.btn_custom_camera_gallery) {
                 ArrayList<MiaoPermissionBean> permissions = new ArrayList<>();
                 permissions.add(MiaoPermissionBean.READ_EXTERNAL_STORAGE());
                 MiaoPermissionsManager.requestPermissions(CustomCameraActivity.this,permissions,new MiaoPermissionRequestListener() {
@@ -410,7 +410,7 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
                     }
                 },null,null);
 
-        } else if (v.getId() == R.ViewIds.ib_custom_camera_take_a_photo) {
+        } else if (v.getId() == R.id.ib_custom_camera_take_a_photo) {
             // The flash is applied from flashMode just before each shot, not at the moment it is
             // toggled.
             switch (flashMode) {//按当前模式设置闪光灯

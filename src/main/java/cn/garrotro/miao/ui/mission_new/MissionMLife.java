@@ -93,11 +93,11 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
     public void initView() {
         setupTitleBar();
 
-        dayText = (TextView) getViewById(R.ViewIds.tv_day);
+        dayText = (TextView) getViewById(R.id.tv_day);
 
-        reportRecycler = (MyRecyclerView) getViewById(R.ViewIds.rc_view);
-        typeRecycler = (MyRecyclerView) getViewById(R.ViewIds.rc_view2);
-        shareButton = (Button) getViewById(R.ViewIds.btn_share);
+        reportRecycler = (MyRecyclerView) getViewById(R.id.rc_view);
+        typeRecycler = (MyRecyclerView) getViewById(R.id.rc_view2);
+        shareButton = (Button) getViewById(R.id.btn_share);
         shareButton.setOnClickListener(this);
 
         int topColor = DensityUtil.getColor(R.color.transparent);
@@ -108,7 +108,7 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
         MyShap dray3 = new MyShap(activity, leftColor, rightColor, 20, 1);
         shareButton.setBackgroundDrawable(dray3.getDrawable());
 
-        spaceLayout = (LinearLayout) getViewById(R.ViewIds.ll_space);
+        spaceLayout = (LinearLayout) getViewById(R.id.ll_space);
 
         // the type column only follows the report column and takes no touches itself
         typeRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -160,7 +160,7 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.ViewIds.btn_share:
+            case R.id.btn_share:
                 StatisticsUtil.statisticsOnEvent(this,"31-12-002","指数报告页面“分享我的M生活”按钮");
                 ShareUtil.ShareUrl(this, "", H5Urls.getMLifeShareUrl(), "我在用妙健康管理健康，亲测好用！", "加入妙健康，学习健康知识，与健康达人一起交流。", "", false);
                 break;
@@ -283,8 +283,8 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
                     View highLightView = typeRecycler.getChildAt(count);
                     TranslateAnimation translateAnimation = new TranslateAnimation(100,0,0,0);
 
-                    TextView highLightTextView = (TextView) highLightView.findViewById(R.ViewIds.id_num);
-                    View line = highLightView.findViewById(R.ViewIds.id_line);
+                    TextView highLightTextView = (TextView) highLightView.findViewById(R.id.id_num);
+                    View line = highLightView.findViewById(R.id.id_line);
                     line.setBackgroundColor(DensityUtil.getColor(R.color.c3adofb_100));
                     highLightTextView.setTextColor(DensityUtil.getColor(R.color.c3adofb_100));
 
@@ -338,8 +338,8 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
         }
 
         if (highLightView != null) {
-            TextView highLightTextView = (TextView) highLightView.findViewById(R.ViewIds.id_num);
-            View line = highLightView.findViewById(R.ViewIds.id_line);
+            TextView highLightTextView = (TextView) highLightView.findViewById(R.id.id_num);
+            View line = highLightView.findViewById(R.id.id_line);
             line.setBackgroundColor(DensityUtil.getColor(R.color.cbda5f9_100));
             highLightTextView.setTextColor(DensityUtil.getColor(R.color.cbda5f9_100));
             translateAnimation.start();
@@ -394,7 +394,7 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
 
             public MyViewHolder2(View itemView) {
                 super(itemView);
-                typeText = (TextView) itemView.findViewById(R.ViewIds.id_num);
+                typeText = (TextView) itemView.findViewById(R.id.id_num);
             }
         }
     }
@@ -467,13 +467,13 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                layerView = itemView.findViewById(R.ViewIds.layer);
-                iconView = (ImageView) itemView.findViewById(R.ViewIds.iv_bg);
+                layerView = itemView.findViewById(R.id.layer);
+                iconView = (ImageView) itemView.findViewById(R.id.iv_bg);
 
-                titleText = (TextView) itemView.findViewById(cn.garrotro.clean.data.R.ViewIds.tv_title);
-                valueText = (TextView) itemView.findViewById(R.ViewIds.tv_value);
-                unitText = (TextView) itemView.findViewById(R.ViewIds.tv_unit);
-                hintText = (TextView) itemView.findViewById(R.ViewIds.tv_hint);
+                titleText = (TextView) itemView.findViewById(cn.garrotro.clean.data.R.id.tv_title);
+                valueText = (TextView) itemView.findViewById(R.id.tv_value);
+                unitText = (TextView) itemView.findViewById(R.id.tv_unit);
+                hintText = (TextView) itemView.findViewById(R.id.tv_hint);
             }
         }
     }

@@ -77,12 +77,12 @@ public class MissionMProgress extends CustomStatusBarActivity {
     public void initView() {
         setupTitleBar();
 
-        loadingView = (Slayer) getViewById(R.ViewIds.lv);
-        spaceLayout = (LinearLayout) getViewById(R.ViewIds.ll_space);
+        loadingView = (Slayer) getViewById(R.id.lv);
+        spaceLayout = (LinearLayout) getViewById(R.id.ll_space);
 
-        recyclerView = (MyRecyclerView) getViewById(R.ViewIds.recycler);
-        fastScroller = (FastScroller) getViewById(R.ViewIds.fastscroll);
-        footerLayout = (FooterLoadingLayout) getViewById(R.ViewIds.ll_footer);
+        recyclerView = (MyRecyclerView) getViewById(R.id.recycler);
+        fastScroller = (FastScroller) getViewById(R.id.fastscroll);
+        footerLayout = (FooterLoadingLayout) getViewById(R.id.ll_footer);
 
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
@@ -347,11 +347,11 @@ public class MissionMProgress extends CustomStatusBarActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                space = itemView.findViewById(R.ViewIds.space);
-                line = itemView.findViewById(R.ViewIds.line);
-                tv_date = (TextView) itemView.findViewById(R.ViewIds.tv_date);
-                text = (TextView) itemView.findViewById(R.ViewIds.text);
-                ll_conent = (LinearLayout) itemView.findViewById(R.ViewIds.ll_content);
+                space = itemView.findViewById(R.id.space);
+                line = itemView.findViewById(R.id.line);
+                tv_date = (TextView) itemView.findViewById(R.id.tv_date);
+                text = (TextView) itemView.findViewById(R.id.text);
+                ll_conent = (LinearLayout) itemView.findViewById(R.id.ll_content);
             }
         }
     }

@@ -87,8 +87,8 @@ public class DeviceDetailAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout
                     .mycenter_ddevice_detail_item, null);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.ViewIds.tv_data_type);
-            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.ViewIds.rb_status);
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_data_type);
+            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.rb_status);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

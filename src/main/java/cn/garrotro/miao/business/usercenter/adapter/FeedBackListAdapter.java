@@ -49,7 +49,7 @@ public class FeedBackListAdapter extends BaseLvAdapter<FeedBackProblem> {
         @Override
         protected void initViews() {
 
-            titleView = (TextView) bindView(R.ViewIds.common_problem);
+            titleView = (TextView) bindView(R.id.common_problem);
 
         }
 

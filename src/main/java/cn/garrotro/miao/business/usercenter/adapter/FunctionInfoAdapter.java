@@ -66,7 +66,7 @@ public class FunctionInfoAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout
                     .mycenter_function_info_listitem, null);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.ViewIds.functional_name);
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.functional_name);
             viewHolder.statusView = (TextView) convertView.findViewById(R.ViewIds
                     .functional_status);
             viewHolder.statusIcon = (ImageView) convertView.findViewById(R.ViewIds

@@ -104,10 +104,10 @@ public class MyDeviceActivity extends MiaoActivity {
     @Override
     public void initView() {
         setStatusBarBackgroundColor(-1);
-        noDeviceLayout = (RelativeLayout) findViewById(R.ViewIds.no_device_layout);
+        noDeviceLayout = (RelativeLayout) findViewById(R.id.no_device_layout);
 
-        findViewById(R.ViewIds.to_bind_device).setOnClickListener(this);
-        pullListView = (PullToRefreshListView) findViewById(R.ViewIds.prlv_my_device);
+        findViewById(R.id.to_bind_device).setOnClickListener(this);
+        pullListView = (PullToRefreshListView) findViewById(R.id.prlv_my_device);
     }
 
     /**
@@ -176,7 +176,7 @@ public class MyDeviceActivity extends MiaoActivity {
     @SensorsDataInstrumented
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.ViewIds.to_bind_device) {
+        if (v.getId() == R.id.to_bind_device) {
             ModuleJumpUtil_New.toJump(this, "mjk://bindDevice");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

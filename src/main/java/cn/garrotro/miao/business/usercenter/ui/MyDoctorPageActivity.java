@@ -95,8 +95,8 @@ public class MyDoctorPageActivity extends MiaoActivity {
     @Override
     public void initView() {
         setStatusBarBackgroundColor(-1);
-        noDataLayout = (LinearLayout) findViewById(R.ViewIds.no_data_layout);
-        pullListView = (PullToRefreshListView) findViewById(R.ViewIds.zixun_info);
+        noDataLayout = (LinearLayout) findViewById(R.id.no_data_layout);
+        pullListView = (PullToRefreshListView) findViewById(R.id.zixun_info);
         // Pull-up is disabled because one page of up to 100 records is the whole list.
         pullListView.setPullLoadEnabled(false);
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -115,7 +115,7 @@ public class MyDoctorPageActivity extends MiaoActivity {
         listView.setVerticalScrollBarEnabled(false);
         listView.setCacheColorHint(0);
         listView.setSelector(R.color.mycenter_full_transparent);
-        onlineConsultButton = findViewById(R.ViewIds.zixun_jump);
+        onlineConsultButton = findViewById(R.id.zixun_jump);
     }
 
     @Override
@@ -271,12 +271,12 @@ public class MyDoctorPageActivity extends MiaoActivity {
                 convertView = inflater.inflate(
                         R.layout.mycenter_chunyudoctor_history_item, null);
                 holder = new ViewHolder();
-                holder.avatar = (ImageView) convertView.findViewById(R.ViewIds.chunyu_doctor_img);
-                holder.departmentName = (TextView) convertView.findViewById(R.ViewIds.chunyu_department_name);
-                holder.clinicName = (TextView) convertView.findViewById(R.ViewIds.chunyu_department_name2);
-                holder.titleText = (TextView) convertView.findViewById(R.ViewIds.tv_chunyu_title);
-                holder.timeText = (TextView) convertView.findViewById(R.ViewIds.tv_time_str);
-                holder.statusText = (TextView) convertView.findViewById(R.ViewIds.tv_problem_status);
+                holder.avatar = (ImageView) convertView.findViewById(R.id.chunyu_doctor_img);
+                holder.departmentName = (TextView) convertView.findViewById(R.id.chunyu_department_name);
+                holder.clinicName = (TextView) convertView.findViewById(R.id.chunyu_department_name2);
+                holder.titleText = (TextView) convertView.findViewById(R.id.tv_chunyu_title);
+                holder.timeText = (TextView) convertView.findViewById(R.id.tv_time_str);
+                holder.statusText = (TextView) convertView.findViewById(R.id.tv_problem_status);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -312,7 +312,7 @@ public class MyDoctorPageActivity extends MiaoActivity {
             final int problemStatus = consultation.getProblem_status();
 
             //问诊状态：2 有新回复（显示小红点），4、5 已结束，其余为正在咨询
-            convertView.findViewById(R.ViewIds.chunyu_tv_mark).setVisibility(View.GONE);
+            convertView.findViewById(R.id.chunyu_tv_mark).setVisibility(View.GONE);
             // The default color is restored on every bind, so a recycled row does not keep the
             // grey used for ended consultations.
             holder.statusText.setTextColor(getResources().getColor(R.color.resPrimaryColor));
@@ -321,7 +321,7 @@ public class MyDoctorPageActivity extends MiaoActivity {
                 holder.statusText.setTextColor(getResources().getColor(R.color.resColorFontShallow));
             } else if (2 == problemStatus) {
                 holder.statusText.setText("新回复");
-                convertView.findViewById(R.ViewIds.chunyu_tv_mark).setVisibility(View.VISIBLE);
+                convertView.findViewById(R.id.chunyu_tv_mark).setVisibility(View.VISIBLE);
             } else {
                 holder.statusText.setText("正在咨询");
             }

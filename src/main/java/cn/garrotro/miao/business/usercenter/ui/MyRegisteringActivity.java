@@ -44,16 +44,16 @@ public class MyRegisteringActivity extends MiaoActivity {
     public void initView() {
         setStatusBarBackgroundColor(-1);
         fragmentManager = getSupportFragmentManager();
-        radioGroup = (RadioGroup) findViewById(R.ViewIds.myregistering_radiogroup);
+        radioGroup = (RadioGroup) findViewById(R.id.myregistering_radiogroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The "no" button maps to index 1 (not yet visited), and the "yes" button maps to
                 // index 2 (visited).
-                if (checkedId == R.ViewIds.myregistering_rb_no) {
+                if (checkedId == R.id.myregistering_rb_no) {
                     showFragment(1);
-                } else if (checkedId == R.ViewIds.myregistering_rb_yes) {
+                } else if (checkedId == R.id.myregistering_rb_yes) {
                     showFragment(2);
                 }
                 SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
@@ -61,7 +61,7 @@ public class MyRegisteringActivity extends MiaoActivity {
         });
         // Checking the default button fires the listener above, so the first tab's fragment is
         // created and shown here.
-        radioGroup.check(R.ViewIds.myregistering_rb_no);
+        radioGroup.check(R.id.myregistering_rb_no);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MyRegisteringActivity extends MiaoActivity {
                     details.show(noVisitFragment);
                 } else {
                     noVisitFragment = new NoClinicalVisitFragment();
-                    details.add(R.ViewIds.myregistering_content, noVisitFragment);
+                    details.add(R.id.myregistering_content, noVisitFragment);
                 }
                 break;
             case 2:
@@ -102,7 +102,7 @@ public class MyRegisteringActivity extends MiaoActivity {
                     details.show(visitedFragment);
                 } else {
                     visitedFragment = new ClinicalVisitedFragment();
-                    details.add(R.ViewIds.myregistering_content, visitedFragment);
+                    details.add(R.id.myregistering_content, visitedFragment);
                 }
                 break;
             default:

@@ -30,9 +30,9 @@ public class MyService extends MiaoActivity {
     @Override
     public void initView() {
         setStatusBarBackgroundColor(-1);
-        findViewById(R.ViewIds.ll_my_registration).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_my_consultation).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_my_insurance).setOnClickListener(this);
+        findViewById(R.id.ll_my_registration).setOnClickListener(this);
+        findViewById(R.id.ll_my_consultation).setOnClickListener(this);
+        findViewById(R.id.ll_my_insurance).setOnClickListener(this);
     }
 
     @Override
@@ -50,19 +50,19 @@ public class MyService extends MiaoActivity {
         int id = v.getId();
         // Each entry requires login. A logged-out user is sent to UserLoginDispatcher instead of
         // the target screen.
-        if (id == R.ViewIds.ll_my_registration) {
+        if (id == R.id.ll_my_registration) {
             if (userManager.isLogin()) {
                 startActivity(new Intent(this, MyRegisteringActivity.class));
             }else{
                 startActivity(new Intent(this, UserLoginDispatcher.class));
             }
-        } else if (id == R.ViewIds.ll_my_consultation) {
+        } else if (id == R.id.ll_my_consultation) {
             if (userManager.isLogin()) {
                 startActivity(new Intent(this, MyDoctorPageActivity.class));
             }else{
                 startActivity(new Intent(this, UserLoginDispatcher.class));
             }
-        } else if (id == R.ViewIds.ll_my_insurance) {
+        } else if (id == R.id.ll_my_insurance) {
             if (userManager.isLogin()) {
                 intent.putExtra("url", H5Urls.getINSURANCE_URL());
                 // The insurance URL and the force-refresh flag travel together to the "AllH5V"

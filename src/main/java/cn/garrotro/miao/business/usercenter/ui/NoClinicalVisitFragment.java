@@ -64,8 +64,8 @@ public class  NoClinicalVisitFragment extends MiaoFragment {
 
     @Override
     public void initView() {
-        emptyView = (LinearLayout) getViewById(R.ViewIds.ll_empty);
-        refreshListView = (PullToRefreshListView) getViewById(R.ViewIds.prlv_my_registration);
+        emptyView = (LinearLayout) getViewById(R.id.ll_empty);
+        refreshListView = (PullToRefreshListView) getViewById(R.id.prlv_my_registration);
         refreshListView.setVerticalScrollBarEnabled(false);
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {  //刷新的监听事件
             @Override

@@ -35,7 +35,7 @@ public class PartnerActivity extends MiaoActivity {
 
     @Override
     public void initData() {
-        final GridView gv = (GridView) findViewById(R.ViewIds.gv);
+        final GridView gv = (GridView) findViewById(R.id.gv);
         gv.setAdapter(new PartnerAdapter());
     }
 
@@ -43,7 +43,7 @@ public class PartnerActivity extends MiaoActivity {
     public void initView() {
         // Adds top padding equal to the status bar height, so the title area starts below the
         // status bar.
-        findViewById(R.ViewIds.partner_title_info).setPadding(0,getStatusHeight(context),0,0);
+        findViewById(R.id.partner_title_info).setPadding(0,getStatusHeight(context),0,0);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class PartnerActivity extends MiaoActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             convertView = inflater.inflate(R.layout.mycenter_partner_item,null);
-            ImageView imageView = (ImageView)convertView.findViewById(R.ViewIds.partner_iv);
-            TextView textView = (TextView)convertView.findViewById(cn.garrotro.clean.data.R.ViewIds.tv_title);
+            ImageView imageView = (ImageView)convertView.findViewById(R.id.partner_iv);
+            TextView textView = (TextView)convertView.findViewById(cn.garrotro.clean.data.R.id.tv_title);
 
             imageView.setBackgroundResource(partnerIcons[position]);
             textView.setText(partnerNames[position]);

@@ -128,18 +128,18 @@ public class ReservationDetailActivity extends MiaoActivity {
         // -1 is the ARGB int 0xFFFFFFFF, i.e. opaque white.
         setStatusBarBackgroundColor(-1);
 
-        orderNoView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_order_no);
-        trueNameView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_jiuzhenren);
-        hospitalView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_hispital);
-        departmentView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_keshi);
-        doctorView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_doctor);
-        zcidView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_zcid);
-        timeView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_time);
-        feeView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_feiyong);
-        payTypeView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_pay_type);
-        statusView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_order_stats);
-        cardIdView = (TextView) findViewById(R.ViewIds.tv_yuyue_detail_cardid);
-        cancelButton = (Button) findViewById(R.ViewIds.bt_cancel_Registering);
+        orderNoView = (TextView) findViewById(R.id.tv_yuyue_detail_order_no);
+        trueNameView = (TextView) findViewById(R.id.tv_yuyue_detail_jiuzhenren);
+        hospitalView = (TextView) findViewById(R.id.tv_yuyue_detail_hispital);
+        departmentView = (TextView) findViewById(R.id.tv_yuyue_detail_keshi);
+        doctorView = (TextView) findViewById(R.id.tv_yuyue_detail_doctor);
+        zcidView = (TextView) findViewById(R.id.tv_yuyue_detail_zcid);
+        timeView = (TextView) findViewById(R.id.tv_yuyue_detail_time);
+        feeView = (TextView) findViewById(R.id.tv_yuyue_detail_feiyong);
+        payTypeView = (TextView) findViewById(R.id.tv_yuyue_detail_pay_type);
+        statusView = (TextView) findViewById(R.id.tv_yuyue_detail_order_stats);
+        cardIdView = (TextView) findViewById(R.id.tv_yuyue_detail_cardid);
+        cancelButton = (Button) findViewById(R.id.bt_cancel_Registering);
         // The activity is the listener itself. onClick() tells buttons apart by view id.
         cancelButton.setOnClickListener(this);
     }
@@ -149,7 +149,7 @@ public class ReservationDetailActivity extends MiaoActivity {
     public void onClick(View view) {
         // The base class click handling runs first, then this button's own handling.
         super.onClick(view);
-        if (view.getId() == R.ViewIds.bt_cancel_Registering){
+        if (view.getId() == R.id.bt_cancel_Registering){
             // The cancel request is sent only after the user confirms. The negative button just
             // closes the dialog.
             new AlertDialog.Builder(this).setTitle("确认取消？")

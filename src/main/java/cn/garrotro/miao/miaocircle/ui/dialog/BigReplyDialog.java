@@ -140,8 +140,8 @@ public class BigReplyDialog extends Dialog {
             // events.
             replyDialog.setLifecycleOwner(lifecycleOwner);
             View contentView = View.inflate(context, R.layout.dialog_reply_circle_big, null);
-            EditText et = contentView.findViewById(R.ViewIds.et);
-            TextView tv_publish = contentView.findViewById(R.ViewIds.tv_publish);
+            EditText et = contentView.findViewById(R.id.et);
+            TextView tv_publish = contentView.findViewById(R.id.tv_publish);
             contentView.findViewById(com.tencent.qcloud.tim.uikit.R.id.im_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

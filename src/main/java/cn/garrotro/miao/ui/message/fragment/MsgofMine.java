@@ -105,11 +105,11 @@ public class MsgofMine extends MiaoFragment {
     public void initView() {
         disposables = new ArrayList<>();
         appContext = getActivity().getApplicationContext();
-        refreshLayout = (PullToRefreshRecycleView) baseView.findViewById(R.ViewIds.mPullListView);
+        refreshLayout = (PullToRefreshRecycleView) baseView.findViewById(R.id.mPullListView);
         refreshLayout.getHeaderLoadingLayout().setHeaderBackGround(R.color.qinghui);
         recyclerView = refreshLayout.getRefreshableView();
-        emptyText = (TextView) baseView.findViewById(R.ViewIds.tv_tip);
-        emptyImage = (ImageView) baseView.findViewById(R.ViewIds.empty_iv_tips);
+        emptyText = (TextView) baseView.findViewById(R.id.tv_tip);
+        emptyImage = (ImageView) baseView.findViewById(R.id.empty_iv_tips);
         initMenus();
         initListeners();
         initReceiver();

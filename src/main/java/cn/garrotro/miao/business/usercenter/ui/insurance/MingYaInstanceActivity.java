@@ -59,7 +59,7 @@ public class MingYaInstanceActivity extends PDFBrowserActivity implements MingYa
     @Override
     public void initView() {
         super.initView();
-        sendEmailButton=getViewById(R.ViewIds.btn_send_email);
+        sendEmailButton=getViewById(R.id.btn_send_email);
         sendEmailButton.setOnClickListener(this);
 
 
@@ -103,7 +103,7 @@ public class MingYaInstanceActivity extends PDFBrowserActivity implements MingYa
     @Override
     public void onNoDoubleClick(View v) {
         super.onNoDoubleClick(v);
-        if(v.getId()==R.ViewIds.btn_send_email){
+        if(v.getId()==R.id.btn_send_email){
             // Each click builds a new dialog and keeps it in popDialog, so onUploadResult
             // dismisses the latest one.
             popDialog=new CenterPopDialog(this);
@@ -114,7 +114,7 @@ public class MingYaInstanceActivity extends PDFBrowserActivity implements MingYa
                                 public void onClick(@Nullable View v, @NotNull BasePopupView popupView) {
                                  // The input is looked up on each OK press, so the text present at
                                  // that moment is used.
-                                 EditText inputEdittext = popDialog.llContent.findViewById(R.ViewIds.etInput);
+                                 EditText inputEdittext = popDialog.llContent.findViewById(R.id.etInput);
                                  HashMap params=new HashMap(16);
                                  String inputText=inputEdittext.getText().toString();
                                  // Empty and malformed input get the same format toast, and no

@@ -119,7 +119,7 @@ public class ExchangeOfCoins extends Fragment implements View.OnClickListener {
         final int id = v.getId();
         // The double-click guard applies only to the more button. Click tracking below runs for
         // every click.
-        if (!BaseUtils.isDoubleClick(id) && id == R.ViewIds.ll_more) {
+        if (!BaseUtils.isDoubleClick(id) && id == R.id.ll_more) {
             ModuleJumpUtil_New.toJump(getActivity(), "mjk://spendCoin");
             StatisticsUtil.statisticsOnEvent(getContext(), "22-04-02", "妙币兑换查看更多按钮");
         }
@@ -182,8 +182,8 @@ public class ExchangeOfCoins extends Fragment implements View.OnClickListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AutoUtils.auto(view);
-        recyclerView = view.findViewById(R.ViewIds.rvExchange);
-        contentLayout = view.findViewById(R.ViewIds.rl_content);
+        recyclerView = view.findViewById(R.id.rvExchange);
+        contentLayout = view.findViewById(R.id.rl_content);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter holds this same list, which is only changed in place. Assigning a new list
@@ -191,20 +191,20 @@ public class ExchangeOfCoins extends Fragment implements View.OnClickListener {
         goods = new ArrayList<>();
         adapter = new MExchangeGoodAdapter(getContext(), goods, showMore);
         recyclerView.setAdapter(adapter);
-        exchangeLayout = view.findViewById(R.ViewIds.ll_ex);
-        noMoreLayout = view.findViewById(R.ViewIds.ll_no_more);
+        exchangeLayout = view.findViewById(R.id.ll_ex);
+        noMoreLayout = view.findViewById(R.id.ll_no_more);
         // The more entry is visible whatever showMore is.
-        view.findViewById(R.ViewIds.ll_more).setVisibility(View.VISIBLE);
-        view.findViewById(R.ViewIds.ll_more).setOnClickListener(this);
+        view.findViewById(R.id.ll_more).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.ll_more).setOnClickListener(this);
         // showMore picks which title shows. noMoreLayout is hidden only when showMore is true.
         if (showMore) {
-            view.findViewById(R.ViewIds.tv_exchange_m).setVisibility(View.VISIBLE);
-            view.findViewById(R.ViewIds.iv_exchange).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tv_exchange_m).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.iv_exchange).setVisibility(View.VISIBLE);
             noMoreLayout.setVisibility(View.GONE);
         } else {
 
-            view.findViewById(R.ViewIds.tv_exchange_m).setVisibility(View.GONE);
-            view.findViewById(R.ViewIds.tv_exchange).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tv_exchange_m).setVisibility(View.GONE);
+            view.findViewById(R.id.tv_exchange).setVisibility(View.VISIBLE);
 
         }
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);

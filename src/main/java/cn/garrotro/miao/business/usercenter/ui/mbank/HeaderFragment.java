@@ -77,16 +77,16 @@ public class HeaderFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         AutoUtils.auto(view);
         super.onViewCreated(view, savedInstanceState);
-        levelText = view.findViewById(R.ViewIds.tv_level);
-        maxLevelText = view.findViewById(R.ViewIds.tv_max_level);
-        descText = view.findViewById(R.ViewIds.tv_desc02);
-        level_up_text = view.findViewById(R.ViewIds.tv_level_up_m);
-        rulesLayout = view.findViewById(R.ViewIds.ll_rules);
-        starLevelLayout = view.findViewById(R.ViewIds.ll_see_details);
-        mLayout = view.findViewById(R.ViewIds.ll_m);
-        mCountText = view.findViewById(R.ViewIds.tv_m_count);
-        rulesTitleText = view.findViewById(R.ViewIds.tv_rules);
-        miaoImage = view.findViewById(R.ViewIds.iv_miao);
+        levelText = view.findViewById(R.id.tv_level);
+        maxLevelText = view.findViewById(R.id.tv_max_level);
+        descText = view.findViewById(R.id.tv_desc02);
+        level_up_text = view.findViewById(R.id.tv_level_up_m);
+        rulesLayout = view.findViewById(R.id.ll_rules);
+        starLevelLayout = view.findViewById(R.id.ll_see_details);
+        mLayout = view.findViewById(R.id.ll_m);
+        mCountText = view.findViewById(R.id.tv_m_count);
+        rulesTitleText = view.findViewById(R.id.tv_rules);
+        miaoImage = view.findViewById(R.id.iv_miao);
         starLevelLayout.setOnClickListener(v -> {
             ModuleJumpUtil_New.toJump(getContext(), H5Urls.getSTAR_LEVEL());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

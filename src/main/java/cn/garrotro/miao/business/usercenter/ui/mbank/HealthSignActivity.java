@@ -130,10 +130,10 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
     Button selectThemeButton = null;
 
     private void initThemeSelector(View layout) {
-        selectThemeButton = (Button) layout.findViewById(R.ViewIds.btn_select);
+        selectThemeButton = (Button) layout.findViewById(R.id.btn_select);
         selectThemeButton.setOnClickListener(this);
-        themePager = (ViewPager) layout.findViewById(R.ViewIds.vpTheme);
-        ((FrameLayout) layout.findViewById(R.ViewIds.fl_vp)).setOnTouchListener((view, motionEvent) -> {
+        themePager = (ViewPager) layout.findViewById(R.id.vpTheme);
+        ((FrameLayout) layout.findViewById(R.id.fl_vp)).setOnTouchListener((view, motionEvent) -> {
             return themePager.onTouchEvent(motionEvent);
         });
         themePagerAdapter = new ThemeAdapter(context, themeRecordList);
@@ -213,41 +213,41 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
 
     @Override
     public void initView() {
-        AutoUtils.auto(findViewById(R.ViewIds.fl_content));
+        AutoUtils.auto(findViewById(R.id.fl_content));
         titleBarView.setBackgroundColor(getResources().getColor(R.color.mycenter_full_transparent));
         titleBarView.setDividerHeight(0);
         setBackButtonImageResource(R.drawable.base_back_white);
 
 
         scrollView = (MScrollView) findViewById(com.lihang.R.id.scrollView);
-        floatRecordLayout = (LinearLayout) findViewById(R.ViewIds.ll_float_record);
-        recordLayout = (LinearLayout) findViewById(R.ViewIds.ll_record);
+        floatRecordLayout = (LinearLayout) findViewById(R.id.ll_float_record);
+        recordLayout = (LinearLayout) findViewById(R.id.ll_record);
         AutoUtils.auto(floatRecordLayout);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.rv_health_sign);
-        floatMissLayout = (LinearLayout) findViewById(R.ViewIds.ll_float_miss);
-        missLayout = (LinearLayout) findViewById(R.ViewIds.ll_miss);
-        cardButton = (Button) findViewById(R.ViewIds.btn_record);
-        floatCardButton = (Button) findViewById(R.ViewIds.btn_float_record);
-        missDaysText = (TextView) findViewById(R.ViewIds.tv_miss_day);
-        floatMissDaysText = (TextView) findViewById(R.ViewIds.tv_float_miss_day);
-        finishText = (TextView) findViewById(R.ViewIds.tv_finish);
-        floatFinishText = (TextView) findViewById(R.ViewIds.tv_float_finish);
-        backgroundImage = (ImageView) findViewById(R.ViewIds.iv_bg);
-        titleImage = (ImageView) findViewById(R.ViewIds.iv_title);
-        rulesText = (SelectableTextView) findViewById(R.ViewIds.tv_rules);
-        rulesBackground = (ImageView) findViewById(R.ViewIds.iv_rules_bg);
-        ruleTitleText = (TextView) findViewById(R.ViewIds.tv_rule_title);
-        ruleBottomText = (TextView) findViewById(R.ViewIds.tv_rule_bottom);
-        floatLayout = (LinearLayout) findViewById(R.ViewIds.ll_float);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_health_sign);
+        floatMissLayout = (LinearLayout) findViewById(R.id.ll_float_miss);
+        missLayout = (LinearLayout) findViewById(R.id.ll_miss);
+        cardButton = (Button) findViewById(R.id.btn_record);
+        floatCardButton = (Button) findViewById(R.id.btn_float_record);
+        missDaysText = (TextView) findViewById(R.id.tv_miss_day);
+        floatMissDaysText = (TextView) findViewById(R.id.tv_float_miss_day);
+        finishText = (TextView) findViewById(R.id.tv_finish);
+        floatFinishText = (TextView) findViewById(R.id.tv_float_finish);
+        backgroundImage = (ImageView) findViewById(R.id.iv_bg);
+        titleImage = (ImageView) findViewById(R.id.iv_title);
+        rulesText = (SelectableTextView) findViewById(R.id.tv_rules);
+        rulesBackground = (ImageView) findViewById(R.id.iv_rules_bg);
+        ruleTitleText = (TextView) findViewById(R.id.tv_rule_title);
+        ruleBottomText = (TextView) findViewById(R.id.tv_rule_bottom);
+        floatLayout = (LinearLayout) findViewById(R.id.ll_float);
         //切换主题布局
-        themeLayout = (LinearLayout) findViewById(R.ViewIds.ll_theme);
-        themeIcon = (ImageView) findViewById(R.ViewIds.iv_theme);
-        alarmIcon = (ImageView) findViewById(R.ViewIds.iv_alarm);
+        themeLayout = (LinearLayout) findViewById(R.id.ll_theme);
+        themeIcon = (ImageView) findViewById(R.id.iv_theme);
+        alarmIcon = (ImageView) findViewById(R.id.iv_alarm);
         alarmIcon.setOnClickListener(this);
-        findViewById(R.ViewIds.ll_theme).setOnClickListener(this);
+        findViewById(R.id.ll_theme).setOnClickListener(this);
         AutoUtils.auto(floatLayout);
-        findViewById(R.ViewIds.btn_miss).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_float_miss).setOnClickListener(this);
+        findViewById(R.id.btn_miss).setOnClickListener(this);
+        findViewById(R.id.btn_float_miss).setOnClickListener(this);
         floatCardButton.setOnClickListener(this);
         cardButton.setOnClickListener(this);
 
@@ -279,7 +279,7 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
         recyclerView.addItemDecoration(connector);
         signAdapter = new HealthSignAdapter(context, signDayList);
         recyclerView.setAdapter(signAdapter);
-        cycleText = (TextView) findViewById(R.ViewIds.tv_cycle);
+        cycleText = (TextView) findViewById(R.id.tv_cycle);
         // Every scroll slides the floating bar back to floatCollapsedX. When the inline record
         // bar's on-screen top (its y minus the scroll offset) rises above the floating bar, the
         // inline bar is shown. Otherwise the floating copy is shown.
@@ -567,8 +567,8 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
         super.onNoDoubleClick(v);
         switch (v.getId()) {
 
-            case R.ViewIds.btn_miss:
-            case R.ViewIds.btn_float_miss:
+            case R.id.btn_miss:
+            case R.id.btn_float_miss:
                 if (signBean != null) {
                     signBean.setRepair(-1);
                 }
@@ -585,8 +585,8 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
 
                 });
                 break;
-            case R.ViewIds.btn_record:
-            case R.ViewIds.btn_float_record:
+            case R.id.btn_record:
+            case R.id.btn_float_record:
                 if ("去打卡".equals(cardButton.getText().toString())) {
                     StatisticsUtil.statisticsOnEvent(context, "54-01-04", "点击主按钮”去打卡“");
                     if (signBean != null) {
@@ -594,13 +594,13 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
                     }
                 }
                 break;
-            case R.ViewIds.ll_theme:
+            case R.id.ll_theme:
                 if (themeRecords != null) {
                     View layout = HealthSignDialog.changeThemeDialog(context);
                     initThemeSelector(layout);
                 }
                 break;
-            case R.ViewIds.btn_select:
+            case R.id.btn_select:
                 int index = (int) v.getTag();
                 // When no theme records are loaded, a theme code of 0 is sent.
                 int themeCode = 0;
@@ -610,7 +610,7 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
                 }
                 presenter.changeTheme(themeCode + "");
                 break;
-            case R.ViewIds.iv_alarm:
+            case R.id.iv_alarm:
                 // This toggles the reminder. A missing status counts as off, so the request turns
                 // it on.
                 if (alarmStatus != null && alarmStatus.getStatus() == 1) {

@@ -17,22 +17,22 @@ public class StrategyActivity extends MiaoActivity implements StrategyContract.I
 
     @Override
     public void initView() {
-        AutoUtils.auto(getViewById(R.ViewIds.rlContent));
+        AutoUtils.auto(getViewById(R.id.rlContent));
         // Transparent bar with no divider and a white back icon, matching the tooltip title bar
         // enabled below.
         titleBarView.setBackgroundColor(getResources().getColor(R.color.mycenter_full_transparent));
         titleBarView.setDividerHeight(0);
         setBackButtonImageResource(R.drawable.base_back_white);
 
-        LinearLayout linearLayout = findViewById(R.ViewIds.fl_center);
+        LinearLayout linearLayout = findViewById(R.id.fl_center);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
         // Pushes the content below the status bar. The params must be RelativeLayout params, and
         // each run of initView adds the height again.
         layoutParams.topMargin += this.getStatusHeight(context);
         linearLayout.setLayoutParams(layoutParams);
 
-        mRulesLayout = findViewById(R.ViewIds.ll_m_rules);
-        exchangeRulesLayout = findViewById(R.ViewIds.ll_rules_exchange);
+        mRulesLayout = findViewById(R.id.ll_m_rules);
+        exchangeRulesLayout = findViewById(R.id.ll_rules_exchange);
     }
 
     @Override

@@ -65,19 +65,19 @@ public class CommentDetailFragment extends Fragment {
     private static final String KEY_REPLY_ID = "replyId";
 
     private static final String KEY_ARTICLE_ID = "ARG_ARTICLE_ID";
-    @BindView(R.ViewIds.im_back)
+    @BindView(R.id.im_back)
     ImageView imBack;
-    @BindView(R.ViewIds.tv_topbar)
+    @BindView(R.id.tv_topbar)
     TextView tvTopbar;
-    @BindView(R.ViewIds.rl_search)
+    @BindView(R.id.rl_search)
     RelativeLayout rlSearch;
-    @BindView(R.ViewIds.ll_toolbar)
+    @BindView(R.id.ll_toolbar)
     LinearLayout llToolbar;
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.recycle)
+    @BindView(R.id.recycle)
     RecyclerView refreshableView;
-    @BindView(R.ViewIds.tv_reply)
+    @BindView(R.id.tv_reply)
     TextView tvReply;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -151,17 +151,17 @@ public class CommentDetailFragment extends Fragment {
 
         // Header views are looked up by hand because ButterKnife only binds views inside the
         // fragment layout, not this separately inflated header.
-        userNameView = headerView.findViewById(R.ViewIds.tv_user_name);
-        avatarView = headerView.findViewById(R.ViewIds.im_avatar);
-        likeIconView = headerView.findViewById(R.ViewIds.im_like);
-        likeLayout = headerView.findViewById(R.ViewIds.ll_like);
+        userNameView = headerView.findViewById(R.id.tv_user_name);
+        avatarView = headerView.findViewById(R.id.im_avatar);
+        likeIconView = headerView.findViewById(R.id.im_like);
+        likeLayout = headerView.findViewById(R.id.ll_like);
         // The like controls are made visible only for the header. Adapter rows never change their
         // visibility.
         likeLayout.setVisibility(View.VISIBLE);
-        likeCountView = headerView.findViewById(R.ViewIds.tv_like_counts);
+        likeCountView = headerView.findViewById(R.id.tv_like_counts);
         likeCountView.setVisibility(View.VISIBLE);
 
-        timeView = headerView.findViewById(cn.garrotro.miao.mlib.R.ViewIds.tv_time);
+        timeView = headerView.findViewById(cn.garrotro.miao.mlib.R.id.tv_time);
         contentView = headerView.findViewById(com.xuexiang.xui.R.id.tv_content);
 
         refreshableView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -470,9 +470,9 @@ public class CommentDetailFragment extends Fragment {
 
         @Override
         protected void convert(@NonNull final BaseViewHolder helper, final CommentVos.ListBean item) {
-            helper.setText(R.ViewIds.tv_user_name, item.profileNickname);
+            helper.setText(R.id.tv_user_name, item.profileNickname);
 
-            helper.setText(cn.garrotro.miao.mlib.R.ViewIds.tv_time, StringUtils.formateMMddmm(new Date(item.createTime)));
+            helper.setText(cn.garrotro.miao.mlib.R.id.tv_time, StringUtils.formateMMddmm(new Date(item.createTime)));
 
             StringBuffer sb = new StringBuffer();
             // The " 回复 @name" prefix is added only when replyProfileId is positive, meaning the
@@ -499,7 +499,7 @@ public class CommentDetailFragment extends Fragment {
                     .placeHolder(R.drawable.res_default_no_sex)
                     .error(R.drawable.res_default_no_sex)
                     .url(item.profileHeadpic)
-                    .into((ImageView) helper.getView(R.ViewIds.im_avatar));
+                    .into((ImageView) helper.getView(R.id.im_avatar));
 
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
@@ -516,8 +516,8 @@ public class CommentDetailFragment extends Fragment {
                 }
             };
 
-            helper.getView(R.ViewIds.tv_user_name).setOnClickListener(listener);
-            helper.getView(R.ViewIds.im_avatar).setOnClickListener(listener);
+            helper.getView(R.id.tv_user_name).setOnClickListener(listener);
+            helper.getView(R.id.im_avatar).setOnClickListener(listener);
 
 
         }
@@ -529,13 +529,13 @@ public class CommentDetailFragment extends Fragment {
         }
     }
 
-    @OnClick(R.ViewIds.im_back)
+    @OnClick(R.id.im_back)
     public void onImBackClicked() {
         // Leaves this page by popping the activity's fragment back stack.
         getActivity().getSupportFragmentManager().popBackStack();
     }
 
-    @OnClick(R.ViewIds.tv_reply)
+    @OnClick(R.id.tv_reply)
     public void onTvReplyClicked() {
         LiveData<PostDetailVO> liveData = viewModel.getPostDetailVOMutableLiveData();
 

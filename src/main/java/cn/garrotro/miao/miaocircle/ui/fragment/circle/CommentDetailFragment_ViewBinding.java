@@ -33,8 +33,8 @@ public class CommentDetailFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout. The message names the field
     // and method that needed it.
-    view = Utils.findRequiredView(source, R.ViewIds.im_back, "field 'imBack' and method 'onImBackClicked'");
-    target.imBack = Utils.castView(view, R.ViewIds.im_back, "field 'imBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onImBackClicked'");
+    target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", ImageView.class);
     imBackView = view;
     // DebouncingOnClickListener ignores a second click that arrives before the first has been
     // handled.
@@ -44,13 +44,13 @@ public class CommentDetailFragment_ViewBinding implements Unbinder {
         target.onImBackClicked();
       }
     });
-    target.tvTopbar = Utils.findRequiredViewAsType(source, R.ViewIds.tv_topbar, "field 'tvTopbar'", TextView.class);
-    target.rlSearch = Utils.findRequiredViewAsType(source, R.ViewIds.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    target.llToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.refreshableView = Utils.findRequiredViewAsType(source, R.ViewIds.recycle, "field 'refreshableView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_reply, "field 'tvReply' and method 'onTvReplyClicked'");
-    target.tvReply = Utils.castView(view, R.ViewIds.tv_reply, "field 'tvReply'", TextView.class);
+    target.tvTopbar = Utils.findRequiredViewAsType(source, R.id.tv_topbar, "field 'tvTopbar'", TextView.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.refreshableView = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'refreshableView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reply, "field 'tvReply' and method 'onTvReplyClicked'");
+    target.tvReply = Utils.castView(view, R.id.tv_reply, "field 'tvReply'", TextView.class);
     tvReplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

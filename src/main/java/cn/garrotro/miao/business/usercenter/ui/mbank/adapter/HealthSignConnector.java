@@ -256,12 +256,12 @@ public class HealthSignConnector extends RecyclerView.ItemDecoration {
                 if (i == rowCount - 1) {
                     endLayout = (ViewGroup) parent.getChildAt(itemCount - 1);
                     lastItemView = (ViewGroup) parent.getChildAt(itemCount);
-                    lastPositionView =  lastItemView.findViewById(R.ViewIds.fl_position);
+                    lastPositionView =  lastItemView.findViewById(R.id.fl_position);
                 } else {
                     endLayout = (ViewGroup) parent.getChildAt(itemCount);
                 }
-                FrameLayout fl_position = start.findViewById(R.ViewIds.fl_position);
-                FrameLayout fl_position1 = endLayout.findViewById(R.ViewIds.fl_position);
+                FrameLayout fl_position = start.findViewById(R.id.fl_position);
+                FrameLayout fl_position1 = endLayout.findViewById(R.id.fl_position);
 
                 float lineStartX = start.getX() + start.getWidth() / 2;//起点位置
                 float lineStartY = start.getY() + fl_position.getY() + fl_position.getHeight() / 2;//起点位置

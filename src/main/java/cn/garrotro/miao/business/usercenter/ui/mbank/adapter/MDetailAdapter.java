@@ -54,11 +54,11 @@ public class MDetailAdapter extends BaseLvAdapter<MDetailBean.DataEntity> {
 
         @Override
         protected void initViews() {
-            titleView = (TextView) get(R.ViewIds.tv_title);
-            scoreView = (TextView) get(cn.garrotro.miao.R.ViewIds.tv_score);
+            titleView = (TextView) get(R.id.tv_title);
+            scoreView = (TextView) get(cn.garrotro.miao.R.id.tv_score);
             // The number font is applied once per holder, not on every bind.
             CommonUtils.settingCommonNumberFonts(MDetailAdapter.this.context, scoreView);
-            timeView = (TextView) get(cn.garrotro.miao.mlib.R.ViewIds.tv_time);
+            timeView = (TextView) get(cn.garrotro.miao.mlib.R.id.tv_time);
         }
 
         @Override

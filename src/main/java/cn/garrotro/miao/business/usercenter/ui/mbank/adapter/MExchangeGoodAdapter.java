@@ -45,9 +45,9 @@ public class MExchangeGoodAdapter extends CustomARecyclerViewAdapter<BankGoodsBe
 
     @Override
     public void convert(VH holder, BankGoodsBean model, int position) {
-        TextView tvTitle = (TextView) holder.getView(R.ViewIds.tv_goods_title);
-        ImageView ivIcon = (ImageView) holder.getView(R.ViewIds.iv_goods_icon);
-        TextView tvPrice = (TextView) holder.getView(R.ViewIds.tv_goods_price);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_goods_title);
+        ImageView ivIcon = (ImageView) holder.getView(R.id.iv_goods_icon);
+        TextView tvPrice = (TextView) holder.getView(R.id.tv_goods_price);
         ImageLoader.with(context).url(model.getImage()).placeHolder(R.mipmap.img_default).error(R.mipmap.img_default).into(ivIcon);
         if (model == null) {
             return;

@@ -30,9 +30,9 @@ public class SignAdapter extends CustomARecyclerViewAdapter<BankSignBean.TuplesB
 
     @Override
     public void convert(VH holder, BankSignBean.TuplesBean model, int pos) {
-        View line = holder.getView(R.ViewIds.line);
-        TextView tvDate = (TextView) holder.getView(R.ViewIds.tv_date);
-        Button btnScore = (Button) holder.getView(R.ViewIds.btn_score);
+        View line = holder.getView(R.id.line);
+        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
+        Button btnScore = (Button) holder.getView(R.id.btn_score);
         String curDay = CommonTimeUtil.getCurrentTime("yyyy-MM-dd");
         String value = model.getValue();
         // Today's entry shows a fixed label instead of its date.

@@ -73,7 +73,7 @@ public class ThemeAdapter extends PagerAdapter {
         HealthSignThemeNet.RecordsBean data = themes.get(position);
         HealthSignTheme theme = data.getHealthSignTheme();
         if (data != null && theme != null) {
-            LinearLayout container_bg = view.findViewById(R.ViewIds.ll_container);
+            LinearLayout container_bg = view.findViewById(R.id.ll_container);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -83,19 +83,19 @@ public class ThemeAdapter extends PagerAdapter {
             gradientDrawable.setColor(Color.parseColor(theme.getThemeColor()));
             container_bg.setBackground(gradientDrawable);
 
-            TextView title = view.findViewById(cn.garrotro.clean.data.R.ViewIds.tv_title);
-            TextView subTitle = view.findViewById(R.ViewIds.tv_job_name);
-            TextView rewardMiao = view.findViewById(R.ViewIds.tv_reward_m);
-            TextView rewardName = view.findViewById(R.ViewIds.tv_reward_name);
-            ImageView ivLogo = view.findViewById(R.ViewIds.iv_logo);
-            ImageView ivGift = view.findViewById(R.ViewIds.iv_gift);
+            TextView title = view.findViewById(cn.garrotro.clean.data.R.id.tv_title);
+            TextView subTitle = view.findViewById(R.id.tv_job_name);
+            TextView rewardMiao = view.findViewById(R.id.tv_reward_m);
+            TextView rewardName = view.findViewById(R.id.tv_reward_name);
+            ImageView ivLogo = view.findViewById(R.id.iv_logo);
+            ImageView ivGift = view.findViewById(R.id.iv_gift);
             ivLogo.setImageResource(getResourceId(theme.getLogo()));
             title.setText(data.getDefaultThemeName());
             subTitle.setText(data.getJobName());
             if (data.getIsCurrentTheme() == 1) {
-                view.findViewById(R.ViewIds.btn_current).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.btn_current).setVisibility(View.VISIBLE);
             } else {
-                view.findViewById(R.ViewIds.btn_current).setVisibility(View.GONE);
+                view.findViewById(R.id.btn_current).setVisibility(View.GONE);
             }
             // Types 1 and 2 both show the coin amount. Type 3 shows a loaded prize image and the
             // coupon alias. Any other type leaves the layout defaults.

@@ -46,9 +46,9 @@ public class PermissionAdapter extends CustomARecyclerViewAdapter<PermissionBean
 
     @Override
     public void convert(VH holder, PermissionBean valueBean, int position) {
-        TextView tvName = holder.getView(R.ViewIds.tv_permission_name);
-        TextView tvDesc = holder.getView(R.ViewIds.tv_permission_desc);
-        TextView tvToSetting = holder.getView(R.ViewIds.tv_state);
+        TextView tvName = holder.getView(R.id.tv_permission_name);
+        TextView tvDesc = holder.getView(R.id.tv_permission_desc);
+        TextView tvToSetting = holder.getView(R.id.tv_state);
 
         tvName.setText(valueBean.getName());
         // The description is placed inside HTML markup, so it shows in the given colour after the
