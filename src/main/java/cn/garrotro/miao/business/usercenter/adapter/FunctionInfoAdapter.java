@@ -67,9 +67,9 @@ public class FunctionInfoAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout
                     .mycenter_function_info_listitem, null);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.functional_name);
-            viewHolder.statusView = (TextView) convertView.findViewById(R.ViewIds
+            viewHolder.statusView = (TextView) convertView.findViewById(R.id
                     .functional_status);
-            viewHolder.statusIcon = (ImageView) convertView.findViewById(R.ViewIds
+            viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id
                     .iv_functional_status);
             convertView.setTag(viewHolder);
         } else {

@@ -17,7 +17,6 @@ import cn.garrotro.data.entity.User;
 import cn.garrotro.data.entity.wallet.CertificationBean;
 import cn.garrotro.data.entity.wallet.OsUrlBean;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.R.ViewIds;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.appconfig.AppConfig;
 import cn.garrotro.miao.baseview.MToast;
@@ -82,15 +81,15 @@ public class CertificationActivity extends MiaoActivity implements Certification
 
     @Override
     public void initView() {
-        AutoUtils.auto(findViewById(ViewIds.flContent));
+        AutoUtils.auto(findViewById(R.id.flContent));
         appContext = getApplicationContext();
         titleBarView.setTitleText("实名认证");
         titleBarView.setDividerHeight(0);
-        ivPositive = (ImageView) findViewById(ViewIds.ivIDCardPositive);
-        ivNegative = (ImageView) findViewById(ViewIds.ivIDCardNegative);
+        ivPositive = (ImageView) findViewById(R.id.ivIDCardPositive);
+        ivNegative = (ImageView) findViewById(R.id.ivIDCardNegative);
         ivNegative.setOnClickListener(this);
         ivPositive.setOnClickListener(this);
-        findViewById(ViewIds.btnCertification).setOnClickListener(this);
+        findViewById(R.id.btnCertification).setOnClickListener(this);
         LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) ivPositive.getLayoutParams();
         LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) ivNegative.getLayoutParams();
         // Keeps the ID card aspect ratio of 1.55:1, so a width of 620 gives a height of 400. The
@@ -249,11 +248,11 @@ public class CertificationActivity extends MiaoActivity implements Certification
     public void onNoDoubleClick(View v) {
         super.onNoDoubleClick(v);
         int vId = v.getId();
-        if(vId == ViewIds.ivIDCardNegative){// 国徽页
+        if(vId == R.id.ivIDCardNegative){// 国徽页
             showPhotoDialog(20);
-        }else if(vId == ViewIds.ivIDCardPositive){//  有照的
+        }else if(vId == R.id.ivIDCardPositive){//  有照的
             showPhotoDialog(10);
-        }else if(vId == ViewIds.btnCertification){
+        }else if(vId == R.id.btnCertification){
             // Both sides must be present, but only the photo side's bean is sent for verification.
             if(negativeBean==null || positiveBean == null){
                 MToast.showToast("请先上传您的身份证照片");
@@ -333,7 +332,7 @@ public class CertificationActivity extends MiaoActivity implements Certification
         dialog =
                 builder.view(imageDialog)
                         .style(R.style.certification_dialog)
-                        .addViewOnclick(ViewIds.btn_take_photo, new View.OnClickListener() {
+                        .addViewOnclick(R.id.btn_take_photo, new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
@@ -343,7 +342,7 @@ public class CertificationActivity extends MiaoActivity implements Certification
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         })
-                        .addViewOnclick(ViewIds.btn_pick_photo, new View.OnClickListener() {
+                        .addViewOnclick(R.id.btn_pick_photo, new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
@@ -376,7 +375,7 @@ public class CertificationActivity extends MiaoActivity implements Certification
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         })
-                        .addViewOnclick(ViewIds.btn_cancel, new View.OnClickListener() {
+                        .addViewOnclick(R.id.btn_cancel, new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.R.ViewIds;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
 import cn.garrotro.miao.custom.dialog.CustomDialog;
 
@@ -101,14 +100,14 @@ public class EditAliPayAccountDialog {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         View imageDialog = View.inflate(context, R.layout.mycenter_wallet_edit_account, null);
         AutoUtils.auto(imageDialog);
-        final EditText input = (EditText) imageDialog.findViewById(ViewIds.etInput);
+        final EditText input = (EditText) imageDialog.findViewById(R.id.etInput);
         input.addTextChangedListener(textWatcher);
-        confirmButton = (Button) imageDialog.findViewById(ViewIds.btnSure);
+        confirmButton = (Button) imageDialog.findViewById(R.id.btnSure);
         dialog =
                 builder.view(imageDialog)
                         .style(R.style.mycenter_unbindDialog)
                         .wndowsBackground(0.8f)
-                        .addViewOnclick(ViewIds.btnSure, new View.OnClickListener() {
+                        .addViewOnclick(R.id.btnSure, new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
@@ -121,7 +120,7 @@ public class EditAliPayAccountDialog {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         })
-                        .addViewOnclick(ViewIds.ivCancle, new View.OnClickListener() {
+                        .addViewOnclick(R.id.ivCancle, new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
