@@ -47,6 +47,9 @@ public final class StubServer implements AutoCloseable {
         new AppEndpoints(store, keys, zone).addTo(routes);
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(accounts).addTo(routes);
+        new RecordEndpoints(store, zone).addTo(routes);
+        new DietEndpoints(store).addTo(routes);
+        new DrugEndpoints(store, zone).addTo(routes);
         new ImEndpoints(store).addTo(routes);
         // P10: the circle, the message centre, coins and the wallet
         new CircleEndpoints(store, zone).addTo(routes);
