@@ -57,6 +57,10 @@ public final class StubServer implements AutoCloseable {
         PressureEndpoints pressure = new PressureEndpoints(store, zone);
         pressure.addTo(routes);
         new SportSleepEndpoints(store, zone).addTo(routes);
+        // P10: the circle, the message centre, coins and the wallet
+        new CircleEndpoints(store, zone).addTo(routes);
+        new MessageEndpoints(store).addTo(routes);
+        new WalletEndpoints(store, accounts, zone).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
