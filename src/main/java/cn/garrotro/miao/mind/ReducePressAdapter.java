@@ -14,9 +14,9 @@ import cn.garrotro.data.entity.NatureBean;
 import cn.garrotro.data.entity.NatureGroup;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.image2.ImageLoader;
-import cn.garrotro.miao.utils.OssImageUtil;
+import cn.garrotro.brisavan.sport.utils.OssImageUtil;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

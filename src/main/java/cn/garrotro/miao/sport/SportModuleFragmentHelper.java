@@ -27,7 +27,7 @@ import cn.garrotro.miao.module_home.component.SportHeadFragment;
 import java.util.List;
 
 /**
- * Builds the sport home page as a vertical stack of FrameLayouts in parent, one per section. Child
+ * Builds the sport home page as a vertical stack of FrameLayouts in container, one per section. Child
  * order sets the on-screen order. Sections are shown or hidden by attaching or detaching their
  * fragments.
  */
@@ -64,31 +64,31 @@ public class SportModuleFragmentHelper extends BaseModuleFiller<SportHomeBeanWra
         headContainer = new FrameLayout(activity);
         // Each container needs a generated id so the transaction can place a fragment into it.
         headContainer.setId(ViewCompat.generateViewId());
-        parent.addView(headContainer,params);
+        container.addView(headContainer,params);
         FrameLayout headContainer1 = new FrameLayout(activity);
         headContainer1.setId(ViewCompat.generateViewId());
-        parent.addView(headContainer1,params);
+        container.addView(headContainer1,params);
         ftActual.add(headContainer1.getId(),headFragment);
 
         // No fragment goes in here yet. refreshInterface adds planRecFragment on the first
         // non-empty plan list, so the slot keeps its position in the stack.
         planRecContainer = new FrameLayout(activity);
         planRecContainer.setId(ViewCompat.generateViewId());
-        parent.addView(planRecContainer,params);
+        container.addView(planRecContainer,params);
 
         FrameLayout newsContainer = new FrameLayout(activity);
         newsContainer.setId(ViewCompat.generateViewId());
-        parent.addView(newsContainer,params);
+        container.addView(newsContainer,params);
         ftActual.add(newsContainer.getId(),newsFragment);
 
         FrameLayout comContainer = new FrameLayout(activity);
         comContainer.setId(ViewCompat.generateViewId());
-        parent.addView(comContainer,params);
+        container.addView(comContainer,params);
         ftActual.add(comContainer.getId(),commodityFragment);
 
         FrameLayout actContainer = new FrameLayout(activity);
         actContainer.setId(ViewCompat.generateViewId());
-        parent.addView(actContainer,params);
+        container.addView(actContainer,params);
         ftActual.add(actContainer.getId(),activityFragment);
 
         // commitAllowingStateLoss still commits after the host has saved its state, at the cost of

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.module_home.widget.dietloopview.LoopView;
-import cn.garrotro.miao.module_home.widget.dietloopview.OnItemSelectedListener;
+import cn.garrotro.miao.bloodglucose.customview.dietloopview.LoopView;
+import cn.garrotro.miao.bloodglucose.customview.dietloopview.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;

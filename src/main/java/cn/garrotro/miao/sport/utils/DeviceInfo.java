@@ -2,7 +2,7 @@ package cn.garrotro.miao.sport.utils;
 
 import android.content.Context;
 
-import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.brisavan.sport.bean.DeviceData;
 import cn.garrotro.brisavan.sport.bean.DeviceMsg;
@@ -125,7 +125,7 @@ public class DeviceInfo {
             @Override
             protected void onErro(int errorcode, String msg) {
                 super.onErro(errorcode, msg);
-                ToastUtil.show(msg);
+                MToast.showToast(msg);
                 if (null!=listener){
                     // The numeric error code is passed on as a string.
                     listener.onError(errorcode+"",msg);

@@ -19,7 +19,7 @@ import java.util.Date;
  * Month grid of 6 rows by 7 columns, Sunday first, with cell index = row * 7 + column. It draws
  * today, marked days and a selected date range, and turns taps into selections.
  */
-public class DrawCalendar extends View implements OnTouchListener {
+public class DrawCalendar extends View implements View.OnTouchListener {
     private static final String TAG = "anCalendar";
     private CalendarStyle style;
 
