@@ -24,7 +24,7 @@ import cn.garrotro.miao.sport.mvp.base.MvpInteface;
 import cn.garrotro.miao.sport.mvp.sporthistory.SportHistoryModel;
 import cn.garrotro.miao.sport.mvp.sporthistory.SportHistoryPresenter;
 import cn.garrotro.miao.sport.utils.SportCalcUtil;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.utils.NetworkUtil;
 
 import java.util.ArrayList;
@@ -74,10 +74,10 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
         setStatusBarBackgroundColor(Color.WHITE);
 
         setHeaderTitleName("");
-        titleBarView.setRightAction("", new View.OnClickListener() {
+        titleBarView.addRightText("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsAgent.onEvent(SportHistory.this,"","");
+                StatisticsUtil.statisticsOnEvent(SportHistory.this,"","");
                 if (chartPresenter != null) {
                     chartPresenter.onActionClick();
                 }
@@ -112,7 +112,7 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
 
     @Override
     public void onBackPressed() {
-        StatisticsAgent.onEvent(SportHistory.this,"","");
+        StatisticsUtil.statisticsOnEvent(SportHistory.this,"","");
         super.onBackPressed();
 
     }
@@ -140,10 +140,10 @@ public class SportHistory extends BaseMvpActivity<SportHistoryPresenter, SportHi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_chart) {
-            StatisticsAgent.onEvent(SportHistory.this,"","");
+            StatisticsUtil.statisticsOnEvent(SportHistory.this,"","");
             switchTab(R.id.iv_chart);
         } else if (id == R.id.iv_date) {
-            StatisticsAgent.onEvent(SportHistory.this,"","");
+            StatisticsUtil.statisticsOnEvent(SportHistory.this,"","");
 
             switchTab(R.id.iv_date);
         }

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.garrotro.miao.account.AccountManager;
+import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 import cn.garrotro.miao.dataswap.BaseApplication;
@@ -37,7 +37,7 @@ import cn.garrotro.miao.sport.utils.BleUtils;
 import cn.garrotro.miao.sport.utils.DataSourceState;
 import cn.garrotro.miao.sport.utils.SportCalcUtil;
 import cn.garrotro.miao.sport.weight.SportMainProgressBar;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.storage.prefs.AppPrefs;
 import cn.garrotro.miao.storage.prefs.ConfigStore;
 import cn.garrotro.miao.utils.LogUtil;
@@ -120,11 +120,11 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
         setHeaderTitleName("运动");
         titleBarView.setBackgroundColor(Color.WHITE);
         titleBarView.setDividerHeight(0);
-        titleBarView.addRightImage(R.drawable.sport_head_right, new View.OnClickListener() {
+        titleBarView.addRightImg(R.drawable.sport_head_right, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //数据统计
-                StatisticsAgent.onEvent(SportMainAct.this, "33_02_001", "点击更多按钮");
+                StatisticsUtil.statisticsOnEvent(SportMainAct.this, "33_02_001", "点击更多按钮");
                 presenter.openMoreMenu();
             }
         });
@@ -156,7 +156,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
 
     @Override
     public void onBackPressed() {
-        StatisticsAgent.onEvent(this, "33_02_002", "点击返回按钮");
+        StatisticsUtil.statisticsOnEvent(this, "33_02_002", "点击返回按钮");
         super.onBackPressed();
     }
 
@@ -397,7 +397,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
             List<HeartRate> heartRates = new ArrayList<>();
             heartRates.add(heartRate);
 
-            HeartRateApi.uploadHeartRate(activity, AccountManager.getInstance(activity).getToken(), heartRates, new ApiHandle() {
+            HeartRateApi.uploadHeartRate(activity, UserManager.getInstance(activity).getToken(), heartRates, new ApiHandle() {
                 @Override
                 public void onStart() {
                     LogUtil.debug(TAG, "onStart");
@@ -453,7 +453,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
         sports.add(sport);
 
 
-        SportApi.uploadSport(activity, AccountManager.getInstance(activity).getToken(), sports, new ApiCallBack() {
+        SportApi.uploadSport(activity, UserManager.getInstance(activity).getToken(), sports, new ApiCallBack() {
             @Override
             public void onStart() {
 
@@ -563,7 +563,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
     protected void onResume() {
         statistisTag = "运动首页";
         super.onResume();
-        accountManager = AccountManager.getInstance(this);
+        accountManager = UserManager.getInstance(this);
     }
 
     @Override
@@ -634,17 +634,17 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
             ArrayList<PermissionItem> permissionItems = new ArrayList<>();
             permissionItems.add(PermissionItem.sportPermission());
             requesetPermissions(permissionItems, false, false);
-            StatisticsAgent.onEvent(this, "33_02_005", "点击去运动按钮");
+            StatisticsUtil.statisticsOnEvent(this, "33_02_005", "点击去运动按钮");
         } else if (viewId == R.id.ll_power || v.getId() == R.id.tv_power) {
             //点击查看能量消耗数值
-            StatisticsAgent.onEvent(this, "33_02_003", "点击能量消耗数值");
+            StatisticsUtil.statisticsOnEvent(this, "33_02_003", "点击能量消耗数值");
             if (null != mainBean)
                 presenter.openEnergyDetail(mainBean);
             else
                 presenter.openEnergyDetail(null);
         } else if (viewId == R.id.tv_target) {
             //点击目标能量值
-            StatisticsAgent.onEvent(this, "33_02_004", "点击目标能量值");
+            StatisticsUtil.statisticsOnEvent(this, "33_02_004", "点击目标能量值");
             presenter.openPersonInfo(userBean, false);
         }
     }

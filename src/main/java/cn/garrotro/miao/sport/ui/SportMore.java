@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.sport.R;
 import cn.garrotro.miao.sport.SportConstants;
@@ -17,7 +17,7 @@ import cn.garrotro.miao.sport.mvp.more.SportMoreModel;
 import cn.garrotro.miao.sport.mvp.more.SportMorePresenter;
 import cn.garrotro.miao.sport.net._model.SportNetModel;
 import cn.garrotro.miao.sport.utils.SportCalcUtil;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.storage.prefs.AppPrefs;
 import cn.garrotro.miao.storage.prefs.ConfigStore;
 import cn.garrotro.miao.utils.LogUtil;
@@ -66,7 +66,7 @@ public class SportMore extends BaseMvpActivity<SportMorePresenter, SportMoreMode
 
     @Override
     public void onBackPressed() {
-        StatisticsAgent.onEvent(this, "","");
+        StatisticsUtil.statisticsOnEvent(this, "","");
         super.onBackPressed();
     }
 
@@ -127,11 +127,11 @@ public class SportMore extends BaseMvpActivity<SportMorePresenter, SportMoreMode
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.ll_device) {
-            StatisticsAgent.onEvent(this, "","");
+            StatisticsUtil.statisticsOnEvent(this, "","");
             presenter.openDeviceList();
 
         } else if (id == R.id.ll_history) {
-           StatisticsAgent.onEvent(this, "","");
+           StatisticsUtil.statisticsOnEvent(this, "","");
            presenter.openHistory();
         } else if (id == R.id.ll_dataSource) {
             presenter.onDataSourceClick(dataSourceLayout);
@@ -139,10 +139,10 @@ public class SportMore extends BaseMvpActivity<SportMorePresenter, SportMoreMode
             SportCalcUtil.clearCache(deviceHandle);
             if (dataSourceCheckBox.isChecked()){
 
-                StatisticsAgent.onEvent(this, "","");
+                StatisticsUtil.statisticsOnEvent(this, "","");
                 changeDataSource(""+deviceId,"1","-1");
             }else{
-                StatisticsAgent.onEvent(this, "","");
+                StatisticsUtil.statisticsOnEvent(this, "","");
                 changeDataSource(""+deviceId,"2","-1");
             }
         }
@@ -185,7 +185,7 @@ public class SportMore extends BaseMvpActivity<SportMorePresenter, SportMoreMode
                 protected void onErro(int code, String msg) {
                     super.onErro(code, msg);
                     SportMore.this.hideProgressBar();
-                    ToastUtil.show(msg);
+                    MToast.showToast(msg);
                 }
             });
             disposables.add(changeDataSource);

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.dialog.selectdialog.DataPickerDialog;
 import cn.garrotro.miao.custom.dialog.selectdialog.DatePickerDialog;
@@ -23,7 +23,7 @@ import cn.garrotro.miao.sport.R;
 import cn.garrotro.brisavan.sport.bean.SportUserBean;
 import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.miao.sport.net._model.SportNetModel;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.utils.DateUtil;
 
 import java.util.ArrayList;
@@ -65,10 +65,10 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
     public void initView() {
         setStatusBarBackgroundColor(Color.WHITE);
         titleBarView.setStyle(0);
-        ((TextView)titleBarView.addTextButton("", new View.OnClickListener() {
+        ((TextView)titleBarView.addRightText("", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsAgent.onEvent(SportPerfectInformation.this, "", "");
+                StatisticsUtil.statisticsOnEvent(SportPerfectInformation.this, "", "");
                 finish();
             }
         })).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -185,8 +185,8 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
                     super.onNext(statusBean);
                     SportPerfectInformation.this.hideProgressBar();
                     if(null!=statusBean&&1==statusBean.getStatus()){
-                        StatisticsAgent.onEvent(SportPerfectInformation.this, "", "");
-                        ToastUtil.show("");
+                        StatisticsUtil.statisticsOnEvent(SportPerfectInformation.this, "", "");
+                        MToast.showToast("");
                         sendRefreshBroadcast();
                         finish();
                     }
@@ -196,11 +196,11 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
                 protected void onErro(int code, String message) {
                     super.onErro(code, message);
                     SportPerfectInformation.this.hideProgressBar();
-                    ToastUtil.show(message);
+                    MToast.showToast(message);
                 }
             });
         }else {
-            ToastUtil.show("");
+            MToast.showToast("");
         }
 
     }
@@ -214,7 +214,7 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
         String heightStr = heightView.getText().toString().trim();
         String weightLoseStr = weightLoseView.getText().toString().trim();
         if(birthday.equals("")||weightStr.equals("")||heightStr.equals("")||weightLoseStr.equals("")){
-            ToastUtil.show("");
+            MToast.showToast("");
             return false;
         }
         return true;
@@ -247,7 +247,7 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
 
                         long seconds = System.currentTimeMillis();
                         if(DateUtil.parseMillis(dateStr)>seconds){
-                            ToastUtil.show("");
+                            MToast.showToast("");
                         }else birthdayView.setText(dateStr);
 
                     }
@@ -298,11 +298,11 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
                                 weightLoseIndex = i;
                             }
                             if(i==1){
-                                StatisticsAgent.onEvent(SportPerfectInformation.this, "", "");
+                                StatisticsUtil.statisticsOnEvent(SportPerfectInformation.this, "", "");
                             }else if(i==2){
-                                StatisticsAgent.onEvent(SportPerfectInformation.this, "", "");
+                                StatisticsUtil.statisticsOnEvent(SportPerfectInformation.this, "", "");
                             }else if(i==3){
-                                StatisticsAgent.onEvent(SportPerfectInformation.this, "", "");
+                                StatisticsUtil.statisticsOnEvent(SportPerfectInformation.this, "", "");
                             }
                         }
                         Log.d(tag, "" + weightLoseIndex);
@@ -360,9 +360,9 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         if (maleRadio.getId() == checkedId) {
             sex = sexMaleValue;
-            StatisticsAgent.onEvent(this, "", "");
+            StatisticsUtil.statisticsOnEvent(this, "", "");
         } else if (girlRadio.getId() == checkedId) {
-            StatisticsAgent.onEvent(this, "", "");
+            StatisticsUtil.statisticsOnEvent(this, "", "");
             sex = sexFemaleValue;
         }
     }
