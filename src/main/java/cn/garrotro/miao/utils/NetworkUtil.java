@@ -1,21 +1,19 @@
 package cn.garrotro.miao.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
- * 网络是否可用。
+ * 网络状态
  */
 public class NetworkUtil {
 
+    /** 网络是否可用 */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return CommonNetUtil.chackNetStatus(context);
     }
 
+    /** 网络是否连接 */
     public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
+        return CommonNetUtil.chackNetStatus(context);
     }
 }
