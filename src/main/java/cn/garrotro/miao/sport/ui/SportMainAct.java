@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.garrotro.miao.account.AccountManager;
+import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 import cn.garrotro.miao.dataswap.BaseApplication;
@@ -26,9 +26,9 @@ import cn.garrotro.miao.dataswap.service.CommonServiceManager;
 import cn.garrotro.miao.dataswap.stepupload.StepUploadHelper;
 import cn.garrotro.miao.permissions.PermissionItem;
 import cn.garrotro.miao.sport.SportConstants;
-import cn.garrotro.miao.sport.SportResources;
-import cn.garrotro.miao.sport.bean.SportMainBean;
-import cn.garrotro.miao.sport.bean.SportUserBean;
+import cn.garrotro.miao.sport.R;
+import cn.garrotro.brisavan.sport.bean.SportMainBean;
+import cn.garrotro.brisavan.sport.bean.SportUserBean;
 import cn.garrotro.miao.sport.mvp.BaseMvpActivity;
 import cn.garrotro.miao.sport.mvp.base.MvpInteface;
 import cn.garrotro.miao.sport.mvp.main.SportMainModel;
@@ -37,7 +37,7 @@ import cn.garrotro.miao.sport.utils.BleUtils;
 import cn.garrotro.miao.sport.utils.DataSourceState;
 import cn.garrotro.miao.sport.utils.SportCalcUtil;
 import cn.garrotro.miao.sport.weight.SportMainProgressBar;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.storage.prefs.AppPrefs;
 import cn.garrotro.miao.storage.prefs.ConfigStore;
 import cn.garrotro.miao.utils.LogUtil;
@@ -107,7 +107,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
 
     @Override
     public int getContentViewName() {
-        return SportResources.layout.sport_main;
+        return R.layout.sport_main;
     }
 
     /**
@@ -120,28 +120,28 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
         setHeaderTitleName("运动");
         titleBarView.setBackgroundColor(Color.WHITE);
         titleBarView.setDividerHeight(0);
-        titleBarView.addRightImage(SportResources.drawable.sport_head_right, new View.OnClickListener() {
+        titleBarView.addRightImg(R.drawable.sport_head_right, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //数据统计
-                StatisticsAgent.onEvent(SportMainAct.this, "33_02_001", "点击更多按钮");
+                StatisticsUtil.statisticsOnEvent(SportMainAct.this, "33_02_001", "点击更多按钮");
                 presenter.openMoreMenu();
             }
         });
-        pullToRefreshView = (PullToRefreshScrollView) getViewById(SportResources.id.ll_pull_refresh);
+        pullToRefreshView = (PullToRefreshScrollView) getViewById(R.id.ll_pull_refresh);
         pullToRefreshView.setOnRefreshListener(this);
         refreshableContainer = pullToRefreshView.getRefreshableView();
-        itemView = View.inflate(this, SportResources.layout.sport_main_item, refreshableContainer);
-        stepText = getViewById(SportResources.id.tv_step);
-        timeText = getViewById(SportResources.id.tv_time);
-        kcalText = getViewById(SportResources.id.tv_kcal);
+        itemView = View.inflate(this, R.layout.sport_main_item, refreshableContainer);
+        stepText = getViewById(R.id.tv_step);
+        timeText = getViewById(R.id.tv_time);
+        kcalText = getViewById(R.id.tv_kcal);
         ViewUtils.setTypeface(this,kcalText);
-        targetText = getViewById(SportResources.id.tv_target);
-        distanceText = getViewById(SportResources.id.tv_distance);
-        progressBar = getViewById(SportResources.id.sport_progress);
-        powerText = getViewById(SportResources.id.tv_power);
-        sportIcon = getViewById(SportResources.id.iv_sport);
-        powerLayout = getViewById(SportResources.id.ll_power);
+        targetText = getViewById(R.id.tv_target);
+        distanceText = getViewById(R.id.tv_distance);
+        progressBar = getViewById(R.id.sport_progress);
+        powerText = getViewById(R.id.tv_power);
+        sportIcon = getViewById(R.id.iv_sport);
+        powerLayout = getViewById(R.id.ll_power);
 
         powerText.setOnClickListener(this);
         powerLayout.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
 
     @Override
     public void onBackPressed() {
-        StatisticsAgent.onEvent(this, "33_02_002", "点击返回按钮");
+        StatisticsUtil.statisticsOnEvent(this, "33_02_002", "点击返回按钮");
         super.onBackPressed();
     }
 
@@ -397,7 +397,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
             List<HeartRate> heartRates = new ArrayList<>();
             heartRates.add(heartRate);
 
-            HeartRateApi.uploadHeartRate(activity, AccountManager.getInstance(activity).getToken(), heartRates, new ApiHandle() {
+            HeartRateApi.uploadHeartRate(activity, UserManager.getInstance(activity).getToken(), heartRates, new ApiHandle() {
                 @Override
                 public void onStart() {
                     LogUtil.debug(TAG, "onStart");
@@ -453,7 +453,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
         sports.add(sport);
 
 
-        SportApi.uploadSport(activity, AccountManager.getInstance(activity).getToken(), sports, new ApiCallBack() {
+        SportApi.uploadSport(activity, UserManager.getInstance(activity).getToken(), sports, new ApiCallBack() {
             @Override
             public void onStart() {
 
@@ -526,7 +526,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
                 // as "2.3".
                 distanceText.setText(totalkm == 0 ? "--" : String.format("%.1f", mainBean.getTotal_distance() / 1000.0));
                 double targetEnergy = mainBean.getCalories_target();
-                targetText.setTextColor(getResources().getColor(SportResources.color.c9880e6));
+                targetText.setTextColor(getResources().getColor(R.color.c9880e6));
                 // A zero target invites the user to set one instead of showing "目标:0千卡".
                 targetText.setText(targetEnergy == 0 ? "定制目标" : "目标:" + SportCalcUtil.formatCalories(targetEnergy) + "千卡");
 
@@ -563,7 +563,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
     protected void onResume() {
         statistisTag = "运动首页";
         super.onResume();
-        accountManager = AccountManager.getInstance(this);
+        accountManager = UserManager.getInstance(this);
     }
 
     @Override
@@ -630,21 +630,21 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
     public void onClick(View v) {
         super.onClick(v);
         int viewId = v.getId();
-        if (viewId == SportResources.id.iv_sport) {  //运动按钮
+        if (viewId == R.id.iv_sport) {  //运动按钮
             ArrayList<PermissionItem> permissionItems = new ArrayList<>();
             permissionItems.add(PermissionItem.sportPermission());
             requesetPermissions(permissionItems, false, false);
-            StatisticsAgent.onEvent(this, "33_02_005", "点击去运动按钮");
-        } else if (viewId == SportResources.id.ll_power || v.getId() == SportResources.id.tv_power) {
+            StatisticsUtil.statisticsOnEvent(this, "33_02_005", "点击去运动按钮");
+        } else if (viewId == R.id.ll_power || v.getId() == R.id.tv_power) {
             //点击查看能量消耗数值
-            StatisticsAgent.onEvent(this, "33_02_003", "点击能量消耗数值");
+            StatisticsUtil.statisticsOnEvent(this, "33_02_003", "点击能量消耗数值");
             if (null != mainBean)
                 presenter.openEnergyDetail(mainBean);
             else
                 presenter.openEnergyDetail(null);
-        } else if (viewId == SportResources.id.tv_target) {
+        } else if (viewId == R.id.tv_target) {
             //点击目标能量值
-            StatisticsAgent.onEvent(this, "33_02_004", "点击目标能量值");
+            StatisticsUtil.statisticsOnEvent(this, "33_02_004", "点击目标能量值");
             presenter.openPersonInfo(userBean, false);
         }
     }
