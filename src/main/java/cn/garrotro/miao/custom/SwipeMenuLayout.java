@@ -40,6 +40,14 @@ public class SwipeMenuLayout extends ViewGroup {
         scrollTo(0, 0);
     }
 
+    /** Slides the row shut. */
+    public void smoothClose() {
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(getScrollX(), 0);
+        animator.setDuration(200);
+        animator.addUpdateListener(a -> scrollTo((Integer) a.getAnimatedValue(), 0));
+        animator.start();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -8,7 +8,7 @@ import cn.garrotro.data.entity.message.CompanyItemMsg;
 import cn.garrotro.data.entity.message.Extra;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
-import cn.garrotro.miao.diet.widget.swip.SwipeMenuLayout;
+import cn.garrotro.miao.custom.SwipeMenuLayout;
 import cn.garrotro.miao.ui.message.fragment.MsgofMine;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -27,7 +27,7 @@ import cn.garrotro.miao.appmain.tab.service.model.CircleViewModel;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
 import cn.garrotro.miao.common.StringUtils;
-import cn.garrotro.miao.diet.widget.swip.SwipeMenuLayout;
+import cn.garrotro.miao.custom.SwipeMenuLayout;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.miaocircle.ui.ArticleActivity;
 import cn.garrotro.miao.miaocircle.ui.CircleUserHomeActivity;
