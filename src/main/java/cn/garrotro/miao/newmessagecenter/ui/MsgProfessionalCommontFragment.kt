@@ -102,7 +102,7 @@ class MsgProfessionalCommontFragment:MiaoFragment() {
                 tvContent?.apply { text = data?.content }
                 // The default manager icon covers both loading and a missing or failed logo, and
                 // the result is cropped to a circle.
-                Glide.with(context)
+                Glide.with(context!!)
                         .load(data?.extra?.hmLogo)
                         .error(R.drawable.default_manager_icon)
                         .placeholder(R.drawable.default_manager_icon)
