@@ -9,6 +9,9 @@ import cn.jalvovio.ncncd.http.HttpConstant;
 import cn.jalvovio.ncncd.vm.NcncdRegisterActivity;
 import cn.jalvovio.ncncd.vm.NcncdWebViewActivity;
 
+import android.webkit.WebView;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Screens of the SDK modules that open on their own: one action each. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +42,85 @@ public class SdkScreensTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(NcncdWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HttpConstant.PATH_DATA_HEALTH_AGREEMENT_REGIST, next.getStringExtra("INTENT_EXTRA_WEB_URL"));
+    }
+
+    /** The SDK set up as the app does at start: cookies and cache need its context. */
+    @Before
+    public void initSdk() {
+        com.gallevio.manager.NutritionClientManager.getInstance()
+                .initSDK(org.robolectric.RuntimeEnvironment.getApplication(), "test");
+    }
+
+    /** The task page loads the page it is given; the page's camera call opens the front camera for a "before" photo. */
+    @Test
+    public void taskPageLoadsItsUrlAndThePageOpensTheCamera() throws Exception {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1/task");
+        Activity a = Robolectric.buildActivity(com.gallevio.TaskShowActivity.class, intent).setup().get();
+        WebView web = a.findViewById(com.gallevio.miaocloud.R.id.sdk_inside_webView);
+        assertEquals("http://127.0.0.1/task", Shadows.shadowOf(web).getLastLoadedUrl());
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("uploadAImage", String.class).invoke(js, "before_meal");
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.gallevio.camera.TaskCustomCameraActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("camType", 0));
+    }
+
+    /** The plan page opens on the plan address, and the page's back call closes it. */
+    @Test
+    public void planPageLoadsThePlanAndThePageBackClosesIt() throws Exception {
+        Intent intent = new Intent().putExtra("url", "plan");
+        // created only: on resume the page is told it came back (a javascript: load)
+        Activity a = Robolectric.buildActivity(com.privaro.TaskShowActivity.class, intent).create().get();
+        WebView web = a.findViewById(com.privaro.miaocloud.R.id.sdk_inside_webView);
+        assertEquals(com.privaro.Urls.getH5_plan_url(), Shadows.shadowOf(web).getLastLoadedUrl());
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("JavaScriptInterface");
+        js.getClass().getMethod("js4back").invoke(js);
+        assertTrue(a.isFinishing());
+    }
+
+    /** The action screen shows the set count and time (90 s as 01:30); its close button leaves. */
+    @Test
+    public void actionScreenShowsTheTargetAndCloses() {
+        com.rensavio.constant.CommonConstant.action_count = 12;
+        com.rensavio.constant.CommonConstant.action_time = 90;
+        // the sounds play as 1 s clips
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        try {
+            com.zaldara.poseestimation.ActionCameraActivity a = Robolectric
+                    .buildActivity(com.zaldara.poseestimation.ActionCameraActivity.class).setup().get();
+            android.widget.TextView total = a.findViewById(com.zaldara.poseestimation.R.id.tv_action_total);
+            android.widget.TextView time = a.findViewById(com.zaldara.poseestimation.R.id.tv_time);
+            assertEquals("/12", total.getText().toString());
+            assertEquals("01:30", time.getText().toString());
+            a.close(total);
+            assertTrue(a.isFinishing());
+        } finally {
+            com.rensavio.constant.CommonConstant.action_count = 10;
+            com.rensavio.constant.CommonConstant.action_time = 30;
+        }
+    }
+
+    /** The action's info screen names the challenge; its start button hands over to the camera screen and leaves. */
+    @Test
+    public void motionInfoStartsTheActionCamera() {
+        Activity a = Robolectric.buildActivity(com.zaldara.poseestimation.motion.MotionInfoActivity.class).setup().get();
+        android.widget.TextView name = a.findViewById(com.zaldara.poseestimation.R.id.motion_name);
+        assertEquals(com.rensavio.constant.CommonConstant.action_name + "挑战", name.getText().toString());
+        a.findViewById(com.zaldara.poseestimation.R.id.btn_changestart).performClick();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.zaldara.poseestimation.ActionCameraActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    /** The sport and device web screen: the page's "mjk://opensporttypenative" link opens the native sport way list. */
+    @Test
+    public void standardizationPageOpensTheSportWayList() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1/device");
+        Activity a = Robolectric.buildActivity(com.brisavan.util.BrisaVanStandardizationActivity.class, intent).setup().get();
+        WebView web = ((com.brisavan.basewebview.view.MiaoCommonWebView) a.findViewById(com.miaopuls1.util.R.id.wvStore)).contentWebView;
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mjk://opensporttypenative"));
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(SportWay.class.getName(), next.getComponent().getClassName());
     }
 }

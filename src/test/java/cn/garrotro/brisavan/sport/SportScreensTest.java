@@ -12,7 +12,12 @@ import cn.garrotro.brisavan.sport.bean.MLocation;
 import cn.garrotro.brisavan.sport.bean.SportData;
 import cn.garrotro.brisavan.sport.map.LocatinState;
 import cn.garrotro.brisavan.sport.map.eume.LocationEnum;
+import cn.garrotro.brisavan.sport.account.UserManager;
+import cn.garrotro.brisavan.sport.bean.SportWayDetail;
+import cn.garrotro.brisavan.sport.ui.CustomCameraActivity;
+import cn.garrotro.brisavan.sport.ui.SportSave;
 import cn.garrotro.brisavan.sport.ui.SportWay;
+import android.widget.TextView;
 
 import com.miaopuls1.util.R;
 
@@ -76,5 +81,42 @@ public class SportScreensTest {
         assertEquals(4.45, got[0].getAvSpeed(), 0.05);
         state.changeState(LocationEnum.END);
         assertTrue(track.isEmpty());
+    }
+
+    /** The save screen of a run without GPS shows its minutes and kcal (MET x 3.5 x kg x min / 200), and the photo opens the camera. */
+    @Test
+    public void saveScreenShowsMinutesAndKcalAndOpensTheCamera() {
+        SportData data = new SportData();
+        data.setNeedGps(false);
+        data.setSportTime(1200L);
+        SportWayDetail way = new SportWayDetail();
+        way.setMei_degreasing(6);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportSave.class)
+                .putExtra(Common.DATA_RECORD, data).putExtra("SportWayData", way);
+        Activity a = Robolectric.buildActivity(SportSave.class, intent).setup().get();
+        double kg = UserManager.getInstance(a).getWeight();
+        assertEquals("20", ((TextView) a.findViewById(R.id.tv_no_duration)).getText().toString());
+        assertEquals(String.valueOf(Math.round(6 * 3.5 * kg * 20 / 200)),
+                ((TextView) a.findViewById(R.id.tv_no_kcal)).getText().toString());
+        a.findViewById(R.id.ll_select_photo).performClick();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(CustomCameraActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Without GPS a run can't be left before it ends; ending it under a minute warns that nothing is saved, and confirming leaves. */
+    @Test
+    public void aRunUnderAMinuteEndsWithoutSaving() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.garrotro.brisavan.sport.ui.SportNoRecordAct.class)
+                .putExtra("SportWayData", new SportWayDetail());
+        Activity a = Robolectric.buildActivity(cn.garrotro.brisavan.sport.ui.SportNoRecordAct.class, intent).setup().get();
+        // the run starts as the screen opens
+        a.findViewById(R.id.btn_left).performClick();
+        assertTrue(!a.isFinishing());
+        a.findViewById(R.id.btn_start).performClick();
+        android.app.Dialog end = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("运动时长小于1分钟将不会保存数据", ((TextView) end.findViewById(R.id.tv_data_source)).getText().toString());
+        end.findViewById(R.id.btn_yes).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(null, Shadows.shadowOf(a).getNextStartedActivity());
     }
 }
