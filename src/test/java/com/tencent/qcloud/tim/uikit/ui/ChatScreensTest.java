@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.data.Constant;
@@ -91,11 +90,10 @@ public class ChatScreensTest {
         send("hm_1", ME, V2TIMManager.getMessageManager().createTextMessage("今天的饮食记录看过了"));
         login(ME);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationFragment()).commitNow();
+        ImConversationActivity screen = Robolectric.buildActivity(ImConversationActivity.class).setup().get();
         idle();
 
-        List<String> texts = texts(host.findViewById(R.id.conversation_layout));
+        List<String> texts = texts(screen.findViewById(R.id.conversation_layout));
         int row = texts.indexOf("hm_1");
         assertTrue(texts.toString(), row >= 0);
         assertEquals("今天的饮食记录看过了", texts.get(row + 2));
