@@ -11,10 +11,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.data.Constant;
+import cn.garrotro.data.entity.CommonTimeBean;
+import cn.garrotro.data.entity.User;
+import cn.garrotro.data.repository.net.ApiFactory;
+import cn.garrotro.data.repository.net.func.HttpResultFunc;
+import cn.garrotro.data.repository.remote.MiaoApi;
+import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.dataswap.CommonParamsInterceptor;
+import cn.garrotro.miao.utils.TimeZoneUtils;
 import cn.garrotro.data.repository.net.ServerFactory;
-import cn.garrotro.data.repository.net.provider.CommonHeaderAndParamsProvider;
 import cn.garrotro.miao.utils.CommonPackageUtil;
 
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -28,12 +37,16 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationProvider;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+import com.tencent.qcloud.tim.uikit.ui.history.ImHistoryActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 
@@ -52,12 +65,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The health-manager chat: the conversation list, a chat, the custom message cards and the @ picker. */
+/** The health-manager chat: the conversation list, ended conversations, a chat, the custom message cards, the @ picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatScreensTest {
 
     private static final String ME = "user_1";
+    private static final String MOBILE = "13900000005";
 
     private StubServer server;
 
@@ -66,23 +80,29 @@ public class ChatScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         CommonPackageUtil.init(app, "test");
         server = StubServer.start("port=" + HttpUrl.get(Constant.getinstance().getIm_URL()).port());
-        ServerFactory.Builder.builder(app).commonParams(new CommonHeaderAndParamsProvider() {
-            @Override
-            public HashMap<String, String> provideHeaders() {
-                return new HashMap<>();
-            }
-
-            @Override
-            public HashMap<String, String> provideParams() {
-                return new HashMap<>();
-            }
-        }).erroHandler((e, code, msg) -> { }).build();
+        // the client as the app's start builds it (CommonInit2), not one another test class left behind
+        dropClient();
+        ServerFactory.Builder.builder(app).interceptor(new CommonParamsInterceptor()).erroHandler((e, code, msg) -> { }).build();
         TUIKit.init(app, 0, TUIKit.getConfigs());
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.close();
+        dropClient();
+    }
+
+    /** Forgets the shared HTTP client and the API services made on it. */
+    private static void dropClient() throws Exception {
+        Field client = Class.forName(ServerFactory.class.getName() + "$ClientHolder").getDeclaredField("sharedClient");
+        client.setAccessible(true);
+        client.set(null, null);
+        for (Field api : ApiFactory.class.getDeclaredFields()) {
+            if (Modifier.isStatic(api.getModifiers()) && !api.getType().isPrimitive()) {
+                api.setAccessible(true);
+                api.set(null, null);
+            }
+        }
     }
 
     @Test
@@ -98,6 +118,42 @@ public class ChatScreensTest {
         assertTrue(texts.toString(), row >= 0);
         assertEquals("今天的饮食记录看过了", texts.get(row + 2));
         assertEquals("1", texts.get(row + 3));
+    }
+
+    @Test
+    public void anEndedConversationShowsUnderTheListAndOpensItsHistory() {
+        long profileId = signIn().getProfile_id();
+        JsonObject relation = new JsonObject();
+        relation.addProperty("profileId", profileId);
+        relation.addProperty("chatType", 1);
+        relation.addProperty("name", "王管理师");
+        relation.addProperty("userImAccount", "user_" + profileId);
+        relation.addProperty("healthManagerImAccount", "hm_9");
+        relation.addProperty("serviceStatus", 2);
+        server.store().put("im_chat_relations", "1", relation);
+        JsonObject record = new JsonObject();
+        record.addProperty("conversation", "c2c:user_" + profileId + ":hm_9");
+        record.addProperty("flow", "in");
+        record.addProperty("type", "TIMTextElem");
+        record.addProperty("time", 1700000000);
+        record.addProperty("nick", "王管理师");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("Text", "记得按时吃早餐");
+        record.add("payload", payload);
+        server.store().put("im_chat_records", "1", record);
+        login(ME);
+
+        ImConversationActivity screen = Robolectric.buildActivity(ImConversationActivity.class).setup().get();
+        RecyclerView ended = screen.findViewById(R.id.rv_history);
+        waitFor(() -> texts(ended).contains("记得按时吃早餐"));
+        assertTrue(texts(ended).containsAll(Arrays.asList("王管理师", "已结束")));
+
+        ended.getChildAt(0).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        ImHistoryActivity history = Robolectric.buildActivity(ImHistoryActivity.class, open).setup().get();
+        RecyclerView messages = history.findViewById(R.id.rv);
+        waitFor(() -> texts(messages).contains("记得按时吃早餐"));
+        assertTrue(texts(messages).contains("王管理师"));
     }
 
     @Test
@@ -232,6 +288,39 @@ public class ChatScreensTest {
             }
         });
         return list;
+    }
+
+    /** Logs in on the stand-in server with an SMS code; the app's UserManager keeps the session. */
+    private User signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiaoApi api = ApiFactory.getMiaoApi();
+        HashMap<String, String> code = new HashMap<>();
+        code.put("mobile", MOBILE);
+        code.put("verify_type", "6");
+        api.getVerificationCode(code).map(new HttpResultFunc<>()).blockingFirst();
+        HashMap<String, String> login = new HashMap<>();
+        login.put("mobile", MOBILE);
+        login.put("verify_code", server.sentCode(MOBILE));
+        User user = api.quickLogin(login).map(new HttpResultFunc<>()).blockingFirst();
+        CommonTimeBean time = api.getServiceTime().map(new HttpResultFunc<>()).blockingFirst();
+        SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(app, "aes_secret_value");
+        secrets.save("service_time", time.getCurrent_time() - TimeZoneUtils.Companion.getSystemCurrentTimes(time.getCurrent_timeZone()));
+        secrets.save("service_time_zone", time.getCurrent_timeZone());
+        UserManager.getInstance(app).setProfile_id(user.getProfile_id());
+        SharedPreferencesUtil common = SharedPreferencesUtil.getSharedPreferencesUtil(app, "common");
+        user.saveUser(common);
+        common.save("login", true);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the network threads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.yield();
+        }
     }
 
     private static void idle() {
