@@ -19,10 +19,12 @@ import cn.garrotro.data.repository.remote.MiaoApi;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.CommonParamsInterceptor;
+import cn.garrotro.miao.dataswap.RouteTables;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 import cn.garrotro.data.repository.net.ServerFactory;
 import cn.garrotro.miao.utils.CommonPackageUtil;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -84,6 +86,8 @@ public class ChatScreensTest {
         dropClient();
         ServerFactory.Builder.builder(app).interceptor(new CommonParamsInterceptor()).erroHandler((e, code, msg) -> { }).build();
         TUIKit.init(app, 0, TUIKit.getConfigs());
+        RouteTables.load();
+        ARouter.init(app);
     }
 
     @After
@@ -110,7 +114,7 @@ public class ChatScreensTest {
         send("hm_1", ME, V2TIMManager.getMessageManager().createTextMessage("今天的饮食记录看过了"));
         login(ME);
 
-        ImConversationActivity screen = Robolectric.buildActivity(ImConversationActivity.class).setup().get();
+        ImConversationActivity screen = openConversations();
         idle();
 
         List<String> texts = texts(screen.findViewById(R.id.conversation_layout));
@@ -143,7 +147,7 @@ public class ChatScreensTest {
         server.store().put("im_chat_records", "1", record);
         login(ME);
 
-        ImConversationActivity screen = Robolectric.buildActivity(ImConversationActivity.class).setup().get();
+        ImConversationActivity screen = openConversations();
         RecyclerView ended = screen.findViewById(R.id.rv_history);
         waitFor(() -> texts(ended).contains("记得按时吃早餐"));
         assertTrue(texts(ended).containsAll(Arrays.asList("王管理师", "已结束")));
@@ -216,7 +220,14 @@ public class ChatScreensTest {
         assertEquals("hm_4", chat.getInputLayout().getMessageInfo().get("@李营养师").getFromUser());
     }
 
-    /** Opens the chat the way the program does: ChatActivity with the chat's ChatInfo as "chat_info". */
+    /** Opens the conversation screen the way the program does: its route. */
+    private static ImConversationActivity openConversations() {
+        ARouter.getInstance().build("/miao/imConversationActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ImConversationActivity.class, intent).setup().get();
+    }
+
+    /** Opens the chat the way the program does: its route, with the chat's ChatInfo as "chat_info". */
     private ChatLayout openChat(String manager) {
         return openChat(1, manager);
     }
@@ -226,7 +237,8 @@ public class ChatScreensTest {
         info.setType(type);
         info.setId(id);
         info.setChatName("健康管理师");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chat_info", info);
+        ARouter.getInstance().build("/miao/chatActivity").withSerializable("chat_info", info).navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         idle();
         return activity.findViewById(R.id.chat_layout);
