@@ -51,9 +51,15 @@ public final class StubServer implements AutoCloseable {
         new DietEndpoints(store).addTo(routes);
         new DrugEndpoints(store, zone).addTo(routes);
         new ImEndpoints(store).addTo(routes);
+        new ConsultEndpoints(store, zone).addTo(routes);
+        new CareEndpoints(store, accounts, zone).addTo(routes);
+        new RankingEndpoints(store, zone).addTo(routes);
+        PressureEndpoints pressure = new PressureEndpoints(store, zone);
+        pressure.addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
+        http.createContext(PressureEndpoints.CONTENT_PATH, pressure::content);
         http.setExecutor(threads);
         http.start();
     }
