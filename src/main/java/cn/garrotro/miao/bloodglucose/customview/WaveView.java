@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.Nullable;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 
 /**
  * @Description 波浪图自定义

@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.garrotro.data.entity.BgBindDeviceBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.bloodglucose.customview.GridSpacingItemDecoration;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.garrotro.domain.model.diet.DietInputDetailVO;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.bus.LiveEventBus;
 import cn.garrotro.miao.diet.mvp.fooddetail.FoodDetailActivity;

@@ -22,7 +22,7 @@ import cn.garrotro.data.entity.foodsearch.FSNormalBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.appmain.widget.MScrollView;
 import cn.garrotro.miao.baseview.pulltorefresh.ScrollUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.bus.LiveEventBus;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;

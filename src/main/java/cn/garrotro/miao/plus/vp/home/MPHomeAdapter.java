@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.garrotro.data.entity.MPHomeBean;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.MiaoRoundImageView;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.image2.ImageLoader;

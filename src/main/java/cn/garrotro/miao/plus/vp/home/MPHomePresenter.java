@@ -212,7 +212,7 @@ public class MPHomePresenter extends MPHomeContract.MPHomePresenter {
             public void onNext(MPSportItemsBean bean) {
                 super.onNext(bean);
                 if(null != bean){
-                    view.onSportWayDataBack(bean.getItems());
+                    mvpView.onSportWayDataBack(bean.getItems());
                 }
             }
         });
@@ -225,9 +225,9 @@ public class MPHomePresenter extends MPHomeContract.MPHomePresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (null != view) {
+                if (null != mvpView) {
                     // On failure the view receives null instead of a list.
-                    view.onHomeDataCallback(null);
+                    mvpView.onHomeDataCallback(null);
                 }
             }
 
@@ -273,8 +273,8 @@ public class MPHomePresenter extends MPHomeContract.MPHomePresenter {
                     }
                 }
 
-                if (null != view) {
-                    view.onHomeDataCallback(list);
+                if (null != mvpView) {
+                    mvpView.onHomeDataCallback(list);
                 }
             }
         });

@@ -88,7 +88,7 @@ public class MPMyDevicePresenter extends MPMyDeviceContract.MPMyDeviceBasePresen
                         .subscribe(new Consumer<MPDeviceBean>() {
                             @Override
                             public void accept(@NonNull MPDeviceBean mpDeviceBean) throws Exception {
-                                view.onDeviceListBack(mpDeviceBean);
+                                mvpView.onDeviceListBack(mpDeviceBean);
                             }
                         });
 
@@ -102,18 +102,18 @@ public class MPMyDevicePresenter extends MPMyDeviceContract.MPMyDeviceBasePresen
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (view != null) {
+                if (mvpView != null) {
                     // On failure the view gets null instead of a list, so it must handle null as a
                     // failed load.
-                    view.onMyDeviceDataCallback(null);
+                    mvpView.onMyDeviceDataCallback(null);
                 }
             }
 
             @Override
             public void onNext(ArrayList<MPMyDeviceListBean> mpMyDeviceBeen) {
                 super.onNext(mpMyDeviceBeen);
-                if (view != null) {
-                    view.onMyDeviceDataCallback(mpMyDeviceBeen);
+                if (mvpView != null) {
+                    mvpView.onMyDeviceDataCallback(mpMyDeviceBeen);
                 }
             }
         });
@@ -121,27 +121,27 @@ public class MPMyDevicePresenter extends MPMyDeviceContract.MPMyDeviceBasePresen
 
     @Override
     protected void changeDeviceSource2(long observe, long device_id, int level, String source) {
-        if (view != null) {
+        if (mvpView != null) {
             // Shows loading before the request. The callback below is the view's only signal that
             // the request has ended.
-            view.showLoding(null);
+            mvpView.showLoding(null);
         }
         changeSourceSubscription = MPModel.getInstance().changeDeviceSource(observe, device_id, level, source, new ProgressSuscriber<StatusBean>() {
             @Override
             protected void onErro(int i, String s) {
                 super.onErro(i, s);
-                if (view != null) {
-                    view.onChangeDeviceSourceCallback(i, null);
+                if (mvpView != null) {
+                    mvpView.onChangeDeviceSourceCallback(i, null);
                 }
             }
 
             @Override
             public void onNext(StatusBean statusBeen) {
                 super.onNext(statusBeen);
-                if (view != null) {
+                if (mvpView != null) {
                     // 0 marks success. The error path above passes the error code with a null
                     // response.
-                    view.onChangeDeviceSourceCallback(0, statusBeen);
+                    mvpView.onChangeDeviceSourceCallback(0, statusBeen);
                 }
             }
         });
@@ -151,8 +151,8 @@ public class MPMyDevicePresenter extends MPMyDeviceContract.MPMyDeviceBasePresen
     protected void unbindDevice3(final Context applicationContext, final long deviceId, final MPMyDeviceListBean.DeviceListBean item) {
         // When no user is logged in, nothing happens and the view gets no callback.
         if(UserManager.getInstance(applicationContext).isLogin()) {
-            if (view != null) {
-                view.showLoding(null);
+            if (mvpView != null) {
+                mvpView.showLoding(null);
             }
             // connect_type 3 uses the elder-device unbind call, and every other type uses the
             // ordinary one. Both report results through onUnbundlingCallback in the same way.
@@ -160,15 +160,15 @@ public class MPMyDevicePresenter extends MPMyDeviceContract.MPMyDeviceBasePresen
                 BleManager.getInstance(applicationContext).unbindElderDevice(item.getDevice_sn(), item.getDevice_no(), new MiaoUnBindListener() {
                     @Override
                     public void onError(int i, String s) {
-                        if (view != null) {
-                            view.onUnbundlingCallback(i, 0);
+                        if (mvpView != null) {
+                            mvpView.onUnbundlingCallback(i, 0);
                         }
                     }
 
                     @Override
                     public void onUnBindResponse(int i) {
-                        if (view != null) {
-                            view.onUnbundlingCallback(0, i);
+                        if (mvpView != null) {
+                            mvpView.onUnbundlingCallback(0, i);
                         }
                     }
                 });
@@ -176,15 +176,15 @@ public class MPMyDevicePresenter extends MPMyDeviceContract.MPMyDeviceBasePresen
                 BleManager.getInstance(applicationContext).unbindDevice(item.getDevice_sn(), item.getDevice_no(), new MiaoUnBindListener() {
                     @Override
                     public void onError(int i, String s) {
-                        if (view != null) {
-                            view.onUnbundlingCallback(i, 0);
+                        if (mvpView != null) {
+                            mvpView.onUnbundlingCallback(i, 0);
                         }
                     }
 
                     @Override
                     public void onUnBindResponse(int i) {
-                        if (view != null) {
-                            view.onUnbundlingCallback(0, i);
+                        if (mvpView != null) {
+                            mvpView.onUnbundlingCallback(0, i);
                         }
                     }
                 });

@@ -32,8 +32,8 @@ public class MPBPDetailPresenter extends MPBPDetailContract.DetailPresenterBase 
             @Override
             public void onNext(ArrayList<MPBPDateHistoryBean> data) {
                 super.onNext(data);
-                if (MPBPDetailPresenter.this.view != null) {
-                    MPBPDetailPresenter.this.view.onBPDetailCallback(data);
+                if (MPBPDetailPresenter.this.mvpView != null) {
+                    MPBPDetailPresenter.this.mvpView.onBPDetailCallback(data);
                 }
             }
 
@@ -41,10 +41,10 @@ public class MPBPDetailPresenter extends MPBPDetailContract.DetailPresenterBase 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (MPBPDetailPresenter.this.view != null) {
+                if (MPBPDetailPresenter.this.mvpView != null) {
                     // Errors are turned into a null result, which the view treats as a network
                     // failure.
-                    MPBPDetailPresenter.this.view.onBPDetailCallback(null);
+                    MPBPDetailPresenter.this.mvpView.onBPDetailCallback(null);
                 }
             }
         });

@@ -74,7 +74,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                 super.onNext(mpbgHistoryBeans);
                 // The response can arrive after the view has gone. In that case nothing is
                 // rendered.
-                if (view != null) {
+                if (mvpView != null) {
                     Map<Integer, List<Float>> datas = new HashMap<>();
                     List<Float> afterList = new ArrayList<>();
                     List<Float> beforeList = new ArrayList<>();
@@ -100,8 +100,8 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                     datas.put(1, beforeList);
                     // All label lists share one index with the series values, so entry i of each
                     // belongs to the same record.
-                    view.setChartDatas(yearAxisVal, monthAxisVal, datas);
-                    view.onCalenderDatasCallback(dateList);
+                    mvpView.setChartDatas(yearAxisVal, monthAxisVal, datas);
+                    mvpView.onCalenderDatasCallback(dateList);
 
                 }
             }
@@ -124,7 +124,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
             @Override
             public void onNext(List<MPBpHistoryBean> mpBpHistoryBeans) {
                 super.onNext(mpBpHistoryBeans);
-                if (view != null) {
+                if (mvpView != null) {
                     Map<Integer, List<Float>> datas = new HashMap<>();
                     List<Float> highList = new ArrayList<>();
                     List<Float> lowList = new ArrayList<>();
@@ -148,8 +148,8 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                     // order "高压", "低压".
                     datas.put(0, highList);
                     datas.put(1, lowList);
-                    view.setChartDatas(yearAxisVal, monthAxisVal, datas);
-                    view.onCalenderDatasCallback(dateList);
+                    mvpView.setChartDatas(yearAxisVal, monthAxisVal, datas);
+                    mvpView.onCalenderDatasCallback(dateList);
 
                 }
             }
@@ -168,14 +168,14 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
         if ("bp".equals(type)) {
             // The min and max passed here bound the plotted range. They are separate from the
             // label array, so the two must be kept in step by hand.
-            view.initChart(Arrays.asList(bpAxisLabels), 30f, 240f, "血压值", chartColors, chartColors, new String[]{"高压", "低压"});
+            mvpView.initChart(Arrays.asList(bpAxisLabels), 30f, 240f, "血压值", chartColors, chartColors, new String[]{"高压", "低压"});
             getBPHistoryList(new HashMap<String, Object>() {{
                 // Every type except diet asks for six months of history.
                 put("period", "MONTH");
                 put("period_num", 6);
             }});
         } else if ("bg".equals(type)) {
-            view.initChart(Arrays.asList(bgAxisLabels), 0f, 25f, "血糖值", chartColors, chartColors, new String[]{"餐后血糖", "空腹血糖"});
+            mvpView.initChart(Arrays.asList(bgAxisLabels), 0f, 25f, "血糖值", chartColors, chartColors, new String[]{"餐后血糖", "空腹血糖"});
             getBGHistoryList(new HashMap<String, Object>() {{
                 put("period", "MONTH");
                 put("period_num", 6);
@@ -183,25 +183,25 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
         } else if ("heart".equals(type)) {
             // Single-series charts pass null for the second colour set and the legend, so only key
             // 0 is filled by their callbacks.
-            view.initChart(Arrays.asList(heartRateAxisLabels), 50f, 130f, "静息心率值", singleChartColor, null, null);
+            mvpView.initChart(Arrays.asList(heartRateAxisLabels), 50f, 130f, "静息心率值", singleChartColor, null, null);
             onHeartDataLoaded(new HashMap<String, Object>() {{
                 put("period", "MONTH");
                 put("period_num", 6);
             }});
         } else if ("weight".equals(type)) {
-            view.initChart(Arrays.asList(weightAxisLabels), 30f, 110f, "体重/kg", singleChartColor, null, null);
+            mvpView.initChart(Arrays.asList(weightAxisLabels), 30f, 110f, "体重/kg", singleChartColor, null, null);
             onGlucoseDataLoaded(new HashMap<String, Object>() {{
                 put("period", "MONTH");
                 put("period_num", 6);
             }});
         } else if ("fat".equals(type)) {
-            view.initChart(Arrays.asList(fatAxisLabels), 18f, 30f, "体脂百分比", singleChartColor, null, null);
+            mvpView.initChart(Arrays.asList(fatAxisLabels), 18f, 30f, "体脂百分比", singleChartColor, null, null);
             onFatDataLoaded(new HashMap<String, Object>() {{
                 put("period", "MONTH");
                 put("period_num", 6);
             }});
         } else if ("temperature".equals(type)) {
-            view.initChart(Arrays.asList(temperatureAxisLabels), 35f, 39f, "体温", singleChartColor, null, null);
+            mvpView.initChart(Arrays.asList(temperatureAxisLabels), 35f, 39f, "体温", singleChartColor, null, null);
             onTemperatureDataLoaded(new HashMap<String, Object>() {{
                 put("period", "MONTH");
                 put("period_num", 6);
@@ -209,7 +209,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
         } else if ("diet".equals(type)) {
             // Diet data is requested by page rather than by period, so at most one page of 200
             // entries is charted.
-            view.initChart(Arrays.asList(dietAxisLabels), 1000f, 3800f, "kcal", chartColors, null, null);
+            mvpView.initChart(Arrays.asList(dietAxisLabels), 1000f, 3800f, "kcal", chartColors, null, null);
             Map<String,Object> params = new HashMap<>();
             params.put("page_no",1);
             params.put("page_size",200);
@@ -228,7 +228,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
             @Override
             public void onNext(MPFatHistoryListBean mpFatHistoryListBean) {
                 super.onNext(mpFatHistoryListBean);
-                if (view != null) {
+                if (mvpView != null) {
                     // A null body or null list leaves the chart as initChart set it up.
                     if (mpFatHistoryListBean != null && mpFatHistoryListBean.getList() != null){
                         Map<Integer, List<Float>> datas = new HashMap<>();
@@ -248,8 +248,8 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                         }
 
                         datas.put(0, list);
-                        view.setChartDatas(yearAxisVal, monthAxisVal, datas);
-                        view.onCalenderDatasCallback(dateList);
+                        mvpView.setChartDatas(yearAxisVal, monthAxisVal, datas);
+                        mvpView.onCalenderDatasCallback(dateList);
                     }
 
                 }
@@ -271,7 +271,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
             @Override
             public void onNext(MPHearteateHistoryListBean mpHearteateHistoryListBean) {
                 super.onNext(mpHearteateHistoryListBean);
-                if (view != null) {
+                if (mvpView != null) {
                     if (mpHearteateHistoryListBean!= null && mpHearteateHistoryListBean.getList() != null) {
                         Map<Integer, List<Float>> datas = new HashMap<>();
                         List<Float> list = new ArrayList<>();
@@ -289,8 +289,8 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                         }
 
                         datas.put(0, list);
-                        view.setChartDatas(yearAxisVal, monthAxisVal, datas);
-                        view.onCalenderDatasCallback(dateList);
+                        mvpView.setChartDatas(yearAxisVal, monthAxisVal, datas);
+                        mvpView.onCalenderDatasCallback(dateList);
                     }
 
                 }
@@ -312,7 +312,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
             @Override
             public void onNext(MPTemperatureHistoryListBean mpTemperatureHistoryListBean) {
                 super.onNext(mpTemperatureHistoryListBean);
-                if (view != null) {
+                if (mvpView != null) {
                     if (mpTemperatureHistoryListBean!= null && mpTemperatureHistoryListBean.getList() != null) {
                         Map<Integer, List<Float>> datas = new HashMap<>();
                         List<Float> list = new ArrayList<>();
@@ -330,8 +330,8 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                         }
 
                         datas.put(0, list);
-                        view.setChartDatas(yearAxisVal, monthAxisVal, datas);
-                        view.onCalenderDatasCallback(dateList);
+                        mvpView.setChartDatas(yearAxisVal, monthAxisVal, datas);
+                        mvpView.onCalenderDatasCallback(dateList);
                     }
 
                 }
@@ -353,7 +353,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
             @Override
             public void onNext(MPWeightHistoryListBean mpWeightHistoryListBean) {
                 super.onNext(mpWeightHistoryListBean);
-                if (view != null) {
+                if (mvpView != null) {
                     if (mpWeightHistoryListBean != null && mpWeightHistoryListBean.getList() != null) {
                         Map<Integer, List<Float>> datas = new HashMap<>();
                         List<Float> weightList = new ArrayList<>();
@@ -372,8 +372,8 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                         }
 
                         datas.put(0, weightList);
-                        view.setChartDatas(yearAxisVal, monthAxisVal, datas);
-                        view.onCalenderDatasCallback(dateList);
+                        mvpView.setChartDatas(yearAxisVal, monthAxisVal, datas);
+                        mvpView.onCalenderDatasCallback(dateList);
                     }
 
                 }
@@ -412,8 +412,8 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                 // Only key 0 is filled, so a single series is drawn even though two colours were
                 // set in loadChartData.
                 datas.put(0, list);
-                view.setChartDatas(yearAxisVal, monthAxisVal, datas);
-                view.onCalenderDatasCallback(dateList);
+                mvpView.setChartDatas(yearAxisVal, monthAxisVal, datas);
+                mvpView.onCalenderDatasCallback(dateList);
             }
         });
         if (disposables != null) {

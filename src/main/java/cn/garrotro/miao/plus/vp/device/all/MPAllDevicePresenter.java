@@ -39,14 +39,14 @@ public class MPAllDevicePresenter extends MPAllDeviceContract.DevicePresenterBas
                 super.onError(e);
                 // Null tells the view the request failed; the view then falls back to the default
                 // search hint.
-                view.onHotDeviceCallback(null);
+                mvpView.onHotDeviceCallback(null);
             }
 
             @Override
             public void onNext(MPDeviceHotBean data) {
                 super.onNext(data);
-                if(view != null){
-                    view.onHotDeviceCallback(data);
+                if(mvpView != null){
+                    mvpView.onHotDeviceCallback(data);
                 }
 
             }
@@ -60,14 +60,14 @@ public class MPAllDevicePresenter extends MPAllDeviceContract.DevicePresenterBas
             public void onError(Throwable e) {
                 super.onError(e);
                 // Null makes the view show the network error toast.
-                view.onTypeDataCallback(null);
+                mvpView.onTypeDataCallback(null);
             }
 
             @Override
             public void onNext(ArrayList<MPDeviceTypeBean> data) {
                 super.onNext(data);
                 // An empty list is passed as is; the view then keeps its current tabs.
-                view.onTypeDataCallback(data);
+                mvpView.onTypeDataCallback(data);
             }
         });
     }

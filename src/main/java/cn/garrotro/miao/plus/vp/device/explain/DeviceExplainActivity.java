@@ -32,7 +32,7 @@ import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.MToast;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.browser.IWebViewClient;
 import cn.garrotro.miao.browser.MWebView;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;

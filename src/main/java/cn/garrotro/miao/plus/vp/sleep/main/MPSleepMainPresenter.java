@@ -51,8 +51,8 @@ public class MPSleepMainPresenter extends MPSleepMainContract.SleepMainPresenter
 
     @Override
     protected void jumpToDetail(Context context, String date) {
-        if (view != null) {
-            ((MPSleepMainContract.IMPSleepMainView) view).showLoding(null);
+        if (mvpView != null) {
+            ((MPSleepMainContract.IMPSleepMainView) mvpView).showLoding(null);
             loadHaveDates(date);
         }
     }
@@ -68,15 +68,15 @@ public class MPSleepMainPresenter extends MPSleepMainContract.SleepMainPresenter
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (view != null) {
-                    ((MPSleepMainContract.IMPSleepMainView) view).onSleepChartBeanCallback(null);
+                if (mvpView != null) {
+                    ((MPSleepMainContract.IMPSleepMainView) mvpView).onSleepChartBeanCallback(null);
                 }
             }
 
             @Override
             public void onNext(MPSleepHistoryBean response) {
                 super.onNext(response);
-                if (view != null) {
+                if (mvpView != null) {
                     List<SleepHistoryItem> list = response.getList();
                     // A null list ends here without any callback to the view.
                     if (list == null) {
@@ -100,7 +100,7 @@ public class MPSleepMainPresenter extends MPSleepMainContract.SleepMainPresenter
                     chartBean.setMinValue(0);
                     chartBean.setMaxValue(12);
                     chartBean.setmDatas(mMap);
-                    ((MPSleepMainContract.IMPSleepMainView) view).onSleepChartBeanCallback(chartBean);
+                    ((MPSleepMainContract.IMPSleepMainView) mvpView).onSleepChartBeanCallback(chartBean);
                 }
             }
         });
@@ -112,16 +112,16 @@ public class MPSleepMainPresenter extends MPSleepMainContract.SleepMainPresenter
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (view != null) {
-                    ((MPSleepMainContract.IMPSleepMainView) view).onSleepHaveDatesCallback(null);
+                if (mvpView != null) {
+                    ((MPSleepMainContract.IMPSleepMainView) mvpView).onSleepHaveDatesCallback(null);
                 }
             }
 
             @Override
             public void onNext(MPSleepHaveBean response) {
                 super.onNext(response);
-                if (view != null) {
-                    ((MPSleepMainContract.IMPSleepMainView) view).onSleepHaveDatesCallback(response);
+                if (mvpView != null) {
+                    ((MPSleepMainContract.IMPSleepMainView) mvpView).onSleepHaveDatesCallback(response);
                 }
             }
         });
@@ -136,8 +136,8 @@ public class MPSleepMainPresenter extends MPSleepMainContract.SleepMainPresenter
             @Override
             protected void onErro(int code, String error) {
                 super.onErro(code, error);
-                if (view != null) {
-                    ((MPSleepMainContract.IMPSleepMainView) view).onSleepDateListCallback(null);
+                if (mvpView != null) {
+                    ((MPSleepMainContract.IMPSleepMainView) mvpView).onSleepDateListCallback(null);
                 }
             }
 
@@ -148,8 +148,8 @@ public class MPSleepMainPresenter extends MPSleepMainContract.SleepMainPresenter
                 if (response == null) {
                     return;
                 }
-                if (view != null) {
-                    ((MPSleepMainContract.IMPSleepMainView) view).onSleepDateListCallback(response);
+                if (mvpView != null) {
+                    ((MPSleepMainContract.IMPSleepMainView) mvpView).onSleepDateListCallback(response);
                 }
             }
         });
