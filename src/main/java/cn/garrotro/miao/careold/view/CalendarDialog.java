@@ -18,6 +18,7 @@ import androidx.annotation.StyleRes;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.careold.mvp.base.OldModel;
+import cn.garrotro.miao.custom.calendar.DrawCalendar;
 import cn.garrotro.miao.utils.CommonNetUtil;
 import cn.garrotro.miao.utils.CommonTimeUtil;
 

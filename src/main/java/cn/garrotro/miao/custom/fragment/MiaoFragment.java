@@ -1,5 +1,6 @@
 package cn.garrotro.miao.custom.fragment;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,9 @@ public abstract class MiaoFragment extends IBaseFragment {
     protected MTitleBarView titleBar;
 
     protected MLoading loading;
+
+    /** The context the fragment is attached to (set in onAttach). */
+    protected Context context;
     /**
      * 布局id
      */
@@ -129,6 +133,37 @@ public abstract class MiaoFragment extends IBaseFragment {
     public void setHeaderTitleName(String title) {
         if (titleBar != null) {
             titleBar.setTitleText(title);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    /**
+     * Shows the loading dialog, reusing the existing one.
+     */
+    public void showProgressDialog() {
+        if (loading == null) {
+            loading = new MLoading(getActivity());
+        }
+        loading.show();
+    }
+
+    /**
+     * Shows the progress bar layout; onDataHook hides it again.
+     */
+    protected void showProgressBar() {
+        if (progressBarView != null) {
+            progressBarView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideProgressDialog() {
+        if (loading != null) {
+            loading.dismiss();
         }
     }
 

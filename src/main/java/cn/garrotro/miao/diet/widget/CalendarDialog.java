@@ -20,6 +20,7 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseactivity.core.UIUtils;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
+import cn.garrotro.miao.custom.calendar.DrawCalendar;
 import cn.garrotro.miao.diet._model.DietModel;
 import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.utils.CommonNetUtil;

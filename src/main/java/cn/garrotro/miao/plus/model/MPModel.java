@@ -161,6 +161,10 @@ public class MPModel implements IMPModel {
         return ReClient.call(api.judgeDataDuplication(map), suscriber);
     }
 
+    public Disposable sportUpload(Map<String, Object> map, ProgressSuscriber<StatusBean> suscriber) {
+        return ReClient.call(api.sportUpload(map), suscriber);
+    }
+
     //血糖上传//
     @Override
     public Disposable bgUpload(Map map, ProgressSuscriber<StatusBean> suscriber) {

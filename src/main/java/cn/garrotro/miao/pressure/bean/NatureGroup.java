@@ -1,5 +1,7 @@
 package cn.garrotro.miao.pressure.bean;
 
+import cn.garrotro.data.entity.NatureBean;
+
 import android.text.TextUtils;
 
 import java.io.Serializable;

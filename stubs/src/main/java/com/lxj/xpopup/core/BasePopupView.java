@@ -40,6 +40,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Called once, after the popup's layout is inflated: look up its views here. */
+    /** The tallest the popup may grow; 0 sets no limit. */
+    protected int getMaxHeight() {
+        return 0;
+    }
+
     protected void onCreate() {
     }
 

@@ -169,7 +169,7 @@ public class AddDrugRemindActivity extends MiaoActivity implements RadioGroup.On
         // The picker starts at 08:30.
         timePicker.setDefault_postion(defaultHour);
         timePicker.setDefault_postion2(defaultMinute);
-        timePicker.setDataList(Utils.formatHour(0, 24)).setDataList2(Utils.formatMinute()).init();
+        timePicker.setDataList(Utils.buildPaddedRange(0, 24)).setDataList2(Utils.formatMinute()).init();
 
     }
 

@@ -21,7 +21,7 @@ public class HistoryFragment extends MiaoFragment implements
 
     @Override
     public void initData() {
-        presenter = new BloodGlucoseHistoryPresenter(this,context);
+        presenter = new BloodGlucoseHistoryPresenter(this,activity);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class BpSelectDrugActivity extends BpDrugClassificationActivity {
     protected void openDrugTypeList(DrugTypeBean bean) {
         Intent in=new Intent(this, BpSpecificationKind.class);
         in.putExtra("type_sn",bean.getType_sn());
-        in.putExtra("type",drugType);
+        in.putExtra("type",typeId);
         in.putExtra("jump_type",jumpType);
         startActivity(in);
     }

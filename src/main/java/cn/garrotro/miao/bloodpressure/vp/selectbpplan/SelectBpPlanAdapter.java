@@ -59,18 +59,18 @@ public class SelectBpPlanAdapter extends CustomARecyclerViewAdapter<BloodSugarPl
     public void convert(VH vh, final BloodSugarPlanBean bean, final int position) {
         // Uses the same week grouping as SelectBpPlanActivity. Keys 1 to 7 end up holding only
         // beans with remind == 1, while other week values keep one bean.
-        final HashMap<Integer, List<BloodSugarPlanBean.PlanBean>> dataMap = new HashMap<>();
+        final HashMap<Integer, ArrayList<BloodSugarPlanBean.PlanBean>> dataMap = new HashMap<>();
         List<BloodSugarPlanBean.PlanBean> planBeans = bean.getPlan();
         final List<Integer> dateList = new ArrayList<>();
         for (BloodSugarPlanBean.PlanBean planBean : planBeans) {
             int k = planBean.getWeek();
-            List<BloodSugarPlanBean.PlanBean> list = new ArrayList<>();
+            ArrayList<BloodSugarPlanBean.PlanBean> list = new ArrayList<>();
             list.add(planBean);
             dataMap.put(k, list);
         }
 
         for (int i = 1; i < 8; i++) {
-            List<BloodSugarPlanBean.PlanBean> list = new ArrayList<>();
+            ArrayList<BloodSugarPlanBean.PlanBean> list = new ArrayList<>();
 
 
             for (BloodSugarPlanBean.PlanBean pb : planBeans) {

@@ -10,7 +10,7 @@ import cn.garrotro.data.entity.data.CareSportHistoryItem;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.custom.chart.LineChart;
 import cn.garrotro.miao.custom.fragment.MiaoFragment;
-import cn.garrotro.miao.custom.viewpager.NoScrollViewPager;
+import cn.garrotro.miao.module_home.widget.NoScrollViewPager;
 import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.utils.CommonTimeUtil;
 

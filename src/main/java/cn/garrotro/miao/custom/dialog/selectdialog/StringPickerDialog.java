@@ -46,6 +46,7 @@ public class StringPickerDialog extends Dialog {
         private int leftTextColor = Color.parseColor("#999999");
         private int rightTextColor = Color.parseColor("#987DE6");
         private boolean cancelOnTouchOutside = true;
+        private float dimAmount = -1;
         private OnDataSelectedListener listener;
         private OnData2SelectedListener listener2;
 
@@ -95,6 +96,12 @@ public class StringPickerDialog extends Dialog {
 
         public Builder setRightTextColor(int color) {
             this.rightTextColor = color;
+            return this;
+        }
+
+        /** How dark the screen behind goes, 0 to 1; unset keeps the theme's. */
+        public Builder setDimAmount(float dimAmount) {
+            this.dimAmount = dimAmount;
             return this;
         }
 
@@ -167,6 +174,9 @@ public class StringPickerDialog extends Dialog {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            if (dimAmount >= 0) {
+                lp.dimAmount = dimAmount;
+            }
             window.setAttributes(lp);
             return dialog;
         }

@@ -108,7 +108,7 @@ public class FoodIntakeActivity extends MiaoActivity implements IFoodIntakeContr
         // Keeps all four pages alive, so each fragment keeps its views and can show incoming data
         // without being visible.
         mViewPage.setOffscreenPageLimit(4);
-        mViewPage.setAdapter(new IntakeVPAdapter(getSupportFragmentManager(),fragments,tabTitles));
+        mViewPage.setAdapter(new IntakeVPAdapter(getSupportFragmentManager(),new ArrayList<androidx.fragment.app.Fragment>(fragments),tabTitles));
 
         tlTabs.setupWithViewPager(mViewPage);
 

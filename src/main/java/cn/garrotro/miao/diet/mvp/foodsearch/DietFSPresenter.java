@@ -49,7 +49,7 @@ public class DietFSPresenter extends BasePresent implements IDietFSContract.IDie
 
     @Override
     public void getNormalFood() {
-        Disposable disposable = repository.normalFood(new ProgressSuscriber<List<FSNormalBean>>() {
+        Disposable disposable = cn.garrotro.miao.diet._model.DietModel.getInstance().normalFood(new ProgressSuscriber<List<FSNormalBean>>() {
 
             @Override
             public void onCompleted() {
@@ -78,7 +78,7 @@ public class DietFSPresenter extends BasePresent implements IDietFSContract.IDie
         // The keyword is stored so loadMoreFood can repeat the last search with only a new page
         // number.
         this.keyword = keyword;
-        Disposable disposable = repository.search(keyword, pageNum, new ProgressSuscriber<List<HomeSearchResultBean>>() {
+        Disposable disposable = cn.garrotro.miao.diet._model.DietModel.getInstance().search(keyword, pageNum, new ProgressSuscriber<List<HomeSearchResultBean>>() {
             @Override
             protected void onErro(int code, String msg) {
                 super.onErro(code, msg);

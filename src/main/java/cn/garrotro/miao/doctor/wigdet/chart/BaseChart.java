@@ -1,5 +1,7 @@
 package cn.garrotro.miao.doctor.wigdet.chart;
 
+import cn.garrotro.miao.bloodglucose.customview.chart.ChartData;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -20,16 +20,16 @@ public class EnterpriseMainPresenter extends EnterpriseMainContract.EnterpriseMa
             protected void onErro(int errorCode, String throwable) {
                 // On error the view gets null, so its callback must treat null as a failed load.
                 super.onErro(errorCode, throwable);
-                if(view!=null){
-                    view.onEnterpriseUserActivityCallback(null);
+                if(mvpView!=null){
+                    mvpView.onEnterpriseUserActivityCallback(null);
                 }
             }
 
             @Override
             public void onNext(EnterpriseManeuverBean enterpriseUserActivityBeen) {
                 super.onNext(enterpriseUserActivityBeen);
-                if(view!=null){
-                    view.onEnterpriseUserActivityCallback(enterpriseUserActivityBeen);
+                if(mvpView!=null){
+                    mvpView.onEnterpriseUserActivityCallback(enterpriseUserActivityBeen);
                 }
             }
         });

@@ -18,16 +18,16 @@ public class EnterpriseMyInformationPresenter extends EnterpriseMyInformationCon
             protected void onErro(int errorCode, String throwable) {
                 // An error becomes a null callback so the activity still hides its loading dialog.
                 super.onErro(errorCode, throwable);
-                if(view!=null){
-                    view.onMyInformationDataCallback(null);
+                if(mvpView!=null){
+                    mvpView.onMyInformationDataCallback(null);
                 }
             }
 
             @Override
             public void onNext(EnterpriseUserBean enterpriseUserBean) {
                 super.onNext(enterpriseUserBean);
-                if(view!=null){
-                    view.onMyInformationDataCallback(enterpriseUserBean);
+                if(mvpView!=null){
+                    mvpView.onMyInformationDataCallback(enterpriseUserBean);
                 }
             }
         });

@@ -10,7 +10,7 @@ import cn.garrotro.miao.R
 
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.util.XPopupUtils
-import kotlinx.android.synthetic.main.dialog_exchange_debris.*
+import kotlinx.android.synthetic.main.dialog_exchange_debris.view.*
 
 class ExchangeDebrisDialog constructor(context: Context) : BottomPopupView(
     context) {

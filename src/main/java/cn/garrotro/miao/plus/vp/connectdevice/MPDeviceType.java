@@ -5,21 +5,31 @@ package cn.garrotro.miao.plus.vp.connectdevice;
  * ReportHomeBean, and the name is the type string the router and the server use.
  */
 public enum MPDeviceType {
-    SPORT(0, "sport"),
-    SLEEP(1, "sleep"),
-    BLOOD_PRESSURE(2, "bp"),
-    BLOOD_GLUCOSE(3, "bg"),
-    TEMPERATURE(4, "temperature"),
-    SLIMMING(5, "weight"),
-    HEART(6, "heart"),
-    BODY_FAT(7, "fat");
+    SPORT(0, "sport", 1),
+    SLEEP(1, "sleep", 2),
+    BLOOD_PRESSURE(2, "bp", 3),
+    BLOOD_GLUCOSE(3, "bg", 4),
+    TEMPERATURE(4, "temperature", 5),
+    SLIMMING(5, "weight", 7),
+    HEART(6, "heart", 8),
+    BODY_FAT(7, "fat", 6);
 
     private final int code;
     private final String typeName;
+    /**
+     * The server's functional_id of the type, as the device SDK reads readings (1 sport, 2 sleep,
+     * 3 blood pressure, 4 glucose, 5 temperature, 7 weight, 8 heart); body fat takes the one left, 6.
+     */
+    private final int functionId;
 
-    MPDeviceType(int code, String typeName) {
+    MPDeviceType(int code, String typeName, int functionId) {
         this.code = code;
         this.typeName = typeName;
+        this.functionId = functionId;
+    }
+
+    public int getFunctionId() {
+        return functionId;
     }
 
     public int getCode() {

@@ -1,5 +1,7 @@
 package cn.garrotro.miao.pressure.bean.psychichome;
 
+import cn.garrotro.data.entity.psychichome.InformationBean;
+
 import java.util.List;
 
 public class InformationsBean {

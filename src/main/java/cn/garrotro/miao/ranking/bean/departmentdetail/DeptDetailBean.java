@@ -1,5 +1,7 @@
 package cn.garrotro.miao.ranking.bean.departmentdetail;
 
+import cn.garrotro.data.entity.departmentdetail.DeptChartBean;
+
 import java.util.List;
 
 /**

@@ -63,12 +63,12 @@ public class XAxis extends BaseAxis {
      * 创建x轴坐标
      */
     public void createXValue(RectF rect) {
-        List<String> mDataList = (List<String>) mData;
+        List<String> mDataList = (List<String>) data;
         if (mDataList.size() > 0){
             values.clear();
             xValues.clear();
             // 1、计算间隔
-            mDataList = this.detailLabels==null ? mData : detailLabels;
+            mDataList = this.detailLabels==null ? data : detailLabels;
             if (detailLabels != null) {
                 this.detailsMode = true;
                 this.spacing = rect.width() / (visibleNum - 1);
@@ -89,7 +89,7 @@ public class XAxis extends BaseAxis {
                         // The time of day becomes a fraction of one spacing. With 12:00:00, index
                         // 2 and spacing 100, the result is right − 50 − 200. An entry with no
                         // space keeps 0.
-                        float index = mData.indexOf(split[0]);
+                        float index = data.indexOf(split[0]);
                         float timeDay = Long.parseLong(StringToLong(split[1], "HH:mm:ss")) / millisPerDay;
                         xValue = rect.right - timeDay *spacing - spacing*index;
                     }

@@ -80,7 +80,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                     List<Float> beforeList = new ArrayList<>();
                     List<String> yearAxisVal = new ArrayList<>();
                     List<String> monthAxisVal = new ArrayList<>();
-                    List<String> dateList = new ArrayList<>();
+                    ArrayList<String> dateList = new ArrayList<>();
 
                     // An empty response still calls the view with empty lists. This loop has no
                     // null check on the list.
@@ -130,7 +130,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                     List<Float> lowList = new ArrayList<>();
                     List<String> yearAxisVal = new ArrayList<>();
                     List<String> monthAxisVal = new ArrayList<>();
-                    List<String> dateList = new ArrayList<>();
+                    ArrayList<String> dateList = new ArrayList<>();
 
                     for (MPBpHistoryBean bpHistoryBean : mpBpHistoryBeans) {
                         highList.add(Float.valueOf(bpHistoryBean.getHigh_avg()));
@@ -235,7 +235,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                         List<Float> list = new ArrayList<>();
                         List<String> yearAxisVal = new ArrayList<>();
                         List<String> monthAxisVal = new ArrayList<>();
-                        List<String> dateList = new ArrayList<>();
+                        ArrayList<String> dateList = new ArrayList<>();
 
                         for (MPFatHistoryBean fatHistoryBean : mpFatHistoryListBean.getList()) {
                             // The cast narrows the value to float because the chart series are
@@ -277,7 +277,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                         List<Float> list = new ArrayList<>();
                         List<String> yearAxisVal = new ArrayList<>();
                         List<String> monthAxisVal = new ArrayList<>();
-                        List<String> dateList = new ArrayList<>();
+                        ArrayList<String> dateList = new ArrayList<>();
 
                         for (MPHearteateHistoryBean heartrateBean : mpHearteateHistoryListBean.getList()) {
                             // One point per record, plotted against that record's date_time.
@@ -318,7 +318,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                         List<Float> list = new ArrayList<>();
                         List<String> yearAxisVal = new ArrayList<>();
                         List<String> monthAxisVal = new ArrayList<>();
-                        List<String> dateList = new ArrayList<>();
+                        ArrayList<String> dateList = new ArrayList<>();
 
                         for (MPTemperatureHistoryBean temperatureHistoryBean : mpTemperatureHistoryListBean.getList()) {
                             // Each point is the record's maximum value, not an average.
@@ -359,7 +359,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                         List<Float> weightList = new ArrayList<>();
                         List<String> yearAxisVal = new ArrayList<>();
                         List<String> monthAxisVal = new ArrayList<>();
-                        List<String> dateList = new ArrayList<>();
+                        ArrayList<String> dateList = new ArrayList<>();
 
                         for (MPWeightHistoryBean weightBean : mpWeightHistoryListBean.getList()) {
                             // This handler requests weight history, and the values are plotted
@@ -398,7 +398,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
                 List<Float> list = new ArrayList<>();
                 List<String> yearAxisVal = new ArrayList<>();
                 List<String> monthAxisVal = new ArrayList<>();
-                List<String> dateList = new ArrayList<>();
+                ArrayList<String> dateList = new ArrayList<>();
 
                 for (DietHistoryBean.DietBean bean : beanList) {
                     // Each entry contributes its intake as one point, labelled with its diet_date.

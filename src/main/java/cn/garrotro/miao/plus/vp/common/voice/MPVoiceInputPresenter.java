@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uploads a spoken measurement, and dataType picks which kind. Callbacks check mView because a
+ * Uploads a spoken measurement, and dataType picks which kind. Callbacks check mvpView because a
  * response can arrive after the view has gone.
  */
 public class MPVoiceInputPresenter extends MPVoiceInputContract.IMPVoiceInputPresenter {
@@ -46,7 +46,7 @@ public class MPVoiceInputPresenter extends MPVoiceInputContract.IMPVoiceInputPre
         // Only a synchronous setSportItemsData from the view changes the id sent here. Otherwise 0
         // goes out.
         if (sportItemId == 0) {
-            mView.getSportItemId();
+            mvpView.getSportItemId();
         }
         // The item id is sent as a string here, but as an int in the sport upload.
         map.put("item_id", sportItemId+"");
@@ -63,15 +63,15 @@ public class MPVoiceInputPresenter extends MPVoiceInputContract.IMPVoiceInputPre
                     MToast.showToast(msg);
                 }
 
-                if (mView != null) {
-                    mView.onCheckSportManualValidateCallback(null);
+                if (mvpView != null) {
+                    mvpView.onCheckSportManualValidateCallback(null);
                 }
             }
             @Override
             public void onNext(StatusBean statusBean) {
                 super.onNext(statusBean);
-                if (mView != null) {
-                    mView.onCheckSportManualValidateCallback(statusBean);
+                if (mvpView != null) {
+                    mvpView.onCheckSportManualValidateCallback(statusBean);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class MPVoiceInputPresenter extends MPVoiceInputContract.IMPVoiceInputPre
 
     /**
      * Releases every tracked request. The device-list request is not tracked, so its callbacks
-     * rely on the mView check.
+     * rely on the mvpView check.
      */
     @Override
     public void detachView() {
@@ -136,15 +136,15 @@ public class MPVoiceInputPresenter extends MPVoiceInputContract.IMPVoiceInputPre
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (mView != null) {
-                    mView.onSportItemsCallback(null);
+                if (mvpView != null) {
+                    mvpView.onSportItemsCallback(null);
                 }
             }
             @Override
             public void onNext(MPSportItemsBean mpSportItemsBean) {
                 super.onNext(mpSportItemsBean);
-                if (mView != null) {
-                    mView.onSportItemsCallback(mpSportItemsBean);
+                if (mvpView != null) {
+                    mvpView.onSportItemsCallback(mpSportItemsBean);
                 }
             }
         });
@@ -162,16 +162,16 @@ public class MPVoiceInputPresenter extends MPVoiceInputContract.IMPVoiceInputPre
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (mView != null) {
-                    mView.onSleepJudgeDataCallback(null);
+                if (mvpView != null) {
+                    mvpView.onSleepJudgeDataCallback(null);
                 }
             }
 
             @Override
             public void onNext(StatusBean statusBean) {
                 super.onNext(statusBean);
-                if (mView != null) {
-                    mView.onSleepJudgeDataCallback(statusBean);
+                if (mvpView != null) {
+                    mvpView.onSleepJudgeDataCallback(statusBean);
                 }
             }
         });
@@ -189,15 +189,15 @@ public class MPVoiceInputPresenter extends MPVoiceInputContract.IMPVoiceInputPre
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (mView != null) {
-                    mView.onMyDeviceDataCallback(null);
+                if (mvpView != null) {
+                    mvpView.onMyDeviceDataCallback(null);
                 }
             }
             @Override
             public void onNext(ArrayList<MPMyDeviceListBean> data) {
                 super.onNext(data);
-                if (mView != null) {
-                    mView.onMyDeviceDataCallback(data);
+                if (mvpView != null) {
+                    mvpView.onMyDeviceDataCallback(data);
                 }
             }
         });
@@ -214,21 +214,21 @@ public class MPVoiceInputPresenter extends MPVoiceInputContract.IMPVoiceInputPre
             @Override
             protected void onErro(int code, String msg) {
                 super.onErro(code, msg);
-                if (mView != null) {
+                if (mvpView != null) {
                     // Server errors reach the view as a StatusBean carrying the code and message,
                     // not as null.
                     StatusBean statusBean = new StatusBean();
                     statusBean.setStatus(code);
                     statusBean.setMsg(msg);
-                    mView.onUploadDataCallback(statusBean);
+                    mvpView.onUploadDataCallback(statusBean);
                 }
             }
             @Override
             public void onNext(StatusBean statusBean) {
                 super.onNext(statusBean);
-                if (mView != null) {
+                if (mvpView != null) {
 
-                    mView.onUploadDataCallback(statusBean);
+                    mvpView.onUploadDataCallback(statusBean);
                 }
             }
         };
@@ -247,7 +247,7 @@ public class MPVoiceInputPresenter extends MPVoiceInputContract.IMPVoiceInputPre
             map.put("is_have_device", isHaveDevice);
             // The id is read right after this call, as in checkSportManualValidate.
             if (sportItemId == 0) {
-                mView.getSportItemId();
+                mvpView.getSportItemId();
             }
             map.put("item_id", sportItemId);
             map.put("sport_times", (int) (duration * 60));

@@ -1,0 +1,10 @@
+package cn.garrotro.miao.baseview.pulltorefresh;
+
+/**
+ * Direction of the last scroll when the finger is lifted.
+ */
+public enum ScrollState {
+    STOP,
+    UP,
+    DOWN
+}
