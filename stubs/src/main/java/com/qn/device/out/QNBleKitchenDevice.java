@@ -1,0 +1,16 @@
+// Stand-in for the body-scale SDK (com.qn.device / com.qingniu, a vendor AAR no registry serves): a kitchen scale; none is ever found here.
+package com.qn.device.out;
+
+import com.qingniu.qnble.scanner.ScanResult;
+
+public class QNBleKitchenDevice {
+    private String mac;
+
+    public void buildData(ScanResult result) {
+        mac = result.getDevice() == null ? null : result.getDevice().getAddress();
+    }
+
+    public String getMac() {
+        return mac;
+    }
+}
