@@ -5,6 +5,7 @@ package com.galmenix.android.sdk;
 
 import android.content.Context;
 
+import com.galmenix.android.sdk.config.HHCommonConfig;
 import com.galmenix.android.sdk.config.HHSDKOptions;
 
 public class HHDoctor {
@@ -12,6 +13,7 @@ public class HHDoctor {
 
     public static void init(Context context, HHSDKOptions options) {
         sOptions = options;
+        HHCommonConfig.init(options);
     }
 
     public static boolean isLogined(Context context) {
