@@ -83,7 +83,7 @@ public class CareSportChartFragment extends MiaoFragment {
         // 1 能量 2 步数 3 时长 4 距离
         List<String> list = Arrays.asList(yLabels);
         ArrayList<String> xLables = new ArrayList<>();
-        HashMap<Integer, ArrayList<Float>> hashMap = new HashMap<>();
+        HashMap<Integer, List<Float>> hashMap = new HashMap<>();
         ArrayList<Float> datas = new ArrayList<>();
         if(historyList != null) {
             for (int j = 0; j < historyList.size(); j++) {

@@ -1,0 +1,63 @@
+package cn.garrotro.miao.custom.chart;
+
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The x axis of a {@link LineChart}: label i stands one space further left than label i-1, the
+ * first at the right edge, so dragging right (a negative offset) brings the later labels in.
+ */
+public class XAxis {
+
+    private List<String> labels = new ArrayList<>();
+    private final List<Float> values = new ArrayList<>();
+    private float space;
+    private float offset;
+    private int visibleNum = 7;
+    private RectF rect = new RectF();
+
+    public List<String> getLabels() {
+        return labels;
+    }
+
+    public void setLabels(List<String> labels) {
+        this.labels = labels == null ? new ArrayList<>() : labels;
+    }
+
+    public void setVisibleNum(int visibleNum) {
+        this.visibleNum = Math.max(1, visibleNum);
+    }
+
+    /** The x of the points from..to-1, kept from index 0. */
+    public void calcValues(RectF rect, int from, int to) {
+        this.rect = rect;
+        space = rect.width() / visibleNum;
+        values.clear();
+        for (int i = from; i < to; i++) {
+            values.add(xOf(i));
+        }
+    }
+
+    /** Where point i stands before the offset is taken off. */
+    public float xOf(int i) {
+        return rect.right - space * (i + 0.5f);
+    }
+
+    public List<Float> getValues() {
+        return values;
+    }
+
+    public float getSpace() {
+        return space;
+    }
+
+    public float getOffset() {
+        return offset;
+    }
+
+    public void setOffset(float offset) {
+        this.offset = offset;
+    }
+}
