@@ -1,0 +1,70 @@
+package cn.jalvovio.sdk.hardware;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import cn.jalvovio.sdk.hardware.http.HttpRequest;
+import cn.jalvovio.sdk.hardware.miaosdk.ApiCode;
+import cn.jalvovio.sdk.hardware.miaosdk.device.bpm.MiaoBleBPMDevice;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The hardware module: its device page, and the blood-pressure meter's replies. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HardwareTest {
+
+    /** Set up as the start does, the user bound as the health-device screen does: the device page opens, the page closes it. */
+    @Test
+    public void manageDevicesOpensTheDevicePageAndThePageClosesIt() throws Exception {
+        MiaoHardwareManager manager = MiaoHardwareManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.initSDK("test");
+        manager.bindUser("42", new Date(0), 1, 170, 60.0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.manageDevices(from);
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        WebView web = page.findViewById(R.id.activity_web);
+        assertEquals(HttpRequest.getWebviewmanagehosturl(), Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.loadingView).getVisibility());
+        assertNotNull(page.findViewById(R.id.errview_retryBtn));
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("JsObject");
+        js.getClass().getMethod("CloseWeb").invoke(js);
+        assertTrue(page.isFinishing());
+    }
+
+    /** A "16" reply carries systolic, diastolic and pulse; a command without a link reports it at once. */
+    @Test
+    public void bloodPressureReplyGivesTheReadingAndCommandsNeedALink() {
+        MiaoBleBPMDevice meter = new MiaoBleBPMDevice("AA:BB:CC:DD:EE:FF", "MiaoBPM01", null);
+        final int[] reading = new int[3];
+        meter.setMiaoBPMListener((sp, dp, pulse) -> {
+            reading[0] = sp;
+            reading[1] = dp;
+            reading[2] = pulse;
+        });
+        meter.buildData("16&&121&&79&&66");
+        assertArrayEquals(new int[]{121, 79, 66}, reading);
+
+        final int[] code = new int[1];
+        meter.bindUser("13800000000", "token", ok -> { }, (c, msg) -> code[0] = c);
+        assertEquals(ApiCode.BLU_DISCONNECT.getCode(), code[0]);
+    }
+}
