@@ -11,8 +11,4 @@ public class ScanRecord {
     public static ScanRecord parseFromBytes(byte[] bytes) {
         return bytes == null ? null : new ScanRecord(bytes);
     }
-
-    public byte[] getBytes() {
-        return bytes;
-    }
 }

@@ -6,13 +6,6 @@ import android.content.Context;
 import com.qingniu.qnble.scanner.ScanResult;
 
 public class QNBleBroadcastDevice {
-    private String mac;
-
     public void buildData(Context context, ScanResult result) {
-        mac = result.getDevice() == null ? null : result.getDevice().getAddress();
-    }
-
-    public String getMac() {
-        return mac;
     }
 }

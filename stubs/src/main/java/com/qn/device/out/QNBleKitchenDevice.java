@@ -4,13 +4,6 @@ package com.qn.device.out;
 import com.qingniu.qnble.scanner.ScanResult;
 
 public class QNBleKitchenDevice {
-    private String mac;
-
     public void buildData(ScanResult result) {
-        mac = result.getDevice() == null ? null : result.getDevice().getAddress();
-    }
-
-    public String getMac() {
-        return mac;
     }
 }
