@@ -2,7 +2,7 @@ package com.galmenix.android.sdk.medicine.address
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
@@ -57,7 +57,7 @@ class CityListAct : HHListAct<CityAdapter, CityDC>() {
 
     private fun initVM(): CitiesVM {
         return CitiesVM(this, this.intent).apply {
-            setOnSelectCity {
+            onSelectCity = {
                 sendData(it)
             }
         }

@@ -82,7 +82,7 @@ class NearByAct : HHListAct<PoiAdapter, SuggestDC>() {
 
     override fun createDataController(): SuggestDC {
         return SuggestDC(this).apply {
-            setOnError {
+            onError = {
                 showError(it)
                 // On a load error the city label shows the failure text instead of a stale city.
                 mCityLabel.text = getString(R.string.hh_location_city_fail)

@@ -48,7 +48,7 @@ class OrderListVM(context: Context) : HMVM(context) {
             priceItem.mOrderId = orderId
             priceItem.mTextInfo = mContext.getString(R.string.hh_order_detail_count_info, count.toString())
             val price = mContext.getString(R.string.hh_medicine_price, it.showMoney)
-            priceItem.price = price
+            priceItem.setPrice(price)
             items.add(priceItem)
 
             items.add(OrderDrugItem(OrderDrugItemType.SECTION))

@@ -75,7 +75,7 @@ class CitiesVM(context: Context, intent: Intent) : HMVM(context) {
         return adapter
     }
 
-    private fun cityEntities(list: MutableList<CityInfo>): List<CitySection> {
+    private fun cityEntities(list: List<CityInfo>): List<CitySection> {
         return ArrayList<CitySection>(list.size).apply {
             list.mapTo(this) { CitySection(it) }
         }

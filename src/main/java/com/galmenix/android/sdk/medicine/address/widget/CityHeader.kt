@@ -2,7 +2,7 @@ package com.galmenix.android.sdk.medicine.address.widget
 
 import android.content.Context
 import android.databinding.DataBindingUtil
-import android.support.v7.widget.StaggeredGridLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout

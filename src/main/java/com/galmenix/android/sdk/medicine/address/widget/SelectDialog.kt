@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -49,11 +49,11 @@ class SelectDialog(context: Context) : Dialog(context, com.galmenix.android.sdk.
     }
 
     private fun addObservable() {
-        Manager.setOnCallback({
+        Manager.onCallback = onCallback@{
             // Scrolling to the top happens only when the view model accepts the data.
             val b = mVM?.callbackData(it) == true
             if(!b) {
-                return@setOnCallback
+                return@onCallback
             }
             try {
                 // Delayed 20 ms so the list has applied the new data before jumping to the first
@@ -68,7 +68,7 @@ class SelectDialog(context: Context) : Dialog(context, com.galmenix.android.sdk.
             } catch (e: Exception) {
                 Logger.e(e.message ?: "")
             }
-        })
+        }
     }
 
     /**
@@ -93,7 +93,7 @@ class SelectDialog(context: Context) : Dialog(context, com.galmenix.android.sdk.
             }
         }
         // A newly added address becomes the selection right away.
-        mVM?.setOnAdd {
+        mVM?.onAdd = {
             Logger.e("do add address success")
             mVM?.confirmUI()
             selectItem(it)

@@ -1,7 +1,7 @@
 package com.galmenix.android.sdk.medicine.order.adapter
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils

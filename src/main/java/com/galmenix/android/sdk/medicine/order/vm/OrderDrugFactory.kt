@@ -9,7 +9,7 @@ object OrderDrugFactory {
     fun create(context: Context, info: Medication) : OrderDrug {
         return OrderDrug().apply {
             discount = info.free
-            count = info.countStr
+            count = info.getCountStr()
             provider = info.factory ?: ""
             name = info.namePro() ?: ""
             // Shows the line total, count times unit price, e.g. 2 × 15 = 30.

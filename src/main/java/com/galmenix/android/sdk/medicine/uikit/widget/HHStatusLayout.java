@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
 /**
- * Holds a page's content and lays a loading or an error state over it. The content views are
+ * Holds a page's content and lays a loading, an empty or an error state over it. The content views are
  * the children given in the layout; the error state shows an image and a message, and a tap on
  * it runs the retry listener.
  */
@@ -70,6 +70,11 @@ public class HHStatusLayout extends FrameLayout {
         mErrorText.setText(message);
         mErrorView.setOnClickListener(retry);
         show(ERROR);
+    }
+
+    public void showEmpty(@DrawableRes int image, String message) {
+        showError(image, message, null);
+        mErrorView.setClickable(false);
     }
 
     private void show(int status) {
