@@ -61,6 +61,8 @@ public final class StubServer implements AutoCloseable {
         new CircleEndpoints(store, zone).addTo(routes);
         new MessageEndpoints(store).addTo(routes);
         new WalletEndpoints(store, accounts, zone).addTo(routes);
+        // P03: the HH medicine SDK's server
+        new MedicineEndpoints(store).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

@@ -1,0 +1,136 @@
+package com.galmenix.android.sdk.medicine;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galmenix.android.sdk.medicine.addressweb.AddressAct;
+import com.galmenix.android.sdk.medicine.order.OKeys;
+import com.galmenix.android.sdk.medicine.order.ORoute;
+import com.galmenix.android.sdk.medicine.order.OrderListAct;
+import com.galmenix.android.sdk.medicine.order.OrderObserver;
+import com.galmenix.android.sdk.medicine.order.OrdersAct;
+import com.galmenix.android.sdk.medicine.uikit.widget.HHStatusLayout;
+import com.galmenix.sdk.hhmedicinesdk.R;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The medicine pages: the entry points' login gate, the order and address web pages, the order list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MedicineScreensTest {
+
+    @Test
+    public void withNoHhAccountLoggedInNoPageOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        HHMedicine.orderList(app, "token");
+        HHMedicine.addressList(app, "token");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theOrderPageReportsAPaymentToTheListenerAndCloses() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ORoute.INSTANCE.orderDetail(chat, "d1", "tok");
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        Uri url = Uri.parse(intent.getStringExtra(OKeys.url));
+        assertEquals("d1", url.getQueryParameter("drugOrderId"));
+        assertEquals("tok", url.getQueryParameter("userToken"));
+
+        List<String> paid = new ArrayList<>();
+        OrderObserver.INSTANCE.setOrderListener(paid::add);
+        OrdersAct screen = Robolectric.buildActivity(OrdersAct.class, intent).setup().get();
+        WebView web = screen.findViewById(R.id.hh_webView);
+        assertEquals(intent.getStringExtra(OKeys.url), shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hhsdkpay://SUCCESS"));
+        assertEquals("[d1]", paid.toString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theAddressPageRetriesTheFailedPageFromItsErrorState() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ORoute.INSTANCE.addressList(chat, "tok");
+        AddressAct screen = Robolectric.buildActivity(AddressAct.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        WebView web = screen.findViewById(R.id.hh_webView);
+        HHStatusLayout status = screen.findViewById(R.id.hh_status);
+
+        String failed = "https://sec.pharmacy.example/patient_web/drug/addr-edit.html";
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", failed);
+        assertTrue(texts(status).contains(screen.getString(R.string.hh_load_error)));
+
+        ((ViewGroup) status).getChildAt(status.getChildCount() - 1).performClick();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(failed + "?"));
+        assertTrue(status.isLoading());
+    }
+
+    @Test
+    public void theOrderListShowsTheStoredOrdersOrSaysThereAreNone() throws Exception {
+        try (StubServer server = StubServer.start("port=8765")) {
+            OrderListAct empty = Robolectric.buildActivity(OrderListAct.class).setup().get();
+            waitFor(() -> texts(empty.findViewById(R.id.status)).contains("您还没有相关订单~"));
+
+            server.store().put("hh_drug_orders", "d1", JsonParser.parseString("{\"orderId\":\"d1\",\"payTime\":1700000000000,"
+                    + "\"payMoney\":25.0,\"famOrderDrugInfoEntityList\":[{\"name\":\"阿莫西林胶囊\",\"spec\":\"0.25g\","
+                    + "\"count\":2,\"price\":12.5,\"factory\":\"制药厂\"}]}").getAsJsonObject());
+            OrderListAct screen = Robolectric.buildActivity(OrderListAct.class).setup().get();
+            View list = screen.findViewById(R.id.hh_recycler);
+            waitFor(() -> texts(list).contains("阿莫西林胶囊0.25g"));
+            List<String> texts = texts(list);
+            assertTrue(texts.toString(), texts.contains("x 2"));
+            assertTrue(texts.toString(), texts.contains("共2件药品"));
+            assertTrue(texts.toString(), texts.contains("¥25.00"));
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    /** The texts of the shown TextViews under root, after a layout pass. */
+    private static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
