@@ -52,4 +52,15 @@ public class SaveObjectUtil {
             return null;
         }
     }
+
+    /** An editor of the file, for plain values put by key. */
+    public SharedPreferences.Editor getSp() {
+        return preferences.edit();
+    }
+
+    /** A plain value put through getSp(), or null when there is none or it is not of the type asked for. */
+    public <T> T getValue(String key, Class<T> type) {
+        Object value = preferences.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
 }
