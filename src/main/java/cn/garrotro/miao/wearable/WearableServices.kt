@@ -24,7 +24,7 @@ class WearableServices : WearableListenerService() {
         super.onMessageReceived(messageEvent)
         // The block runs only for a non-null event; it forwards the received path with the user
         // profile, the cookie gid and the stored token, which falls back to "" when none is saved.
-        messageEvent?.onUserMessage { path ->
+        if (messageEvent != null) onUserMessage(messageEvent) { path ->
             val instance = UserManager.getInstance(applicationContext)
             if (instance.isLogin) {
                 notifiyUserDataChange(path,instance.profile_id,

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import cn.garrotro.miao.AppContextStartTest;
+import cn.garrotro.miao.baseactivity.AppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ public class PushDispatcherTest {
     @Test
     public void aTappedNotificationOpensTheAppOnItsPage() {
         Application app = RuntimeEnvironment.getApplication();
+        // The app is not running: no screen is open.
+        AppManager.getAppManager().AppExit(app);
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .putExtra("cn.jpush.android.EXTRA", "{\"relationUrl\":\"mjk://homePage\"}"));
         shadowOf(app.getMainLooper()).idle();

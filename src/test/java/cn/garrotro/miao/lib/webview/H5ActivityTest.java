@@ -1,6 +1,7 @@
 package cn.garrotro.miao.lib.webview;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import cn.garrotro.miao.AppContextStartTest;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -23,6 +25,8 @@ public class H5ActivityTest {
 
     @Test
     public void loadsThePageAndAnswersItsCalls() {
+        // The phone's id, which the page's cookies carry (a phone answers it from its secure settings).
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1:8765/h5/plan.html");
         ActivityController<H5Activity> controller = Robolectric.buildActivity(H5Activity.class, intent).setup();
         H5Activity activity = controller.get();

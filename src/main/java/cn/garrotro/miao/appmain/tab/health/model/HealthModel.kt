@@ -77,8 +77,8 @@ class HealthModel : BaseCoroutineViewModel() {
         json.addProperty("startDateTime", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"))
         json.addProperty("endDateTime", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"))
         lunchOnlyResult(
-                build = {
-                    ApiFactory.miaoNewApi.getHealthCompliance(json)
+                block = {
+                    ApiFactory.getMiaoNewApi().getHealthCompliance(json)
                 },
                 success = {
                     complianceLiveData.postValue(it)
@@ -94,9 +94,9 @@ class HealthModel : BaseCoroutineViewModel() {
      * 请求健康管理首页的数据
      */
     fun getHealthHome(){
-        lunchOnlyResult(build = {
+        lunchOnlyResult(block = {
             val async = async {
-                ApiFactory.miaoNewApi.getHealthHome("2")
+                ApiFactory.getMiaoNewApi().getHealthHome("2")
             }
 
             //当日内容
@@ -146,7 +146,7 @@ class HealthModel : BaseCoroutineViewModel() {
                         // With two or more items, the first item's value is taken from the second
                         // item's clock result; a single item keeps its own.
                         if (healthVo!!.bloodPressure!!.size > 1) {
-                            healthVo!!.bloodPressure!!.get(0).setItem_value(healthVo!!.bloodPressure!!.get(1).clock_result_json)
+                            healthVo!!.bloodPressure!!.get(0).item_value = healthVo!!.bloodPressure!!.get(1).clock_result_json
                         }
                     }
                 }
@@ -165,7 +165,7 @@ class HealthModel : BaseCoroutineViewModel() {
                         healthVo!!.bloodSugar!!.get(0).icon=R.mipmap.health_item_bloodgluce
                         healthVo!!.bloodSugar!!.get(0).itemType= ITEM_BLOODGLUCE
                         if (healthVo!!.bloodSugar!!.size > 1) {
-                            healthVo!!.bloodSugar!!.get(0).setItem_value02(healthVo!!.bloodSugar!!.get(1).clock_result_json)
+                            healthVo!!.bloodSugar!!.get(0).item_value02 = healthVo!!.bloodSugar!!.get(1).clock_result_json
                         }
                     }
                 }
@@ -193,8 +193,8 @@ class HealthModel : BaseCoroutineViewModel() {
     }
 
     fun getReportHomeData(pageNum:Int, pageSize:Int){
-        lunchOnlyResult(build = {
-            ApiFactory.miaoNewApi.getHealthReportHome(10,pageNum, pageSize)
+        lunchOnlyResult(block = {
+            ApiFactory.getMiaoNewApi().getHealthReportHome(10,pageNum, pageSize)
         },success ={
             homeReportData.postValue(it)
         } ,error ={
@@ -204,8 +204,8 @@ class HealthModel : BaseCoroutineViewModel() {
 
 
     fun getTodayData(){
-        lunchOnlyResult(build = {
-            ApiFactory.miaoNewApi.getTodayContent()
+        lunchOnlyResult(block = {
+            ApiFactory.getMiaoNewApi().getTodayContent()
         },success = {
             todayContent.postValue(it)
         }, error ={
@@ -227,10 +227,10 @@ class HealthModel : BaseCoroutineViewModel() {
      * 请求报告详情数据
      */
     fun getReportDetailData(orderId:String){
-        lunchOnlyResult(build = {
+        lunchOnlyResult(block = {
             val json = JsonObject()
             json.addProperty("orderId",orderId)
-            ApiFactory.miaoNewApi.getHealthReportDetail(json)
+            ApiFactory.getMiaoNewApi().getHealthReportDetail(json)
         }, success = {
             reportDetailData.postValue(it)
         }, error = {
