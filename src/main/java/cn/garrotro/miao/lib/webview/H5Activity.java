@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -30,6 +28,7 @@ import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.dataswap.utils.ShareUtil;
 import cn.garrotro.miao.lib.webview.utils.H5Utils;
 import cn.garrotro.miao.lib.webview.views.NewsDiscussView;
+import cn.garrotro.miao.utils.CommonNetUtil;
 
 /**
  * The app's H5 screen (route /app/miao/H5Activity): loads the "url" extra in an MWebView, titled
@@ -50,7 +49,7 @@ public class H5Activity extends BaseH5Activity implements H5Interface {
     protected View errorView;
     protected H5WebViewClient webViewClient;
     private String title;
-    private String backCallback;
+    private String backUrl;
     private String currentUrl;
 
     @Override
@@ -126,8 +125,12 @@ public class H5Activity extends BaseH5Activity implements H5Interface {
 
     @Override
     public void onBackPressed() {
-        if (!TextUtils.isEmpty(backCallback)) {
-            callPage(backCallback, "");
+        if (!TextUtils.isEmpty(backUrl)) {
+            // The page named where its back button leads.
+            openLink(backUrl);
+            if (!backUrl.startsWith("http")) {
+                finish();
+            }
         } else if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -261,7 +264,8 @@ public class H5Activity extends BaseH5Activity implements H5Interface {
 
     @Override
     public void nativeShareUrl(String callback) {
-        callPage(callback, currentUrl);
+        // JsToJava shares the page itself; the page hears that it was shared.
+        callPage(callback, "1");
     }
 
     @Override
@@ -274,9 +278,8 @@ public class H5Activity extends BaseH5Activity implements H5Interface {
 
     @Override
     public void getNetStatus() {
-        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        callPage("netStatus", info != null && info.isConnected() ? "1" : "0");
+        // Answered as the app's other web screens answer it: isWifi with the network's kind.
+        callPage("isWifi", CommonNetUtil.getNetworkStateStr(this));
     }
 
     @Override
@@ -363,7 +366,7 @@ public class H5Activity extends BaseH5Activity implements H5Interface {
 
     @Override
     public void setNavLeft(int style, String relationUrl) {
-        backCallback = TextUtils.isEmpty(relationUrl) ? null : relationUrl;
+        backUrl = TextUtils.isEmpty(relationUrl) ? null : relationUrl;
     }
 
     @Override
