@@ -46,7 +46,7 @@ import cn.garrotro.miao.preference.SysPreference;
 import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.utils.CommonLog;
 import cn.garrotro.miao.utils.CommonNetUtil;
-import cn.garrotro.miao.utils.OssImageUtil;
+import cn.garrotro.brisavan.sport.utils.OssImageUtil;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
 import com.bumptech.glide.Glide;

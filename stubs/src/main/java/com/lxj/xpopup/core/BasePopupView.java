@@ -23,6 +23,8 @@ public abstract class BasePopupView extends FrameLayout {
     boolean dismissOnTouchOutside = true;
     boolean hasShadowBg = true;
     com.lxj.xpopup.interfaces.XPopupCallback callback;
+    /** The popup's settings. */
+    public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
     private boolean showing;
 
@@ -43,6 +45,15 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
+    /** Called once, right after the popup's layout is inflated, before onCreate. */
+    protected void initPopupContent() {
+    }
+
+    /** The widest the popup may be, in px; 0 leaves its layout's own width. */
+    protected int getMaxWidth() {
+        return popupInfo.maxWidth;
+    }
+
     public BasePopupView show() {
         Activity activity = activityOf(getContext());
         if (activity == null || showing) {
@@ -53,6 +64,10 @@ public abstract class BasePopupView extends FrameLayout {
             popupContainer.addView(content);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(content.getLayoutParams());
             lp.gravity = getPopupGravity();
+            int maxWidth = getMaxWidth();
+            if (maxWidth > 0 && (lp.width == LayoutParams.MATCH_PARENT || lp.width > maxWidth)) {
+                lp.width = maxWidth;
+            }
             addView(popupContainer, lp);
             setClickable(true);
             setOnClickListener(v -> {
@@ -62,6 +77,7 @@ public abstract class BasePopupView extends FrameLayout {
             });
             popupContainer.setClickable(true);
             created = true;
+            initPopupContent();
             onCreate();
         }
         setBackgroundColor(hasShadowBg ? shadowBgAnimator.endBgColor : Color.TRANSPARENT);

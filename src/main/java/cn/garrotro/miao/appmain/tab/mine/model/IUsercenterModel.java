@@ -146,6 +146,8 @@ public interface IUsercenterModel {
 
     Disposable updateUserInfo(Map paramMap, ProgressSuscriber<StatusBean> progressSuscriber);
 
+    Disposable getUserServiceInfoQuery(ProgressSuscriber<List<UCServiceInfoBeanOrgin>> progressSuscriber);
+
     //消息提示
     Disposable messagePrompt(ProgressSuscriber<List<MessageDot>> progressSuscriber);
 

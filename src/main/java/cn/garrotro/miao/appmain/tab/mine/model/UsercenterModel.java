@@ -269,6 +269,11 @@ public class UsercenterModel implements IUsercenterModel {
     }
 
     @Override
+    public Disposable updateUserInfo(Map paramMap, ProgressSuscriber<StatusBean> subscriber) {
+        return ReClient.call(miaoApi.updateUserInfo(paramMap), subscriber);
+    }
+
+    @Override
     public Disposable getUserServiceInfoQuery(ProgressSuscriber<List<UCServiceInfoBeanOrgin>> subscriber) {
         return ReClient.call(miaoApi.getUserServiceInfoQuery(),subscriber);
     }
