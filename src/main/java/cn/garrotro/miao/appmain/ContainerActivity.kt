@@ -179,7 +179,7 @@ class BgErrorClickListener(
         // selectedIndex must be a valid index into bgList, or the lookup throws before the request
         // is sent.
         holder.owner.mModel.updateErrorBG(dateMillis, 0,
-            HomeDataUtils.getBloodSugarItemCode()[bgList.element[selectedIndex.element]].toString(), object : (ErrorConfirmBean) -> Unit{
+            HomeDataUtils.bloodSugarItemCode[bgList.element[selectedIndex.element]].toString(), object : (ErrorConfirmBean) -> Unit{
                 override fun invoke(result : ErrorConfirmBean) {
                     // The clock-in result is posted only on success, 1000 ms later; the refresh
                     // below runs either way.
@@ -238,7 +238,7 @@ class BgErrorAltClickListener(
 ) :View.OnClickListener{
     override fun onClick(view: View) {
         holder.owner.mModel.updateErrorBG(dateMillis, 0,
-            HomeDataUtils.getBloodSugarItemCode()[bgList.element[selectedIndex.element]].toString(), object : (ErrorConfirmBean) -> Unit{
+            HomeDataUtils.bloodSugarItemCode[bgList.element[selectedIndex.element]].toString(), object : (ErrorConfirmBean) -> Unit{
                 override fun invoke(result : ErrorConfirmBean) {
                     if (result.clockInResult) LiveEventBus.get().with(ContainerActivity.DEAL_WITH_CLOCKIN_COMPLETE).postDelay(
                         ClockInResult(result.clockInResult,result.healthCoin,result.feedbackContext ?:"",result.feedbackTitle?:""),1000)
@@ -284,15 +284,15 @@ class ContainerActivity : BaseSimpleActivity() {
         // has feedback text.
         LiveEventBus.get().with(DEAL_WITH_CLOCKIN_COMPLETE, ClockInResult::class.java).observe(this, object : Observer<ClockInResult> {
             override fun onChanged(t: ClockInResult) {
-                if (t.getClockInResult() && !TextUtils.isEmpty(t.getFeedbackContext())) {
+                if (t.clockInResult && !TextUtils.isEmpty(t.feedbackContext)) {
                     // Posted 500 ms later on vpTab instead of being shown straight from the bus
                     // callback.
                     vpTab.postDelayed(Runnable {
                         HomeHealthCoinUtil.showClockInFeedbackDialog(
                             this@ContainerActivity,
-                            t.getFeedbackTitle(),
-                            t.getFeedbackContext(),
-                            t.getHealthCoin()
+                            t.feedbackTitle,
+                            t.feedbackContext,
+                            t.healthCoin
                         )
                     }, 500)
                 }
@@ -305,12 +305,12 @@ class ContainerActivity : BaseSimpleActivity() {
             override fun onChanged(value: Any?) {
                 if (value is Boolean) {
                     if (value) {
-                        mModel.setTabName(mModel.getTabNamePlanning())
+                        mModel.tabName = mModel.tabNamePlanning
                     } else {
-                        mModel.setTabName(mModel.getTabNameWillPlan())
+                        mModel.tabName = mModel.tabNameWillPlan
                     }
                     LogUtils.d("getTabData tabName end")
-                    mAdapter?.let { mModel.getTabDataByNotify(it.getCurrentItemPosition()) }
+                    mAdapter?.let { mModel.getTabDataByNotify(it.currentItemPosition) }
                 }
             }
         })
@@ -319,12 +319,12 @@ class ContainerActivity : BaseSimpleActivity() {
         // state is. Each event asks for the camera permission again.
         LiveEventBus.get().with("getCameraPermission").observeForever(object : Observer<Any> {
             override fun onChanged(t: Any?) {
-                val permissions: MutableList<MiaoPermissionBean> = ArrayList()
+                val permissions = ArrayList<MiaoPermissionBean>()
                 permissions.add(MiaoPermissionBean.CAMERA())
                 MiaoPermissionsManager.requestPermissions(
                     this@ContainerActivity,
                     permissions,
-                    InitViewPermissionCallback(),
+                    CameraPermissionListener(),
                     null
                 )
             }
@@ -397,7 +397,7 @@ class ContainerActivity : BaseSimpleActivity() {
             mModel.relevanceUser()
         }
 
-        mModel.tabData.observeForever(TabDataObserver(this))
+        mModel.tabData.observeForever(InitDataObserver(this))
         LiveEventBus.get().with("show_home_tab", Boolean::class.java).observe(mOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
@@ -879,7 +879,7 @@ class ContainerActivity : BaseSimpleActivity() {
             profileId = pid
         }
         // Queued dialogs are not shown while the home status is notFinishAssessment.
-        if (HomeDataUtils.getCurrentHomeStatus() != HomeDataUtils.HOME_STATUS.notFinishAssessment) {
+        if (HomeDataUtils.currentHomeStatus != HomeDataUtils.HOME_STATUS.notFinishAssessment) {
             DialogManager.getInstance().showNextDialog()
         }
     }
@@ -974,13 +974,13 @@ class ContainerActivity : BaseSimpleActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         intent?.getStringExtra("task")?.let {
-            HomeDataUtils.setHomeTaskListIndex(it)
+            HomeDataUtils.homeTaskListIndex = it
             LogUtils.d("inputHomeTaskLabel : $it")
         }
         action = intent?.getStringExtra("action")
         if (!TextUtils.isEmpty(action)) {
 
-            HomeDataUtils.setAction(action!!)
+            HomeDataUtils.action = action!!
         }
         LogUtils.d("onNewIntent action : $action")
         jumpValue = intent?.getStringExtra("module")
@@ -1072,7 +1072,7 @@ class ContainerActivity : BaseSimpleActivity() {
                 return
             }
         }
-        if (HomeDataUtils.isPlaning() == 0) {
+        if (HomeDataUtils.isPlaning == 0) {
             return
         }
         val impl =
@@ -1092,9 +1092,9 @@ class ContainerActivity : BaseSimpleActivity() {
             Glide.with(this)
                 .asGif()
                 .load(adImg)
-                .into(GlideAdTarget(glideBackgroundTarget, config))
+                .into(TodayAdTarget(glideBackgroundTarget, config))
         }
-        impl.setDialogLifecycleListener(object : DialogLifecycleListener {
+        impl.setDialogLifecycleListener(object : DialogLifecycleListener() {
             override fun afterDismiss(dialog: Dialog) {
                 // Logged as a close on every dismissal, including after an ad click. The seen flag
                 // uses the profile signed in at dismissal time.
@@ -1162,7 +1162,7 @@ class ContainerActivity : BaseSimpleActivity() {
         if (!UserManager.getInstance(this).isLogin) {
             return
         }
-        if (HomeDataUtils.isPlaning() == 0) {
+        if (HomeDataUtils.isPlaning == 0) {
             return
         }
         //首页新手引导,停止继续刷新.
@@ -1194,7 +1194,7 @@ class ContainerActivity : BaseSimpleActivity() {
                         .setDelayShowMillisecond(2000)
                         .setDialogLifeCycleImpl(impl)
                         .build()
-                    impl.setDialogLifecycleListener(object : DialogLifecycleListener {
+                    impl.setDialogLifecycleListener(object : DialogLifecycleListener() {
                         override fun beforeShow(dialog: Dialog?): Boolean {
                             val rlBg = config.findView<View>(R.id.rlBg) as RelativeLayout
                             val mBtn = config.findView<View>(R.id.ivBtn) as ImageView
@@ -1327,7 +1327,7 @@ class ContainerActivity : BaseSimpleActivity() {
                         .setDelayShowMillisecond(2000)
                         .setDialogLifeCycleImpl(impl)
                         .build()
-                    impl.setDialogLifecycleListener(ReportDialogLifecycleListener(t, config))
+                    impl.setDialogLifecycleListener(ReportDialogListener(t, config))
                     config.show()
                 }
             }

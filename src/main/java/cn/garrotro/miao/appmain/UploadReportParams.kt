@@ -3,28 +3,27 @@ package cn.garrotro.miao.appmain
 import cn.garrotro.miao.dataswap.utils.CommonCookieUtil
 import cn.garrotro.miao.utils.CommonDeviceUtil
 import cn.garrotro.miao.utils.CommonPackageUtil
-import kotlin.jvm.internal.Ref
 
 /**
- * All values are read once, at construction, from the device util held by the ObjectRef.
+ * All values are read once, at construction, from the device util.
  */
-class UploadReportParams( private val commonDeviceUtil: Ref.ObjectRef<CommonDeviceUtil>) : HashMap<String, String>() {
+class UploadReportParams( private val commonDeviceUtil: CommonDeviceUtil) : HashMap<String, String>() {
     init {
         val commonCookie = CommonCookieUtil.getCookieUtil()
         this["gid"] = commonCookie.gid
-        this["unique_id"] = commonDeviceUtil.element.imei
+        this["unique_id"] = commonDeviceUtil.imei
         this["appid"] = 1.toString()
         this["plat"] = 1.toString()
-        this["sver"] = commonDeviceUtil.element.appVersion
+        this["sver"] = commonDeviceUtil.appVersion
         this["sys"] = "android"
-        this["device_flag"] = commonDeviceUtil.element.localMacAddress
-        this["sysver"] = commonDeviceUtil.element.getOSversion()
+        this["device_flag"] = commonDeviceUtil.localMacAddress
+        this["sysver"] = commonDeviceUtil.getOSversion()
         // The channel falls back to DEFAULT_PN when the meta-data is absent.
         this["pn"] = CommonPackageUtil.getMetaData("UMENG_CHANNEL", CommonPackageUtil.DEFAULT_PN)
-        this["mfo"] = commonDeviceUtil.element.shengChanChangShang
-        this["mfov"] = commonDeviceUtil.element.mobileModelName
+        this["mfo"] = commonDeviceUtil.shengChanChangShang
+        this["mfov"] = commonDeviceUtil.mobileModelName
         // The emulator flag is sent in its string form.
-        this["device_type"] = commonDeviceUtil.element.isEmulater.toString()
+        this["device_type"] = commonDeviceUtil.isEmulater.toString()
         this["sdk_version"] = "1.0"
         this["permission_type"] = "1"
         // The timestamp is fixed in milliseconds when the map is built, not when it is sent.

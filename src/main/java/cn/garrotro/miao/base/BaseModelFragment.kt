@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ToastUtils
 abstract class BaseModelFragment<VM : BaseCoroutineViewModel> : BaseFragment() {
 
     //此处模板代理一定要>BaseCoroutineViewModel
-    protected lateinit var viewModel: VM
+    protected lateinit var mViewModel: VM
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -26,7 +26,7 @@ abstract class BaseModelFragment<VM : BaseCoroutineViewModel> : BaseFragment() {
         // possibly lazyLoad.
         initViewModel()
         // Uses the fragment lifecycle, not the view lifecycle.
-        lifecycle.addObserver(viewModel)
+        lifecycle.addObserver(mViewModel)
 
         registerUIChange()
 
@@ -45,22 +45,22 @@ abstract class BaseModelFragment<VM : BaseCoroutineViewModel> : BaseFragment() {
      */
     private fun registerUIChange() {
         //显示弹窗
-        viewModel.defUI.showDialog.observe(viewLifecycleOwner, Observer<String> {
+        mViewModel.defUI.showDialog.observe(viewLifecycleOwner, Observer<String> {
 
         })
 
         //关闭弹窗
-        viewModel.defUI.dismissDialog.observe(viewLifecycleOwner, Observer<Void> {
+        mViewModel.defUI.dismissDialog.observe(viewLifecycleOwner, Observer<Void> {
 
         })
 
         //显示toast
-        viewModel.defUI.toastEvent.observe(viewLifecycleOwner, Observer<String> {
+        mViewModel.defUI.toastEvent.observe(viewLifecycleOwner, Observer<String> {
             ToastUtils.showShort(it)
         })
 
         //消息事件
-        viewModel.defUI.msgEvent.observe(viewLifecycleOwner, Observer<Message> {
+        mViewModel.defUI.msgEvent.observe(viewLifecycleOwner, Observer<Message> {
 
         })
 
@@ -76,7 +76,7 @@ abstract class BaseModelFragment<VM : BaseCoroutineViewModel> : BaseFragment() {
             val tp = type.actualTypeArguments[0]
             // Scoped to this fragment's own store, so it is not shared with the Activity or
             // sibling fragments.
-            viewModel = ViewModelProvider(viewModelStore, getViewModelFactory() ?: defaultViewModelProviderFactory)
+            mViewModel = ViewModelProvider(viewModelStore, getViewModelFactory() ?: defaultViewModelProviderFactory)
                     .get(if (tp is Class<*>) {
                         tp as Class<VM>
                     } else {

@@ -30,6 +30,23 @@ public class AgentWeb {
         return jsInterfaceHolder;
     }
 
+    public JsAccessEntrace getJsAccessEntrace() {
+        return new JsAccessEntrace(webView);
+    }
+
+    /** Calls a function of the page's script. */
+    public static class JsAccessEntrace {
+        private final WebView webView;
+
+        JsAccessEntrace(WebView webView) {
+            this.webView = webView;
+        }
+
+        public void quickCallJs(String js) {
+            webView.evaluateJavascript(js, null);
+        }
+    }
+
     public static class JsInterfaceHolder {
         private final WebView webView;
 

@@ -7,5 +7,7 @@ data class ClockInResult(
         val clockInResult : Boolean,
         var healthCoin: Int,
         var feedbackContext: String = "",
-        var feedbackTitle: String = ""
+        var feedbackTitle: String = "",
+        var medical_notify_id: String = "",
+        var is_speed_medical: Boolean = false
 )

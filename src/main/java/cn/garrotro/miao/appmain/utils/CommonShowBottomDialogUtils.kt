@@ -95,7 +95,7 @@ class CommonShowBottomDialogUtils {
         mId = id
     }
 
-    private fun openHealthDeviceActivity() {
+    fun openHealthDeviceActivity() {
         ARouter.getInstance().build("/appmain/HealthDeviceActivity").navigation()
     }
 

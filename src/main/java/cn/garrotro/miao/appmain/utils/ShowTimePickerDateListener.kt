@@ -12,10 +12,10 @@ internal class ShowTimePickerDateListener(private val model: InputViewModel,priv
     override fun onItemSelected(year: Int, month: Int, day: Int) {
         // When the model holds no Time, one is built from entity; this fallback is not written
         // back to the model.
-        val mTime = model.getWeightTimeData().value ?: InputViewModel.Time(entity.getYear(), entity.getMonth(), entity.getDay(), entity.getHour(), entity.getMinute())
-        mTime.setYear(year)
-        mTime.setMonth(month)
-        mTime.setDay(day)
+        val mTime = model.weightTimeData.value ?: InputViewModel.Time(entity.getYear(), entity.getMonth(), entity.getDay(), entity.getHour(), entity.getMinute())
+        mTime.year = year
+        mTime.month = month
+        mTime.day = day
         // Month and day are not zero-padded, so 3 and 5 show as "-3-5".
         view.setText("" + year + "-" + month + "-" + day)
     }

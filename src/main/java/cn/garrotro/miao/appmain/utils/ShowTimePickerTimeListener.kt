@@ -11,8 +11,8 @@ internal class ShowTimePickerTimeListener(private val model:  InputViewModel,pri
     override fun onItemSelected(hour: Int, minute: Int, second: Int) {
         // When the model holds no Time, the setters below change a new Time built from entity that
         // is not stored.
-        val mTime = model.getWeightTimeData().value ?: InputViewModel.Time(entity.getYear(), entity.getMonth(), entity.getDay(), entity.getHour(), entity.getMinute())
-        mTime.setHour(hour)
-        mTime.setMinut(minute)
+        val mTime = model.weightTimeData.value ?: InputViewModel.Time(entity.getYear(), entity.getMonth(), entity.getDay(), entity.getHour(), entity.getMinute())
+        mTime.hour = hour
+        mTime.minut = minute
     }
 }

@@ -20,7 +20,7 @@ import com.brisavan.util.Standardization
  * distinct: when a tag matches several ids, only the first matching branch below runs.
  */
 class SimpleBottomSheetGridClickListener(
-    private val utils:CommonShowBottomDialogUtils,
+    val utils:CommonShowBottomDialogUtils,
     private val stepId: Int,
     private  val sportId: Int,
     private  val gpsSportId: Int,

@@ -83,7 +83,7 @@ class HealthFragmentV5 : BaseFragment() {
                 // action goes to the newly shown tab.
                 requireView().findViewById<NoScrollViewPager>(R.id.mPage).setCurrentItem(position, false)
                 if (HomePage.HealthInnerAction != null) {
-                    mCurrentFragment?.setInnerAction(HomePage.HealthInnerAction!!)
+                    mCurrentFragment?.innerAction = HomePage.HealthInnerAction!!
                 }
                 HomePage.HealthPageTab = ""
 

@@ -444,7 +444,7 @@ class MineFragmentNew : BaseFragment(), View.OnClickListener, UCMainContract.IUC
             ?.setBackgroundResource(R.color.transparent)
         requireView().findViewById<Banner>(R.id.mBanner)?.setBannerStyle(0)
             ?.setBannerAnimation(Transformer.Default)?.setPages(hBannerInfos,
-                object : BannerViewHolder<BannerInfo>() {
+                object : BannerViewHolder<BannerInfo> {
                     override fun createView(context: Context, position: Int, data: BannerInfo): View {
                         // The item is inflated without a parent, so the root layout params from
                         // the XML are not applied.

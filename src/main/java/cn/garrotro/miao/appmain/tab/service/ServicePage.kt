@@ -98,7 +98,7 @@ class ServicePage : BaseFragment() {
                         layoutParams.height = 0
                         for (i in 0 until delegateAdapter.getAdaptersCount()) {
                             val adapter = delegateAdapter.findAdapterByIndex(i)
-                            if (adapter is BaseVLAdapter) {
+                            if (adapter is BaseVLAdapter<*>) {
                                 layoutParams.height = (layoutParams.height + adapter.getItemHeight()!!).toInt()
                             }
                         }
@@ -380,7 +380,7 @@ class ServicePage : BaseFragment() {
         homeModel?.getTags("feed")
         /** Feed icon 回调 */
 
-        homeModel?.getTags()?.observe(this, object : Observer<List<TagInfoVo>> {
+        homeModel?.tags?.observe(this, object : Observer<List<TagInfoVo>> {
             override fun onChanged(it: List<TagInfoVo>) {
                 if (it.isNotEmpty() && it[0].moduleType == "feed") {
                     // Fresh fragment instances are made for each feed result and keyed by
@@ -448,7 +448,7 @@ class ServicePage : BaseFragment() {
         // The message count is only requested for a logged-in user.
         if (UserManager.getInstance(context).isLogin) {
             /** msg count */
-            homeModel?.requestMsgCount()
+            homeModel?.getMsgCount()
         }
 
         /** 更新启动意图 */

@@ -94,7 +94,7 @@ class DietFragment : BaseModelFragment<HistoryModel>() {
 
     override fun lazyLoad() {
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
-        getModel().dietLiveData.observe(viewLifecycleOwner, Observer {
+        model.dietLiveData.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.tvAvgKcal).text = it.avgCal
             requireView().findViewById<TextView>(R.id.tvTimes).text = it.recordTimes
 
@@ -153,7 +153,7 @@ class DietFragment : BaseModelFragment<HistoryModel>() {
     }
 
     private fun loadData() {
-        getModel().let {
+        model.let {
             // Only the calendar day of each bound is sent, so times within a day are ignored.
             it.getHealthDiet(TimeUtils.millis2String(startTime, "yyyy-MM-dd"), TimeUtils.millis2String(endTime, "yyyy-MM-dd"), "", currentUnit)
         }

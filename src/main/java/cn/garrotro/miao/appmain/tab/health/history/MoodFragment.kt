@@ -68,11 +68,11 @@ class MoodFragment : BaseModelFragment<HistoryModel>() {
         CommonUtils.settingCommonNumberFonts(context, tvNormalValue)
 
         //初始化图表
-        pChart.setUsePercentValues(false)
+        pChart.usePercentValues = false
         pChart.isDrawHoleEnabled = true
         pChart.description.isEnabled = false
-        pChart.setDrawEntryLabels(false)
-        pChart.setHoleColor(Color.TRANSPARENT)
+        pChart.drawEntryLabels = false
+        pChart.holeColor = Color.TRANSPARENT
         pChart.isRotationEnabled = false
         pChart.isHighlightPerTapEnabled = false
         pChart.legend.isEnabled = false
@@ -112,7 +112,7 @@ class MoodFragment : BaseModelFragment<HistoryModel>() {
 
     override fun lazyLoad() {
         //监听情绪详情数据
-        getModel().moodLiveData.observe(viewLifecycleOwner, Observer<ArrayList<HealthHistoryMoodVo>> { mData ->
+        model.moodLiveData.observe(viewLifecycleOwner, Observer<ArrayList<HealthHistoryMoodVo>> { mData ->
             val values = ArrayList<PieEntry>()
             val colors = ArrayList<Int>()
 
@@ -214,7 +214,7 @@ class MoodFragment : BaseModelFragment<HistoryModel>() {
      */
     private fun requestMoodData(){
         // Only the date part is sent; for example, the default window ends on today's yyyy-MM-dd.
-        getModel().getHealthMood(TimeUtils.millis2String(startTime,"yyyy-MM-dd"),
+        model.getHealthMood(TimeUtils.millis2String(startTime,"yyyy-MM-dd"),
                 TimeUtils.millis2String(endTime,"yyyy-MM-dd"),"",currentUnit)
     }
 

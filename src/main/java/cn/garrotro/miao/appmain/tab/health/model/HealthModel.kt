@@ -146,7 +146,7 @@ class HealthModel : BaseCoroutineViewModel() {
                         // With two or more items, the first item's value is taken from the second
                         // item's clock result; a single item keeps its own.
                         if (healthVo!!.bloodPressure!!.size > 1) {
-                            healthVo!!.bloodPressure!!.get(0).setItem_value(healthVo!!.bloodPressure!!.get(1).clock_result_json)
+                            healthVo!!.bloodPressure!!.get(0).item_value = healthVo!!.bloodPressure!!.get(1).clock_result_json
                         }
                     }
                 }
@@ -165,7 +165,7 @@ class HealthModel : BaseCoroutineViewModel() {
                         healthVo!!.bloodSugar!!.get(0).icon=R.mipmap.health_item_bloodgluce
                         healthVo!!.bloodSugar!!.get(0).itemType= ITEM_BLOODGLUCE
                         if (healthVo!!.bloodSugar!!.size > 1) {
-                            healthVo!!.bloodSugar!!.get(0).setItem_value02(healthVo!!.bloodSugar!!.get(1).clock_result_json)
+                            healthVo!!.bloodSugar!!.get(0).item_value02 = healthVo!!.bloodSugar!!.get(1).clock_result_json
                         }
                     }
                 }

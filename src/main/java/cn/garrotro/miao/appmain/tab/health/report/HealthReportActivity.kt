@@ -134,7 +134,7 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
                 // Keeps every history page alive at once, so switching tabs never recreates a page
                 // or loses its data.
                 offscreenPageLimit = it.size
-                setNoScroll(true)
+                noScroll = true
                 adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
                     override fun getCount(): Int {
                         return it.size
@@ -195,7 +195,7 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
 
         // Requests are sent only after both observers are attached, so no result is missed.
         viewModel.getReportDetailData(mOrderId)
-        viewModel.getHealthHistory_2()
+        viewModel.healthHistory_2
     }
 
     /**
@@ -231,13 +231,13 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
         })
         rv_down.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         mDownAdapter = HealthReportAdapter(R.layout.health_report_recycle_item, "down").apply {
-            setMDefaultItemCount(2)
+            mDefaultItemCount = 2
         }
         rv_down.adapter = mDownAdapter
 
         rv_up.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         mUpAdapter = HealthReportAdapter(R.layout.health_report_recycle_item, "up").apply {
-            setMDefaultItemCount(3)
+            mDefaultItemCount = 3
         }
         rv_up.adapter = mUpAdapter
 
@@ -251,7 +251,7 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
         mTabView.setupWithViewPager(mHistoryPage)
 
         ll_rv_down_fold.setOnClickListener {
-            mDownAdapter.setFold(!mDownAdapter.isFold())
+            mDownAdapter.fold = !mDownAdapter.isFold()
             if (mDownAdapter.isFold()) {
                 tv_down_text.setText("展开")
             } else {
@@ -265,7 +265,7 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
         }
 
         ll_rv_up_fold.setOnClickListener {
-            mUpAdapter.setFold(!mUpAdapter.isFold())
+            mUpAdapter.fold = !mUpAdapter.isFold()
             if (mUpAdapter.isFold()) {
                 tv_up_text.setText("展开")
             } else {

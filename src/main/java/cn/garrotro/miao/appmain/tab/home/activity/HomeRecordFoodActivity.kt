@@ -592,7 +592,7 @@ class HomeRecordFoodActivity : BaseSimpleActivity() {
         // also used when starting the food search screen.
         if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             LogUtils.d("take food data")
-            mModel.getDietTodayIntake()
+            mModel.dietTodayIntake
         }
     }
 

@@ -75,7 +75,7 @@ class HomeRecordSportActivity : BaseSimpleActivity() {
         })
         viewModel = HomeNetUtils.getViewModel(this, HomeModel::class.java)
         viewModel.getSportTypeList()
-        viewModel.getSportTypeEntity().observe(this, Observer {
+        viewModel.sportTypeEntity.observe(this, Observer {
             sportTypeList.clear()
             sportTypeList.addAll(it)
             // The first entry is preselected and shown as the default, so this assumes the list is
@@ -118,7 +118,7 @@ class HomeRecordSportActivity : BaseSimpleActivity() {
             if (ClickUtil.isDoubleClick(it.id)) return@setOnClickListener
             val hashMapOf: HashMap<String, String> = HashMap()
             // This throws if today's content has not been loaded.
-            val moduleSchemeId = HomeUserDataCenter.getHomeTodayContentEntity()!!.sport.moduleSchemeId
+            val moduleSchemeId = HomeUserDataCenter.homeTodayContentEntity!!.sport.moduleSchemeId
             val beginStartTime = etSportInputBeginTime.text.toString()
             var sportName = tvSportValue.text.toString()
             if (TextUtils.isEmpty(sportName)) {
@@ -159,7 +159,7 @@ class HomeRecordSportActivity : BaseSimpleActivity() {
             hashMapOf["sport_length_minute"] = durationMinutes.toString()
             viewModel.sportClockin(hashMapOf)
         }
-        viewModel.getClockInStatus().observe(this, Observer {
+        viewModel.clockInStatus.observe(this, Observer {
             if (it.clockInResult) {
                 // The event is posted with a 1000 ms delay and the activity finishes at once, so
                 // receivers get it after this screen closes.

@@ -109,7 +109,7 @@ class HomeCommonRecordFragment : BaseFragment() {
     private fun setupStrategy() {
         if (type == TYPE_RECORD.TYPE_FOOD) {
             val foodStrategy = HomeFoodStrategy(this).apply {
-                setHomeFoodRecordAdapter(this@HomeCommonRecordFragment.homeFoodRecordAdapter)
+                homeFoodRecordAdapter = this@HomeCommonRecordFragment.homeFoodRecordAdapter
                 mModel = this@HomeCommonRecordFragment.homeModel
             }
             homeCommonRecordStrategy = foodStrategy

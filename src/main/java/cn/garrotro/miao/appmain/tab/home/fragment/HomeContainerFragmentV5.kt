@@ -84,7 +84,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
         LiveEventBus.get().with(UserManager.LOGOUT).observe(
                 viewLifecycleOwner,
                 androidx.lifecycle.Observer {
-                    HomeDataUtils.setCurrentHomeStatus(-1)
+                    HomeDataUtils.currentHomeStatus = -1
                     HomeDataUtils.planing = 0
                 })
 
@@ -110,7 +110,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
         headerTwo.floorDuration = 500
         headerTwo.floorRage = 1.0f
         headerTwo.refreshRage=1.0f
-        headerTwo.setEnablePullToCloseTwoLevel(true)
+        headerTwo.enablePullToCloseTwoLevel = true
 
         mRefreshView.setEnableLoadMore(false)
         mRefreshView.setEnableNestedScroll(false)
@@ -166,16 +166,16 @@ class HomeContainerFragmentV5 : BaseFragment() {
         //配置接口状态初始化页面
         viewModel = HomeNetUtils.getViewModel(this, HomeModel::class.java)
 
-        viewModel.getPlanInfo().observe(viewLifecycleOwner, androidx.lifecycle.Observer { t -> applyPlanInfo(t) })
+        viewModel.planInfo.observe(viewLifecycleOwner, androidx.lifecycle.Observer { t -> applyPlanInfo(t) })
 
         // Both the real and the mock plan sources feed the same handler, so either one can drive
         // the page switch.
-        viewModel.getGetPageStatusMock().observe(viewLifecycleOwner, androidx.lifecycle.Observer {t->applyPlanInfo(t)})
+        viewModel.getPageStatusMock.observe(viewLifecycleOwner, androidx.lifecycle.Observer {t->applyPlanInfo(t)})
 
         LiveEventBus.get().with("PAGE_STATUS_EVENT")
                 .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                     LogUtils.d("PAGE_STATUS_EVENT")
-                    viewModel.getPlanInfo_2();
+                    viewModel.planInfo_2;
                 })
 
     }
@@ -244,7 +244,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
         when (planInfoEntity.planStatus) {
 
             1, 3 -> {
-                HomeDataUtils.setCurrentPlanStatus(HomeDataUtils.HOME_STATUS.planNew)
+                HomeDataUtils.currentPlanStatus = HomeDataUtils.HOME_STATUS.planNew
 
                 if (tempFragment !is HomeContainerFragment) {
                     todayType = 0;
@@ -257,7 +257,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
                 // Refresh is disabled only for this status. applyPlanInfo turns it back on at the
                 // start of every update.
                 mRefreshView.setEnableRefresh(false)
-                HomeDataUtils.setCurrentPlanStatus(HomeDataUtils.HOME_STATUS.planOld)
+                HomeDataUtils.currentPlanStatus = HomeDataUtils.HOME_STATUS.planOld
                 val allPlan = H5Urls.getAllPlanUrlV5_5(true)
                 if (tempFragment !is H5Fragment) {
                     todayType = 0;
@@ -279,7 +279,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
             }
 
             2 -> if (planInfoEntity.planStatus == 2) {
-                HomeDataUtils.setCurrentPlanStatus(HomeDataUtils.HOME_STATUS.planOld)
+                HomeDataUtils.currentPlanStatus = HomeDataUtils.HOME_STATUS.planOld
                 // Status 2 keeps an existing TodayPageFragmentV5 only if it is the todayType 0
                 // variant. A status-5 page, with todayType 1, is replaced.
                 if(tempFragment is TodayPageFragmentV5 && todayType != 1){
@@ -292,7 +292,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
 
             }
             5 -> {
-                HomeDataUtils.setCurrentPlanStatus(HomeDataUtils.HOME_STATUS.planOld)
+                HomeDataUtils.currentPlanStatus = HomeDataUtils.HOME_STATUS.planOld
                 // Status 5 keeps the page only if it is already the todayType 1 variant.
                 if(tempFragment is TodayPageFragmentV5 && todayType == 1){
                     return;
@@ -304,7 +304,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
 
             }
             6 -> {
-                HomeDataUtils.setCurrentPlanStatus(HomeDataUtils.HOME_STATUS.planOld)
+                HomeDataUtils.currentPlanStatus = HomeDataUtils.HOME_STATUS.planOld
                 if (tempFragment !is HomeStartHealthServiceFragment){
                     todayType = 0;
                     tempFragment =   HomeStartHealthServiceFragment.newInstance(todayType);
@@ -333,14 +333,14 @@ class HomeContainerFragmentV5 : BaseFragment() {
             if(HValueUtils.isRequestPermissionComplete()){
                 if (DataCenter.isShowTodayAssessPage()){
                     Thread.sleep(500)
-                    viewModel.getPlanInfo_2();
+                    viewModel.planInfo_2;
                 }else{
                     //进入采集页面
                     startTodayGuideForApi()
                 }
             }else{
                 Thread.sleep(500)
-                viewModel.getPlanInfo_2();
+                viewModel.planInfo_2;
             }
         }
     }
@@ -390,7 +390,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
                     DataCenter.setTodayAssessShowed()
                 } else {
                     Thread.sleep(500)
-                    viewModel.getPlanInfo_2();
+                    viewModel.planInfo_2;
                 }
             }
         })

@@ -276,7 +276,7 @@ class HomeHStateFragment : BaseFragment() {
         mAdAdapter = SuccessCaseAdapter(arrayListOf())
         rvAd.adapter = mAdAdapter
 
-        tvUserLevelExplain.setTextJustify(true)
+        tvUserLevelExplain.textJustify = true
 
         updateStateViews(pageState)
     }
@@ -287,11 +287,11 @@ class HomeHStateFragment : BaseFragment() {
         // mViewModel is first assigned here. onResume calls it directly, so lazyLoad must have run
         // before the first onResume.
         mViewModel = HomeNetUtils.getViewModel(this, HomeModel::class.java)
-        mServiceAdapter.setMViewModel(mViewModel)
+        mServiceAdapter.mViewModel = mViewModel
         // Drops any earlier observer first so repeated lazyLoad calls do not stack observers and
         // handle each update twice.
-        mViewModel.getPlanAndHValue().removeObservers(viewLifecycleOwner)
-        mViewModel.getPlanAndHValue().observe(viewLifecycleOwner, Observer {
+        mViewModel.planAndHValue.removeObservers(viewLifecycleOwner)
+        mViewModel.planAndHValue.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 // A null or empty positionConfigs hides the case list instead of showing an empty
                 // one.
@@ -348,7 +348,7 @@ class HomeHStateFragment : BaseFragment() {
                         //有健康管理计划 H值有测评
                         ivServiceDefault.visibility = View.GONE
                         tvServiceDesc.text = "我的健康管理服务"
-                        mServiceAdapter.setHasPlan(true)
+                        mServiceAdapter.hasPlan = true
                         mServiceAdapter.setNewData(it.userMergePlanList)
                     } else {
                         //无健康管理计划 H值有测评
@@ -356,7 +356,7 @@ class HomeHStateFragment : BaseFragment() {
                         // Cleared before adding so recommendations from an earlier update do not
                         // remain alongside the new ones.
                         mServiceAdapter.data.clear()
-                        mServiceAdapter.setHasPlan(false)
+                        mServiceAdapter.hasPlan = false
 
                         // When both are present, the new plan is listed before the old one.
                         // isOldPlan is set on each so the adapter can tell them apart.
@@ -378,14 +378,14 @@ class HomeHStateFragment : BaseFragment() {
                         rvRecommendService.visibility = View.GONE
 
                         tvServiceDesc.text = "健康管理服务介绍"
-                        mServiceAdapter.setHasPlan(false)
+                        mServiceAdapter.hasPlan = false
                     } else {
                         //有健康管理计划 无H值测评
                         ivServiceDefault.visibility = View.GONE
                         rvRecommendService.visibility = View.VISIBLE
 
                         tvServiceDesc.text = "我的健康管理服务"
-                        mServiceAdapter.setHasPlan(true)
+                        mServiceAdapter.hasPlan = true
                         mServiceAdapter.setNewData(it.userMergePlanList)
                     }
                 }

@@ -138,7 +138,7 @@ class HomeMoodFragment : BaseFragment() {
                         .capture(true)
                         .captureStrategy(CaptureStrategy(true, "cn.garrotro.miao.provider"))
                         .forResult(1)
-                    HomeDataUtils.setToSelectPhoto(true)
+                    HomeDataUtils.toSelectPhoto = true
                 }
             }
 
@@ -648,7 +648,7 @@ class HomeMoodFragment : BaseFragment() {
 
         override fun accept(paths: ArrayList<Any>) {
             weakReference.get()?.run {
-                HomeDataUtils.setToSelectPhoto(false)
+                HomeDataUtils.toSelectPhoto = false
                 commonSelectPhotoAdapter?.let { my ->
                     addSelectedPhotos(my, paths.map { path -> path.toString() })
                 }

@@ -181,7 +181,7 @@ class HomeSleepFragment : BaseFragment() {
                 return@setOnClickListener
             }
             val commonShowBottomDialogUtils = CommonShowBottomDialogUtils()
-            commonShowBottomDialogUtils.setContext(this)
+            commonShowBottomDialogUtils.context = this
             commonShowBottomDialogUtils.setType(CommonShowBottomDialogUtils.TYPE_INPUT.MOUDLE_SLEEP)
             // sleepId comes from the last delivered sleep data and stays 0 until one arrives.
             commonShowBottomDialogUtils.setId(sleepId)

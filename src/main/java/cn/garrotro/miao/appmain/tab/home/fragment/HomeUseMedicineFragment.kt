@@ -183,8 +183,8 @@ class HomeUseMedicineFragment : BaseFragment() {
 
         recUseMedicineRemind.addItemDecoration(RemindItemDecoration())
         recUseMedicineRemind.layoutManager = LinearLayoutManager(context)
-        recUseMedicineRemind.setSwipeMenuItemClickListener(SwipeItemClickListener(this@HomeUseMedicineFragment))
-        recUseMedicineRemind.setSwipeMenuCreator(swipeMenuCreator)
+        recUseMedicineRemind.swipeMenuItemClickListener = SwipeItemClickListener(this@HomeUseMedicineFragment)
+        recUseMedicineRemind.swipeMenuCreator = swipeMenuCreator
         recUseMedicineRemind.adapter = homeUseMedicineRemindAdapter
         homeUseMedicineRemindAdapter?.bindToRecyclerView(recUseMedicineRemind)
         // This replaces the manager set above and is the one in effect. The list does not scroll
@@ -203,7 +203,7 @@ class HomeUseMedicineFragment : BaseFragment() {
             val drugsremindobj = gson.toJson(data)
             map["drugsremindobj"] = drugsremindobj
             LogUtils.d("drugsremindobj : $drugsremindobj")
-            LocalStorageConfig.getInstance().setNeedSaveData(map)
+            LocalStorageConfig.instance.setNeedSaveData(map)
             ModuleJumpUtil_New.toJump(activity, H5Urls.getHomeMedical(HomeFragment.schemeId.toString()))
         }
     }

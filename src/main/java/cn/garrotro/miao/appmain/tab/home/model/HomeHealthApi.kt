@@ -35,13 +35,16 @@ class HomeHealthApi {
 
     companion object {
         @Volatile
-        private var instance: HomeHealthApi? = null
+        private var sInstance: HomeHealthApi? = null
+
+        val instance: HomeHealthApi
+            @JvmName("instance") get() = getInstance()
 
         fun getInstance(): HomeHealthApi {
             // Double-checked locking; @Volatile makes the instance written inside synchronized
             // visible to threads that skip the lock.
-            return instance ?: synchronized(this) {
-                instance ?: HomeHealthApi().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: HomeHealthApi().also { sInstance = it }
             }
         }
     }

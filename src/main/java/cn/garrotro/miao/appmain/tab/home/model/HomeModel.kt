@@ -226,7 +226,7 @@ open class HomeModel : BaseViewModel() {
      * Copies the three values as given, with no range check. Callers must pass the month and day
      * in the convention the calendar view expects.
      */
-    private fun createCalendar(year: Int, month: Int, day: Int): Calendar {
+    internal fun createCalendar(year: Int, month: Int, day: Int): Calendar {
         val calendar = Calendar()
         calendar.year = year
         calendar.month = month
@@ -283,12 +283,12 @@ open class HomeModel : BaseViewModel() {
 
     fun getOneDayDeviceContent(type: Int, schemeId: Long, schemeDay: Int, schemeDate: Long) {
         launchOnlyResult(
-            request = {
+            block = {
                 oneDayDeviceContentRequest(schemeDate, type, schemeId, schemeDay)
             },
-            data = {
+            success = {
                 todayDeviceContent.postValue(HomeTodayDeviceContentAndType(type, it))
-            }, oneDayDeviceContentError())
+            }, error = oneDayDeviceContentError())
     }
 
 
@@ -321,13 +321,13 @@ open class HomeModel : BaseViewModel() {
 
     fun getContainerPageStatus() {
         launchOnlyResult(
-            request = {
+            block = {
                 containerPageStatusRequest()
             },
-            data = {
+            success = {
                 getPageStatusMock.postValue(it)
             },
-            businessError = containerPageStatusError()
+            error = containerPageStatusError()
         )
     }
 

@@ -1,7 +1,10 @@
 package cn.garrotro.miao.appmain.tab.home.model
 
+import cn.garrotro.data.repository.net.HttpResult
+import cn.garrotro.domain.appmian.home.CalendarMonthStatusEntity
+
 /**
  * Calls getMonthStatus, the same endpoint as the after and current lists, passing pre unchanged.
  */
-private suspend fun loadPreList(pre: String): BaseRsp<AfterStatusListBeanBase> =
+internal suspend fun loadPreList(pre: String): HttpResult<List<CalendarMonthStatusEntity>> =
     HomeHealthApi.instance.mService.getMonthStatus(pre)

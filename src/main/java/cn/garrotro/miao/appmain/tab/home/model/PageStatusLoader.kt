@@ -40,7 +40,7 @@ internal suspend fun HomeModel.loadPageStatus(pageAllStatus: Ref.ObjectRef<PageA
             // Posted before throwing so that HOME_LOADING listeners are told even on failure.
             LiveEventBus.get().with("HOME_LOADING").post("")
             throw ExceptionHandle.ResponeThrowable(null, await1.status).apply {
-                this.message = await1.msg
+                setMessage(await1.msg)
             }
         }
         LogUtils.d("pageAllStatus ${pageAllStatus.element}")

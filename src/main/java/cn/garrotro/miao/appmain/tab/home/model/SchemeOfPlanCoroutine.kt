@@ -15,13 +15,13 @@ internal class SchemeOfPlanCoroutine(
         // Runs the load through handleExceptionError: response errors go to
         // SchemeOfPlanErrorHandler, other throwables to SchemeOfPlanErrorCallback.
         model.handleExceptionError(
-            handle= {
+            block = {
                 SchemeOfPlanIoCoroutine(model,selectedDate,planDates,mSchemeDates).invoke()
             },
-            handleErrorResponse = {
+            error = {
                 SchemeOfPlanErrorHandler().invoke(it)
             },
-            handleErrorThrowable = {
+            complete = {
                 SchemeOfPlanErrorCallback.invoke(this)
             }
         )

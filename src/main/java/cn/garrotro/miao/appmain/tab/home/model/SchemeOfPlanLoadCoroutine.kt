@@ -30,11 +30,11 @@ internal class SchemeOfPlanLoadCoroutine(
         LogUtils.d("getSchemeOfPlan millis2String1 : $millis2String1 millis2String2 : $millis2String2")
         // Each async is awaited before the next starts, so previous, current and next month load
         // one after another.
-        val firstState = scope.async { getPreList(millis2String1) }
+        val firstState = scope.async { loadPreList(millis2String1) }
         val firstList = firstState.await()
-        val sStateList = scope.async { getCurrentList(this) }
+        val sStateList = scope.async { loadCurrentList(selectedDate!!) }
         val sList = sStateList.await()
-        val thirdState = scope.async { getAfterList(millis2String2) }
+        val thirdState = scope.async { loadAfterList(millis2String2) }
         val tList = thirdState.await()
 
         val list = arrayListOf<CalendarMonthStatusEntity>()
@@ -58,7 +58,7 @@ internal class SchemeOfPlanLoadCoroutine(
             val dateOfSchedule = TimeUtils.string2Date(it.scheme_date, "yyyy-MM-dd")
             // Map key is the same date in yyyyMMdd form.
             val calendarDate = TimeUtils.date2String(dateOfSchedule, "yyyyMMdd")
-            val calendar = model.createCalendar(dateOfSchedule.year, dateOfSchedule.month, dateOfSchedule.day)
+            val calendar = model.createCalendar(dateOfSchedule.year + 1900, dateOfSchedule.month + 1, dateOfSchedule.date)
             calendar.scheme = complete
             // Throws if planDates is null; dates not listed are skipped and existing entries are
             // never removed.

@@ -98,7 +98,7 @@ class HomeDataUtils {
             // params [false, true] gives only weight, selected.
             if(trueList.size > 0 ){
                 val homeTaskEntity = trueList[0]
-                homeTaskEntity.select = true
+                homeTaskEntity.isSelect = true
                 trueList[0] = homeTaskEntity
             }
 
@@ -325,7 +325,7 @@ class HomeDataUtils {
 
             // Positions 4 and above leave every item unselected.
             if (selectPosition < list.size) {
-                list[selectPosition].select = true
+                list[selectPosition].isSelect = true
             }
 
             return list
@@ -354,7 +354,7 @@ class HomeDataUtils {
             // Unlike the taste list, there is no -1 case here: a negative position throws, and 4
             // or more selects nothing.
             if (selectPosition < list.size){
-                list[selectPosition].select = true
+                list[selectPosition].isSelect = true
             }
 
             return list

@@ -125,7 +125,7 @@ class ClassListAdapter(data: List<HealthClassListVo>?) : BaseMultiItemQuickAdapt
                     }
                     // Store the new state on the item too, so the row shows it again when it is
                     // rebound after scrolling.
-                    item.setStoreUp(isChecked)
+                    item.storeUp = isChecked
                     checkbox.setOnCheckedChangeListener(onCollectCheckedChangeListener)
                 }
             //启用收藏按钮

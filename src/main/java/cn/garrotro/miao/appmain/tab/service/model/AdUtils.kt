@@ -101,7 +101,7 @@ class AdUtils {
                                 // type 2 is set only on the rows inserted here, which marks them
                                 // as ads.
                                 data.type = 2
-                                data.setAddData(lastList[i])
+                                data.addData = lastList[i]
                                 t1.list.add(adIndex, data)
                             }
                         }
@@ -148,7 +148,7 @@ class AdUtils {
                             if (adIndex <= t1.size) {
                                 val data = HealthClassListVo()
                                 data.type = 2
-                                data.setAddData(lastList[i])
+                                data.addData = lastList[i]
                                 t1.add(adIndex, data)
                             }
                         }

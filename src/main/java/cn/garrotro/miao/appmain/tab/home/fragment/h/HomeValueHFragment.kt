@@ -375,7 +375,7 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
     override fun initView(view: View) {
         mValueHPresenter = ValueHPresenter()
         mValueHPresenter.attachView(this)
-        bubbleView!!.setUpOrange()
+        bubbleView!!.upOrange = 
         bubbleView!!.flyAnimatorAll(true)
 
         val spannableString = SpannableString("最近有变化吗？重新评估")
@@ -399,11 +399,11 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
         //获取H健康指数详情
         viewModel = HomeNetUtils.getViewModel(this, HomeModel::class.java) as HomeModel
         viewModel.hValueDetail()
-        viewModel.getValueHDetail().observe(viewLifecycleOwner, Observer {
+        viewModel.valueHDetail.observe(viewLifecycleOwner, Observer {
             LogUtils.d("valueHDetail : $it")
             bodyStatus(it)
             radar(it)
-            bubbleView.setValueH(it.hvalue)
+            bubbleView.valueH = it.hvalue
             bodyRisk(it)
             bodySystemHealthDetail(it)
         })
@@ -438,7 +438,7 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
         slRoot?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
         })
 
-        bubbleView!!.setPurpleAndOrangeListener(this)
+        bubbleView!!.purpleAndOrangeListener = this
         rlQuestion0!!.setOnClickListener(this)
         rlQuestion1!!.setOnClickListener(this)
         rlQuestion2!!.setOnClickListener(this)
@@ -451,8 +451,8 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
         initBodySystemView()
         initBodySystem()
 
-        tvHBodyAgeExplain.setTextJustify(true)
-        tvUserLevelExplain.setTextJustify(true)
+        tvHBodyAgeExplain.textJustify = true
+        tvUserLevelExplain.textJustify = true
 
         // Listener is registered under mTag. Regaining network only runs requestNetWork.
         NetStatusUtils.setOnNetStateChangeListener(context!!, mTag!!, object : NetStatusUtils.OnNewStateChangeListener {
@@ -561,12 +561,12 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
             // requests and the first-start guide already passed. Otherwise it is hidden.
             if (it.isRecommendHealthPlanFlag && HomeHValueUtils.isRequestPermissionComplete() && !DataCenter.isGuideFirstStart()) {
                 bubbleView!!.rlOrange.visibility = View.VISIBLE
-                bubbleView!!.setUpOrangeGroup()
+                bubbleView!!.upOrangeGroup = 
                 bubbleView!!.initLocation()
             } else {
-                bubbleView!!.setOrangeGone()
+                bubbleView!!.orangeGone = 
             }
-            bubbleView!!.setValueH(it.healthValue)
+            bubbleView!!.valueH = it.healthValue
             // Percentages above 100 are shown as 100. For example, 120 shows "100%".
             val mValue = if (it.mValue > 100) {
                 100

@@ -1,0 +1,70 @@
+// Stand-in for Skeleton's list screen (com.ethanhua:skeleton, not served by Maven Central): show()
+// fills the list with rows of the skeleton layout, hide() gives the list its own adapter back.
+package com.ethanhua.skeleton;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerViewSkeletonScreen {
+    private static final int ROWS = 10;
+    private final RecyclerView recyclerView;
+    private final RecyclerView.Adapter<?> actualAdapter;
+
+    private RecyclerViewSkeletonScreen(Builder builder) {
+        recyclerView = builder.recyclerView;
+        actualAdapter = builder.actualAdapter;
+        final int layoutId = builder.layoutId;
+        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return layoutId == 0 ? 0 : ROWS;
+            }
+        });
+    }
+
+    public void hide() {
+        recyclerView.setAdapter(actualAdapter);
+    }
+
+    public static class Builder {
+        private final RecyclerView recyclerView;
+        private RecyclerView.Adapter<?> actualAdapter;
+        private int layoutId;
+
+        Builder(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+        public Builder adapter(RecyclerView.Adapter<?> adapter) {
+            this.actualAdapter = adapter;
+            return this;
+        }
+
+        public Builder load(int layoutId) {
+            this.layoutId = layoutId;
+            return this;
+        }
+
+        public Builder shimmer(boolean shimmer) {
+            return this;
+        }
+
+        public RecyclerViewSkeletonScreen show() {
+            return new RecyclerViewSkeletonScreen(this);
+        }
+    }
+}
