@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Shows the blood pressure dialog for an ErrorBPBean. Any status other than 1 shows nothing.
  */
-internal class BloodPressureDialogObserver(private val activity: ContainerActivity): Observer<ErrorBPBean> {
+class BloodPressureDialogObserver(val activity: ContainerActivity): Observer<ErrorBPBean> {
      override fun onChanged(bean: ErrorBPBean) {
             if (bean.status == 1) {
                 val dialogLifecycle=DialogLifecycleImpl(activity.mContext, R.layout.bp_dialog_notify)
@@ -37,7 +37,7 @@ internal class BloodPressureDialogObserver(private val activity: ContainerActivi
                     .setDelayShowMillisecond(2000)
                     .setDialogLifeCycleImpl(dialogLifecycle)
                     .build()
-                dialogLifecycle.setDialogLifecycleListener(object : DialogLifecycleListener() {
+                dialogLifecycle.setDialogLifecycleListener(object : ContainerActivityDealBPDialog11(this, config) {
                     override fun beforeShow(dialog: Dialog): Boolean {
                         val list = mutableListOf<String>()
                         // Builds one label per clock-in, so 3 clock-ins give three labels.
@@ -67,7 +67,7 @@ internal class BloodPressureDialogObserver(private val activity: ContainerActivi
                         // index starts at 0, so the first measurement label is shown until the
                         // user picks another.
                         tvBpType.text = list[index.element]
-                        llInputBpType.setOnClickListener(BpTypeClickListener(this, list, tvBpType, index,llInputBpType))
+                        llInputBpType.setOnClickListener(ContainerActivityDealBPBeforeShow1(this, Ref.ObjectRef<List<String>>().apply { element = list }, tvBpType, index,llInputBpType))
                         btnSure.isSelected = true
                         tvRecordTime.text = TimeUtils.millis2String(bean.detail.createTime, "yyyy-MM-dd")
                         tvBpFrom.text = "数据来源：${bean.detail.channelSourceName}"
@@ -110,12 +110,12 @@ internal class BloodPressureDialogObserver(private val activity: ContainerActivi
                         // The same record id goes to the confirm, not-me and close handlers.
                         val id = bean.detail.id
                         //点击确定按钮
-                        btnSure.setOnClickListener(BpSureClickListener(this, id, index))
+                        btnSure.setOnClickListener(ContainerActivityDealBPBeforeShow2(this, id, index))
                         //点击非本人按钮
-                        btnNotMe.setOnClickListener(BpNotMeClickListener(this, id))
+                        btnNotMe.setOnClickListener(ContainerActivityDealBPBeforeShow3(this, id))
                         //点击关闭按钮
                         if (bean.detail.abnormalFlag != 1) {
-                            rlClose.setOnClickListener(BpNormalClickListener(this))
+                            rlClose.setOnClickListener(ContainerActivityDealBPBeforeShow4(this))
                         } else {
                             rlClose.setOnClickListener {
                                 // The measurement key is 1-based: index 0 gives
@@ -145,3 +145,10 @@ internal class BloodPressureDialogObserver(private val activity: ContainerActivi
             }
         }
 }
+
+/**
+ * The blood pressure dialog's listener: the observer that shows the dialog and the dialog's config,
+ * which the dialog's click listeners read.
+ */
+open class ContainerActivityDealBPDialog11(val dealBPDialog: BloodPressureDialogObserver, val config: DialogConfig) :
+    DialogLifecycleListener()

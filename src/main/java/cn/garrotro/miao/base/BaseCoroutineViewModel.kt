@@ -36,7 +36,7 @@ open class BaseCoroutineViewModel constructor(application: Application = Utils.g
     val defUI: UIEvent by lazy { UIEvent() }
 
     fun <T> lunchOnlyResult(
-            content: suspend CoroutineScope.() -> HttpResult<T>,
+            build: suspend CoroutineScope.() -> HttpResult<T>,
             success: (T) -> Unit,
             error: (ExceptionHandle.ResponeThrowable) -> Unit =
                 { error -> if (!TextUtils.isEmpty(error.message)) MToast.showToast(error.message.toString()) },
@@ -52,7 +52,7 @@ open class BaseCoroutineViewModel constructor(application: Application = Utils.g
                         // The request and the status check run on the IO dispatcher; success below
                         // runs back on the viewModelScope dispatcher, so it can touch the UI.
                         val data = withContext(Dispatchers.IO) {
-                            val result = content()
+                            val result = build()
                             // 请求失败时抛出 ApiException
                             if (!result.isSuccess)
                                 // Throwing here sends a non-success result through the same error

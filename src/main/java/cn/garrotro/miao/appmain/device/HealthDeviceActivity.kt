@@ -304,7 +304,7 @@ class HealthDeviceActivity : BaseModelActivity<DeviceModel>() {
     fun userMessageDialog() {
             // The popup does not close on its own or from an outside tap, so the dialog has to
             // dismiss itself.
-            val showDialog = UserInfoDialog(this, model)
+            val showDialog = UserInfoDialog(this, viewModel)
 
             XPopup.Builder(this)
                     .moveUpToKeyboard(true)

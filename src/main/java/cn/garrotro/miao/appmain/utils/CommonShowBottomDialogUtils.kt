@@ -414,7 +414,7 @@ class CommonShowBottomDialogUtils {
         val bpLay =
             DialogUtils.getRecordBpDialog(context.requireContext())
         bpLay.classicShow()
-        bpLay.setOnDisplayDataListener(object :
+        bpLay.onDisplayDataListener = (object :
             CenterCustomPopDialog.OnDisplayDataListener {
             override fun onDisplayData(containerView: View) {
                 // Views are looked up only after the dialog has displayed its content, which is
@@ -591,7 +591,7 @@ class CommonShowBottomDialogUtils {
         val weightLay =
             DialogUtils.getRecordWeightDialog(context.requireContext())
         weightLay.classicShow()
-        weightLay.setOnDisplayDataListener(object :
+        weightLay.onDisplayDataListener = (object :
             CenterCustomPopDialog.OnDisplayDataListener {
             override fun onDisplayData(containerView: View) {
                 val rlClose =

@@ -96,7 +96,7 @@ class SimpleBottomSheetGridClickListener(
                 var dateTime = 0L
                 var recordSleepDialog = DialogUtils.getRecordSleepDialog(utils.context.requireContext())
                 recordSleepDialog.classicShow()
-                recordSleepDialog.setOnDisplayDataListener(object :
+                recordSleepDialog.onDisplayDataListener = (object :
                     RecordSleepDialog.OnDisplayDataListener {
 
                     override fun sleepTime(times: Long) {
@@ -154,7 +154,7 @@ class SimpleBottomSheetGridClickListener(
             recordBgId -> {
                 var recordBgDialog = DialogUtils.getRecordBgDialog(utils.context.requireContext())
                 recordBgDialog.classicShow()
-                recordBgDialog.setOnDisplayDataListener(object :
+                recordBgDialog.onDisplayDataListener = (object :
                     RecordBgDialog.OnDisplayDataListener {
                     override fun recordBgData(
                         type: Int,
@@ -202,7 +202,7 @@ class SimpleBottomSheetGridClickListener(
             recordHeartBeatId -> {
                 var recordHeartBeatDialog = DialogUtils.getRecordHeartBeatDialog(utils.context.requireContext())
                 recordHeartBeatDialog.classicShow()
-                recordHeartBeatDialog.setOnDisplayDataListener(object :
+                recordHeartBeatDialog.onDisplayDataListener = (object :
                     RecordHeartBeatDialog.OnDisplayDataListener {
                     override fun recordHeartBeatData(
                         type: Int,

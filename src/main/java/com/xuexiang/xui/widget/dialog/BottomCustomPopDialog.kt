@@ -36,7 +36,7 @@ class BottomCustomPopDialog(context: Context, var layoutId: Int?) : BottomPopupV
          return builder
     }
 
-    interface OnDisplayDataListener {
+    fun interface OnDisplayDataListener {
         /**
          * 操作数据
          */

@@ -55,7 +55,7 @@ import cn.garrotro.miao.main.health.fragment.module.DietContent
 import cn.garrotro.miao.statistis.StatisticsUtil
 import cn.garrotro.miao.utils.CommonTimeUtil
 import cn.garrotro.miao.utils.CommonUtils
-import cn.garrotro.miao.utils.OssImageUtil
+import cn.garrotro.brisavan.sport.utils.OssImageUtil
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.BarUtils
@@ -287,24 +287,24 @@ class MineFragmentNew : BaseFragment(), View.OnClickListener, UCMainContract.IUC
 
         requireView().findViewById<RelativeLayout>(R.id.rl_member01).setOnClickListener {
             StatisticsUtil.statisticsOnEvent(context, "my_tab_mvip", "我的_Tab_喵喵会员")
-            ModuleJumpUtil_New.toJump(context, H5Urls.MY_MEMBER)
+            ModuleJumpUtil_New.toJump(context, H5Urls.getMY_MEMBER())
         }
         requireView().findViewById<RelativeLayout>(R.id.rl_member02).setOnClickListener {
             StatisticsUtil.statisticsOnEvent(context, "my_tab_evip", "我的_Tab_体检一卡通")
-            ModuleJumpUtil_New.toJump(context, H5Urls.MY_MEMBER_PHYSICAL)
+            ModuleJumpUtil_New.toJump(context, H5Urls.getMY_MEMBER_PHYSICAL())
         }
         requireView().findViewById<RelativeLayout>(R.id.rl_member03).setOnClickListener {
             StatisticsUtil.statisticsOnEvent(context, "my_tab_bvip", "我的_Tab_企业联名")
-            ModuleJumpUtil_New.toJump(context, H5Urls.MY_MEMBER_ENTERPRISE)
+            ModuleJumpUtil_New.toJump(context, H5Urls.getMY_MEMBER_ENTERPRISE())
         }
         requireView().findViewById<ImageView>(R.id.iv01).setOnClickListener {
-            ModuleJumpUtil_New.toJump(context, H5Urls.MY_MEMBER)
+            ModuleJumpUtil_New.toJump(context, H5Urls.getMY_MEMBER())
         }
         requireView().findViewById<ImageView>(R.id.iv02).setOnClickListener {
-            ModuleJumpUtil_New.toJump(context, H5Urls.MY_MEMBER_PHYSICAL)
+            ModuleJumpUtil_New.toJump(context, H5Urls.getMY_MEMBER_PHYSICAL())
         }
         requireView().findViewById<ImageView>(R.id.iv03).setOnClickListener {
-            ModuleJumpUtil_New.toJump(context, H5Urls.MY_MEMBER_ENTERPRISE)
+            ModuleJumpUtil_New.toJump(context, H5Urls.getMY_MEMBER_ENTERPRISE())
         }
 
         mHealthService.layoutManager = GridLayoutManager(context, 4)

@@ -78,7 +78,7 @@ class HealthModel : BaseCoroutineViewModel() {
         json.addProperty("endDateTime", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"))
         lunchOnlyResult(
                 build = {
-                    ApiFactory.miaoNewApi.getHealthCompliance(json)
+                    ApiFactory.getMiaoNewApi().getHealthCompliance(json)
                 },
                 success = {
                     complianceLiveData.postValue(it)
@@ -96,7 +96,7 @@ class HealthModel : BaseCoroutineViewModel() {
     fun getHealthHome(){
         lunchOnlyResult(build = {
             val async = async {
-                ApiFactory.miaoNewApi.getHealthHome("2")
+                ApiFactory.getMiaoNewApi().getHealthHome("2")
             }
 
             //当日内容
@@ -194,7 +194,7 @@ class HealthModel : BaseCoroutineViewModel() {
 
     fun getReportHomeData(pageNum:Int, pageSize:Int){
         lunchOnlyResult(build = {
-            ApiFactory.miaoNewApi.getHealthReportHome(10,pageNum, pageSize)
+            ApiFactory.getMiaoNewApi().getHealthReportHome(10,pageNum, pageSize)
         },success ={
             homeReportData.postValue(it)
         } ,error ={
@@ -205,7 +205,7 @@ class HealthModel : BaseCoroutineViewModel() {
 
     fun getTodayData(){
         lunchOnlyResult(build = {
-            ApiFactory.miaoNewApi.getTodayContent()
+            ApiFactory.getMiaoNewApi().getTodayContent()
         },success = {
             todayContent.postValue(it)
         }, error ={
@@ -230,7 +230,7 @@ class HealthModel : BaseCoroutineViewModel() {
         lunchOnlyResult(build = {
             val json = JsonObject()
             json.addProperty("orderId",orderId)
-            ApiFactory.miaoNewApi.getHealthReportDetail(json)
+            ApiFactory.getMiaoNewApi().getHealthReportDetail(json)
         }, success = {
             reportDetailData.postValue(it)
         }, error = {

@@ -173,7 +173,7 @@ class HomeRecordSportActivity : BaseSimpleActivity() {
         selectSportTypeDialog = DialogUtils.getSelectSportTypeDialog(this)
         // The adapter is built over sportTypeList itself, so the isSelect flags live in the shared
         // entities.
-        selectSportTypeDialog.setOnDisplayDataListener { view ->
+        selectSportTypeDialog.onDisplayDataListener = BottomCustomPopDialog.OnDisplayDataListener { view ->
             val recView = view.findViewById<RecyclerView>(R.id.recSportType)
             val btnCancer = view.findViewById<Button>(com.miaopuls1.util.R.id.btnCancel)
             val btnConfirm = view.findViewById<Button>(R.id.btnConfirm)

@@ -47,21 +47,21 @@ class ActionAdapter:BaseVLAdapter<String>(){
             if (mHolder?.mBottom?.visibility == View.VISIBLE && mHolder?.mTop?.visibility == View.VISIBLE) {
                 // With both rows shown, the fixed action height plus the layout helper's top and
                 // bottom margins is used, not a measured height.
-                return context()?.resources?.getDimension(R.dimen.vl_adapter_action_h)?.plus(layoutHelper()?.marginTop!! + layoutHelper()?.marginBottom!!)
+                return getContext()?.resources?.getDimension(R.dimen.vl_adapter_action_h)?.plus(getLayoutHelper()?.marginTop!! + getLayoutHelper()?.marginBottom!!)
             }
             // measured height of the visible row plus a fixed 35dp, falling back to the default height
             val height = if (mHolder?.mBottom?.visibility == View.VISIBLE) {
-                mHolder?.mBottom?.height!! + DensityUtil.dip2px(context(), 35f)
+                mHolder?.mBottom?.height!! + DensityUtil.dip2px(getContext(), 35f)
             } else if (mHolder?.mTop?.visibility == View.VISIBLE) {
-                mHolder?.mTop?.height!! + DensityUtil.dip2px(context(), 35f)
+                mHolder?.mTop?.height!! + DensityUtil.dip2px(getContext(), 35f)
             } else 0
             // The height is 0 when neither row is visible or the row has not been laid out yet. In
             // that case it falls back to the fixed height plus margins. Example: bottom row
             // measured at 300px, with 35dp at density 3 being 105px, gives 405.
             return if (height > 0) height.toFloat()
-            else context()?.resources?.getDimension(R.dimen.vl_adapter_action_h)?.plus(layoutHelper()?.marginTop!! + layoutHelper()?.marginBottom!!)
+            else getContext()?.resources?.getDimension(R.dimen.vl_adapter_action_h)?.plus(getLayoutHelper()?.marginTop!! + getLayoutHelper()?.marginBottom!!)
         }
-        return context()?.resources?.getDimension(R.dimen.vl_adapter_action_h)?.plus(layoutHelper()?.marginTop!! + layoutHelper()?.marginBottom!!)
+        return getContext()?.resources?.getDimension(R.dimen.vl_adapter_action_h)?.plus(getLayoutHelper()?.marginTop!! + getLayoutHelper()?.marginBottom!!)
     }
 
     fun setModel(homeModel: HomeModel?):ActionAdapter{
@@ -159,8 +159,8 @@ class ActionAdapter:BaseVLAdapter<String>(){
                                             }
                                             // The event value is the 1-based list position, for
                                             // example index 2 gives "=3".
-                                            StatisticsUtil.statisticsOnEvent(mContext,"ho_act_click_val" + "=" + (index + 1), "首页-精彩活动点击")
-                                            ModuleJumpUtil_New.toJump(mContext,info?.jumpUrl)
+                                            StatisticsUtil.statisticsOnEvent(getMContext(),"ho_act_click_val" + "=" + (index + 1), "首页-精彩活动点击")
+                                            ModuleJumpUtil_New.toJump(getMContext(),info?.jumpUrl)
                                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
                                         }
                                     })
@@ -189,8 +189,8 @@ class ActionAdapter:BaseVLAdapter<String>(){
                                             // index + 1 is the list position, not the slot dex.
                                             // With three items, index 0 fills slot 3 but still
                                             // reports "=1".
-                                            StatisticsUtil.statisticsOnEvent(mContext,"ho_act_click_val" + "=" + (index+1), "首页-精彩活动点击")
-                                            ModuleJumpUtil_New.toJump(mContext,info?.jumpUrl)
+                                            StatisticsUtil.statisticsOnEvent(getMContext(),"ho_act_click_val" + "=" + (index+1), "首页-精彩活动点击")
+                                            ModuleJumpUtil_New.toJump(getMContext(),info?.jumpUrl)
                                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
                                         }
                                     })

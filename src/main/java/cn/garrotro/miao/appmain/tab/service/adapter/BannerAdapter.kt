@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import cn.garrotro.domain.model.home.BannerInfo
 import cn.garrotro.miao.R
-import cn.garrotro.miao.appmain.R
 import cn.garrotro.miao.appmain.tab.service.HomeModel
 import cn.garrotro.miao.appmain.tab.service.adapter.base.BaseVLAdapter
 import cn.garrotro.miao.appmain.tab.service.adapter.base.BaseVLHolder
