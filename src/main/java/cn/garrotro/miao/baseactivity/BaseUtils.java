@@ -15,7 +15,7 @@ public class BaseUtils {
      * @param id the clicked view's id
      * @return true for a second click on the same view within 500 ms
      */
-    public static boolean isDoubleClick(long id) {
+    public static boolean isDoubleClick(int id) {
         return CommonUtils.isDoubleClick(id);
     }
 

@@ -39,7 +39,7 @@ import cn.garrotro.miao.appmain.tab.home.fragment.h.HValueUtils;
 import cn.garrotro.miao.baseactivity.AppManager;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.util.DensityUtil;
 import cn.garrotro.miao.bottombar.BadgeDismissListener;
 import cn.garrotro.miao.business.usercenter.ui.permission.PermissionExplain;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesManager;

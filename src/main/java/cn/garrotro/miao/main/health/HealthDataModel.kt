@@ -95,9 +95,9 @@ class HealthDataModel constructor(application: Application) : BaseCoroutineViewM
                 profileId,
                 measure_time,
                 reqType,
-                Constants.openAppId,
-                Constants.openId,
-                Constants.accessToken
+                Constants.getOpenAppId(),
+                Constants.getOpenId(),
+                Constants.getAccessToken()
             ),
             object : ProgressSuscriber<StatusBean>() {
                 override fun onNext(t: StatusBean) {
@@ -131,7 +131,7 @@ class HealthDataModel constructor(application: Application) : BaseCoroutineViewM
         val todayDate = CommonTimeUtil.getTodayDate()
         map["dietDate"] = todayDate
         map["relateProfileId"] = relateProfileId
-        DietModel.instance.getNewUserIntake(map, object : ProgressSuscriber<DietIntakeVo>() {
+        DietModel.getInstance().getNewUserIntake(map, object : ProgressSuscriber<DietIntakeVo>() {
             override fun onNext(foodIntakeBean: DietIntakeVo) {
                 super.onNext(foodIntakeBean)
                 mDietIntakeData.postValue(foodIntakeBean)
@@ -209,8 +209,8 @@ class HealthDataModel constructor(application: Application) : BaseCoroutineViewM
         ReClient.call(
             ApiFactory.getThirdApi().getHealthDataByFrequency(
                 moduleType,
-                rlProfileId, times, explain, Constants.openAppId,
-                Constants.openId, Constants.accessToken
+                rlProfileId, times, explain, Constants.getOpenAppId(),
+                Constants.getOpenId(), Constants.getAccessToken()
             ),
             object : ProgressSuscriber<List<HealthDataVo>>() {
                 override fun onNext(t: List<HealthDataVo>) {
@@ -251,9 +251,9 @@ class HealthDataModel constructor(application: Application) : BaseCoroutineViewM
                 explain,
                 pageNo,
                 pageSize,
-                Constants.openAppId,
-                Constants.openId,
-                Constants.accessToken
+                Constants.getOpenAppId(),
+                Constants.getOpenId(),
+                Constants.getAccessToken()
             ),
             object : ProgressSuscriber<List<HealthDataVo>>() {
                 override fun onNext(t: List<HealthDataVo>) {
@@ -293,9 +293,9 @@ class HealthDataModel constructor(application: Application) : BaseCoroutineViewM
                 explain,
                 pageNo,
                 pageSize,
-                Constants.openAppId,
-                Constants.openId,
-                Constants.accessToken
+                Constants.getOpenAppId(),
+                Constants.getOpenId(),
+                Constants.getAccessToken()
             ),
             object : ProgressSuscriber<HealthHeartDataVo>() {
                 override fun onNext(t: HealthHeartDataVo) {

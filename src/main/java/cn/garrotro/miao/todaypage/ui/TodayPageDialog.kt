@@ -26,14 +26,14 @@ class TodayPageDialog {
                         when (info.activityType) {
                             3 -> if (info.alreadyLotteryToast == 2) {
                                 PushUIManager.getInstance()
-                                        .squatGoldDialog(context, info, info.activityId, "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
+                                        .squatGoldDialog(context, info, info.activityId.toLong(), "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
                             }
                             2 -> if (info.alreadyLotteryToast == 2) {
                                 PushUIManager.getInstance()
-                                        .squatGoldDialog(context, info, info.activityId, "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
+                                        .squatGoldDialog(context, info, info.activityId.toLong(), "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
                             }
                             1 -> if (info.alreadyLotteryToast == 2) {
-                                PushUIManager.getInstance().dietGodDialog(context, info, info.activityId)
+                                PushUIManager.getInstance().dietGodDialog(context, info, info.activityId.toLong())
                             }
                         }
                     }

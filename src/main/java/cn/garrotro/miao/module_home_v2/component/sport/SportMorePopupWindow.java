@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.util.DensityUtil;
 
 /**
  * Small dropdown with two items. Both items share the click listener passed in by the caller.

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.util.DensityUtil;
 
 public class ProgressView extends FrameLayout {
     private Context context;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import cn.garrotro.data.entity.TodayPromptBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.util.DensityUtil;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.statistis.StatisticsUtil;

@@ -13,7 +13,7 @@ import cn.garrotro.data.entity.TodayVipBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.util.DensityUtil;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.dataswap.weburl.H5Urls;
 import cn.garrotro.miao.image2.ImageLoader;
