@@ -14,7 +14,7 @@ import cn.garrotro.data.entity.mission.MissionRankBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.util.DensityUtil;
-import cn.garrotro.miao.utils.OssImageUtil;
+import cn.garrotro.brisavan.sport.utils.OssImageUtil;
 
 import java.util.List;
 

@@ -13,4 +13,8 @@ public abstract class BaseMessageFragment extends BaseFragment {
 
     public void updateDeleteStatus(boolean isOpen) {
     }
+
+    /** Tabs that build their views in onCreateView set nothing up here. */
+    public void initView() {
+    }
 }

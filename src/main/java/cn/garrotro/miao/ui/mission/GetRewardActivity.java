@@ -31,7 +31,7 @@ import cn.garrotro.miao.bean.mission.RewardDataBean;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.anim.AnimationHelper;
 import cn.garrotro.miao.http.request.net.NetRequestHelper;
-import cn.garrotro.miao.display.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.module_home.widget.mission.CircleRippleShape;
 import cn.garrotro.miao.module_home.widget.mission.ShapeRipple;
 import cn.garrotro.miao.net.subscribers.ProgressSuscriber;

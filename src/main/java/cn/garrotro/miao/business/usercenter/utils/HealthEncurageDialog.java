@@ -17,7 +17,7 @@ import cn.garrotro.miao.business.usercenter.ui.UCMySubsidyActivity;
 import cn.garrotro.miao.business.usercenter.ui.health_encurage.HealthEncurageListActivity;
 import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.image2.ImageLoader;
-import cn.garrotro.miao.utils.OssImageUtil;
+import cn.garrotro.brisavan.sport.utils.OssImageUtil;
 
 import java.util.List;
 

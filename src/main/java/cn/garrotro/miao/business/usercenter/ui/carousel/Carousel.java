@@ -21,12 +21,12 @@ import cn.garrotro.data.entity.mbank.CarouselBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseactivity.BaseUtils;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.MiaoRoundImageView;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.utils.CommonTimeUtil;
-import cn.garrotro.miao.utils.OssImageUtil;
+import cn.garrotro.brisavan.sport.utils.OssImageUtil;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

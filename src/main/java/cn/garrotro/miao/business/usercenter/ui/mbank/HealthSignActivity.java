@@ -27,7 +27,7 @@ import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.appmain.widget.MScrollView;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.business.usercenter.ui.mbank.adapter.HealthSignAdapter;
 import cn.garrotro.miao.business.usercenter.ui.mbank.adapter.HealthSignConnector;
 import cn.garrotro.miao.business.usercenter.ui.mbank.adapter.ThemeAdapter;

@@ -40,7 +40,7 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.appmain.tab.mine.model.UsercenterModel;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
-import cn.garrotro.miao.baseview.utils.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.business.usercenter.ui.details.MDetailActivity;
 import cn.garrotro.miao.business.usercenter.ui.mbank.adapter.MTaskAdapter;
 import cn.garrotro.miao.business.usercenter.widget.MNeScrollView;
