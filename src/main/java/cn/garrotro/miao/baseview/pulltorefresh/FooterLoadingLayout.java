@@ -2,9 +2,12 @@ package cn.garrotro.miao.baseview.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
 /**
- * The strip below the list, shown while the next page loads.
+ * Footer of a {@link PullToRefreshBase}: the hint of loading more.
  */
 public class FooterLoadingLayout extends LoadingLayout {
 
@@ -14,5 +17,19 @@ public class FooterLoadingLayout extends LoadingLayout {
 
     public FooterLoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected View createLoadingView(Context context, AttributeSet attrs) {
+        mHintView = new TextView(context);
+        mHintView.setGravity(Gravity.CENTER);
+        mHintView.setMinHeight(dp(50));
+        return mHintView;
+    }
+
+    @Override
+    protected CharSequence hintOf(State state) {
+        return state == State.PULL_TO_REFRESH ? "上拉加载更多"
+                : state == State.RELEASE_TO_REFRESH ? "松开后加载" : super.hintOf(state);
     }
 }

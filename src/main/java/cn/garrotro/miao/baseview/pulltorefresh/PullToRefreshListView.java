@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * Pull to refresh around a ListView.
+ * A ListView that can be pulled to refresh and pulled up to load more.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -17,6 +17,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         super(context, attrs);
     }
 
+    public PullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         return new ListView(context);
@@ -24,16 +28,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullDown() {
-        ListView list = getRefreshableView();
-        return list.getChildCount() == 0
-                || (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0);
+        return !mRefreshableView.canScrollVertically(-1);
     }
 
     @Override
     protected boolean isReadyForPullUp() {
-        ListView list = getRefreshableView();
-        int count = list.getCount();
-        return count == 0 || (list.getLastVisiblePosition() == count - 1
-                && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
+        return !mRefreshableView.canScrollVertically(1);
     }
 }

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Pull to refresh around a RecyclerView (vertical list unless the caller sets another manager).
+ * A RecyclerView (a vertical list unless the caller sets another layout) that can be pulled to
+ * refresh and pulled up to load more.
  */
 public class PullToRefreshRecycleView extends PullToRefreshBase<RecyclerView> {
 
@@ -19,28 +20,28 @@ public class PullToRefreshRecycleView extends PullToRefreshBase<RecyclerView> {
         super(context, attrs);
     }
 
+    public PullToRefreshRecycleView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     @Override
     protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
-        RecyclerView view = new RecyclerView(context);
-        view.setLayoutManager(new LinearLayoutManager(context));
-        return view;
+        RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        return recyclerView;
     }
 
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
-        getRefreshableView().setAdapter(adapter);
-    }
-
-    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        getRefreshableView().setLayoutManager(layoutManager);
+        mRefreshableView.setAdapter(adapter);
     }
 
     @Override
     protected boolean isReadyForPullDown() {
-        return !getRefreshableView().canScrollVertically(-1);
+        return !mRefreshableView.canScrollVertically(-1);
     }
 
     @Override
     protected boolean isReadyForPullUp() {
-        return !getRefreshableView().canScrollVertically(1);
+        return !mRefreshableView.canScrollVertically(1);
     }
 }
