@@ -1,24 +1,39 @@
 package cn.garrotro.miao.custom;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import cn.garrotro.miao.view.RoundImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * The rounded picture the layouts name under custom: the app's {@link RoundImageView}.
+ * An image view with rounded corners (avatars, activity pictures): the picture is clipped to a
+ * rounded rectangle of 8 dp corners.
  */
-public class MiaoRoundImageView extends RoundImageView {
+public class MiaoRoundImageView extends AppCompatImageView {
+    private final Path clip = new Path();
+    private final RectF bounds = new RectF();
+    private final float radius;
 
     public MiaoRoundImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MiaoRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        radius = 8 * context.getResources().getDisplayMetrics().density;
     }
 
-    public MiaoRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        bounds.set(0, 0, getWidth(), getHeight());
+        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
     }
 }
