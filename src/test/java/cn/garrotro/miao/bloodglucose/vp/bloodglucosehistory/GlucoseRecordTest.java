@@ -2,15 +2,13 @@ package cn.garrotro.miao.bloodglucose.vp.bloodglucosehistory;
 
 import android.app.Application;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.data.entity.BloodGluceseRecordByDateBean;
-import cn.garrotro.data.entity.HistoryBean;
 import cn.garrotro.miao.bloodglucose.RecordsSession;
 import cn.garrotro.miao.bloodglucose.vp.normalinput.BgNormalInputContract;
 import cn.garrotro.miao.bloodglucose.vp.normalinput.BgNormalInputPresenter;
@@ -18,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Blood glucose entered by hand, as the input screen's presenter sends it and the history's reads it back. */
+/** Blood glucose entered by hand, as the input screen's presenter sends it, and the history screen listing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GlucoseRecordTest {
@@ -45,26 +44,6 @@ public class GlucoseRecordTest {
         }
     };
 
-    private final BloodGlucoseHistoryContract.IBloodGlucoseHistoryView history =
-            new BloodGlucoseHistoryContract.IBloodGlucoseHistoryView() {
-                @Override
-                public void setHistoryList(List<HistoryBean> list) {
-                }
-
-                @Override
-                public void setListByDate(List<BloodGluceseRecordByDateBean> list) {
-                    day = list;
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                }
-
-                @Override
-                public void setPresenter(BloodGlucoseHistoryContract.IBloodGlucoseHistoryPresenter presenter) {
-                }
-            };
-
     @Before
     public void start() throws Exception {
         session = new RecordsSession();
@@ -83,9 +62,11 @@ public class GlucoseRecordTest {
         presenter.bgUpload(reading("6.5", 2));
         RecordsSession.await(() -> uploaded.size() == 2);
 
-        new BloodGlucoseHistoryPresenter(history, session.app)
-                .getrecordListByDate(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
-        RecordsSession.await(() -> day != null);
+        // the history screen, as the glucose home opens it, lists today's readings
+        BloodGlucoseHistory screen = Robolectric.buildActivity(BloodGlucoseHistory.class).setup().get();
+        RecyclerView list = screen.findViewById(cn.garrotro.miao.R.id.history_recyclerView);
+        RecordsSession.await(() -> list.getAdapter() != null);
+        day = ((HistoryAdapter) list.getAdapter()).getList();
         assertEquals(2, day.size());
         for (BloodGluceseRecordByDateBean record : day) {
             assertEquals(6.5f, record.getGlucose_value(), 0.001f);
