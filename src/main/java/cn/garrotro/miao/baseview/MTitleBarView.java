@@ -125,6 +125,10 @@ public class MTitleBarView extends LinearLayout {
         return addView(rightLayout, imageView(resId), listener);
     }
 
+    public View addLeftText(String text, OnClickListener listener) {
+        return addView(leftLayout, textView(text, TITLE_COLOR, 16), listener);
+    }
+
     public View addRightText(String text, OnClickListener listener) {
         return addRightText(text, TITLE_COLOR, 16, listener);
     }

@@ -27,8 +27,8 @@ class DayMsgAdapter(data : List<DataItem>?) : BaseQuickAdapter<DataItem, BaseVie
         val ivPraise = helper.getView<ImageView>(R.id.iv_praise)
         // The praise icon is hidden only when like_status is 1; null or any other value shows it.
         ivPraise.visibility = if (item?.extra?.like_status == 1) View.GONE else View.VISIBLE
-        // The state icon shows only when isRead() returns 1.
-        ivstatus.visibility = if (item?.isRead() == 1) View.VISIBLE else View.GONE
+        // The state icon shows only when isRead is 1.
+        ivstatus.visibility = if (item?.isRead == 1) View.VISIBLE else View.GONE
 
 
         //头像

@@ -100,7 +100,7 @@ class MessageMainActivity : MiaoActivity() {
         kefuIcon = findViewById(R.id.iv_kefu)
         kefuIcon.setOnClickListener {
             //清空udesk未读消息
-            AppNetModel.getInstance().toUDeskRead(ProgressSuscriber())
+            AppNetModel.getInstance().toUDeskRead(ProgressSuscriber<Any>())
             //跳转到客服中心
             ModuleJumpUtil_New.toJump(this@MessageMainActivity, H5Urls.getOnlinContactUrl())
         }
