@@ -2,9 +2,14 @@ package cn.garrotro.miao.baseview.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
- * The strip above the list; it tells when the list was last brought up to date.
+ * Header of a {@link PullToRefreshBase}: an animation and a hint in a row.
  */
 public class HeaderLoadingLayout extends LoadingLayout {
 
@@ -17,8 +22,14 @@ public class HeaderLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    public void onRefreshing() {
-        CharSequence label = getLastUpdatedLabel();
-        hintView.setText(label == null ? "正在刷新..." : "正在刷新... " + label);
+    protected View createLoadingView(Context context, AttributeSet attrs) {
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER);
+        row.setMinimumHeight(dp(60));
+        mImageView = new ImageView(context);
+        mHintView = new TextView(context);
+        row.addView(mImageView, new LinearLayout.LayoutParams(dp(30), dp(30)));
+        row.addView(mHintView);
+        return row;
     }
 }
