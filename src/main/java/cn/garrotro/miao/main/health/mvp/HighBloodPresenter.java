@@ -49,13 +49,13 @@ public class HighBloodPresenter extends BaseMvpPresenter<HighBloodView> {
                 // The base subscriber's onNext runs before the view is told. Each callback in this
                 // class keeps that order.
                 super.onNext(healthHihgBloodEntity);
-                ((HighBloodView) HighBloodPresenter.this.view).onRequestBetterPlanSuccess(healthHihgBloodEntity,null);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onRequestBetterPlanSuccess(healthHihgBloodEntity,null);
             }
 
             @Override
             protected void onErro(int code, String message) {
                 super.onErro(code, message);
-                ((HighBloodView) HighBloodPresenter.this.view).onRequestBetterPlanSuccess(null,message);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onRequestBetterPlanSuccess(null,message);
             }
         });
     }
@@ -67,13 +67,13 @@ public class HighBloodPresenter extends BaseMvpPresenter<HighBloodView> {
             @Override
             public void onNext(ArrayList<TodayRecommendEntity> entityList) {
                 super.onNext(entityList);
-                ((HighBloodView) HighBloodPresenter.this.view).onTodayRecommendRequestSuccess(entityList,null);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onTodayRecommendRequestSuccess(entityList,null);
             }
 
             @Override
             protected void onErro(int code, String message) {
                 super.onErro(code, message);
-                ((HighBloodView) HighBloodPresenter.this.view).onTodayRecommendRequestSuccess(null,message);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onTodayRecommendRequestSuccess(null,message);
 
             }
         });
@@ -87,14 +87,14 @@ public class HighBloodPresenter extends BaseMvpPresenter<HighBloodView> {
             @Override
             public void onNext(NewsBean newsEntity) {
                 super.onNext(newsEntity);
-                ((HighBloodView) HighBloodPresenter.this.view).onNewsRequestSuccess(newsEntity,null);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onNewsRequestSuccess(newsEntity,null);
 
             }
 
             @Override
             protected void onErro(int code, String message) {
                 super.onErro(code, message);
-                ((HighBloodView) HighBloodPresenter.this.view).onNewsRequestSuccess(null,message);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onNewsRequestSuccess(null,message);
             }
         });
     }
@@ -112,12 +112,12 @@ public class HighBloodPresenter extends BaseMvpPresenter<HighBloodView> {
                     @Override
                     public void onNext(List<DrugRemindBean> result) {
                         super.onNext(result);
-                        ((HighBloodView) HighBloodPresenter.this.view).onUseMedicineHistoryRequestSuccess(result,null);
+                        ((HighBloodView) HighBloodPresenter.this.mvpView).onUseMedicineHistoryRequestSuccess(result,null);
                     }
                     @Override
                     protected void onErro(int code, String message) {
                         super.onErro(code, message);
-                        ((HighBloodView) HighBloodPresenter.this.view).onUseMedicineHistoryRequestSuccess(null,message);
+                        ((HighBloodView) HighBloodPresenter.this.mvpView).onUseMedicineHistoryRequestSuccess(null,message);
                     }
                 }
         );
@@ -133,14 +133,14 @@ public class HighBloodPresenter extends BaseMvpPresenter<HighBloodView> {
             @Override
             protected void onErro(int code, String message) {
                 super.onErro(code, message);
-                ((HighBloodView) HighBloodPresenter.this.view).onCourseRequestSuccess(null,message);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onCourseRequestSuccess(null,message);
             }
 
             @Override
             public void onNext(List<HighBloodCourseEntity> entityList) {
                 super.onNext(entityList);
 
-                ((HighBloodView) HighBloodPresenter.this.view).onCourseRequestSuccess(entityList,null);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onCourseRequestSuccess(entityList,null);
             }
         });
     }
@@ -154,13 +154,13 @@ public class HighBloodPresenter extends BaseMvpPresenter<HighBloodView> {
             @Override
             protected void onErro(int code, String message) {
                 super.onErro(code, message);
-                ((HighBloodView) HighBloodPresenter.this.view).onGetRemindTimeSuccess(null,message);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onGetRemindTimeSuccess(null,message);
             }
 
             @Override
             public void onNext(RemindTimeEntity entity) {
                 super.onNext(entity);
-                ((HighBloodView) HighBloodPresenter.this.view).onGetRemindTimeSuccess(entity,null);
+                ((HighBloodView) HighBloodPresenter.this.mvpView).onGetRemindTimeSuccess(entity,null);
             }
         });
     }
@@ -177,13 +177,13 @@ public void getSmartRemind(int isHighTemperature) {
         @Override
         protected void onErro(int code, String message) {
             super.onErro(code, message);
-            ((HighBloodView) HighBloodPresenter.this.view).onPlanRequestSuccess(null,message);
+            ((HighBloodView) HighBloodPresenter.this.mvpView).onPlanRequestSuccess(null,message);
         }
 
         @Override
         public void onNext(@NotNull BloodSugarPlanBean entity) {
             super.onNext(entity);
-            ((HighBloodView) HighBloodPresenter.this.view).onPlanRequestSuccess(entity,null);
+            ((HighBloodView) HighBloodPresenter.this.mvpView).onPlanRequestSuccess(entity,null);
         }
     });
 }

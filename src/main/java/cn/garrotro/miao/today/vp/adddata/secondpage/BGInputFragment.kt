@@ -153,8 +153,8 @@ class BGInputFragment : Fragment() {
                     hour = now.hour,
                     minut = now.minute
                 )}
-            time.hour = selectedHour
-            time.minut = selectedMinute
+            time!!.hour = selectedHour
+            time!!.minut = selectedMinute
             inputViewModel.bgTimeData.postValue(time)
 
         }
@@ -173,7 +173,7 @@ class BGInputFragment : Fragment() {
         picker.cancelTextView.setTextColor(Color.BLACK)
         picker.confirmTextView.setTextColor(Color.BLACK)
         picker.setOnBloodGlucoseSelectedListener ( object :
-            OnBloodGlucoseSelectedListener {
+            OnBloodGlucoseSelectedListener() {
             override fun onItemSelected(first:BGEntity?, second:BGEntity?) {
                 // The two wheel texts are joined with a dot, so "5" and "6" give "5.6".
                 inputViewModel.bgData.postValue("${first?.provideItemText()}.${second?.provideItemText()}")
@@ -193,7 +193,7 @@ class BGInputFragment : Fragment() {
         picker.cancelTextView.setTextColor(Color.BLACK)
         picker.confirmTextView.setTextColor(Color.BLACK)
         picker.setOnBloodGlucoseTimeDrugSelectedListener ( object :
-            OnBloodGlucoseTimeDrugSelectedListener {
+            OnBloodGlucoseTimeDrugSelectedListener() {
             override fun onItemSelected(first:BGTimeEntity?, second:BGDrugEntity?) {
                 // Both texts are joined with one space into the single line shown in tv_drug.
                 inputViewModel.bgTimeDrugData.postValue("${first?.provideItemText()} ${second?.provideItemText()}")

@@ -221,8 +221,8 @@ class BpInputFragment : Fragment() {
                     data = InputViewModel.Time(now.year, now.month, now.day, now.hour, now.minute)
                 }
                 // The seconds wheel value is discarded, because Time has no seconds field.
-                data.hour = hour
-                data.minut = minute
+                data!!.hour = hour
+                data!!.minut = minute
                 inputViewModel.bpTimeData.postValue(data)
             }
         })

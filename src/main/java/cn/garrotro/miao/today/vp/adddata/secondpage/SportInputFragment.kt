@@ -43,7 +43,7 @@ class SportInputFragment : Fragment() {
         val picker = SportWayPicker(activity)
         picker.setData(languages)
         picker.setOnItemSelectedListener(OnItemSelectedListener<SporWayEntity> { index, item ->
-            inputViewModel.getSportWayDefault().postValue(item)
+            inputViewModel.sportWayDefault.postValue(item)
         })
         picker.setShowMaskAlpha(true)
         picker.setItemWidthInDp(375)
@@ -114,23 +114,23 @@ class SportInputFragment : Fragment() {
         picker.cancelTextView.setTextColor(0xff000000.toInt())
         picker.confirmTextView.setTextColor(0xff000000.toInt())
         picker.setOnDateSelectedListener(OnDateSelectedListener { year, month, day ->
-            var time = inputViewModel.getSportTimeData().value
+            var time = inputViewModel.sportTimeData.value
             if (time == null) {
                 time = InputViewModel.Time(now.year, now.month, now.day, now.hour, now.minute)
             }
-            time.year = year
-            time.month = month
-            time.day = day
-            inputViewModel.getSportTimeData().postValue(time)
+            time!!.year = year
+            time!!.month = month
+            time!!.day = day
+            inputViewModel.sportTimeData.postValue(time)
         })
         picker.setOnTimeSelectedListener(OnTimeSelectedListener { hour, minute, second ->
-            var time = inputViewModel.getSportTimeData().value
+            var time = inputViewModel.sportTimeData.value
             if (time == null) {
                 time = InputViewModel.Time(now.year, now.month, now.day, now.hour, now.minute)
             }
-            time.hour = hour
-            time.minut = minute
-            inputViewModel.getSportTimeData().postValue(time)
+            time!!.hour = hour
+            time!!.minut = minute
+            inputViewModel.sportTimeData.postValue(time)
         })
     }
 
@@ -163,7 +163,7 @@ class SportInputFragment : Fragment() {
 
         picker.setOnTimeSelectedListener(OnTimeSelectedListener { hour, minute, second ->
             val time = InputViewModel.Time(0, 0, 0, hour, minute)
-            inputViewModel.getSportDurutionData().postValue(time)
+            inputViewModel.sportDurutionData.postValue(time)
         })
         picker.showAtBottom()
         picker.titleTextView.text = "请选择运动时长"
@@ -179,7 +179,7 @@ class SportInputFragment : Fragment() {
         // attached.
         inputViewModel = ViewModelProviders.of(activity!!).get(InputViewModel::class.java)
         super.onViewCreated(view, savedInstanceState)
-        inputViewModel.getSportTimeData().observe(viewLifecycleOwner, Observer {
+        inputViewModel.sportTimeData.observe(viewLifecycleOwner, Observer {
             val time = view.findViewById<TextView>(R.id.tv_time)
             // The date is joined with dots and the time with a colon. Each part other than the
             // year goes through fillZero.
@@ -189,19 +189,19 @@ class SportInputFragment : Fragment() {
                 it.minut)}"
             updateSaveButton()
         })
-        inputViewModel.getSportDurutionData().observe(viewLifecycleOwner, Observer {
+        inputViewModel.sportDurutionData.observe(viewLifecycleOwner, Observer {
             val time = view.findViewById<TextView>(R.id.tv_duration)
             time.text = "${DateTimeUtils.fillZero(it.hour)}:${DateTimeUtils.fillZero(it.minut)}"
             updateSaveButton()
         })
-        inputViewModel.getSportWayDefault().observe(viewLifecycleOwner, Observer {
+        inputViewModel.sportWayDefault.observe(viewLifecycleOwner, Observer {
             val time = view.findViewById<TextView>(R.id.tv_sport_way)
             time.text = it.type_name
             updateSaveButton()
         })
         // Every emission of the list opens the picker. The list is requested without user action
         // when the view is created and again on each tap.
-        inputViewModel.getSportWayList().observe(viewLifecycleOwner, Observer {
+        inputViewModel.sportWayList.observe(viewLifecycleOwner, Observer {
             showSportWayPicker(it)
         })
         view.findViewById<TextView>(R.id.tv_time).setOnClickListener {

@@ -61,7 +61,7 @@ class TempInputFragment : androidx.fragment.app.Fragment() {
     private fun showTempPicker() {
 
         val picker = TempPicker(activity)
-        picker.setOnTempratureSelectedListener(object : OnTempratureSelectedListener{
+        picker.setOnTempratureSelectedListener(object : OnTempratureSelectedListener(){
             override fun onItemSelected(firstEntity: TempEntity?, secondEntity: TempEntity?) {
                 // Joins the two wheel items with a dot, e.g. "37" and "2" give "37.2". A null
                 // entity is written as "null". The value reaches the TextView only through the

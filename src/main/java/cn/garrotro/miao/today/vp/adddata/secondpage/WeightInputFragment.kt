@@ -140,9 +140,9 @@ class WeightInputFragment : Fragment() {
 
                 // Only the date fields change; the stored hour and minute are kept.
                 time.apply {
-                    time.year = year
-                    time.month = month
-                    time.day = day
+                    time!!.year = year
+                    time!!.month = month
+                    time!!.day = day
                 }
 
                 // This reposts the same instance after changing it in place, so observers still
@@ -161,8 +161,8 @@ class WeightInputFragment : Fragment() {
                 }
 
                 time.apply {
-                    time.hour = hour
-                    time.minut = minute
+                    time!!.hour = hour
+                    time!!.minut = minute
                 }
                 inputViewModel.weightTimeData.postValue(time)
             }
@@ -193,7 +193,7 @@ class WeightInputFragment : Fragment() {
         picker.titleTextView.text = "请选择体重"
         picker.cancelTextView.setTextColor(0xff000000.toInt())
         picker.confirmTextView.setTextColor(0xff000000.toInt())
-        picker.setOnWeightSelectedListener(object : OnWeightSelectedListener {
+        picker.setOnWeightSelectedListener(object : OnWeightSelectedListener() {
             override fun onItemSelected(first: WeightEntity?, second: WeightEntity?) {
                 // The value is stored as "first.second" text. A null entity puts the text "null"
                 // in its place.
@@ -210,7 +210,7 @@ class WeightInputFragment : Fragment() {
         picker.titleTextView.text = "请选择体脂率"
         picker.cancelTextView.setTextColor(0xff000000.toInt())
         picker.confirmTextView.setTextColor(0xff000000.toInt())
-        picker.setOnBloodGlucoseSelectedListener(object : OnBloodGlucoseSelectedListener {
+        picker.setOnBloodGlucoseSelectedListener(object : OnBloodGlucoseSelectedListener() {
             override fun onItemSelected(first: BGEntity?, second: BGEntity?) {
                 // This has the same "first.second" layout as weight, with the same "null" text for
                 // a missing entity.
