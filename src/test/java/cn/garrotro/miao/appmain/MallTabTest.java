@@ -1,11 +1,13 @@
 package cn.garrotro.miao.appmain;
 
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cn.garrotro.miao.AppContextStartTest;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.appmain.tab.mall.JsCallJavaInterface;
 import cn.garrotro.miao.appmain.tab.mall.MallFragment;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -22,13 +25,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall tab: its page in the tab's web view, and the floating title bar the page asks for. */
+/**
+ * The mall tab: its page in the tab's web view, and the floating title bar the page asks for. The
+ * container opens once the privacy guide was accepted and the start's set-up ran.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppContextStartTest.GuideAccepted.class)
 public class MallTabTest {
 
     @Test
     public void mallTabLoadsTheMallPageAndShowsThePagesTitleBar() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The device's id, which the session cookie's gid is made from.
+        Settings.Secure.putString(host.getContentResolver(), Settings.Secure.ANDROID_ID, "5e2a9c1f03b7d864");
         MallFragment mall = new MallFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
 

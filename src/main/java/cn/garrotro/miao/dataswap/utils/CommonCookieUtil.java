@@ -178,10 +178,10 @@ public class CommonCookieUtil {
                         deviceId = sharedPreferencesUtil.read("deviceID", "");
                     }
                     if (TextUtils.isEmpty(deviceId)){
-                        deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                        deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
-                    deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                    deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 }else {
                     deviceId = DeviceUtils.getUniquePsuedoDeviceID();
                 }
