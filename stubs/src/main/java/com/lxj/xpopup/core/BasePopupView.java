@@ -23,6 +23,8 @@ public abstract class BasePopupView extends FrameLayout {
     boolean dismissOnTouchOutside = true;
     boolean hasShadowBg = true;
     com.lxj.xpopup.interfaces.XPopupCallback callback;
+    /** The popup's settings. */
+    public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
     private boolean showing;
 
@@ -40,7 +42,21 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Called once, after the popup's layout is inflated: look up its views here. */
+    /** The tallest the popup may grow; 0 sets no limit. */
+    protected int getMaxHeight() {
+        return 0;
+    }
+
     protected void onCreate() {
+    }
+
+    /** Called once, right after the popup's layout is inflated, before onCreate. */
+    protected void initPopupContent() {
+    }
+
+    /** The widest the popup may be, in px; 0 leaves its layout's own width. */
+    protected int getMaxWidth() {
+        return popupInfo.maxWidth;
     }
 
     public BasePopupView show() {
@@ -53,6 +69,10 @@ public abstract class BasePopupView extends FrameLayout {
             popupContainer.addView(content);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(content.getLayoutParams());
             lp.gravity = getPopupGravity();
+            int maxWidth = getMaxWidth();
+            if (maxWidth > 0 && (lp.width == LayoutParams.MATCH_PARENT || lp.width > maxWidth)) {
+                lp.width = maxWidth;
+            }
             addView(popupContainer, lp);
             setClickable(true);
             setOnClickListener(v -> {
@@ -62,6 +82,7 @@ public abstract class BasePopupView extends FrameLayout {
             });
             popupContainer.setClickable(true);
             created = true;
+            initPopupContent();
             onCreate();
         }
         setBackgroundColor(hasShadowBg ? shadowBgAnimator.endBgColor : Color.TRANSPARENT);

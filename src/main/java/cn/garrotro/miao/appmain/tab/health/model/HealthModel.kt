@@ -77,7 +77,7 @@ class HealthModel : BaseCoroutineViewModel() {
         json.addProperty("startDateTime", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"))
         json.addProperty("endDateTime", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"))
         lunchOnlyResult(
-                build = {
+                block = {
                     ApiFactory.getMiaoNewApi().getHealthCompliance(json)
                 },
                 success = {
@@ -94,7 +94,7 @@ class HealthModel : BaseCoroutineViewModel() {
      * 请求健康管理首页的数据
      */
     fun getHealthHome(){
-        lunchOnlyResult(build = {
+        lunchOnlyResult(block = {
             val async = async {
                 ApiFactory.getMiaoNewApi().getHealthHome("2")
             }
@@ -193,7 +193,7 @@ class HealthModel : BaseCoroutineViewModel() {
     }
 
     fun getReportHomeData(pageNum:Int, pageSize:Int){
-        lunchOnlyResult(build = {
+        lunchOnlyResult(block = {
             ApiFactory.getMiaoNewApi().getHealthReportHome(10,pageNum, pageSize)
         },success ={
             homeReportData.postValue(it)
@@ -204,7 +204,7 @@ class HealthModel : BaseCoroutineViewModel() {
 
 
     fun getTodayData(){
-        lunchOnlyResult(build = {
+        lunchOnlyResult(block = {
             ApiFactory.getMiaoNewApi().getTodayContent()
         },success = {
             todayContent.postValue(it)
@@ -227,7 +227,7 @@ class HealthModel : BaseCoroutineViewModel() {
      * 请求报告详情数据
      */
     fun getReportDetailData(orderId:String){
-        lunchOnlyResult(build = {
+        lunchOnlyResult(block = {
             val json = JsonObject()
             json.addProperty("orderId",orderId)
             ApiFactory.getMiaoNewApi().getHealthReportDetail(json)
