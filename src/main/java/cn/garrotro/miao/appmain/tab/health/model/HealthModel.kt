@@ -77,8 +77,8 @@ class HealthModel : BaseCoroutineViewModel() {
         json.addProperty("startDateTime", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"))
         json.addProperty("endDateTime", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"))
         lunchOnlyResult(
-                build = {
-                    ApiFactory.miaoNewApi.getHealthCompliance(json)
+                block = {
+                    ApiFactory.getMiaoNewApi().getHealthCompliance(json)
                 },
                 success = {
                     complianceLiveData.postValue(it)
@@ -94,9 +94,9 @@ class HealthModel : BaseCoroutineViewModel() {
      * 请求健康管理首页的数据
      */
     fun getHealthHome(){
-        lunchOnlyResult(build = {
+        lunchOnlyResult(block = {
             val async = async {
-                ApiFactory.miaoNewApi.getHealthHome("2")
+                ApiFactory.getMiaoNewApi().getHealthHome("2")
             }
 
             //当日内容
@@ -193,8 +193,8 @@ class HealthModel : BaseCoroutineViewModel() {
     }
 
     fun getReportHomeData(pageNum:Int, pageSize:Int){
-        lunchOnlyResult(build = {
-            ApiFactory.miaoNewApi.getHealthReportHome(10,pageNum, pageSize)
+        lunchOnlyResult(block = {
+            ApiFactory.getMiaoNewApi().getHealthReportHome(10,pageNum, pageSize)
         },success ={
             homeReportData.postValue(it)
         } ,error ={
@@ -204,8 +204,8 @@ class HealthModel : BaseCoroutineViewModel() {
 
 
     fun getTodayData(){
-        lunchOnlyResult(build = {
-            ApiFactory.miaoNewApi.getTodayContent()
+        lunchOnlyResult(block = {
+            ApiFactory.getMiaoNewApi().getTodayContent()
         },success = {
             todayContent.postValue(it)
         }, error ={
@@ -227,10 +227,10 @@ class HealthModel : BaseCoroutineViewModel() {
      * 请求报告详情数据
      */
     fun getReportDetailData(orderId:String){
-        lunchOnlyResult(build = {
+        lunchOnlyResult(block = {
             val json = JsonObject()
             json.addProperty("orderId",orderId)
-            ApiFactory.miaoNewApi.getHealthReportDetail(json)
+            ApiFactory.getMiaoNewApi().getHealthReportDetail(json)
         }, success = {
             reportDetailData.postValue(it)
         }, error = {
