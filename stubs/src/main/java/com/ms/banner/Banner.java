@@ -52,6 +52,11 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    public Banner setOffscreenPageLimit(int limit) {
+        pager.setOffscreenPageLimit(limit);
+        return this;
+    }
+
     public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
         try {
             pager.setPageTransformer(true, transformer.newInstance());
