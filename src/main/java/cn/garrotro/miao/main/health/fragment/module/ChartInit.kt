@@ -106,13 +106,13 @@ class ChartInit(type: String, chart: LineChart) {
         if (type.equals("sport")) {
             xLabels = XLbables.toList()
             val params = Params(chart.context)
-            params.setxLables(xLabels).setyLables(yLabels).setYMinValue(minY).setYMaxValue(maxY).setShowTitle(false).setShowPop(false).setBarChart(true).setLineColor(arrayOf("#877FFE"))
+            params.setxLables(xLabels).setyLables(yLabels).setYMinValue(minY.toFloat()).setYMaxValue(maxY.toFloat()).setShowTitle(false).setShowPop(false).setBarChart(true).setLineColor(arrayOf("#877FFE"))
             chart.params = params
 
         }else{
             xLabels = XLbables.toList()
             val params = Params(chart.context)
-            params.setxLables(xLabels).setyLables(yLabels).setYMinValue(minY).setYMaxValue(maxY).
+            params.setxLables(xLabels).setyLables(yLabels).setYMinValue(minY.toFloat()).setYMaxValue(maxY.toFloat()).
                     setShowTitle(false).setShowPop(false).setHasClickAnim(false).setLineColor(arrayOf("#877FFE","#F6BD16"))
             chart.params = params
         }
@@ -211,7 +211,7 @@ class ChartInit(type: String, chart: LineChart) {
             yLabels = heartLabels.toList()
         }
         // Applied on every call, even when the range is unchanged.
-        chart.params.setyLables(yLabels).setYMinValue(minY).setYMaxValue(maxY)
+        chart.params.setyLables(yLabels).setYMinValue(minY.toFloat()).setYMaxValue(maxY.toFloat())
     }
 
     /**
