@@ -84,7 +84,7 @@ class TodayViewModel(application: Application) : AndroidViewModel(application) {
      * 获取健康数据
      */
     fun getAllHealthData() {
-        Standardization.getInstance().getAllData(getApplication<Application>(), object : MiaoHomeAllDataListener() {
+        Standardization.getInstance().getAllData(getApplication<Application>(), object : MiaoHomeAllDataListener {
             override fun onError(code: Int, msg: String?) {
 
             }
