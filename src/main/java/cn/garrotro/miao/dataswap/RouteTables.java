@@ -25,7 +25,13 @@ public class RouteTables {
                     .getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : TABLES) {
-                // A table that is not in the build is logged by LogisticsCenter and skipped.
+                // A table that is not in the build is skipped here: LogisticsCenter would log it
+                // through ARouter.logger, which ARouter.init sets only later.
+                try {
+                    Class.forName(table);
+                } catch (ClassNotFoundException notInTheBuild) {
+                    continue;
+                }
                 register.invoke(null, table);
             }
         } catch (Exception e) {
