@@ -3,7 +3,6 @@ package com.tencent.qcloud.tim.uikit.ui;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -82,8 +81,6 @@ public class ChatScreensTest {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CommonPackageUtil.init(app, "test");
-        // a phone's ANDROID_ID, which the app reads for its device cookie and Robolectric's settings lack
-        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3d9b7f2468");
         server = StubServer.start("port=" + HttpUrl.get(Constant.getinstance().getIm_URL()).port());
         // the client as the app's start builds it (CommonInit2), not one another test class left behind
         dropClient();
