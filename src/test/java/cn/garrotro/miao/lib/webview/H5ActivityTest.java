@@ -26,7 +26,7 @@ public class H5ActivityTest {
     @Test
     public void loadsThePageAndAnswersItsCalls() {
         // The phone's id, which the page's cookies carry (a phone answers it from its secure settings).
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1:8765/h5/plan.html");
         ActivityController<H5Activity> controller = Robolectric.buildActivity(H5Activity.class, intent).setup();
         H5Activity activity = controller.get();
