@@ -34,6 +34,8 @@ public class Driver {
 
     private final PrintStream out;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The class names of the screens the app asked to start, in order. */
+    public final List<String> started = new ArrayList<>();
 
     public Driver(PrintStream out) {
         this.out = out;
@@ -90,7 +92,14 @@ public class Driver {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        started.add(intent.getComponent().getClassName());
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            out.println("(not in the build: " + intent.getComponent().getClassName() + ")");
+            return;
+        }
         Activity top = current();
         if (top != null) {
             stack.get(stack.size() - 1).pause();

@@ -5,6 +5,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.garrotro.miao.AppContextStartTest;
+
+import org.robolectric.RuntimeEnvironment;
+
 import stubserver.StubServer;
 
 /** Driven by Start.main; surefire skips it (its name does not end in Test). */
@@ -15,6 +19,7 @@ public class StartRun {
     public void run() throws Exception {
         String port = System.getProperty("start.port", "8765");
         try (AutoCloseable server = "off".equals(port) ? () -> { } : StubServer.start("port=" + port)::close) {
+            AppContextStartTest.deviceId(RuntimeEnvironment.getApplication());
             Driver driver = new Driver(System.out);
             driver.start("cn.garrotro.miao.ui.AppStartActivity");
             for (String step : System.getProperty("start.steps", "").split("[;\n]")) {

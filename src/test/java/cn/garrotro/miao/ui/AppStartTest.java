@@ -1,0 +1,247 @@
+package cn.garrotro.miao.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.garrotro.data.entity.User;
+import cn.garrotro.miao.AppContext;
+import cn.garrotro.miao.AppContextStartTest;
+import cn.garrotro.miao.account.AccountCenterManager;
+import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.dataswap.BaseApplication;
+import cn.garrotro.miao.dataswap.CommonInit;
+import cn.garrotro.miao.dataswap.service.CommonService;
+import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.utils.TimeZoneUtils;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.io.PrintStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start (issue 6): the splash, the privacy guide, the account calls of the login screens, a logged-in start. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static final String LOGIN = "cn.garrotro.miao.business.usercenter.ui.UserLoginDispatcher";
+    private static final long PROFILE = 900001;
+    private static final String TOKEN = "start-test-token";
+
+    private static StubServer server;
+
+    /** The stand-in server where the app's settings point (assets/servers.properties), up before the app starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("port=8765");
+        // an account with an open session, as a login left it on the phone (see LoggedIn)
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", PROFILE);
+        user.addProperty("mobile", "13900000060");
+        user.addProperty("account_name", "13900000060");
+        server.store().put("users", String.valueOf(PROFILE), user);
+        JsonObject session = new JsonObject();
+        session.addProperty("profile_id", PROFILE);
+        session.addProperty("created", System.currentTimeMillis());
+        server.store().put("sessions", TOKEN, session);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    /** The app on a phone where the guide was accepted and a user logged in before. */
+    public static class LoggedIn extends AppContext {
+        @Override
+        public void onCreate() {
+            AppContextStartTest.newProcess(this);
+            SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(this, "aes_secret_value");
+            secrets.save("secret_guide", true);
+            // the server's time as the last run kept it (the same clock here, the server's time zone)
+            secrets.save("service_time", System.currentTimeMillis() - TimeZoneUtils.Companion.getSystemCurrentTimes("Asia/Shanghai"));
+            secrets.save("service_time_zone", "Asia/Shanghai");
+            User user = new User();
+            user.setProfile_id(PROFILE);
+            user.setToken(TOKEN);
+            user.setMobile("13900000060");
+            SharedPreferencesUtil common = SharedPreferencesUtil.getSharedPreferencesUtil(this, "common");
+            user.saveUser(common);
+            common.save("login", true);
+            // a new process: no IM login yet (the IM stand-in keeps its state in this JVM)
+            V2TIMManager.getInstance().logout(null);
+            super.onCreate();
+        }
+    }
+
+    private static Driver driver() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(AppStartActivity.class.getName());
+        driver.step("wait 4");
+        return driver;
+    }
+
+    @Test
+    @Config(application = AppContextStartTest.FirstRun.class)
+    public void firstRunShowsThePrivacyGuideAndAcceptingGoesToLogin() throws Exception {
+        Driver driver = driver();
+        assertEquals("cn.garrotro.miao.business.usercenter.ui.permission.SecretExplain", driver.current().getClass().getName());
+
+        driver.step("click id btn_secret_agree");
+
+        assertEquals(LOGIN, driver.started.get(driver.started.size() - 1));
+        assertTrue(SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value")
+                .read("secret_guide", false));
+    }
+
+    @Test
+    @Config(application = AppContextStartTest.GuideAccepted.class)
+    public void aNewMobileRegistersByCodeAndIsLoggedIn() throws Exception {
+        String mobile = "13900000061";
+        Object[] answer = codeLogin(mobile);
+
+        User user = (User) answer[0];
+        assertTrue(user.getProfile_id() > 0);
+        assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        assertEquals(user.getToken(), UserManager.getInstance(RuntimeEnvironment.getApplication()).getToken());
+    }
+
+    @Test
+    @Config(application = AppContextStartTest.GuideAccepted.class)
+    public void aWrongPasswordIsRefusedWithTheServersMessageAndTheRightOneLogsIn() throws Exception {
+        String mobile = "13900000062";
+        codeLogin(mobile);
+        AccountCenterManager accounts = AccountCenterManager.getInstance(RuntimeEnvironment.getApplication());
+        // the reset-password screen's calls: a code of type 2, then the new password
+        Object[] sent = new Object[3];
+        accounts.toGetVerificationCode(mobile, 2, (result, code, msg) -> sent[1] = code);
+        await(() -> sent[1] != null);
+        Object[] reset = answer(listener -> accounts.toACPasswordReset(mobile, server.sentCode(mobile), "abc123", listener));
+        assertEquals(1, reset[0]);
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).Logout();
+
+        String gid = CommonCookieUtil.getCookieUtil().getGID();
+        Object[] wrong = answer(listener -> accounts.toACLogin(mobile, "abc124", gid, listener));
+        assertNull(wrong[0]);
+        assertEquals("账号或密码错误", wrong[2]);
+        assertFalse(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+
+        Object[] right = answer(listener -> accounts.toACLogin(mobile, "abc123", gid, listener));
+        assertEquals(mobile, ((User) right[0]).getMobile());
+        assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+    }
+
+    @Test
+    @Config(application = LoggedIn.class)
+    public void aLoggedInStartSignsInToImAndOpensTheMainContainersRoute() throws Exception {
+        // the container's route, as the generated table gives it, until the container joins the build
+        Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        register.invoke(null, ContainerRoot.class.getName());
+        // ImInit at the app's start: the user's IM account from the server, then the IM login
+        await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+        assertEquals("user_" + PROFILE, V2TIMManager.getInstance().getLoginUser());
+
+        Activity home = driver().current();
+
+        assertEquals(Container.class, home.getClass());
+        assertEquals("mjk://homePage", home.getIntent().getStringExtra("module"));
+    }
+
+    /** Stands in for cn.garrotro.miao.appmain.ContainerActivity while P09 brings it. */
+    public static class Container extends Activity {
+    }
+
+    public static class ContainerRoot implements IRouteRoot {
+        @Override
+        public void loadInto(Map<String, Class<? extends IRouteGroup>> groups) {
+            groups.put("appmain", ContainerGroup.class);
+        }
+    }
+
+    public static class ContainerGroup implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/appmain/ContainerActivity", RouteMeta.build(RouteType.ACTIVITY, Container.class,
+                    "/appmain/ContainerActivity", "appmain", null, -1, -2147483648));
+        }
+    }
+
+    /**
+     * The start up to the login screen (the splash gets the server's time), then the login screen's
+     * code login: a code of type 6, then the quick login that makes a new account.
+     */
+    private static Object[] codeLogin(String mobile) throws Exception {
+        java.util.List<String> started = driver().started;
+        assertEquals(LOGIN, started.get(started.size() - 1));
+        // the app's own service answers its binding, as on a phone (Robolectric binds none by itself)
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CommonService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(CommonService.class, bind).create().get().onBind(bind));
+        // what the login screen does on opening (UserLoginDispatcher.onCreate)
+        CommonInit.init(BaseApplication.getApplication());
+        SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
+        await(() -> !secrets.read("service_time_zone", "").isEmpty());
+        AccountCenterManager accounts = AccountCenterManager.getInstance(RuntimeEnvironment.getApplication());
+        Object[] sent = new Object[3];
+        accounts.toGetVerificationCode(mobile, 6, (result, code, msg) -> sent[1] = code);
+        await(() -> sent[1] != null);
+        return answer(listener -> accounts.toACQuickLogin(mobile, server.sentCode(mobile),
+                CommonCookieUtil.getCookieUtil().getGID(), listener));
+    }
+
+    private interface Call {
+        void run(cn.garrotro.miao.account.IAccountCenterListener listener);
+    }
+
+    /** Makes the call and waits for its answer: {result, code, message}. */
+    private static Object[] answer(Call call) {
+        Object[] answer = new Object[3];
+        boolean[] done = new boolean[1];
+        call.run((result, code, msg) -> {
+            answer[0] = result;
+            answer[1] = code;
+            answer[2] = msg;
+            done[0] = true;
+        });
+        await(() -> done[0]);
+        return answer;
+    }
+
+    /** Runs the main thread until the answer has come from the network threads. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+}
