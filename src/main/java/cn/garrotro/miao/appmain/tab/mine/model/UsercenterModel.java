@@ -269,8 +269,8 @@ public class UsercenterModel implements IUsercenterModel {
     }
 
     @Override
-    public Disposable updateUserInfo(Map paramMap, ProgressSuscriber<StatusBean> subscriber) {
-        return ReClient.call(miaoApi.updateUserInfo(paramMap), subscriber);
+    public Disposable updateUserInfo(Map map, ProgressSuscriber<StatusBean> subscriber) {
+        return ReClient.call(miaoApi.updateUserInfo(map),subscriber);
     }
 
     @Override
