@@ -1,11 +1,7 @@
 package cn.garrotro.miao;
 
 import android.app.Activity;
-import android.content.Context;
-import android.provider.Settings;
 
-import cn.garrotro.miao.account.LoginManager;
-import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.appconfig.AppConfig;
 import cn.garrotro.miao.baseactivity.AppManager;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
@@ -14,7 +10,6 @@ import com.alibaba.android.arouter.facade.service.InterceptorService;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +31,6 @@ public class AppContextStartTest {
     public static class FirstRun extends AppContext {
         @Override
         public void onCreate() {
-            newProcess(this);
             SharedPreferencesUtil.getSharedPreferencesUtil(this, "aes_secret_value").save("secret_guide", false);
             super.onCreate();
         }
@@ -46,38 +40,9 @@ public class AppContextStartTest {
     public static class GuideAccepted extends AppContext {
         @Override
         public void onCreate() {
-            newProcess(this);
             SharedPreferencesUtil.getSharedPreferencesUtil(this, "aes_secret_value").save("secret_guide", true);
             super.onCreate();
         }
-    }
-
-    /**
-     * The phone's ANDROID_ID, which the app's device id (CommonCookieUtil.getGID) reads through
-     * Settings.System: a phone answers it from Settings.Secure, Robolectric's settings hold none.
-     */
-    public static void deviceId(Context context) {
-        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-    }
-
-    /**
-     * A start in a new process: the app's singletons forget the screens, preferences and user an
-     * earlier test left (Robolectric keeps static state between tests), and the phone has its id.
-     */
-    public static void newProcess(Context context) {
-        try {
-            AppManager.getAppManager().AppExit(context);
-            Field prefs = SharedPreferencesUtil.class.getDeclaredField("instances");
-            prefs.setAccessible(true);
-            ((Map<?, ?>) prefs.get(null)).clear();
-            Field users = UserManager.class.getDeclaredField("instance");
-            users.setAccessible(true);
-            users.set(null, null);
-            LoginManager.setINSTANCE(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        deviceId(context);
     }
 
     private static boolean guideRead(AppContext app) throws Exception {

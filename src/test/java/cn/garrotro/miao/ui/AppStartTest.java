@@ -1,17 +1,23 @@
 package cn.garrotro.miao.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.os.Looper;
 
 import cn.garrotro.data.entity.User;
+import cn.garrotro.data.repository.net.ApiFactory;
+import cn.garrotro.data.repository.net.ServerFactory;
 import cn.garrotro.miao.AppContext;
-import cn.garrotro.miao.AppContextStartTest;
 import cn.garrotro.miao.account.AccountCenterManager;
+import cn.garrotro.miao.account.LoginManager;
 import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.baseactivity.AppManager;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.BaseApplication;
 import cn.garrotro.miao.dataswap.CommonInit;
+import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.service.CommonService;
 import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
 import cn.garrotro.miao.tools.Driver;
@@ -26,7 +32,9 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.PrintStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -74,15 +82,71 @@ public class AppStartTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.close();
+        // the next test's app sets itself up again, as it would in a new process
+        Field started = CommonInit2.class.getDeclaredField("isInitialized");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+    }
+
+    /** The app's first start on a phone: the privacy guide not accepted yet. */
+    public static class FirstRun extends AppContext {
+        @Override
+        public void onCreate() {
+            newProcess(this);
+            super.onCreate();
+        }
+    }
+
+    /** The app on a phone where the guide was accepted, nobody logged in. */
+    public static class GuideAccepted extends AppContext {
+        @Override
+        public void onCreate() {
+            newProcess(this);
+            SharedPreferencesUtil.getSharedPreferencesUtil(this, "aes_secret_value").save("secret_guide", true);
+            super.onCreate();
+        }
+    }
+
+    /**
+     * A start in a new process: the app's singletons forget the screens, preferences, user, HTTP
+     * client and set-up (CommonInit2) an earlier test left (Robolectric keeps static state between tests), and the phone has
+     * its ANDROID_ID (the app reads it through Settings.System, where Robolectric has none).
+     */
+    static void newProcess(Context context) {
+        try {
+            AppManager.getAppManager().AppExit(context);
+            Field prefs = SharedPreferencesUtil.class.getDeclaredField("instances");
+            prefs.setAccessible(true);
+            ((Map<?, ?>) prefs.get(null)).clear();
+            Field users = UserManager.class.getDeclaredField("instance");
+            users.setAccessible(true);
+            users.set(null, null);
+            LoginManager.setINSTANCE(null);
+            Field started = CommonInit2.class.getDeclaredField("isInitialized");
+            started.setAccessible(true);
+            started.setBoolean(null, false);
+            Field client = Class.forName(ServerFactory.class.getName() + "$ClientHolder").getDeclaredField("sharedClient");
+            client.setAccessible(true);
+            client.set(null, null);
+            for (Field api : ApiFactory.class.getDeclaredFields()) {
+                if (Modifier.isStatic(api.getModifiers()) && !api.getType().isPrimitive()) {
+                    api.setAccessible(true);
+                    api.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     /** The app on a phone where the guide was accepted and a user logged in before. */
     public static class LoggedIn extends AppContext {
         @Override
         public void onCreate() {
-            AppContextStartTest.newProcess(this);
+            newProcess(this);
             SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(this, "aes_secret_value");
             secrets.save("secret_guide", true);
             // the server's time as the last run kept it (the same clock here, the server's time zone)
@@ -109,7 +173,7 @@ public class AppStartTest {
     }
 
     @Test
-    @Config(application = AppContextStartTest.FirstRun.class)
+    @Config(application = FirstRun.class)
     public void firstRunShowsThePrivacyGuideAndAcceptingGoesToLogin() throws Exception {
         Driver driver = driver();
         assertEquals("cn.garrotro.miao.business.usercenter.ui.permission.SecretExplain", driver.current().getClass().getName());
@@ -122,7 +186,7 @@ public class AppStartTest {
     }
 
     @Test
-    @Config(application = AppContextStartTest.GuideAccepted.class)
+    @Config(application = GuideAccepted.class)
     public void aNewMobileRegistersByCodeAndIsLoggedIn() throws Exception {
         String mobile = "13900000061";
         Object[] answer = codeLogin(mobile);
@@ -134,7 +198,7 @@ public class AppStartTest {
     }
 
     @Test
-    @Config(application = AppContextStartTest.GuideAccepted.class)
+    @Config(application = GuideAccepted.class)
     public void aWrongPasswordIsRefusedWithTheServersMessageAndTheRightOneLogsIn() throws Exception {
         String mobile = "13900000062";
         codeLogin(mobile);
