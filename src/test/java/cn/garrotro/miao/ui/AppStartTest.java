@@ -18,6 +18,7 @@ import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.BaseApplication;
 import cn.garrotro.miao.dataswap.CommonInit;
 import cn.garrotro.miao.dataswap.CommonInit2;
+import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.dataswap.service.CommonService;
 import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
 import cn.garrotro.miao.tools.Driver;
@@ -84,10 +85,13 @@ public class AppStartTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.close();
-        // the next test's app sets itself up again, as it would in a new process
+        // the next test's app sets itself up again and its push manager holds that app, as in a new process
         Field started = CommonInit2.class.getDeclaredField("isInitialized");
         started.setAccessible(true);
         started.setBoolean(null, false);
+        Field push = CommonPushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
     }
 
     /** The app's first start on a phone: the privacy guide not accepted yet. */
