@@ -1,6 +1,5 @@
 package cn.garrotro.miao.appmain;
 
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
@@ -36,8 +35,6 @@ public class MallTabTest {
     @Test
     public void mallTabLoadsTheMallPageAndShowsThePagesTitleBar() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The device's id, which the session cookie's gid is made from.
-        Settings.Secure.putString(host.getContentResolver(), Settings.Secure.ANDROID_ID, "5e2a9c1f03b7d864");
         MallFragment mall = new MallFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
 

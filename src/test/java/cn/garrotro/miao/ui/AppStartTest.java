@@ -3,7 +3,6 @@ package cn.garrotro.miao.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.os.Looper;
 
 import cn.garrotro.data.entity.User;
@@ -115,8 +114,7 @@ public class AppStartTest {
 
     /**
      * A start in a new process: the app's singletons forget the screens, preferences, user, HTTP
-     * client and set-up (CommonInit2) an earlier test left (Robolectric keeps static state between tests), and the phone has
-     * its ANDROID_ID (the app reads it through Settings.System, where Robolectric has none).
+     * client and set-up (CommonInit2) an earlier test left (Robolectric keeps static state between tests).
      */
     static void newProcess(Context context) {
         try {
@@ -143,7 +141,6 @@ public class AppStartTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     /** The app on a phone where the guide was accepted and a user logged in before. */
