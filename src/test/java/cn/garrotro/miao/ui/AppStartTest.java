@@ -170,6 +170,10 @@ public class AppStartTest {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         driver.start(AppStartActivity.class.getName());
         driver.step("wait 4");
+        // the splash moves on 3 s after the server's time arrives, which a busy machine answers later
+        for (int i = 0; i < 30 && driver.started.get(driver.started.size() - 1).equals(AppStartActivity.class.getName()); i++) {
+            driver.step("wait 1");
+        }
         return driver;
     }
 
