@@ -20,7 +20,7 @@ import cn.garrotro.miao.diet.bean.addfood.UnitBean;
 import cn.garrotro.data.entity.diet.FoodMsgBean;
 import cn.garrotro.data.entity.foodsearch.FSNormalBean;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.appmain.widget.MScrollView;
+import cn.garrotro.miao.business.usercenter.widget.MScrollView;
 import cn.garrotro.miao.baseview.pulltorefresh.ScrollUtils;
 import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.activity.MiaoActivity;

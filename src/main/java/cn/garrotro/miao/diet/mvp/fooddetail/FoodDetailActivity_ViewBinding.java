@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.appmain.widget.MScrollView;
+import cn.garrotro.miao.business.usercenter.widget.MScrollView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.zhy.view.flowlayout.TagFlowLayout;
