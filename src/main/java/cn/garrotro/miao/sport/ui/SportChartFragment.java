@@ -93,13 +93,13 @@ public class SportChartFragment extends MiaoFragment implements SportChartView.S
 
     @Override
     public void initView() {
-        backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.rl_bg);
-        unitTextView0 = (TextView) rootView.findViewById(R.id.tv_unit);
-        unitTextView1 = (TextView) rootView.findViewById(R.id.tv_unit1);
-        unitTextView2 = (TextView) rootView.findViewById(R.id.tv_unit2);
-        unitTextView3 = (TextView) rootView.findViewById(R.id.tv_unit3);
-        unitTextView4 = (TextView) rootView.findViewById(R.id.tv_unit4);
-        unitTextView5 = (TextView) rootView.findViewById(R.id.tv_unit5);
+        backgroundLayout = (RelativeLayout) baseView.findViewById(R.id.rl_bg);
+        unitTextView0 = (TextView) baseView.findViewById(R.id.tv_unit);
+        unitTextView1 = (TextView) baseView.findViewById(R.id.tv_unit1);
+        unitTextView2 = (TextView) baseView.findViewById(R.id.tv_unit2);
+        unitTextView3 = (TextView) baseView.findViewById(R.id.tv_unit3);
+        unitTextView4 = (TextView) baseView.findViewById(R.id.tv_unit4);
+        unitTextView5 = (TextView) baseView.findViewById(R.id.tv_unit5);
         if (type == 2) {
             for (int i = 0; i < units.length; i++) {
                 units[i] = units1[i];
@@ -129,14 +129,14 @@ public class SportChartFragment extends MiaoFragment implements SportChartView.S
         unitTextView5.setText(units[5]);
 
 
-        chartView = (SportChartView) rootView.findViewById(R.id.scv);
+        chartView = (SportChartView) baseView.findViewById(R.id.scv);
         chartView.setDotListener(this);
         LogUtil.debug("" + this + "type:" + type);
         if (chartView != null) {
             chartView.setChart_unit(chart_unit);
             chartView.setList(historyItems, type);
             // 初始化chartview
-            scrollView = (MHScrollView) rootView.findViewById(R.id.hsv);
+            scrollView = (MHScrollView) baseView.findViewById(R.id.hsv);
             scrollToEnd();
         }
     }
