@@ -16,6 +16,7 @@ import cn.garrotro.miao.bloodglucose.RecordsSession;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.glideloader.GlideLoader;
 import cn.garrotro.miao.sport.net._model.SportNetModel;
+import cn.garrotro.miao.sport.ui.SportHistory;
 import cn.garrotro.miao.sport.ui.SportPowerConsumption;
 import cn.garrotro.miao.sport.ui.SportWay;
 import cn.garrotro.miao.sport.utils.SportCalcUtil;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sport saved the way the manual input sends it, the way list it picks from, and the day's energy list. */
+/** Sport saved the way the manual input sends it, the way list it picks from, the day's energy list and the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SportRecordTest {
@@ -122,6 +123,14 @@ public class SportRecordTest {
         List<String> texts = shown(list);
         assertTrue(texts.toString(), texts.contains("30分钟"));
         assertTrue(texts.toString(), texts.contains("252千卡"));
+
+        // and in the sport history, under today's total
+        SportHistory history = Robolectric.buildActivity(SportHistory.class).setup().get();
+        View today = history.findViewById(cn.garrotro.miao.R.id.rc_data);
+        RecordsSession.await(() -> shown(today).contains("跑步"));
+        texts = shown(today);
+        assertTrue(texts.toString(), texts.contains("252千卡"));
+        assertTrue(texts.toString(), texts.contains("252"));
     }
 
     @Test
