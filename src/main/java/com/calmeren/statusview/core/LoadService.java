@@ -4,9 +4,9 @@ import com.calmeren.statusview.callback.Callback;
 import com.calmeren.statusview.callback.SuccessCallback;
 
 /**
- * 一个被替换的页面：在它的各种状态之间切换
+ * 一个被替换的页面：在它的各种状态之间切换（T：调用方所写的目标类型）
  */
-public class LoadService {
+public class LoadService<T> {
     private final LoadLayout loadLayout;
 
     LoadService(LoadLayout loadLayout, Iterable<Callback> callbacks) {

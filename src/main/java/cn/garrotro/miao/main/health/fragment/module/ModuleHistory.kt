@@ -91,7 +91,7 @@ class ModuleHistory : BaseFragment() {
 
         }
         adapter?.addData(list)
-        adapter?.setOnDeleteClickListener(object : HistoryAdapter.OnDeleteClickListener {
+        adapter?.onDeleteClickListener = (object : HistoryAdapter.OnDeleteClickListener {
             override fun onDelete(data: HealthDataVo, position: Int) {
                 // A delete tap only asks for confirmation. The position and item are kept so the
                 // HELATH_DATA_DIALOG_STATE answer can delete the right entry.
