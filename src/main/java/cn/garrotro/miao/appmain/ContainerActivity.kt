@@ -258,7 +258,7 @@ class ContainerActivity : BaseSimpleActivity() {
     private lateinit var mHomeModel: HomeModel
     private var tabList: MutableList<TabVo> = ArrayList()
     private var currentFragment: BaseFragment? = null
-    private var selectedTab: TabVo? = null
+    var selectedTab: TabVo? = null
     private var privacySpannable: SpannableString? = null
     var action: String? = null
     private var profileId: Long = 0

@@ -32,6 +32,6 @@ internal class InitDataObserver(private val activity: ContainerActivity) : Obser
             override fun getItemCount() = t.size
         }
         // Always points at the first home fragment, whichever tab is selected.
-        activity.mCurrentFragment = ContainerFragmentManager.mHomeFragments[0]
+        activity.setMCurrentFragment(ContainerFragmentManager.mHomeFragments[0])
     }
 }

@@ -36,7 +36,7 @@ class BottomStrategyBuilder{
         popupView=view
     }
     //接口
-    interface OnClickListenerForStrategy {
+    fun interface OnClickListenerForStrategy {
         fun onClick(v: View?, popupView: BasePopupView)
     }
     //代码输入的接口

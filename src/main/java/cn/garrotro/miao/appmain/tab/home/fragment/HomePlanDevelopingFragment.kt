@@ -82,7 +82,7 @@ class HomePlanDevelopingFragment : BaseFragment() {
                 .into(iv_gif)
 
         // No polling is started when an H5 assessment or an action is pending.
-        if (HomeDataUtils.isToH5Assess || !TextUtils.isEmpty(HomeDataUtils.action)) return
+        if (HomeDataUtils.toH5Assess || !TextUtils.isEmpty(HomeDataUtils.action)) return
         handler.sendEmptyMessageDelayed(count++, 3000)
     }
 

@@ -148,7 +148,7 @@ class HomeDataUtils {
 
         var isToSelectPhoto = false
 
-        var isToH5Assess = false
+        var toH5Assess = false
 
         /**
          * 血糖各时段对应的项目代码
