@@ -218,7 +218,7 @@ class UserLoginChuangLan : MiaoActivity() {
                         (HomeNetUtils.getViewModel(this@UserLoginChuangLan,
                                 HomeModel::class.java) as HomeModel)
                                 .queryUpdateInfo(sp.read("privacy_id", 1L)) {
-                                    if (!it.isNew()) {
+                                    if (!it.isNew) {
                                         showPrivacyPolicyDialog(context, findViewById<CheckBox>(R.id.checkbox), agreementText, false, it)
                                     }
                                 }
