@@ -60,9 +60,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    protected abstract boolean isReadyForPullDown();
+    /** The refreshable view is at its top: by default, it can scroll no further up. */
+    protected boolean isReadyForPullDown() {
+        return !mRefreshableView.canScrollVertically(-1);
+    }
 
-    protected abstract boolean isReadyForPullUp();
+    /** The refreshable view is at its end: by default, it can scroll no further down. */
+    protected boolean isReadyForPullUp() {
+        return !mRefreshableView.canScrollVertically(1);
+    }
 
     protected LoadingLayout createHeaderLoadingLayout(Context context, AttributeSet attrs) {
         return new HeaderLoadingLayout(context);

@@ -25,14 +25,4 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         return new ListView(context);
     }
-
-    @Override
-    protected boolean isReadyForPullDown() {
-        return !mRefreshableView.canScrollVertically(-1);
-    }
-
-    @Override
-    protected boolean isReadyForPullUp() {
-        return !mRefreshableView.canScrollVertically(1);
-    }
 }

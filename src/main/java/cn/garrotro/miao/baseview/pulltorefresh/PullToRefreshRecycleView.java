@@ -34,14 +34,4 @@ public class PullToRefreshRecycleView extends PullToRefreshBase<RecyclerView> {
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         mRefreshableView.setAdapter(adapter);
     }
-
-    @Override
-    protected boolean isReadyForPullDown() {
-        return !mRefreshableView.canScrollVertically(-1);
-    }
-
-    @Override
-    protected boolean isReadyForPullUp() {
-        return !mRefreshableView.canScrollVertically(1);
-    }
 }
