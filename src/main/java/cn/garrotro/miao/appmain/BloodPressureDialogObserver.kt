@@ -129,7 +129,7 @@ class BloodPressureDialogObserver(val activity: ContainerActivity): Observer<Err
                                         LiveEventBus.get().with(ContainerActivity.DEAL_WITH_CLOCKIN_COMPLETE).postDelay(ClockInResult(it.clockInResult, it.healthCoin, it.feedbackContext?:"", it.feedbackTitle?:""), 1000)
                                     }
                                     //查询修正之后的数据
-                                    activity.findViewById<ViewPager2>(R.id.vpTab).postDelayed(ErrorDataRefreshTask(activity), 1000)
+                                    activity.findViewById<ViewPager2>(R.id.vpTab).postDelayed(ContainerActivityDealBPBeforeShow5Refresh(activity), 1000)
                                 }
                                 // The dismiss runs right after the update is requested, without
                                 // waiting for its callback.

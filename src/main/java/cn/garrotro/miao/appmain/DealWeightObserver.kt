@@ -65,18 +65,7 @@ internal class DealWeightObserver(private val activity: ContainerActivity): Obse
 
                     CommonUtils.settingCommonNumberFonts(activity.mContext, weightTv)
 
-                    btnTrue.setOnClickListener {
-                        // Confirms the record. The dialog is dismissed at once, without waiting
-                        // for the request. When the callback runs, it refreshes the first tab 1000
-                        // ms later.
-                        activity.mModel.cancelErrorDate(id, 1) {
-                            activity.findViewById<ViewPager2>(R.id.vpTab).postDelayed(
-                                    { activity.mAdapter.notifyItemChanged(0) },
-                                    1000
-                            )
-                        }
-                        config.dismiss()
-                    }
+                    btnTrue.setOnClickListener(WeightConfirmClickListener(activity, config, id))
                     btnNotMe.setOnClickListener {
                         // Marks the weight as not the user's. Dismissal and the delayed refresh
                         // follow the same pattern as the confirm button.

@@ -47,6 +47,8 @@ import cn.garrotro.miao.util.Arith
 import cn.garrotro.miao.utils.CommonUtils
 import cn.qqtheme.framework.wheelpicker.DateTimePicker
 import cn.qqtheme.framework.wheelpicker.WeightPicker
+import cn.qqtheme.framework.wheelpicker.contract.OnWeightSelectedListener
+import cn.qqtheme.framework.wheelpicker.entity.WeightEntity
 import cn.qqtheme.framework.wheelview.entity.DateTimeEntity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.TimeUtils
@@ -57,6 +59,7 @@ import com.xuexiang.xui.widget.dialog.CenterCustomPopDialog
 import java.text.SimpleDateFormat
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 class CommonShowBottomDialogUtils {
@@ -470,7 +473,7 @@ class CommonShowBottomDialogUtils {
                         R.id.rl_value_bp -> {
                             if (etHighPress.isFocused) {
                                 etHighPress.clearFocus()
-                                if (!CommonUtils.isFastDoubleClick()) {
+                                if (!CommonUtils.isDoubleClick(it.id.toLong())) {
                                     callback.invoke(
                                         etHighPress.text.toString(),
                                         etLowPress.text.toString()
@@ -617,18 +620,14 @@ class CommonShowBottomDialogUtils {
                 val selfErrorHint: TextView = containerView.findViewById(R.id.selfstate_tv)
 
                 //上一次体重记录
-                var lastWeight: Double = 0.00
-                // The observer fills lastWeight asynchronously. The click listener captures the
-                // variable, not its value, so a pick made after the record arrives compares
-                // against it, and a pick made before compares against 0.
+                val lastWeight = Ref.DoubleRef()
+                // The callback fills lastWeight asynchronously. The click listener reads the
+                // holder at click time, so a pick made after the record arrives compares against
+                // it, and a pick made before compares against 0.
                 mModel.getMLastClockinRecord(
                     UserManager.getInstance(context.context).profile_id,
                     "m_weight",
-                    Observer { dataBean ->
-                        dataBean?.let {
-                            lastWeight = it.value
-                        }
-                    })
+                    RecordWeightLastRecordCallback(lastWeight))
 
 
                 //按钮点击监听
@@ -640,7 +639,7 @@ class CommonShowBottomDialogUtils {
                                 tvValueWeight,
                                 tvWeightUnit,
                                 btnSave,
-                                lastWeight,
+                                lastWeight.element,
                                 llError,
                                 ivError,
                                 tvError,
@@ -823,6 +822,17 @@ class CommonShowBottomDialogUtils {
     }
 
 
+    /** Runs block after each change of the field's text. */
+    private fun commonAddTextWatcher(editText: EditText, block: () -> Unit) {
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                block()
+            }
+        })
+    }
+
     /*时间选择器*/
     private fun showTimePicker(view: TextView) {
         val viewmodel =
@@ -857,31 +867,8 @@ class CommonShowBottomDialogUtils {
         picker.confirmTextView.setTextColor(Color.BLACK)
 
 
-        picker.setOnDateSelectedListener {
-            // Month and day are zero-padded for display when below 10.
-            if ((it.month < 10).and(it.day < 10)) {
-                view.text = "${it.year}年0${it.month}月0${it.day}日"
-            } else if (it.month < 10) {
-                view.text = "${it.year}年0${it.month}月${it.day}日"
-            } else {
-                view.text = "${it.year}年${it.month}月${it.day}日"
-            }
-
-            // Picking a date sends the start of that day and the same day at the current hour and
-            // minute.
-            viewmodel.updateTakeWeightRecord(
-                "${it.year},${it.month},${it.day},00,00",
-                "${it.year},${it.month},${it.day},${now.hour},${now.minute}"
-            )
-        }
-        // Picking a time sends an empty start and today's date, taken from now, at the chosen
-        // time.
-        picker.setOnTimeSelectedListener {
-            viewmodel.updateTakeWeightRecord(
-                "",
-                "${now.year},${now.month},${now.day},${it.hour},${it.min}"
-            )
-        }
+        picker.setOnDateSelectedListener(ShowTimePickerDateListener(viewmodel, now, view))
+        picker.setOnTimeSelectedListener(ShowTimePickerTimeListener(viewmodel, now))
     }
 
     /*体重选择器*/
@@ -908,27 +895,29 @@ class CommonShowBottomDialogUtils {
         picker.cancelTextView.setTextColor(Color.BLACK)
         picker.confirmTextView.setTextColor(Color.BLACK)
 
-        picker.setOnWeightSelectedListener { item1, item2 ->
-            view.setTextColor(Color.parseColor("#FF3D3D3D"))
-            unitView.visibility = View.VISIBLE
-            view.text = "${item1?.provideItemText()}.${item2?.provideItemText()}"
-            CommonUtils.settingCommonNumberFonts(context.requireContext(), view)
-            view.textSize = 33f
-            btnSave.isSelected = true
-            btnSave.isClickable = true
-            //判断偏差提示,
-            updateDeviationHint(
-                view,
-                lastWeight,
-                errorState,
-                ivError,
-                stateTV,
-                selfstateTV,
-                15.0,
-                "kg",
-                false
-            )
-        }
+        picker.setOnWeightSelectedListener(object : OnWeightSelectedListener() {
+            override fun onItemSelected(item1: WeightEntity?, item2: WeightEntity?) {
+                view.setTextColor(Color.parseColor("#FF3D3D3D"))
+                unitView.visibility = View.VISIBLE
+                view.text = "${item1?.provideItemText()}.${item2?.provideItemText()}"
+                CommonUtils.settingCommonNumberFonts(context.requireContext(), view)
+                view.textSize = 33f
+                btnSave.isSelected = true
+                btnSave.isClickable = true
+                //判断偏差提示,
+                updateDeviationHint(
+                    view,
+                    lastWeight,
+                    errorState,
+                    ivError,
+                    stateTV,
+                    selfstateTV,
+                    15.0,
+                    "kg",
+                    false
+                )
+            }
+        })
     }
 
     /**

@@ -214,7 +214,7 @@ class AddDataDialogTransportActivity : MiaoActivity(){
                 33 -> {
                     StatisticsUtil.statisticsOnEvent(context, "72-00-06", "语音助手")
                     // profile_id is joined to "" to turn it into a String for the URL builder.
-                    ModuleJumpUtil_New.toJump(context, H5Urls.getMIAOCLOUD_AI("" + UserManager.getInstance(context).profile_id, AppConfig.getInstance().COUNTLY_APPID))
+                    ModuleJumpUtil_New.toJump(context, H5Urls.getMIAOCLOUD_AI("" + UserManager.getInstance(context).profile_id, AppConfig.getInstance().getCOUNTLY_APPID()))
                 }
                 34 -> {
                     // Users with uploaded info go to MiaoKnowYouActiivity. Everyone else is sent

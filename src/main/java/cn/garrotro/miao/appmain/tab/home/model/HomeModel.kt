@@ -4,6 +4,8 @@ import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
 
+import cn.garrotro.brisavan.sport.bean.BloodPressInputInfo
+import cn.garrotro.brisavan.sport.net.MiaoSportSaveListener
 import cn.garrotro.data.entity.diet.TodayIntakeBean
 import cn.garrotro.data.entity.homev6.BooleanStatusEntity
 import cn.garrotro.data.entity.homev6.PageAllStatus
@@ -37,6 +39,8 @@ import cn.garrotro.miao.dataswap.bus.LiveEventBus
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
+import com.brisavan.util.Standardization
 import com.haibin.calendarview.Calendar
 import com.tencent.qcloud.tim.uikit.IMConstant
 
@@ -451,6 +455,26 @@ open class HomeModel : BaseViewModel() {
         launchOnlyResult({ updateWeightRequest(weight) }, {
             it.saveData()
         }, { showToast(it) })
+    }
+
+    /**
+     * A blood pressure typed on the home card: saved as a manual reading, the way the add-data
+     * page saves one, then today's content reloads.
+     */
+    fun updatePress(highPress: String, lowPress: String) {
+        val inputInfo = BloodPressInputInfo()
+        inputInfo.setMeasure_time(System.currentTimeMillis())
+        inputInfo.setHigh_press(highPress.toInt())
+        inputInfo.setLow_press(lowPress.toInt())
+        Standardization.getInstance().uploadData(Utils.getApp(), inputInfo, object : MiaoSportSaveListener {
+            override fun onError(code: Int, message: String?) {
+                ToastUtils.showShort(message)
+            }
+
+            override fun onSportSavedResponse(response: String?) {
+                LiveEventBus.get().with(ContainerActivity.REQUEST_TODAY_CONTENT).post("")
+            }
+        })
     }
 
     fun getHValue() {

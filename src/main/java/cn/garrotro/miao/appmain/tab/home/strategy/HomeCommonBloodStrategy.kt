@@ -14,7 +14,7 @@ class HomeCommonBloodStrategy(var type: Int, var fragment: Fragment) :
     override fun onClickDoTask() {
         var utils = CommonShowBottomDialogUtils()
         utils.context = fragment
-        utils.type = type
+        utils.setType(type)
         utils.showSimpleBottomSheetGrid()
     }
 }

@@ -25,7 +25,7 @@ object HomeRecordUtil {
             this.bloodSugarIds = this@HomeRecordUtil.bloodSugarIds
             this.selectSugarType = this@HomeRecordUtil.selectSugarType
             this.context = context
-            this.type = CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_BLOOD_GLUCOSE
+            setType(CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_BLOOD_GLUCOSE)
             showSimpleBottomSheetGrid()
         }
 
@@ -42,7 +42,7 @@ object HomeRecordUtil {
             this.bloodSugarIds = this@HomeRecordUtil.bloodPressIds
             this.selectSugarType = this@HomeRecordUtil.selectPressureType
             this.context = context
-            this.type = CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_BLOOD_PRESSURE
+            setType(CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_BLOOD_PRESSURE)
             showSimpleBottomSheetGrid()
         }
 
@@ -54,9 +54,9 @@ object HomeRecordUtil {
      */
     fun showRecordWeight(context: Fragment) {
         CommonShowBottomDialogUtils().apply {
-            this.id = this@HomeRecordUtil.weightRecordId
+            setId(this@HomeRecordUtil.weightRecordId)
             this.context = context
-            this.type = CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_WEIGHT
+            setType(CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_WEIGHT)
             showSimpleBottomSheetGrid()
         }
 
