@@ -5,13 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import cn.garrotro.data.entity.User;
 import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.ServerFactory;
 import cn.garrotro.miao.AppContext;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.AccountCenterManager;
 import cn.garrotro.miao.account.LoginManager;
 import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.appmain.tab.service.ServicePage;
 import cn.garrotro.miao.baseactivity.AppManager;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.BaseApplication;
@@ -23,17 +31,12 @@ import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.PrintStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -229,38 +232,22 @@ public class AppStartTest {
 
     @Test
     @Config(application = LoggedIn.class)
-    public void aLoggedInStartSignsInToImAndOpensTheMainContainersRoute() throws Exception {
-        // the container's route, as the generated table gives it, until the container joins the build
-        Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, ContainerRoot.class.getName());
+    public void aLoggedInStartSignsInToImAndOpensTheContainerOnItsFirstTab() throws Exception {
         // ImInit at the app's start: the user's IM account from the server, then the IM login
         await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
         assertEquals("user_" + PROFILE, V2TIMManager.getInstance().getLoginUser());
 
         Activity home = driver().current();
 
-        assertEquals(Container.class, home.getClass());
+        assertEquals(ContainerActivity.class, home.getClass());
         assertEquals("mjk://homePage", home.getIntent().getStringExtra("module"));
-    }
-
-    /** Stands in for cn.garrotro.miao.appmain.ContainerActivity while P09 brings it. */
-    public static class Container extends Activity {
-    }
-
-    public static class ContainerRoot implements IRouteRoot {
-        @Override
-        public void loadInto(Map<String, Class<? extends IRouteGroup>> groups) {
-            groups.put("appmain", ContainerGroup.class);
-        }
-    }
-
-    public static class ContainerGroup implements IRouteGroup {
-        @Override
-        public void loadInto(Map<String, RouteMeta> atlas) {
-            atlas.put("/appmain/ContainerActivity", RouteMeta.build(RouteType.ACTIVITY, Container.class,
-                    "/appmain/ContainerActivity", "appmain", null, -1, -2147483648));
-        }
+        // the first of the five tabs, the service page, is the one the tab pager shows
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((RecyclerView) home.findViewById(R.id.mRvTab)).getAdapter().getItemCount());
+        assertEquals(0, ((ViewPager2) home.findViewById(R.id.vpTab)).getCurrentItem());
+        Fragment first = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f0");
+        assertTrue(first instanceof ServicePage);
+        assertTrue(first.isResumed());
     }
 
     /**
