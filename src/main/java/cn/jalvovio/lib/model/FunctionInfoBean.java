@@ -7,4 +7,7 @@ public interface FunctionInfoBean {
     int getFunctional_id();
 
     String getFunctional_name();
+
+    /** 数据来源：1 为设备直连上传 */
+    int getData_source();
 }

@@ -60,6 +60,7 @@ public class BindDeviceListBeanImpl implements BindDeviceListBean {
     public static class FunctionInfo implements FunctionInfoBean {
         private int functional_id;
         private String functional_name;
+        private int data_source;
 
         @Override
         public int getFunctional_id() {
@@ -69,6 +70,11 @@ public class BindDeviceListBeanImpl implements BindDeviceListBean {
         @Override
         public String getFunctional_name() {
             return functional_name;
+        }
+
+        @Override
+        public int getData_source() {
+            return data_source;
         }
     }
 }
