@@ -19,7 +19,7 @@ import cn.garrotro.miao.account.AccountCenterManager;
 import cn.garrotro.miao.account.LoginManager;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.appmain.ContainerActivity;
-import cn.garrotro.miao.appmain.tab.service.ServicePage;
+import cn.garrotro.miao.appmain.tab.home.fragment.HomeContainerFragmentV5;
 import cn.garrotro.miao.baseactivity.AppManager;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.BaseApplication;
@@ -232,22 +232,23 @@ public class AppStartTest {
 
     @Test
     @Config(application = LoggedIn.class)
-    public void aLoggedInStartSignsInToImAndOpensTheContainerOnItsFirstTab() throws Exception {
+    public void aLoggedInStartSignsInToImAndOpensTheContainerOnTheHomeTab() throws Exception {
         // ImInit at the app's start: the user's IM account from the server, then the IM login
         await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
         assertEquals("user_" + PROFILE, V2TIMManager.getInstance().getLoginUser());
+        bindAppService();
 
         Activity home = driver().current();
 
         assertEquals(ContainerActivity.class, home.getClass());
         assertEquals("mjk://homePage", home.getIntent().getStringExtra("module"));
-        // the first of the five tabs, the service page, is the one the tab pager shows
+        // of the five tabs, the home page's (the third) is the one the tab pager shows
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, ((RecyclerView) home.findViewById(R.id.mRvTab)).getAdapter().getItemCount());
-        assertEquals(0, ((ViewPager2) home.findViewById(R.id.vpTab)).getCurrentItem());
-        Fragment first = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f0");
-        assertTrue(first instanceof ServicePage);
-        assertTrue(first.isResumed());
+        assertEquals(2, ((ViewPager2) home.findViewById(R.id.vpTab)).getCurrentItem());
+        Fragment shown = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f2");
+        assertTrue(shown instanceof HomeContainerFragmentV5);
+        assertTrue(shown.isResumed());
     }
 
     /**
@@ -257,10 +258,7 @@ public class AppStartTest {
     private static Object[] codeLogin(String mobile) throws Exception {
         java.util.List<String> started = driver().started;
         assertEquals(LOGIN, started.get(started.size() - 1));
-        // the app's own service answers its binding, as on a phone (Robolectric binds none by itself)
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CommonService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(CommonService.class, bind).create().get().onBind(bind));
+        bindAppService();
         // what the login screen does on opening (UserLoginDispatcher.onCreate)
         CommonInit.init(BaseApplication.getApplication());
         SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
@@ -271,6 +269,13 @@ public class AppStartTest {
         await(() -> sent[1] != null);
         return answer(listener -> accounts.toACQuickLogin(mobile, server.sentCode(mobile),
                 CommonCookieUtil.getCookieUtil().getGID(), listener));
+    }
+
+    /** The app's own service answers its binding, as on a phone (Robolectric binds none by itself). */
+    private static void bindAppService() {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CommonService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(CommonService.class, bind).create().get().onBind(bind));
     }
 
     private interface Call {
