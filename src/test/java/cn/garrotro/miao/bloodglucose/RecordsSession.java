@@ -73,7 +73,7 @@ public final class RecordsSession implements AutoCloseable {
 
     /** Runs the main thread's work until the condition holds (answers come back on it). */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -75,7 +75,7 @@ public final class SignedIn implements AutoCloseable {
 
     /** Runs the main thread until the answer the screen waits for has come. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

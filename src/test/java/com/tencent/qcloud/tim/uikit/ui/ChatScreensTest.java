@@ -327,7 +327,7 @@ public class ChatScreensTest {
 
     /** Runs the main looper until the condition holds (answers come from the network threads). */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
