@@ -11,11 +11,11 @@ public class ClickUtil {
     private static long lastViewId = 0;
 
 
-    public static boolean isDoubleClick(long id){
+    public static boolean isDoubleClick(int id){
         return isDoubleClick(id,1500);
     }
 
-    public static boolean isDoubleClick(long id,long  duration){
+    public static boolean isDoubleClick(int id,long  duration){
         long time = System.currentTimeMillis();
 
 

@@ -27,7 +27,7 @@ class TestActivity : BaseSimpleActivity() {
         var adapter = HomeTaskAdapter(0)
         rv.adapter = adapter
         var list = ArrayList<HomeTaskEntity>()
-        list = HomeDataUtils.getHomeTodayTask(list)
+        list = HomeDataUtils.getHomeTodayTask(List(8) { true })
         adapter.replaceData(list)
 
 

@@ -34,7 +34,7 @@ class HomeGuidePageActivity : BaseSimpleActivity() {
     override fun initView() {
         BarUtils.transparentStatusBar(this)
         ivPhoto.isEnabled = true
-        ivPhoto.image = cn.garrotro.miao.appmain.R.mipmap.home_guide_page
+        ivPhoto.setImage(cn.garrotro.miao.appmain.R.mipmap.home_guide_page)
         // Opens the assessment page for the logged-in user's profile id and records that it was
         // opened. The guide then closes so Back does not return to it.
         btnStart.setOnClickListener {

@@ -42,6 +42,7 @@ import cn.garrotro.miao.appmain.tab.home.adapter.HomeFoodTasteAdapter
 import cn.garrotro.miao.appmain.tab.home.adapter.HomeFoodTypeAdapter
 import cn.garrotro.miao.appmain.tab.home.bean.FoodRecordBean
 import cn.garrotro.miao.appmain.tab.home.model.HomeModel
+import cn.garrotro.miao.appmain.tab.home.model.postDietLog
 import cn.garrotro.miao.appmain.tab.home.utils.HomeDataUtils
 import cn.garrotro.miao.appmain.tab.home.utils.HomeNetUtils
 import cn.garrotro.miao.base.BaseSimpleActivity
@@ -253,7 +254,7 @@ class HomeRecordFoodActivity : BaseSimpleActivity() {
 
         LiveEventBus.get().with(INPUT_DATA, AddFoodUploadBean::class.java).observe(this, Observer {
             if (it != null) {
-                val recipesDetail = RecipesDetail(calory = it.calory, dishName = it.foodName, images = arrayListOf(it.image_url), weight = it.amount.toString(), foodUnit = it.foodUnit)
+                val recipesDetail = RecipesDetail(calorie = it.calory, dishName = it.foodName, images = arrayListOf(it.image_url), quantityDesc = it.amount.toString(), unit = it.foodUnit)
                 LogUtils.d("INPUT_DATA recipesDetail : $recipesDetail")
                 // An entry equal to one already in the list replaces it in place instead of being
                 // appended.
@@ -571,7 +572,7 @@ class HomeRecordFoodActivity : BaseSimpleActivity() {
                     if (!stringArrayList.isNullOrEmpty()) {
                         photoAdapter?.apply {
                             val size = this.data.size
-                            val convertCommonSelectPhotoEntities = HomeDataUtils.convertCommonSelectPhotoEntities(stringArrayList)
+                            val convertCommonSelectPhotoEntities = HomeDataUtils.convertCommonSelectPhotoEntities(stringArrayList.filterNotNull())
                             LogUtils.d("size + convertCommonSelectPhotoEntities.size : ${size + convertCommonSelectPhotoEntities.size} ----- ${size + convertCommonSelectPhotoEntities.size >= 9}")
                             // Same cap as the single-photo path. Example: size 3 (two photos and
                             // the placeholder) plus four chosen makes 7, so the placeholder goes
@@ -1012,5 +1013,56 @@ class HomeRecordFoodActivity : BaseSimpleActivity() {
         // merge subscribes to all sources at once, so uploads run concurrently and can finish in
         // any order.
         Observable.merge(mRequest).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(UploadResultObserver(urls, count, mRequest, block))
+    }
+}
+
+/** Gson type of the food entries handed in through FOOD_DATA. */
+private class FoodListTypeToken : com.google.gson.reflect.TypeToken<List<ClockinItemDto>>()
+
+/** The photo grid keeps the cells' own spacing. */
+private class PhotoItemDecoration : androidx.recyclerview.widget.RecyclerView.ItemDecoration()
+
+/** A local photo: its path is handed on as the clock-in image, like the mood record's. */
+private class ImageUploadSource<T>(private val path: String, private val index: Int) : io.reactivex.ObservableOnSubscribe<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun subscribe(it: io.reactivex.ObservableEmitter<T>) {
+        LogUtils.d("uploadFoodImage create index $index $path")
+        it.onNext(path as T)
+        it.onComplete()
+    }
+}
+
+/** A photo that is already an http url is handed on unchanged. */
+private class ImageUrlSource<T>(private val path: String, private val index: Int) : io.reactivex.ObservableOnSubscribe<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun subscribe(it: io.reactivex.ObservableEmitter<T>) {
+        it.onNext(path as T)
+        it.onComplete()
+    }
+}
+
+/** Collects the urls; block runs once every source has given one (an error leaves it unrun). */
+private class UploadResultObserver(
+    private val list: ArrayList<String>,
+    private var count: Int,
+    private val mRequest: List<Observable<Any>>,
+    private val block: (ArrayList<String>) -> Unit
+) : io.reactivex.Observer<Any> {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+    }
+
+    override fun onNext(t: Any) {
+        list.add(t as String)
+        count += 1
+    }
+
+    override fun onComplete() {
+        if (count == mRequest.size) {
+            block(list)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        LogUtils.d("uploadFoodImage onError ${e.message}")
     }
 }

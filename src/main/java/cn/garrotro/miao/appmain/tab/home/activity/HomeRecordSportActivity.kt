@@ -90,7 +90,7 @@ class HomeRecordSportActivity : BaseSimpleActivity() {
             // The picker ranges from 00:00 today up to the current moment.
             DialogUtils.showDatePickerBottomDialog(
                     this,
-                    DialogUtils.DatePickerType.ALL_HOUR_MIN,
+                    DialogUtils.Companion.DatePickerType.ALL_HOUR_MIN,
                     object : OnTimeSelectListener {
                         override fun onTimeSelect(date: Date, v: View) {
                             val toString =
@@ -224,7 +224,7 @@ class HomeRecordSportActivity : BaseSimpleActivity() {
     // picker.
     var sportDurationListener: View.OnClickListener = View.OnClickListener {
         DialogUtils.showDatePickerBottomDialog(this,
-                DialogUtils.DatePickerType.HOUR_MIN,
+                DialogUtils.Companion.DatePickerType.HOUR_MIN,
                 object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date, v: View) {
                         // HH yields 00–23, so the duration is at most 23:59.

@@ -77,7 +77,7 @@ class HomeReCommendPlanAdapter(data: MutableList<RecommendInfo>?) :
 
         val shadowOut = helper.getView<ShadowLayout>(R.id.shadowLayout)
         shadowOut.setOnClickListener(View.OnClickListener { v ->
-            if (0.0 != item.salePrice){
+            if (0 != item.salePrice){
                 StatisticsUtil.trackViewAppClick(v, "buyPlanNull_btn")
             }else{
                 StatisticsUtil.trackViewAppClick(v, "beginPlanFree_btn")
@@ -89,7 +89,7 @@ class HomeReCommendPlanAdapter(data: MutableList<RecommendInfo>?) :
         })
         // A free item hides the price group and shows the free label instead. The check is an
         // exact comparison with 0.0.
-        if (item.salePrice == 0.0){
+        if (item.salePrice == 0){
             groupMoney.visibility = View.GONE
             tv_free_get.visibility = View.VISIBLE
         }else{

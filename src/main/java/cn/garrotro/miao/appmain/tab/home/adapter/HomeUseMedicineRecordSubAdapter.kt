@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Each row is one dose for the medicine record list, with yes and no buttons shown only while its
  * status still awaits an answer.
  */
-class HomeUseMedicineRecordSubAdapter(data: MutableList<TakeInfo>?) :
+class HomeUseMedicineRecordSubAdapter(data: List<TakeInfo>?) :
     BaseQuickAdapter<TakeInfo, BaseViewHolder>(R.layout.home_item_use_medicine_record_sub, data) {
 
     override fun convert(helper: BaseViewHolder, data: TakeInfo?) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * Shows one reminder time per cell inside a HomeUseMedicineRemindAdapter row.
  */
-class HomeUseMedicineRemindTimeAdapter(data: MutableList<ReminderTime>?) :
+class HomeUseMedicineRemindTimeAdapter(data: List<ReminderTime>?) :
     BaseQuickAdapter<ReminderTime, BaseViewHolder>(R.layout.home_item_medicine_remind_time, data) {
     override fun convert(helper: BaseViewHolder, item: ReminderTime?) {
         helper.setText(R.id.tvMedicineTime, item?.time)

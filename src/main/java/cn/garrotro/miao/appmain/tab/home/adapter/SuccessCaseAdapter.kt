@@ -57,7 +57,7 @@ class SuccessCaseAdapter(data: MutableList<BannerData>) :
                 }
             }
         }
-        val banner = helper.getView<Banner<Any, BannerImageAdapter<*>>>(R.id.banner)
+        val banner = helper.getView<Banner<Detail, BannerImageAdapter<Detail>>>(R.id.banner)
         banner.setIndicator(CircleIndicator(mContext))
         val layoutParams = banner.layoutParams
         // Height follows the image ratio: 750x300 gives 0.4, so a 1000px width becomes 400px.

@@ -137,11 +137,11 @@ class HomeBloodPressureFragment : BaseFragment() {
                 // Each tab sends the exception-alert call for its own module, using the row's
                 // device data id.
                 if (type == ContainerFragmentManager.TYPE_HOME_TASK.TAB_BLOOD_PRESSURE) {
-                    (activity as ContainerActivity).mModel.errorBPAlert(deviceData.id)
+                    (activity as ContainerActivity).mModel.errorBPAlert(deviceData.id.toLong())
                 } else if (type == ContainerFragmentManager.TYPE_HOME_TASK.TAB_BLOOD_SUGAR) {
-                    (activity as ContainerActivity).mModel.errorBGAlert(deviceData.id)
+                    (activity as ContainerActivity).mModel.errorBGAlert(deviceData.id.toLong())
                 } else if (type == ContainerFragmentManager.TYPE_HOME_TASK.TAB_WEIGHT) {
-                    (activity as ContainerActivity).mModel.errorWeightAlert(deviceData.id)
+                    (activity as ContainerActivity).mModel.errorWeightAlert(deviceData.id.toLong())
                 }
             }
         })
@@ -601,7 +601,7 @@ class HomeBloodPressureFragment : BaseFragment() {
             }
             when (v.id) {
                 R.id.tvDoTask -> {
-                    commonShowBottomDialogUtils.type = moduleType
+                    commonShowBottomDialogUtils.setType(moduleType)
                     commonShowBottomDialogUtils.showSimpleBottomSheetGrid()
                     // Reset here so that a later tap on the main button, rather than on a row,
                     // picks the row again automatically.
@@ -615,18 +615,16 @@ class HomeBloodPressureFragment : BaseFragment() {
                     if (type == ContainerFragmentManager.TYPE_HOME_TASK.TAB_WEIGHT) {
 
                         weight?.let {
-                            commonShowBottomDialogUtils.id = it.id
-                            commonShowBottomDialogUtils.type =
-                                    CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_WEIGHT
+                            commonShowBottomDialogUtils.setId(it.id)
+                            commonShowBottomDialogUtils.setType(CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_WEIGHT)
                             commonShowBottomDialogUtils.showSimpleBottomSheetGrid()
                         }
 
                     } else {
 
                         heartRate?.let {
-                            commonShowBottomDialogUtils.id = it.id
-                            commonShowBottomDialogUtils.type =
-                                    CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_HEART
+                            commonShowBottomDialogUtils.setId(it.id)
+                            commonShowBottomDialogUtils.setType(CommonShowBottomDialogUtils.TYPE_INPUT.MODULE_HEART)
                             commonShowBottomDialogUtils.showSimpleBottomSheetGrid()
                         }
 

@@ -90,7 +90,7 @@ class HomeCommonRecordFragment : BaseFragment() {
         // It must also come before the next line, which reads the lateinit strategy.
         setupStrategy()
         homeFoodRecordAdapter.apply {
-            onItemChildClickListener = homeCommonRecordStrategy.onItemChildClickListener
+            onItemChildClickListener = homeCommonRecordStrategy.getOnItemChildClickListener()
         }
         requireView().findViewById<TextView>(R.id.tv_food_record).apply {
             text = HomeDataUtils.getRecordTitleRemind(type)
@@ -114,7 +114,7 @@ class HomeCommonRecordFragment : BaseFragment() {
             }
             homeCommonRecordStrategy = foodStrategy
             homeFoodRecordAdapter.apply {
-                setOnItemClickListener(foodStrategy.onItemClickListener)
+                setOnItemClickListener(foodStrategy.getOnItemClickListener())
             }
             // The food list never shows the empty placeholder.
             requireView().findViewById<View>(R.id.icEmpty).apply {

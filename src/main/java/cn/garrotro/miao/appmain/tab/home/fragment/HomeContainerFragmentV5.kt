@@ -85,7 +85,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
                 viewLifecycleOwner,
                 androidx.lifecycle.Observer {
                     HomeDataUtils.currentHomeStatus = -1
-                    HomeDataUtils.planing = 0
+                    HomeDataUtils.isPlaning = 0
                 })
 
         LiveEventBus.get().with("webview_is_top", Int::class.java).observe(
@@ -110,7 +110,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
         headerTwo.floorDuration = 500
         headerTwo.floorRage = 1.0f
         headerTwo.refreshRage=1.0f
-        headerTwo.enablePullToCloseTwoLevel = true
+        headerTwo.setEnablePullToCloseTwoLevel(true)
 
         mRefreshView.setEnableLoadMore(false)
         mRefreshView.setEnableNestedScroll(false)
@@ -175,7 +175,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
         LiveEventBus.get().with("PAGE_STATUS_EVENT")
                 .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                     LogUtils.d("PAGE_STATUS_EVENT")
-                    viewModel.planInfo_2;
+                    viewModel.loadPlanInfo()
                 })
 
     }
@@ -333,14 +333,14 @@ class HomeContainerFragmentV5 : BaseFragment() {
             if(HValueUtils.isRequestPermissionComplete()){
                 if (DataCenter.isShowTodayAssessPage()){
                     Thread.sleep(500)
-                    viewModel.planInfo_2;
+                    viewModel.loadPlanInfo()
                 }else{
                     //进入采集页面
                     startTodayGuideForApi()
                 }
             }else{
                 Thread.sleep(500)
-                viewModel.planInfo_2;
+                viewModel.loadPlanInfo()
             }
         }
     }
@@ -390,7 +390,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
                     DataCenter.setTodayAssessShowed()
                 } else {
                     Thread.sleep(500)
-                    viewModel.planInfo_2;
+                    viewModel.loadPlanInfo()
                 }
             }
         })

@@ -138,7 +138,7 @@ class HomeMoodFragment : BaseFragment() {
                         .capture(true)
                         .captureStrategy(CaptureStrategy(true, "cn.garrotro.miao.provider"))
                         .forResult(1)
-                    HomeDataUtils.toSelectPhoto = true
+                    HomeDataUtils.isToSelectPhoto = true
                 }
             }
 
@@ -348,9 +348,9 @@ class HomeMoodFragment : BaseFragment() {
             }
             view?.findViewById<ImageView>(R.id.ivSelect)?.visibility = View.VISIBLE
             if (homeMoodAdapter.selectIndex != -1 && homeMoodAdapter.selectIndex != position) {
-                (homeMoodAdapter.data[homeMoodAdapter.selectIndex] as HomeMoodEntity).select = false
+                (homeMoodAdapter.data[homeMoodAdapter.selectIndex] as HomeMoodEntity).isSelect = false
             }
-            (homeMoodAdapter.data[position] as HomeMoodEntity).select = true
+            (homeMoodAdapter.data[position] as HomeMoodEntity).isSelect = true
             homeMoodAdapter.selectIndex = position
             homeMoodAdapter.notifyDataSetChanged()
             postTask()
@@ -648,7 +648,7 @@ class HomeMoodFragment : BaseFragment() {
 
         override fun accept(paths: ArrayList<Any>) {
             weakReference.get()?.run {
-                HomeDataUtils.toSelectPhoto = false
+                HomeDataUtils.isToSelectPhoto = false
                 commonSelectPhotoAdapter?.let { my ->
                     addSelectedPhotos(my, paths.map { path -> path.toString() })
                 }

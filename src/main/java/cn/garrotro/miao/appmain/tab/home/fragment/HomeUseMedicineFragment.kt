@@ -73,9 +73,9 @@ class HomeUseMedicineFragment : BaseFragment() {
                 .setContentGravity(17)
                 .setViewHolderVisible(true))
                 .setBottomStrategy(TwoEqualsButtonStrategy(requireContext())
-                        .setRemind("删除", "取消")
+                        .setRemind(arrayOf("删除", "取消"))
                         .setStrategyBuilder(BottomStrategyBuilder()
-                                .setOkListener {
+                                .setOkListener { _, _ ->
                                     dialog.dismiss()
                                     block.invoke()
                                 })).classicShow()
@@ -183,8 +183,8 @@ class HomeUseMedicineFragment : BaseFragment() {
 
         recUseMedicineRemind.addItemDecoration(RemindItemDecoration())
         recUseMedicineRemind.layoutManager = LinearLayoutManager(context)
-        recUseMedicineRemind.swipeMenuItemClickListener = SwipeItemClickListener(this@HomeUseMedicineFragment)
-        recUseMedicineRemind.swipeMenuCreator = swipeMenuCreator
+        recUseMedicineRemind.setSwipeMenuItemClickListener(SwipeItemClickListener(this@HomeUseMedicineFragment))
+        recUseMedicineRemind.setSwipeMenuCreator(swipeMenuCreator)
         recUseMedicineRemind.adapter = homeUseMedicineRemindAdapter
         homeUseMedicineRemindAdapter?.bindToRecyclerView(recUseMedicineRemind)
         // This replaces the manager set above and is the one in effect. The list does not scroll

@@ -157,7 +157,7 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
             tvHBodyAgeExplain.text = healthValueDetailEntity.hageExplain
             CommonLog.d("onGetHealthValueDetail it.userLevel : " + healthValueDetailEntity.userLevel)
             // The adapter gets the level as received, before the "未知" default below is applied.
-            bodyStatusAdapter!!.level = healthValueDetailEntity.userLevel
+            bodyStatusAdapter!!.setLevel(healthValueDetailEntity.userLevel)
             if (healthValueDetailEntity.userLevel == null || healthValueDetailEntity.userLevel.isEmpty()) {
                 healthValueDetailEntity.userLevel = "未知"
             }
@@ -273,7 +273,7 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
     }
 
     private fun initBodySystem() {
-        bodySystemHealthDetail(HValueUtils.healthValueDetailEntity)
+        bodySystemHealthDetail(HValueUtils.getHealthValueDetailEntity())
     }
 
     private fun initBodySystemView() {
@@ -375,7 +375,7 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
     override fun initView(view: View) {
         mValueHPresenter = ValueHPresenter()
         mValueHPresenter.attachView(this)
-        bubbleView!!.upOrange = 
+        bubbleView!!.setUpOrange()
         bubbleView!!.flyAnimatorAll(true)
 
         val spannableString = SpannableString("最近有变化吗？重新评估")
@@ -403,7 +403,7 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
             LogUtils.d("valueHDetail : $it")
             bodyStatus(it)
             radar(it)
-            bubbleView.valueH = it.hvalue
+            bubbleView.setValueH(it.hvalue)
             bodyRisk(it)
             bodySystemHealthDetail(it)
         })
@@ -438,7 +438,7 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
         slRoot?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
         })
 
-        bubbleView!!.purpleAndOrangeListener = this
+        bubbleView!!.setPurpleAndOrangeListener(this)
         rlQuestion0!!.setOnClickListener(this)
         rlQuestion1!!.setOnClickListener(this)
         rlQuestion2!!.setOnClickListener(this)
@@ -492,7 +492,7 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
         return R.layout.home_fragment_value_h
     }
 
-    override fun initView() {
+    fun initView() {
 
     }
 
@@ -561,12 +561,12 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
             // requests and the first-start guide already passed. Otherwise it is hidden.
             if (it.isRecommendHealthPlanFlag && HomeHValueUtils.isRequestPermissionComplete() && !DataCenter.isGuideFirstStart()) {
                 bubbleView!!.rlOrange.visibility = View.VISIBLE
-                bubbleView!!.upOrangeGroup = 
+                bubbleView!!.setUpOrangeGroup()
                 bubbleView!!.initLocation()
             } else {
-                bubbleView!!.orangeGone = 
+                bubbleView!!.setOrangeGone()
             }
-            bubbleView!!.valueH = it.healthValue
+            bubbleView!!.setValueH(it.healthValue)
             // Percentages above 100 are shown as 100. For example, 120 shows "100%".
             val mValue = if (it.mValue > 100) {
                 100
@@ -758,6 +758,8 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
                             .build("/ui/TodayGuideActivity")
                             .withBoolean("is_guide_start_key", false)
                             .navigation()
+                }
+                else -> {
                 }
             }
         }
