@@ -605,9 +605,9 @@ class TodayPage : MiaoActivity() {
                     if (listBean.alreadyLotteryToast == 2) {
                         when (listBean.activityType) {
                             1 -> //饮食大神
-                                PushUIManager.getInstance().dietGodDialog(context, listBean, listBean.activityId)
-                            2 -> PushUIManager.getInstance().squatGoldDialog(context, listBean, listBean.activityId, "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
-                            4 -> PushUIManager.getInstance().squatGoldDialog(context, listBean, listBean.activityId, "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
+                                PushUIManager.getInstance().dietGodDialog(context, listBean, listBean.activityId.toLong())
+                            2 -> PushUIManager.getInstance().squatGoldDialog(context, listBean, listBean.activityId.toLong(), "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
+                            4 -> PushUIManager.getInstance().squatGoldDialog(context, listBean, listBean.activityId.toLong(), "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
                         }
                     }
                 }

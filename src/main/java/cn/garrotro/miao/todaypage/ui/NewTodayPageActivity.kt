@@ -465,13 +465,13 @@ class NewTodayPageActivity : MiaoActivity() {
                     if (alreadyLotteryToast == 2) {
                         when (wardInfo.activityType) {
                             1 -> {
-                                PushUIManager.getInstance().dietGodDialog(context, wardInfo, wardInfo.activityId)
+                                PushUIManager.getInstance().dietGodDialog(context, wardInfo, wardInfo.activityId.toLong())
                             }
                             2 -> {
-                                PushUIManager.getInstance().squatGoldDialog(context, wardInfo, wardInfo.activityId, "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
+                                PushUIManager.getInstance().squatGoldDialog(context, wardInfo, wardInfo.activityId.toLong(), "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
                             }
                             3 -> {
-                                PushUIManager.getInstance().squatGoldDialog(context, wardInfo, wardInfo.activityId, "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
+                                PushUIManager.getInstance().squatGoldDialog(context, wardInfo, wardInfo.activityId.toLong(), "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
                             }
                         }
                     }

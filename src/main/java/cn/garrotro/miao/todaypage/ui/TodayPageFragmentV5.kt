@@ -438,7 +438,7 @@ class TodayPageFragmentV5 : BaseFragment(){
             LogUtils.d("onResume activity is homeTitle : $title")
             requireView().findViewById<TextView>(R.id.tvTitle).text = title
         }
-        HomeDataUtils.setPlaning(1)
+        HomeDataUtils.isPlaning = 1
         // An empty tab request is ignored by handleTodayTab, so only a pending request changes the
         // page.
         if (HomePage.TodayPageTab != null) {
@@ -552,13 +552,13 @@ class TodayPageFragmentV5 : BaseFragment(){
                     if (it.alreadyLotteryToast == 2) {
                         when (it.activityType) {
                             1 -> {
-                                PushUIManager.getInstance().dietGodDialog(requireActivity(), it, it.activityId)
+                                PushUIManager.getInstance().dietGodDialog(requireActivity(), it, it.activityId.toLong())
                             }
                             2 -> {
-                                PushUIManager.getInstance().squatGoldDialog(requireActivity(), it, it.activityId, "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
+                                PushUIManager.getInstance().squatGoldDialog(requireActivity(), it, it.activityId.toLong(), "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
                             }
                             3 -> {
-                                PushUIManager.getInstance().squatGoldDialog(requireActivity(), it, it.activityId, "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
+                                PushUIManager.getInstance().squatGoldDialog(requireActivity(), it, it.activityId.toLong(), "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
                             }
                         }
                     }

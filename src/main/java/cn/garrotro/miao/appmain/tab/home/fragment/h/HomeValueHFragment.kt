@@ -759,9 +759,8 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
                             .withBoolean("is_guide_start_key", false)
                             .navigation()
                 }
-                else -> {
-                }
             }
+            Unit
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
