@@ -63,6 +63,8 @@ public final class StubServer implements AutoCloseable {
         new WalletEndpoints(store, accounts, zone).addTo(routes);
         // P03: the HH medicine SDK's server
         new MedicineEndpoints(store).addTo(routes);
+        // P09 (hometab): the home tab's plan state
+        new HomeEndpoints(store).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

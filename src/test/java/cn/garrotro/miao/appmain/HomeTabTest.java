@@ -1,0 +1,46 @@
+package cn.garrotro.miao.appmain;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.garrotro.miao.AppContextStartTest;
+import cn.garrotro.miao.R;
+import cn.garrotro.miao.appmain.tab.home.fragment.HomeContainerFragmentV5;
+import cn.garrotro.miao.appmain.tab.home.fragment.HomeHStateFragment;
+import cn.garrotro.miao.programs.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The home tab asks the server for the account's plan state and shows the page that state calls
+ * for: a new account holds no plan and no H value, so the tab shows the H state "not measured"
+ * with its button to take the test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContextStartTest.GuideAccepted.class)
+public class HomeTabTest {
+
+    @Test
+    public void newAccountsHomeTabShowsTheUnmeasuredHState() throws Exception {
+        try (SignedIn signedIn = new SignedIn("13900000091")) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            HomeContainerFragmentV5 home = new HomeContainerFragmentV5();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+            home.getViewModel().loadPlanInfo();
+            SignedIn.await(() -> home.getChildFragmentManager().findFragmentById(R.id.frContainer) instanceof HomeHStateFragment);
+
+            Fragment page = home.getChildFragmentManager().findFragmentById(R.id.frContainer);
+            assertEquals(1, ((HomeHStateFragment) page).getPageState());
+            assertEquals("去测一测", ((TextView) page.requireView().findViewById(R.id.tvHButton)).getText().toString());
+        }
+    }
+}
