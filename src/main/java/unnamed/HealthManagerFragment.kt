@@ -116,7 +116,7 @@ class HealthManagerFragment : BaseFragment() {
         mRvIndicator.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         val indicatorAdapter = RvIndicatorAdapter()
         mRvIndicator.adapter = indicatorAdapter
-        indicatorAdapter.setNewData(homeModel.healthManagerIndicator)
+        indicatorAdapter.setNewData(homeModel.getHealthManagerIndicator())
         // Tapping the already selected item does nothing. Otherwise the selection flags are
         // swapped and the pager jumps to the same index without animation, so item order must
         // match crowdTypes.
@@ -135,7 +135,7 @@ class HealthManagerFragment : BaseFragment() {
 
     override fun lazyLoad() {
         homeModel.getBanner("healthy")
-        homeModel.getBanners().observeForever {
+        homeModel.banners.observeForever {
             showBanners(it)
         }
         // Starts an automatic refresh whenever the network comes back. The listener is registered

@@ -38,7 +38,7 @@ class HealthPage : BaseSimpleActivity(){
     private lateinit var mTodayMidNoticeFragment: MidNoticeFragment
 
     var mAppBarFragment: BaseFragment?=null
-    override var mCurrentFragment: BaseFragment?=null
+    var mCurrentFragment: BaseFragment?=null
     private var pendingTabJump = false
     private var mTags: HashMap<String, BaseFragment> = HashMap()
     var fragments: ArrayList<BaseFragment> = ArrayList()
@@ -83,7 +83,7 @@ class HealthPage : BaseSimpleActivity(){
             // mCurrentFragment before the inner action is passed on.
             findViewById<NoScrollViewPager>(R.id.mPage).setCurrentItem(index, false)
             if (HomePage.HealthInnerAction != null) {
-                mCurrentFragment?.setInnerAction(HomePage.HealthInnerAction)
+                mCurrentFragment?.innerAction = HomePage.HealthInnerAction
             }
             HomePage.HealthPageTab = ""
         }
@@ -165,7 +165,7 @@ class HealthPage : BaseSimpleActivity(){
     override fun initData() {
         mHomeModel?.let {
             it.getTags("healthy")
-            it.getTags()?.observe(mOwner, object : Observer<List<TagInfoVo>> {
+            it.tags.observe(mOwner, object : Observer<List<TagInfoVo>> {
                 override fun onChanged(tagInfos: List<TagInfoVo>) {
                     // Only a non-empty list whose first tag is of module "healthy" is applied.
                     if (!tagInfos.isEmpty() && tagInfos[0].moduleType == "healthy") {

@@ -232,12 +232,12 @@ class HealthFragment : BaseModelFragment<HealthModel>() {
         iv_Function.setOnClickListener {
             val healthTagDialog = HealthTagDialog(requireActivity(), mHistoryVo)
             healthTagDialog.show()
-            healthTagDialog.setOnTagsClickListener(object : HealthTagDialog.OnTagsClickListener{
+            healthTagDialog.onTagsClickListener = object : HealthTagDialog.OnTagsClickListener{
                 override fun onTagClick(position: Int) {
                     // The dialog's position indexes the same history list that backs the pager.
                     mHistoryPage.setCurrentItem(position, true)
                 }
-            })
+            }
 
         }
 

@@ -24,7 +24,7 @@ object HealthFragmentManager {
      * 生成fragment
      */
     fun createFragment(module: String, type: Int,mOrderId:String): BaseFragment {
-        var fragment: BaseModelFragment? = null
+        var fragment: BaseModelFragment<*>? = null
         if (type == HealthModel.TAB_MODULE_TYPE.TAB_COMPLIANCE) {
             fragment = ComplianceFragment.newInstance(module,mOrderId)
         } else if (type == HealthModel.TAB_MODULE_TYPE.TAB_DIET) {

@@ -34,7 +34,7 @@ class HealthFragmentV5 : BaseFragment() {
     private var mHomeModel: HomeModel? = null
     private lateinit var mTodayMidNoticeFragment: MidNoticeFragment
     var mAppBarFragment: BaseFragment? = null
-    override var mCurrentFragment: BaseFragment? = null
+    var mCurrentFragment: BaseFragment? = null
     private var mTabJumpDone: Boolean = false//跳转标记
 
     private var mTags = HashMap<String, BaseFragment>()

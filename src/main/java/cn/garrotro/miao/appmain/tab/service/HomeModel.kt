@@ -394,7 +394,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
     /**
      * 查询今日添加
      */
-    fun getHealthData() {
+    fun loadHealthData() {
         // Here the use case is given an empty list. setAddDataBannerSort passes the reordered list
         // through the same use case instead.
         UseCaseHandler.exe(useCaseGetOrSetHealthAddData, UseCaseGetOrSetHealthAddData.Params(emptyList()), object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response> {
@@ -650,7 +650,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
      * 减重目标
      */
   @SuppressWarnings("unchecked")
-    fun getWeightTarget() {
+    fun loadWeightTarget() {
         ReClient.call(ApiFactory.getMiaoNewApi().weightTarget(), object : ProgressSuscriber<WeightTargetVo>() {
             override fun onNext(t: WeightTargetVo) {
                 super.onNext(t)
@@ -669,7 +669,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
      * 减重商品查询
      */
   @SuppressWarnings("unchecked")
-    fun getWeightGoods() {
+    fun loadWeightGoods() {
         AppNetModel.getInstance().getRecommendGoodsList(3, object : ProgressSuscriber<ArrayList<TodayRecommendEntity>>() {
             override fun onNext(todayRecommendEntities: ArrayList<TodayRecommendEntity>) {
                 super.onNext(todayRecommendEntities)
@@ -687,7 +687,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
      * 塑形 菜谱查询
      */
   @SuppressWarnings("unchecked")
-    fun getLoseWeightMenu() {
+    fun loadLoseWeightMenu() {
         AppNetModel.getInstance().queryHotMenu("塑形", "餐单", object : ProgressSuscriber<ArrayList<HighBloodCourseEntity>>() {
             override fun onNext(highBloodCourseEntity: ArrayList<HighBloodCourseEntity>) {
                 super.onNext(highBloodCourseEntity)

@@ -60,7 +60,7 @@ class AssessAdapter: BaseQuickAdapter<Assessment, BaseViewHolder>(R.layout.vl_gv
             params["qtotal"] = item?.question_num.toString()
 
             // The params are stored before the jump is made.
-            LocalStorageConfig.getInstance().setNeedSaveData(params)
+            LocalStorageConfig.instance.setNeedSaveData(params)
             ModuleJumpUtil_New.toJump(mContext, H5Urls.getAssess())
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

@@ -99,7 +99,7 @@ class BannerAdapter : BaseVLAdapter<String>() {
             homeModel?.getBanner("healthy")
             // observeForever has no lifecycle owner, so this observer stays registered until it is
             // removed. It is added once, because the holder is built once.
-            homeModel?.getBanners()?.observeForever(object : Observer<List<BannerInfo>?> {
+            homeModel?.banners?.observeForever(object : Observer<List<BannerInfo>?> {
                 override fun onChanged(bannerInfos: List<BannerInfo>?) {
                     // A null list throws here. An empty list hides the content, shows the local
                     // background and reports empty to the callback.
@@ -119,7 +119,7 @@ class BannerAdapter : BaseVLAdapter<String>() {
                         mBanner?.setBackgroundResource(R.color.transparent)
                         mBanner?.setBannerStyle(0)
                         mBanner?.setBannerAnimation(Transformer.Default)
-                        mBanner?.setPages(bannerInfos, object : BannerViewHolder<BannerInfo>() {
+                        mBanner?.setPages(bannerInfos, object : BannerViewHolder<BannerInfo> {
                             override fun createView(c: Context, position: Int, bannerInfo: BannerInfo): View {
                                 //通过LayoutInflater加载布局，初始化控件对象
                                 val view = LayoutInflater.from(c).inflate(R.layout.common_banner_item, null)
@@ -141,7 +141,7 @@ class BannerAdapter : BaseVLAdapter<String>() {
                                         }
                                         // The event id includes bannerName, so each banner is
                                         // counted under its own event.
-                                        StatisticsUtil.statisticsOnEvent(mContext, "he_hem_ban_click_" + bannerInfo.bannerName, "健康页-健康管理-banner点击")
+                                        StatisticsUtil.statisticsOnEvent(getMContext(), "he_hem_ban_click_" + bannerInfo.bannerName, "健康页-健康管理-banner点击")
                                         ModuleJumpUtil_New.toJump(c, bannerInfo.jumpUrl)
                                         SensorsDataAutoTrackHelper.trackViewOnClick(p0)
                                     }
@@ -180,12 +180,12 @@ class BannerAdapter : BaseVLAdapter<String>() {
 
         private fun setupIndicators(infos: List<BannerInfo>) {
             // Without a context no dots are built, and the old ones stay.
-            if (mContext != null) {
+            if (getMContext() != null) {
                 indicators.clear()
                 mIndicator?.removeAllViews()
                 val mRealPointsCount = infos.size
                 for (i in 0 until mRealPointsCount) {
-                    val point = ImageView(mContext)
+                    val point = ImageView(getMContext())
                     point.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     val params = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -54,9 +54,9 @@ class DietAdapter : BaseVLAdapter<String>() {
     }
 
     override fun getItemHeight(): Float? {
-        // Height is the banner dimension plus the top and bottom margins of b(). b() and both
+        // Height is the banner dimension plus the top and bottom margins of getLayoutHelper(). getLayoutHelper() and both
         // margins must be non-null whenever resources are available, or the `!!` throws.
-        return a()?.resources?.getDimension(R.dimen.vl_adapter_banner_h)?.let { it + (b()?.marginTop!! + b()?.marginBottom!!) }
+        return getContext()?.resources?.getDimension(R.dimen.vl_adapter_banner_h)?.let { it + (getLayoutHelper()?.marginTop!! + getLayoutHelper()?.marginBottom!!) }
     }
 
     fun setFragmentManager(mManager:FragmentManager?): DietAdapter {
@@ -158,8 +158,8 @@ class DietAdapter : BaseVLAdapter<String>() {
                     if (BaseUtils.isDoubleClick(view.id)) {
                         return
                     }
-                    StatisticsUtil.statisticsOnEvent(mContext, "he_hem_food_more", "健康页-健康管理-饮食推荐-更多")
-                    ModuleJumpUtil_New.toJump(mContext,"mjk://diet")
+                    StatisticsUtil.statisticsOnEvent(getMContext(), "he_hem_food_more", "健康页-健康管理-饮食推荐-更多")
+                    ModuleJumpUtil_New.toJump(getMContext(),"mjk://diet")
                 }
             })
         }

@@ -37,7 +37,7 @@ class FunctionAdapter : BaseVLAdapter<String>() {
     }
 
     override fun getItemHeight(): Float? {
-        return a()?.resources?.getDimension(R.dimen.vl_adapter_function_h)
+        return getContext()?.resources?.getDimension(R.dimen.vl_adapter_function_h)
     }
 
     fun setModel(homeModel: HomeModel?): FunctionAdapter {
@@ -59,7 +59,7 @@ class FunctionAdapter : BaseVLAdapter<String>() {
         var mRecycle: RecyclerView? = itemView.findViewById(R.id.recycle_function)
 
         init {
-            mRecycle?.layoutManager = GridLayoutManager(mContext, 2)
+            mRecycle?.layoutManager = GridLayoutManager(getMContext(), 2)
             var adapter = FunctionGvAdapter()
             mRecycle?.adapter = adapter
             // The request is sent before the observer is attached. The result arrives through the

@@ -35,10 +35,10 @@ class HealthInsurance : BaseVLAdapter<String>() {
     }
 
     override fun getItemHeight(): Float? {
-        // Banner dimension plus b()'s top and bottom margins, e.g. 160 + 8 + 8 = 176. Both margins
+        // Banner dimension plus getLayoutHelper()'s top and bottom margins, e.g. 160 + 8 + 8 = 176. Both margins
         // must be non-null here.
-        return a()?.resources?.getDimension(R.dimen.vl_adapter_banner_h)?.plus(
-                (b()?.marginTop!! + b()?.marginBottom!!))
+        return getContext()?.resources?.getDimension(R.dimen.vl_adapter_banner_h)?.plus(
+                (getLayoutHelper()?.marginTop!! + getLayoutHelper()?.marginBottom!!))
     }
 
     fun setModel(model: HomeModel?): HealthInsurance {
@@ -87,7 +87,7 @@ class HealthInsurance : BaseVLAdapter<String>() {
             val intent = Intent()
             intent.putExtra("url", url)
             intent.putExtra("module_name", "妙保")
-            ModuleJumpUtil_New.toJump(mContext, "AllH5V", intent,false)
+            ModuleJumpUtil_New.toJump(getMContext(), "AllH5V", intent,false)
         }
     }
 }

@@ -34,9 +34,9 @@ class SingleBannerAdapter : BaseVLAdapter<String>(){
     }
 
     override fun getItemHeight(): Float? {
-        // Same height rule as the insurance entry: banner dimension plus b()'s top and bottom
+        // Same height rule as the insurance entry: banner dimension plus getLayoutHelper()'s top and bottom
         // margins, both required non-null.
-        return a()?.resources?.getDimension(R.dimen.vl_adapter_banner_h)?.plus((b()?.marginTop!! + b()?.marginBottom!!))
+        return getContext()?.resources?.getDimension(R.dimen.vl_adapter_banner_h)?.plus((getLayoutHelper()?.marginTop!! + getLayoutHelper()?.marginBottom!!))
     }
 
     fun setModel(model: HomeModel?): SingleBannerAdapter {
@@ -70,7 +70,7 @@ class SingleBannerAdapter : BaseVLAdapter<String>(){
                     // The listener is replaced on each visible emission, so a click opens the
                     // latest meiaoServiceUrl.
                     mBanner?.setOnClickListener{
-                       ModuleJumpUtil_New.toJump(mContext,data.meiaoServiceUrl)
+                       ModuleJumpUtil_New.toJump(getMContext(),data.meiaoServiceUrl)
                     }
                 }else{
                     mContent?.visibility = View.GONE

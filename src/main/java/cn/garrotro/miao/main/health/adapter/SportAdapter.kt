@@ -59,11 +59,11 @@ class SportAdapter : BaseVLAdapter<String>() {
 
 
     /**
-     * Banner height plus the top and bottom margins of b(). Null if a() is null; throws if b() is
+     * Banner height plus the top and bottom margins of getLayoutHelper(). Null if getContext() is null; throws if getLayoutHelper() is
      * null, because of the !! on its margins.
      */
-    override fun getItemHeight(): Float? = a()?.resources?.getDimension(R.dimen.vl_adapter_banner_h)
-            ?.plus(b()?.marginTop!! + b()?.marginBottom!!)
+    override fun getItemHeight(): Float? = getContext()?.resources?.getDimension(R.dimen.vl_adapter_banner_h)
+            ?.plus(getLayoutHelper()?.marginTop!! + getLayoutHelper()?.marginBottom!!)
 
 
     fun setFragmentManager(manager: FragmentManager?): SportAdapter {
@@ -124,25 +124,25 @@ class SportAdapter : BaseVLAdapter<String>() {
                 if (BaseUtils.isDoubleClick(it.id)) {
                     return@setOnClickListener
                 }
-                StatisticsUtil.statisticsOnEvent(mContext, "he_hem_sport_more", "健康页-健康管理-运动推荐-更多")
+                StatisticsUtil.statisticsOnEvent(getMContext(), "he_hem_sport_more", "健康页-健康管理-运动推荐-更多")
                 //更多
-                ModuleJumpUtil_New.toJump(mContext, "mjk://motion")
+                ModuleJumpUtil_New.toJump(getMContext(), "mjk://motion")
             }
 
             im_sport1?.setOnClickListener {
                 // Each entry logs its own event before opening the challenge named in the call.
                 StatisticsUtil.statisticsOnEvent(it.context, "70-04-07", "用户点击第一个入口（深蹲）")
-                MiaoCloudManager.getInstance().jumpToChallenge(mContext, "深蹲")
+                MiaoCloudManager.getInstance().jumpToChallenge(getMContext(), "深蹲")
             }
 
             im_sport2?.setOnClickListener {
                 StatisticsUtil.statisticsOnEvent(it.context, "70-04-08", "用户点击第二个入口（开合跳）")
-                MiaoCloudManager.getInstance().jumpToChallenge(mContext, "开合跳")
+                MiaoCloudManager.getInstance().jumpToChallenge(getMContext(), "开合跳")
             }
 
             im_sport3?.setOnClickListener {
                 StatisticsUtil.statisticsOnEvent(it.context, "70-04-09", "用户点击第三个入口（哥萨克）")
-                MiaoCloudManager.getInstance().jumpToChallenge(mContext, "哥萨克下蹲")
+                MiaoCloudManager.getInstance().jumpToChallenge(getMContext(), "哥萨克下蹲")
             }
 
 
@@ -160,8 +160,8 @@ class SportAdapter : BaseVLAdapter<String>() {
                     llTodaySport!!.visibility = View.VISIBLE
                     // The main image is loaded only when there is an image and a context;
                     // otherwise the previous image stays.
-                    if (!TextUtils.isEmpty(element.schemeImage) && mContext != null) {
-                        ImageLoader.with(mContext).rectRoundCorner(5, Color.WHITE)
+                    if (!TextUtils.isEmpty(element.schemeImage) && getMContext() != null) {
+                        ImageLoader.with(getMContext()).rectRoundCorner(5, Color.WHITE)
                                 .placeHolder(R.mipmap.img_default)
                                 .error(R.mipmap.img_default)
                                 .url(element?.schemeImage)
@@ -198,7 +198,7 @@ class SportAdapter : BaseVLAdapter<String>() {
                             val it = element?.tempMap
                             // Every value after the prescription is passed as text, and a null
                             // field becomes the text "null".
-                            MiaoCloudManager.getInstance().jumpToRecommStrain(mContext, it?.prescription, "" + it?.prescriptionId.toString()
+                            MiaoCloudManager.getInstance().jumpToRecommStrain(getMContext(), it?.prescription, "" + it?.prescriptionId.toString()
                                             , "" + it?.beginDate, "" + it?.current.toString(), "" + it?.cycle.toString(), "" + it?.weight.toString())
                         }
                     } else {
@@ -206,8 +206,8 @@ class SportAdapter : BaseVLAdapter<String>() {
                         if (TextUtils.isEmpty(element?.type)) {
                             // An empty type shows the no-sport image, loaded through ImageLoader
                             // only when a context exists.
-                            if (mContext != null) {
-                                ImageLoader.with(mContext).rectRoundCorner(5, Color.WHITE)
+                            if (getMContext() != null) {
+                                ImageLoader.with(getMContext()).rectRoundCorner(5, Color.WHITE)
                                         .placeHolder(R.mipmap.img_default)
                                         .error(R.mipmap.img_default)
                                         .res(R.mipmap.health_page_soprt_none)

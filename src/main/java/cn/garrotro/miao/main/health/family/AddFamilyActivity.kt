@@ -40,7 +40,7 @@ class AddFamilyActivity : BaseSimpleActivity() {
         if (!title.isNullOrEmpty()) {
             titlebar.centerTextView.text = title
             modifyFamily = intent.getSerializableExtra("family") as FamilyVo?
-            familyAdapter?.setMModifyFamily(modifyFamily)
+            familyAdapter?.mModifyFamily = modifyFamily
             // A title in the intent means an existing member is being edited. addMode must be
             // cleared before the delete button is set up and before getAllFamilyInfo(addMode) is
             // called below.
@@ -101,7 +101,7 @@ class AddFamilyActivity : BaseSimpleActivity() {
                 }, 500)
             }
         })
-        homeModel?.getAddFamilyStatus()?.observe(mOwner, object : Observer<Int> {
+        homeModel?.addFamilyStatus?.observe(mOwner, object : Observer<Int> {
             override fun onChanged(integer: Int) {
                 // Any positive value counts as success. finish waits 1000 ms so the success hint
                 // stays visible.

@@ -75,7 +75,7 @@ class HealthAssessmentFragment : BaseFragment() {
         homeModel?.healthAssess
             ?.observe(
                 this,
-                object : androidx.lifecycle.Observer<HealthAssess?> {
+                object : androidx.lifecycle.Observer<HealthAssess> {
                     override fun onChanged(healthAssess: HealthAssess) {
                         // Replace or append is decided by the response's page_no, not the local
                         // pageNo.

@@ -54,7 +54,7 @@ class HealthDataFragment : BaseFragment() {
     }
 
     private fun bindHeaderSelectListener() {
-        header?.setOnSelectListener(object : HealthDataHeader.OnHeaderSelectListener {
+        header?.onSelectListener = object : HealthDataHeader.OnHeaderSelectListener {
             override fun onSelect(position: Int, title: String) {
                 header?.healthView?.adapter?.let {
                     // The page title doubles as the data type; "diet" pages never show the device
@@ -77,7 +77,7 @@ class HealthDataFragment : BaseFragment() {
                     }
                 }
             }
-        })
+        }
     }
 
     override fun getLayoutId(): Int {
@@ -133,7 +133,7 @@ class HealthDataFragment : BaseFragment() {
         LiveEventBus.get().with(REFRESH_FAMILY_DATA).observe(viewLifecycleOwner, Observer<Any> {
         })
 
-        adapter.setOnItemClickListener(object : FamilyAdapter.OnItemClickListener {
+        adapter.onItemClickListener = object : FamilyAdapter.OnItemClickListener {
             override fun onItemClick(id: String, position: Int) {
                 currentProfileId = id
                 // An id of "0" is mapped to the signed-in user's own profile id.
@@ -153,7 +153,7 @@ class HealthDataFragment : BaseFragment() {
                 LiveEventBus.get().with(REFRESH_REQUEST, String::class.java).post(currentProfileId)
                 header?.updateId(currentProfileId)
             }
-        })
+        }
         llBindDevice.setOnClickListener(HealthDeviceClickListener)
         llMDevice.setOnClickListener {
             if (BaseUtils.isDoubleClick(it.id)) {
@@ -164,7 +164,7 @@ class HealthDataFragment : BaseFragment() {
         // Each new view starts with FragmentManager.mFragments empty.
         FragmentManager.mFragments.clear()
         LiveEventBus.get().with(EventLogin.EVENT_LOGIN, EventLogin::class.java).observe(this, Observer<EventLogin> {
-            this@HealthDataFragment.homeModel?.healthData_2
+            this@HealthDataFragment.homeModel?.loadHealthData()
             // After login, the view switches back to the new user's own profile.
             currentProfileId = UserManager.getInstance(context).profile_id.toString()
             header?.updateId(currentProfileId)

@@ -28,6 +28,10 @@ public class PieChart extends View {
     private boolean touchEnabled = true;
     private boolean drawSliceText = true;
     private boolean drawMarkerViews = true;
+    private boolean usePercentValues;
+    private boolean drawHoleEnabled = true;
+    private boolean rotationEnabled = true;
+    private boolean highlightPerTapEnabled = true;
 
     public PieChart(Context context) {
         this(context, null);
@@ -72,6 +76,60 @@ public class PieChart extends View {
         invalidate();
     }
 
+    public float getHoleRadius() {
+        return holeRadius;
+    }
+
+    public boolean getUsePercentValues() {
+        return usePercentValues;
+    }
+
+    public void setUsePercentValues(boolean usePercentValues) {
+        this.usePercentValues = usePercentValues;
+    }
+
+    public boolean isDrawHoleEnabled() {
+        return drawHoleEnabled;
+    }
+
+    public void setDrawHoleEnabled(boolean enabled) {
+        this.drawHoleEnabled = enabled;
+        invalidate();
+    }
+
+    public int getHoleColor() {
+        return holePaint.getColor();
+    }
+
+    public void setHoleColor(int color) {
+        holePaint.setColor(color);
+        invalidate();
+    }
+
+    public boolean getDrawEntryLabels() {
+        return drawSliceText;
+    }
+
+    public void setDrawEntryLabels(boolean draw) {
+        this.drawSliceText = draw;
+    }
+
+    public boolean isRotationEnabled() {
+        return rotationEnabled;
+    }
+
+    public void setRotationEnabled(boolean enabled) {
+        this.rotationEnabled = enabled;
+    }
+
+    public boolean isHighlightPerTapEnabled() {
+        return highlightPerTapEnabled;
+    }
+
+    public void setHighlightPerTapEnabled(boolean enabled) {
+        this.highlightPerTapEnabled = enabled;
+    }
+
     public void setTouchEnabled(boolean enabled) {
         this.touchEnabled = enabled;
     }
@@ -107,6 +165,8 @@ public class PieChart extends View {
             }
             start += sweep;
         }
-        canvas.drawCircle(cx, cy, radius * holeRadius / 100f, holePaint);
+        if (drawHoleEnabled) {
+            canvas.drawCircle(cx, cy, radius * holeRadius / 100f, holePaint);
+        }
     }
 }

@@ -87,7 +87,7 @@ class BloodPressureFragment : BaseModelFragment<HistoryModel>() {
     override fun lazyLoad() {
         // Tying the observer to viewLifecycleOwner removes it when the view is destroyed, so a
         // recreated view does not add a second one.
-        mViewModel.getHistoryBpLiveData()?.observe(viewLifecycleOwner, Observer { t ->
+        mViewModel.historyBpLiveData.observe(viewLifecycleOwner, Observer { t ->
             val bloodPressureHis = t.bloodPressureHis
             val heartRateHis = t.heartRateHis
 

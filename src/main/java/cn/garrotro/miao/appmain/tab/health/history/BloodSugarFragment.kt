@@ -36,7 +36,7 @@ class BloodSugarFragment : BaseModelFragment<HistoryModel>() {
     //获取血糖数据
     private fun loadHealthBg() {
         // Times are sent at day precision only. The measure label gets "血糖" appended, e.g. "空腹血糖".
-        b().getHealthBg(TimeUtils.millis2String(startTime, "yyyy-MM-dd"), TimeUtils.millis2String(endTime, "yyyy-MM-dd"), currentMeasure + "血糖", currentUnit)
+        mViewModel.getHealthBg(TimeUtils.millis2String(startTime, "yyyy-MM-dd"), TimeUtils.millis2String(endTime, "yyyy-MM-dd"), currentMeasure + "血糖", currentUnit)
     }
 
     private fun showMeasureDialog() {
@@ -110,7 +110,7 @@ class BloodSugarFragment : BaseModelFragment<HistoryModel>() {
 
     override fun lazyLoad() {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
-        b().historyBgLiveData?.observe(viewLifecycleOwner, Observer {
+        mViewModel.historyBgLiveData.observe(viewLifecycleOwner, Observer {
             val valueList = ArrayList<Float>()
             val timeList = ArrayList<String>()
             var i = 0

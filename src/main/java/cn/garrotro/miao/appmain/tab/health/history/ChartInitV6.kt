@@ -133,8 +133,8 @@ class ChartInitV6(type: String, chart: LineChart) {
             val params = Params(chart.context)
                 .setxLables(xLabels)
                 .setyLables(yLabels)
-                .setYMinValue(minValue)
-                .setYMaxValue(maxValue)
+                .setYMinValue(minValue.toFloat())
+                .setYMaxValue(maxValue.toFloat())
                 .setShowTitle(false)
                 .setShowPop(false)
                 .setBarChart(true)
@@ -145,8 +145,8 @@ class ChartInitV6(type: String, chart: LineChart) {
             val params = Params(chart.context)
                 .setxLables(xLabels)
                 .setyLables(yLabels)
-                .setYMinValue(minValue)
-                .setYMaxValue(maxValue)
+                .setYMinValue(minValue.toFloat())
+                .setYMaxValue(maxValue.toFloat())
                 .setShowTitle(false)
                 .setShowPop(false)
             params.setLineColor(arrayOf<String>("#877FFE", "#F6BD16").asList().toTypedArray())
@@ -297,8 +297,8 @@ class ChartInitV6(type: String, chart: LineChart) {
         // setData.
         chart.params
             .setyLables(yLabels)
-            .setYMinValue(minValue)
-            .setYMaxValue(maxValue)
+            .setYMinValue(minValue.toFloat())
+            .setYMaxValue(maxValue.toFloat())
     }
 
     /**

@@ -51,7 +51,7 @@ class ComplianceFragment : BaseModelFragment<HistoryModel>() {
      */
     private fun loadData() {
         // Both ends are formatted at day granularity in the device time zone.
-        model.getHealthCompliance(TimeUtils.millis2String(mStartTime,"yyyy-MM-dd"),TimeUtils.millis2String(mEndTime,"yyyy-MM-dd"),pageData)
+        mViewModel.getHealthCompliance(TimeUtils.millis2String(mStartTime,"yyyy-MM-dd"),TimeUtils.millis2String(mEndTime,"yyyy-MM-dd"),pageData)
     }
 
     override fun initView(view: View) {
@@ -96,7 +96,7 @@ class ComplianceFragment : BaseModelFragment<HistoryModel>() {
     override fun lazyLoad() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not get duplicate callbacks.
-        model.complianceLiveData.observe(viewLifecycleOwner){
+        mViewModel.complianceLiveData.observe(viewLifecycleOwner){
             when(mPageType){
                 HealthModel.PAGE_TYPE.HEALTH_DATA ->{//健康数据页面显示当前数值
                     requireView().findViewById<TextView>(R.id.tvHValue).text = it.curHvalue.toString()

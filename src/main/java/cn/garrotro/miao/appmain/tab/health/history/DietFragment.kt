@@ -94,7 +94,7 @@ class DietFragment : BaseModelFragment<HistoryModel>() {
 
     override fun lazyLoad() {
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
-        model.dietLiveData.observe(viewLifecycleOwner, Observer {
+        mViewModel.dietLiveData.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.tvAvgKcal).text = it.avgCal
             requireView().findViewById<TextView>(R.id.tvTimes).text = it.recordTimes
 
@@ -138,7 +138,7 @@ class DietFragment : BaseModelFragment<HistoryModel>() {
                             dinnerList.add(dinner.toString().toFloat())
                         }
                     }
-                    var dataMap: HashMap<Int, ArrayList<Float>> = HashMap<Int, ArrayList< Float>>()
+                    var dataMap: HashMap<Int, List<Float>> = HashMap<Int, List<Float>>()
                     // Keys 0, 1 and 2 pair with the colours passed to setChartData by position:
                     // breakfast, lunch and dinner.
                     dataMap[0] = breakfastList
@@ -153,7 +153,7 @@ class DietFragment : BaseModelFragment<HistoryModel>() {
     }
 
     private fun loadData() {
-        model.let {
+        mViewModel.let {
             // Only the calendar day of each bound is sent, so times within a day are ignored.
             it.getHealthDiet(TimeUtils.millis2String(startTime, "yyyy-MM-dd"), TimeUtils.millis2String(endTime, "yyyy-MM-dd"), "", currentUnit)
         }

@@ -49,8 +49,7 @@ class MoodFragment : BaseModelFragment<HistoryModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.health_module_fragment_mood
+    override fun getLayoutId() = R.layout.health_module_fragment_mood
 
     override fun initView(view: View) {
         // A fragment built without newInstance has no arguments, so pageType is never set and the
@@ -112,7 +111,7 @@ class MoodFragment : BaseModelFragment<HistoryModel>() {
 
     override fun lazyLoad() {
         //监听情绪详情数据
-        model.moodLiveData.observe(viewLifecycleOwner, Observer<ArrayList<HealthHistoryMoodVo>> { mData ->
+        mViewModel.moodLiveData.observe(viewLifecycleOwner, Observer<ArrayList<HealthHistoryMoodVo>> { mData ->
             val values = ArrayList<PieEntry>()
             val colors = ArrayList<Int>()
 
@@ -214,7 +213,7 @@ class MoodFragment : BaseModelFragment<HistoryModel>() {
      */
     private fun requestMoodData(){
         // Only the date part is sent; for example, the default window ends on today's yyyy-MM-dd.
-        model.getHealthMood(TimeUtils.millis2String(startTime,"yyyy-MM-dd"),
+        mViewModel.getHealthMood(TimeUtils.millis2String(startTime,"yyyy-MM-dd"),
                 TimeUtils.millis2String(endTime,"yyyy-MM-dd"),"",currentUnit)
     }
 

@@ -44,7 +44,7 @@ class SleepFragment : BaseModelFragment<HistoryModel>() {
 
     private fun loadData(){
         // Only the date part of each end is sent. The time of day is dropped.
-        mModel.getHealthSleep(TimeUtils.millis2String(startTime, "yyyy-MM-dd"),
+        mViewModel.getHealthSleep(TimeUtils.millis2String(startTime, "yyyy-MM-dd"),
             TimeUtils.millis2String(endTime, "yyyy-MM-dd"), "", currentUnit)
     }
 
@@ -87,7 +87,7 @@ class SleepFragment : BaseModelFragment<HistoryModel>() {
     }
 
     override fun lazyLoad() {
-        mModel.getSleepLineData().observe(viewLifecycleOwner, {
+        mViewModel.sleepLineData.observe(viewLifecycleOwner, {
             requireView().findViewById<TextView>(R.id.tvAvgSleep).text = it.avgTime
             requireView().findViewById<TextView>(R.id.tvTimes).text = it.recordTimes
             val sWeekData = it.list

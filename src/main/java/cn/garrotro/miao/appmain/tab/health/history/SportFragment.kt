@@ -43,7 +43,7 @@ class SportFragment : BaseModelFragment<HistoryModel>() {
      * currentUnit. The result arrives through sportLiveData.
      */
     private fun requestSportData() {
-        model.getHealthSport(
+        mViewModel.getHealthSport(
             TimeUtils.millis2String(startTime, "yyyy-MM-dd"),
             TimeUtils.millis2String(endTime, "yyyy-MM-dd"),
             "",
@@ -164,7 +164,7 @@ class SportFragment : BaseModelFragment<HistoryModel>() {
 
     override fun lazyLoad() {
 
-        (model as HistoryModel).sportLiveData.observe(viewLifecycleOwner, Observer {
+        mViewModel.sportLiveData.observe(viewLifecycleOwner, Observer {
 
 
             // 统计 +状态数据
@@ -293,7 +293,7 @@ class SportFragment : BaseModelFragment<HistoryModel>() {
     /**
      * Replaces the whole comment list rather than appending to it.
      */
-    override fun onEvaluateDataBack(data: ArrayList<CommentItem>) {
+    fun onEvaluateDataBack(data: ArrayList<CommentItem>) {
         evaluateAdapter.setNewData(data)
     }
 

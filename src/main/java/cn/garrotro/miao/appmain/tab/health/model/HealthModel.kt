@@ -213,7 +213,7 @@ class HealthModel : BaseCoroutineViewModel() {
         })
     }
 
-    fun getHealthHistory(){
+    fun loadHealthHistory(){
         val list = ArrayList<HealthHistoryVo>()
         // The range 0..6 yields 7 entries, one per tabName, and each index matches the
         // TAB_MODULE_TYPE value of the same tab.

@@ -28,7 +28,7 @@ public class HealthHomeReport : BaseModelActivity<HealthModel>() {
     private var dataCount = 0
 
     override fun initData() {
-        mViewModel.homeReportData.observe(mLifecycleOwner, object : Observer<ReportHomeDataVo> {
+        viewModel.homeReportData.observe(lifecycleOwner, object : Observer<ReportHomeDataVo> {
             override fun onChanged(it: ReportHomeDataVo?) {
 
                 // The size of the latest page is kept so the load-more handler can tell whether
@@ -47,7 +47,7 @@ public class HealthHomeReport : BaseModelActivity<HealthModel>() {
             }
 
         })
-        mViewModel.getReportHomeData(pageNo, pageSize)
+        viewModel.getReportHomeData(pageNo, pageSize)
     }
 
     override fun initView() {
@@ -85,7 +85,7 @@ public class HealthHomeReport : BaseModelActivity<HealthModel>() {
                 return@setOnLoadMoreListener
             }
 
-            mViewModel.getReportHomeData(pageNo, pageSize)
+            viewModel.getReportHomeData(pageNo, pageSize)
         }
 
         // The no-data layout is shown without shimmer over the list until a non-empty page
@@ -96,5 +96,5 @@ public class HealthHomeReport : BaseModelActivity<HealthModel>() {
     }
 
 
-    override val layoutId: Int = R.layout.uc_interim_report
+    override fun getLayoutId() = R.layout.uc_interim_report
 }

@@ -134,7 +134,7 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
                 // Keeps every history page alive at once, so switching tabs never recreates a page
                 // or loses its data.
                 offscreenPageLimit = it.size
-                noScroll = true
+                setNoScroll(true)
                 adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
                     override fun getCount(): Int {
                         return it.size
@@ -195,7 +195,7 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
 
         // Requests are sent only after both observers are attached, so no result is missed.
         viewModel.getReportDetailData(mOrderId)
-        viewModel.healthHistory_2
+        viewModel.loadHealthHistory()
     }
 
     /**
@@ -251,8 +251,8 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
         mTabView.setupWithViewPager(mHistoryPage)
 
         ll_rv_down_fold.setOnClickListener {
-            mDownAdapter.fold = !mDownAdapter.isFold()
-            if (mDownAdapter.isFold()) {
+            mDownAdapter.isFold = !mDownAdapter.isFold
+            if (mDownAdapter.isFold) {
                 tv_down_text.setText("展开")
             } else {
                 tv_down_text.setText("折叠")
@@ -265,8 +265,8 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
         }
 
         ll_rv_up_fold.setOnClickListener {
-            mUpAdapter.fold = !mUpAdapter.isFold()
-            if (mUpAdapter.isFold()) {
+            mUpAdapter.isFold = !mUpAdapter.isFold
+            if (mUpAdapter.isFold) {
                 tv_up_text.setText("展开")
             } else {
                 tv_up_text.setText("折叠")
@@ -293,13 +293,13 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
             // the icon is tapped.
             var dlg = ReportDataDialog(this, mHistoryListVo)
             dlg.show()
-            dlg.setOnTagsClickListener(object : ReportDataDialog.OnTagsClickListener {
+            dlg.onTagsClickListener = object : ReportDataDialog.OnTagsClickListener {
                 override fun onTagClick(position: Int) {
                     // The dialog's tag position is used directly as the page index, so its order
                     // must match the pager's.
                     mHistoryPage.setCurrentItem(position, true)
                 }
-            })
+            }
         }
 
         tvEvaluate.setOnClickListener {

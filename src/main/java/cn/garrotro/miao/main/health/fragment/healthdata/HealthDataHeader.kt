@@ -188,7 +188,7 @@ class HealthDataHeader : BaseFragment() {
         })
         LiveEventBus.get().with(EventLogin.EVENT_LOGIN, EventLogin::class.java)
             .observe(this, Observer { eventLogin ->
-                homeModel?.getHealthData_2()
+                homeModel?.loadHealthData()
                 mId = UserManager.getInstance(context).profile_id.toString()
             })
 
@@ -197,7 +197,7 @@ class HealthDataHeader : BaseFragment() {
                 mId = it
             })
 
-        homeModel?.getHealthData_2()
+        homeModel?.loadHealthData()
     }
 
     /**

@@ -124,7 +124,7 @@ class ChartInit(type: String, chart: LineChart) {
      * and maxY are fields and only ever move outward, so the range never shrinks back on a later
      * call. An empty list changes nothing.
      */
-    private fun updateYAxis(list: ArrayList<Float>) {
+    private fun updateYAxis(list: MutableList<Float>) {
         if (list.isEmpty()) {
             return
         }
@@ -218,7 +218,7 @@ class ChartInit(type: String, chart: LineChart) {
      * The y axis is fitted to value only, not to value2. The caller's lists are reversed in place,
      * except for sport.
      */
-    fun setChartData(value: ArrayList<Float>, value2: ArrayList<Float>, xLables: ArrayList<String>) {
+    fun setChartData(value: MutableList<Float>, value2: MutableList<Float>, xLables: MutableList<String>) {
         val map: MutableMap<Int, List<Float>> = HashMap()
         updateYAxis(value)
         // With no x labels, seven blank labels are added and the lines are drawn fully
@@ -246,7 +246,7 @@ class ChartInit(type: String, chart: LineChart) {
     /**
      * Single-series form, with the same empty-label and reversal rules as the two-series form.
      */
-    fun setChartData(value: ArrayList<Float>, xLables: ArrayList<String>) {
+    fun setChartData(value: MutableList<Float>, xLables: MutableList<String>) {
         updateYAxis(value)
         if (xLables.size == 0) {
             for (i in 0..6) {

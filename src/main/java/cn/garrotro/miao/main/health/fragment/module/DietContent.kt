@@ -183,9 +183,9 @@ class DietContent : BaseFragment() {
         }
 
         // Plan statuses other than planNew and planOld leave the layout as inflated.
-        if (HomeDataUtils.getCurrentPlanStatus() == HomeDataUtils.HOME_STATUS.planNew) {
+        if (HomeDataUtils.currentPlanStatus == HomeDataUtils.HOME_STATUS.planNew) {
             setAdviseVisibility(1)
-        } else if (HomeDataUtils.getCurrentPlanStatus() == HomeDataUtils.HOME_STATUS.planOld) {
+        } else if (HomeDataUtils.currentPlanStatus == HomeDataUtils.HOME_STATUS.planOld) {
             setAdviseVisibility(0)
         }
         // Events on this key carry the state passed straight to setAdviseVisibility.
@@ -221,18 +221,18 @@ class DietContent : BaseFragment() {
         // reloads and item actions use the same id. Data is fetched only under planOld.
         LiveEventBus.get().with(HealthDataFragment.REFRESH_REQUEST, String::class.java).observe(viewLifecycleOwner, Observer {
             profileId = it
-            mAddAdapter.setMId(it)
-            mBreakfastAdapter.setMId(it)
-            mDinnerAdapter.setMId(it)
-            mLunchAdapter.setMId(it)
-            if (HomeDataUtils.getCurrentPlanStatus() == HomeDataUtils.HOME_STATUS.planOld) {
+            mAddAdapter.mId = it
+            mBreakfastAdapter.mId = it
+            mDinnerAdapter.mId = it
+            mLunchAdapter.mId = it
+            if (HomeDataUtils.currentPlanStatus == HomeDataUtils.HOME_STATUS.planOld) {
                 healthDataModel?.getDietIntakeData(it)
             }
         })
 
 
         LiveEventBus.get().with(DietAddFoodActivity.DIET_OPTION_STATE, Int::class.java).observe(viewLifecycleOwner, Observer {
-            if (HomeDataUtils.getCurrentPlanStatus() == HomeDataUtils.HOME_STATUS.planOld) {
+            if (HomeDataUtils.currentPlanStatus == HomeDataUtils.HOME_STATUS.planOld) {
                 healthDataModel?.getDietIntakeData(profileId)
             }
         })
@@ -241,7 +241,7 @@ class DietContent : BaseFragment() {
             // The reload is delayed 500 ms and posted through a view, so it runs on the main
             // thread.
             rvBreakfast.postDelayed({
-                if (HomeDataUtils.getCurrentPlanStatus() == HomeDataUtils.HOME_STATUS.planOld) {
+                if (HomeDataUtils.currentPlanStatus == HomeDataUtils.HOME_STATUS.planOld) {
                     healthDataModel?.getDietIntakeData(profileId)
                 }
             }, 500)
@@ -249,7 +249,7 @@ class DietContent : BaseFragment() {
 
         // This first load uses the profileId read from the arguments. It happens only under
         // planOld, matching every reload.
-        if (HomeDataUtils.getCurrentPlanStatus() == HomeDataUtils.HOME_STATUS.planOld) {
+        if (HomeDataUtils.currentPlanStatus == HomeDataUtils.HOME_STATUS.planOld) {
             healthDataModel?.getDietIntakeData(profileId)
         }
 

@@ -26,8 +26,7 @@ import kotlinx.android.synthetic.main.fragment_health_data_content_press.*
  */
 @Suppress("UNCHECKED_CAST")
 class PressContent : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_health_data_content_press
+    override fun getLayoutId() = R.layout.fragment_health_data_content_press
 
     companion object {
         private val TYPE_KEY = "type"
@@ -67,8 +66,8 @@ class PressContent : BaseFragment() {
         // MM-dd.
         for (i in 0 until data.size) {
             xData.add(CommonTimeUtil.getTime2(data[i].measure_time.toString(), "MM-dd"))
-            yaData.add(data[i].high_press)
-            yaDiaData.add(data[i].low_press)
+            yaData.add(data[i].high_press.toFloat())
+            yaDiaData.add(data[i].low_press.toFloat())
         }
         chartInit?.setChartData(yaData, yaDiaData, xData)
     }
@@ -76,7 +75,7 @@ class PressContent : BaseFragment() {
     /**
      * 显示水平进度条
      */
-    private fun showProgress(progressData: MutableList<ProgressVo>) {
+    private fun showProgress(progressData: List<ProgressVo>) {
         // The span count equals the number of pressText labels, so all progress segments sit on
         // one row.
         mRvProgress.layoutManager = GridLayoutManager(context, healthDataModel?.pressText!!.size)
@@ -94,11 +93,11 @@ class PressContent : BaseFragment() {
         healthDataModel?.pressText?.indexOf(healthData.explain[0].evaluate)?.let {
             if (it < 0) return
             progressAdapter?.run {
-                data[it].select = true
+                data[it].isSelect = true
                 // The old highlight is cleared only when it is a different, in-range item, so
                 // re-selecting the same position keeps it set.
                 if (it != mLastSelectPosition && mLastSelectPosition < data.size) {
-                    data[mLastSelectPosition].select = false
+                    data[mLastSelectPosition].isSelect = false
                 }
                 notifyDataSetChanged()
             }

@@ -30,7 +30,7 @@ class SleepContent : BaseFragment() {
     private var mHealthDataModel: HealthDataModel? = null
     var mLastSelectPosition: Int = 0;
 
-    private fun updateChart(list: MutableList<HealthDataVo>?) {
+    private fun updateChart(list: List<HealthDataVo>?) {
         val listY = arrayListOf<Float>()
         val listX = arrayListOf<String>()
 
@@ -49,7 +49,7 @@ class SleepContent : BaseFragment() {
     }
 
 
-    private fun updateProgress(list: MutableList<ProgressVo>?) {
+    private fun updateProgress(list: List<ProgressVo>) {
         requireView().findViewById<RecyclerView>(R.id.mRvProgress).layoutManager =
                 GridLayoutManager(context, mHealthDataModel?.sleepText!!.size)
         mProgressAdapter = ProgressAdapter(R.layout.health_data_module_progress_item)
@@ -114,7 +114,7 @@ class SleepContent : BaseFragment() {
         // For 27000 seconds, hour = 7 and min = (27000 - 25200) / 60 = 30, giving "7小时30分".
         // Leftover seconds are dropped.
         min = (time - hour * 3600) / 60
-        return "$hour小时$min分"
+        return "${hour}小时${min}分"
     }
 
 

@@ -152,7 +152,7 @@ class SportContent: BaseFragment() {
     override fun lazyLoad() {
         model = ViewModelProviders.of(this).get(HealthDataModel::class.java)
 
-        model?.getHealthDataByTime()?.observe(viewLifecycleOwner, Observer {
+        model?.healthDataByTime?.observe(viewLifecycleOwner, Observer {
             if (it.isNotEmpty()){
                 // The last element is treated as the current record for the summary views.
                 pageData = it[it.size - 1]

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.garrotro.domain.model.health.HighBloodCourseEntity
+import cn.garrotro.domain.model.health.PowerConsume
 import cn.garrotro.domain.model.health.TodayRecommendEntity
 import cn.garrotro.domain.model.health.WeightTargetVo
 import cn.garrotro.miao.R
@@ -275,7 +276,7 @@ class CrowdWeightFragment : BaseFragment() {
             // When the target type is 1 and the new reading is at or below the target's getWeight
             // value (0 when no target is loaded), the target is reloaded so completion state
             // refreshes.
-            if (targetInfo?.getTargetType() == 1 && it <= (targetInfo?.getWeight() ?: 0)) {
+            if (targetInfo?.targetType == 1 && it <= (targetInfo?.weight ?: 0)) {
                 mHomeModel.loadWeightTarget()
             }
 
@@ -316,7 +317,7 @@ class CrowdWeightFragment : BaseFragment() {
             // Target type 0 means no target, 2 means keep/shape, and any other non-zero value is
             // treated as weight loss. targetInfo is saved first so the weight observer can compare
             // against it.
-            if (it.getTargetType() == 0) {
+            if (it.targetType == 0) {
                 //无目标
                 hasTarget = false
                 no_target.visibility = View.VISIBLE
@@ -334,8 +335,8 @@ class CrowdWeightFragment : BaseFragment() {
                 hasTarget = true
                 // This is the time elapsed since the plan start, in ms. A negative value means the
                 // plan starts in the future and is shown as not started.
-                val startTime = System.currentTimeMillis() - it.getTargetStartTime()
-                val diffWeight = it.getCurWeight() - it.getTargetWeight()
+                val startTime = System.currentTimeMillis() - it.targetStartTime
+                val diffWeight = it.curWeight - it.targetWeight
                 if (startTime >= 0) {
                     // Days elapsed are rounded up, so any part of a day counts as a whole day. For
                     // example, 1.5 days gives 2, and exactly 0 ms gives 0. The count is then
@@ -343,14 +344,14 @@ class CrowdWeightFragment : BaseFragment() {
                     // prefix.
                     var targetDay = Math.ceil(1.0 * startTime / (1.0 * CommonTimeUtil.getOneDayMillSecond())).toInt()
                     var prefix = "周期进度"
-                    if (targetDay >= it.getTargetPeriod()) {
-                        targetDay = it.getTargetPeriod()
+                    if (targetDay >= it.targetPeriod) {
+                        targetDay = it.targetPeriod
                         prefix = "周期已满 "
                     }
-                    tvPeriodDesc.text = prefix + targetDay + "/" + it.getTargetPeriod() + " 天"
+                    tvPeriodDesc.text = prefix + targetDay + "/" + it.targetPeriod + " 天"
                     // For example, day 15 of a 30-day period gives 50. Because targetDay is capped
                     // above, the value never exceeds 100.
-                    mPeriodProgress.progress = ((targetDay * 1.0f / (1.0f * it.getTargetPeriod())) * 100).toInt()
+                    mPeriodProgress.progress = ((targetDay * 1.0f / (1.0f * it.targetPeriod)) * 100).toInt()
                 } else {
                     tvPeriodDesc.text = "计划未开始"
                     mPeriodProgress.progress = 0
@@ -358,47 +359,47 @@ class CrowdWeightFragment : BaseFragment() {
 
                 // Weights from the target are divided by 1000 for display. For example, 65500 is
                 // shown as "65.5".
-                tvStartWeight.text = "%.1f".format(it.getWeight().toFloat() / 1000) //起始体重
-                tvEndWeight.text = "%.1f".format(it.getTargetWeight().toFloat() / 1000) //目标体重
-                tvNewWight02.text = "%.1f".format(it.getCurWeight().toFloat() / 1000)  // 当前体重
+                tvStartWeight.text = "%.1f".format(it.weight.toFloat() / 1000) //起始体重
+                tvEndWeight.text = "%.1f".format(it.targetWeight.toFloat() / 1000) //目标体重
+                tvNewWight02.text = "%.1f".format(it.curWeight.toFloat() / 1000)  // 当前体重
 
-                if (it.getTargetType() == 2) {
+                if (it.targetType == 2) {
                     desc_01.setTextColor(Color.parseColor("#292929"))
                     desc_01.text = "管理目标"
                     tvRecord02.text = "更新体重"
                     ivTargetState.visibility = View.GONE
                     vg_keep.visibility = View.GONE
                     tvTargetState.text = "保持/塑形"
-                    tvTargetWeight02.text = "%.1f".format(it.getWeight().toFloat() / 1000) //目标体重
+                    tvTargetWeight02.text = "%.1f".format(it.weight.toFloat() / 1000) //目标体重
                     // Keep/shape progress is how close the current weight is to the start weight,
                     // in either direction. For example, start 60000 and current 63000 gives (1 -
                     // 3000/60000) * 100 = 95. A drift of the full start weight or more drops to
                     // zero or below, which the next line clamps to 0.
-                    val completeNum = ((1 - Math.abs(it.getCurWeight() - it.getWeight()) / (1.0f * it.getWeight())) * 100).toInt()
+                    val completeNum = ((1 - Math.abs(it.curWeight - it.weight) / (1.0f * it.weight)) * 100).toInt()
                     weightProgress02.setProgress(if (completeNum <= 0) 0 else completeNum)
 
                 } else {
                     // A current weight at or above the start weight shows 0. A current weight
                     // already below the target shows 100.
                     if (diffWeight >= 0) {
-                        if (it.getCurWeight() >= it.getWeight()) {
+                        if (it.curWeight >= it.weight) {
                             weightProgress02.setProgress(0)
                         } else {
                             // Loss progress is the share of the planned drop already achieved. For
                             // example, start 80000, target 70000 and current 75000 give 5000 /
                             // 10000 * 100 = 50. This branch only runs when current is below start
                             // and at or above target, so the result stays within 0..100.
-                            weightProgress02.setProgress((((it.getWeight() - it.getCurWeight())) / (1.0f * (it.getWeight() - it.getTargetWeight())) * 100).toInt())
+                            weightProgress02.setProgress((((it.weight - it.curWeight)) / (1.0f * (it.weight - it.targetWeight)) * 100).toInt())
                         }
                     } else {
                         weightProgress02.setProgress(100)
                     }
-                    tvTargetWeight02.text = "%.1f".format(it.getTargetWeight().toFloat() / 1000) //目标体重
+                    tvTargetWeight02.text = "%.1f".format(it.targetWeight.toFloat() / 1000) //目标体重
 
                     vg_keep.visibility = View.VISIBLE
                     tvTargetState.text = "减重"
-                    if (it.getTargetStatus() == 1) {  //已完成
-                        if (it.getComplete() == 1) {
+                    if (it.targetStatus == 1) {  //已完成
+                        if (it.complete == 1) {
                             desc_01.setTextColor(Color.parseColor("#877FFE"))
                             desc_01.text = "恭喜您提前达标，开始新的挑战吧～"
                             ivTargetState.visibility = View.VISIBLE
@@ -413,9 +414,9 @@ class CrowdWeightFragment : BaseFragment() {
                         }
 
                     } else {
-                        if (it.getTargetType() == 2) {
+                        if (it.targetType == 2) {
                             ivTargetState.visibility = View.VISIBLE
-                            if (it.getComplete() == 1) {
+                            if (it.complete == 1) {
                                 desc_01.setTextColor(Color.parseColor("#877FFE"))
                                 desc_01.text = "恭喜您达标，设置新一阶段的目标吧～"
                                 weightProgress02.setProgress(100)
@@ -477,13 +478,13 @@ class CrowdWeightFragment : BaseFragment() {
             mSlimmingPlanAdapter.setNewData(it)
         })
         //运动消耗
-        mHomeModel.powerConsume.observe(this@CrowdWeightFragment.viewLifecycleOwner, PowerConsumeObserver(this@CrowdWeightFragment))
+        mHomeModel.powerConsume.observe(this@CrowdWeightFragment.viewLifecycleOwner, CrowdWeightLazyLoad10<PowerConsume>(this@CrowdWeightFragment))
         //今天的饮食摄入情况
         mHealthDataModel.mDietIntakeData.observe(this@CrowdWeightFragment.viewLifecycleOwner, androidx.lifecycle.Observer {
             // Both values arrive as strings and are truncated to whole units. For example,
             // "1234.7" becomes 1234.
-            val curIntake = BigDecimal(it.getIntake()).toInt()
-            val curMaxIntake = BigDecimal(it.getHigh()).toInt()
+            val curIntake = BigDecimal(it.intake).toInt()
+            val curMaxIntake = BigDecimal(it.high).toInt()
             if (curMaxIntake == 0) {
                 tvCanIntake.text = "0"
             } else {
@@ -500,7 +501,7 @@ class CrowdWeightFragment : BaseFragment() {
             val progress: Int = (curIntake * 1.0f / curMaxIntake * 100).toInt()
             mDietProgress.setProgress(progress)
             // 未开通画像
-            if (it.getHigh() == "-1") {
+            if (it.high == "-1") {
                 tvMaxIntake.text = "0"  // 可摄入
                 vg_no_recom.visibility = View.GONE
                 ll_no_open.visibility = View.VISIBLE
@@ -509,23 +510,23 @@ class CrowdWeightFragment : BaseFragment() {
                     startActivity(intent)
                 }
             } else {
-                tvMaxIntake.text = it.getHigh() //可摄入
+                tvMaxIntake.text = it.high //可摄入
                 vg_no_recom.visibility = View.VISIBLE
                 ll_no_open.visibility = View.GONE
                 // This replaces the listener installed by the "-1" branch, so the row no longer
                 // opens settings once a profile exists.
-                ll_no_open.setOnClickListener(NoOpenClickListener)
+                ll_no_open.setOnClickListener(CrowdWeightLazyLoad11Click2)
             }
 
             if (progress >= 100) {
                 // The displayed maximum drops any fraction, for example "2100.5" becomes "2100".
                 // The entity itself is changed.
-                if (it.getIntake().contains(".")) {
-                    it.setIntake(it.getIntake().split(".")[0])
+                if (it.intake.contains(".")) {
+                    it.intake = it.intake.split(".")[0]
                 }
 
                 // 显示实际摄入量 >= 最大摄入量
-                mDietProgress.setMaxIntake(it.getIntake())
+                mDietProgress.setMaxIntake(it.intake)
                 progressIntake.text = "今天的摄入已经爆表，快去运动吧～"
                 progressMaxIntake.text = "已经摄入"
 
@@ -541,7 +542,7 @@ class CrowdWeightFragment : BaseFragment() {
                     ModuleJumpUtil_New.toJump(context, "mjk://motion")
                 }
             } else {
-                mDietProgress.setMaxIntake(it.getHigh())
+                mDietProgress.setMaxIntake(it.high)
                 progressIntake.text = "已经摄入"
                 progressMaxIntake.text = "摄入上限"
                 ivIndicator02.setColorFilter(Color.parseColor("#302E5B"))
