@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the health tab's data lists (/health/data/datetime,
- * /health/data/times), answered from the blood pressure and blood glucose readings RecordEndpoints stored. reqType
+ * /health/data/times) and the history's delete (/health/data/del), answered from the blood pressure and blood glucose readings RecordEndpoints stored. reqType
  * names the module (bloodpress, bloodglucose); a module whose readings this server keeps nowhere answers an empty list.
  * Each row carries the app's own judgement as its explain: the pressure grade or glucose band named as the health
  * tab's modules name them.
@@ -29,6 +29,7 @@ final class HealthDataEndpoints {
     void addTo(Routes routes) {
         routes.signedIn("/health/data/datetime", this::byTime);
         routes.signedIn("/health/data/times", this::latest);
+        routes.signedIn("/health/data/del", this::delete);
     }
 
     /** The readings measured from start_time to end_time (both in ms, both included), newest first. */
@@ -58,6 +59,22 @@ final class HealthDataEndpoints {
         return list;
     }
 
+    /** Deletes one of the signed-in profile's own readings. */
+    private Object delete(Call call) throws ApiError {
+        String table = table(call.need("reqType"));
+        String id = call.need("id");
+        JsonObject row = table == null ? null : store.get(table, id);
+        if (row == null || !row.get("profile_id").getAsString().equals(call.user().get("profile_id").getAsString())) {
+            throw new ApiError(ApiError.BAD_PARAM, "记录不存在");
+        }
+        store.remove(table, id);
+        return AccountEndpoints.done();
+    }
+
+    private static String table(String type) {
+        return "bloodpress".equals(type) ? "bp_records" : "bloodglucose".equals(type) ? "bg_records" : null;
+    }
+
     /** The module's readings of the profile asked for (the signed-in one when none is named), newest first. */
     private List<JsonObject> rows(Call call) throws ApiError {
         String type = call.need("reqType");
@@ -65,7 +82,7 @@ final class HealthDataEndpoints {
         if (profile == null || profile.isEmpty()) {
             profile = call.user().get("profile_id").getAsString();
         }
-        String table = "bloodpress".equals(type) ? "bp_records" : "bloodglucose".equals(type) ? "bg_records" : null;
+        String table = table(type);
         List<JsonObject> answer = new ArrayList<>();
         if (table == null) {
             return answer;
