@@ -194,7 +194,7 @@ class DietContent : BaseFragment() {
         })
 
         // Each adapter's type string matches the dietType it displays. The adapters must exist
-        // before lazyLoad's observers fire, because those observers call setMId and setNewData on
+        // before lazyLoad's observers fire, because those observers set mId and call setNewData on
         // them.
         mBreakfastAdapter = DietAdapter(requireActivity(), "1", R.layout.health_data_intake_item)
         rvBreakfast.layoutManager = LinearLayoutManager(context)
