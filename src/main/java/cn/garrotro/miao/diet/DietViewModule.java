@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 
 import cn.garrotro.data.entity.home.DietBean;
 import cn.garrotro.data.entity.home.HomeFoodBean;
+import cn.garrotro.miao.diet._model.DietModel;
 import cn.garrotro.miao.module_home.BaseModuleViewModule;
 
 import java.util.ArrayList;
@@ -16,8 +17,9 @@ import java.util.List;
 public class DietViewModule extends BaseModuleViewModule {
     public DietViewModule(@NonNull Application application) {
         super(application);
-        model = new DietModel(modelHost);
+        model = DietModel.getInstance();
     }
+    DietModel model;
     HomeFoodBean homeFood;
 
     /**

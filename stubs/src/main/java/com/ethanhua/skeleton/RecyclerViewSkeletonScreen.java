@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerViewSkeletonScreen {
-    private static final int ROWS = 10;
     private final RecyclerView recyclerView;
     private final RecyclerView.Adapter<?> actualAdapter;
 
@@ -17,6 +16,7 @@ public class RecyclerViewSkeletonScreen {
         recyclerView = builder.recyclerView;
         actualAdapter = builder.actualAdapter;
         final int layoutId = builder.layoutId;
+        final int rows = builder.count;
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -31,7 +31,7 @@ public class RecyclerViewSkeletonScreen {
 
             @Override
             public int getItemCount() {
-                return layoutId == 0 ? 0 : ROWS;
+                return layoutId == 0 ? 0 : rows;
             }
         });
     }
@@ -44,6 +44,7 @@ public class RecyclerViewSkeletonScreen {
         private final RecyclerView recyclerView;
         private RecyclerView.Adapter<?> actualAdapter;
         private int layoutId;
+        private int count = 10;
 
         Builder(RecyclerView recyclerView) {
             this.recyclerView = recyclerView;
@@ -56,6 +57,11 @@ public class RecyclerViewSkeletonScreen {
 
         public Builder load(int layoutId) {
             this.layoutId = layoutId;
+            return this;
+        }
+
+        public Builder count(int count) {
+            this.count = count;
             return this;
         }
 
