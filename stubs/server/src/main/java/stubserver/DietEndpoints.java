@@ -51,6 +51,7 @@ final class DietEndpoints {
         routes.signedIn("/v2/diet/health/data/food/del", this::deleteFood);
         routes.signedIn("/v2/diet/details", this::mealIntakes);
         routes.signedIn("/v1/diet/details", this::dayIntake);
+        routes.signedIn("/v2/diet/haveIntake", this::haveIntake);
     }
 
     /** Foods whose name holds the keyword, PAGE_SIZE a page from page 1. */
@@ -203,6 +204,17 @@ final class DietEndpoints {
             list.add(intake);
         }
         return list;
+    }
+
+    /** The energy of a day's records, all meals together. */
+    private Object haveIntake(Call call) throws ApiError {
+        double calory = 0;
+        for (JsonObject row : records(call, call.need("dietDate"))) {
+            calory += row.get("calory").getAsDouble();
+        }
+        JsonObject intake = new JsonObject();
+        intake.addProperty("intake", calory);
+        return intake;
     }
 
     /** A day's records by meal (diet_type such as "1,2,3,4,5,6"), with the day's energy and nutrients. */
