@@ -52,6 +52,9 @@ final class DietEndpoints {
         routes.signedIn("/v2/diet/details", this::mealIntakes);
         routes.signedIn("/v1/diet/details", this::dayIntake);
         routes.signedIn("/v2/diet/haveIntake", this::haveIntake);
+        routes.signedIn("/v2/diet/food/maxIntake", this::maxIntake);
+        routes.signedIn("/v2/diet/personal/updateUser", this::evaluation);
+        routes.signedIn("/v2/diet/personal/searchPersonal", this::hasEvaluation);
     }
 
     /** Foods whose name holds the keyword, PAGE_SIZE a page from page 1. */
@@ -215,6 +218,42 @@ final class DietEndpoints {
         JsonObject intake = new JsonObject();
         intake.addProperty("intake", calory);
         return intake;
+    }
+
+    /** The day's recommended energy at most (the upper end of its range). */
+    private Object maxIntake(Call call) {
+        JsonObject limit = new JsonObject();
+        limit.addProperty("high", Math.round(dayEnergy(call.user()) * 1.1));
+        return limit;
+    }
+
+    /** The diet evaluation's answers: height and weight go into the profile, the others are kept with it. */
+    private Object evaluation(Call call) throws ApiError {
+        int height = whole(call, "height");
+        double weight = decimal(call, "weight");
+        if (height <= 0 || weight <= 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "请填写身高和体重");
+        }
+        JsonObject user = call.user();
+        user.addProperty("height", height);
+        user.addProperty("weight", weight);
+        JsonObject answers = new JsonObject();
+        for (String name : new String[]{"gender", "birthday", "activityTest", "crowdTags", "avoidFoodTest"}) {
+            answers.addProperty(name, call.text(name) == null ? "" : call.text(name));
+        }
+        user.add("diet_evaluation", answers);
+        store.put("users", user.get("profile_id").getAsString(), user);
+        return result(true);
+    }
+
+    private Object hasEvaluation(Call call) {
+        return result(call.user().has("diet_evaluation"));
+    }
+
+    private static JsonObject result(boolean result) {
+        JsonObject status = new JsonObject();
+        status.addProperty("result", result);
+        return status;
     }
 
     /** A day's records by meal (diet_type such as "1,2,3,4,5,6"), with the day's energy and nutrients. */

@@ -2,14 +2,19 @@ package cn.garrotro.miao.module_home_v2.viewmodel;
 
 import android.app.Application;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.bloodglucose.RecordsSession;
 import cn.garrotro.miao.common.StringUtils;
+import cn.garrotro.miao.dataswap.bus.LiveEventBus;
+import cn.garrotro.miao.dataswap.bus.SimpleEvent;
 import cn.garrotro.miao.diet._model.DietModel;
+import cn.garrotro.miao.diet.mvp.evaluation.EvaluateViewModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** The diet page's view model gets its use cases from DaggerViewModelComponent; today's intake reaches the server. */
+/** The diet view models get their use cases from DaggerViewModelComponent: today's intake and the evaluation reach the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DietViewModelTest {
@@ -57,5 +62,21 @@ public class DietViewModelTest {
         viewModel.getHasIntake();
         RecordsSession.await(() -> viewModel.dietIntakeVOMutableLiveData.getValue() != null);
         assertEquals(232, viewModel.dietIntakeVOMutableLiveData.getValue().intakeCalori, 0.5);
+    }
+
+    @Test
+    public void theEvaluationsHeightSetsTheDaysLimit() {
+        List<SimpleEvent> posted = new ArrayList<>();
+        EvaluateViewModel evaluation = new EvaluateViewModel(session.app);
+        LiveEventBus.get().with(EvaluateViewModel.EVENT_POST_INFO, SimpleEvent.class).observeForever(posted::add);
+        evaluation.upload("1", "1990-01-01", "170", "60", 2, "1,", "3,");
+        RecordsSession.await(() -> !posted.isEmpty());
+        assertEquals("1", posted.get(0).getEventId());
+
+        DietViewModel viewModel = new DietViewModel(session.app);
+        viewModel.getIntakeTopLimiit();
+        RecordsSession.await(() -> viewModel.dietIntakeTopLimitMutableLiveData.getValue() != null);
+        // (170 - 105) * 30 kcal, and a tenth more at most
+        assertEquals(2145, viewModel.dietIntakeTopLimitMutableLiveData.getValue().calorie);
     }
 }
