@@ -1,7 +1,5 @@
 package cn.garrotro.miao.module_home_v2.viewmodel;
 
-import android.app.Application;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -9,6 +7,7 @@ import java.util.List;
 
 import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
+import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.bloodglucose.RecordsSession;
 import cn.garrotro.miao.common.StringUtils;
 import cn.garrotro.miao.dataswap.bus.LiveEventBus;
@@ -26,7 +25,8 @@ import static org.junit.Assert.assertEquals;
 
 /** The diet view models get their use cases from DaggerViewModelComponent: today's intake and the evaluation reach the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// the component's AppModule hands out the app's own application
+@Config(application = AppContext.class)
 public class DietViewModelTest {
 
     private RecordsSession session;
