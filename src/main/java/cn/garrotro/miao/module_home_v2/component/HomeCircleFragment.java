@@ -45,7 +45,7 @@ import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.config.SingleConfig;
 import cn.garrotro.miao.miaocircle.ui.ArticleActivity;
 import cn.garrotro.miao.miaocircle.ui.CircleDetailActivity;
-import cn.garrotro.miao.module_home_v2.component.adapter.CircleItemDecoration;
+import cn.garrotro.miao.appmain.tab.service.adapter.CircleItemDecoration2;
 import cn.garrotro.miao.module_home_v2.component.sport.SportModuleFragmentHelperV2;
 import cn.garrotro.miao.module_home_v2.helper.DietModuleFragmentHelperV2;
 import cn.garrotro.miao.module_home_v2.helper.Ihelper;
@@ -351,7 +351,7 @@ public class HomeCircleFragment extends Fragment {
         recyPoseter.setLayoutManager(layoutManager);
         ((DefaultItemAnimator) recyPoseter.getItemAnimator()).setSupportsChangeAnimations(false);
         recyPoseter.setItemAnimator(null);
-        recyPoseter.addItemDecoration(new CircleItemDecoration());
+        recyPoseter.addItemDecoration(new CircleItemDecoration2());
         recyPoseter.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
