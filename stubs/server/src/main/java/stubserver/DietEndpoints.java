@@ -4,7 +4,8 @@
  * user records go into a meal of a day (their energy: the grams eaten times the energy of 100 g the app sends), and a
  * day's intake is the sum of its records, per meal and in total. The recommended intake follows the profile's
  * height: a day's energy is the ideal weight (height - 105 kg) times 30 kcal, split 3:4:3 over breakfast, lunch and
- * dinner with a tenth more for the snacks, each within 10%.
+ * dinner with a tenth more for the snacks, each within 10%. The diet evaluation puts its height and weight into the
+ * profile; a meal's recommendation is that meal's range with the common foods of the foods resource.
  */
 package stubserver;
 
@@ -53,6 +54,7 @@ final class DietEndpoints {
         routes.signedIn("/v1/diet/details", this::dayIntake);
         routes.signedIn("/v2/diet/haveIntake", this::haveIntake);
         routes.signedIn("/v2/diet/food/maxIntake", this::maxIntake);
+        routes.signedIn("/v2/diet/health/data/food/recommend", this::mealRecommendation);
         routes.signedIn("/v2/diet/personal/updateUser", this::evaluation);
         routes.signedIn("/v2/diet/personal/searchPersonal", this::hasEvaluation);
     }
@@ -225,6 +227,36 @@ final class DietEndpoints {
         JsonObject limit = new JsonObject();
         limit.addProperty("high", Math.round(dayEnergy(call.user()) * 1.1));
         return limit;
+    }
+
+    /** A meal's recommendation: its energy range (the day's energy shared as in the intake) and the common foods, 100 g each. */
+    private Object mealRecommendation(Call call) throws ApiError {
+        int meal = whole(call, "mealType");
+        if (meal < 1 || meal >= MEAL_SHARE.length) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：mealType");
+        }
+        double target = dayEnergy(call.user()) * MEAL_SHARE[meal];
+        JsonObject scope = new JsonObject();
+        scope.addProperty("low", Math.round(target * 0.9));
+        scope.addProperty("high", Math.round(target * 1.1));
+        JsonArray foodList = new JsonArray();
+        for (JsonObject food : foods) {
+            if (food.get("common").getAsBoolean()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("foodName", food.get("name").getAsString());
+                item.addProperty("quantityDesc", 100);
+                item.addProperty("unit", "克");
+                item.addProperty("kilocalorie", food.get("calory").getAsDouble());
+                item.addProperty("imgUrl", "");
+                foodList.add(item);
+            }
+        }
+        JsonObject recommendation = new JsonObject();
+        recommendation.addProperty("informationComplete", call.user().has("diet_evaluation"));
+        recommendation.addProperty("mealType", String.valueOf(meal));
+        recommendation.add("recommedScope", scope);
+        recommendation.add("foodList", foodList);
+        return recommendation;
     }
 
     /** The diet evaluation's answers: height and weight go into the profile, the others are kept with it. */
