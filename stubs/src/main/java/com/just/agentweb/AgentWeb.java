@@ -84,6 +84,11 @@ public class AgentWeb {
             return this;
         }
 
+        /** Links of schemes no page handles open no other app: there is none here to open. */
+        public AgentWebBuilder interceptUnkownUrl() {
+            return this;
+        }
+
         public AgentWebBuilder setWebView(WebView webView) {
             this.webView = webView;
             return this;

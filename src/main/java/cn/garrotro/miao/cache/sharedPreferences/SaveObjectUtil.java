@@ -53,6 +53,11 @@ public class SaveObjectUtil {
         }
     }
 
+    /** Drops the value under key. */
+    public void remove(String key) {
+        preferences.edit().remove(key).apply();
+    }
+
     /** An editor of the file, for plain values put by key. */
     public SharedPreferences.Editor getSp() {
         return preferences.edit();

@@ -78,7 +78,7 @@ class HealthBannerAdapter(private var context: Context, private var layoutHelper
             currentViewHolder?.let { vh ->
                 vh.mBanner.setAutoPlay(true)
                         .setOffscreenPageLimit(list.size)
-                        .setPages(list, BannerViewHolder<TodayBannerBean.BannerBean> { context, position, bannerBean ->
+                        .setPages(list, BannerViewHolder<HomeBannerBean> { context, position, bannerBean ->
                             val view = LayoutInflater.from(context).inflate(R.layout.common_banner_item, null)
                             var iv = view.findViewById<ImageView>(R.id.img)
                             ImageLoader.with(context).url(bannerBean.image)

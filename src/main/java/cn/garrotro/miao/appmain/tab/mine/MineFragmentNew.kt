@@ -244,7 +244,7 @@ class MineFragmentNew : BaseFragment(), View.OnClickListener, UCMainContract.IUC
         return R.layout.uc_activity_main_new
     }
 
-    override fun initView() {
+    fun initView() {
 
     }
 
@@ -557,7 +557,7 @@ class MineFragmentNew : BaseFragment(), View.OnClickListener, UCMainContract.IUC
                 if (!userManager.isLogin()) {
                     ARouter.getInstance().build("/app/UserLoginDispatcher").navigation()
                 } else {
-                    ModuleJumpUtil_New.toJump(activity, H5Urls.healthCoin)
+                    ModuleJumpUtil_New.toJump(activity, H5Urls.getHealthCoin())
                 }
             }
             R.id.tv_medal -> {

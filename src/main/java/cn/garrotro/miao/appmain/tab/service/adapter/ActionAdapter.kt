@@ -108,7 +108,7 @@ class ActionAdapter:BaseVLAdapter<String>(){
             for (index in mIds.indices){
                 mImageView[index] = get(mIds[index]) as ImageView?
             }
-            mHomeModel?.action
+            mHomeModel?.getAction()
             // observeForever has no lifecycle owner, so this observer stays registered until it is
             // removed explicitly.
             mHomeModel?.actions?.observeForever(object : Observer<List<ActionInfo>> {

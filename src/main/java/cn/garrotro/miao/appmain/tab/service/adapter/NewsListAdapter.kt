@@ -223,7 +223,7 @@ class NewsListAdapter(layoutResId: Int, data: List<NewsListVO.DataArrBean>?) : B
                     if (t.duration == null || t.duration!!.length == 0) {
                         Observable.just(t.content_videos[0])
                                 .map { path ->
-                                    return@map formatDuration(VideoUtils.getDuration(mAct, path!!))
+                                    return@map formatDuration(VideoUtils.getDuration(mAct, path!!).toLong())
                                 }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -499,7 +499,7 @@ class NewsListAdapter(layoutResId: Int, data: List<NewsListVO.DataArrBean>?) : B
             else
                 ftime = hour.toString() + "小时前"
         } else if (days in 1..30) {
-            ftime = "$days天前"
+            ftime = "${days}天前"
         } else if (days > 30) {
             ftime = dd.get()?.format(date)!!
         }

@@ -60,8 +60,8 @@ class TextAdapter:BaseVLAdapter<String>() {
           var tvText:TextView? = get(R.id.tvText) //标签名称
         init {
             mHomeModel?.getTags("activity")
-            mHomeModel?.getTags()?.observeForever(object : Observer<MutableList<TagInfoVo>> {
-                override fun onChanged(t: MutableList<TagInfoVo>) {
+            mHomeModel?.tags?.observeForever(object : Observer<List<TagInfoVo>> {
+                override fun onChanged(t: List<TagInfoVo>) {
 
                     if(t.isEmpty()){
                         tvText?.visibility = View.GONE

@@ -112,7 +112,7 @@ class HealthClassFragment : BaseFragment() {
                     // fire for the page shown first.
                     if (position == 0) {
                         currentListFragment = fragmentMap["" + categoryList[position].id]
-                        currentListFragment?.setOnPageScrollListener(object : OnPageScrollListener {
+                        currentListFragment?.onPageScrollListener = (object : OnPageScrollListener {
                             override fun onScroll(scrollY: Int) {
                                 // A list scroll slides the player panel 179dp off to the side, but
                                 // only while it is fully shown and the scroll is non-zero.
@@ -152,7 +152,7 @@ class HealthClassFragment : BaseFragment() {
                 // Only the selected page drives the panel. Its listener is set again on every
                 // selection.
                 currentListFragment = fragmentMap["" + categoryList[position].id]
-                currentListFragment?.setOnPageScrollListener(object : OnPageScrollListener {
+                currentListFragment?.onPageScrollListener = (object : OnPageScrollListener {
                     override fun onScroll(scrollY: Int) {
                         if (rl_music.getTranslationX() == 0f && scrollY != 0) {
                             rl_music.animate().translationX(SizeUtils.dp2px(179f).toFloat()).setDuration(500).setInterpolator(AccelerateInterpolator()).start()
@@ -225,7 +225,7 @@ class HealthClassFragment : BaseFragment() {
             // the index lookup throws.
             tagsDialog = TagsDialog(requireActivity(), mHomeTagList[mHomePosition!!], categoryList, mHomeTagList)
             tagsDialog?.show()
-            tagsDialog?.setOnTagsClickListener(object : TagsDialog.OnTagsClickListener {
+            tagsDialog?.onTagsClickListener = (object : TagsDialog.OnTagsClickListener {
                 override fun onTagClick(index: Int) {
                     mClassViewPage.setCurrentItem(index,true)
                 }

@@ -51,8 +51,7 @@ class HealthClassListFragment : BaseFragment() {
     }
 
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             // The view models are fetched here, when the layout is requested, so they exist before
             // initView and lazyLoad use them. Both are scoped to this fragment.
             homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)

@@ -118,7 +118,7 @@ class HealthNewsFragment : BaseFragment() {
             // with the default empty list this index throws.
             tagsDialog = TagsDialog(activity!!, mHomeTagList[mHomePosition!!], categories, mHomeTagList)
             tagsDialog?.show()
-            tagsDialog?.setOnTagsClickListener(object : TagsDialog.OnTagsClickListener {
+            tagsDialog?.onTagsClickListener = (object : TagsDialog.OnTagsClickListener {
                 override fun onTagClick(position: Int) {
                     // The dialog was given the same categories list, so the tapped position is
                     // used directly as the pager index.

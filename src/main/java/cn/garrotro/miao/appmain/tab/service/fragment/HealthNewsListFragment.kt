@@ -88,8 +88,7 @@ class HealthNewsListFragment : BaseFragment() {
      * This getter also creates the view models and the list that initView needs. It must run
      * before initView, and each later read swaps in a new empty dataArr.
      */
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             viewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
             adModel = ViewModelProviders.of(this).get(AdModel::class.java)
             newsList.dataArr = ArrayList()

@@ -22,7 +22,7 @@ import java.util.ArrayList
 
 class MTaskActivity : MiaoActivity(), IMBankContract.IBankView {
     private var recyclerView:RecyclerView?=null
-    private var taskItems: ArrayList<TaskItem?>? = null
+    private var taskItems: ArrayList<TaskItem>? = null
     private var mTaskAdapter: MTaskAdapter? = null
     private var presenter: MBankPresent? = null
 
@@ -60,9 +60,9 @@ class MTaskActivity : MiaoActivity(), IMBankContract.IBankView {
         recyclerView=findViewById(R.id.mycenter_rv)
         taskItems = ArrayList()
         mTaskAdapter = MTaskAdapter(context, taskItems)
-        mTaskAdapter?.setShowItemBg(true)
-        mTaskAdapter?.setShowDivideLine(false)
-        mTaskAdapter?.setChangeHeight(true)
+        mTaskAdapter?.isShowItemBg = true
+        mTaskAdapter?.isShowDivideLine = false
+        mTaskAdapter?.isChangeHeight = true
         val manager = LinearLayoutManager(context)
         recyclerView?.layoutManager=manager
         recyclerView?.adapter=mTaskAdapter

@@ -20,8 +20,7 @@ class PersonalizeSetting : MiaoActivity() {
     /**
      * 获得布局文件的名字
      */
-    override val contentViewName: Int
-        get() = R.layout.mycenter_personalize
+    override fun getContentViewName(): Int = R.layout.mycenter_personalize
 
 
     override fun initView() {
@@ -47,7 +46,7 @@ class PersonalizeSetting : MiaoActivity() {
                 super.onNext(personalizeVo)
                 // The adapter gets the activity's container so that each switch request it starts
                 // is disposed along with this screen.
-                adapter = PersonalizeAdapter(compositeDisposable, personalizeVo.set_list)
+                adapter = PersonalizeAdapter(compositeDisposable, personalizeVo.set_list?.toMutableList())
                 val recycle = findViewById<RecyclerView>(R.id.rvRecycle)
                 recycle.adapter = adapter
             }

@@ -13,7 +13,7 @@ import cn.garrotro.data.entity.mbank.TaskItem
 import cn.garrotro.miao.R
 import cn.garrotro.miao.baseactivity.BaseUtils
 import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter
-import cn.garrotro.miao.baseview.utils.DensityUtil
+import cn.garrotro.miao.custom.utils.DensityUtil
 import cn.garrotro.miao.business.usercenter.ui.mbank.MBankDialog
 import cn.garrotro.miao.business.usercenter.ui.mbank.MBankPresent
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New
@@ -80,7 +80,7 @@ class MTaskAdapter (activity: Activity, datas: List<TaskItem>?) : CustomARecycle
         }
 
         val llItem = vh!!.getView(R.id.ll_item) as LinearLayout
-        val vLine = vh.getView(R.id.v_line)
+        val vLine = vh.getView<View>(R.id.v_line)
         val ivLogo = vh.getView(R.id.ivLogo) as ImageView
         val tvTitle = vh.getView(R.id.tvTitle) as TextView
         val tvMValue = vh.getView(R.id.tv_m_value) as TextView
