@@ -70,6 +70,8 @@ public class HealthTabFragmentOld extends Fragment {
     TextView tagXinli;
     @BindView(R.id.banner)
     Banner banner;
+    @BindView(R.id.tag_shipinyisheng)
+    TextView tagShipinyisheng;
     @BindView(R.id.tag_zaixianyisheng)
     TextView tagZaixianyisheng;
     @BindView(R.id.tag_dianhuayisheng)

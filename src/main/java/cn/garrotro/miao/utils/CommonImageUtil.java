@@ -33,6 +33,11 @@ public class CommonImageUtil {
         BitmapUtil.createImageThumbnail(context, largeImagePath, thumbfilePath, size, quality);
     }
 
+    /** The largest centred square of the picture (the avatar), as the elder care screens cut it. */
+    public static Bitmap ImageCrop(Bitmap bitmap, boolean recycle) {
+        return cn.garrotro.miao.careold.utils.OldUtil.ImageCrop(bitmap, recycle);
+    }
+
     public static Bitmap zoomBitmap(Bitmap bitmap, int w, int h) {
         return BitmapUtil.zoomBitmap(bitmap, w, h);
     }

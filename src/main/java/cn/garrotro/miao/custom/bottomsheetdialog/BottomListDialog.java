@@ -41,6 +41,7 @@ public class BottomListDialog extends Dialog {
         private final boolean showBottom;
         private BottomListDialog dialog;
         private String title;
+        private boolean outSideCancelable = true;
 
         public interface OnItemClickListener {
             void onClick(BottomListDialog dialog, View view, int position);
@@ -80,6 +81,12 @@ public class BottomListDialog extends Dialog {
             return this;
         }
 
+        /** Whether a touch outside the list closes it. */
+        public Builder<T> setOutSideCancelable(boolean cancelable) {
+            this.outSideCancelable = cancelable;
+            return this;
+        }
+
         public BottomListDialog build() {
             dialog = new BottomListDialog(context);
             View view = View.inflate(context, R.layout.list_dialog, null);
@@ -110,6 +117,7 @@ public class BottomListDialog extends Dialog {
             if (onDismissListener != null) {
                 dialog.setOnDismissListener(onDismissListener);
             }
+            dialog.setCanceledOnTouchOutside(outSideCancelable);
             return dialog;
         }
 

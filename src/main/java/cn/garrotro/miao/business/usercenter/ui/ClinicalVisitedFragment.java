@@ -51,7 +51,7 @@ public class ClinicalVisitedFragment extends MiaoFragment {
     @Override
     public void initData() {
         userManager = UserManager.getInstance(getActivity());
-        showProgress();
+        showProgressDialog();
         // The first load uses the refresh tag, so it builds the adapter or shows the empty layout.
         loadOrders(pageNum, "myregistration_refresh");
     }
@@ -133,7 +133,7 @@ public class ClinicalVisitedFragment extends MiaoFragment {
             @Override
             protected void onErro(int code, String msg) {
                 super.onErro(code, msg);
-                ClinicalVisitedFragment.this.hideProgress();
+                ClinicalVisitedFragment.this.hideProgressDialog();
                 // requestTag selects which pull indicator to complete. A failed refresh replaces
                 // the list with the empty layout, while a failed load-more only shows the message.
                 if ("myregistration_refresh".equals(requestTag)) {
@@ -150,7 +150,7 @@ public class ClinicalVisitedFragment extends MiaoFragment {
             @Override
             public void onNext(RegistrationOrderlistBean orderList) {
                 super.onNext(orderList);
-                ClinicalVisitedFragment.this.hideProgress();
+                ClinicalVisitedFragment.this.hideProgressDialog();
                 if ("myregistration_refresh".equals(requestTag)) {
                     orderListBean = orderList;
                     orders = orderListBean.getOrders();

@@ -39,6 +39,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.xuexiang.xui.widget.dialog.CenterPopDialog;
 import com.xuexiang.xui.widget.dialog.strategy.BottomStrategyBuilder;
+import com.xuexiang.xui.widget.dialog.strategy.bottom.BottomButtonStrategy;
 import com.xuexiang.xui.widget.dialog.strategy.bottom.TwoEqualsButtonStrategy;
 import com.xuexiang.xui.widget.dialog.strategy.content.CenterRemindContentStrategy;
 
@@ -220,7 +221,7 @@ public class EditMyProfile extends MiaoActivity {
                         .setContent("解除绑定后\n将不可再使用微信快捷登录")
                         .setContentTextSize(15);
                 // 设置底栏策略
-                TwoEqualsButtonStrategy bottomStrategy = new TwoEqualsButtonStrategy(EditMyProfile.this)
+                BottomButtonStrategy bottomStrategy = new TwoEqualsButtonStrategy(EditMyProfile.this)
                         .setStrategyBuilder(
                                 new BottomStrategyBuilder()
                                         .setCancelText("取消")

@@ -108,7 +108,7 @@ public class  NoClinicalVisitFragment extends MiaoFragment {
     @Override
     public void onResume() {
         super.onResume();
-        showProgressBarDialog();
+        showProgressDialog();
         pageNum = 1;
         // The first page is reloaded every time the fragment comes back. This way an order
         // cancelled in the detail screen drops out of the list.
@@ -136,7 +136,7 @@ public class  NoClinicalVisitFragment extends MiaoFragment {
                 @Override
                 protected void onErro(int errorcode, String msg) {
                     super.onErro(errorcode, msg);
-                    hideProgressBarDialog();
+                    hideProgressDialog();
                     // A failed refresh hides the list and shows the empty view. A failed load-more
                     // keeps the rows already shown.
                     if ("myregistration_refresh".equals(tag)){
@@ -154,7 +154,7 @@ public class  NoClinicalVisitFragment extends MiaoFragment {
                 @Override
                 public void onNext(RegistrationOrderlistBean orderlistBean) {
                     super.onNext(orderlistBean);
-                    hideProgressBarDialog();
+                    hideProgressDialog();
                     if ("myregistration_refresh".equals(tag)){
                         orderListBean = orderlistBean;
                         orders = orderListBean.getOrders();

@@ -24,7 +24,7 @@ import cn.garrotro.data.entity.mbank.HealthSignTheme;
 import cn.garrotro.data.entity.mbank.HealthSignThemeNet;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
-import cn.garrotro.miao.appmain.widget.MScrollView;
+import cn.garrotro.miao.business.usercenter.widget.MScrollView;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.utils.AutoUtils;
 import cn.garrotro.miao.custom.utils.DensityUtil;
