@@ -45,7 +45,7 @@ public class MGalleryFullActivity extends MiaoActivity {
             ArrayList<String> list1 = intent.getStringArrayListExtra("list");
             list = list1.toArray(new String[list1.size()]);
         }
-        List<BGABannerBean> image_list = new ArrayList<>();
+        ArrayList<BGABannerBean> image_list = new ArrayList<>();
         for (int i = 0; i < list.length; i++) {
             BGABannerBean bean = new BGABannerBean();
             bean.setImgPath(list[i]);

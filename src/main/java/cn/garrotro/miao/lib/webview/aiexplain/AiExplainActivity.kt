@@ -76,13 +76,13 @@ class AiExplainActivity : MiaoActivity() {
         findViewById<RecyclerView>(R.id.mRecycleView).layoutManager = LinearLayoutManager(context)
         adapter = AiExplainAdapter(this, explainBeans)
         findViewById<RecyclerView>(R.id.mRecycleView).adapter = adapter
-        adapter?.setOnItemChangeListener(object : AiExplainAdapter.OnItemChangeListener {
+        adapter?.onItemChangeListener = object : AiExplainAdapter.OnItemChangeListener {
             override fun onChange() {
                 // Item changes reset the explain button to grey. It turns back to the primary
                 // colour when a new item is added.
                 findViewById<TextView>(R.id.tvExplain).setBackgroundColor(Color.parseColor("#c5c5c5"))
             }
-        })
+        }
         findViewById<TextView>(R.id.tvExplain).setOnClickListener(View.OnClickListener {
             // When both a PDF item and an image item are present, the PDF is uploaded and the
             // images are not.
@@ -106,7 +106,7 @@ class AiExplainActivity : MiaoActivity() {
                 val saveData = hashMapOf("type" to 1.toString(),
                         "pdfUrl" to (OssService.getInstance().asyncPath),
                         "pdfName" to adapter?.mPdfFile?.name.toString())
-                LocalStorageConfig.getInstance().setNeedSaveData(saveData)
+                LocalStorageConfig.instance.setNeedSaveData(saveData)
                 ModuleJumpUtil_New.toJump(context, H5Urls.getAiReport())
             }
 
@@ -162,7 +162,7 @@ class AiExplainActivity : MiaoActivity() {
                 var imgUrl = joinImagePaths(imageList)
                 CommonLog.e("jdoe", "imageList:$imgUrl")
                 val saveData = hashMapOf("type" to 2.toString(), "imgUrl" to imgUrl)
-                LocalStorageConfig.getInstance().setNeedSaveData(saveData)
+                LocalStorageConfig.instance.setNeedSaveData(saveData)
                 ModuleJumpUtil_New.toJump(context, H5Urls.getAiReport())
             }
         })
@@ -212,7 +212,7 @@ class AiExplainActivity : MiaoActivity() {
                                 typeBean?.mLocalImages?.addAll(list)
                                 typeBean?.mLocalImages?.add("add")
                                 adapter?.notifyDataSetChanged()
-                                adapter?.setCanSelectImage(true)
+                                adapter?.canSelectImage = true
                             }
                         })
             } else if (requestCode == REQUEST_CODE_CHOOSE_PDF) {

@@ -19,7 +19,7 @@ import cn.garrotro.miao.lib.webview.views.selectcity.model.City
 
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
-import com.xuexiang.xui.utils.DensityUtils
+import cn.garrotro.miao.ui.popWindow.DensityUtils
 import com.xuexiang.xui.utils.StatusBarUtils
 
 import io.reactivex.disposables.CompositeDisposable

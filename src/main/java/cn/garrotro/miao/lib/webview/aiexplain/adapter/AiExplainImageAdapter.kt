@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import cn.garrotro.miao.R
-import cn.garrotro.miao.bottombar.DensityUtils
+import cn.garrotro.miao.custom.utils.DensityUtil
 import cn.garrotro.miao.ui.MGalleryFullActivity
 import cn.garrotro.miao.utils.FileCacheUtil
 import com.bumptech.glide.Glide
@@ -55,7 +55,7 @@ class AiExplainImageAdapter(data: ArrayList<String>) : BaseQuickAdapter<String, 
                 .placeholder(R.mipmap.common_default_img_308x308)
                 .error(R.mipmap.common_default_img_308x308)
                 .transform(
-                    CenterCrop(), RoundedCorners(DensityUtils.dp2px(mContext, 4f))
+                    CenterCrop(), RoundedCorners(DensityUtil.dip2px(mContext, 4f))
                 )
                 .into(helper.getView(R.id.ivLogo))
             mShowUrl.visibility = View.VISIBLE

@@ -2,11 +2,14 @@ package cn.garrotro.miao.lib.webview.views.selectcity.model;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 /**
  * A city of the pickers: its name, its province, the pinyin (or letter) it is filed under and its
- * code. The list groups cities by section, the first letter of the pinyin.
+ * code. The list groups cities by section, the first letter of the pinyin. The city picker hands its list
+ * to the search screen in an Intent, so a city is Serializable.
  */
-public class City {
+public class City implements Serializable {
 
     private String name;
     private String province;
