@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the program as a person would: the activities it starts are started in turn (their
- * timers run, their redirects are followed), and typed steps act on the screen on top.
+ * timers run, their redirects are followed, a screen started for a result hands it back as it
+ * closes), and typed steps act on the screen on top.
  */
 public class Driver {
 
@@ -79,6 +80,9 @@ public class Driver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                if (i > 0) {
+                    giveResult(c.get(), stack.get(i - 1).get());
+                }
                 c.pause().stop().destroy();
                 stack.remove(i);
                 Activity top = current();
@@ -86,6 +90,18 @@ public class Driver {
                     ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
                     under.restart().resume();
                 }
+            }
+        }
+    }
+
+    /** A screen started for a result hands it to the one that started it, as it closes. */
+    private static void giveResult(Activity finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException e) {
+            // started by startActivity: nobody waits for a result
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                throw e;
             }
         }
     }

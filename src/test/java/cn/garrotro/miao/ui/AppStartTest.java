@@ -5,36 +5,39 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import cn.garrotro.data.entity.User;
 import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.ServerFactory;
 import cn.garrotro.miao.AppContext;
-import cn.garrotro.miao.account.AccountCenterManager;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.LoginManager;
 import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.appmain.tab.service.ServicePage;
 import cn.garrotro.miao.baseactivity.AppManager;
+import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
-import cn.garrotro.miao.dataswap.BaseApplication;
-import cn.garrotro.miao.dataswap.CommonInit;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.dataswap.service.CommonService;
-import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.PrintStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -46,20 +49,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (issue 6): the splash, the privacy guide, the account calls of the login screens, a logged-in start. */
+/** The start (issue 6): the splash, the privacy guide, the login screen (by code, by password), a logged-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     private static final String LOGIN = "cn.garrotro.miao.business.usercenter.ui.UserLoginDispatcher";
+    private static final String CONTAINER = "cn.garrotro.miao.appmain.ContainerActivity";
     private static final long PROFILE = 900001;
     private static final String TOKEN = "start-test-token";
 
@@ -179,129 +183,105 @@ public class AppStartTest {
 
     @Test
     @Config(application = FirstRun.class)
-    public void firstRunShowsThePrivacyGuideAndAcceptingGoesToLogin() throws Exception {
+    public void firstRunShowsThePrivacyGuideAndAcceptingGoesToTheLoginScreen() throws Exception {
         Driver driver = driver();
         assertEquals("cn.garrotro.miao.business.usercenter.ui.permission.SecretExplain", driver.current().getClass().getName());
 
         driver.step("click id btn_secret_agree");
 
-        assertEquals(LOGIN, driver.started.get(driver.started.size() - 1));
+        // the login dispatcher tries the one-tap login (no SIM card here), then opens the account login
+        until(driver, () -> driver.current() instanceof UserLoginNormal);
+        assertTrue(driver.started.contains(LOGIN));
         assertTrue(SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value")
                 .read("secret_guide", false));
     }
 
     @Test
     @Config(application = GuideAccepted.class)
-    public void aNewMobileRegistersByCodeAndIsLoggedIn() throws Exception {
+    public void aNewMobileRegistersByCodeOnTheLoginScreenAndGoesToTheContainer() throws Exception {
         String mobile = "13900000061";
-        Object[] answer = codeLogin(mobile);
+        Driver driver = loginScreen();
+        driver.step("click id btn_verification");
+        driver.step("type et_phone " + mobile);
+        driver.step("click id btn_get_verification");
+        until(driver, () -> server.sentCode(mobile) != null);
+        driver.step("type et_verification " + server.sentCode(mobile));
+        driver.step("click id fr_check");
+        driver.step("click id user_login_button");
 
-        User user = (User) answer[0];
-        assertTrue(user.getProfile_id() > 0);
-        assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
-        assertEquals(user.getToken(), UserManager.getInstance(RuntimeEnvironment.getApplication()).getToken());
+        until(driver, () -> driver.started.contains(CONTAINER));
+        UserManager users = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(users.isLogin());
+        assertEquals(mobile, users.getMobile());
     }
 
     @Test
     @Config(application = GuideAccepted.class)
     public void aWrongPasswordIsRefusedWithTheServersMessageAndTheRightOneLogsIn() throws Exception {
         String mobile = "13900000062";
-        codeLogin(mobile);
-        AccountCenterManager accounts = AccountCenterManager.getInstance(RuntimeEnvironment.getApplication());
-        // the reset-password screen's calls: a code of type 2, then the new password
-        Object[] sent = new Object[3];
-        accounts.toGetVerificationCode(mobile, 2, (result, code, msg) -> sent[1] = code);
-        await(() -> sent[1] != null);
-        Object[] reset = answer(listener -> accounts.toACPasswordReset(mobile, server.sentCode(mobile), "abc123", listener));
-        assertEquals(1, reset[0]);
-        UserManager.getInstance(RuntimeEnvironment.getApplication()).Logout();
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", PROFILE + 1);
+        user.addProperty("mobile", mobile);
+        // the password abc123, kept as the server keeps it (salted SHA-256)
+        user.addProperty("password_salt", "c2FsdA==");
+        user.addProperty("password_hash", Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256")
+                .digest("c2FsdA==abc123".getBytes(StandardCharsets.UTF_8))));
+        server.store().put("users", String.valueOf(PROFILE + 1), user);
+        Driver driver = loginScreen();
+        driver.step("type et_username " + mobile);
+        driver.step("type et_password abc124");
+        driver.step("click id fr_check");
+        driver.step("click id user_login_button");
 
-        String gid = CommonCookieUtil.getCookieUtil().getGID();
-        Object[] wrong = answer(listener -> accounts.toACLogin(mobile, "abc124", gid, listener));
-        assertNull(wrong[0]);
-        assertEquals("账号或密码错误", wrong[2]);
+        until(driver, () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(driver.current() instanceof UserLoginNormal);
         assertFalse(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
 
-        Object[] right = answer(listener -> accounts.toACLogin(mobile, "abc123", gid, listener));
-        assertEquals(mobile, ((User) right[0]).getMobile());
+        driver.step("type et_password abc123");
+        driver.step("click id user_login_button");
+        until(driver, () -> driver.started.contains(CONTAINER));
         assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
     }
 
     @Test
     @Config(application = LoggedIn.class)
-    public void aLoggedInStartSignsInToImAndOpensTheMainContainersRoute() throws Exception {
-        // the container's route, as the generated table gives it, until the container joins the build
-        Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, ContainerRoot.class.getName());
+    public void aLoggedInStartSignsInToImAndOpensTheContainerOnItsFirstTab() throws Exception {
         // ImInit at the app's start: the user's IM account from the server, then the IM login
         await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
         assertEquals("user_" + PROFILE, V2TIMManager.getInstance().getLoginUser());
 
         Activity home = driver().current();
 
-        assertEquals(Container.class, home.getClass());
+        assertEquals(ContainerActivity.class, home.getClass());
         assertEquals("mjk://homePage", home.getIntent().getStringExtra("module"));
+        // the first of the five tabs, the service page, is the one the tab pager shows
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((RecyclerView) home.findViewById(R.id.mRvTab)).getAdapter().getItemCount());
+        assertEquals(0, ((ViewPager2) home.findViewById(R.id.vpTab)).getCurrentItem());
+        Fragment first = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f0");
+        assertTrue(first instanceof ServicePage);
+        assertTrue(first.isResumed());
     }
 
-    /** Stands in for cn.garrotro.miao.appmain.ContainerActivity while P09 brings it. */
-    public static class Container extends Activity {
-    }
-
-    public static class ContainerRoot implements IRouteRoot {
-        @Override
-        public void loadInto(Map<String, Class<? extends IRouteGroup>> groups) {
-            groups.put("appmain", ContainerGroup.class);
-        }
-    }
-
-    public static class ContainerGroup implements IRouteGroup {
-        @Override
-        public void loadInto(Map<String, RouteMeta> atlas) {
-            atlas.put("/appmain/ContainerActivity", RouteMeta.build(RouteType.ACTIVITY, Container.class,
-                    "/appmain/ContainerActivity", "appmain", null, -1, -2147483648));
-        }
-    }
-
-    /**
-     * The start up to the login screen (the splash gets the server's time), then the login screen's
-     * code login: a code of type 6, then the quick login that makes a new account.
-     */
-    private static Object[] codeLogin(String mobile) throws Exception {
-        java.util.List<String> started = driver().started;
-        assertEquals(LOGIN, started.get(started.size() - 1));
+    /** The start up to the account login screen, the splash having the server's time. */
+    private static Driver loginScreen() throws Exception {
         // the app's own service answers its binding, as on a phone (Robolectric binds none by itself)
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), CommonService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(CommonService.class, bind).create().get().onBind(bind));
-        // what the login screen does on opening (UserLoginDispatcher.onCreate)
-        CommonInit.init(BaseApplication.getApplication());
+        Driver driver = driver();
+        until(driver, () -> driver.current() instanceof UserLoginNormal);
         SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
         await(() -> !secrets.read("service_time_zone", "").isEmpty());
-        AccountCenterManager accounts = AccountCenterManager.getInstance(RuntimeEnvironment.getApplication());
-        Object[] sent = new Object[3];
-        accounts.toGetVerificationCode(mobile, 6, (result, code, msg) -> sent[1] = code);
-        await(() -> sent[1] != null);
-        return answer(listener -> accounts.toACQuickLogin(mobile, server.sentCode(mobile),
-                CommonCookieUtil.getCookieUtil().getGID(), listener));
+        return driver;
     }
 
-    private interface Call {
-        void run(cn.garrotro.miao.account.IAccountCenterListener listener);
-    }
-
-    /** Makes the call and waits for its answer: {result, code, message}. */
-    private static Object[] answer(Call call) {
-        Object[] answer = new Object[3];
-        boolean[] done = new boolean[1];
-        call.run((result, code, msg) -> {
-            answer[0] = result;
-            answer[1] = code;
-            answer[2] = msg;
-            done[0] = true;
-        });
-        await(() -> done[0]);
-        return answer;
+    /** Lets the app run (its timers, the network's answers) until the condition holds. */
+    private static void until(Driver driver, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            driver.step("wait 0.5");
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Runs the main thread until the answer has come from the network threads. */
