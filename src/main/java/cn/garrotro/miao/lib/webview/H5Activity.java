@@ -17,7 +17,10 @@ import android.widget.ProgressBar;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import cn.garrotro.data.entity.FixedTitleBean;
 import cn.garrotro.miao.R;
@@ -26,8 +29,12 @@ import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.browser.MWebView;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.dataswap.utils.ShareUtil;
+import cn.garrotro.miao.lib.webview.choosecity.SelectCityActivity;
+import cn.garrotro.miao.lib.webview.selectdate.SelectDateActivity;
 import cn.garrotro.miao.lib.webview.utils.H5Utils;
 import cn.garrotro.miao.lib.webview.views.NewsDiscussView;
+import cn.garrotro.miao.permissions.MiaoPermissionBean;
+import cn.garrotro.miao.permissions.MiaoPermissionsManager;
 import cn.garrotro.miao.utils.CommonNetUtil;
 
 /**
@@ -51,6 +58,8 @@ public class H5Activity extends BaseH5Activity implements H5Interface {
     private String title;
     private String backUrl;
     private String currentUrl;
+    /** The page's function that the date or city picker answers. */
+    private String pickerCallback;
 
     @Override
     public int getContentViewName() {
@@ -455,8 +464,12 @@ public class H5Activity extends BaseH5Activity implements H5Interface {
         finish();
     }
 
+    /** The exercise the page asks for: with the camera allowed, 5 and 6 open SportEarnMoney, the others the action. */
     @Override
     public void startBodySquat(int status, int mode) {
+        ArrayList<MiaoPermissionBean> camera = new ArrayList<>();
+        camera.add(MiaoPermissionBean.CAMERA());
+        MiaoPermissionsManager.requestPermissions(this, camera, new MiaoPermissionSportListener(this, status, mode), null);
     }
 
     @Override
@@ -501,12 +514,41 @@ public class H5Activity extends BaseH5Activity implements H5Interface {
     public void stopChuiChuiRecord() {
     }
 
+    /** The booking date picker for the order; the picked day ("yyyy-MM-dd") goes to the page's callback. */
     @Override
-    public void showHECalender(String endTime, String id, String time) {
+    public void showHECalender(String orderId, String hospitalCode, String callback) {
+        pickerCallback = callback;
+        startActivityForResult(new Intent(this, SelectDateActivity.class).putExtra("orderId", orderId)
+                .putExtra("hospitalCode", hospitalCode), SelectDateActivity.REQUEST_PAGE_CODE);
+    }
+
+    /** The city picker for the order (it locates the phone); the city and its place go to the page's callback as JSON. */
+    @Override
+    public void showHELocation(int isManual, int type, String orderId, String callback) {
+        pickerCallback = callback;
+        startActivityForResult(new Intent(this, SelectCityActivity.class).putExtra("order_id", orderId)
+                .putExtra("locationCity", ""), SelectCityActivity.REQUEST_PAGE_CODE);
     }
 
     @Override
-    public void showHELocation(int category, int domainId, String latitude, String longitude) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
+        if (requestCode == SelectDateActivity.REQUEST_PAGE_CODE && resultCode == SelectDateActivity.RESULT_PAGE_CODE) {
+            callPage(pickerCallback, data.getStringExtra(SelectDateActivity.RESULT_PAGE_DATA));
+        } else if (requestCode == SelectCityActivity.REQUEST_PAGE_CODE && resultCode == 1) {
+            JSONObject city = new JSONObject();
+            try {
+                city.put("locationCity", data.getStringExtra("locationCity"));
+                city.put("longitude", data.getStringExtra("longitude"));
+                city.put("latitude", data.getStringExtra("latitude"));
+            } catch (JSONException e) {
+                return;
+            }
+            callPage(pickerCallback, city.toString());
+        }
     }
 
     @Override
