@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.garrotro.miao.dataswap.service.CommonService;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -53,6 +55,10 @@ public class Driver {
     }
 
     public void start(String activityClass) throws Exception {
+        // the app's own service answers its binding, as on a phone (Robolectric binds none by itself)
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CommonService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(CommonService.class, bind).create().get().onBind(bind));
         launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass)));
         settle(Duration.ofMillis(500));
     }

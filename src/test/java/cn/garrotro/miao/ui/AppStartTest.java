@@ -2,7 +2,6 @@ package cn.garrotro.miao.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +23,6 @@ import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
-import cn.garrotro.miao.dataswap.service.CommonService;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
@@ -45,7 +43,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -265,10 +262,6 @@ public class AppStartTest {
 
     /** The start up to the account login screen, the splash having the server's time. */
     private static Driver loginScreen() throws Exception {
-        // the app's own service answers its binding, as on a phone (Robolectric binds none by itself)
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CommonService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(CommonService.class, bind).create().get().onBind(bind));
         Driver driver = driver();
         until(driver, () -> driver.current() instanceof UserLoginNormal);
         SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
