@@ -3,8 +3,8 @@ package cn.garrotro.miao.utils;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * The image engine the app hands Matisse's picker (its screens: the AI report reader, the food and
- * mood records). The picker asks nothing of it: the system's picker draws its own thumbnails.
+ * The photo picker's image engine (Matisse asks it to draw thumbnails and previews with Glide).
+ * The picker in this build is the system's, which draws its own, so it asks nothing of it.
  */
 public class MyGlideEngine implements ImageEngine {
 }

@@ -1,54 +1,53 @@
-// Stand-in for LargeImageView (com.shizhefei:LargeImageView, JCenter only): a view that shows a tall image
-// at the view's width, scrolled by scrollBy. Called members only: setImage, getScale, getFitScale and the
-// content height the guide screen reads by reflection.
+// Stand-in for LargeImageView (com.shizhefei:LargeImageView, JCenter only): shows a tall image fitted to the view's
+// width; the members the app calls (setImage, getScale, getFitScale, the content height it reads by reflection).
 package com.shizhefei.view.largeimage;
 
 import android.content.Context;
-import android.graphics.Canvas;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.ImageView;
 
-public class LargeImageView extends View {
-
-    private Drawable image;
+public class LargeImageView extends ImageView {
 
     public LargeImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LargeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.FIT_START);
+        setAdjustViewBounds(true);
     }
 
-    public void setImage(int drawableRes) {
-        image = getContext().getResources().getDrawable(drawableRes, getContext().getTheme());
-        requestLayout();
-        invalidate();
+    public void setImage(int resId) {
+        setImageResource(resId);
     }
 
-    /** The scale that makes the image as wide as the view. */
+    public void setImage(Bitmap bitmap) {
+        setImageBitmap(bitmap);
+    }
+
+    public void setImage(Drawable drawable) {
+        setImageDrawable(drawable);
+    }
+
+    /** The scale that fits the image's width to the view's. */
     public float getFitScale() {
-        if (image == null || image.getIntrinsicWidth() <= 0 || getWidth() == 0) {
+        Drawable d = getDrawable();
+        if (d == null || d.getIntrinsicWidth() <= 0 || getWidth() <= 0) {
             return 1f;
         }
-        return getWidth() / (float) image.getIntrinsicWidth();
+        return getWidth() / (float) d.getIntrinsicWidth();
     }
 
-    /** The image is shown at its fit scale (no zoom). */
     public float getScale() {
         return getFitScale();
     }
 
+    /** Height of the image as drawn at the fit scale. */
     private int getContentHeight() {
-        return image == null ? 0 : Math.round(image.getIntrinsicHeight() * getScale());
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (image != null) {
-            image.setBounds(0, 0, getWidth(), getContentHeight());
-            image.draw(canvas);
-        }
+        Drawable d = getDrawable();
+        return d == null ? 0 : Math.round(d.getIntrinsicHeight() * getFitScale());
     }
 }
