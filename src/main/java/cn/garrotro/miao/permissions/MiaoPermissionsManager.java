@@ -175,7 +175,7 @@ public class MiaoPermissionsManager {
      * @param requestListener     权限请求监听
      * @param rationaleListener   自定义理由提示监听
      */
-    public static void requestPermissions(Activity activity, @NonNull ArrayList<MiaoPermissionBean> permissionBean, @NonNull MiaoPermissionRequestListener requestListener, MiaoPermissionCustomRationaleListener rationaleListener) {
+    public static void requestPermissions(Activity activity, @NonNull ArrayList<? extends MiaoPermissionBean> permissionBean, @NonNull MiaoPermissionRequestListener requestListener, MiaoPermissionCustomRationaleListener rationaleListener) {
 
         // Passes showPage false, so no settings page handling is set and fromSettingListener is
         // null.
@@ -211,7 +211,7 @@ public class MiaoPermissionsManager {
     }
 
 
-    public static void requestPermissions(Activity activity, @NonNull ArrayList<MiaoPermissionBean> permissionBean, @NonNull MiaoPermissionRequestListener requestListener, MiaoPermissionCustomRationaleListener rationaleListener, MiaoPermissionPageListener fromSettingListener) {
+    public static void requestPermissions(Activity activity, @NonNull ArrayList<? extends MiaoPermissionBean> permissionBean, @NonNull MiaoPermissionRequestListener requestListener, MiaoPermissionCustomRationaleListener rationaleListener, MiaoPermissionPageListener fromSettingListener) {
         // Same as the six-argument version with showPage true.
         requestPermissions(activity, permissionBean, requestListener, rationaleListener, fromSettingListener, true);
     }
@@ -231,7 +231,7 @@ public class MiaoPermissionsManager {
      * @param fromSettingListener 自定义跳转
      * @param showPage            是否显示跳转界面
      */
-    public static void requestPermissions(final Activity activity, @NonNull final ArrayList<MiaoPermissionBean> permissionBean, @NonNull final MiaoPermissionRequestListener requestListener, MiaoPermissionCustomRationaleListener rationaleListener, final MiaoPermissionPageListener fromSettingListener, final boolean showPage) {
+    public static void requestPermissions(final Activity activity, @NonNull final ArrayList<? extends MiaoPermissionBean> permissionBean, @NonNull final MiaoPermissionRequestListener requestListener, MiaoPermissionCustomRationaleListener rationaleListener, final MiaoPermissionPageListener fromSettingListener, final boolean showPage) {
         // A null activity, list or listener, or an empty list, returns without calling any
         // listener.
         if (activity == null || permissionBean == null || permissionBean.size() == 0 || requestListener == null)

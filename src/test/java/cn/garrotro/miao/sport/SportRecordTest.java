@@ -16,7 +16,9 @@ import cn.garrotro.miao.bloodglucose.RecordsSession;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.glideloader.GlideLoader;
 import cn.garrotro.miao.sport.net._model.SportNetModel;
+import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.sport.ui.SportHistory;
+import cn.garrotro.miao.sport.ui.SportMainAct;
 import cn.garrotro.miao.sport.ui.SportPowerConsumption;
 import cn.garrotro.miao.sport.ui.SportWay;
 import cn.garrotro.miao.sport.utils.SportCalcUtil;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sport saved the way the manual input sends it, the way list it picks from, the day's energy list and the history. */
+/** Sport saved the way the manual input sends it, the way list it picks from, the day's energy list, the history and the sport home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SportRecordTest {
@@ -150,5 +152,15 @@ public class SportRecordTest {
         View list = screen.findViewById(cn.garrotro.miao.R.id.rv_sport_way);
         RecordsSession.await(() -> shown(list).contains("跑步"));
         assertTrue(shown(list).contains("走路"));
+    }
+
+    @Test
+    public void theSportHomeShowsTodaysTotalsFromTheServer() {
+        assertEquals("1", send(true, sport(System.currentTimeMillis() - 2 * 3600_000L, 30, 252f)));
+        SharedPreferencesUtil.getSharedPreferencesUtil(session.app, "common").save("login", true);
+        SportMainAct home = Robolectric.buildActivity(SportMainAct.class).setup().get();
+        TextView kcal = home.findViewById(cn.garrotro.miao.R.id.tv_kcal);
+        RecordsSession.await(() -> "252".equals(kcal.getText().toString()));
+        assertEquals("30", ((TextView) home.findViewById(cn.garrotro.miao.R.id.tv_time)).getText().toString());
     }
 }

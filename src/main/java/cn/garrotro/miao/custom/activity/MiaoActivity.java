@@ -612,7 +612,7 @@ public abstract class MiaoActivity extends IBaseActivity implements DialogFragme
 	 * @param miaoPermissionBeans   权限数组
 	 * @param isRequestCallPermission 是否使用自定义权限说明回调
 	 */
-	public void requesetPermissions(ArrayList<MiaoPermissionBean> miaoPermissionBeans, boolean isRequestCallPermission) {
+	public void requesetPermissions(ArrayList<? extends MiaoPermissionBean> miaoPermissionBeans, boolean isRequestCallPermission) {
 		// A null list is ignored. This page is always the result listener; the custom-rationale
 		// listener is passed only when requested.
 		if (miaoPermissionBeans != null) {
@@ -627,7 +627,7 @@ public abstract class MiaoActivity extends IBaseActivity implements DialogFragme
 	 * @param isRequestCallPermission  是否使用自定义权限说明回调
 	 * @param hasPagePermissionResult 是否有页面跳转授权结果
 	 */
-	public void requesetPermissions(ArrayList<MiaoPermissionBean> miaoPermissionBeans, boolean isRequestCallPermission, boolean hasPagePermissionResult) {
+	public void requesetPermissions(ArrayList<? extends MiaoPermissionBean> miaoPermissionBeans, boolean isRequestCallPermission, boolean hasPagePermissionResult) {
 		if (miaoPermissionBeans != null) {
 			MiaoPermissionsManager.requestPermissions(this, miaoPermissionBeans, this, isRequestCallPermission ? this : null, hasPagePermissionResult ? this : null);
 		}

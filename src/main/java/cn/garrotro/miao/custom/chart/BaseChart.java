@@ -81,12 +81,16 @@ public abstract class BaseChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         labelPaint.setTextAlign(Paint.Align.RIGHT);
+        labelPaint.setColor(Color.parseColor(config.getYValueColor()));
         List<String> yLabels = yAxis.getLabels();
         for (int i = 0; i < yLabels.size() && i < yAxis.getValues().size(); i++) {
             float y = yAxis.getValues().get(i);
-            canvas.drawLine(contentRect.left, y, contentRect.right, y, gridPaint);
+            if (config.isShowBgLine()) {
+                canvas.drawLine(contentRect.left, y, contentRect.right, y, gridPaint);
+            }
             canvas.drawText(yLabels.get(i), contentRect.left - ChartUtils.dip2px(getContext(), 4), y, labelPaint);
         }
+        labelPaint.setColor(Color.parseColor("#999999"));
         labelPaint.setTextAlign(Paint.Align.CENTER);
         List<String> xLabels = xAxis.getLabels();
         for (int i = 0; i < xLabels.size(); i++) {

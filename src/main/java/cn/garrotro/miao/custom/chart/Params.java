@@ -29,6 +29,8 @@ public class Params {
     private boolean hasClickAnim;
     private boolean zeroShow;
     private boolean barChart;
+    private boolean showBgLine = true;
+    private String yValueColor = "#999999";
     private int canVisiableNum = 7;
     private int leftCache = 1;
     private final Paint popPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -117,6 +119,26 @@ public class Params {
     public Params setBarChart(boolean barChart) {
         this.barChart = barChart;
         return this;
+    }
+
+    /** 横向的背景格线（每个 Y 轴标签一条） */
+    public Params setShowBgLine(boolean showBgLine) {
+        this.showBgLine = showBgLine;
+        return this;
+    }
+
+    /** Y 轴标签文字的颜色 */
+    public Params setYValueColor(String yValueColor) {
+        this.yValueColor = yValueColor;
+        return this;
+    }
+
+    public boolean isShowBgLine() {
+        return showBgLine;
+    }
+
+    public String getYValueColor() {
+        return yValueColor;
     }
 
     public List<String> getxLables() {

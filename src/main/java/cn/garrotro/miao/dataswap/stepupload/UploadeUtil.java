@@ -3,10 +3,15 @@ package cn.garrotro.miao.dataswap.stepupload;
 import android.content.Context;
 import android.os.Handler;
 
+import cn.garrotro.brisavan.sport.bean.HeartInputInfo;
+import cn.garrotro.brisavan.sport.net.MiaoSportSaveListener;
 import cn.garrotro.miao.dataswap.utils.DeviceUtils;
 import cn.garrotro.miao.sdkmanager.BrisaVanManager;
 import cn.garrotro.miao.step.OnStepCounterListener;
 import cn.garrotro.miao.utils.CommonTimeUtil;
+import cn.garrotro.miao.utils.LogUtil;
+
+import com.brisavan.util.Standardization;
 
 /**
  * 该类用于步数获取/上传,Api数据的请求,结果返回
@@ -47,6 +52,25 @@ public class UploadeUtil {
     public static boolean uploadeStepData(Context context, String pathsType, String note, String source, String  suor_no, Handler handler){
         BrisaVanManager.getInstance().updateLocalSteps();
         return true;
+    }
+
+    /**
+     * 设备测得的心率（次/分）作为此刻的一条心率上传
+     */
+    public static void uploadeHeartRateData(Context context, String heartRate, String deviceSn, String deviceNo) {
+        HeartInputInfo info = new HeartInputInfo();
+        info.setHeart(Integer.parseInt(heartRate));
+        info.setMeasure_time(System.currentTimeMillis());
+        Standardization.getInstance().uploadData(context, info, new MiaoSportSaveListener() {
+            @Override
+            public void onSportSavedResponse(String response) {
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                LogUtil.info("UploadeUtil", "心率上传失败 " + deviceSn + " " + deviceNo + ": " + msg);
+            }
+        });
     }
 
 }

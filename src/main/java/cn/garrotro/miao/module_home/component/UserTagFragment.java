@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.garrotro.miao.baseview.recycler.BaseRecyclerAdapter;
+import cn.garrotro.miao.baseview.recycler.CustomARecyclerViewAdapter;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.module_home.bean.UserTagsBean;
+import cn.garrotro.data.entity.UserTagsBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class UserTagFragment extends Fragment {
     /**
      * Static, so the adapter holds no reference to the fragment.
      */
-    private static class TagAdapter extends BaseRecyclerAdapter<UserTagsBean> {
+    private static class TagAdapter extends CustomARecyclerViewAdapter<UserTagsBean> {
         private int[] tagIcons = {
                 R.mipmap.home_ic_tags_c1,
                 R.mipmap.home_ic_tags_c2,
@@ -83,7 +83,7 @@ public class UserTagFragment extends Fragment {
         }
 
         @Override
-        public void bindData(ViewHolder holder, UserTagsBean tag, int position) {
+        public void convert(VH holder, UserTagsBean tag, int position) {
             holder.setText(R.id.tv_tag, tag.getTag());
             ImageView img = (ImageView) holder.getView(R.id.img);
 

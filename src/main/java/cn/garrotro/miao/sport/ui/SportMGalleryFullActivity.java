@@ -7,12 +7,11 @@ import android.view.WindowManager;
 
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.banner.BGABanner;
-import cn.garrotro.miao.image.banner.BannerModel;
+import cn.garrotro.miao.image.banner.BGABannerBean;
 import cn.garrotro.miao.image.banner.IItemClickListener;
 import cn.garrotro.miao.sport.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * @ClassName SportMGalleryFullActivity
@@ -44,11 +43,11 @@ public class SportMGalleryFullActivity extends MiaoActivity {
         setStatusBarBackgroundColor(Color.WHITE);
 
         String[] urls = getIntent().getStringArrayExtra("list");
-        List<BannerModel> models = new ArrayList<>();
+        ArrayList<BGABannerBean> models = new ArrayList<>();
         if (urls != null) {
             for(int i = 0 ; i < urls.length ; i++) {
-                BannerModel bannerModel = new BannerModel();
-                bannerModel.setUrl(urls[i]);
+                BGABannerBean bannerModel = new BGABannerBean();
+                bannerModel.setImgPath(urls[i]);
                 models.add(bannerModel);
             }
         }

@@ -21,9 +21,9 @@ import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 import cn.garrotro.miao.dataswap.BaseApplication;
 import cn.garrotro.miao.dataswap.marketing.AdsWindow;
-import cn.garrotro.miao.dataswap.marketing.ModuleAdsBean;
+import cn.garrotro.data.entity.ModuleAdsBean;
 import cn.garrotro.miao.dataswap.service.CommonServiceManager;
-import cn.garrotro.miao.dataswap.stepupload.StepUploadHelper;
+import cn.garrotro.miao.dataswap.stepupload.UploadeUtil;
 import cn.garrotro.miao.permissions.PermissionItem;
 import cn.garrotro.miao.sport.SportConstants;
 import cn.garrotro.miao.sport.R;
@@ -41,7 +41,7 @@ import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.storage.prefs.AppPrefs;
 import cn.garrotro.miao.storage.prefs.ConfigStore;
 import cn.garrotro.miao.utils.LogUtil;
-import cn.garrotro.miao.utils.ViewUtils;
+import cn.garrotro.miao.utils.CommonUtils;
 import cn.jalvovio.ncncd.api.HeartRateApi;
 import cn.jalvovio.ncncd.api.SportApi;
 import cn.jalvovio.ncncd.api.handle.ApiCallBack;
@@ -135,7 +135,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
         stepText = getViewById(R.id.tv_step);
         timeText = getViewById(R.id.tv_time);
         kcalText = getViewById(R.id.tv_kcal);
-        ViewUtils.setTypeface(this,kcalText);
+        CommonUtils.settingCommonNumberFonts(this,kcalText);
         targetText = getViewById(R.id.tv_target);
         distanceText = getViewById(R.id.tv_distance);
         progressBar = getViewById(R.id.sport_progress);
@@ -174,7 +174,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
      * 广告
      */
     private void loadAds() {
-        Disposable disposable = AdsWindow.show(new AdsWindow.AdsInter() {
+        Disposable disposable = AdsWindow.showAtLocation(new AdsWindow.AdsInter() {
             @Override
             public void onClick(int position, int ad_id, ModuleAdsBean bean) {
 
@@ -187,8 +187,8 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
         }, "6"
                 , itemView
                 , Gravity.TOP | Gravity.RIGHT
-                , AdsWindow.dpToPx(activity, 5.0F)
-                , AdsWindow.dpToPx(activity, 100.0F));
+                , AdsWindow.dp2px(activity, 5.0F)
+                , AdsWindow.dp2px(activity, 100.0F));
 
         disposables.add(disposable);
     }
@@ -200,7 +200,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
         if (accountManager.isLogin()) {
             presenter.getData(this, SportConstants.SPORT_DATA);//获取计步数据
             presenter.getData(this, SportConstants.USER_DATA);//获取用户数据
-            StepUploadHelper.uploadSteps(this, "phone");
+            UploadeUtil.uploadeStepData(this, "phone");
         } else {
             completeRefresh();
         }
@@ -273,7 +273,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
             // Phone-based counting needs no external device, so the common step service is
             // stopped.
             if (deviceName.contains("本机")) { //本机计步
-                CommonServiceManager.getInstance(this).stop();
+                CommonServiceManager.getInstance(this).disConnect();
             } else {
                 // link_type is read through string concatenation, so a missing key becomes "null"
                 // and parseInt throws. Only value 1 starts a BLE connection; any other value just
@@ -580,7 +580,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
         if (accountManager == null) return;
         //当蓝牙设备连接成功情况
         if (bleDataReceived && !TextUtils.isEmpty(deviceSn)) {
-            StepUploadHelper.uploadDeviceSteps(this, lastStep + "", "Bluetooth", deviceSn, deviceNo, null);
+            UploadeUtil.uploadeStepData(this, lastStep + "", "Bluetooth", deviceSn, deviceNo, null);
         }
         //心率：取中间6个采样的平均值
         if (heartRates.size() == 14) {
@@ -590,11 +590,11 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
                 H += Integer.parseInt(heartRates.get(index));
             }
 
-            StepUploadHelper.uploadHeartRate(this, H / 6 + "", deviceSn, deviceNo);
+            UploadeUtil.uploadeHeartRateData(this, H / 6 + "", deviceSn, deviceNo);
         }
         //手机步数
-        StepUploadHelper.uploadSteps(this, "phone");
-        CommonServiceManager.getInstance(this).stop();
+        UploadeUtil.uploadeStepData(this, "phone");
+        CommonServiceManager.getInstance(this).disConnect();
     }
 
     @Override

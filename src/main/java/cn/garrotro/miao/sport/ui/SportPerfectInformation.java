@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.garrotro.miao.account.AccountManager;
+import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.dialog.selectdialog.DataPickerDialog;
@@ -64,7 +64,6 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
     @Override
     public void initView() {
         setStatusBarBackgroundColor(Color.WHITE);
-        titleBarView.setStyle(0);
         ((TextView)titleBarView.addRightText("", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,7 +166,7 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
     }
 
     private void submitInfo() {
-        if (AccountManager.getInstance(context).isLogin()) {
+        if (UserManager.getInstance(context).isLogin()) {
             showProgressBarDialog();
             HashMap<String, String> map = new HashMap<String, String>() {{
                 put("", sex + "");
@@ -233,9 +232,7 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
             birthDay = Integer.valueOf(splits[2]);
         }
         DatePickerDialog dialog = new DatePickerDialog.Builder(this)
-                .setYearRange(80)
-                .setMaxDate(AccountManager.getInstance(getApplication()).getMaxDate())
-                .setYear(birthYear).setMonth(birthMonth-1).setDay(birthDay-1)
+                .setDefaultYear(birthYear).setDefaultMonth(birthMonth-1).setDefaultDay(birthDay-1)
                 .setDimAmount(0f)
                 .setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                     @Override
@@ -261,7 +258,7 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
     public void showHeightPicker(){
         StringPickerDialog dialog = new StringPickerDialog.Builder(this)
                 .setData(heightOptions)
-                .setSelectedIndex(height)
+                .setSelection(height)
                 .setTitle("")
                 .setDimAmount(0f)
                 .setOnDataSelectedListener(new StringPickerDialog.OnDataSelectedListener() {
@@ -287,7 +284,7 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
     public void showWeightLosePicker(){
         StringPickerDialog dialog = new StringPickerDialog.Builder(this)
                 .setData(weightLoseOptions)
-                .setSelectedIndex(weightLoseIndex)
+                .setSelection(weightLoseIndex)
                 .setTitle(" ")
                 .setDimAmount(0f)
                 .setOnDataSelectedListener(new StringPickerDialog.OnDataSelectedListener() {
@@ -318,12 +315,10 @@ public class SportPerfectInformation extends MiaoActivity implements RadioGroup.
     public void showWeightPicker() {
         DataPickerDialog dialog = new DataPickerDialog.Builder(this)
                 .setTitle("")
-                .setFirstData(weightOptions)
-                .setSecondData(decimalOptions)
+                .setData(weightOptions)
+                .setData2(decimalOptions)
                 .setDimAmount(0f)
-                .setFirstMaxValue(80)
-                .setSecondMaxValue(60)
-                .setDefaultIndex(0).setUnit("")
+                .setUnit("")
                 .setOnDataSelectedListener(new DataPickerDialog.OnDataSelectedListener() {
                     @Override
                     public void onDataSelected(String data) {

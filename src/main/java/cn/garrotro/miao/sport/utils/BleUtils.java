@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.garrotro.miao.dataswap.BaseApplication;
-import cn.garrotro.miao.dataswap.service.BleServiceHelper;
 import cn.garrotro.miao.dataswap.service.CommonServiceManager;
+import cn.garrotro.miao.dataswap.service.CommonServiceUtil;
 import cn.garrotro.miao.utils.LogUtil;
 
 public class BleUtils {
@@ -59,7 +59,7 @@ public class BleUtils {
             receiver = null;
         }
         receiver = new MyBroadcastReceiver();
-        BleServiceHelper.registerReceiver(context,receiver,action);
+        CommonServiceUtil.registerBleReceiver(context,receiver,action);
     }
     private static BleUtils instance;
     /**
@@ -87,7 +87,7 @@ public class BleUtils {
         if (!TextUtils.isEmpty(type)) {
             // type must parse as an integer, or Integer.valueOf throws NumberFormatException. A
             // null or empty type skips connecting entirely.
-            CommonServiceManager.getInstance(application).connect(Integer.valueOf(type),
+            CommonServiceManager.getInstance(application).connectBle(Integer.valueOf(type),
                     deviceNo,pricinpal, new CommonServiceManager.BleManagerCallBack() {
                         @Override
                         public void scanCallBack(int ret) {
@@ -174,7 +174,7 @@ public class BleUtils {
                 context.unregisterReceiver(receiver);
             }
             if (null!=app){
-                CommonServiceManager.getInstance(app).release();
+                CommonServiceManager.getInstance(app).disConnect();
             }
         }catch (Exception e){
 

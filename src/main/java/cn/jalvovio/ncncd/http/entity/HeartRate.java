@@ -4,33 +4,33 @@ package cn.jalvovio.ncncd.http.entity;
  * 一段时间的心率：平均、最高、最低，起止时间（秒）
  */
 public class HeartRate {
-    private int average;
-    private int max;
-    private int min;
+    private float average;
+    private float max;
+    private float min;
     private int beginTime;
     private int endTime;
 
-    public int getAverage() {
+    public float getAverage() {
         return average;
     }
 
-    public void setAverage(int average) {
+    public void setAverage(float average) {
         this.average = average;
     }
 
-    public int getMax() {
+    public float getMax() {
         return max;
     }
 
-    public void setMax(int max) {
+    public void setMax(float max) {
         this.max = max;
     }
 
-    public int getMin() {
+    public float getMin() {
         return min;
     }
 
-    public void setMin(int min) {
+    public void setMin(float min) {
         this.min = min;
     }
 

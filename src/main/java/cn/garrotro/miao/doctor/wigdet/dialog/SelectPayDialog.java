@@ -13,10 +13,10 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.garrotro.miao.account.UserEnterpriseBean;
-import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.baseview.ToastUtils;
-import cn.garrotro.miao.baseview.screen.ScreenAdapter;
+import cn.garrotro.data.entity.UserEnterpriseBean;
+import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.baseview.MToast;
+import cn.garrotro.miao.baseview.utils.AutoUtils;
 import cn.garrotro.miao.doctor.R;
 import cn.garrotro.miao.doctor.bean.DoctorKeywordBean;
 import cn.garrotro.miao.doctor.util.PriceFormatter;
@@ -109,7 +109,7 @@ public class SelectPayDialog extends Dialog {
             // instantiate the dialog with the custom Theme
             dialog = new SelectPayDialog(context, R.style.DoctorServiceDialogStyle);
             View layout = inflater.inflate(R.layout.doctor_select_pay_dialog, null);
-            ScreenAdapter.adapt(layout);
+            AutoUtils.auto(layout);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             Window window = dialog.getWindow();
@@ -139,7 +139,7 @@ public class SelectPayDialog extends Dialog {
                 public View getView(FlowLayout parent, int position, String s) {
                     TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.doctor_tag_item,
                             timeFlowLayout, false);
-                    ScreenAdapter.adapt(tv);
+                    AutoUtils.auto(tv);
                     tv.setText(s);
                     return tv;
                 }
@@ -178,7 +178,7 @@ public class SelectPayDialog extends Dialog {
                 public View getView(FlowLayout parent, int position, String s) {
                     TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.doctor_tag_item,
                             moneyFlowLayout, false);
-                    ScreenAdapter.adapt(tv);
+                    AutoUtils.auto(tv);
                     tv.setText(s);
                     return tv;
                 }
@@ -240,10 +240,10 @@ public class SelectPayDialog extends Dialog {
                                 }
                                 confirmListener.confirmButton(recommendName, recommendSn, selectedAmount, payMode, useBalance);
                             } else {
-                                ToastUtils.show("请选择金额");
+                                MToast.showToast("请选择金额");
                             }
                         } else {
-                            ToastUtils.show(context.getString(R.string.doctor_please_select_service_duration));
+                            MToast.showToast(context.getString(R.string.doctor_please_select_service_duration));
                         }
                     }
                 });
@@ -286,7 +286,7 @@ public class SelectPayDialog extends Dialog {
          * create() sets it INVISIBLE until a price is picked.
          */
         private void checkEnterprise() {
-            List<UserEnterpriseBean> mAllInfo = AccountManager.getInstance(context).getEnterpriseList();
+            List<UserEnterpriseBean> mAllInfo = UserManager.getInstance(context).getUserEnterpriseBean();
             if (mAllInfo != null) {
                 if (mAllInfo.size() > 0) {
                     hasEnterprise = true;
