@@ -627,7 +627,7 @@ public class HealthyMain extends MiaoActivity {
             } else {
                 likeIconViews[i].setImageResource(R.mipmap.ic_circle_like);
             }
-            postTimeViews[i].setText(StringUtils.friendly_time(new Date(bean.createTime)));
+            postTimeViews[i].setText(RelativeDateFormat.getDateDiff(bean.createTime));
 
             // Copied to a final local so the listeners below keep this slot's post. They are
             // replaced on each render.
