@@ -48,6 +48,7 @@ public final class StubServer implements AutoCloseable {
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
+        new HealthDataEndpoints(store).addTo(routes);
         new DietEndpoints(store).addTo(routes);
         new DrugEndpoints(store, zone).addTo(routes);
         new ImEndpoints(store).addTo(routes);
@@ -63,6 +64,8 @@ public final class StubServer implements AutoCloseable {
         new WalletEndpoints(store, accounts, zone).addTo(routes);
         // P03: the HH medicine SDK's server
         new MedicineEndpoints(store).addTo(routes);
+        // P09 (hometab): the home tab's plan state
+        new HomeEndpoints(store).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
