@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import cn.garrotro.miao.AppContextStartTest;
+import cn.garrotro.miao.dataswap.service.CommonService;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -40,6 +41,10 @@ public class RouteTablesTest {
     @SuppressWarnings("unchecked")
     public void everyGroupInTheBuildIsRegisteredAndEachPathOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the app's own service answers its binding, as on a phone (the container binds it as it opens)
+        Intent bind = new Intent(app, CommonService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(CommonService.class, bind).create().get().onBind(bind));
         Field index = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex");
         index.setAccessible(true);
         // ARouter drops a group from its index once it has loaded it, so the index is copied first.
