@@ -147,7 +147,7 @@ class TodayPage : MiaoActivity() {
                     "精彩活动" -> {
                         if (modules[n].isDisplay == 1) {
                             adapters?.add(actionAdapter!!)
-                            actionAdapter?.setTabName(modules[n].moduleName)
+                            actionAdapter?.tabName = modules[n].moduleName
                         }
                     }
                     "今日运动推荐" -> {
@@ -159,25 +159,25 @@ class TodayPage : MiaoActivity() {
                     "今日饮食推荐" -> {
                         if (modules[n].isDisplay == 1) {
                             adapters?.add(dietAdapter!!)
-                            dietAdapter?.setTabName(modules[n].moduleName)
+                            dietAdapter?.tabName = modules[n].moduleName
                         }
                     }
                     "健康数据" -> {
                         if (modules[n].isDisplay == 1) {
                             adapters?.add(healthDataAdapter!!)
-                            healthDataAdapter?.setTabName(modules[n].moduleName)
+                            healthDataAdapter?.tabName = modules[n].moduleName
                         }
                     }
                 "健康头条" -> {
                     if (modules[n].isDisplay == 1) {
                         adapters?.add(newsAdapter!!)
-                        newsAdapter?.setTabName(modules[n].moduleName)
+                        newsAdapter?.tabName = modules[n].moduleName
                     }
                 }
                     "健康为妙" ->{
                         if (modules[n].isDisplay == 1) {
                             adapters?.add(healthMiaoAdapter!!)
-                            healthMiaoAdapter?.setTabName(modules[n].moduleName)
+                            healthMiaoAdapter?.tabName = modules[n].moduleName
                         }
                     }
                     "banner" -> {
@@ -187,7 +187,7 @@ class TodayPage : MiaoActivity() {
                     }
                     "妙圈" -> {
                         if (modules[n].isDisplay == 1) {
-                            circleAdapter?.setMTabName(modules[n].moduleName)
+                            circleAdapter?.mTabName = modules[n].moduleName
                             adapters?.add(circleAdapter!!)
                             adapters?.add(hotCircleAdapter!!)
 

@@ -191,7 +191,7 @@ class NewTodayPageActivity : MiaoActivity() {
     override fun initData() {
         homeModel = ViewModelProviders.of(this).get(HomeModel::class.java)
         homeModel?.getTags("today")
-        val homeTags = homeModel?.getTags()
+        val homeTags = homeModel?.tags
         homeTags?.observe(this, Observer { datas ->
             if (datas.isNotEmpty() && datas.get(0).moduleType == "today") {
                 fragments.clear()
@@ -500,7 +500,7 @@ class NewTodayPageActivity : MiaoActivity() {
                 CommonLog.i(TAG, "beforeShow")
                 // Views are looked up in beforeShow because the dialog layout only exists once the
                 // lifecycle is about to show it.
-                dialogConfig1.findView(R.id.img_close).setOnClickListener { dialogConfig1.dismiss() }
+                dialogConfig1.findView<View>(R.id.img_close).setOnClickListener { dialogConfig1.dismiss() }
                 val tv_plan_name = dialogConfig1.findView(cn.garrotro.miao.mlib.R.id.tv_plan_name) as TextView
                 val tv_day_number = dialogConfig1.findView(R.id.tv_day_number) as TextView
                 val tv_share = dialogConfig1.findView(R.id.tv_share) as TextView
@@ -560,7 +560,7 @@ class NewTodayPageActivity : MiaoActivity() {
             }
 
             override fun beforeShow(dialog: Dialog): Boolean {
-                dialogConfig1.findView(R.id.img_close).setOnClickListener {
+                dialogConfig1.findView<View>(R.id.img_close).setOnClickListener {
                     dialogConfig1.dismiss()
                 }
                 val tv_plan_name = dialogConfig1.findView(cn.garrotro.miao.mlib.R.id.tv_plan_name) as TextView

@@ -95,7 +95,7 @@ class ValueHFragment : BaseFragment(), IValueHView, BubbleView.PurpleOrangeListe
         super.onDestroyView()
     }
 
-    override fun initView() {
+    fun initView() {
     }
 
     override fun lazyLoad() {
@@ -873,7 +873,7 @@ class ValueHFragment : BaseFragment(), IValueHView, BubbleView.PurpleOrangeListe
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val minicart = recommendGoodsAdapter!!.data[position] as DataEntity
-        val url = H5Urls.ACTION_GOODSDETAILS_URL
+        val url = H5Urls.getACTION_GOODSDETAILS_URL()
         // The goods detail URL is the fixed prefix followed by the commodity number.
         ModuleJumpUtil_New.toJump(context, url + minicart.commoditySn)
     }

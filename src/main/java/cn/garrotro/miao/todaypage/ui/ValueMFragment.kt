@@ -71,10 +71,9 @@ import java.util.Calendar
 import java.util.LinkedList
 
 class ValueMFragment :BaseFragment(),INewTodayPageView{
-    override val layoutId: Int
-        get() = R.layout.fragment_value_m
+    override fun getLayoutId(): Int = R.layout.fragment_value_m
 
-    override fun initView() {
+    fun initView() {
         TODO("Not yet implemented")
     }
     var todayType = 0
@@ -287,9 +286,9 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
                 twoGuide()
             }
         }
-        // Reloads all page data whenever the network comes back. It is registered under getMTag()
+        // Reloads all page data whenever the network comes back. It is registered under mTag
         // and removed with the same tag in onDestroy.
-        NetStatusUtils.setOnNetStateChangeListener(requireContext(), getMTag()!!, object : NetStatusUtils.OnNewStateChangeListener {
+        NetStatusUtils.setOnNetStateChangeListener(requireContext(), mTag!!, object : NetStatusUtils.OnNewStateChangeListener {
             override fun onNetStatus(hasNet: Boolean) {
                 if (hasNet) {
                     loadPageData()
@@ -320,7 +319,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
             UploadeUtil.uploadeStepData(context, "phone")
             TodayPageDialog.showGoldDialog(requireActivity())
         }
-        NetStatusUtils.setOnNetStateChangeListener(requireContext(), getMTag()!!, object : NetStatusUtils.OnNewStateChangeListener {
+        NetStatusUtils.setOnNetStateChangeListener(requireContext(), mTag!!, object : NetStatusUtils.OnNewStateChangeListener {
             override fun onNetStatus(hasNet: Boolean) {
                 if (hasNet) {
                     loadPageData()
@@ -462,7 +461,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
     override fun onGetWeekAndMonthSuccess(success: Boolean?, err: String?, response: WeekAndMonthMissionEntity?) {
         if (success == true) {
             if (response == null) {
-                CommonLog.e(getMTag(), "WeekAndMonthMissionEntity为null")
+                CommonLog.e(mTag, "WeekAndMonthMissionEntity为null")
                 return
             }
             if (response.getWeekTasks() != null) {
@@ -474,7 +473,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
                 monthMissionContainer!!.addMonthMission(response.getMonthTasks(), !trialEnded)
             }
         } else {
-            CommonLog.e(getMTag(), err)
+            CommonLog.e(mTag, err)
         }
     }
 
@@ -488,7 +487,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
             boxStarInfo = response
             LogUtils.d("homeTaskViewCouple onGetStartInfoSuccess : $boxStarInfo")
         } else {
-            CommonLog.e(getMTag(), err)
+            CommonLog.e(mTag, err)
         }
     }
 
@@ -580,14 +579,14 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
     override fun onCreateOrderSuccess(success: Boolean?, err: String?, response: CreateOrderEntity?) {
         if (success == true) {
             if (response == null) {
-                CommonLog.e(getMTag(), "CreateOrderEntity为null")
+                CommonLog.e(mTag, "CreateOrderEntity为null")
                 return
             }
             //调支付
             val url = AppConfig.getInstance().payAddress + "paymoney=" + response.getPayMoney() + "&orderno=" + response.getOrderSn() + "&channel=miaoyun"
             ModuleJumpUtil_New.toJump(context, url)
         } else {
-            CommonLog.e(getMTag(), err)
+            CommonLog.e(mTag, err)
         }
     }
 
@@ -598,7 +597,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
         }
         if (success == true) {
             if (todayMissionEntity == null) {
-                CommonLog.e(getMTag(), "todayMissionEntity为null")
+                CommonLog.e(mTag, "todayMissionEntity为null")
                 return
             }
             val plan = todayMissionEntity.getPlan()
@@ -643,9 +642,9 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
                 if (todayMissionEntity.getTaskList() != null) {
                     taskList = todayMissionEntity.getTaskList()
                     if (todayActivity != null) {
-                        todayActivity?.setMMissionDatas(taskList)
+                        todayActivity?.mMissionDatas = taskList
                     } else {
-                        todayFragment?.setMMissionDatas(taskList)
+                        todayFragment?.mMissionDatas = taskList
                     }
                 }
                 loadTodayMission(todayMissionEntity, trialEnded)
@@ -659,15 +658,15 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
             // dialog. Any other day gets the daily dialog.
             if (mValue >= 100 && plan != null) {
                 dispatchMDialog(plan.getCurrentDay(), plan.getPeriod())
-                CommonLog.i(getMTag(), "todayMValue >= 100")
+                CommonLog.i(mTag, "todayMValue >= 100")
             }
         } else {
-            CommonLog.e(getMTag(), err)
+            CommonLog.e(mTag, err)
         }
     }
 
     private fun dispatchMDialog(currentDay: Int, period: Int) {
-        CommonLog.i(getMTag(), "handleMDialog")
+        CommonLog.i(mTag, "handleMDialog")
         if (currentDay == period) {
             showPlanDialogIfNeeded()
         } else {
@@ -686,14 +685,14 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
         }
         if (success == true) {
             if (todayMissionEntity == null) {
-                CommonLog.e(getMTag(), "todayMissionEntity为null")
+                CommonLog.e(mTag, "todayMissionEntity为null")
                 return
             }
             todayMissionContainer!!.updateWeekView()
             // When the returned day has no plan, the trial is treated as ended.
             loadTodayMission(todayMissionEntity, todayMissionEntity.getPlan()?.isBeTrialEnd() ?: true)
         } else if (err != null) {
-            CommonLog.e(getMTag(), err)
+            CommonLog.e(mTag, err)
         }
     }
 
@@ -705,7 +704,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
     override fun onGetRecommendPlanSuccess(success: Boolean?, err: String?, response: RecommendPlanEntity?) {
         if (success == true) {
             if (response == null) {
-                CommonLog.e(getMTag(), "RecommendPlanEntity为null")
+                CommonLog.e(mTag, "RecommendPlanEntity为null")
                 return
             }
             val recommendList = response.getPlanList()
@@ -715,14 +714,14 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
                 recommendPlanContainer!!.notifyDataSetChanged()
             }
         } else {
-            CommonLog.e(getMTag(), err)
+            CommonLog.e(mTag, err)
         }
     }
 
     override fun onGetBoxAwardInfoSuccess(success: Boolean?, err: String?, response: BoxAwardEntity?) {
         if (success == true) {
             if (response == null) {
-                CommonLog.e(getMTag(), "BoxAwardEntity为null")
+                CommonLog.e(mTag, "BoxAwardEntity为null")
                 return
             }
             val imOpenStatus = response.getImOpenStatus()
@@ -746,7 +745,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
                 }
             }
         } else {
-            CommonLog.e(getMTag(), err)
+            CommonLog.e(mTag, err)
         }
     }
 
@@ -757,7 +756,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
         if (presenter != null) {
             presenter!!.detachView()
         }
-        NetStatusUtils.removeObserve(requireContext(), getMTag()!!)
+        NetStatusUtils.removeObserve(requireContext(), mTag!!)
     }
 
     override fun onDestroyView() {
@@ -923,7 +922,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
 
         if (success == true) {
             if (response == null) {
-                CommonLog.e(getMTag(), "MLeiJiAwardEntity为null")
+                CommonLog.e(mTag, "MLeiJiAwardEntity为null")
                 return
             }
             val boxList = response.getBox_list()
@@ -941,7 +940,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
                         .show()
             }
         } else {
-            CommonLog.e(getMTag(), err)
+            CommonLog.e(mTag, err)
         }
 
 
@@ -955,7 +954,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
         if (todayActivity != null) {
             // In the activity host, this runs only when the guide has not been shown and the
             // activity has a handler.
-            if (!todayActivity!!.isTwoLevelShowed && todayActivity!!.handler != null) {
+            if (!todayActivity!!.isTwoLevelShowed() && todayActivity!!.handler != null) {
                 todayFragment!!.twoLevelGuide!!.visibility = View.VISIBLE
                 todayActivity!!.handler.postDelayed(object : Runnable {
                     override fun run() {
@@ -975,7 +974,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
             } else {
                 todayFragment!!.twoLevelGuide!!.visibility = View.GONE
             }
-        } else if (!todayFragment!!.isTwoLevelShowed) {
+        } else if (!todayFragment!!.isTwoLevelShowed()) {
             todayFragment!!.twoLevelGuide!!.visibility = View.VISIBLE
             recyclerView.postDelayed(object : Runnable {
                 override fun run() {

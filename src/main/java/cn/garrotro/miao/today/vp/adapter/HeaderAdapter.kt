@@ -66,7 +66,7 @@ class HeaderAdapter(private val context: Context, private val mManager: Fragment
         // Stored even when the fragment is not attached, so the next bind can apply it.
         mTodayPromptBean = todayPromptBean
         if (headFragment != null && headFragment!!.isAdded){
-            headFragment!!.updateHeadName(todayPromptBean.user_name ,todayPromptBean.unread)
+            headFragment!!.updateGreeting(todayPromptBean.user_name ,todayPromptBean.unread)
         }
     }
 

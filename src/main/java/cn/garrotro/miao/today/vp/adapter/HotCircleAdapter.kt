@@ -22,7 +22,7 @@ import cn.garrotro.miao.image2.ImageLoader
 import cn.garrotro.miao.image2.config.SingleConfig
 import cn.garrotro.miao.miaocircle.ui.ArticleActivity
 import cn.garrotro.miao.module_home_v2.component.HomeCircleFragment
-import cn.garrotro.miao.module_home_v2.component.adapter.CircleItemDecoration
+import cn.garrotro.miao.appmain.tab.service.adapter.CircleItemDecoration2
 import cn.garrotro.miao.today.vp.TodayPage
 
 import com.alibaba.android.vlayout.DelegateAdapter
@@ -77,18 +77,18 @@ class HotCircleAdapter(context: TodayPage, viewModel: CircleViewModel, layoutHel
             if (!TextUtils.isEmpty(item.displayPic)&&item.displayPic.contains("http")){
                 // A rate of 0 means the image was never measured; a nonzero rate is reused without
                 // fetching the image again.
-                if (item.widthHighRate==0f){
+                if (item.widthHighRate==0.0){
                     ImageLoader.with(mContext).url(item.displayPic)
                             .asBitmap(object :SingleConfig.BitmapListener{
                                 override fun onFail(drawable: Drawable) {
                                 }
 
                                 override fun onSuccess(bitmap: Bitmap) {
-                                    item.widthHighRate = (bitmap.width*1.0f/bitmap.height)
+                                    item.widthHighRate = (bitmap.width*1.0/bitmap.height)
                                     val df = DecimalFormat("#.00")
                                     // The ratio is kept to two decimals, e.g. 640x480 gives
                                     // 1.3333, formatted "1.33", stored 1.33.
-                                    item.widthHighRate = df.format(item.widthHighRate).toFloat()
+                                    item.widthHighRate = df.format(item.widthHighRate).toDouble()
                                     tempList.add(item)
 
                                     if (isRefresh) {
@@ -176,7 +176,7 @@ class HotCircleAdapter(context: TodayPage, viewModel: CircleViewModel, layoutHel
         lateinit var circleAdapter: HomeCircleFragment.QuickAdapter
         init {
             val manager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            rvHotCircles?.addItemDecoration(CircleItemDecoration())
+            rvHotCircles?.addItemDecoration(CircleItemDecoration2())
             rvHotCircles?.layoutManager = manager
             (rvHotCircles?.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
             rvHotCircles?.itemAnimator = null

@@ -38,7 +38,7 @@ class DietView(itemView: View) : BaseViewHolder(itemView) {
 
             animator?.addUpdateListener {
                 val floatValue =    it.animatedValue as Float
-                pieview?.angle =floatValue
+                pieview?.setAngle(floatValue)
 
             }
             animator?.start()
@@ -58,7 +58,7 @@ class DietView(itemView: View) : BaseViewHolder(itemView) {
             // A null or zero diet gives 0 degrees, so the pie does not turn; this is set before
             // animate reads it.
             degreeasc = if ((value?.diet ?: 0.0) == 0.0)  0f else  360f
-            if (isCurrPosition()) animate(true)
+            if (isCurrPosition) animate(true)
             else animate(false)
         }
 

@@ -55,7 +55,7 @@ class HeartView(itemView: View) : BaseViewHolder(itemView) {
             else if ( value.heartRate <60) duration = 2000
             else if ( value.heartRate >100) duration = 300
 
-            if (isCurrPosition()) animate(true)
+            if (isCurrPosition) animate(true)
             else animate(false)
         }
 

@@ -56,7 +56,7 @@ class SleepView(itemView: View) : BaseViewHolder(itemView) {
             zzView2?.visibility = View.VISIBLE
             // Background and visibility update for every position; the fades start only at the
             // current one.
-            if (!isCurrPosition()) return
+            if (!isCurrPosition) return
 
             if (isAnimationg) return
 
@@ -76,7 +76,7 @@ class SleepView(itemView: View) : BaseViewHolder(itemView) {
             field = value
             // Throws when value is null, so data must never be set to null.
             hadSleep = value?.sleepTime!! > 0
-            if (isCurrPosition()) animate(true)
+            if (isCurrPosition) animate(true)
             else animate(false)
         }
 

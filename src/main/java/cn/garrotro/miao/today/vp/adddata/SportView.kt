@@ -93,7 +93,7 @@ class SportView(itemView: View) : BaseViewHolder(itemView) {
 
             }
 
-            if (isCurrPosition()) animate(true)
+            if (isCurrPosition) animate(true)
             else animate(false)
         }
 

@@ -85,7 +85,7 @@ class TempratureView (itemView: View) : BaseViewHolder(itemView) {
             // Stored after temp; animate reads temp, not data.
             field = value
 
-            if (isCurrPosition()) animate(true)
+            if (isCurrPosition) animate(true)
             else animate(false)
 
         }

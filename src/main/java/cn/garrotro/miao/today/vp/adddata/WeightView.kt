@@ -21,7 +21,9 @@ class WeightView(itemView: View) :BaseViewHolder(itemView) {
 
     private var currentData: Data? = null
 
-    override fun setData(tempData: Data?) {
+    override var data: Data?
+        get() = currentData
+        set(tempData) {
         val bmi = tempData?.bmi
         if (null != bmi) {
             // A BMI up to 18.4 picks child 1, 23.9 and above picks child 3, and anything between
@@ -34,7 +36,7 @@ class WeightView(itemView: View) :BaseViewHolder(itemView) {
             index = 0
         }
         currentData = tempData
-        if (isCurrPosition()) animate(true) else animate(false)
+        if (isCurrPosition) animate(true) else animate(false)
 
     }
 
@@ -87,10 +89,6 @@ class WeightView(itemView: View) :BaseViewHolder(itemView) {
     }
 
     override fun stopAnimate() {
-    }
-
-    override fun getData(): Data? {
-        return currentData
     }
 
 }

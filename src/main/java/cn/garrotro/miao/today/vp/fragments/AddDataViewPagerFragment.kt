@@ -267,7 +267,7 @@ class AddDataViewPagerFragment : BaseFragment() {
         mHealthDataModel = ViewModelProviders.of(this).get(HealthDataModel::class.java)
 
         // 监听数据
-        mHealthDataModel.getHealthDataByFrequency().observe(viewLifecycleOwner, Observer {
+        mHealthDataModel.healthDataByFrequency.observe(viewLifecycleOwner, Observer {
 
             if (it == null || it.isEmpty()) {
                 showHealthData(HealthDataVo())
@@ -283,7 +283,7 @@ class AddDataViewPagerFragment : BaseFragment() {
 
         // Only the sport refresh queries by time. Both observers draw into the same views through
         // showHealthData.
-        mHealthDataModel.getHealthDataByTime().observe(viewLifecycleOwner, Observer {
+        mHealthDataModel.healthDataByTime.observe(viewLifecycleOwner, Observer {
 
             if (it == null || it.isEmpty()) {
                 //说明没有查询到当天的数据
@@ -337,10 +337,10 @@ class AddDataViewPagerFragment : BaseFragment() {
         // No observer is attached if setModel was not called before lazyLoad.
         mHomeModel?.selectPositionData?.observe(viewLifecycleOwner, Observer {
             if (position == it) {
-                holder?.currPosition = true
+                holder?.isCurrPosition = true
                 anmate()
             } else {
-                holder?.currPosition = false
+                holder?.isCurrPosition = false
                 stopAnimate()
             }
         })
@@ -591,7 +591,7 @@ class AddDataViewPagerFragment : BaseFragment() {
                         activity, H5Urls.getMIAOCLOUD_AI(
                             "" + UserManager.getInstance(context)
                                 .profile_id,
-                            AppConfig.getInstance().COUNTLY_APPID
+                            AppConfig.getInstance().getCOUNTLY_APPID()
                         )
                     )
                 } else if (tag == 34) {

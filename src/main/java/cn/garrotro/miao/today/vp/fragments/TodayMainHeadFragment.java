@@ -192,8 +192,25 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // The star area is rebuilt on every resume: from the server when logged in, reset to the
-        // base level otherwise.
+        toUpdataHealthSign();
+
+        // 移除消息对话框
+        if (null != msgDialog) {
+            getFragmentManager().beginTransaction().remove(msgDialog);
+            msgDialog.dismiss();
+            // The reference is cleared, so a later pause or resume does not dismiss the same
+            // dialog again.
+            msgDialog = null;
+        }
+        // 判断是否显示“点击小妙”引导
+        clickMeGuideView.setVisibility(shouldShowGuide() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The star area is rebuilt on every resume and on each page refresh: from the server when
+     * logged in, reset to the base level otherwise.
+     */
+    public void toUpdataHealthSign() {
         AccountManager account = AccountManager.getInstance(getContext());
         if (account.isLogin()) {
             TodayModel.getInstance().getStarLevel(account.getUserId() + "", new ProgressSuscriber() {
@@ -237,17 +254,6 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
             progressBar.setProgress(0);
             progressText.setText("");
         }
-
-        // 移除消息对话框
-        if (null != msgDialog) {
-            getFragmentManager().beginTransaction().remove(msgDialog);
-            msgDialog.dismiss();
-            // The reference is cleared, so a later pause or resume does not dismiss the same
-            // dialog again.
-            msgDialog = null;
-        }
-        // 判断是否显示“点击小妙”引导
-        clickMeGuideView.setVisibility(shouldShowGuide() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -161,7 +161,7 @@ class ContainerHomeFragment : BaseFragment(),IContainerContract.IContainerView, 
         mRvPlan.isNestedScrollingEnabled = false
         mPlanAdapter = TaskPlanAdapter(activity, mHealthTargetData)
 
-        mPlanAdapter?.setOnChangeClickListener(object : TaskPlanAdapter.OnChangeClickListener {
+        mPlanAdapter?.onChangeClickListener = (object : TaskPlanAdapter.OnChangeClickListener {
             override fun onChangeClick(task_id: String) {
                 UsercenterModel.getIns().getHealthTargetInfo(task_id, object :
                     ProgressSuscriber<List<HealthTargetDataVo>>() {
@@ -175,7 +175,7 @@ class ContainerHomeFragment : BaseFragment(),IContainerContract.IContainerView, 
                             healthTargetDataVo.imageUrl
                             mHealthTargetData.add(healthTargetDataVo)
                             if (mPlanBean != null && mPlanAdapter != null) {
-                                mPlanAdapter!!.setFree(mPlanBean!!.isBeFree)
+                                mPlanAdapter!!.isFree = mPlanBean!!.isBeFree
                             }
                             // Counts the rows from 0 through the new size, including the trailing
                             // "healthManager" entry.
@@ -226,7 +226,7 @@ class ContainerHomeFragment : BaseFragment(),IContainerContract.IContainerView, 
             healthTargetDataVo.imageUrl
             mHealthTargetData.add(healthTargetDataVo)
             if (mPlanBean != null && mPlanAdapter != null) {
-                mPlanAdapter!!.setFree(mPlanBean!!.isBeFree)
+                mPlanAdapter!!.isFree = mPlanBean!!.isBeFree
             }
             // The full refresh runs only when the list is attached to a window; otherwise the new
             // data shows when it is next laid out.
@@ -253,7 +253,7 @@ class ContainerHomeFragment : BaseFragment(),IContainerContract.IContainerView, 
                 preferencesUtil.save("v5.1-1_m_guider_show${UserManager.getInstance(mActivity).profile_id}",true)
                 ll_normal?.visibility = View.VISIBLE
                 ivNoPlan?.visibility = View.GONE
-                tvPlanTitle.text = classInfoVo?.getPlanName()
+                tvPlanTitle.text = classInfoVo?.planName
             }else{
                 ll_normal?.visibility = View.GONE
                 ivNoPlan?.visibility = View.VISIBLE
