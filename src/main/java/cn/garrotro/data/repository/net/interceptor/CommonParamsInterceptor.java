@@ -113,7 +113,7 @@ public class CommonParamsInterceptor implements Interceptor {
                 }
 
                 requestBuilder.post(newBodyBuilder.build());
-            } else if (oldRequestBody == null) {
+            } else if (oldRequestBody == null || oldRequestBody.contentLength() == 0) {
                 HashMap<String, String> newBodyParams = getCommonParams();
                 FormBody.Builder newFormBody = new FormBody.Builder();
                 for (Map.Entry<String, String> entry : newBodyParams.entrySet()) {
