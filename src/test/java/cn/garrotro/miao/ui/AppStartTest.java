@@ -236,7 +236,7 @@ public class AppStartTest {
 
         driver.step("type et_password abc123");
         // a second tap on the same button within half a second counts as a double tap, which the screen drops
-        driver.step("wait 3");
+        driver.step("wait 5");
         driver.step("click id user_login_button");
         until(driver, () -> driver.started.contains(CONTAINER));
         assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
