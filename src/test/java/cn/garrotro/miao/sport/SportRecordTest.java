@@ -1,22 +1,27 @@
 package cn.garrotro.miao.sport;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
+import cn.garrotro.miao.AppContextStartTest;
 import cn.garrotro.miao.bloodglucose.RecordsSession;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.glideloader.GlideLoader;
 import cn.garrotro.miao.sport.net._model.SportNetModel;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.dataswap.service.CommonService;
 import cn.garrotro.miao.sport.ui.SportHistory;
 import cn.garrotro.miao.sport.ui.SportMainAct;
 import cn.garrotro.miao.sport.ui.SportPowerConsumption;
@@ -33,6 +38,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sport saved the way the manual input sends it, the way list it picks from, the day's energy list, the history and the sport home. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,11 +161,17 @@ public class SportRecordTest {
     }
 
     @Test
+    @Config(application = AppContextStartTest.GuideAccepted.class)
     public void theSportHomeShowsTodaysTotalsFromTheServer() {
         assertEquals("1", send(true, sport(System.currentTimeMillis() - 2 * 3600_000L, 30, 252f)));
         SharedPreferencesUtil.getSharedPreferencesUtil(session.app, "common").save("login", true);
+        // the device service the page binds, as the system hands it over
+        shadowOf(session.app).setComponentNameAndServiceForBindService(new ComponentName(session.app, CommonService.class),
+                Robolectric.buildService(CommonService.class).create().get().onBind(new Intent()));
         SportMainAct home = Robolectric.buildActivity(SportMainAct.class).setup().get();
         TextView kcal = home.findViewById(cn.garrotro.miao.R.id.tv_kcal);
+        // the page pulls its refresh half a second after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecordsSession.await(() -> "252".equals(kcal.getText().toString()));
         assertEquals("30", ((TextView) home.findViewById(cn.garrotro.miao.R.id.tv_time)).getText().toString());
     }
