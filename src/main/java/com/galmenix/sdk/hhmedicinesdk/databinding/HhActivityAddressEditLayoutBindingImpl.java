@@ -18,14 +18,14 @@ import com.galmenix.sdk.hhmedicinesdk.R;
 public class HhActivityAddressEditLayoutBindingImpl extends HhActivityAddressEditLayoutBinding  {
 
     @Nullable
-    private static final ViewDataBinding.a_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The size 9 must match the count given to mapBindings, and index 8 must match the
         // bindings[8] toolbar cast in the constructor.
-        sIncludes = new ViewDataBinding.a_2(9);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(0, 
             new String[] {"hh_medicine_common_bind_toolbar"},
             new int[] {8},
             new int[] {R.layout.hh_medicine_common_bind_toolbar});
@@ -184,11 +184,6 @@ public class HhActivityAddressEditLayoutBindingImpl extends HhActivityAddressEdi
         super.requestRebind();
     }
 
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        toolbarLayout.setLifecycleOwner(lifecycleOwner);
-    }
 
     /**
      * Returning true means a dirty bit was set and a rebind is needed. An unknown id returns

@@ -43,24 +43,24 @@ public abstract class HhActivityWebLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static HhActivityWebLayoutBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.d.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static HhActivityWebLayoutBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (HhActivityWebLayoutBinding)android.databinding.d.a(inflater, com.galmenix.sdk.hhmedicinesdk.R.layout.hh_activity_web_layout, root, attachToRoot, bindingComponent);
+        return (HhActivityWebLayoutBinding)android.databinding.DataBindingUtil.inflate(inflater, com.galmenix.sdk.hhmedicinesdk.R.layout.hh_activity_web_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static HhActivityWebLayoutBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.d.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static HhActivityWebLayoutBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null root and attachToRoot false, the view is returned unattached for the caller
         // to add.
-        return (HhActivityWebLayoutBinding)android.databinding.d.a(inflater, com.galmenix.sdk.hhmedicinesdk.R.layout.hh_activity_web_layout, null, false, bindingComponent);
+        return (HhActivityWebLayoutBinding)android.databinding.DataBindingUtil.inflate(inflater, com.galmenix.sdk.hhmedicinesdk.R.layout.hh_activity_web_layout, null, false, bindingComponent);
     }
     public static HhActivityWebLayoutBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.d.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HhActivityWebLayoutBinding bind(@NonNull android.view.View view, @Nullable DataBindingComponent bindingComponent) {
         // The cast assumes the view was inflated from hh_activity_web_layout.

@@ -14,14 +14,14 @@ import com.galmenix.sdk.hhmedicinesdk.R;
 public class HhActivityWebLayoutBindingImpl extends HhActivityWebLayoutBinding  {
 
     @Nullable
-    private static final ViewDataBinding.a_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The size 5 must match the mapBindings count. Index 1 is the toolbar include, and ids at
         // 2–4 match the casts in the constructor.
-        sIncludes = new ViewDataBinding.a_2(5);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, 
             new String[] {"hh_medicine_common_bind_toolbar"},
             new int[] {1},
             new int[] {R.layout.hh_medicine_common_bind_toolbar});
@@ -83,11 +83,6 @@ public class HhActivityWebLayoutBindingImpl extends HhActivityWebLayoutBinding  
     }
 
 
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        toolbarLayout.setLifecycleOwner(lifecycleOwner);
-    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -5,7 +5,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -67,23 +67,23 @@ public abstract class HhAddressDialogBinding extends ViewDataBinding {
     }
     @NonNull
     public static HhAddressDialogBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.d.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static HhAddressDialogBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (HhAddressDialogBinding)android.databinding.d.a(inflater, com.galmenix.sdk.hhmedicinesdk.R.layout.hh_address_dialog, root, attachToRoot, bindingComponent);
+        return (HhAddressDialogBinding)android.databinding.DataBindingUtil.inflate(inflater, com.galmenix.sdk.hhmedicinesdk.R.layout.hh_address_dialog, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static HhAddressDialogBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.d.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static HhAddressDialogBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null root and attachToRoot false, the view is returned unattached.
-        return (HhAddressDialogBinding)android.databinding.d.a(inflater, com.galmenix.sdk.hhmedicinesdk.R.layout.hh_address_dialog, null, false, bindingComponent);
+        return (HhAddressDialogBinding)android.databinding.DataBindingUtil.inflate(inflater, com.galmenix.sdk.hhmedicinesdk.R.layout.hh_address_dialog, null, false, bindingComponent);
     }
     public static HhAddressDialogBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.d.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HhAddressDialogBinding bind(@NonNull android.view.View view, @Nullable DataBindingComponent bindingComponent) {
         // The cast assumes the view was inflated from hh_address_dialog.

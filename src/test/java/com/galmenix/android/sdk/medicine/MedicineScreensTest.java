@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.galmenix.android.sdk.medicine.address.AddressListAct;
+import com.galmenix.android.sdk.medicine.address.EditAct;
+import com.galmenix.android.sdk.medicine.address.NearByAct;
 import com.galmenix.android.sdk.medicine.addressweb.AddressAct;
 import com.galmenix.android.sdk.medicine.order.OKeys;
 import com.galmenix.android.sdk.medicine.order.ORoute;
@@ -17,9 +20,14 @@ import com.galmenix.android.sdk.medicine.order.OrderListAct;
 import com.galmenix.android.sdk.medicine.order.OrderObserver;
 import com.galmenix.android.sdk.medicine.order.OrdersAct;
 import com.galmenix.android.sdk.medicine.uikit.widget.HHStatusLayout;
+import com.galmenix.android.sdk.medicine.uikit.widget.SDKEditView;
+import com.galmenix.app.patient.module.address.data.HLatLng;
+import com.galmenix.app.patient.module.address.data.HPoiInfoEntity;
 import com.galmenix.sdk.hhmedicinesdk.R;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -107,11 +115,48 @@ public class MedicineScreensTest {
         }
     }
 
+    @Test
+    public void anAddressAddedThroughTheBoundEditPageIsStoredAndListed() throws Exception {
+        try (StubServer server = StubServer.start("port=8765")) {
+            AddressListAct list = Robolectric.buildActivity(AddressListAct.class).setup().get();
+            waitFor(() -> texts(list.findViewById(R.id.status)).contains(list.getString(R.string.hh_user_address_empty_tips)));
+
+            list.findViewById(R.id.bottom_layout).performClick();
+            EditAct edit = Robolectric.buildActivity(EditAct.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            List<SDKEditView> fields = new ArrayList<>();
+            collect(edit.findViewById(R.id.hp_content_layout), SDKEditView.class, fields);
+            fields.get(0).setText("张三 ");
+            fields.get(1).setText("13800000000");
+            fields.get(2).setText("5号楼203室");
+
+            // the address row opens the nearby search, whose pick comes back as the place
+            ((View) texts(edit.findViewById(R.id.hp_content_layout), "选择收货地址").getParent()).performClick();
+            Intent search = shadowOf(edit).getNextStartedActivityForResult().intent;
+            assertEquals(NearByAct.class.getName(), search.getComponent().getClassName());
+            HPoiInfoEntity poi = new HPoiInfoEntity();
+            poi.setName("阳光小区");
+            poi.setAddress("人民路1号");
+            poi.setCity("杭州市");
+            poi.setLocation(new HLatLng(30.25, 120.17));
+            shadowOf(edit).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("poi", poi));
+            waitFor(() -> texts(edit.findViewById(R.id.hp_content_layout)).contains("阳光小区"));
+
+            texts(edit.findViewById(R.id.hp_content_layout), edit.getString(R.string.hh_address_save)).performClick();
+            waitFor(edit::isFinishing);
+            JsonObject stored = server.store().get("hh_addresses", "1");
+            assertEquals("张三", stored.get("name").getAsString());
+            assertEquals("13800000000", stored.get("phoneNum").getAsString());
+            assertEquals("阳光小区", stored.get("buildingName").getAsString());
+            assertEquals("5号楼203室", stored.get("houseNum").getAsString());
+            waitFor(() -> texts(list.findViewById(R.id.hh_recycler)).contains("人民路1号阳光小区5号楼203室"));
+        }
+    }
+
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.yield();
         }
     }
@@ -124,6 +169,23 @@ public class MedicineScreensTest {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /** The shown TextView under root whose text is text. */
+    private static TextView texts(View root, String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, TextView.class, views);
+        for (TextView view : views) {
+            if (text.contentEquals(view.getText())) return view;
+        }
+        throw new AssertionError("no " + text + " in " + texts(root));
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
     }
 
     private static void collect(View view, List<String> texts) {
