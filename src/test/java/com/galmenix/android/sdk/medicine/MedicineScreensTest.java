@@ -5,12 +5,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galmenix.android.sdk.medicine.address.AddressListAct;
+import com.galmenix.android.sdk.medicine.address.CityListAct;
 import com.galmenix.android.sdk.medicine.address.EditAct;
 import com.galmenix.android.sdk.medicine.address.NearByAct;
 import com.galmenix.android.sdk.medicine.addressweb.AddressAct;
@@ -150,6 +153,25 @@ public class MedicineScreensTest {
             assertEquals("5号楼203室", stored.get("houseNum").getAsString());
             waitFor(() -> texts(list.findViewById(R.id.hh_recycler)).contains("人民路1号阳光小区5号楼203室"));
         }
+    }
+
+    @Test
+    public void aCityTappedInTheBoundHotCityHeaderIsThePickersAnswer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityListAct.class).putExtra("city", "杭州");
+        CityListAct screen = Robolectric.buildActivity(CityListAct.class, intent).setup().get();
+        assertEquals("当前定位城市：杭州", ((TextView) screen.findViewById(R.id.hh_city_info)).getText().toString());
+        waitFor(() -> texts(screen.findViewById(R.id.hh_recycler)).contains("重庆"));
+
+        ViewGroup hot = screen.findViewById(R.id.hp_hot_recycler);
+        View city = texts(hot, "重庆");
+        while (city.getParent() != hot) city = (View) city.getParent();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            hot.dispatchTouchEvent(MotionEvent.obtain(now, now, action, city.getLeft() + 1, city.getTop() + 1, 0));
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("重庆", shadowOf(screen).getResultIntent().getStringExtra("city"));
     }
 
     private static void waitFor(BooleanSupplier condition) {
