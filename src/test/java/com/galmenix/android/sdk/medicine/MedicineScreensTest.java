@@ -2,6 +2,7 @@ package com.galmenix.android.sdk.medicine;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import com.galmenix.android.sdk.medicine.address.AddressListAct;
 import com.galmenix.android.sdk.medicine.address.CityListAct;
 import com.galmenix.android.sdk.medicine.address.EditAct;
+import com.galmenix.android.sdk.medicine.address.Manager;
 import com.galmenix.android.sdk.medicine.address.NearByAct;
+import com.galmenix.android.sdk.medicine.address.widget.SelectDialog;
 import com.galmenix.android.sdk.medicine.addressweb.AddressAct;
 import com.galmenix.android.sdk.medicine.order.OKeys;
 import com.galmenix.android.sdk.medicine.order.ORoute;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -156,6 +160,29 @@ public class MedicineScreensTest {
     }
 
     @Test
+    public void theBoundAddressDialogConfirmsTheTappedAddress() throws Exception {
+        try (StubServer server = StubServer.start("port=8765")) {
+            server.store().put("hh_addresses", "7", JsonParser.parseString("{\"id\":7,\"name\":\"李四\",\"phoneNum\":\"13900000000\","
+                    + "\"address\":\"人民路1号\",\"buildingName\":\"阳光小区\",\"houseNum\":\"\",\"isDefault\":1}").getAsJsonObject());
+            Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+            Manager.INSTANCE.start(shop);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog.findViewById(R.id.hp_title).getRootView();
+            ViewGroup recycler = dialog.findViewById(R.id.hp_recycler);
+            waitFor(() -> texts(recycler).contains("李四"));
+            assertTrue(texts(root).contains("选择收货地址"));
+
+            tap(recycler, texts(recycler, "李四"));
+            waitFor(() -> texts(root).contains("确认收货地址"));
+            assertTrue(texts(root).contains("人民路1号阳光小区\n李四 13900000000"));
+            assertTrue(!texts(root).contains("李四"));
+            dialog.findViewById(R.id.hp_confirm_btn).performClick();
+            waitFor(() -> !dialog.isShowing());
+        }
+    }
+
+    @Test
     public void aCityTappedInTheBoundHotCityHeaderIsThePickersAnswer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityListAct.class).putExtra("city", "杭州");
         CityListAct screen = Robolectric.buildActivity(CityListAct.class, intent).setup().get();
@@ -163,15 +190,19 @@ public class MedicineScreensTest {
         waitFor(() -> texts(screen.findViewById(R.id.hh_recycler)).contains("重庆"));
 
         ViewGroup hot = screen.findViewById(R.id.hp_hot_recycler);
-        View city = texts(hot, "重庆");
-        while (city.getParent() != hot) city = (View) city.getParent();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            hot.dispatchTouchEvent(MotionEvent.obtain(now, now, action, city.getLeft() + 1, city.getTop() + 1, 0));
-        }
+        tap(hot, texts(hot, "重庆"));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("重庆", shadowOf(screen).getResultIntent().getStringExtra("city"));
+    }
+
+    /** A tap on the list's row that holds view, as the list's touch listener sees it. */
+    private static void tap(ViewGroup list, View view) {
+        while (view.getParent() != list) view = (View) view.getParent();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getLeft() + 1, view.getTop() + 1, 0));
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) {
