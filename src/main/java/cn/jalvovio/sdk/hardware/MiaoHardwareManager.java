@@ -63,6 +63,7 @@ public class MiaoHardwareManager implements DeviceApi {
 
     private MiaoHardwareManager(Context context) {
         this.context = context;
+        HttpRequest.load(context);
     }
 
 

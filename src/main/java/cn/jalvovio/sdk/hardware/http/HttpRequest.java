@@ -1,8 +1,13 @@
 package cn.jalvovio.sdk.hardware.http;
 
+import android.content.Context;
+import android.util.Log;
+
 import cn.jalvovio.sdk.hardware.MiaoHardwareManager;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -16,21 +21,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class HttpRequest {
 
-    public static final  String HOSTURL_DEBUG="api-test.example";
-    public static final  String HOSTURL_RELEASE="api.example";
-    public static final  String HTTPHOSTURL_DEBUG="https://api-test.example/";
-    public static final  String HTTPHOSTURL_RELEASE="https://api.example/";
-
-    public static final  String WEBVIEWMANAGEHOSTURL_DEBUG ="https://web-test.example/test/selfdevelope_hardware_sdk_h5/index.html#/yolanda/manage/device";
-    public static final  String WEBVIEWMANAGEHOSTURL_RELEASE="https://web.example/online/selfdevelope_hardware_sdk_h5/index.html#/yolanda/manage/device";
-
-
-
-
-    public static final  String WEB_MEASURE_URL_DEBUG   ="https://web-test.example/test/selfdevelope_hardware_sdk_h5/index.html#/yolanda/blue/active?deviceType=";
-    public static final  String WEB_MEASURE_URL_RELEASE   ="https://web.example/online/selfdevelope_hardware_sdk_h5/index.html#/yolanda/blue/active?deviceType=";
-
-
+    /** The hardware servers' addresses, read from the app's settings by {@link #load}. */
+    private static final Properties SETTINGS = new Properties();
 
     public static final  int SUPPLIERID=1;//供应商ID
 
@@ -39,44 +31,38 @@ public class HttpRequest {
     public static final  int REQUESTDEVICETYPE_BP=3;
 
 
-    public static String getPushDataHosturl() {
-        if(MiaoHardwareManager.OPENDEBUG){
-            return HOSTURL_DEBUG;
-        }else{
-            return HOSTURL_RELEASE;
+    /**
+     * Reads the servers from the app's settings (assets/servers.properties): the API (HW_API_URL), the host a device
+     * sends its data to (HW_PUSH_HOST) and the H5 pages (HW_MANAGE_PAGE, HW_MEASURE_PAGE), each with a _TEST twin
+     * that serves while the module debugs (MiaoHardwareManager.OPENDEBUG).
+     */
+    public static void load(Context context) {
+        try (InputStream in = context.getAssets().open("servers.properties")) {
+            SETTINGS.load(in);
+        } catch (IOException e) {
+            Log.e("HttpRequest", "servers.properties", e);
         }
     }
 
+    private static String server(String name) {
+        return SETTINGS.getProperty(MiaoHardwareManager.OPENDEBUG ? name + "_TEST" : name, "");
+    }
 
-
+    public static String getPushDataHosturl() {
+        return server("HW_PUSH_HOST");
+    }
 
     public static String getHttphosturl() {
-       if(MiaoHardwareManager.OPENDEBUG){
-           return HTTPHOSTURL_DEBUG;
-       }else{
-              return HTTPHOSTURL_RELEASE;
-       }
+        return server("HW_API_URL");
     }
+
     public static String getWebviewmanagehosturl() {
-        if(MiaoHardwareManager.OPENDEBUG){
-            return WEBVIEWMANAGEHOSTURL_DEBUG;
-        }else{
-            return WEBVIEWMANAGEHOSTURL_RELEASE;
-        }
+        return server("HW_MANAGE_PAGE");
     }
-
-
-
 
     public static String getMeasureHosturl() {
-        if(MiaoHardwareManager.OPENDEBUG){
-            return WEB_MEASURE_URL_DEBUG;
-        }else{
-            return  WEB_MEASURE_URL_RELEASE;
-        }
+        return server("HW_MEASURE_PAGE");
     }
-
-
 
     public Retrofit getRetrofit() {
         OkHttpClient client = new OkHttpClient.Builder()
