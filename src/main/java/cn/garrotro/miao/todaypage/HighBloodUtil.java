@@ -35,7 +35,7 @@ public class HighBloodUtil implements Serializable {
             }
         }
         for(DrugRemindBean.PlanBean item : allPlans){
-            long start_time = CommonTimeUtil.String2mLongForHHmmss(item.getStart_time());
+            String start_time = CommonTimeUtil.String2mLongForHHmmss(item.getStart_time());
         }
 
         return null;

@@ -2,7 +2,7 @@ package cn.garrotro.miao.home._model;
 
 import cn.garrotro.miao.home.bean.ApplicationInitBean;
 import cn.garrotro.miao.home.bean.MissionHeadBean;
-import cn.garrotro.miao.net.HttpResult;
+import cn.garrotro.data.repository.net.HttpResult;
 
 import io.reactivex.Observable;
 
