@@ -4,17 +4,21 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 /**
  * The search box of the food search: the keyboard's search key (or Enter) hands the typed
- * keyword, trimmed, to the listener. A blank box searches nothing.
+ * keyword, trimmed, to the listener. A blank box searches nothing. The listener also hears when
+ * the box gains or loses focus.
  */
 public class SearchEditText extends EditText {
 
     public interface OnSearchListener {
         void onSearch(String keyword);
+
+        void onFocusChange(View view, boolean isFocus);
     }
 
     private OnSearchListener onSearchListener;
@@ -39,6 +43,11 @@ public class SearchEditText extends EditText {
                 return true;
             }
             return false;
+        });
+        setOnFocusChangeListener((v, hasFocus) -> {
+            if (onSearchListener != null) {
+                onSearchListener.onFocusChange(v, hasFocus);
+            }
         });
     }
 

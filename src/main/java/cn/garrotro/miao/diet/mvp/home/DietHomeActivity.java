@@ -922,7 +922,7 @@ public class DietHomeActivity extends MiaoActivity implements IHomeContract.IHom
             bannerLayout.setVisibility(View.GONE);
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
-            List<BGABannerBean> models = new ArrayList<>();
+            ArrayList<BGABannerBean> models = new ArrayList<>();
             for (int a = 0; a < bannerBeans.size(); a++) {
                 BGABannerBean bgaBannerBean = new BGABannerBean();
                 String imgurl = bannerBeans.get(a).getImg_url();
