@@ -563,7 +563,6 @@ public class HighBloodFragment extends BaseFragment implements HighBloodView, Vi
         }
     }
 
-    @Override
     public void initView() {
 
     }
