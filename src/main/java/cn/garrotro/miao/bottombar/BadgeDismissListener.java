@@ -1,7 +1,7 @@
 package cn.garrotro.miao.bottombar;
 
 /**
- * 底部导航角标消失的回调，id 为角标所在的标签
+ * Told when the badge on a bottom-bar tab is dismissed; id names the tab.
  */
 public interface BadgeDismissListener {
     void onDismiss(int id);

@@ -147,7 +147,7 @@ class TodayPage : MiaoActivity() {
                     "精彩活动" -> {
                         if (modules[n].isDisplay == 1) {
                             adapters?.add(actionAdapter!!)
-                            actionAdapter?.setTabName(modules[n].moduleName)
+                            actionAdapter?.tabName = modules[n].moduleName
                         }
                     }
                     "今日运动推荐" -> {
@@ -159,25 +159,25 @@ class TodayPage : MiaoActivity() {
                     "今日饮食推荐" -> {
                         if (modules[n].isDisplay == 1) {
                             adapters?.add(dietAdapter!!)
-                            dietAdapter?.setTabName(modules[n].moduleName)
+                            dietAdapter?.tabName = modules[n].moduleName
                         }
                     }
                     "健康数据" -> {
                         if (modules[n].isDisplay == 1) {
                             adapters?.add(healthDataAdapter!!)
-                            healthDataAdapter?.setTabName(modules[n].moduleName)
+                            healthDataAdapter?.tabName = modules[n].moduleName
                         }
                     }
                 "健康头条" -> {
                     if (modules[n].isDisplay == 1) {
                         adapters?.add(newsAdapter!!)
-                        newsAdapter?.setTabName(modules[n].moduleName)
+                        newsAdapter?.tabName = modules[n].moduleName
                     }
                 }
                     "健康为妙" ->{
                         if (modules[n].isDisplay == 1) {
                             adapters?.add(healthMiaoAdapter!!)
-                            healthMiaoAdapter?.setTabName(modules[n].moduleName)
+                            healthMiaoAdapter?.tabName = modules[n].moduleName
                         }
                     }
                     "banner" -> {
@@ -187,7 +187,7 @@ class TodayPage : MiaoActivity() {
                     }
                     "妙圈" -> {
                         if (modules[n].isDisplay == 1) {
-                            circleAdapter?.setMTabName(modules[n].moduleName)
+                            circleAdapter?.mTabName = modules[n].moduleName
                             adapters?.add(circleAdapter!!)
                             adapters?.add(hotCircleAdapter!!)
 
@@ -605,9 +605,9 @@ class TodayPage : MiaoActivity() {
                     if (listBean.alreadyLotteryToast == 2) {
                         when (listBean.activityType) {
                             1 -> //饮食大神
-                                PushUIManager.getInstance().dietGodDialog(context, listBean, listBean.activityId)
-                            2 -> PushUIManager.getInstance().squatGoldDialog(context, listBean, listBean.activityId, "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
-                            4 -> PushUIManager.getInstance().squatGoldDialog(context, listBean, listBean.activityId, "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
+                                PushUIManager.getInstance().dietGodDialog(context, listBean, listBean.activityId.toLong())
+                            2 -> PushUIManager.getInstance().squatGoldDialog(context, listBean, listBean.activityId.toLong(), "深蹲夺金奖金已到账", "深蹲夺金挑战失败")
+                            4 -> PushUIManager.getInstance().squatGoldDialog(context, listBean, listBean.activityId.toLong(), "组合运动7天赛夺金奖金已到账", "组合运动7天赛夺金挑战失败")
                         }
                     }
                 }
