@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerViewSkeletonScreen {
     private final RecyclerView recyclerView;
     private final RecyclerView.Adapter<?> actualAdapter;
+    private final RecyclerView.Adapter<?> skeletonAdapter;
 
     private RecyclerViewSkeletonScreen(Builder builder) {
         recyclerView = builder.recyclerView;
         actualAdapter = builder.actualAdapter;
         final int layoutId = builder.layoutId;
         final int rows = builder.count;
-        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        skeletonAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View row = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
@@ -33,7 +34,12 @@ public class RecyclerViewSkeletonScreen {
             public int getItemCount() {
                 return layoutId == 0 ? 0 : rows;
             }
-        });
+        };
+        show();
+    }
+
+    public void show() {
+        recyclerView.setAdapter(skeletonAdapter);
     }
 
     public void hide() {
