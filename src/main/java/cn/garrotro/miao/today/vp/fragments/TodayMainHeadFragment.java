@@ -16,25 +16,23 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.garrotro.miao.account.AccountManager;
+import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.storage.prefs.AppPrefs;
 import cn.garrotro.miao.storage.prefs.ConfigStore;
-import cn.garrotro.miao.custom.util.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.dialogfragment.CommonMsgDialogFragment;
-import cn.garrotro.miao.location.LocationManager2;
-import cn.garrotro.miao.dataswap.route.PhotoPicker;
-import cn.garrotro.miao.dataswap.weburl.WebUrls;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
+import cn.garrotro.miao.lbs.LBSManager;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.dataswap.weburl.H5Urls;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.permissions.MiaoPermissionRequestListener;
 import cn.garrotro.miao.permissions.PermissionItem;
-import cn.garrotro.miao.permissions.PermissionManager;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.permissions.MiaoPermissionsManager;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.today.weather.TodayBootstrap;
-import cn.garrotro.miao.today.bean.TodayStarLevelBean;
+import cn.garrotro.data.entity.TodayStarLevelBean;
 import cn.garrotro.data.entity.TodayWeatherBean;
-import cn.garrotro.miao.today.model.TodayModel;
-import cn.garrotro.miao.today.vp.TodayMain;
+import cn.garrotro.miao.appmain.tab.notice.model.TodayModel;
 import cn.garrotro.miao.utils.LogUtil;
 
 import com.amap.api.location.AMapLocation;
@@ -66,7 +64,7 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
     private View weatherRetryView;
 
     private AppPrefs prefs;
-    private AccountManager account;
+    private UserManager account;
     private TodayModel todayModel;
     private CommonMsgDialogFragment msgDialog;
     private Activity activity;
@@ -82,14 +80,14 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         prefs = AppPrefs.getInstance(getContext(), "v5.1");
-        account = AccountManager.getInstance(getContext());
+        account = UserManager.getInstance(getContext());
         return inflater.inflate(R.layout.today_main_layout_head, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        todayModel = TodayModel.getInstance();
+        todayModel = TodayModel.getModel();
         ImageView heard_anim_icon = (ImageView) view.findViewById(R.id.today_head_anim_icon);
         if (isSpringFestivalPeriod()) {
             heard_anim_icon.setBackgroundResource(R.drawable.today_head_anim_icon_drawable3);
@@ -102,18 +100,18 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
         heard_anim_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsAgent.onEvent(getActivity(), "22-02-01", "今日页点击小妙机器人");
-                if (!AccountManager.getInstance(getContext()).isLogin()) {
+                StatisticsUtil.statisticsOnEvent(getActivity(), "22-02-01", "今日页点击小妙机器人");
+                if (!UserManager.getInstance(getContext()).isLogin()) {
                     Intent intent = new Intent();
                     // The login route gets needGoMain set to true, the same extra every login
                     // redirect in this class passes.
                     intent.putExtra("needGoMain", true);
-                    PhotoPicker.openWithIntent(getContext(), "mjk://login", intent, false);
+                    ModuleJumpUtil_New.toJump(getContext(), "mjk://login", intent, false);
                 } else {
                     // The per-user click flag makes shouldShowGuide return false from now on, so
                     // the guide stays hidden after the next resume too.
-                    prefs.putBoolean("v5.1-3_tags_guider_click" + account.getUserId(), true);
-                    ((TodayMain) getActivity()).refreshToday();
+                    prefs.putBoolean("v5.1-3_tags_guider_click" + account.getProfile_id(), true);
+                    toUpdataHealthSign();
                     clickMeGuideView.setVisibility(View.GONE);                  // 隐藏此引导提示
                 }
             }
@@ -135,7 +133,7 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
         view.findViewById(R.id.today_head_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AccountManager.getInstance(getContext()).isLogin()) {
+                if (UserManager.getInstance(getContext()).isLogin()) {
                     Intent intent = new Intent();
                     // The scan screen is started by explicit class name inside the host package,
                     // so that class must exist in that package.
@@ -145,15 +143,15 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("needGoMain", true);
-                    PhotoPicker.openWithIntent(getContext(), "mjk://login", intent, false);
+                    ModuleJumpUtil_New.toJump(getContext(), "mjk://login", intent, false);
                 }
             }
         });
         view.findViewById(R.id.im_wealth).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsAgent.onEvent(getActivity(), "22-02-02", "今日页点击健康财富区域");
-                PhotoPicker.open(getContext(), "mjk://my_wonderful_coin");
+                StatisticsUtil.statisticsOnEvent(getActivity(), "22-02-02", "今日页点击健康财富区域");
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://my_wonderful_coin");
             }
         });
         view.findViewById(R.id.rl_progress).setOnClickListener(this);
@@ -211,9 +209,9 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
      * logged in, reset to the base level otherwise.
      */
     public void toUpdataHealthSign() {
-        AccountManager account = AccountManager.getInstance(getContext());
+        UserManager account = UserManager.getInstance(getContext());
         if (account.isLogin()) {
-            TodayModel.getInstance().getStarLevel(account.getUserId() + "", new ProgressSuscriber() {
+            TodayModel.getModel().getStarLevel(account.getProfile_id() + "", new ProgressSuscriber() {
                 @Override
                 public void onNext(Object object) {
                     showStarLevel((TodayStarLevelBean) object);
@@ -281,14 +279,14 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
         items.add(PermissionItem.basicPermission());
         items.add(permissionItem);
         if(showRationale){
-            PermissionManager.requestWithRetry(activity, items, new MiaoPermissionRequestListener() {
+            MiaoPermissionsManager.requestPermissions(activity, items, new MiaoPermissionRequestListener() {
                 @Override
                 public void permissionGranted(int permission) {
                     LogUtil.log("permissionGranted");
                     // Only a grant for the location item starts location here; the plain request
                     // path below starts it on any grant callback.
                     if (permission == permissionItem.getRequestCode()) {
-                        LocationManager2.getInstance(getContext().getApplicationContext()).startLocation(getContext().getApplicationContext(), TodayMainHeadFragment.this, 2000);
+                        LBSManager.getInstance(getContext().getApplicationContext()).startLocation(getContext().getApplicationContext(), TodayMainHeadFragment.this, 2000);
                     }
                 }
 
@@ -302,11 +300,11 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
                 }
             }, null, null);
         } else {
-            PermissionManager.request(activity, items, new MiaoPermissionRequestListener() {
+            MiaoPermissionsManager.requestPermissions(activity, items, new MiaoPermissionRequestListener() {
                 @Override
                 public void permissionGranted(int permission) {
                     LogUtil.log("permissionGranted");
-                    LocationManager2.getInstance(getContext().getApplicationContext()).startLocation(getContext().getApplicationContext(), TodayMainHeadFragment.this, 2000);
+                    LBSManager.getInstance(getContext().getApplicationContext()).startLocation(getContext().getApplicationContext(), TodayMainHeadFragment.this, 2000);
                 }
 
                 @Override
@@ -327,8 +325,8 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
      * keys end with the user id, so each account is tracked separately.
      */
     private boolean shouldShowGuide() {
-        boolean flag1 = prefs.getBoolean("v5.1-2_pice_guider_show" + account.getUserId(), false);
-        boolean flag2 = prefs.getBoolean("v5.1-3_tags_guider_click" + account.getUserId(), false);
+        boolean flag1 = prefs.getBoolean("v5.1-2_pice_guider_show" + account.getProfile_id(), false);
+        boolean flag2 = prefs.getBoolean("v5.1-3_tags_guider_click" + account.getProfile_id(), false);
         return flag1 && !flag2;
     }
 
@@ -374,7 +372,7 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
             int aqi = bean.getAqi();
             // A non-negative index picks the mipmap "today_head_w_<index>", so index 3 looks up
             // today_head_w_3.
-            int weather = TodayBootstrap.getInstance(getContext()).getWeatherIndex(condition);       // 将给定天气情况分类得到对应索引
+            int weather = getWeatherIndex(condition);       // 将给定天气情况分类得到对应索引
             if (weather >= 0) {
                 int drawableId = -1;
                 try {
@@ -426,7 +424,7 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
     public void onLocationChanged(AMapLocation location) {
         // Location is stopped on the first callback, even a failed one, so each request yields one
         // fix; getting another needs requestLocationPermission again.
-        LocationManager2.getInstance(getContext().getApplicationContext()).stopLocation();
+        LBSManager.getInstance(getContext().getApplicationContext()).stopLocation();
         if (null == location) {
             return;
         }
@@ -442,7 +440,7 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
         AppPrefs commPrefs = ConfigStore.getInstance().getPrefs(getContext(), "common");
 
         // Each part is stored only when non-empty, so an earlier value survives an empty one.
-        // Empty parts are still passed unchanged to getWeather.
+        // The weather is asked for by the fix's coordinates and city.
         String province = location.getProvince();
         if (!TextUtils.isEmpty(province)) {
             commPrefs.putString("cur_province", province);
@@ -457,7 +455,7 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
         }
 
         LogUtil.debug("TodayMainHeadFragment", "province：" + province + "city：" + city + ", district:" + district);
-        todayModel.getWeather(province, city, district, new ProgressSuscriber() {
+        todayModel.getWeatherInfo(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()), city, new ProgressSuscriber() {
             @Override
             public void onNext(Object object) {
                 showWeather((TodayWeatherBean) object);
@@ -523,14 +521,30 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
         // The star button, the frame around it and the progress row share one handler: member
         // level page when logged in, login otherwise.
         if (view.getId() == R.id.flStar || view.getId() == R.id.btnStar || view.getId() == R.id.rl_progress) {
-            StatisticsAgent.onEvent(getActivity(), "22-02-03", "今日页点击会员等级区域");
-            if (AccountManager.getInstance(getContext()).isLogin()) {
-                PhotoPicker.open(getContext(), WebUrls.getMemberLevelUrl());
+            StatisticsUtil.statisticsOnEvent(getActivity(), "22-02-03", "今日页点击会员等级区域");
+            if (UserManager.getInstance(getContext()).isLogin()) {
+                ModuleJumpUtil_New.toJump(getContext(), H5Urls.getSTAR_LEVEL());
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("needGoMain", true);
-                PhotoPicker.openWithIntent(getContext(), "mjk://login", intent, false);
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://login", intent, false);
             }
         }
+    }
+
+    // 将给定天气情况分类得到对应索引：晴 0、云/阴 1、雨 2、雪 3、雾/霾/沙尘 4，其他 -1
+    private static int getWeatherIndex(String condition) {
+        if (TextUtils.isEmpty(condition)) {
+            return -1;
+        }
+        String[][] kinds = {{"晴"}, {"云", "阴"}, {"雨"}, {"雪"}, {"雾", "霾", "沙", "尘"}};
+        for (int i = 0; i < kinds.length; i++) {
+            for (String word : kinds[i]) {
+                if (condition.contains(word)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 }
