@@ -32,6 +32,10 @@ public class HomeTabTest {
     public void newAccountsHomeTabShowsTheUnmeasuredHState() throws Exception {
         try (SignedIn signedIn = new SignedIn("13900000091")) {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            // the container's layout holds the view the hold page loads its loading box into
+            android.widget.ImageView gif = new android.widget.ImageView(host);
+            gif.setId(R.id.gif_view);
+            host.addContentView(gif, new android.view.ViewGroup.LayoutParams(1, 1));
             HomeContainerFragmentV5 home = new HomeContainerFragmentV5();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
 

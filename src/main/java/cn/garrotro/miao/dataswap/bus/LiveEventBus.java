@@ -60,7 +60,7 @@ public final class LiveEventBus {
             channel = new Channel<>(key);
             bus.put(key, channel);
         }
-        return (Observable<T>) channel;
+        return new Typed<>((Channel<T>) channel, type);
     }
 
     public Observable<Object> with(String key) {
@@ -87,7 +87,57 @@ public final class LiveEventBus {
         void removeObserver(@NonNull Observer<T> observer);
     }
 
-    private final class Channel<T> implements Observable<T> {
+    /**
+     * A channel as one value type sees it: one key may carry values of several types (the container's clock-in result
+     * and the today content's refresh share a key), and an observer gets those of the type it asked for.
+     */
+    private final class Typed<T> implements Observable<T> {
+
+        private final Channel<T> channel;
+        private final Class<?> type;
+
+        Typed(Channel<T> channel, Class<?> type) {
+            this.channel = channel;
+            this.type = type;
+        }
+
+        @Override
+        public void post(T value) {
+            channel.post(value);
+        }
+
+        @Override
+        public void postDelay(T value, long delayMillis) {
+            channel.postDelay(value, delayMillis);
+        }
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+            channel.observe(owner, observer, type, false);
+        }
+
+        @Override
+        public void observeSticky(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+            channel.observe(owner, observer, type, true);
+        }
+
+        @Override
+        public void observeForever(@NonNull Observer<T> observer) {
+            channel.observeForever(observer, type, false);
+        }
+
+        @Override
+        public void observeStickyForever(@NonNull Observer<T> observer) {
+            channel.observeForever(observer, type, true);
+        }
+
+        @Override
+        public void removeObserver(@NonNull Observer<T> observer) {
+            channel.removeObserver(observer);
+        }
+    }
+
+    private final class Channel<T> {
 
         private final String key;
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -98,7 +148,6 @@ public final class LiveEventBus {
             this.key = key;
         }
 
-        @Override
         public void post(T value) {
             if (ThreadUtils.isMainThread()) {
                 liveData.setValue(value);
@@ -107,19 +156,12 @@ public final class LiveEventBus {
             }
         }
 
-        @Override
         public void postDelay(T value, long delayMillis) {
             mainHandler.postDelayed(() -> liveData.setValue(value), delayMillis);
         }
 
-        @Override
-        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
-            runOnMain(() -> bind(owner, wrap(observer, false)));
-        }
-
-        @Override
-        public void observeSticky(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
-            runOnMain(() -> bind(owner, wrap(observer, true)));
+        void observe(LifecycleOwner owner, Observer<T> observer, Class<?> type, boolean sticky) {
+            runOnMain(() -> bind(owner, wrap(observer, type, sticky)));
         }
 
         private void bind(LifecycleOwner owner, Observer<T> wrapper) {
@@ -143,18 +185,11 @@ public final class LiveEventBus {
             });
         }
 
-        @Override
-        public void observeForever(@NonNull Observer<T> observer) {
-            runOnMain(() -> liveData.observeForever(wrap(observer, false)));
+        void observeForever(Observer<T> observer, Class<?> type, boolean sticky) {
+            runOnMain(() -> liveData.observeForever(wrap(observer, type, sticky)));
         }
 
-        @Override
-        public void observeStickyForever(@NonNull Observer<T> observer) {
-            runOnMain(() -> liveData.observeForever(wrap(observer, true)));
-        }
-
-        @Override
-        public void removeObserver(@NonNull Observer<T> observer) {
+        void removeObserver(@NonNull Observer<T> observer) {
             runOnMain(() -> {
                 Observer<T> wrapper = wrappers.remove(observer);
                 removeWrapper(wrapper != null ? wrapper : observer);
@@ -170,7 +205,7 @@ public final class LiveEventBus {
             }
         }
 
-        private Observer<T> wrap(Observer<T> observer, boolean sticky) {
+        private Observer<T> wrap(Observer<T> observer, Class<?> type, boolean sticky) {
             Observer<T> old = wrappers.remove(observer);
             if (old != null) {
                 liveData.removeObserver(old);
@@ -178,7 +213,8 @@ public final class LiveEventBus {
             // A plain observer skips what was posted before it came.
             final int since = sticky ? -1 : liveData.version;
             Observer<T> wrapper = value -> {
-                if (liveData.version > since) {
+                // a primitive type (Kotlin's Int::class.java) stands for its boxed values
+                if (liveData.version > since && (value == null || type.isPrimitive() || type.isInstance(value))) {
                     observer.onChanged(value);
                 }
             };

@@ -1,5 +1,7 @@
 package cn.garrotro.miao.diet.mvp.foodsearch;
 
+import cn.garrotro.miao.image2.ImageLoader;
+import cn.garrotro.miao.image2.glideloader.GlideLoader;
 import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +35,8 @@ public class DietFoodSearchTest {
     @Before
     public void start() throws Exception {
         session = new RecordsSession();
+        // what the start does before any screen (AppStartActivity, CommonInit)
+        ImageLoader.init(session.app, 40, new GlideLoader());
     }
 
     @After
