@@ -5,10 +5,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.garrotro.data.entity.CommonTimeBean;
+import cn.garrotro.data.repository.net.ApiFactory;
+import cn.garrotro.data.repository.net.func.HttpResultFunc;
 import cn.garrotro.miao.AppContextStartTest;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.appmain.tab.home.fragment.HomeContainerFragmentV5;
 import cn.garrotro.miao.appmain.tab.home.fragment.HomeHStateFragment;
+import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.utils.TimeZoneUtils;
 import cn.garrotro.miao.programs.SignedIn;
 
 import org.junit.Test;
@@ -31,6 +36,11 @@ public class HomeTabTest {
     @Test
     public void newAccountsHomeTabShowsTheUnmeasuredHState() throws Exception {
         try (SignedIn signedIn = new SignedIn("13900000091")) {
+            // what the start does with the server's time: the signs of the plan call (secret_level 2) carry it
+            SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(signedIn.app, "aes_secret_value");
+            CommonTimeBean time = ApiFactory.getMiaoApi().getServiceTime().map(new HttpResultFunc<>()).blockingFirst();
+            secrets.save("service_time", time.getCurrent_time() - TimeZoneUtils.Companion.getSystemCurrentTimes(time.getCurrent_timeZone()));
+            secrets.save("service_time_zone", time.getCurrent_timeZone());
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             // the container's layout holds the view the hold page loads its loading box into
             android.widget.ImageView gif = new android.widget.ImageView(host);
