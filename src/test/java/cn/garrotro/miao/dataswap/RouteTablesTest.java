@@ -71,6 +71,10 @@ public class RouteTablesTest {
                     info.setId("hm_1");
                     postcard.withSerializable("chat_info", info);
                 }
+                if (route.getKey().equals("/app/ui/MGalleryFullActivity")) {
+                    // the gallery's callers always hand it the images it shows
+                    postcard.withStringArrayList("list", new java.util.ArrayList<>(java.util.Arrays.asList("file:///a.png")));
+                }
                 postcard.navigation(app);
                 Intent intent = shadowOf(app).getNextStartedActivity();
                 Class<?> screen = route.getValue().getDestination();
