@@ -34,6 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = AppContextStartTest.GuideAccepted.class)
 public class RouteTablesTest {
 
+    private static boolean screenIs(Map.Entry<String, RouteMeta> route, String name) {
+        return route.getValue().getDestination().getSimpleName().equals(name);
+    }
+
     private static final String[] GROUPS = {"activity", "adddata", "ai", "app", "appmain", "evaluation", "fooddetail",
             "h", "home", "miao", "tab", "ui"};
 
@@ -70,6 +74,10 @@ public class RouteTablesTest {
                     info.setType(1);
                     info.setId("hm_1");
                     postcard.withSerializable("chat_info", info);
+                }
+                if (screenIs(route, "HealthReportActivity")) {
+                    // the report's callers hand it the order it reports on
+                    postcard.withString("orderId", "1");
                 }
                 if (route.getKey().equals("/app/ui/MGalleryFullActivity")) {
                     // the gallery's callers always hand it the images it shows

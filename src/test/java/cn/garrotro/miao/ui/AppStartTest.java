@@ -133,6 +133,12 @@ public class AppStartTest {
             Field client = Class.forName(ServerFactory.class.getName() + "$ClientHolder").getDeclaredField("sharedClient");
             client.setAccessible(true);
             client.set(null, null);
+            // the router keeps the application it was started with; CommonInit2 starts it anew on the new one
+            for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field init = Class.forName(router).getDeclaredField("hasInit");
+                init.setAccessible(true);
+                init.setBoolean(null, false);
+            }
             for (Field api : ApiFactory.class.getDeclaredFields()) {
                 if (Modifier.isStatic(api.getModifiers()) && !api.getType().isPrimitive()) {
                     api.setAccessible(true);
