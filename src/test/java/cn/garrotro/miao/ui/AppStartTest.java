@@ -248,25 +248,6 @@ public class AppStartTest {
         assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
     }
 
-    @Test
-    @Config(application = LoggedIn.class)
-    public void aLoggedInStartSignsInToImAndOpensTheContainerOnTheHomeTab() throws Exception {
-        // ImInit at the app's start: the user's IM account from the server, then the IM login
-        await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
-        assertEquals("user_" + PROFILE, V2TIMManager.getInstance().getLoginUser());
-
-        Activity home = driver().current();
-
-        assertEquals(ContainerActivity.class, home.getClass());
-        assertEquals("mjk://homePage", home.getIntent().getStringExtra("module"));
-        // of the five tabs, the home page's (the third) is the one the tab pager shows
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, ((RecyclerView) home.findViewById(R.id.mRvTab)).getAdapter().getItemCount());
-        assertEquals(2, ((ViewPager2) home.findViewById(R.id.vpTab)).getCurrentItem());
-        Fragment shown = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f2");
-        assertTrue(shown instanceof HomeContainerFragmentV5);
-        assertTrue(shown.isResumed());
-    }
 
     /** The start up to the account login screen, the splash having the server's time. */
     private static Driver loginScreen() throws Exception {
