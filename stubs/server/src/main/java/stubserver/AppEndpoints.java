@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): what the start asks for. The start config
- * (AppNetModel.appInit, applicationInit), the server time (getServiceTime), the privacy agreement (queryUpdateInfo) and
+ * (AppNetModel.appInit, applicationInit), the container's config (ConfigManager: a patch or skin, none unless the
+ * store's config holds app_config), the server time (getServiceTime), the privacy agreement (queryUpdateInfo) and
  * the AES key of the app's encryption (getAesSecret).
  */
 package stubserver;
@@ -25,6 +26,7 @@ final class AppEndpoints {
 
     void addTo(Routes routes) {
         routes.open("/v1/application/init", this::appInit);
+        routes.open("/v2/application/config", this::appConfig);
         routes.open("/v1/common/current/time", this::currentTime);
         routes.open("/mjk/privacy/agreement/queryUpdateInfo", this::privacyUpdate);
         routes.open("/mjk/appinfo/getsecretkey", this::secretKey);
@@ -33,6 +35,13 @@ final class AppEndpoints {
     private Object appInit(Call call) {
         JsonObject config = store.get("config", "app_init");
         return config == null ? new JsonObject() : config;
+    }
+
+    private Object appConfig(Call call) {
+        JsonObject stored = store.get("config", "app_config");
+        JsonObject config = stored == null ? new JsonObject() : stored.deepCopy();
+        config.addProperty("curr_time", System.currentTimeMillis());
+        return config;
     }
 
     private Object currentTime(Call call) {

@@ -16,11 +16,15 @@ public class StartRun {
     @Test
     public void run() throws Exception {
         String port = System.getProperty("start.port", "8765");
-        try (AutoCloseable server = "off".equals(port) ? () -> { } : StubServer.start("port=" + port)::close) {
+        try (StubServer server = "off".equals(port) ? null : StubServer.start("port=" + port)) {
             Driver driver = new Driver(System.out);
             driver.start("cn.garrotro.miao.ui.AppStartActivity");
             for (String step : System.getProperty("start.steps", "").split("[;\n]")) {
-                if (!step.trim().isEmpty()) {
+                String[] w = step.trim().split("\\s+");
+                if ("code".equals(w[0]) && w.length == 3 && server != null) {
+                    // code FIELD MOBILE: types the SMS code the stand-in server sent to the mobile
+                    driver.step("type " + w[1] + " " + server.sentCode(w[2]));
+                } else if (!step.trim().isEmpty()) {
                     driver.step(step.trim());
                 }
             }

@@ -17,7 +17,11 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.LoginManager;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.appmain.tab.health.HealthFragmentV5;
 import cn.garrotro.miao.appmain.tab.home.fragment.HomeContainerFragmentV5;
+import cn.garrotro.miao.appmain.tab.mall.MallFragment;
+import cn.garrotro.miao.appmain.tab.mine.MineFragmentNew;
+import cn.garrotro.miao.appmain.tab.service.ServicePage;
 import cn.garrotro.miao.baseactivity.AppManager;
 import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
@@ -55,7 +59,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (issue 6): the splash, the privacy guide, the login screen (by code, by password), a logged-in start. */
+/**
+ * The start (issue 6): the splash, the privacy guide, the login screen (by code, by password), a logged-in start;
+ * and the container's five tabs it opens (issue 7).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -157,6 +164,8 @@ public class AppStartTest {
             newProcess(this);
             SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(this, "aes_secret_value");
             secrets.save("secret_guide", true);
+            // the container's permission guide was shown on the first login
+            secrets.save("permission_guide", true);
             // the server's time as the last run kept it (the same clock here, the server's time zone)
             secrets.save("service_time", System.currentTimeMillis() - TimeZoneUtils.Companion.getSystemCurrentTimes("Asia/Shanghai"));
             secrets.save("service_time_zone", "Asia/Shanghai");
@@ -248,6 +257,46 @@ public class AppStartTest {
         assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
     }
 
+    @Test
+    @Config(application = LoggedIn.class)
+    public void aLoggedInStartSignsInToImAndOpensTheContainerOnTheHomeTab() throws Exception {
+        // ImInit at the app's start: the user's IM account from the server, then the IM login
+        await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+        assertEquals("user_" + PROFILE, V2TIMManager.getInstance().getLoginUser());
+
+        Activity home = driver().current();
+
+        assertEquals(ContainerActivity.class, home.getClass());
+        assertEquals("mjk://homePage", home.getIntent().getStringExtra("module"));
+        // of the five tabs, the home page's (the third) is the one the tab pager shows
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((RecyclerView) home.findViewById(R.id.mRvTab)).getAdapter().getItemCount());
+        assertEquals(2, ((ViewPager2) home.findViewById(R.id.vpTab)).getCurrentItem());
+        Fragment shown = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f2");
+        assertTrue(shown instanceof HomeContainerFragmentV5);
+        assertTrue(shown.isResumed());
+    }
+
+    @Test
+    @Config(application = LoggedIn.class)
+    public void theTabBarSwitchesTheContainersFiveTabs() throws Exception {
+        Driver driver = driver();
+        FragmentActivity container = (FragmentActivity) driver.current();
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<?>[] tabs = {ServicePage.class, HealthFragmentV5.class, HomeContainerFragmentV5.class, MallFragment.class, MineFragmentNew.class};
+        RecyclerView bar = container.findViewById(R.id.mRvTab);
+        for (int tab : new int[] {0, 1, 3, 4, 2}) {
+            bar.findViewHolderForAdapterPosition(tab).itemView.performClick();
+            driver.step("wait 1");
+            assertShown(container, tabs[tab], tab);
+        }
+    }
+
+    private static void assertShown(FragmentActivity container, Class<?> tab, int position) {
+        assertEquals(position, ((ViewPager2) container.findViewById(R.id.vpTab)).getCurrentItem());
+        Fragment shown = container.getSupportFragmentManager().findFragmentByTag("f" + position);
+        assertTrue(tab.getSimpleName(), tab.isInstance(shown) && shown.isResumed());
+    }
 
     /** The start up to the account login screen, the splash having the server's time. */
     private static Driver loginScreen() throws Exception {
