@@ -5,7 +5,8 @@
  * day's intake is the sum of its records, per meal and in total. The recommended intake follows the profile's
  * height: a day's energy is the ideal weight (height - 105 kg) times 30 kcal, split 3:4:3 over breakfast, lunch and
  * dinner with a tenth more for the snacks, each within 10%. The diet evaluation puts its height and weight into the
- * profile; a meal's recommendation is that meal's range with the common foods of the foods resource.
+ * profile; a meal's recommendation is that meal's range with the common foods of the foods resource, and the AI
+ * recommendation lists the common foods as recommended and the others as not.
  */
 package stubserver;
 
@@ -14,6 +15,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -30,10 +34,12 @@ final class DietEndpoints {
     private static final double[] MEAL_SHARE = {0, 0.3, 0.4, 0.3, 0.1, 0.1, 0.1};
 
     private final Store store;
+    private final DateTimeFormatter createTime;
     private final List<JsonObject> foods = new ArrayList<>();
 
-    DietEndpoints(Store store) {
+    DietEndpoints(Store store, String zone) {
         this.store = store;
+        this.createTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.of(zone));
         try (Reader reader = new InputStreamReader(
                 DietEndpoints.class.getResourceAsStream("/stub-server-foods.json"), StandardCharsets.UTF_8)) {
             for (JsonElement food : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("foods")) {
@@ -50,11 +56,13 @@ final class DietEndpoints {
         routes.signedIn("/v2/diet/food/details", this::foodDetail);
         routes.signedIn("/v2/diet/food/add", this::addFood);
         routes.signedIn("/v2/diet/health/data/food/del", this::deleteFood);
+        routes.signedIn("/v2/diet/recordDetail", this::recordDetail);
         routes.signedIn("/v2/diet/details", this::mealIntakes);
         routes.signedIn("/v1/diet/details", this::dayIntake);
         routes.signedIn("/v2/diet/haveIntake", this::haveIntake);
         routes.signedIn("/v2/diet/food/maxIntake", this::maxIntake);
         routes.signedIn("/v2/diet/health/data/food/recommend", this::mealRecommendation);
+        routes.signedIn("/v2/diet/food/foodReference", this::foodReference);
         routes.signedIn("/v2/diet/personal/updateUser", this::evaluation);
         routes.signedIn("/v2/diet/personal/searchPersonal", this::hasEvaluation);
     }
@@ -149,6 +157,7 @@ final class DietEndpoints {
             row = new JsonObject();
             row.addProperty("recordId", String.valueOf(store.next("diet_record", 1)));
             row.add("profile_id", call.user().get("profile_id"));
+            row.addProperty("createTime", createTime.format(Instant.now()));
         } else {
             row = mine(call, recordId);
         }
@@ -171,6 +180,19 @@ final class DietEndpoints {
         JsonObject row = mine(call, call.need("recordId"));
         store.remove("diet_records", row.get("recordId").getAsString());
         return AccountEndpoints.done();
+    }
+
+    /** The user's record of that id, as the entry detail shows it (a list of the one record). */
+    private Object recordDetail(Call call) throws ApiError {
+        JsonObject row = mine(call, call.need("recordId"));
+        JsonObject detail = new JsonObject();
+        for (String name : new String[]{"foodName", "amount", "unitName", "calory", "dietType", "selectType", "imgUrl",
+                "createTime"}) {
+            detail.add(name, row.get(name));
+        }
+        JsonArray list = new JsonArray();
+        list.add(detail);
+        return list;
     }
 
     private JsonObject mine(Call call, String recordId) throws ApiError {
@@ -257,6 +279,34 @@ final class DietEndpoints {
         recommendation.add("recommedScope", scope);
         recommendation.add("foodList", foodList);
         return recommendation;
+    }
+
+    /** The AI recommendation: the common foods recommended, the others not; pageSize of each a page from pageNum 1. */
+    private Object foodReference(Call call) throws ApiError {
+        int page = Math.max(1, whole(call, "pageNum"));
+        int size = Math.max(1, whole(call, "pageSize"));
+        JsonArray recommended = new JsonArray();
+        JsonArray notRecommended = new JsonArray();
+        for (JsonObject food : foods) {
+            JsonArray list = food.get("common").getAsBoolean() ? recommended : notRecommended;
+            JsonObject item = new JsonObject();
+            item.addProperty("foodName", food.get("name").getAsString());
+            item.addProperty("calory", food.get("calory").getAsString());
+            item.addProperty("imageUrl", "");
+            list.add(item);
+        }
+        JsonObject reference = new JsonObject();
+        reference.add("is_recommend", page(recommended, page, size));
+        reference.add("no_recommend", page(notRecommended, page, size));
+        return reference;
+    }
+
+    private static JsonArray page(JsonArray list, int page, int size) {
+        JsonArray part = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), (long) page * size); i++) {
+            part.add(list.get(i));
+        }
+        return part;
     }
 
     /** The diet evaluation's answers: height and weight go into the profile, the others are kept with it. */

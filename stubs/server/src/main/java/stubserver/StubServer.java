@@ -49,7 +49,7 @@ public final class StubServer implements AutoCloseable {
         new ProfileEndpoints(accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
         new HealthDataEndpoints(store).addTo(routes);
-        new DietEndpoints(store).addTo(routes);
+        new DietEndpoints(store, zone).addTo(routes);
         new DrugEndpoints(store, zone).addTo(routes);
         new ImEndpoints(store).addTo(routes);
         new ConsultEndpoints(store, zone).addTo(routes);
