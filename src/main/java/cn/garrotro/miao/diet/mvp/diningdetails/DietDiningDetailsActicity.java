@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garrotro.miao.baseactivity.core.ViewInflater;
-import cn.garrotro.miao.baseview.ToastUtil;
-import cn.garrotro.miao.baseview.screen.ScreenAdapter;
+import cn.garrotro.miao.baseview.MToast;
+import cn.garrotro.miao.baseview.utils.AutoUtils;
 import cn.garrotro.miao.baseview.recycler.FooterAdapterWrapper;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.diet.DietResourceIds;
@@ -24,7 +24,7 @@ import cn.garrotro.data.entity.home.HomeFoodBean;
 import cn.garrotro.miao.diet.mvp.addfood.adapter.DateMealManager;
 import cn.garrotro.miao.diet.mvp.diningdetails.adapter.DiningDetailsAdapter;
 import cn.garrotro.miao.diet.mvp.foodsearch.DietFoodSearchActivity;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.utils.DateUtil;
 import cn.garrotro.miao.utils.LogUtil;
 import cn.garrotro.miao.utils.NetworkUtil;
@@ -68,11 +68,11 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
     private String date = DateUtil.getCurrentDate();
 
     /**
-     * The cast assumes the presenter is a dining details presenter. attachPresenter keeps nothing;
+     * attachPresenter keeps nothing;
      * the working presenter is created in initData.
      */
     @Override
-    public void setPresenter(IBasePresenter presenter) {
+    public void setPresenter(IDiningDetails.IDiningDetailsPresenter presenter) {
         this.attachPresenter((IDiningDetails.IDiningDetailsPresenter) presenter);
     }
 
@@ -84,7 +84,7 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
     protected void onCreate(Bundle savedInstanceState) {
         // Scales to a 750 x 1334 design size. It runs before super.onCreate, so it is in place
         // before the base class does its setup.
-        ScreenAdapter.adapt(this, false, 750, 1334);
+        AutoUtils.setSize(this, false, 750, 1334);
         super.onCreate(savedInstanceState);
         activity = this;
     }
@@ -98,7 +98,7 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
     @Override
     public void initView() {
         setStatusBarBackgroundrResource(DietResourceIds.ColorIds.resPrimaryColor);
-        ScreenAdapter.adapt(findViewById(DietResourceIds.ViewIds.ll_diningdetails));
+        AutoUtils.auto(findViewById(DietResourceIds.ViewIds.ll_diningdetails));
         int titleBarColor = getResources().getColor(DietResourceIds.ColorIds.resPrimaryColor);
         // Placeholder title until initData sets the real meal name.
         setHeaderTitleName("早餐", getResources().getColor(DietResourceIds.ColorIds.white));
@@ -133,13 +133,13 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
      */
     private void trackBackClick() {
         if (mealType.equals("1")) {
-            StatisticsAgent.record(context, getString(DietResourceIds.StringIds.breakfirstBack), "点击早餐记录页面的返回按钮");
+            StatisticsUtil.statisticsOnEvent(context, getString(DietResourceIds.StringIds.breakfirstBack), "点击早餐记录页面的返回按钮");
         } else if (mealType.equals("2")) {
-            StatisticsAgent.record(context, getString(DietResourceIds.StringIds.noonBack), "点击午餐记录页面的返回按钮");
+            StatisticsUtil.statisticsOnEvent(context, getString(DietResourceIds.StringIds.noonBack), "点击午餐记录页面的返回按钮");
         } else if (mealType.equals("3")) {
-            StatisticsAgent.record(context, getString(DietResourceIds.StringIds.dinnerBack), "点击晚餐记录页面的返回按钮");
+            StatisticsUtil.statisticsOnEvent(context, getString(DietResourceIds.StringIds.dinnerBack), "点击晚餐记录页面的返回按钮");
         } else if (mealType.equals("4")) {
-            StatisticsAgent.record(context, getString(DietResourceIds.StringIds.snacksBack), "点击加餐记录页面的返回按钮");
+            StatisticsUtil.statisticsOnEvent(context, getString(DietResourceIds.StringIds.snacksBack), "点击加餐记录页面的返回按钮");
         }
     }
 
@@ -242,7 +242,7 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
         //底部占位View
         View footerView = ViewInflater.inflate(this, DietResourceIds.
                 LayoutIds.diet_dining_details_item_footer, null);
-        ScreenAdapter.adapt(footerView);
+        AutoUtils.auto(footerView);
         footerWrapper.addFooterView(footerView);
         recyclerView.setAdapter(footerWrapper);
     }
@@ -285,7 +285,7 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
             presenter.getDiningDetails(mealTypes, date, 1);
         } else {
             //删除失败
-            ToastUtil.show("删除失败");
+            MToast.showToast("删除失败");
         }
     }
 
@@ -354,13 +354,13 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
             //跳入搜索界面
             //点击底部"记录**"后的事件
             if (mealType.equals("1")) {
-                StatisticsAgent.record(context, getString(DietResourceIds.StringIds.breakfirstRecordAdd), "在早餐记录页面中点击“记录早餐”按钮");
+                StatisticsUtil.statisticsOnEvent(context, getString(DietResourceIds.StringIds.breakfirstRecordAdd), "在早餐记录页面中点击“记录早餐”按钮");
             } else if (mealType.equals("2")) {
-                StatisticsAgent.record(context, getString(DietResourceIds.StringIds.noonRecordAdd), "在午餐记录页面中点击“记录午餐”按钮");
+                StatisticsUtil.statisticsOnEvent(context, getString(DietResourceIds.StringIds.noonRecordAdd), "在午餐记录页面中点击“记录午餐”按钮");
             } else if (mealType.equals("3")) {
-                StatisticsAgent.record(context, getString(DietResourceIds.StringIds.dinnerRecordAdd), "在晚餐记录页面中点击“记录晚餐”按钮");
+                StatisticsUtil.statisticsOnEvent(context, getString(DietResourceIds.StringIds.dinnerRecordAdd), "在晚餐记录页面中点击“记录晚餐”按钮");
             } else if (mealType.equals("4")) {
-                StatisticsAgent.record(context, getString(DietResourceIds.StringIds.snacksRecordAdd), "在加餐记录页面中点击“记录加餐”按钮");
+                StatisticsUtil.statisticsOnEvent(context, getString(DietResourceIds.StringIds.snacksRecordAdd), "在加餐记录页面中点击“记录加餐”按钮");
             }
             // Passes the meal type on through the shared state before the search screen opens
             // under request code 1.
