@@ -5,7 +5,10 @@
  * famOrderDrugInfoEntityList); the list answers with them, the last paid first. The delivery addresses its address
  * pages keep (/drug/address/list, create, update, delete, setSelect) are rows of hh_addresses under their id (name,
  * phoneNum, province, city, address, buildingName, houseNum, latitude, longitude, isDefault), the newest first;
- * an address made default takes the mark from the others.
+ * an address made default takes the mark from the others. The places its nearby page offers stand in hh_places
+ * (name, address, province, city, area, latitude, longitude): those within 3 km of the device, the nearest first,
+ * with the nearest one's city as where the device is (/drug/address/suggest/list), and a search by name or address
+ * within a city (/drug/address/city/search).
  */
 package stubserver;
 
@@ -19,6 +22,8 @@ final class MedicineEndpoints {
 
     static final String ORDERS = "hh_drug_orders";
     static final String ADDRESSES = "hh_addresses";
+    static final String PLACES = "hh_places";
+    private static final double NEAR_KM = 3;
 
     private final Store store;
 
@@ -39,6 +44,57 @@ final class MedicineEndpoints {
             address(call);
             return null;
         });
+        routes.open("/hh/drug/address/suggest/list", this::nearby);
+        routes.open("/hh/drug/address/city/search", this::search);
+    }
+
+    private Object nearby(Call call) throws ApiError {
+        double lat = Double.parseDouble(call.need("lat"));
+        double lng = Double.parseDouble(call.need("lng"));
+        List<JsonObject> rows = store.find(PLACES, row -> km(row, lat, lng) <= NEAR_KM);
+        rows.sort(Comparator.comparingDouble((JsonObject row) -> km(row, lat, lng)));
+        JsonObject content = places(rows);
+        if (!rows.isEmpty()) {
+            JsonObject geo = new JsonObject();
+            for (String field : new String[]{"province", "city", "area"}) {
+                geo.add(field, rows.get(0).get(field));
+            }
+            content.add("geoInfo", geo);
+        }
+        return content;
+    }
+
+    private Object search(Call call) throws ApiError {
+        String region = call.need("region");
+        String query = call.need("query");
+        return places(store.find(PLACES, row -> region.equals(row.get("city").getAsString())
+                && (row.get("name").getAsString().contains(query) || row.get("address").getAsString().contains(query))));
+    }
+
+    /** The places as the page reads them: their location as {lat, lng}. */
+    private static JsonObject places(List<JsonObject> rows) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject poi = row.deepCopy();
+            JsonObject location = new JsonObject();
+            location.add("lat", poi.remove("latitude"));
+            location.add("lng", poi.remove("longitude"));
+            poi.add("location", location);
+            list.add(poi);
+        }
+        JsonObject content = new JsonObject();
+        content.add("list", list);
+        return content;
+    }
+
+    /** The great-circle distance from the place to the point. */
+    private static double km(JsonObject place, double lat, double lng) {
+        double p1 = Math.toRadians(lat);
+        double p2 = Math.toRadians(place.get("latitude").getAsDouble());
+        double dp = p2 - p1;
+        double dl = Math.toRadians(place.get("longitude").getAsDouble() - lng);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private Object addresses(Call call) {

@@ -64,6 +64,8 @@ public final class StubServer implements AutoCloseable {
         new WalletEndpoints(store, accounts, zone).addTo(routes);
         // P03: the HH medicine SDK's server
         new MedicineEndpoints(store).addTo(routes);
+        // P03: the hardware SDK's device server
+        new DeviceEndpoints(store, zone).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store).addTo(routes);
 

@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import cn.jalvovio.sdk.hardware.entity.DeviceType;
+import cn.jalvovio.sdk.hardware.entity.MiaoDevice;
 import cn.jalvovio.sdk.hardware.http.HttpRequest;
 import cn.jalvovio.sdk.hardware.miaosdk.ApiCode;
 import cn.jalvovio.sdk.hardware.miaosdk.device.bpm.MiaoBleBPMDevice;
 
+import java.time.Duration;
 import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The hardware module: its device page, and the blood-pressure meter's replies. */
@@ -48,6 +56,54 @@ public class HardwareTest {
         Object js = Shadows.shadowOf(web).getJavascriptInterface("JsObject");
         js.getClass().getMethod("CloseWeb").invoke(js);
         assertTrue(page.isFinishing());
+    }
+
+    /** A meter the page binds is the user's current device and in the page's list, until the page unbinds it. */
+    @Test
+    public void aBoundMeterIsTheCurrentDeviceUntilThePageUnbindsIt() throws Exception {
+        try (StubServer server = StubServer.start("port=8765")) {
+            MiaoHardwareManager manager = MiaoHardwareManager.getInstance(RuntimeEnvironment.getApplication());
+            manager.initSDK("test");
+            manager.bindUser("42", new Date(0), 1, 170, 60.0);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            manager.manageDevices(from);
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                    Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+            WebView web = page.findViewById(R.id.activity_web);
+            WebJsSupport js = (WebJsSupport) Shadows.shadowOf(web).getJavascriptInterface("JsObject");
+
+            // as the page's add flow does once the meter it found has connected
+            manager.setMiaoDevice(new MiaoBleBPMDevice("AA:BB:CC:DD:EE:FF", "MiaoBPM01", null));
+            js.bindMiaoDevice(3);
+            waitFor(() -> !server.store().find("hw_devices", row -> true).isEmpty());
+            List<MiaoDevice> current = currentDevices(manager);
+            assertEquals(DeviceType.BP, current.get(0).getDeviceType());
+            assertEquals("AA:BB:CC:DD:EE:FF", current.get(0).getDeviceMac());
+
+            js.DeviceManageList();
+            waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:deviceManageListCallBack("));
+            assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().contains("AA:BB:CC:DD:EE:FF"));
+
+            js.MiaoDeviceUnbind(3, "AA:BB:CC:DD:EE:FF");
+            waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:deviceUnbindCallBack("));
+            assertNull(currentDevices(manager));
+        }
+    }
+
+    private static List<MiaoDevice> currentDevices(MiaoHardwareManager manager) {
+        Object[] got = new Object[1];
+        manager.GetCurrentDevice("42", devices -> got[0] = devices == null ? "none" : devices);
+        waitFor(() -> got[0] != null);
+        return got[0] instanceof List ? (List<MiaoDevice>) got[0] : null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.yield();
+        }
     }
 
     /** A "16" reply carries systolic, diastolic and pulse; a command without a link reports it at once. */

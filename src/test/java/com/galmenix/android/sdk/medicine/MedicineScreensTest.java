@@ -1,9 +1,12 @@
 package com.galmenix.android.sdk.medicine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -194,6 +197,49 @@ public class MedicineScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("重庆", shadowOf(screen).getResultIntent().getStringExtra("city"));
+    }
+
+    /** The nearby page starts from the device's location: the stored places around it, the nearest first; the tapped one is its answer. */
+    @Test
+    public void theNearbyPageListsThePlacesAroundTheDeviceAndAnswersTheTappedOne() throws Exception {
+        try (StubServer server = StubServer.start("port=8765")) {
+            place(server, "西湖公园", "湖滨路2号", 30.26, 120.165);
+            place(server, "阳光小区", "人民路1号", 30.251, 120.171);
+            place(server, "外滩大厦", "中山东一路3号", 31.24, 121.49);
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            LocationManager locations = app.getSystemService(LocationManager.class);
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(30.25);
+            here.setLongitude(120.17);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+            NearByAct screen = Robolectric.buildActivity(NearByAct.class).setup().get();
+            ViewGroup list = screen.findViewById(R.id.hh_recycler);
+            waitFor(() -> texts(list).contains("西湖公园"));
+            List<String> shown = texts(list);
+            assertTrue(shown.toString(), shown.indexOf("阳光小区") < shown.indexOf("西湖公园") && !shown.contains("外滩大厦"));
+            assertEquals("杭州市", ((TextView) screen.findViewById(R.id.hh_city_text)).getText().toString());
+
+            tap(list, texts(list, "西湖公园"));
+            assertTrue(screen.isFinishing());
+            HPoiInfoEntity poi = (HPoiInfoEntity) shadowOf(screen).getResultIntent().getSerializableExtra("poi");
+            assertEquals("湖滨路2号", poi.getAddress());
+            assertEquals(30.26, poi.getLocation().getLat(), 1e-9);
+        }
+    }
+
+    private static void place(StubServer server, String name, String address, double lat, double lng) {
+        JsonObject row = new JsonObject();
+        row.addProperty("name", name);
+        row.addProperty("address", address);
+        row.addProperty("province", lat < 31 ? "浙江省" : "上海市");
+        row.addProperty("city", lat < 31 ? "杭州市" : "上海市");
+        row.addProperty("latitude", lat);
+        row.addProperty("longitude", lng);
+        server.store().put("hh_places", name, row);
     }
 
     /** A tap on the list's row that holds view, as the list's touch listener sees it. */
