@@ -1,5 +1,6 @@
 package cn.garrotro.miao.dataswap.common;
 
+import cn.garrotro.data.Constant;
 import cn.garrotro.miao.appconfig.AppConfig;
 
 import java.io.Serializable;
@@ -52,5 +53,115 @@ public class URLs implements Serializable {
      * 请求方式  POST
      */
     public final static String URL_APPLICATION_REPORT = getURL_API_HOST() + "v2/application/report";
+
+
+    /** 爱情之旅：接口地址在设置（servers.properties 的 MIAO_URL）所指的服务上 */
+    private static String getLoveHost() {
+        return Constant.getinstance().getMIAO_URL() + "v1/";
+    }
+
+    public static String getLJ_DISPLAY_GRAPH() {
+        return getLoveHost() + "love/graph/display";
+    }
+
+    public static String getLJ_INFORM() {
+        return getLoveHost() + "love/graph/inform";
+    }
+
+    public static String getLJ_GET_DATA() {
+        return getLoveHost() + "love/map/base";
+    }
+
+    public static String getLJ_INIT() {
+        return getLoveHost() + "love/map/init";
+    }
+
+    public static String getLJ_FORWARD() {
+        return getLoveHost() + "love/map/forward";
+    }
+
+    public static String getLJ_GET_TOTAL() {
+        return getLoveHost() + "love/map/total";
+    }
+
+    public static String getLJ_OPEN_BOX() {
+        return getLoveHost() + "love/map/open_box";
+    }
+
+    public static String getLJ_ROLL_DATA() {
+        return getLoveHost() + "love/map/roll";
+    }
+
+    public static String getLJ_PIECES_LIST() {
+        return getLoveHost() + "love/map/pieces";
+    }
+
+    public static String getLJ_COMPONSE_GOODS() {
+        return getLoveHost() + "love/map/compose";
+    }
+
+    public static String getLJ_ADVANCE() {
+        return getLoveHost() + "love/map/advance";
+    }
+
+    public static String getLJ_FINISH_GUIDE() {
+        return getLoveHost() + "love/map/finish_guide";
+    }
+
+    public static String getLJ_INVITE_RECORD() {
+        return getLoveHost() + "love/invite/record";
+    }
+
+    public static String getCityInfo() {
+        return getLoveHost() + "love/city/info";
+    }
+
+    public static String getFightingData() {
+        return getLoveHost() + "love/fighting";
+    }
+
+    public static String getHandleInvite() {
+        return getLoveHost() + "love/invite/handle";
+    }
+
+    public static String getHerErrInfo() {
+        return getLoveHost() + "love/partner/err";
+    }
+
+    public static String getInquireInfo() {
+        return getLoveHost() + "love/invite/inquire";
+    }
+
+    public static String getInvite() {
+        return getLoveHost() + "love/invite";
+    }
+
+    public static String getKeepsakeList() {
+        return getLoveHost() + "love/keepsake/list";
+    }
+
+    public static String getMyOrHerInfo() {
+        return getLoveHost() + "love/center/info";
+    }
+
+    public static String getOurInfo() {
+        return getLoveHost() + "love/center/our";
+    }
+
+    public static String getRemindLover() {
+        return getLoveHost() + "love/partner/remind";
+    }
+
+    public static String getSendInvite() {
+        return getLoveHost() + "love/invite/send";
+    }
+
+    public static String getUbindLover() {
+        return getLoveHost() + "love/partner/unbind";
+    }
+
+    public static String goFighting() {
+        return getLoveHost() + "love/fighting/go";
+    }
 
 }

@@ -1,0 +1,62 @@
+package cn.garrotro.miao.dataswap.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.garrotro.miao.oldnet.DomCallbackListener;
+import cn.garrotro.miao.oldnet.RequestHelper;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * GET 请求：返回体 {@code {"status":200,"data":{...}}} 中的 {@code data} 以 JSONObject 交给监听者，
+ * 其它 status 以 onError(status, msg) 通知。
+ */
+public class GetRequest extends RequestHelper {
+
+    public GetRequest(Context context, String tag) {
+        super(context, tag);
+    }
+
+    public void setListener(DomCallbackListener listener) {
+        setUiDataListener(listener);
+    }
+
+    public void send(String url, HashMap<String, Object> params) {
+        sendGETRequest(url, params);
+    }
+
+    public void request(String url, HashMap<String, Object> params) {
+        send(url, params);
+    }
+
+    @Override
+    protected void onOfflineData(String action, String body) {
+        notifyError(action, body);
+    }
+
+    @Override
+    protected void onResponseData(String action, String body) {
+        notifyResult(action, body);
+    }
+
+    protected void notifyResult(String action, String body) {
+        if (TextUtils.isEmpty(body)) {
+            notifyError(action, "");
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            int status = json.optInt("status");
+            if (status == 200) {
+                notifyDataChanged(action, json.optJSONObject("data"));
+            } else {
+                notifyError(String.valueOf(status), json.optString("msg"));
+            }
+        } catch (Exception e) {
+            notifyError(action, e.toString());
+        }
+    }
+}

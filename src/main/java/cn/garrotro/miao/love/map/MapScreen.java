@@ -1,0 +1,162 @@
+package cn.garrotro.miao.love.map;
+
+import android.view.View;
+
+import cn.garrotro.miao.love.bean.LoveMapBaseBean;
+import cn.garrotro.miao.love.bean.LoveMapCityAndBoxBen;
+import cn.garrotro.miao.love.map.actor.PathSegment;
+import cn.garrotro.miao.love.map.actor.SelfActor;
+import cn.garrotro.miao.love.util.LovePrefs;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.objects.PolylineMapObject;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.util.Vector;
+
+/**
+ * 地图界面：地图、自己的角色沿路线（地图 "path" 层的折线）前进；能量总量 0..MAX_ENERGY 对应路线起点到终点
+ */
+public class MapScreen extends ScreenAdapter {
+
+    public static final int MAX_ENERGY = 9300;
+
+    private final MainGame game;
+    private final Stage stage;
+    private final Vector3[] pathPoints;
+    private SelfActor self;
+    private LoveMapBaseBean userInfo;
+    private LoveMapCityAndBoxBen cityAndBox;
+    private Vector3[] pendingPath;
+    private int pendingEnd;
+    private View.OnClickListener pendingListener;
+
+    public MapScreen(MainGame game) {
+        this.game = game;
+        this.stage = new Stage(game.getViewport());
+        this.pathPoints = readPath();
+        Vector3 start = pathPoints.length > 0 ? pathPoints[0] : new Vector3();
+        self = new SelfActor(game, start.x, start.y);
+        stage.addActor(self);
+        Gdx.input.setInputProcessor(stage);
+    }
+
+    private Vector3[] readPath() {
+        MapLayer layer = game.getTiledMap().getLayers().get("path");
+        if (layer != null) {
+            for (MapObject object : layer.getObjects()) {
+                if (object instanceof PolylineMapObject) {
+                    float[] v = ((PolylineMapObject) object).getPolyline().getTransformedVertices();
+                    Vector3[] points = new Vector3[v.length / 2];
+                    for (int i = 0; i < points.length; i++) {
+                        points[i] = new Vector3(v[2 * i], v[2 * i + 1], i);
+                    }
+                    return points;
+                }
+            }
+        }
+        return new Vector3[0];
+    }
+
+    private int indexForEnergy(int energy) {
+        if (pathPoints.length == 0) {
+            return 0;
+        }
+        int e = Math.max(0, Math.min(MAX_ENERGY, energy));
+        return (int) ((long) (pathPoints.length - 1) * e / MAX_ENERGY);
+    }
+
+    public LoveMapBaseBean getUserInfo() {
+        return userInfo;
+    }
+
+    public void setBaseData(LoveMapBaseBean base) {
+        this.userInfo = base;
+        int index = indexForEnergy(base.getM_cost());
+        self.setInMap(true);
+        self.setCurrentStep(index);
+        Vector<PathSegment> segments = new Vector<>();
+        segments.add(new PathSegment(0, Math.max(0, pathPoints.length - 1), 0, MAX_ENERGY));
+        if (pathPoints.length > 0) {
+            self.placeAt(pathPoints[index].x, pathPoints[index].y);
+        }
+        self.setMoveSegments(segments);
+        self.setVisible(true);
+    }
+
+    public void setCityAndBoxData(LoveMapCityAndBoxBen data) {
+        this.cityAndBox = data;
+    }
+
+    public LoveMapCityAndBoxBen getCityAndBoxData() {
+        return cityAndBox;
+    }
+
+    /** 准备用 energy 点能量前进；没有可走的路径点时返回 false */
+    public boolean prepareMove(int energy) {
+        return prepareGuideMove(energy, null);
+    }
+
+    /** 同 prepareMove，走完后调用 listener */
+    public boolean prepareGuideMove(int energy, View.OnClickListener listener) {
+        if (energy <= 0 || pathPoints.length == 0) {
+            return false;
+        }
+        int total = LovePrefs.getInt(game.getContext(), "cur_all_energy_value", 0);
+        int from = indexForEnergy(total);
+        int to = indexForEnergy(total + energy);
+        if (to <= from) {
+            return false;
+        }
+        pendingPath = new Vector3[to - from];
+        System.arraycopy(pathPoints, from + 1, pendingPath, 0, to - from);
+        pendingEnd = to;
+        pendingListener = listener;
+        LovePrefs.putInt(game.getContext(), "cur_all_energy_value", Math.min(MAX_ENERGY, total + energy));
+        return true;
+    }
+
+    public void startMove() {
+        if (pendingPath == null) {
+            return;
+        }
+        self.setCurrentStep(pendingEnd);
+        self.moveAlongPathThen(pendingEnd, pendingPath, pendingListener);
+        pendingPath = null;
+        pendingListener = null;
+    }
+
+    /** 级别或模式变化后重新放置角色 */
+    public void refresh() {
+        if (pathPoints.length > 0) {
+            Vector3 at = pathPoints[Math.min(self.getCurrentStep(), pathPoints.length - 1)];
+            self.placeAt(at.x, at.y);
+        }
+    }
+
+    @Override
+    public void render(float delta) {
+        game.getRenderer().render(game.getTiledMap());
+        stage.act(delta);
+        stage.draw();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        game.getViewport().update(width, height);
+    }
+
+    @Override
+    public void dispose() {
+        if (self != null) {
+            self.release();
+            self = null;
+        }
+        stage.dispose();
+        game.getRenderer().dispose();
+    }
+}
