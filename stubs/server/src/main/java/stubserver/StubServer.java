@@ -66,6 +66,8 @@ public final class StubServer implements AutoCloseable {
         new MedicineEndpoints(store).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store).addTo(routes);
+        // P07 (love): the couples' trip map
+        new LoveEndpoints(store).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

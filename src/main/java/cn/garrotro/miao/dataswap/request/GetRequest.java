@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.garrotro.miao.oldnet.DomCallbackListener;
-import cn.garrotro.miao.oldnet.RequestHelper;
 
 import org.json.JSONObject;
 
@@ -14,7 +13,7 @@ import java.util.HashMap;
  * GET 请求：返回体 {@code {"status":200,"data":{...}}} 中的 {@code data} 以 JSONObject 交给监听者，
  * 其它 status 以 onError(status, msg) 通知。
  */
-public class GetRequest extends RequestHelper {
+public class GetRequest extends BaseRequestHelper {
 
     public GetRequest(Context context, String tag) {
         super(context, tag);

@@ -14,7 +14,7 @@ import cn.garrotro.miao.custom.util.CornerDrawableBuilder;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.net.PostRequest;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.dataswap.push.LovePushBean;
+import cn.garrotro.data.entity.LovePushBean;
 import cn.garrotro.miao.image.MSmartCircleDraweeView;
 import cn.garrotro.miao.image.ImageScaleType;
 import cn.garrotro.miao.love.LoveResources;

@@ -1,0 +1,27 @@
+package cn.garrotro.miao.account;
+
+import android.content.Context;
+
+/**
+ * 登录状态，交给 UserManager
+ */
+public class AccountManager {
+
+    private static AccountManager instance;
+    private final Context context;
+
+    private AccountManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized AccountManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AccountManager(context);
+        }
+        return instance;
+    }
+
+    public boolean isLogin() {
+        return UserManager.getInstance(context).isLogin();
+    }
+}

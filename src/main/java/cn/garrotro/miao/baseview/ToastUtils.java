@@ -1,0 +1,29 @@
+package cn.garrotro.miao.baseview;
+
+import android.content.Context;
+
+/**
+ * 提示，交给 MToast
+ */
+public class ToastUtils {
+
+    public static void show(String msg) {
+        MToast.showToast(msg);
+    }
+
+    public static void show(Context context, String msg) {
+        MToast.showToast(context, msg);
+    }
+
+    public static void show(Context context, int resId) {
+        MToast.showToast(context, context.getString(resId));
+    }
+
+    public static void showNoNetwork() {
+        MToast.showNetToast();
+    }
+
+    public static void showNoNetworkToast() {
+        showNoNetwork();
+    }
+}

@@ -1,0 +1,212 @@
+/*
+ * Stand-in for the app's own servers (stubs/server, see README.md): the couples' trip map (/v1/love/...). Each user's
+ * trip is a row of love_maps (m_cost: love value walked on the map, m_balance: love value not yet walked, is_invite:
+ * 1 once a partner is bound, partner_id, display); the map's cities (love_cities: the love value that reaches each)
+ * and boxes (love_boxes: the love value that unlocks each, its reward) come with the seed. A city is unlocked once
+ * m_cost reaches it; a box opens once, when m_cost reaches it, and each opening is kept in love_box_opens (the
+ * scrolling news of who got what, and the user's pieces).
+ */
+package stubserver;
+
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class LoveEndpoints {
+
+    private final Store store;
+
+    LoveEndpoints(Store store) {
+        this.store = store;
+    }
+
+    void addTo(Routes routes) {
+        routes.signedIn("/v1/love/graph/display", this::display);
+        routes.signedIn("/v1/love/graph/inform", this::inform);
+        routes.signedIn("/v1/love/map/base", this::base);
+        routes.signedIn("/v1/love/map/init", this::init);
+        routes.signedIn("/v1/love/map/total", this::total);
+        routes.signedIn("/v1/love/map/open_box", this::openBox);
+        routes.signedIn("/v1/love/map/roll", this::roll);
+        routes.signedIn("/v1/love/map/pieces", this::pieces);
+    }
+
+    /** The user's trip, a new one (nothing walked) until something is stored. */
+    private JsonObject trip(long user) {
+        JsonObject trip = store.get("love_maps", String.valueOf(user));
+        if (trip == null) {
+            trip = new JsonObject();
+            trip.addProperty("m_cost", 0);
+            trip.addProperty("m_balance", 0);
+            trip.addProperty("is_invite", 0);
+            trip.addProperty("partner_id", 0);
+            trip.addProperty("display", 0);
+        }
+        return trip;
+    }
+
+    private Object display(Call call) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_display", trip(ConsultEndpoints.owner(call)).get("display").getAsInt());
+        return answer;
+    }
+
+    /** The user has seen the map: it shows from now on. */
+    private Object inform(Call call) {
+        long user = ConsultEndpoints.owner(call);
+        JsonObject trip = trip(user);
+        trip.addProperty("display", 1);
+        store.put("love_maps", String.valueOf(user), trip);
+        return ConsultEndpoints.status(1);
+    }
+
+    private Object base(Call call) {
+        long user = ConsultEndpoints.owner(call);
+        JsonObject trip = trip(user);
+        JsonObject me = call.user();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("m_cost", trip.get("m_cost").getAsInt());
+        answer.addProperty("m_balance", trip.get("m_balance").getAsInt());
+        answer.addProperty("is_invite", trip.get("is_invite").getAsInt());
+        answer.addProperty("nickname", text(me, "nickname"));
+        answer.addProperty("head_pic", text(me, "head_pic"));
+        answer.addProperty("sex", me.has("sex") ? me.get("sex").getAsInt() : 0);
+        long partnerId = trip.get("partner_id").getAsLong();
+        answer.addProperty("partner_id", partnerId);
+        JsonObject partner = partnerId == 0 ? null : store.get("users", String.valueOf(partnerId));
+        if (partner != null) {
+            answer.addProperty("partner_nickname", text(partner, "nickname"));
+            answer.addProperty("partner_head_pic", text(partner, "head_pic"));
+            answer.addProperty("partner_sex", partner.has("sex") ? partner.get("sex").getAsInt() : 0);
+        }
+        return answer;
+    }
+
+    private static String text(JsonObject row, String name) {
+        return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
+    }
+
+    /** The map's cities and boxes as this user's trip has reached them. */
+    private Object init(Call call) {
+        long user = ConsultEndpoints.owner(call);
+        int cost = trip(user).get("m_cost").getAsInt();
+        JsonArray cities = new JsonArray();
+        int previous = 0;
+        for (JsonObject city : store.find("love_cities", c -> true)) {
+            int reach = city.get("total_m_value").getAsInt();
+            city.addProperty("previous_city_m_value", previous);
+            city.addProperty("city_unlock_status", cost >= reach ? 1 : 0);
+            JsonObject unlocked = store.get("love_city_unlocks", user + ":" + city.get("city_code").getAsString());
+            if (cost >= reach && unlocked == null) {
+                unlocked = new JsonObject();
+                unlocked.addProperty("unlock_time", System.currentTimeMillis() / 1000);
+                store.put("love_city_unlocks", user + ":" + city.get("city_code").getAsString(), unlocked);
+            }
+            city.addProperty("unlock_time", unlocked == null ? 0 : unlocked.get("unlock_time").getAsLong());
+            cities.add(city);
+            previous = reach;
+        }
+        JsonArray boxes = new JsonArray();
+        for (JsonObject box : store.find("love_boxes", b -> true)) {
+            int unlock = box.get("open_m_value").getAsInt();
+            JsonObject row = new JsonObject();
+            row.addProperty("box_id", box.get("box_id").getAsInt());
+            row.addProperty("box_name", box.get("box_name").getAsString());
+            row.addProperty("box_sort", box.get("box_sort").getAsInt());
+            row.addProperty("box_is_enable", 1);
+            row.addProperty("box_m_value", Math.max(0, unlock - cost));
+            boolean opened = store.get("love_box_opens", user + ":" + box.get("box_id").getAsInt()) != null;
+            row.addProperty("box_status", opened ? 2 : cost >= unlock ? 1 : 0);
+            boxes.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("city_list", cities);
+        answer.add("box_list", boxes);
+        return answer;
+    }
+
+    /** How many of the map's cities the user has reached, of how many. */
+    private Object total(Call call) {
+        int cost = trip(ConsultEndpoints.owner(call)).get("m_cost").getAsInt();
+        List<JsonObject> cities = store.find("love_cities", c -> true);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("walk_city_total", cities.stream().filter(c -> cost >= c.get("total_m_value").getAsInt()).count());
+        answer.addProperty("city_total", cities.size());
+        return answer;
+    }
+
+    /** Opens a box the trip has reached, once; its reward is kept as the user's. */
+    private Object openBox(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        int boxId = ConsultEndpoints.whole(call, "box_id");
+        JsonObject box = store.get("love_boxes", String.valueOf(boxId));
+        if (box == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "宝箱不存在");
+        }
+        if (trip(user).get("m_cost").getAsInt() < box.get("open_m_value").getAsInt()) {
+            throw new ApiError(ApiError.BAD_PARAM, "还没有到达这个宝箱");
+        }
+        String key = user + ":" + boxId;
+        if (store.get("love_box_opens", key) != null) {
+            throw new ApiError(ApiError.BAD_PARAM, "宝箱已经打开过了");
+        }
+        JsonObject open = new JsonObject();
+        open.addProperty("profile_id", user);
+        open.addProperty("box_id", boxId);
+        open.addProperty("create_time", System.currentTimeMillis() / 1000);
+        for (String name : new String[]{"city_code", "reward_name", "reward_type", "reward_value", "reward_unit"}) {
+            open.add(name, box.get(name));
+        }
+        store.put("love_box_opens", key, open);
+
+        JsonObject prize = new JsonObject();
+        for (String name : new String[]{"city_code", "reward_name", "reward_type", "reward_value", "reward_unit"}) {
+            prize.add(name, box.get(name));
+        }
+        JsonArray prizes = new JsonArray();
+        prizes.add(prize);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("box_id", boxId);
+        answer.addProperty("box_name", box.get("box_name").getAsString());
+        answer.addProperty("status", 2);
+        answer.addProperty("create_time", open.get("create_time").getAsLong());
+        answer.add("prize_content", prizes);
+        return answer;
+    }
+
+    /** Who opened what lately, newest first. */
+    private Object roll(Call call) {
+        List<JsonObject> opens = store.find("love_box_opens", o -> true);
+        JsonArray list = new JsonArray();
+        for (int i = opens.size() - 1; i >= 0 && list.size() < 20; i--) {
+            JsonObject open = opens.get(i);
+            JsonObject row = new JsonObject();
+            row.add("profile_id", open.get("profile_id"));
+            row.add("create_time", open.get("create_time"));
+            row.add("reward_name", open.get("reward_name"));
+            row.add("reward_type", open.get("reward_type"));
+            row.add("reward_unit", open.get("reward_unit"));
+            row.add("reward_value", open.get("reward_value"));
+            list.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", list);
+        return answer;
+    }
+
+    /** The pieces the user's opened boxes gave. */
+    private Object pieces(Call call) {
+        long user = ConsultEndpoints.owner(call);
+        JsonArray list = new JsonArray();
+        for (JsonObject open : store.find("love_box_opens", o -> o.get("profile_id").getAsLong() == user)) {
+            JsonObject row = new JsonObject();
+            row.add("piece_name", open.get("reward_name"));
+            row.addProperty("piece_num", Integer.parseInt(open.get("reward_value").getAsString()));
+            list.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", list);
+        return answer;
+    }
+}
