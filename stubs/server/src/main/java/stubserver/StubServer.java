@@ -66,8 +66,9 @@ public final class StubServer implements AutoCloseable {
         new MedicineEndpoints(store).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store).addTo(routes);
-        // P09 (starttab): the service tab's content
+        // P09 (starttab): the service tab's content, the container's and mine tab's account calls
         new ServiceEndpoints(store).addTo(routes);
+        new MineEndpoints(store, zone).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

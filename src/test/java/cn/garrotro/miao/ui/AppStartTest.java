@@ -286,16 +286,18 @@ public class AppStartTest {
         Class<?>[] tabs = {ServicePage.class, HealthFragmentV5.class, HomeContainerFragmentV5.class, MallFragment.class, MineFragmentNew.class};
         RecyclerView bar = container.findViewById(R.id.mRvTab);
         for (int tab : new int[] {0, 1, 3, 4, 2}) {
+            // the bar lays its items out anew after each click
+            until(driver, () -> bar.findViewHolderForAdapterPosition(tab) != null);
             bar.findViewHolderForAdapterPosition(tab).itemView.performClick();
-            driver.step("wait 1");
-            assertShown(container, tabs[tab], tab);
+            until(driver, () -> shows(container, tabs[tab], tab));
         }
     }
 
-    private static void assertShown(FragmentActivity container, Class<?> tab, int position) {
-        assertEquals(position, ((ViewPager2) container.findViewById(R.id.vpTab)).getCurrentItem());
+    /** The tab pager shows the tab at the position, and its fragment is resumed. */
+    private static boolean shows(FragmentActivity container, Class<?> tab, int position) {
         Fragment shown = container.getSupportFragmentManager().findFragmentByTag("f" + position);
-        assertTrue(tab.getSimpleName(), tab.isInstance(shown) && shown.isResumed());
+        return ((ViewPager2) container.findViewById(R.id.vpTab)).getCurrentItem() == position
+                && tab.isInstance(shown) && shown.isResumed();
     }
 
     /** The start up to the account login screen, the splash having the server's time. */
