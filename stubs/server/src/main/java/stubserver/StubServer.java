@@ -68,8 +68,9 @@ public final class StubServer implements AutoCloseable {
         new DeviceEndpoints(store, zone).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store).addTo(routes);
-        // P09 (starttab): the service tab's content
+        // P09 (starttab): the service tab's content, the container's and mine tab's account calls
         new ServiceEndpoints(store).addTo(routes);
+        new MineEndpoints(store, zone).addTo(routes);
         // P07 (love): the couples' trip map
         new LoveEndpoints(store).addTo(routes);
 
