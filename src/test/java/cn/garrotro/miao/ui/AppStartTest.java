@@ -61,8 +61,9 @@ public class AppStartTest {
 
     private static final String LOGIN = "cn.garrotro.miao.business.usercenter.ui.UserLoginDispatcher";
     private static final String CONTAINER = "cn.garrotro.miao.appmain.ContainerActivity";
-    private static final long PROFILE = 900001;
-    private static final String TOKEN = "start-test-token";
+    /** The account and session a login left on the phone (LoggedIn). */
+    public static final long PROFILE = 900001;
+    public static final String TOKEN = "start-test-token";
 
     private static StubServer server;
 

@@ -1,28 +1,17 @@
 package com.tencent.qcloud.tim.uikit.ui;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.garrotro.data.Constant;
-import cn.garrotro.data.entity.CommonTimeBean;
-import cn.garrotro.data.entity.User;
-import cn.garrotro.data.repository.net.ApiFactory;
-import cn.garrotro.data.repository.net.func.HttpResultFunc;
-import cn.garrotro.data.repository.remote.MiaoApi;
-import cn.garrotro.miao.account.UserManager;
-import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
-import cn.garrotro.miao.dataswap.CommonParamsInterceptor;
-import cn.garrotro.miao.dataswap.RouteTables;
-import cn.garrotro.miao.utils.TimeZoneUtils;
-import cn.garrotro.data.repository.net.ServerFactory;
-import cn.garrotro.miao.utils.CommonPackageUtil;
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -41,19 +30,16 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationProvider;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.ui.history.ImHistoryActivity;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.HttpUrl;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,66 +53,71 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The health-manager chat: the conversation list, ended conversations, a chat, the custom message cards, the @ picker. */
+/**
+ * The health-manager chat from the app's start (a user logged in before): the container's entry to the conversation
+ * list, a chat, ended conversations, the custom message cards, the @ picker.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppStartTest.LoggedIn.class)
 public class ChatScreensTest {
 
-    private static final String ME = "user_1";
-    private static final String MOBILE = "13900000005";
+    private static final String ME = "user_" + AppStartTest.PROFILE;
 
-    private StubServer server;
+    private static StubServer server;
 
-    @Before
-    public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonPackageUtil.init(app, "test");
-        server = StubServer.start("port=" + HttpUrl.get(Constant.getinstance().getIm_URL()).port());
-        // the client as the app's start builds it (CommonInit2), not one another test class left behind
-        dropClient();
-        ServerFactory.Builder.builder(app).interceptor(new CommonParamsInterceptor()).erroHandler((e, code, msg) -> { }).build();
-        TUIKit.init(app, 0, TUIKit.getConfigs());
-        RouteTables.load();
-        ARouter.init(app);
+    /** The stand-in server where the app's settings point, with the session the logged-in start keeps. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("port=8765");
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", AppStartTest.PROFILE);
+        user.addProperty("mobile", "13900000060");
+        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
+        JsonObject session = new JsonObject();
+        session.addProperty("profile_id", AppStartTest.PROFILE);
+        session.addProperty("created", System.currentTimeMillis());
+        server.store().put("sessions", AppStartTest.TOKEN, session);
     }
 
-    @After
-    public void stop() throws Exception {
+    @AfterClass
+    public static void stopServer() throws Exception {
         server.close();
-        dropClient();
-    }
-
-    /** Forgets the shared HTTP client and the API services made on it. */
-    private static void dropClient() throws Exception {
-        Field client = Class.forName(ServerFactory.class.getName() + "$ClientHolder").getDeclaredField("sharedClient");
-        client.setAccessible(true);
-        client.set(null, null);
-        for (Field api : ApiFactory.class.getDeclaredFields()) {
-            if (Modifier.isStatic(api.getModifiers()) && !api.getType().isPrimitive()) {
-                api.setAccessible(true);
-                api.set(null, null);
-            }
-        }
     }
 
     @Test
-    public void theConversationListShowsTheManagersMessageAsUnread() {
+    public void theManagersMessageOpensFromTheContainerAndTheReplyShowsInTheChatAndTheList() throws Exception {
         send("hm_1", ME, V2TIMManager.getMessageManager().createTextMessage("今天的饮食记录看过了"));
-        login(ME);
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(AppStartActivity.class.getName());
+        until(driver, () -> driver.current() instanceof ContainerActivity);
 
-        ImConversationActivity screen = openConversations();
-        idle();
-
-        List<String> texts = texts(screen.findViewById(R.id.conversation_layout));
+        driver.step("click id iv_health_manager");
+        until(driver, () -> conversationTexts(driver).contains("hm_1"));
+        List<String> texts = conversationTexts(driver);
         int row = texts.indexOf("hm_1");
-        assertTrue(texts.toString(), row >= 0);
         assertEquals("今天的饮食记录看过了", texts.get(row + 2));
         assertEquals("1", texts.get(row + 3));
+
+        driver.step("click text hm_1");
+        until(driver, () -> driver.current() instanceof ChatActivity);
+        ChatLayout chat = driver.current().findViewById(R.id.chat_layout);
+        assertTrue(texts(chat.getMessageLayout()).contains("今天的饮食记录看过了"));
+        chat.getInputLayout().getInputText().setText("好的，明天开始");
+        driver.step("click text 发送");
+        assertTrue(texts(chat.getMessageLayout()).contains("好的，明天开始"));
+
+        driver.step("back");
+        until(driver, () -> driver.current() instanceof ImConversationActivity);
+        texts = conversationTexts(driver);
+        row = texts.indexOf("hm_1");
+        assertEquals("好的，明天开始", texts.get(row + 2));
+        // read: the count is gone
+        assertTrue(texts.toString(), texts.size() == row + 3 || !"1".equals(texts.get(row + 3)));
     }
 
     @Test
     public void anEndedConversationShowsUnderTheListAndOpensItsHistory() {
-        long profileId = signIn().getProfile_id();
+        long profileId = AppStartTest.PROFILE;
         JsonObject relation = new JsonObject();
         relation.addProperty("profileId", profileId);
         relation.addProperty("chatType", 1);
@@ -158,21 +149,6 @@ public class ChatScreensTest {
         RecyclerView messages = history.findViewById(R.id.rv);
         waitFor(() -> texts(messages).contains("记得按时吃早餐"));
         assertTrue(texts(messages).contains("王管理师"));
-    }
-
-    @Test
-    public void aTextSentInTheChatShowsThereAndLeadsTheConversationList() {
-        login(ME);
-        ChatLayout chat = openChat("hm_2");
-        chat.getInputLayout().getInputText().setText("好的，明天开始");
-        find(chat.getInputLayout(), Button.class).performClick();
-        idle();
-
-        assertTrue(texts(chat.getMessageLayout()).contains("好的，明天开始"));
-        ConversationInfo first = conversations().get(0);
-        assertEquals("hm_2", first.getId());
-        assertEquals("好的，明天开始", first.getLastMessage().getExtra());
-        assertEquals(0, first.getUnRead());
     }
 
     @Test
@@ -248,6 +224,7 @@ public class ChatScreensTest {
         send(from, to, null, message);
     }
 
+    /** The sender's phone sends the message and logs out. */
     private static void send(String from, String to, String group, V2TIMMessage message) {
         login(from);
         V2TIMManager.getMessageManager().sendMessage(message, to, group, new V2TIMValueCallback<V2TIMMessage>() {
@@ -260,6 +237,7 @@ public class ChatScreensTest {
                 throw new AssertionError(desc);
             }
         });
+        V2TIMManager.getInstance().logout(null);
     }
 
     private static class Fails implements V2TIMCallback {
@@ -302,27 +280,18 @@ public class ChatScreensTest {
         return list;
     }
 
-    /** Logs in on the stand-in server with an SMS code; the app's UserManager keeps the session. */
-    private User signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        MiaoApi api = ApiFactory.getMiaoApi();
-        HashMap<String, String> code = new HashMap<>();
-        code.put("mobile", MOBILE);
-        code.put("verify_type", "6");
-        api.getVerificationCode(code).map(new HttpResultFunc<>()).blockingFirst();
-        HashMap<String, String> login = new HashMap<>();
-        login.put("mobile", MOBILE);
-        login.put("verify_code", server.sentCode(MOBILE));
-        User user = api.quickLogin(login).map(new HttpResultFunc<>()).blockingFirst();
-        CommonTimeBean time = api.getServiceTime().map(new HttpResultFunc<>()).blockingFirst();
-        SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(app, "aes_secret_value");
-        secrets.save("service_time", time.getCurrent_time() - TimeZoneUtils.Companion.getSystemCurrentTimes(time.getCurrent_timeZone()));
-        secrets.save("service_time_zone", time.getCurrent_timeZone());
-        UserManager.getInstance(app).setProfile_id(user.getProfile_id());
-        SharedPreferencesUtil common = SharedPreferencesUtil.getSharedPreferencesUtil(app, "common");
-        user.saveUser(common);
-        common.save("login", true);
-        return user;
+    /** The texts of the conversation list on the screen on top, none until it shows one. */
+    private static List<String> conversationTexts(Driver driver) {
+        View list = driver.current().findViewById(R.id.conversation_layout);
+        return list == null ? new ArrayList<>() : texts(list);
+    }
+
+    /** Lets the app run (its timers, the network's answers) until the condition holds. */
+    private static void until(Driver driver, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            driver.step("wait 0.5");
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Runs the main looper until the condition holds (answers come from the network threads). */
@@ -361,20 +330,5 @@ public class ChatScreensTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
