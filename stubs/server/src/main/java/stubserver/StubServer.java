@@ -64,8 +64,14 @@ public final class StubServer implements AutoCloseable {
         new WalletEndpoints(store, accounts, zone).addTo(routes);
         // P03: the HH medicine SDK's server
         new MedicineEndpoints(store).addTo(routes);
+        // P03: the hardware SDK's device server
+        new DeviceEndpoints(store, zone).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store).addTo(routes);
+        // P09 (starttab): the service tab's content
+        new ServiceEndpoints(store).addTo(routes);
+        // P07 (love): the couples' trip map
+        new LoveEndpoints(store).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
