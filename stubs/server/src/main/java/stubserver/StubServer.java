@@ -66,6 +66,8 @@ public final class StubServer implements AutoCloseable {
         new MedicineEndpoints(store).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store).addTo(routes);
+        // P08 (sport): the module homes' cards
+        new ModuleHomeEndpoints(store).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

@@ -20,6 +20,7 @@ import cn.garrotro.miao.utils.CommonPackageUtil;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 import okhttp3.HttpUrl;
 import org.robolectric.RuntimeEnvironment;
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,11 @@ public final class RecordsSession implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
+    }
+
+    /** What the server keeps, for what only its operators put in (a module's content). */
+    public Store store() {
+        return server.store();
     }
 
     @Override

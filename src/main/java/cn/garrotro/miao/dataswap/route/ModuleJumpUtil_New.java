@@ -473,8 +473,8 @@ public class ModuleJumpUtil_New {
                     intent.putExtra("message_type", 1);
                     isNeedCheckLogin = true;
                 } else
-                    //我的
-                    if (url.startsWith("mjk://me")) {
+                    //我的 (exact: mentalStress, metalStress_*, medalDetails begin with it)
+                    if (url.equals("mjk://me")) {
                         ARouter.getInstance().build("/appmain/ContainerActivity")
                                 .withString("module", "mjk://me")
                                 .navigation();
