@@ -5,12 +5,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Parcelable;
+
+import com.amap.api.location.AMapLocation;
 
 import org.robolectric.RuntimeEnvironment;
 
-import cn.garrotro.brisavan.sport.bean.MLocation;
 import cn.garrotro.brisavan.sport.bean.SportData;
-import cn.garrotro.brisavan.sport.map.LocatinState;
+import cn.garrotro.brisavan.sport.service.MLocationManager;
 import cn.garrotro.brisavan.sport.map.eume.LocationEnum;
 import cn.garrotro.brisavan.sport.account.UserManager;
 import cn.garrotro.brisavan.sport.bean.SportWayDetail;
@@ -28,13 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The sport module: the way list opens and leaves with its result; a run's distance and speed. */
+/** The sport module: the way list opens and leaves with its result; a walk's distance, time and speed from its fixes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SportScreensTest {
@@ -49,15 +52,15 @@ public class SportScreensTest {
         assertEquals(1018, Shadows.shadowOf(a).getResultCode());
     }
 
-    private static MLocation point(double lat, double lng) {
-        MLocation l = new MLocation();
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        return l;
+    private static AMapLocation fix(double lat, double lng) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        return fix;
     }
 
     @Test
-    public void aTickBroadcastsTheTrackLengthInKilometresAndTheAverageSpeed() {
+    public void aWalkRecordedFromItsFixesGivesItsDistanceAndTime() {
         Context context = RuntimeEnvironment.getApplication();
         final SportData[] got = new SportData[1];
         context.registerReceiver(new BroadcastReceiver() {
@@ -66,21 +69,22 @@ public class SportScreensTest {
                 got[0] = intent.getParcelableExtra(Common.DATA_RECORD);
             }
         }, new IntentFilter(Common.DATA_RECORD));
-        LocatinState state = new LocatinState(context, true);
-        state.changeState(LocationEnum.START);
-        ArrayList<MLocation> track = new ArrayList<>();
+        MLocationManager walk = new MLocationManager(context, true);
+        walk.onCreate();
+        // the record screen's start, as it broadcasts it
+        context.sendBroadcast(new Intent(Common.ACTION_BTN_STATE).setPackage(context.getPackageName())
+                .putExtra(Common.ACTION_BTN_STATE, (Parcelable) LocationEnum.START));
+        ShadowLooper.idleMainLooper();
         // two legs of 0.01 degree of latitude, about 1.11 km each
-        track.add(point(39.90, 116.40));
-        track.add(point(39.91, 116.40));
-        track.add(point(39.92, 116.40));
-        state.setList(track);
-        state.onTimeChange(1800L);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        walk.onLocationChanged(fix(39.90, 116.40));
+        walk.onLocationChanged(fix(39.91, 116.40));
+        walk.onLocationChanged(fix(39.92, 116.40));
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
         assertEquals(2.22, got[0].getDistance(), 0.02);
+        assertEquals(1800L, (long) got[0].getSportTime());
         // 2.22 km in half an hour
         assertEquals(4.45, got[0].getAvSpeed(), 0.05);
-        state.changeState(LocationEnum.END);
-        assertTrue(track.isEmpty());
+        walk.onDestroy();
     }
 
     /** The save screen of a run without GPS shows its minutes and kcal (MET x 3.5 x kg x min / 200), and the photo opens the camera. */
