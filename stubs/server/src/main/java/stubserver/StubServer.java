@@ -49,7 +49,7 @@ public final class StubServer implements AutoCloseable {
         new ProfileEndpoints(accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
         new HealthDataEndpoints(store).addTo(routes);
-        new DietEndpoints(store).addTo(routes);
+        new DietEndpoints(store, zone).addTo(routes);
         new DrugEndpoints(store, zone).addTo(routes);
         new ImEndpoints(store).addTo(routes);
         new ConsultEndpoints(store, zone).addTo(routes);
@@ -64,10 +64,16 @@ public final class StubServer implements AutoCloseable {
         new WalletEndpoints(store, accounts, zone).addTo(routes);
         // P03: the HH medicine SDK's server
         new MedicineEndpoints(store).addTo(routes);
+        // P03: the hardware SDK's device server
+        new DeviceEndpoints(store, zone).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store).addTo(routes);
         // P08 (sport): the module homes' cards
         new ModuleHomeEndpoints(store).addTo(routes);
+        // P09 (starttab): the service tab's content
+        new ServiceEndpoints(store).addTo(routes);
+        // P07 (love): the couples' trip map
+        new LoveEndpoints(store).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
