@@ -103,6 +103,43 @@ public class SportScreensTest {
         assertEquals(CustomCameraActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A GPS run shows the location service's tick; ended after a minute and confirmed, it goes on to the save screen. */
+    @Test
+    public void aGpsRunOfAMinuteEndsOnTheSaveScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.location.LocationManager gps = context.getSystemService(android.location.LocationManager.class);
+        Shadows.shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(context, cn.garrotro.brisavan.sport.ui.SportRecordAct.class)
+                .putExtra("SportWayData", new SportWayDetail());
+        Activity a = Robolectric.buildActivity(cn.garrotro.brisavan.sport.ui.SportRecordAct.class, intent).setup().get();
+        SportData tick = new SportData();
+        tick.setSportTime(90L);
+        tick.setDistance(0.32f);
+        context.sendBroadcast(new Intent(Common.DATA_RECORD).putExtra(Common.DATA_RECORD, tick));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("0.3", ((TextView) a.findViewById(R.id.tv_distance)).getText().toString());
+
+        a.findViewById(R.id.btn_suspend).performClick();
+        a.findViewById(R.id.btn_start).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(a.isFinishing());
+        Intent save = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(SportSave.class.getName(), save.getComponent().getClassName());
+        assertEquals(90L, ((SportData) save.getParcelableExtra(Common.DATA_RECORD)).getSportTime());
+    }
+
+    /** The run's camera: a photo taken and kept goes back to the run as the path of the saved file. */
+    @Test
+    public void aPhotoTakenAndKeptGoesBackAsASavedFile() {
+        Activity a = Robolectric.buildActivity(CustomCameraActivity.class).setup().get();
+        a.findViewById(R.id.ib_custom_camera_take_a_photo).performClick();
+        a.findViewById(R.id.btn_custom_camera_use_photo).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+        String path = Shadows.shadowOf(a).getResultIntent().getStringExtra("pathSavePhoto");
+        assertTrue(path, new java.io.File(path).length() > 0);
+    }
+
     /** Without GPS a run can't be left before it ends; ending it under a minute warns that nothing is saved, and confirming leaves. */
     @Test
     public void aRunUnderAMinuteEndsWithoutSaving() {
