@@ -51,9 +51,10 @@ public class SdkScreensTest {
                 .initSDK(org.robolectric.RuntimeEnvironment.getApplication(), "test");
     }
 
-    /** The task page loads the page it is given; the page's camera call opens the front camera for a "before" photo. */
+    /** The task page loads the page it is given; the page's camera call opens the front camera for a "before" photo,
+     *  and the photo kept there comes back to the page in Base64. */
     @Test
-    public void taskPageLoadsItsUrlAndThePageOpensTheCamera() throws Exception {
+    public void taskPageLoadsItsUrlAndThePagesCameraHandsItThePhoto() throws Exception {
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1/task");
         Activity a = Robolectric.buildActivity(com.gallevio.TaskShowActivity.class, intent).setup().get();
         WebView web = a.findViewById(com.gallevio.miaocloud.R.id.sdk_inside_webView);
@@ -63,17 +64,38 @@ public class SdkScreensTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(com.gallevio.camera.TaskCustomCameraActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("camType", 0));
+
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity camera = Robolectric.buildActivity(com.gallevio.camera.TaskCustomCameraActivity.class, next).setup().get();
+        camera.findViewById(com.gallevio.miaocloud.R.id.ib_custom_camera_take_a_photo).performClick();
+        camera.findViewById(com.gallevio.miaocloud.R.id.btn_custom_camera_use_photo).performClick();
+        assertTrue(camera.isFinishing());
+        Shadows.shadowOf(a).receiveResult(next, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        String photo = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(photo, photo.startsWith("javascript:getPhotoUrl('") && photo.length() > 100);
     }
 
-    /** The plan page opens on the plan address, and the page's back call closes it. */
+    /** The plan page opens on the plan address; the page's photo call opens the camera, whose kept photo comes back
+     *  to the page in Base64; the page's back call closes it. */
     @Test
-    public void planPageLoadsThePlanAndThePageBackClosesIt() throws Exception {
+    public void planPageLoadsThePlanTakesAPhotoAndThePageBackClosesIt() throws Exception {
         Intent intent = new Intent().putExtra("url", "plan");
         // created only: on resume the page is told it came back (a javascript: load)
         Activity a = Robolectric.buildActivity(com.privaro.TaskShowActivity.class, intent).create().get();
         WebView web = a.findViewById(com.privaro.miaocloud.R.id.sdk_inside_webView);
         assertEquals(com.privaro.Urls.getH5_plan_url(), Shadows.shadowOf(web).getLastLoadedUrl());
         Object js = Shadows.shadowOf(web).getJavascriptInterface("JavaScriptInterface");
+        js.getClass().getMethod("js4photo", String.class).invoke(js, "{\"taskId\":\"7\"}");
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity camera = Robolectric.buildActivity(com.privaro.camera.TaskCustomCameraActivity.class, next).setup().get();
+        camera.findViewById(com.privaro.miaocloud.R.id.ib_custom_camera_take_a_photo).performClick();
+        camera.findViewById(com.privaro.miaocloud.R.id.btn_custom_camera_use_photo).performClick();
+        assertTrue(camera.isFinishing());
+        Shadows.shadowOf(a).receiveResult(next, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        String photo = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(photo, photo.startsWith("javascript:getPhotoUrl('") && photo.length() > 100);
+
         js.getClass().getMethod("js4back").invoke(js);
         assertTrue(a.isFinishing());
     }
