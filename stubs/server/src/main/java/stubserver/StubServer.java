@@ -49,7 +49,7 @@ public final class StubServer implements AutoCloseable {
         new ProfileEndpoints(accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
         new HealthDataEndpoints(store).addTo(routes);
-        new DietEndpoints(store).addTo(routes);
+        new DietEndpoints(store, zone).addTo(routes);
         new DrugEndpoints(store, zone).addTo(routes);
         new ImEndpoints(store).addTo(routes);
         new ConsultEndpoints(store, zone).addTo(routes);
@@ -68,6 +68,10 @@ public final class StubServer implements AutoCloseable {
         new DeviceEndpoints(store, zone).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store).addTo(routes);
+        // P09 (starttab): the service tab's content
+        new ServiceEndpoints(store).addTo(routes);
+        // P07 (love): the couples' trip map
+        new LoveEndpoints(store).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
