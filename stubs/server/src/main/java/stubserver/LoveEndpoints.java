@@ -4,7 +4,9 @@
  * 1 once a partner is bound, partner_id, display); the map's cities (love_cities: the love value that reaches each)
  * and boxes (love_boxes: the love value that unlocks each, its reward) come with the seed. A city is unlocked once
  * m_cost reaches it; a box opens once, when m_cost reaches it, and each opening is kept in love_box_opens (the
- * scrolling news of who got what, and the user's pieces).
+ * scrolling news of who got what, and the user's pieces). Advancing walks the whole balance, up to the map's end
+ * (MAP_END love value); what is left over stays in the balance. Invitations between users are love_invites rows
+ * (from, to).
  */
 package stubserver;
 
@@ -14,6 +16,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class LoveEndpoints {
+
+    static final int MAP_END = 9300;
 
     private final Store store;
 
@@ -30,6 +34,9 @@ final class LoveEndpoints {
         routes.signedIn("/v1/love/map/open_box", this::openBox);
         routes.signedIn("/v1/love/map/roll", this::roll);
         routes.signedIn("/v1/love/map/pieces", this::pieces);
+        routes.signedIn("/v1/love/map/advance", this::advance);
+        routes.signedIn("/v1/love/map/finish_guide", this::finishGuide);
+        routes.signedIn("/v1/love/invite/record", this::inviteRecord);
     }
 
     /** The user's trip, a new one (nothing walked) until something is stored. */
@@ -207,6 +214,43 @@ final class LoveEndpoints {
         }
         JsonObject answer = new JsonObject();
         answer.add("data", list);
+        return answer;
+    }
+
+    /** Walks the balance, at most to the map's end; answers the trip as map/base does. */
+    private Object advance(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        JsonObject trip = trip(user);
+        int cost = trip.get("m_cost").getAsInt();
+        int balance = trip.get("m_balance").getAsInt();
+        if (balance <= 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "没有能量啦，快去做任务吧");
+        }
+        if (cost >= MAP_END) {
+            throw new ApiError(ApiError.BAD_PARAM, "已经走到终点了");
+        }
+        int step = Math.min(balance, MAP_END - cost);
+        trip.addProperty("m_cost", cost + step);
+        trip.addProperty("m_balance", balance - step);
+        store.put("love_maps", String.valueOf(user), trip);
+        return base(call);
+    }
+
+    private Object finishGuide(Call call) {
+        long user = ConsultEndpoints.owner(call);
+        JsonObject trip = trip(user);
+        trip.addProperty("guide_done", 1);
+        store.put("love_maps", String.valueOf(user), trip);
+        return ConsultEndpoints.status(1);
+    }
+
+    /** Whether the user has invited someone or been invited. */
+    private Object inviteRecord(Call call) {
+        long user = ConsultEndpoints.owner(call);
+        boolean any = !store.find("love_invites",
+                i -> i.get("from").getAsLong() == user || i.get("to").getAsLong() == user).isEmpty();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("has_record", any ? 1 : 0);
         return answer;
     }
 }

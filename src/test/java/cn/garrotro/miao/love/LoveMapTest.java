@@ -87,5 +87,25 @@ public class LoveMapTest {
         assertEquals(1, news.size());
         assertEquals(signedIn.user.getProfile_id(), news.get(0).getProfile_id());
         assertEquals("上海碎片", news.get(0).getReward_name());
+
+        LoveMapBaseBean walked = (LoveMapBaseBean) call(ApiManager::requestAdvance);
+        assertEquals(2800, walked.getM_cost());
+        assertEquals(0, walked.getM_balance());
+        assertNull("nothing left to walk", call(ApiManager::requestAdvance));
+        assertEquals(Boolean.FALSE, call(ApiManager::checkInviteRecord));
+    }
+
+    @Test
+    public void advancingStopsAtTheMapsEndAndKeepsTheRest() {
+        JsonObject trip = new JsonObject();
+        trip.addProperty("m_cost", 9200);
+        trip.addProperty("m_balance", 300);
+        trip.addProperty("is_invite", 1);
+        trip.addProperty("partner_id", 0);
+        trip.addProperty("display", 1);
+        signedIn.server.store().put("love_maps", String.valueOf(signedIn.user.getProfile_id()), trip);
+        LoveMapBaseBean walked = (LoveMapBaseBean) call(ApiManager::requestAdvance);
+        assertEquals(9300, walked.getM_cost());
+        assertEquals(200, walked.getM_balance());
     }
 }

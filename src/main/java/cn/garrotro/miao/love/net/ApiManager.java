@@ -263,13 +263,61 @@ public class ApiManager {
         request.send(URLs.getLJ_COMPONSE_GOODS(), params);
     }
 
+    /** 用当前能量前进（能量计入已走的爱心值，至多走到地图终点） */
+    public static void requestAdvance(Context context, final CommonResponseCallback callback) {
+        PostRequest request = new PostRequest(context, "update_lj_advance");
+        request.setListener(new DomCallbackListener() {
+            @Override
+            public void onDataChanged(String tag, Object result) {
+                JSONObject object = (JSONObject) result;
+                try {
+                    LoveMapBaseBean bean = new Gson().fromJson(object.toString(), LoveMapBaseBean.class);
+                    callback.responseCallback(bean);
+                } catch (Throwable e) {
+                    callback.responseCallback(null);
+                }
+            }
+
+            @Override
+            public void onError(String tag, String errorMessage) {
+                callback.responseCallback(null);
+            }
+        });
+        request.send(URLs.getLJ_ADVANCE(), null);
+    }
+
+    /** 新手引导结束 */
+    public static void finishGuide(Context context) {
+        PostRequest request = new PostRequest(context, "update_lj_finish_guide");
+        request.send(URLs.getLJ_FINISH_GUIDE(), null);
+    }
+
+    /** 是否有邀请记录，失败时为false */
+    public static void checkInviteRecord(Context context, final CommonResponseCallback callback) {
+        GetRequest request = new GetRequest(context, "get_lj_invite_record");
+        request.setListener(new DomCallbackListener() {
+            @Override
+            public void onDataChanged(String tag, Object result) {
+                JSONObject object = (JSONObject) result;
+                callback.responseCallback(object != null && object.optInt("has_record", 0) == 1);
+            }
+
+            @Override
+            public void onError(String tag, String errorMessage) {
+                callback.responseCallback(false);
+            }
+        });
+        request.send(URLs.getLJ_INVITE_RECORD(), null);
+    }
+
     /**
      * 通信结果回调
      */
     public interface CommonResponseCallback {
         /**
          * The type of response depends on the request: Boolean, bean, list, String or raw result.
-         * Every failure path reports null, except the display check, which reports false.
+         * Every failure path reports null, except the display and invite-record checks, which report
+         * false.
          */
         void responseCallback(Object response);
     }

@@ -642,7 +642,7 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
             }
         });
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
-        ApiManager.loadCityAndBox(this, new ApiManager.CommonResponseCallback() {
+        ApiManager.initLoveMap(this, new ApiManager.CommonResponseCallback() {
             @Override
             public void responseCallback(final Object data) {
                 handler.sendEmptyMessage(MSG_HIDE_LOADING);
@@ -661,7 +661,7 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
         });
 
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
-        ApiManager.loadMapBase(this, new ApiManager.CommonResponseCallback() {
+        ApiManager.getLoveMapData(this, new ApiManager.CommonResponseCallback() {
             @Override
             public void responseCallback(Object data) {
                 handler.sendEmptyMessage(MSG_HIDE_LOADING);
@@ -706,7 +706,7 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
         // Danmu data is fetched only once. Later loads reuse the list already held.
         if (scrollDataList == null || scrollDataList.isEmpty()) {//加载滚动弹幕
             handler.sendEmptyMessage(MSG_SHOW_LOADING);
-            ApiManager.loadScrollData(this, new ApiManager.CommonResponseCallback() {
+            ApiManager.getRollData(this, new ApiManager.CommonResponseCallback() {
                 @Override
                 public void responseCallback(Object data) {
                     handler.sendEmptyMessage(MSG_HIDE_LOADING);
@@ -783,7 +783,7 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
             } else if (msg.what == MSG_LOAD_PIECES) {
                 handler.sendEmptyMessage(MSG_SHOW_LOADING);
                 //加载碎片
-                ApiManager.loadPieces(LoveTripActivity.this, new ApiManager.CommonResponseCallback() {
+                ApiManager.getPiecesList(LoveTripActivity.this, new ApiManager.CommonResponseCallback() {
                     @Override
                     public void responseCallback(Object data) {
                         handler.sendEmptyMessage(MSG_HIDE_LOADING);
