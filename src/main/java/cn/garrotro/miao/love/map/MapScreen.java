@@ -4,6 +4,8 @@ import android.view.View;
 
 import cn.garrotro.miao.love.bean.LoveMapBaseBean;
 import cn.garrotro.miao.love.bean.LoveMapCityAndBoxBen;
+import cn.garrotro.miao.love.map.actor.BoxActor;
+import cn.garrotro.miao.love.map.actor.CityActor;
 import cn.garrotro.miao.love.map.actor.PathSegment;
 import cn.garrotro.miao.love.map.actor.SelfActor;
 import cn.garrotro.miao.love.util.LovePrefs;
@@ -14,8 +16,13 @@ import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.MapLayer;
 import com.badlogic.gdx.maps.objects.PolylineMapObject;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -31,6 +38,7 @@ public class MapScreen extends ScreenAdapter {
     private SelfActor self;
     private LoveMapBaseBean userInfo;
     private LoveMapCityAndBoxBen cityAndBox;
+    private final List<Actor> placedActors = new ArrayList<>();
     private Vector3[] pendingPath;
     private int pendingEnd;
     private View.OnClickListener pendingListener;
@@ -88,8 +96,40 @@ public class MapScreen extends ScreenAdapter {
         self.setVisible(true);
     }
 
+    /** 按数据在路线上放置城市（在到达它的爱心值处）和宝箱（在同序号的城市旁） */
     public void setCityAndBoxData(LoveMapCityAndBoxBen data) {
         this.cityAndBox = data;
+        for (Actor placed : placedActors) {
+            placed.remove();
+        }
+        placedActors.clear();
+        if (pathPoints.length == 0) {
+            return;
+        }
+        Map<Integer, Vector3> citySpots = new HashMap<>();
+        if (data.getCity_list() != null) {
+            for (Object item : data.getCity_list()) {
+                LoveMapCityAndBoxBen.CityBean city = (LoveMapCityAndBoxBen.CityBean) item;
+                Vector3 at = pathPoints[indexForEnergy(city.getTotal_m_value())];
+                citySpots.put(city.getCity_sort(), at);
+                CityActor actor = new CityActor(game, city.getCity_code(), city.getCity_unlock_status() == 1, at.x, at.y);
+                placedActors.add(actor);
+                stage.addActor(actor);
+            }
+        }
+        if (data.getBox_list() != null) {
+            for (LoveMapCityAndBoxBen.BoxBean box : data.getBox_list()) {
+                Vector3 at = citySpots.get(box.getBox_sort());
+                if (at == null) {
+                    continue;
+                }
+                BoxActor actor = new BoxActor(game, box.getBox_id(), box.getBox_status(), at.x + 20, at.y);
+                placedActors.add(actor);
+                stage.addActor(actor);
+            }
+        }
+        // 自己的角色在最上层
+        self.toFront();
     }
 
     public LoveMapCityAndBoxBen getCityAndBoxData() {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * 地图上的角色：由若干部件（图片）组成，点击交给页面（IActorClickListener）
  */
-public class MapActor extends Group {
+public class MapActor extends Group implements TypedMapActor {
 
     protected MainGame game;
     /** 是否已进入地图（否则在首页） */
@@ -35,7 +35,8 @@ public class MapActor extends Group {
         this.actorType = actorType;
     }
 
-    public int getActorType() {
+    @Override
+    public int getType() {
         return actorType;
     }
 
