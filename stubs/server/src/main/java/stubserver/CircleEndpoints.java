@@ -193,7 +193,8 @@ final class CircleEndpoints {
         String content = call.need("content");
         String upperId = call.text("replyId");
         JsonObject upper = null;
-        if (upperId != null && !upperId.isEmpty() && !"0".equals(upperId)) {
+        // the app sends -1 (ReplyDialog) or nothing for a comment on the post itself
+        if (upperId != null && !upperId.isEmpty() && !"0".equals(upperId) && !"-1".equals(upperId)) {
             upper = store.get("replies", upperId);
             if (upper == null || !upper.get("articleId").equals(post.get("id"))) {
                 throw new ApiError(ApiError.NOT_FOUND, "评论不存在或已删除");
