@@ -9,9 +9,8 @@ import cn.jalvovio.core.lib.MiaoCoreApplication;
 public class Urls {
     private static final String TAG = Urls.class.getSimpleName();
     private static final String SEPARATOR = "/";
-    private static final String PROTOCOL = "https://";
-    private static final String HOST = MiaoCoreApplication.isReal ? "api.health-platform.example/plus" : "apitest.health-platform.example/plus";
-    private static final String BASE_URL = PROTOCOL + HOST + SEPARATOR;
+    /** The core's API, from the app's settings: CORE_API_URL, or CORE_API_URL_TEST in the test environment */
+    private static final String BASE_URL = MiaoCoreApplication.server(MiaoCoreApplication.isReal ? "CORE_API_URL" : "CORE_API_URL_TEST");
     /**
      * 应用配置 获取应用配置
      */
