@@ -312,7 +312,8 @@ public class AppStartTest {
 
     /** Lets the app run (its timers, the network's answers) until the condition holds. */
     private static void until(Driver driver, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        // the server answers on other threads, in real time: a loaded machine needs more of the app's time
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
             driver.step("wait 0.5");
         }
         assertTrue("timed out", done.getAsBoolean());
