@@ -1,11 +1,12 @@
 package cn.garrotro.miao.baseview.screen;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 import android.view.View;
 
+import cn.garrotro.miao.baseview.utils.AutoUtils;
+
 /**
- * 按设计稿宽度适配屏幕：让 dp 以设计稿（默认 750x1334）的宽度为准
+ * 按设计稿（默认 750x1334）适配屏幕，交给 AutoUtils
  */
 public class ScreenAdapter {
 
@@ -16,20 +17,12 @@ public class ScreenAdapter {
         adapt(activity, false, DESIGN_WIDTH, DESIGN_HEIGHT);
     }
 
-    /** byHeight 为 true 时以高度为准，否则以宽度为准 */
-    public static void adapt(Activity activity, boolean byHeight, int designWidth, int designHeight) {
-        DisplayMetrics app = activity.getApplication().getResources().getDisplayMetrics();
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        float density = byHeight ? (float) app.heightPixels / designHeight * 2 : (float) app.widthPixels / designWidth * 2;
-        metrics.density = density;
-        metrics.scaledDensity = density * (app.scaledDensity / app.density);
-        metrics.densityDpi = (int) (160 * density);
+    public static void adapt(Activity activity, boolean isLongPhone, int designWidth, int designHeight) {
+        AutoUtils.setSize(activity, isLongPhone, designWidth, designHeight);
     }
 
-    /** 对某个视图所在页面按设计稿宽度适配 */
+    /** 对某个视图按设计稿适配 */
     public static void adapt(View view) {
-        if (view != null && view.getContext() instanceof Activity) {
-            adapt((Activity) view.getContext());
-        }
+        AutoUtils.auto(view);
     }
 }
