@@ -16,6 +16,7 @@ import java.security.GeneralSecurityException;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -38,6 +39,9 @@ public final class StubServer implements AutoCloseable {
     private final Keys keys;
     private final Accounts accounts;
     private final Routes routes = new Routes();
+    /** Calls being answered, and when the last one came or was answered (see quietFor). */
+    private final AtomicInteger answering = new AtomicInteger();
+    private volatile long lastCall = System.nanoTime();
 
     private StubServer(Settings settings) throws IOException {
         String zone = settings.get("time_zone");
@@ -118,11 +122,27 @@ public final class StubServer implements AutoCloseable {
         threads.shutdownNow();
     }
 
+    /** Whether no call has come in or been answered for the given time: the app's calls are done. */
+    public boolean quietFor(long millis) {
+        return answering.get() == 0 && System.nanoTime() - lastCall >= millis * 1_000_000;
+    }
+
     static void log(String line) {
         System.out.println("[stub-server] " + line);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        lastCall = System.nanoTime();
+        try {
+            answer(exchange);
+        } finally {
+            lastCall = System.nanoTime();
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         try {

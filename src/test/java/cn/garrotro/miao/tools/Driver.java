@@ -23,6 +23,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -131,6 +132,23 @@ public class Driver {
         stack.add(c);
         if (top != null && !top.isFinishing()) {
             stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    /**
+     * Ends the program as a test leaves it: its screens are destroyed, and it runs on until {@code quiet} says
+     * the calls it had under way are answered, so none of them reaches the next test's program.
+     */
+    public void end(BooleanSupplier quiet) throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                c.pause().stop().destroy();
+            }
+        }
+        for (long end = System.currentTimeMillis() + 15_000; !quiet.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle(Duration.ofMillis(100));
         }
     }
 

@@ -43,6 +43,7 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -183,8 +184,20 @@ public class AppStartTest {
         }
     }
 
+    /** The program a test drives; it ends with the test (see end). */
+    private static Driver last;
+
+    @After
+    public void end() throws Exception {
+        if (last != null) {
+            last.end(() -> server.quietFor(1000));
+            last = null;
+        }
+    }
+
     private static Driver driver() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        last = driver;
         driver.start(AppStartActivity.class.getName());
         driver.step("wait 4");
         // the splash moves on 3 s after the server's time arrives, which a busy machine answers later
@@ -316,7 +329,7 @@ public class AppStartTest {
         for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
             driver.step("wait 0.5");
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out after " + driver.started, done.getAsBoolean());
     }
 
     /** Runs the main thread until the answer has come from the network threads. */

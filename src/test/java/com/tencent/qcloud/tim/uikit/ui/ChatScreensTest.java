@@ -113,6 +113,7 @@ public class ChatScreensTest {
         assertEquals("好的，明天开始", texts.get(row + 2));
         // read: the count is gone
         assertTrue(texts.toString(), texts.size() == row + 3 || !"1".equals(texts.get(row + 3)));
+        driver.end(() -> server.quietFor(1000));
     }
 
     @Test
