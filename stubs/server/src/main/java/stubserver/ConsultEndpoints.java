@@ -1,7 +1,10 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): online consultation, the people a question can be
- * for and the questions asked (/v2/consult/relation/list, add, delete; /v2/consult/question/ask). The signed-in user
- * is always the first person (type 1); the people the user adds are type 2 and only they can be removed.
+ * for and the questions asked (/v2/consult/relation/list, add, delete; /v2/consult/question/ask), the user's questions
+ * newest first (/v2/consult/question/my) and the consultation service's validity (/v2/consult/checkvalid): nothing can
+ * be bought here, so it answers unpaid (neither the telephone nor the online service in a paid month; no new-user
+ * offer). The signed-in user is always the first person (type 1); the people the user adds are type 2 and only they
+ * can be removed.
  */
 package stubserver;
 
@@ -12,6 +15,7 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class ConsultEndpoints {
@@ -34,6 +38,8 @@ final class ConsultEndpoints {
         routes.signedIn("/v2/consult/relation/add", this::add);
         routes.signedIn("/v2/consult/relation/delete", this::delete);
         routes.signedIn("/v2/consult/question/ask", this::ask);
+        routes.signedIn("/v2/consult/question/my", this::questions);
+        routes.signedIn("/v2/consult/checkvalid", this::validity);
     }
 
     /** The user, then the people the user added in the order added; the last one asked for is marked. */
@@ -168,5 +174,44 @@ final class ConsultEndpoints {
         JsonObject row = new JsonObject();
         row.addProperty("status", status);
         return row;
+    }
+
+    /** The user's questions, newest first, a page of page_size from page_no (1 the first). */
+    private Object questions(Call call) throws ApiError {
+        long owner = owner(call);
+        int pageNo = Math.max(1, whole(call, "page_no"));
+        int pageSize = Math.max(1, whole(call, "page_size"));
+        List<JsonObject> mine = store.find(QUESTIONS, row -> row.get("owner").getAsLong() == owner);
+        mine.sort((a, b) -> Long.compare(b.get("asked").getAsLong(), a.get("asked").getAsLong()));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) {
+            JsonObject question = mine.get(i);
+            JsonObject item = new JsonObject();
+            item.add("problem_id", question.get("problem_id"));
+            item.add("title", question.get("content"));
+            item.add("image", question.get("image_url"));
+            item.add("time", question.get("asked"));
+            page.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("page_no", pageNo);
+        answer.addProperty("page_size", pageSize);
+        answer.addProperty("total", mine.size());
+        answer.addProperty("total_pages", (mine.size() + pageSize - 1) / pageSize);
+        answer.add("dataArr", page);
+        return answer;
+    }
+
+    private Object validity(Call call) {
+        JsonObject validity = new JsonObject();
+        validity.add("telephone", call.user().get("mobile"));
+        validity.addProperty("is_new_user", 0);
+        validity.addProperty("tel_is_valid", 0);
+        validity.addProperty("tel_valid_type", 2);
+        validity.addProperty("tel_expireTime", "");
+        validity.addProperty("online_is_valid", 0);
+        validity.addProperty("online_valid_type", 2);
+        validity.addProperty("online_expireTime", "");
+        return validity;
     }
 }

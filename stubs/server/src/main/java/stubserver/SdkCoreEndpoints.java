@@ -1,13 +1,26 @@
 /*
- * Stand-in for the health SDK core's servers (cn.jalvovio.core.lib.net.Urls, under /plus/; see README.md): the
- * application's config, the SDK user a profile gets its open_id and access_token from, and the data the module homes
- * read. The SDK user of a profile is stored once; data is answered only to that user's open_id and access_token, from
- * what the app's own endpoints stored for the profile (sleep: the sleep entered by hand), newest first.
+ * Stand-in for the health SDK's platform (cn.jalvovio.core.lib.net.Urls and the sport API of
+ * cn.garrotro.brisavan.sport.net.Urls, both under /plus/; see README.md). One application is registered, the one the
+ * settings sdk_app_id and sdk_app_secret name (the app's MIAO_PLUS_APPID and MIAO_PLUS_SECRET): every call must carry
+ * its open_appid and the sign the SDK computes with its secret (NetUtils.getSign: the MD5, upper case, of the sorted
+ * non-empty parameters name=value joined by '&', then the secret). The platform answers the application's config, the
+ * SDK user a profile gets its open_id and access_token from, and the data the module homes read. The SDK user of a
+ * profile is stored once; data is answered only to that user's open_id and access_token, from what the app's own
+ * endpoints and the SDK's manual uploads stored for the profile (sleep, blood pressure, blood glucose, weight),
+ * newest first. The sport API's page links are what the platform's operators put in (sdk_page_links).
  */
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import com.google.gson.JsonArray;
@@ -16,18 +29,72 @@ import com.google.gson.JsonObject;
 final class SdkCoreEndpoints {
 
     private final Store store;
+    private final String appId;
+    private final String appSecret;
+    private final ZoneId zone;
 
-    SdkCoreEndpoints(Store store) {
+    SdkCoreEndpoints(Store store, String zone, String appId, String appSecret) {
         this.store = store;
+        this.zone = ZoneId.of(zone);
+        this.appId = appId;
+        this.appSecret = appSecret;
     }
 
     void addTo(Routes routes) {
-        routes.open("/plus/v1/application/config", this::config);
-        routes.open("/plus/v1/user/token", this::userToken);
-        routes.open("/plus/v1/data/sleep", this::sleep);
+        routes.open("/plus/v1/application/config", signed(this::config));
+        routes.open("/plus/v1/user/token", signed(this::userToken));
+        routes.open("/plus/v1/data/sleep", signed(this::sleep));
+        routes.open("/plus/v1/data/bloodpress", signed(call -> readings(call, "bp_records", "high_press", "low_press", "heart_rate")));
+        routes.open("/plus/v1/data/bloodglucose", signed(call -> readings(call, "bg_records", "glucose_value", "level", "part_of_day")));
+        routes.open("/plus/v1/data/weight", signed(call -> readings(call, "sdk_weights", "weight", "bmi", "fat_ratio")));
+        // the sport API
+        routes.open("/plus/v1/standard/page/links", signed(call -> store.find("sdk_page_links", row -> true)));
+        routes.open("/plus/v1/manual/upload/bloodpress", signed(this::uploadPressure));
+        routes.open("/plus/v1/manual/upload/bloodglucose", signed(this::uploadGlucose));
+        routes.open("/plus/v3/standard/weight/manual/upload", signed(this::uploadWeight));
+        routes.open("/plus/v2/standard/sport/types", signed(this::sportTypes));
+        routes.open("/plus/v2/standard/sport/favourites_type", signed(this::favourite));
+        routes.open("/plus/v1/standard/sport", signed(this::saveSport));
+        routes.open("/plus/v1/standard/current/sport", signed(this::currentSport));
     }
 
-    /** The key of the application open_appid names, made on its first call. */
+    /** Refuses a call from any application but the registered one, or without the sign its secret gives. */
+    private Routes.Endpoint signed(Routes.Endpoint endpoint) {
+        return call -> {
+            if (appId.isEmpty() || !appId.equals(call.text("open_appid"))) {
+                throw new ApiError(ApiError.BAD_PARAM, "应用未注册");
+            }
+            if (!sign(call).equals(call.text("sign"))) {
+                throw new ApiError(ApiError.SIGN_REFUSED, "签名错误");
+            }
+            return endpoint.answer(call);
+        };
+    }
+
+    private String sign(Call call) {
+        List<String> names = new ArrayList<>(call.params.keySet());
+        Collections.sort(names);
+        StringBuilder text = new StringBuilder();
+        for (String name : names) {
+            String value = call.text(name);
+            if (name.equals("sign") || name.contains("ecg_img") || value == null || value.isEmpty()) {
+                continue;
+            }
+            text.append(text.length() == 0 ? "" : "&").append(name).append('=').append(value);
+        }
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest((text + appSecret).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5) {
+                hex.append(String.format(Locale.ROOT, "%02X", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The key of the registered application, made on its first call. */
     private Object config(Call call) throws ApiError {
         String app = call.need("open_appid");
         JsonObject config = store.get("sdk_apps", app);
@@ -85,5 +152,172 @@ final class SdkCoreEndpoints {
             sleep.add(bean);
         }
         return sleep;
+    }
+
+    /** A profile's readings in a table, newest first: measure_time, where they came from and the fields named. */
+    private Object readings(Call call, String table, String... fields) throws ApiError {
+        String profile = profile(call);
+        List<JsonObject> rows = store.find(table, row -> profile.equals(row.get("profile_id").getAsString()));
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()).reversed());
+        JsonArray readings = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject bean = new JsonObject();
+            for (String field : fields) {
+                bean.add(field, row.get(field));
+            }
+            bean.add("measure_time", row.get("measure_time"));
+            bean.add("data_source", row.get("data_source"));
+            bean.add("device_sn", row.get("device_sn"));
+            readings.add(bean);
+        }
+        return readings;
+    }
+
+    /** A reading the SDK's manual input sends, kept for the SDK user's profile as entered by hand. */
+    private JsonObject reading(Call call, String counter) throws ApiError {
+        JsonObject row = new JsonObject();
+        row.addProperty("record_id", store.next(counter, 1));
+        row.addProperty("profile_id", Long.parseLong(profile(call)));
+        row.addProperty("measure_time", number(call, "measure_time"));
+        row.addProperty("data_type", 2);
+        row.addProperty("data_source", "手动录入");
+        row.addProperty("device_sn", "-2");
+        return row;
+    }
+
+    private Object saved(String table, JsonObject row) {
+        store.put(table, row.get("record_id").getAsString(), row);
+        return AccountEndpoints.done();
+    }
+
+    private Object uploadPressure(Call call) throws ApiError {
+        int high = (int) number(call, "high_press");
+        int low = (int) number(call, "low_press");
+        if (high <= 0 || low <= 0 || high > RecordEndpoints.PRESS_MAX || low >= high) {
+            throw new ApiError(ApiError.BAD_PARAM, "请录入正确测量的血压值");
+        }
+        JsonObject row = reading(call, "bp_record");
+        row.addProperty("high_press", high);
+        row.addProperty("low_press", low);
+        row.addProperty("level", RecordEndpoints.pressureLevel(high, low));
+        return saved("bp_records", row);
+    }
+
+    private Object uploadGlucose(Call call) throws ApiError {
+        float value = (float) decimal(call, "glucose_value");
+        int partOfDay = (int) number(call, "part_of_day");
+        if (!(value > 0 && value <= RecordEndpoints.GLUCOSE_MAX) || partOfDay < 1 || partOfDay > 8) {
+            throw new ApiError(RecordEndpoints.BAD_GLUCOSE, "请录入正确测量的血糖值");
+        }
+        JsonObject row = reading(call, "bg_record");
+        int partType = RecordEndpoints.partType(partOfDay);
+        row.addProperty("glucose_value", value);
+        row.addProperty("part_of_day", partOfDay);
+        row.addProperty("part_type", partType);
+        row.addProperty("level", RecordEndpoints.glucoseLevel(partType, value));
+        return saved("bg_records", row);
+    }
+
+    /** A weight, with the BMI of the height when one is sent. */
+    private Object uploadWeight(Call call) throws ApiError {
+        double weight = decimal(call, "weight");
+        if (!(weight > 0)) {
+            throw new ApiError(ApiError.BAD_PARAM, "请录入正确的体重");
+        }
+        JsonObject row = reading(call, "sdk_weight");
+        row.addProperty("weight", weight);
+        if (call.text("height") != null) {
+            double metres = decimal(call, "height") / 100;
+            row.addProperty("bmi", Math.round(weight / (metres * metres) * 10) / 10.0);
+        }
+        if (call.text("fat_ratio") != null) {
+            row.addProperty("fat_ratio", decimal(call, "fat_ratio"));
+        }
+        return saved("sdk_weights", row);
+    }
+
+    /** The sport ways (the store's sport_items), each with whether the SDK user keeps it among the favourites. */
+    private Object sportTypes(Call call) throws ApiError {
+        String profile = profile(call);
+        List<JsonObject> ways = store.find("sport_items", row -> true);
+        ways.sort(Comparator.comparingInt(row -> row.get("item_id").getAsInt()));
+        JsonArray types = new JsonArray();
+        for (JsonObject way : ways) {
+            JsonObject type = new JsonObject();
+            type.add("type_no", way.get("item_id"));
+            type.add("type_name", way.get("type_name"));
+            type.addProperty("gps", way.has("gps") ? way.get("gps").getAsInt() : 0);
+            type.add("mei_degreasing", way.get("mei_degreasing"));
+            type.add("icon_url", way.get("icon_url"));
+            type.addProperty("favourites", store.get("sdk_sport_favourites", profile + ":" + way.get("item_id")) != null);
+            types.add(type);
+        }
+        return types;
+    }
+
+    /** Adds the way to the SDK user's favourites, or takes it out when it is there. */
+    private Object favourite(Call call) throws ApiError {
+        String key = profile(call) + ":" + number(call, "favourite_no");
+        if (store.remove("sdk_sport_favourites", key) == null) {
+            store.put("sdk_sport_favourites", key, new JsonObject());
+        }
+        return AccountEndpoints.done();
+    }
+
+    /** A sport (recorded, or entered by hand) of a known way, kept for the SDK user's profile as sent. */
+    private Object saveSport(Call call) throws ApiError {
+        String profile = profile(call);
+        if (store.get("sport_items", String.valueOf(number(call, "type_no"))) == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "运动项目不存在");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("record_id", store.next("sdk_sport", 1));
+        row.addProperty("profile_id", Long.parseLong(profile));
+        row.addProperty("type_no", number(call, "type_no"));
+        row.addProperty("date_time", call.need("date_time"));
+        row.addProperty("sport_times", number(call, "sport_times"));
+        row.addProperty("calories", call.text("calories") == null ? 0 : decimal(call, "calories"));
+        row.addProperty("distance", call.text("distance") == null ? 0 : decimal(call, "distance"));
+        row.addProperty("measure_time", System.currentTimeMillis());
+        return saved("sdk_sports", row);
+    }
+
+    /** Today's sport of the SDK user: its energy, time and distance added up, and when the last was saved. */
+    private Object currentSport(Call call) throws ApiError {
+        String profile = profile(call);
+        String today = LocalDate.now(zone).toString();
+        JsonObject current = new JsonObject();
+        double calories = 0;
+        double distance = 0;
+        long times = 0;
+        long last = 0;
+        for (JsonObject row : store.find("sdk_sports", row -> profile.equals(row.get("profile_id").getAsString())
+                && today.equals(row.get("date_time").getAsString()))) {
+            calories += row.get("calories").getAsDouble();
+            distance += row.get("distance").getAsDouble();
+            times += row.get("sport_times").getAsLong();
+            last = Math.max(last, row.get("measure_time").getAsLong());
+        }
+        current.addProperty("calories", Math.round(calories * 100) / 100.0);
+        current.addProperty("distance", distance);
+        current.addProperty("sport_times", times);
+        current.addProperty("timestamp", last);
+        return current;
+    }
+
+    private static long number(Call call, String name) throws ApiError {
+        try {
+            return Long.parseLong(call.need(name));
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：" + name);
+        }
+    }
+
+    private static double decimal(Call call, String name) throws ApiError {
+        try {
+            return Double.parseDouble(call.need(name));
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：" + name);
+        }
     }
 }

@@ -58,7 +58,7 @@ public final class StubServer implements AutoCloseable {
         PressureEndpoints pressure = new PressureEndpoints(store, zone);
         pressure.addTo(routes);
         new SportSleepEndpoints(store, zone).addTo(routes);
-        new SdkCoreEndpoints(store).addTo(routes);
+        new SdkCoreEndpoints(store, zone, settings.get("sdk_app_id"), settings.get("sdk_app_secret")).addTo(routes);
         // P10: the circle, the message centre, coins and the wallet
         new CircleEndpoints(store, zone).addTo(routes);
         new MessageEndpoints(store).addTo(routes);

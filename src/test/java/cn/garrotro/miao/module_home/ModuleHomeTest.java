@@ -10,11 +10,21 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import com.brisavan.util.Standardization;
 import com.google.gson.JsonObject;
 
+import cn.garrotro.brisavan.sport.bean.BloodGlucoseInputInfo;
+import cn.garrotro.brisavan.sport.bean.BloodPressInputInfo;
+import cn.garrotro.brisavan.sport.bean.WeightInputInfo;
+import cn.garrotro.brisavan.sport.net.MiaoSportSaveListener;
+import cn.garrotro.data.repository.net.ApiFactory;
+import cn.garrotro.data.repository.net.func.HttpResultFunc;
 import cn.garrotro.miao.AppContextStartTest;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.bloodglucose.RecordsSession;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
@@ -23,6 +33,8 @@ import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.glideloader.GlideLoader;
 import cn.garrotro.miao.player.multiplay.MultiPlayService;
 import cn.garrotro.miao.player.service.PlayService;
+import cn.garrotro.miao.sdkmanager.BrisaVanManager;
+import cn.jalvovio.core.lib.commons.Constants;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The module home as the health page's mental-stress tile opens it, filled from the server. */
+/** The module homes as the health page's tiles open them, filled from the server and the health SDK's platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContextStartTest.GuideAccepted.class)
 public class ModuleHomeTest {
@@ -75,31 +87,106 @@ public class ModuleHomeTest {
         return into;
     }
 
-    @Test
-    public void theMindHomeOpensFromItsActionAndShowsTheServersTests() {
-        session.store().put("mind_tests", "1", test(1, "压力测试", 120));
-        session.store().put("mind_tests", "2", test(2, "焦虑自评", 45));
+    /** The health page (a screen of the signed-in profile) opening a module home by its action. */
+    private ModuleHomeActivity opened(String action, String type) {
         long profile = SharedPreferencesUtil.getSharedPreferencesUtil(session.app, "common").read("profile_id", 0L);
         Activity health = Robolectric.buildActivity(Activity.class).setup().get();
         UserManager.getInstance(health).setProfile_id(profile);
         // past the screens the start itself opened
         while (shadowOf(health).getNextStartedActivity() != null) {
         }
-
-        ModuleJumpUtil_New.toJump(health, "mjk://mentalStress");
+        ModuleJumpUtil_New.toJump(health, action);
         Intent opened = shadowOf(health).getNextStartedActivity();
         assertEquals(ModuleHomeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(type, opened.getStringExtra("type"));
+        return Robolectric.buildActivity(ModuleHomeActivity.class, opened).setup().get();
+    }
+
+    /** The health SDK set up as the start does (CommonInit), its user registered for the signed-in profile. */
+    private void sdkUp() {
+        long profile = SharedPreferencesUtil.getSharedPreferencesUtil(session.app, "common").read("profile_id", 0L);
+        UserManager.getInstance(session.app).setProfile_id(profile);
+        BrisaVanManager.getInstance().init(session.app);
+        RecordsSession.await(() -> !Constants.getAccessToken().isEmpty());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMindHomeOpensFromItsActionAndShowsTheServersTests() {
+        session.store().put("mind_tests", "1", test(1, "压力测试", 120));
+        session.store().put("mind_tests", "2", test(2, "焦虑自评", 45));
         // the players' services the mind page binds, as the system hands them over
         for (Class<? extends Service> player : Arrays.asList(PlayService.class, MultiPlayService.class)) {
             shadowOf(session.app).setComponentNameAndServiceForBindServiceForIntent(new Intent(session.app, player),
                     new ComponentName(session.app, player), Robolectric.buildService(player).create().get().onBind(null));
         }
-        ModuleHomeActivity home = Robolectric.buildActivity(ModuleHomeActivity.class, opened).setup().get();
+        ModuleHomeActivity home = opened("mjk://mentalStress", "mind");
         View page = home.getWindow().getDecorView();
         RecordsSession.await(() -> texts(page, new ArrayList<>()).contains("焦虑自评"));
         List<String> shown = texts(page, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("心理"));
         assertTrue(shown.toString(), shown.contains("压力测试"));
         assertTrue(shown.toString(), shown.contains("120人已测 "));
+    }
+
+    @Test
+    public void theSleepHomeShowsTheSleepEnteredByHandThroughTheSdk() {
+        sdkUp();
+        HashMap<String, Object> sleep = new HashMap<>();
+        sleep.put("date_time", "2026-12-15");
+        sleep.put("start_at", "2026-12-14 23:00:00");
+        sleep.put("end_at", "2026-12-15 06:45:00");
+        sleep.put("duration", 7 * 3600 + 45 * 60);
+        sleep.put("data_source", "手动录入");
+        ApiFactory.getMiaoApi().uploadSleepData(sleep).map(new HttpResultFunc<>()).blockingFirst();
+
+        ModuleHomeActivity home = opened("mjk://sleep", "sleep");
+        RecordsSession.await(() -> home.findViewById(R.id.tv_hour) != null && text(home, R.id.tv_hour).equals("7"));
+        assertEquals("45", text(home, R.id.tv_min));
+    }
+
+    /** Readings entered by hand through the SDK's upload (the main tab's input), each shown on its module's home. */
+    @Test
+    public void theBloodPressureGlucoseAndSlimHomesShowTheSdksNewestReading() {
+        sdkUp();
+        BloodPressInputInfo pressure = new BloodPressInputInfo();
+        pressure.setHigh_press(128);
+        pressure.setLow_press(82);
+        pressure.setMeasure_time(System.currentTimeMillis());
+        BloodGlucoseInputInfo glucose = new BloodGlucoseInputInfo();
+        glucose.setGlucose_value(6.2f);
+        glucose.setPart_of_day(1);
+        glucose.setMeasure_time(System.currentTimeMillis());
+        WeightInputInfo weight = new WeightInputInfo();
+        weight.setWeight(61.5f);
+        weight.setHeight(170);
+        weight.setFat_ratio(22.5f);
+        weight.setMeasure_time(System.currentTimeMillis());
+        AtomicInteger saved = new AtomicInteger();
+        for (Object reading : Arrays.asList(pressure, glucose, weight)) {
+            Standardization.getInstance().uploadData(session.app, reading, new MiaoSportSaveListener() {
+                @Override
+                public void onSportSavedResponse(String response) {
+                    saved.incrementAndGet();
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    throw new AssertionError(msg);
+                }
+            });
+        }
+        RecordsSession.await(() -> saved.get() == 3);
+
+        ModuleHomeActivity bp = opened("mjk://bloodPressure", "bp");
+        RecordsSession.await(() -> bp.findViewById(R.id.tv2) != null && text(bp, R.id.tv2).equals("128/82"));
+        ModuleHomeActivity bg = opened("mjk://bloodSuger", "bg");
+        RecordsSession.await(() -> bg.findViewById(R.id.tv2) != null && text(bg, R.id.tv2).equals("6.2"));
+        ModuleHomeActivity slim = opened("mjk://slimming", "slim");
+        RecordsSession.await(() -> slim.findViewById(R.id.tv12) != null && text(slim, R.id.tv12).equals("61.5"));
+        assertEquals("22.5", text(slim, R.id.tv22));
     }
 }

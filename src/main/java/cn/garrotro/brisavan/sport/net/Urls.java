@@ -8,19 +8,12 @@ import cn.jalvovio.core.lib.MiaoCoreApplication;
  */
 public class Urls {
 
-    private static final String httpsScheme = "https://";
-    private static final String slash = "/";
-
     /**
-     * isReal picks between the two hosts once, when this class is first loaded. Changing the flag
-     * afterwards does not change any address here.
+     * The API, from the app's settings: SPORT_API_URL, or SPORT_API_URL_TEST in the test environment. isReal picks
+     * once, when this class is first loaded. Ends with a slash, so each constant appends only "vN/" and a path. It
+     * must stay declared above the constants that use it.
      */
-    private static final String apiHost = MiaoCoreApplication.isReal ? "api.healthsync.example/plus": "apitest.healthsync.example/plus";
-    /**
-     * Ends with a slash, so each constant appends only "vN/" and a path. It must stay declared
-     * above the constants that use it.
-     */
-    private static final String apiBaseUrl = httpsScheme + apiHost + slash;
+    private static final String apiBaseUrl = MiaoCoreApplication.server(MiaoCoreApplication.isReal ? "SPORT_API_URL" : "SPORT_API_URL_TEST");
 
     /**
      * H5我的设备页面

@@ -183,16 +183,16 @@ public class SportManuallyInput extends MiaoActivity {
                             LogUtil.debug(TAG,"日期返回的数组==========="+datesVlaue);
 
                             String dateString = dates[0] + "-"
-                                    + String.format("", dates[1]) + "-"
-                                    + String.format("", dates[2]) + " "
-                                    + String.format("", dates[3]) + ":"
-                                    + String.format("", dates[4]);
+                                    + String.format("%02d", dates[1]) + "-"
+                                    + String.format("%02d", dates[2]) + " "
+                                    + String.format("%02d", dates[3]) + ":"
+                                    + String.format("%02d", dates[4]);
 
                             measureTime = DateUtil.dateToMillis(dateString);
 
                             dateText = dates[0] + "-"
-                                    + String.format("", dates[1]) + "-"
-                                    + String.format("", dates[2]);
+                                    + String.format("%02d", dates[1]) + "-"
+                                    + String.format("%02d", dates[2]);
 
                             long currentTime = System.currentTimeMillis();
 
