@@ -34,6 +34,9 @@ final class RecordEndpoints {
     private static final int BY_DEVICE = 1;
     private static final int BY_HAND = 2;
     private static final int BY_VOICE = 3;
+    /** The functional_id of glucose and of blood pressure devices (the homes' Common.FUNCTIONAL_ID). */
+    private static final String GLUCOSE_FUNCTION = "4";
+    private static final String PRESSURE_FUNCTION = "3";
 
     private final Store store;
     private final ZoneId zone;
@@ -48,12 +51,12 @@ final class RecordEndpoints {
         routes.signedIn("/v3/bg/singlereport", call -> report(call, "bg_records"));
         routes.signedIn("/v3/bg/date", call -> day(call, "bg_records"));
         routes.signedIn("/v3/bg/history", this::glucoseHistory);
-        routes.signedIn("/v3/bg/home", call -> home(call, "bg_records"));
+        routes.signedIn("/v3/bg/home", call -> home(call, "bg_records", GLUCOSE_FUNCTION));
         routes.signedIn("/v3/bp/upload/data", this::pressureUpload);
         routes.signedIn("/v3/bp/singlereport", call -> report(call, "bp_records"));
         routes.signedIn("/v3/bp/date", call -> day(call, "bp_records"));
         routes.signedIn("/v3/bp/history", this::pressureHistory);
-        routes.signedIn("/v3/bp/home", call -> home(call, "bp_records"));
+        routes.signedIn("/v3/bp/home", call -> home(call, "bp_records", PRESSURE_FUNCTION));
     }
 
     /** Before a meal (fasting, before lunch or dinner, small hours) the tighter band applies: part_type 1. */
@@ -192,12 +195,13 @@ final class RecordEndpoints {
         return list;
     }
 
-    /** The newest reading, with no device bound. */
-    private Object home(Call call, String table) {
+    /** The newest reading, with the count of devices whose data source for the function is open. */
+    private Object home(Call call, String table, String function) {
         List<JsonObject> rows = mine(call, table);
         JsonObject home = rows.isEmpty() ? new JsonObject() : rows.get(0);
-        home.addProperty("bind_count", 0);
-        home.addProperty("is_bind", 0);
+        int bound = AppDeviceEndpoints.open(store, call.user().get("profile_id").getAsString(), function).size();
+        home.addProperty("bind_count", bound);
+        home.addProperty("is_bind", bound > 0 ? 1 : 0);
         return home;
     }
 

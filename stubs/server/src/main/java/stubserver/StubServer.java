@@ -48,6 +48,7 @@ public final class StubServer implements AutoCloseable {
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
+        new AppDeviceEndpoints(store).addTo(routes);
         new HealthDataEndpoints(store).addTo(routes);
         new DietEndpoints(store, zone).addTo(routes);
         new DrugEndpoints(store, zone).addTo(routes);

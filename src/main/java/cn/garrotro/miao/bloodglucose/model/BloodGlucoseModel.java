@@ -111,12 +111,9 @@ public class BloodGlucoseModel implements IBloodGlucoseModel{
         return ReClient.call(miaoApi.editMedication(map),suscriber);
     }
 
-    /**
-     * Backed by miaoApi.getDeviceList, not an endpoint named after this method.
-     */
     @Override
     public Disposable getBgOpenDeviceList( Map map,ProgressSuscriber<List<BgBindDeviceBean>> suscriber) {
-        return ReClient.call(miaoApi.getDeviceList(map),suscriber);
+        return ReClient.call(miaoApi.getOpenDeviceList(map),suscriber);
     }
 
     @Override

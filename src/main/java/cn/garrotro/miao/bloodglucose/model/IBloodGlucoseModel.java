@@ -26,7 +26,7 @@ import java.util.Map;
  * ProgressSuscriber. The returned Disposable cancels that request. Map parameters are sent exactly
  * as the caller builds them, and nothing here checks their keys or values. The group_id, status,
  * page and date strings are also passed straight through. In BloodGlucoseModel some methods call
- * MiaoApi methods with different names: getBgOpenDeviceList uses getDeviceList, getDataReport uses
+ * MiaoApi methods with different names: getBgOpenDeviceList uses getOpenDeviceList, getDataReport uses
  * getBgDataReport, getNeedleListBean uses getNeedlelist and getSearchDrug uses searchDrug.
  */
 public interface IBloodGlucoseModel {

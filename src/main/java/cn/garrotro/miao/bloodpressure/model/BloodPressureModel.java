@@ -93,7 +93,6 @@ public class BloodPressureModel implements IBloodPressureModel {
 
     @Override
     public Disposable getBpOpenDeviceList(Map params, ProgressSuscriber<List<BgBindDeviceBean>> subscriber) {
-        // Backed by the general getDeviceList endpoint.
-        return ReClient.call(miaoApi.getDeviceList(params), subscriber);
+        return ReClient.call(miaoApi.getOpenDeviceList(params), subscriber);
     }
 }

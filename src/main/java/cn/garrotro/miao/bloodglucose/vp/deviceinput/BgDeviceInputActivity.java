@@ -194,7 +194,7 @@ public class BgDeviceInputActivity extends MiaoActivity implements BgDeviceInput
             Intent it = getIntent();
             // The launcher must pass "home_bean". Its glucose and time become the baseline for API
             // polling and the values used on upload.
-            homeBean = it.getParcelableExtra("home_bean");
+            homeBean = (BGHomeBean) it.getSerializableExtra("home_bean");
             lastGlucose = homeBean.getGlucose_value();
             measureTime = homeBean.getMeasure_time();
             linkType = bindDevice.getLink_type();

@@ -42,7 +42,7 @@ public class ShadeActivity extends CustomStatusBarActivity {
     @Override
     public void initData() {
         bindDevices = getIntent().getParcelableArrayListExtra("list");
-        homeBean = getIntent().getParcelableExtra("home_bean");
+        homeBean = (BGHomeBean) getIntent().getSerializableExtra("home_bean");
     }
 
 

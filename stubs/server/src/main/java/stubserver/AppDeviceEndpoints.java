@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the app's own servers (stubs/server, see README.md): the devices a user binds in the app (part P06,
+ * the plus module's binding, the glucose and blood pressure device entries). A model is a row of the seed's
+ * device_models (device_sn, device_name, connect_type, link_type 1 Bluetooth / 2 the maker's cloud / 3 authorised,
+ * its functions); binding one (/v4/device/bind: the model's device_sn, the device's own device_no, as
+ * DeviceClassifyActivity sends them) stores a row of app_devices for the signed-in profile with the model's fields,
+ * its functions' data sources open (status 2). The lists answer the profile's bound devices: the open ones of a
+ * function (/v4/device/my/open/list) and one page of all, or of a function (/v3/device/my/list).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class AppDeviceEndpoints {
+
+    static final String DEVICES = "app_devices";
+    /** A function's data source the user has opened (FunctionInfo.status as the device entry filters it). */
+    private static final int OPEN = 2;
+
+    private final Store store;
+
+    AppDeviceEndpoints(Store store) {
+        this.store = store;
+    }
+
+    void addTo(Routes routes) {
+        routes.signedIn("/v4/device/bind", this::bind);
+        routes.signedIn("/v4/device/my/open/list", call -> open(store, profile(call), function(call)));
+        routes.signedIn("/v3/device/my/list", this::page);
+    }
+
+    private Object bind(Call call) throws ApiError {
+        String sn = call.need("device_sn");
+        String no = call.need("device_no");
+        JsonObject model = store.get("device_models", sn);
+        if (model == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有这种设备");
+        }
+        String key = profile(call) + ":" + sn + ":" + no;
+        JsonObject row = store.get(DEVICES, key);
+        if (row == null) {
+            row = model.deepCopy();
+            row.addProperty("id", store.next("app_device", 1));
+            row.addProperty("usr_device_ref_id", row.get("id").getAsLong());
+            row.addProperty("profile_id", profile(call));
+            row.addProperty("device_no", no);
+            for (JsonElement function : row.getAsJsonArray("function_info")) {
+                function.getAsJsonObject().addProperty("status", OPEN);
+            }
+        }
+        row.addProperty("update_time", System.currentTimeMillis());
+        store.put(DEVICES, key, row);
+        return row;
+    }
+
+    /** The profile's devices whose data source for the function is open (every device when functionalId is null). */
+    static JsonArray open(Store store, String profile, String functionalId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : store.find(DEVICES, row -> profile.equals(row.get("profile_id").getAsString()))) {
+            for (JsonElement function : row.getAsJsonArray("function_info")) {
+                JsonObject info = function.getAsJsonObject();
+                if ((functionalId == null || functionalId.equals(info.get("functional_id").getAsString()))
+                        && info.get("status").getAsInt() == OPEN) {
+                    list.add(row);
+                    break;
+                }
+            }
+        }
+        return list;
+    }
+
+    private Object page(Call call) {
+        JsonArray all = open(store, profile(call), function(call));
+        int size = call.text("page_size") == null ? 20 : Integer.parseInt(call.text("page_size"));
+        int no = call.text("page_no") == null ? 1 : Integer.parseInt(call.text("page_no"));
+        JsonArray data = new JsonArray();
+        for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) {
+            data.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total", all.size());
+        page.addProperty("total_page", (all.size() + size - 1) / size);
+        page.addProperty("page_no", no);
+        page.addProperty("page_size", size);
+        page.add("data", data);
+        return page;
+    }
+
+    private static String profile(Call call) {
+        return call.user().get("profile_id").getAsString();
+    }
+
+    private static String function(Call call) {
+        return call.text("functional_id");
+    }
+}
