@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the circle (MiaoNewApi's mjk/bbs calls, through
  * CircleRepository). Circles come from the seed; posts, replies, likes, collections and follows are what users send.
- * A post's content is the JSON list of PostContentVO the app builds (type 0 text, 1 image).
+ * A post's content is the JSON list of PostContentVO the app builds (type 0 text, 1 image). The search finds posts
+ * by their title and text, people by nickname and circles by name; the hot keywords are those searched most.
  */
 package stubserver;
 
@@ -60,6 +61,9 @@ final class CircleEndpoints {
         routes.signedIn("/mjk/bbs/profile/v1/interaction/reply", this::repliesToMe);
         routes.signedIn("/mjk/bbs/profile/v1/interaction/fabulous", this::likesOfMine);
         routes.signedIn("/mjk/bbs/profile/v1/interaction/respond", this::myReplies);
+        routes.signedIn("/mjk/bbs/popular/search/list", this::hotKeywords);
+        routes.signedIn("/mjk/bbs/popular/search/article", this::searchPosts);
+        routes.signedIn("/mjk/bbs/popular/search/profile_socialise", this::searchPeopleAndCircles);
     }
 
     // ---- posts
@@ -427,6 +431,57 @@ final class CircleEndpoints {
         head.addProperty("medalSum", 0);
         head.addProperty("newFollowerNum", 0);
         return head;
+    }
+
+    // ---- search
+
+    /** The posts whose title or text holds the keyword (in the circle socialiseId names, if any); counts the search. */
+    private Object searchPosts(Call call) throws ApiError {
+        String keyword = call.need("keyword").trim();
+        String circleId = call.text("socialiseId");
+        JsonObject searched = store.get("search_keywords", keyword);
+        JsonObject row = new JsonObject();
+        row.addProperty("keyword", keyword);
+        row.addProperty("times", searched == null ? 1 : searched.get("times").getAsLong() + 1);
+        store.put("search_keywords", keyword, row);
+        return posts(call, post -> (circleId == null || circleId.isEmpty() || circleId.equals(post.get("socialiseId").getAsString()))
+                && (post.get("titile").getAsString().contains(keyword) || post.get("contentDescribe").getAsString().contains(keyword)),
+                NEWEST_FIRST);
+    }
+
+    /** The ten keywords searched most. */
+    private Object hotKeywords(Call call) {
+        List<JsonObject> rows = store.find("search_keywords", row -> true);
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("times").getAsLong()).reversed());
+        JsonArray keywords = new JsonArray();
+        for (JsonObject row : rows.subList(0, Math.min(10, rows.size()))) {
+            keywords.add(row.get("keyword"));
+        }
+        return keywords;
+    }
+
+    /** People whose nickname and circles whose name hold the keyword; followerType 0 none, 1 I follow, 2 both ways. */
+    private Object searchPeopleAndCircles(Call call) throws ApiError {
+        String keyword = call.need("keyword").trim();
+        String me = profileId(call.user());
+        JsonArray people = new JsonArray();
+        for (JsonObject user : store.find("users", row -> nickname(row).contains(keyword))) {
+            String id = profileId(user);
+            JsonObject person = new JsonObject();
+            person.add("id", user.get("profile_id"));
+            person.add("profileId", user.get("profile_id"));
+            person.addProperty("nickname", nickname(user));
+            person.addProperty("headpic", Accounts.text(user, "headpic") == null ? "" : Accounts.text(user, "headpic"));
+            person.addProperty("followerNum", store.find("user_follows", row -> id.equals(Accounts.text(row, "target"))).size());
+            person.addProperty("attentionNum", store.find("user_follows", row -> id.equals(Accounts.text(row, "profileId"))).size());
+            boolean mine = follows(call, "user_follows", id);
+            person.addProperty("followerType", !mine ? 0 : store.get("user_follows", me + "/" + id) != null ? 2 : 1);
+            people.add(person);
+        }
+        JsonObject found = new JsonObject();
+        found.add("socialiseProfilesList", people);
+        found.add("socialisesList", (JsonArray) circles(call, row -> Accounts.text(row, "socialiseName").contains(keyword)));
+        return found;
     }
 
     // ---- shared

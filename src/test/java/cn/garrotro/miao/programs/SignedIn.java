@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import cn.garrotro.data.Constant;
+import cn.garrotro.data.entity.CommonTimeBean;
 import cn.garrotro.data.entity.User;
 import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.ServerFactory;
@@ -12,6 +13,7 @@ import cn.garrotro.data.repository.net.provider.CommonHeaderAndParamsProvider;
 import cn.garrotro.data.repository.remote.MiaoApi;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.utils.CommonPackageUtil;
+import cn.garrotro.miao.utils.TimeZoneUtils;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -51,11 +53,20 @@ public final class SignedIn implements AutoCloseable {
             }
         }).build();
         try {
+            serverTime();
             user = signIn(mobile, common);
         } catch (RuntimeException e) {
             server.close();
             throw e;
         }
+    }
+
+    /** The server's time as the start keeps it: the signs of the app's requests carry it. */
+    private void serverTime() {
+        CommonTimeBean time = ApiFactory.getMiaoApi().getServiceTime().map(new HttpResultFunc<>()).blockingFirst();
+        SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(app, "aes_secret_value");
+        secrets.save("service_time", time.getCurrent_time() - TimeZoneUtils.Companion.getSystemCurrentTimes(time.getCurrent_timeZone()));
+        secrets.save("service_time_zone", time.getCurrent_timeZone());
     }
 
     private User signIn(String mobile, SharedPreferencesUtil common) {

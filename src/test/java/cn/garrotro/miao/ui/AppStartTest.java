@@ -205,8 +205,10 @@ public class AppStartTest {
         // the login dispatcher tries the one-tap login (no SIM card here), then opens the account login
         until(driver, () -> driver.current() instanceof UserLoginNormal);
         assertTrue(driver.started.contains(LOGIN));
-        assertTrue(SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value")
-                .read("secret_guide", false));
+        SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
+        assertTrue(secrets.read("secret_guide", false));
+        // the server's time, which the sign of the first login's key request carries
+        await(() -> !secrets.read("service_time_zone", "").isEmpty());
     }
 
     @Test

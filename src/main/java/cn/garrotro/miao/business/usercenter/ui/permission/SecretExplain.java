@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import cn.garrotro.data.entity.CommonTimeBean;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.appmain.model.AppNetModel;
 import cn.garrotro.miao.business.usercenter.ui.permission.dialog.SecretDialog;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
@@ -22,6 +25,7 @@ import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.dataswap.route.StartAppMiddleWare;
 import cn.garrotro.miao.dataswap.weburl.H5Urls;
+import cn.garrotro.miao.utils.TimeZoneUtils;
 
 import com.lxj.xpopup.XPopup;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -29,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  *  隐私政策引导页：首次启动时由启动页打开
- *  同意后记下 secret_guide，完成 BaseApplication 在同意后才做的初始化，再按登录状态跳转
+ *  同意后记下 secret_guide，完成 BaseApplication 在同意后才做的初始化，取服务器时间（同启动页），再按登录状态跳转
  */
 public class SecretExplain extends MiaoActivity implements View.OnClickListener {
 
@@ -66,6 +70,15 @@ public class SecretExplain extends MiaoActivity implements View.OnClickListener 
             SharedPreferencesUtil prefs = SharedPreferencesUtil.getSharedPreferencesUtil(this, "aes_secret_value");
             prefs.save(SECRET_GUIDE, true);
             CommonInit2.init(getApplication(), prefs);
+            // the server's time, which the signs of the app's requests carry (the start fetches it once the guide is accepted)
+            AppNetModel.getInstance().getServiceTime(new ProgressSuscriber<CommonTimeBean>() {
+                @Override
+                public void onNext(CommonTimeBean timeBean) {
+                    super.onNext(timeBean);
+                    prefs.save("service_time", timeBean.getCurrent_time() - TimeZoneUtils.Companion.getSystemCurrentTimes(timeBean.getCurrent_timeZone()));
+                    prefs.save("service_time_zone", timeBean.getCurrent_timeZone());
+                }
+            });
             if (UserManager.getInstance(this).isLogin()) {
                 StartAppMiddleWare.jumpInApp(this, true);
             } else {
