@@ -136,10 +136,15 @@ public class Driver {
     }
 
     /**
-     * Ends the program as a test leaves it: its screens are destroyed, and it runs on until {@code quiet} says
-     * the calls it had under way are answered, so none of them reaches the next test's program.
+     * Ends the program as a test leaves it: it runs on until {@code quiet} says the calls it had under way are
+     * answered (and what they set off has run), then its screens are destroyed and what they called
+     * is answered, so none of it reaches the next test's program.
      */
     public void end(BooleanSupplier quiet) throws Exception {
+        for (long end = System.currentTimeMillis() + 15_000; !quiet.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle(Duration.ofMillis(100));
+        }
+        settle(Duration.ofMillis(1000));
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.remove(i);
             if (!c.get().isDestroyed()) {
@@ -148,7 +153,7 @@ public class Driver {
             }
         }
         for (long end = System.currentTimeMillis() + 15_000; !quiet.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            settle(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
     }
 
