@@ -3,6 +3,9 @@
  * profile holds (merge_plans: plan_id, plan_name, plan_period, plan_status 1 not started / 2 done / 3 running /
  * 4 expired) and its H index results (h_values: h_value, user_level, user_level_explain, measure_time) decide what
  * the tab shows: a plan in hand or running is "in process"; with none, the tab shows the H state (measured or not).
+ * The first-time H questionnaire counts as gathered once the profile holds an H value (the guide opens until then);
+ * the order of the today page's health data cards is the profile's data_positions rows (code, desc, sort), none
+ * for a new account.
  */
 package stubserver;
 
@@ -23,6 +26,29 @@ final class HomeEndpoints {
     void addTo(Routes routes) {
         routes.signedIn("/plan/merge/getMergePlanInfo", this::planInfo);
         routes.signedIn("/plan/merge/getUserPlanAndHValueDetail", this::planAndHValue);
+        routes.signedIn("/mjk/healthValue/userInfoGatherIsComplete", this::infoGathered);
+        routes.signedIn("/healthmgr/find/position", this::dataPositions);
+    }
+
+    private Object infoGathered(Call call) {
+        JsonObject complete = new JsonObject();
+        complete.addProperty("hInfoIsCompleteFlag", latestH(call) != null);
+        return complete;
+    }
+
+    /** The cards' order as the app parses it: a JSON list in a string, by sort. */
+    private Object dataPositions(Call call) {
+        List<JsonObject> rows = mine(call, "data_positions");
+        rows.sort(Comparator.comparingInt((JsonObject row) -> row.get("sort").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject item = new JsonObject();
+            item.add("code", row.get("code"));
+            item.add("desc", row.get("desc"));
+            item.addProperty("sort", row.get("sort").getAsString());
+            list.add(item);
+        }
+        return list.toString();
     }
 
     /** The current plan (running first, then one not yet started) and the latest H value. */

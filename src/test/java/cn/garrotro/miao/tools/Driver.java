@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -123,6 +124,35 @@ public class Driver {
             return;
         }
         Activity top = current();
+        // a singleTask screen already running takes the intent in onNewIntent, those above it closing;
+        // a singleTop one takes it when on top; it is paused meanwhile (as on a phone)
+        ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        int mode = info == null ? ActivityInfo.LAUNCH_MULTIPLE : info.launchMode;
+        for (ActivityController<? extends Activity> running : stack) {
+            Activity a = running.get();
+            if (a.getClass() == cls && !a.isFinishing() && !a.isDestroyed()
+                    && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP && a == top)) {
+                while (stack.get(stack.size() - 1) != running) {
+                    ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                    if (!above.get().isDestroyed()) {
+                        above.get().finish();
+                        if (above.get() == top) {
+                            above.pause().stop();
+                        }
+                        above.destroy();
+                    }
+                }
+                out.println("-> " + cls.getName() + " (new intent)");
+                if (a == top) {
+                    running.pause();
+                } else {
+                    running.restart();
+                }
+                running.newIntent(intent);
+                running.resume();
+                return;
+            }
+        }
         if (top != null) {
             stack.get(stack.size() - 1).pause();
         }

@@ -2,6 +2,7 @@ package cn.garrotro.miao.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
@@ -39,7 +41,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -128,9 +132,19 @@ public class AppStartTest {
     static void newProcess(Context context) {
         try {
             AppManager.getAppManager().AppExit(context);
+            // the preference files are opened anew: those the app's singletons kept from an earlier test (the HTTP
+            // clients' parameters, the user among them) read this app's files
             Field prefs = SharedPreferencesUtil.class.getDeclaredField("instances");
             prefs.setAccessible(true);
-            ((Map<?, ?>) prefs.get(null)).clear();
+            Field file = SharedPreferencesUtil.class.getDeclaredField("preferences");
+            file.setAccessible(true);
+            Field editor = SharedPreferencesUtil.class.getDeclaredField("editor");
+            editor.setAccessible(true);
+            for (Map.Entry<?, ?> opened : ((Map<?, ?>) prefs.get(null)).entrySet()) {
+                SharedPreferences fresh = context.getSharedPreferences((String) opened.getKey(), Context.MODE_PRIVATE);
+                file.set(opened.getValue(), fresh);
+                editor.set(opened.getValue(), fresh.edit());
+            }
             Field users = UserManager.class.getDeclaredField("instance");
             users.setAccessible(true);
             users.set(null, null);
@@ -167,6 +181,9 @@ public class AppStartTest {
             secrets.save("secret_guide", true);
             // the container's permission guide was shown on the first login
             secrets.save("permission_guide", true);
+            // and today's H assessment guide, which opens once a day while the account has gathered no H info
+            SharedPreferencesUtil.getSharedPreferencesUtil(this, ContainerActivity.class.getName())
+                    .save("isShowTodayAssessPage" + PROFILE + "-" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), true);
             // the server's time as the last run kept it (the same clock here, the server's time zone)
             secrets.save("service_time", System.currentTimeMillis() - TimeZoneUtils.Companion.getSystemCurrentTimes("Asia/Shanghai"));
             secrets.save("service_time_zone", "Asia/Shanghai");
@@ -291,6 +308,11 @@ public class AppStartTest {
             until(driver, () -> bar.findViewHolderForAdapterPosition(tab) != null);
             bar.findViewHolderForAdapterPosition(tab).itemView.performClick();
             until(driver, () -> shows(container, tabs[tab], tab));
+        }
+        // the links to a tab open it in the container already running
+        for (int tab : new int[] {4, 0}) {
+            ModuleJumpUtil_New.toJump(container, tab == 4 ? "mjk://me" : "mjk://service");
+            until(driver, () -> driver.current() == container && shows(container, tabs[tab], tab));
         }
     }
 
