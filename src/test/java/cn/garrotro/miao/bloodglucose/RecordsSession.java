@@ -14,10 +14,13 @@ import cn.garrotro.data.repository.net.ServerFactory;
 import cn.garrotro.data.repository.net.func.HttpResultFunc;
 import cn.garrotro.data.repository.net.provider.CommonHeaderAndParamsProvider;
 import cn.garrotro.data.repository.remote.MiaoApi;
+import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.utils.CommonPackageUtil;
+import cn.garrotro.miao.sdkmanager.BrisaVanManager;
 import cn.garrotro.miao.utils.TimeZoneUtils;
+import cn.jalvovio.core.lib.commons.Constants;
 import okhttp3.HttpUrl;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
@@ -70,6 +73,14 @@ public final class RecordsSession implements AutoCloseable {
         CommonTimeBean time = api.getServiceTime().map(new HttpResultFunc<>()).blockingFirst();
         secrets.save("service_time", time.getCurrent_time() - TimeZoneUtils.Companion.getSystemCurrentTimes(time.getCurrent_timeZone()));
         secrets.save("service_time_zone", time.getCurrent_timeZone());
+    }
+
+    /** The health SDK set up as the start does (CommonInit), its user registered for the signed-in profile. */
+    public void sdkUp() {
+        long profile = SharedPreferencesUtil.getSharedPreferencesUtil(app, "common").read("profile_id", 0L);
+        UserManager.getInstance(app).setProfile_id(profile);
+        BrisaVanManager.getInstance().init(app);
+        await(() -> !Constants.getAccessToken().isEmpty());
     }
 
     /** Runs the main thread's work until the condition holds (answers come back on it). */

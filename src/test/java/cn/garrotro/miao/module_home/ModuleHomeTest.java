@@ -33,8 +33,6 @@ import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.glideloader.GlideLoader;
 import cn.garrotro.miao.player.multiplay.MultiPlayService;
 import cn.garrotro.miao.player.service.PlayService;
-import cn.garrotro.miao.sdkmanager.BrisaVanManager;
-import cn.jalvovio.core.lib.commons.Constants;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,14 +100,6 @@ public class ModuleHomeTest {
         return Robolectric.buildActivity(ModuleHomeActivity.class, opened).setup().get();
     }
 
-    /** The health SDK set up as the start does (CommonInit), its user registered for the signed-in profile. */
-    private void sdkUp() {
-        long profile = SharedPreferencesUtil.getSharedPreferencesUtil(session.app, "common").read("profile_id", 0L);
-        UserManager.getInstance(session.app).setProfile_id(profile);
-        BrisaVanManager.getInstance().init(session.app);
-        RecordsSession.await(() -> !Constants.getAccessToken().isEmpty());
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -134,7 +124,7 @@ public class ModuleHomeTest {
 
     @Test
     public void theSleepHomeShowsTheSleepEnteredByHandThroughTheSdk() {
-        sdkUp();
+        session.sdkUp();
         HashMap<String, Object> sleep = new HashMap<>();
         sleep.put("date_time", "2026-12-15");
         sleep.put("start_at", "2026-12-14 23:00:00");
@@ -151,7 +141,7 @@ public class ModuleHomeTest {
     /** Readings entered by hand through the SDK's upload (the main tab's input), each shown on its module's home. */
     @Test
     public void theBloodPressureGlucoseAndSlimHomesShowTheSdksNewestReading() {
-        sdkUp();
+        session.sdkUp();
         BloodPressInputInfo pressure = new BloodPressInputInfo();
         pressure.setHigh_press(128);
         pressure.setLow_press(82);
