@@ -7,7 +7,9 @@
  * SDK user a profile gets its open_id and access_token from, and the data the module homes read. The SDK user of a
  * profile is stored once; data is answered only to that user's open_id and access_token, from what the app's own
  * endpoints and the SDK's manual uploads stored for the profile (sleep, blood pressure, blood glucose, weight),
- * newest first. The sport API's page links are what the platform's operators put in (sdk_page_links).
+ * newest first. The sport API's page links are what the platform's operators put in (sdk_page_links); its sport ways
+ * are the store's sport_items, each starred when the SDK user keeps it among the favourites; a sport saved is kept as
+ * sent (sdk_sports) and today's are added up as the current sport.
  */
 package stubserver;
 
