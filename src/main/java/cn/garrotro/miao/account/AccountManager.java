@@ -24,4 +24,28 @@ public class AccountManager {
     public boolean isLogin() {
         return UserManager.getInstance(context).isLogin();
     }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public String getProfileId() {
+        return String.valueOf(UserManager.getInstance(context).getProfile_id());
+    }
+
+    public String getHeadPic() {
+        return UserManager.getInstance(context).getHeadpic();
+    }
+
+    public String getNickname() {
+        return UserManager.getInstance(context).getNickname();
+    }
+
+    public int getSex() {
+        return UserManager.getInstance(context).getSex();
+    }
+
+    public String getToken() {
+        return UserManager.getInstance(context).getToken();
+    }
 }

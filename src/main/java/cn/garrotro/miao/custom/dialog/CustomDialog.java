@@ -21,6 +21,58 @@ public class CustomDialog extends Dialog {
     private int sizeTwo;
     private Context context;
     private View contentView;
+    private float widthRatio;
+
+    /**
+     * Builder by the names the love trip's screens call: layout, dim, click listeners and the
+     * window's width as a share of the screen's (0 keeps the full width).
+     */
+    public static final class DialogBuilder {
+        private final Builder builder;
+        private float widthRatio;
+
+        public DialogBuilder(Context context) {
+            builder = new Builder(context);
+        }
+
+        public DialogBuilder setLayout(int layout) {
+            builder.view(layout);
+            return this;
+        }
+
+        public DialogBuilder setDimAmount(float dimAmount) {
+            builder.wndowsBackground(dimAmount);
+            return this;
+        }
+
+        public DialogBuilder setOnClickListener(int viewRes, View.OnClickListener listener) {
+            builder.addViewOnclick(viewRes, listener);
+            return this;
+        }
+
+        public DialogBuilder setClickListener(int viewRes, View.OnClickListener listener) {
+            return setOnClickListener(viewRes, listener);
+        }
+
+        public DialogBuilder addClickListener(int viewRes, View.OnClickListener listener) {
+            return setOnClickListener(viewRes, listener);
+        }
+
+        public DialogBuilder setWidthRatio(float ratio) {
+            widthRatio = ratio;
+            return this;
+        }
+
+        public DialogBuilder setWidthScale(float ratio) {
+            return setWidthRatio(ratio);
+        }
+
+        public CustomDialog build() {
+            CustomDialog dialog = builder.build();
+            dialog.widthRatio = widthRatio;
+            return dialog;
+        }
+    }
 
     public static final class Builder {
         private Context context;
@@ -127,6 +179,14 @@ public class CustomDialog extends Dialog {
         return contentView.findViewById(id);
     }
 
+    public View getView(int id) {
+        return getViewById(id);
+    }
+
+    public View findView(int id) {
+        return getViewById(id);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,7 +202,9 @@ public class CustomDialog extends Dialog {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowManager.LayoutParams lp = window.getAttributes();
         // 设置窗口宽度
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = widthRatio > 0
+                ? (int) (context.getResources().getDisplayMetrics().widthPixels * widthRatio)
+                : WindowManager.LayoutParams.MATCH_PARENT;
         // 设置窗口高度
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.dimAmount = dimAmount; // 背景色设置

@@ -92,6 +92,18 @@ public class URLs implements Serializable {
         return getLoveHost() + "love/map/roll";
     }
 
+    /** 爱情之旅：我的任务列表 */
+    public static final String GET_LOVEJOURNEY_MISSION_LIST_DATA = getLoveHost() + "love/mission/list";
+
+    /** 爱情之旅：TA 的任务列表 */
+    public static final String GET_PARTNER_MISSION_LIST_DATA = getLoveHost() + "love/partner/mission/list";
+
+    /** 爱情之旅：城市图片，%s 为城市编码 */
+    public static final String PICCITIES = getLoveHost() + "love/pic/city/%s";
+
+    /** 爱情之旅：纪念品图片，%s 为纪念品编码 */
+    public static final String PICCITIESKEEPSNAK = getLoveHost() + "love/pic/keepsake/%s";
+
     public static String getLJ_PIECES_LIST() {
         return getLoveHost() + "love/map/pieces";
     }

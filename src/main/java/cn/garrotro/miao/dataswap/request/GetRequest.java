@@ -4,16 +4,18 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.garrotro.miao.oldnet.DomCallbackListener;
+import cn.garrotro.miao.oldnet.DomRequest;
 
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * GET 请求：返回体 {@code {"status":200,"data":{...}}} 中的 {@code data} 以 JSONObject 交给监听者，
  * 其它 status 以 onError(status, msg) 通知。
  */
-public class GetRequest extends BaseRequestHelper {
+public class GetRequest extends BaseRequestHelper implements DomRequest {
 
     public GetRequest(Context context, String tag) {
         super(context, tag);
@@ -23,11 +25,25 @@ public class GetRequest extends BaseRequestHelper {
         setUiDataListener(listener);
     }
 
-    public void send(String url, HashMap<String, Object> params) {
-        sendGETRequest(url, params);
+    public void setCallback(DomCallbackListener listener) {
+        setUiDataListener(listener);
     }
 
-    public void request(String url, HashMap<String, Object> params) {
+    @Override
+    public void setCallbackListener(DomCallbackListener listener) {
+        setUiDataListener(listener);
+    }
+
+    public void send(String url, Map<String, ?> params) {
+        sendGETRequest(url, params == null ? null : new HashMap<String, Object>(params));
+    }
+
+    @Override
+    public void request(String url, Map<String, ?> params) {
+        send(url, params);
+    }
+
+    public void get(String url, Map<String, ?> params) {
         send(url, params);
     }
 

@@ -1,12 +1,16 @@
 package cn.garrotro.miao.dataswap.request;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * POST 请求（表单参数），返回体的处理同 {@link GetRequest}。
+ * POST 请求（表单参数）：status 为 200 时把 {@code data} 原样交给监听者（对象为 JSONObject，结果码为
+ * Integer，如 1 成功），其它 status 同 {@link GetRequest}。
  */
 public class PostRequest extends GetRequest {
 
@@ -15,17 +19,36 @@ public class PostRequest extends GetRequest {
     }
 
     @Override
-    public void send(String url, HashMap<String, Object> params) {
+    public void send(String url, Map<String, ?> params) {
         HashMap<String, String> form = new HashMap<>();
         if (params != null) {
-            for (Map.Entry<String, Object> e : params.entrySet()) {
+            for (Map.Entry<String, ?> e : params.entrySet()) {
                 form.put(e.getKey(), String.valueOf(e.getValue()));
             }
         }
         sendPOSTRequest(url, form);
     }
 
-    public void post(String url, HashMap<String, Object> params) {
+    public void post(String url, Map<String, ?> params) {
         send(url, params);
+    }
+
+    @Override
+    protected void notifyResult(String action, String body) {
+        if (TextUtils.isEmpty(body)) {
+            notifyError(action, "");
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            int status = json.optInt("status");
+            if (status == 200) {
+                notifyDataChanged(action, json.opt("data"));
+            } else {
+                notifyError(String.valueOf(status), json.optString("msg"));
+            }
+        } catch (Exception e) {
+            notifyError(action, e.toString());
+        }
     }
 }

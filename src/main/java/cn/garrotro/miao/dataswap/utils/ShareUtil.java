@@ -56,6 +56,24 @@ public class ShareUtil{
     }
 
     /**
+     * 分享链接：平台同 directShareUrl（0 QQ，1 微信，2 微信朋友圈）
+     */
+    public static void share(Activity mActivity, int platform, String financeId, String url, String title, String content, String imgUrl) {
+        directShareUrl(mActivity, platform, financeId, url, content, imgUrl, title);
+    }
+
+    /**
+     * 分享一张已保存的图片
+     */
+    public static void shareImage(Activity mActivity, String filePath) {
+        ShareView(mActivity, filePath);
+    }
+
+    public static void shareImage(Activity mActivity, String filePath, boolean isDimiss) {
+        ShareView(mActivity, filePath, isDimiss);
+    }
+
+    /**
      * 直接打开面板进行分享
      * @param mActivity
      * @param platform  平台：0 QQ，1 微信，2 微信朋友圈，99 微信小程序

@@ -172,11 +172,11 @@ public class CityIntroductionActivity extends MiaoActivity implements DomCallbac
             // flight ends, and then the icon itself is animated.
             if (v.getId() == LoveResources.id.tv_get_btn) {
                 Analytics.onEvent(CityIntroductionActivity.this, "34_01_016", "爱情之旅城市页面领取任意纪念品");
-                AnimUtils.flyToTarget(keepsakeImage, giftIcon, new AnimUtils.RemoveOnAnimationEnd() {
+                AnimUtils.flyToView(keepsakeImage, giftIcon, new AnimUtils.RemoveOnAnimationEnd() {
                     @Override
                     public void onAnimationEnd() {
                         giftDialog.dismiss();
-                        AnimUtils.animateTarget(giftIcon);
+                        AnimUtils.pulseView(giftIcon);
                     }
 
                     @Override

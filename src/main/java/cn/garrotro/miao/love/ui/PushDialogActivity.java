@@ -12,7 +12,7 @@ import cn.garrotro.miao.account.AccountManager;
 import cn.garrotro.miao.custom.util.AnimationUtil;
 import cn.garrotro.miao.custom.util.CornerDrawableBuilder;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.dataswap.net.PostRequest;
+import cn.garrotro.miao.dataswap.request.PostRequest;
 import cn.garrotro.miao.dataswap.common.URLs;
 import cn.garrotro.data.entity.LovePushBean;
 import cn.garrotro.miao.image.MSmartCircleDraweeView;

@@ -1,0 +1,13 @@
+package cn.garrotro.miao.dataswap.weburl;
+
+/**
+ * 分享出去的 H5 页面地址
+ */
+public class ShareWebUrls {
+
+    /** 爱情之旅邀请另一半的页面 */
+    public static String getLoveInviteUrl() {
+        H5UrlsDefault urls = H5Manager.getInstance().getH5Urls();
+        return urls.getH5_HOST() + urls.LOVE_SHARE_URL;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.garrotro.miao.oldnet;
+
+/**
+ * 返回体为 JSON 的 {@link HttpRequest}
+ */
+public interface DomRequest extends HttpRequest {
+}
