@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 final class LoveEndpoints {
 
     static final int MAP_END = 9300;
+    /** PushDialogActivity reads this one: the inviter has already travelled off with someone else. */
+    static final int PARTNER_TAKEN = 40428;
 
     private final Store store;
 
@@ -37,6 +39,10 @@ final class LoveEndpoints {
         routes.signedIn("/v1/love/map/advance", this::advance);
         routes.signedIn("/v1/love/map/finish_guide", this::finishGuide);
         routes.signedIn("/v1/love/invite/record", this::inviteRecord);
+        routes.signedIn("/v1/love/invite", this::invites);
+        routes.signedIn("/v1/love/invite/inquire", this::inquire);
+        routes.signedIn("/v1/love/invite/send", this::sendInvite);
+        routes.signedIn("/v1/love/invite/handle", this::handleInvite);
     }
 
     /** The user's trip, a new one (nothing walked) until something is stored. */
@@ -252,5 +258,92 @@ final class LoveEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("has_record", any ? 1 : 0);
         return answer;
+    }
+
+    /** The user's password, whether they have invited someone (1) or not (-1), and who invited them. */
+    private Object invites(Call call) {
+        long user = ConsultEndpoints.owner(call);
+        boolean sent = !store.find("love_invites", i -> i.get("from").getAsLong() == user).isEmpty();
+        JsonArray list = new JsonArray();
+        for (JsonObject invite : store.find("love_invites", i -> i.get("to").getAsLong() == user)) {
+            JsonObject from = store.get("users", invite.get("from").getAsString());
+            if (from != null) {
+                list.add(person(from));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_issue_invite", sent ? 1 : -1);
+        answer.addProperty("love_journey_password", user);
+        answer.add("invite_list", list);
+        return answer;
+    }
+
+    private static JsonObject person(JsonObject row) {
+        JsonObject person = new JsonObject();
+        person.addProperty("profile_id", row.get("profile_id").getAsLong());
+        person.addProperty("nickname", text(row, "nickname"));
+        person.addProperty("head_pic", text(row, "head_pic"));
+        person.addProperty("sex", row.has("sex") ? row.get("sex").getAsInt() : 0);
+        return person;
+    }
+
+    /** Who a love password belongs to. */
+    private Object inquire(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        String wanted = call.need("query_profile_id");
+        JsonObject row = store.get("users", wanted);
+        if (row == null || row.get("profile_id").getAsLong() == user) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有找到这个爱情密码");
+        }
+        return person(row);
+    }
+
+    private Object sendInvite(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        String to = call.need("invitee_profile_id");
+        JsonObject invitee = store.get("users", to);
+        if (invitee == null || invitee.get("profile_id").getAsLong() == user) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有找到这个爱情密码");
+        }
+        if (trip(user).get("is_invite").getAsInt() == 1) {
+            throw new ApiError(ApiError.BAD_PARAM, "你已经有旅伴了");
+        }
+        JsonObject invite = new JsonObject();
+        invite.addProperty("from", user);
+        invite.addProperty("to", invitee.get("profile_id").getAsLong());
+        store.put("love_invites", user + ":" + to, invite);
+        return 1;
+    }
+
+    /** Agrees (is_agree 1) or refuses an invitation to the user. */
+    private Object handleInvite(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        String from = call.need("invite_profile_id");
+        if (store.get("love_invites", from + ":" + user) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "邀请不存在");
+        }
+        if (!"1".equals(call.need("is_agree"))) {
+            store.remove("love_invites", from + ":" + user);
+            return 1;
+        }
+        long inviter = Long.parseLong(from);
+        if (trip(inviter).get("is_invite").getAsInt() == 1) {
+            store.remove("love_invites", from + ":" + user);
+            throw new ApiError(PARTNER_TAKEN, "你来晚了，TA已经和别人牵手成功");
+        }
+        for (long[] pair : new long[][]{{user, inviter}, {inviter, user}}) {
+            JsonObject trip = trip(pair[0]);
+            trip.addProperty("is_invite", 1);
+            trip.addProperty("partner_id", pair[1]);
+            store.put("love_maps", String.valueOf(pair[0]), trip);
+        }
+        for (JsonObject invite : store.find("love_invites", i -> true)) {
+            long a = invite.get("from").getAsLong();
+            long b = invite.get("to").getAsLong();
+            if (a == user || b == user || a == inviter || b == inviter) {
+                store.remove("love_invites", a + ":" + b);
+            }
+        }
+        return 1;
     }
 }
