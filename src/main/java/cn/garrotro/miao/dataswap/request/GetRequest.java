@@ -66,12 +66,17 @@ public class GetRequest extends BaseRequestHelper implements DomRequest {
             JSONObject json = new JSONObject(body);
             int status = json.optInt("status");
             if (status == 200) {
-                notifyDataChanged(action, json.optJSONObject("data"));
+                notifyDataChanged(action, payload(json));
             } else {
                 notifyError(String.valueOf(status), json.optString("msg"));
             }
         } catch (Exception e) {
             notifyError(action, e.toString());
         }
+    }
+
+    /** What a status-200 reply hands the listener: its {@code data} object. */
+    protected Object payload(JSONObject reply) {
+        return reply.optJSONObject("data");
     }
 }

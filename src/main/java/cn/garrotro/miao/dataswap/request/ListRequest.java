@@ -1,7 +1,6 @@
 package cn.garrotro.miao.dataswap.request;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import org.json.JSONObject;
 
@@ -16,21 +15,7 @@ public class ListRequest extends GetRequest {
     }
 
     @Override
-    protected void notifyResult(String action, String body) {
-        if (TextUtils.isEmpty(body)) {
-            notifyError(action, "");
-            return;
-        }
-        try {
-            JSONObject json = new JSONObject(body);
-            int status = json.optInt("status");
-            if (status == 200) {
-                notifyDataChanged(action, json);
-            } else {
-                notifyError(String.valueOf(status), json.optString("msg"));
-            }
-        } catch (Exception e) {
-            notifyError(action, e.toString());
-        }
+    protected Object payload(JSONObject reply) {
+        return reply;
     }
 }
