@@ -6,13 +6,23 @@
  * m_cost reaches it; a box opens once, when m_cost reaches it, and each opening is kept in love_box_opens (the
  * scrolling news of who got what, and the user's pieces). Advancing walks the whole balance, up to the map's end
  * (MAP_END love value); what is left over stays in the balance. Invitations between users are love_invites rows
- * (from, to).
+ * (from, to). A couple: once an invitation is agreed, both trips hold the partner and bind_cost (the love value
+ * walked when they joined hands) and bind_time. Unbinding ends the couple for both: each goes back to where they
+ * joined hands and gets what they walked together back in the balance.
+ * The love centre (issue 10): a user's M value of a day is the M value of the love missions (love_missions, with the
+ * seed) done that day (love_mission_done rows user:day:mission_id), at most FULL_M; once it is full, the fighting
+ * screen's pump (love_pumps rows user:day:m_full_mark) adds M_FULL_MARK to the balance once that day; the new user's
+ * pump (love_pumps user:new_user_register) once ever. A city's info gives its keepsake the first time the user opens a
+ * city their trip has reached (love_keepsakes rows user:city_code), which the keepsake list then holds. The partner's
+ * health data are their health_records rows (as elder care reads them).
  */
 package stubserver;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class LoveEndpoints {
@@ -20,6 +30,11 @@ final class LoveEndpoints {
     static final int MAP_END = 9300;
     /** PushDialogActivity reads this one: the inviter has already travelled off with someone else. */
     static final int PARTNER_TAKEN = 40428;
+    static final int FULL_M = 100;
+    static final int M_FULL_MARK = 100;
+    static final int NEW_USER_REGISTER = 300;
+    private static final String[] PRESS_LEVEL_NAMES = {"", "低血压", "正常", "正常高值血压", "一级高血压", "二级高血压", "三级高血压"};
+    private static final String[] GLUCOSE_LEVEL_NAMES = {"偏低", "正常", "偏高", "高"};
 
     private final Store store;
 
@@ -43,6 +58,17 @@ final class LoveEndpoints {
         routes.signedIn("/v1/love/invite/inquire", this::inquire);
         routes.signedIn("/v1/love/invite/send", this::sendInvite);
         routes.signedIn("/v1/love/invite/handle", this::handleInvite);
+        routes.signedIn("/v1/love/center/info", this::centerInfo);
+        routes.signedIn("/v1/love/center/our", this::centerOur);
+        routes.signedIn("/v1/love/mission/list", this::missions);
+        routes.signedIn("/v1/love/partner/mission/list", this::partnerMissions);
+        routes.signedIn("/v1/love/partner/err", this::partnerErr);
+        routes.signedIn("/v1/love/partner/remind", this::remind);
+        routes.signedIn("/v1/love/partner/unbind", this::unbind);
+        routes.signedIn("/v1/love/fighting", this::fighting);
+        routes.signedIn("/v1/love/fighting/go", this::fight);
+        routes.signedIn("/v1/love/city/info", this::cityInfo);
+        routes.signedIn("/v1/love/keepsake/list", this::keepsakes);
     }
 
     /** The user's trip, a new one (nothing walked) until something is stored. */
@@ -335,6 +361,8 @@ final class LoveEndpoints {
             JsonObject trip = trip(pair[0]);
             trip.addProperty("is_invite", 1);
             trip.addProperty("partner_id", pair[1]);
+            trip.addProperty("bind_cost", trip.get("m_cost").getAsInt());
+            trip.addProperty("bind_time", System.currentTimeMillis() / 1000);
             store.put("love_maps", String.valueOf(pair[0]), trip);
         }
         for (JsonObject invite : store.find("love_invites", i -> true)) {
@@ -345,5 +373,270 @@ final class LoveEndpoints {
             }
         }
         return 1;
+    }
+
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+
+    private JsonObject person(long user) throws ApiError {
+        JsonObject row = store.get("users", String.valueOf(user));
+        if (row == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
+        }
+        return person(row);
+    }
+
+    /** The user's partner, or an error when they have none or another one. */
+    private long partnerOf(long user, String wanted) throws ApiError {
+        long partner = trip(user).get("partner_id").getAsLong();
+        if (partner == 0 || wanted != null && !wanted.equals(String.valueOf(partner))) {
+            throw new ApiError(ApiError.NOT_YOURS, "TA不是你的旅伴");
+        }
+        return partner;
+    }
+
+    /** The love missions with whether the user has done each today (mission_status 2). */
+    private JsonArray missionsOf(long user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject mission : store.find("love_missions", m -> true)) {
+            boolean done = store.get("love_mission_done", user + ":" + today() + ":" + mission.get("mission_id").getAsInt()) != null;
+            mission.addProperty("profile_id", user);
+            mission.addProperty("mission_status", done ? 2 : 1);
+            mission.addProperty("finish_status", done ? 1 : 0);
+            list.add(mission);
+        }
+        return list;
+    }
+
+    /** Today's M value: the missions done today, at most FULL_M. */
+    private int mValue(long user) {
+        int sum = 0;
+        for (JsonElement mission : missionsOf(user)) {
+            if (mission.getAsJsonObject().get("mission_status").getAsInt() == 2) {
+                sum += mission.getAsJsonObject().get("m_value").getAsInt();
+            }
+        }
+        return Math.min(FULL_M, sum);
+    }
+
+    /** -1: the M value is not full yet; 0: full, the pump is there to take; 1: taken today. */
+    private int fullMarkStatus(long user) {
+        if (mValue(user) < FULL_M) {
+            return -1;
+        }
+        return store.get("love_pumps", user + ":" + today() + ":m_full_mark") == null ? 0 : 1;
+    }
+
+    private JsonObject centerPerson(long user) throws ApiError {
+        JsonObject info = person(user);
+        info.addProperty("m_value", mValue(user));
+        info.addProperty("m_full_mark_status", fullMarkStatus(user));
+        return info;
+    }
+
+    /** A user's centre: the user or their partner (query_profile_id). */
+    private Object centerInfo(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        String wanted = call.need("query_profile_id");
+        return centerPerson(wanted.equals(String.valueOf(user)) ? user : partnerOf(user, wanted));
+    }
+
+    /** The couple's centre: both, the days and cities since they joined hands, the love value walked. */
+    private Object centerOur(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        long partner = partnerOf(user, null);
+        JsonObject trip = trip(user);
+        int cost = trip.get("m_cost").getAsInt();
+        int bindCost = bindCost(trip);
+        long now = System.currentTimeMillis() / 1000;
+        long days = (now - (trip.has("bind_time") ? trip.get("bind_time").getAsLong() : now)) / 86400 + 1;
+        JsonObject answer = new JsonObject();
+        answer.add("my_info", centerPerson(user));
+        answer.add("partner_info", centerPerson(partner));
+        answer.addProperty("common_travel_days", days);
+        answer.addProperty("common_travel_citys", store.find("love_cities", c -> {
+            int reach = c.get("total_m_value").getAsInt();
+            return reach > bindCost && reach <= cost;
+        }).size());
+        answer.addProperty("total_m_value", cost - bindCost);
+        return answer;
+    }
+
+    /** The love value walked when the couple joined hands (0: they started together). */
+    private static int bindCost(JsonObject trip) {
+        return trip.has("bind_cost") ? trip.get("bind_cost").getAsInt() : 0;
+    }
+
+    private static JsonObject list(JsonArray list) {
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return answer;
+    }
+
+    private Object missions(Call call) {
+        return list(missionsOf(ConsultEndpoints.owner(call)));
+    }
+
+    private Object partnerMissions(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        return list(missionsOf(partnerOf(user, call.need("partner_id"))));
+    }
+
+    /** The partner's newest health data of each kind, and their readings out of the normal range. */
+    private Object partnerErr(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        String partner = String.valueOf(partnerOf(user, call.need("ta_profile_id")));
+        JsonObject healthy = new JsonObject();
+        JsonArray abnormal = new JsonArray();
+        List<JsonObject> records = store.find(CareEndpoints.RECORDS, r -> partner.equals(r.get("profile_id").getAsString()));
+        records.sort((a, b) -> Long.compare(a.get("measure_time").getAsLong(), b.get("measure_time").getAsLong()));
+        for (JsonObject record : records) {
+            String type = record.get("type").getAsString();
+            healthy.add(type, record.get("value"));
+            int level = record.has("level") ? record.get("level").getAsInt() : -99;
+            String desc = "blood_pressure".equals(type) && level > 0 && level != 2 && level < PRESS_LEVEL_NAMES.length
+                    ? PRESS_LEVEL_NAMES[level]
+                    : "blood_glucose".equals(type) && level != 0 && level >= -1 && level <= 2 ? GLUCOSE_LEVEL_NAMES[level + 1] : null;
+            if (desc != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("type", type);
+                row.add(type, record.get("value"));
+                row.addProperty("blood_pressure".equals(type) ? "blood_press_level" : "blood_glucose_level", desc);
+                row.add("measure_time", record.get("measure_time"));
+                abnormal.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("healthy_data", healthy);
+        answer.add("abnormal_data", abnormal);
+        return answer;
+    }
+
+    /** A reminder to the partner, kept for them. */
+    private Object remind(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        long partner = partnerOf(user, call.need("partner_id"));
+        JsonObject remind = new JsonObject();
+        remind.addProperty("from", user);
+        remind.addProperty("to", partner);
+        remind.addProperty("create_time", System.currentTimeMillis() / 1000);
+        store.put("love_reminds", partner + ":" + today(), remind);
+        return 1;
+    }
+
+    /** Ends the couple: each goes back to where they joined hands, what they walked together back in the balance. */
+    private Object unbind(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        long partner = partnerOf(user, null);
+        for (long one : new long[]{user, partner}) {
+            JsonObject trip = trip(one);
+            int together = trip.get("m_cost").getAsInt() - bindCost(trip);
+            trip.addProperty("m_cost", bindCost(trip));
+            trip.addProperty("m_balance", trip.get("m_balance").getAsInt() + together);
+            trip.addProperty("is_invite", 0);
+            trip.addProperty("partner_id", 0);
+            trip.remove("bind_cost");
+            trip.remove("bind_time");
+            store.put("love_maps", String.valueOf(one), trip);
+        }
+        return 1;
+    }
+
+    /** What the user can pump into the balance today. */
+    private Object fighting(Call call) {
+        long user = ConsultEndpoints.owner(call);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("m_balance", trip(user).get("m_balance").getAsInt());
+        answer.addProperty("m_full_mark", M_FULL_MARK);
+        answer.addProperty("m_full_mark_status", fullMarkStatus(user));
+        answer.addProperty("m_appointment", 0);
+        answer.addProperty("appointment_status", -1);
+        answer.addProperty("new_user_register", NEW_USER_REGISTER);
+        answer.addProperty("new_user_register_status", store.get("love_pumps", user + ":new_user_register") == null ? 0 : 1);
+        return answer;
+    }
+
+    /** Pumps one reward (pump_type) into the balance, once. */
+    private Object fight(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        String type = call.need("pump_type");
+        String key;
+        int value;
+        if ("m_full_mark".equals(type) && fullMarkStatus(user) == 0) {
+            key = user + ":" + today() + ":m_full_mark";
+            value = M_FULL_MARK;
+        } else if ("new_user_register".equals(type) && store.get("love_pumps", user + ":new_user_register") == null) {
+            key = user + ":new_user_register";
+            value = NEW_USER_REGISTER;
+        } else {
+            return -1;
+        }
+        JsonObject pump = new JsonObject();
+        pump.addProperty("value", value);
+        store.put("love_pumps", key, pump);
+        JsonObject trip = trip(user);
+        trip.addProperty("m_balance", trip.get("m_balance").getAsInt() + value);
+        store.put("love_maps", String.valueOf(user), trip);
+        return 1;
+    }
+
+    private static JsonObject keepsake(JsonObject city) {
+        JsonObject keepsake = new JsonObject();
+        keepsake.add("code", city.get("city_code"));
+        keepsake.addProperty("name", city.get("city_name").getAsString() + "纪念品");
+        return keepsake;
+    }
+
+    /** A city of the map; a city the trip has reached gives its keepsake the first time it is opened. */
+    private Object cityInfo(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        String code = call.need("city_code");
+        JsonObject city = store.get("love_cities", code);
+        if (city == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "城市不存在");
+        }
+        JsonObject map = (JsonObject) base(call);
+        for (String name : map.keySet()) {
+            city.add(name, map.get(name));
+        }
+        city.addProperty("profile_id", user);
+        JsonObject unlocked = store.get("love_city_unlocks", user + ":" + code);
+        city.addProperty("unlock_time", unlocked == null ? 0 : unlocked.get("unlock_time").getAsLong());
+        JsonArray keepsakes = new JsonArray();
+        if (map.get("m_cost").getAsInt() >= city.get("total_m_value").getAsInt()
+                && store.get("love_keepsakes", user + ":" + code) == null) {
+            JsonObject got = new JsonObject();
+            got.addProperty("create_time", System.currentTimeMillis() / 1000);
+            store.put("love_keepsakes", user + ":" + code, got);
+            keepsakes.add(keepsake(city));
+        }
+        city.add("keepsake_list", keepsakes);
+        return city;
+    }
+
+    /** The keepsakes the user has got, city by city, with the couple. */
+    private Object keepsakes(Call call) {
+        long user = ConsultEndpoints.owner(call);
+        JsonObject map = (JsonObject) base(call);
+        JsonArray prizes = new JsonArray();
+        for (JsonObject city : store.find("love_cities", c -> true)) {
+            if (store.get("love_keepsakes", user + ":" + city.get("city_code").getAsString()) != null) {
+                JsonObject prize = new JsonObject();
+                prize.add("country_name", city.get("country_name"));
+                prize.add("city_name", city.get("city_name"));
+                JsonArray content = new JsonArray();
+                content.add(keepsake(city));
+                prize.add("prize_content", content);
+                prizes.add(prize);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("head_pic", map.get("head_pic"));
+        answer.add("sex", map.get("sex"));
+        answer.add("partner_nickname", map.has("partner_nickname") ? map.get("partner_nickname") : null);
+        answer.add("partner_head_pic", map.has("partner_head_pic") ? map.get("partner_head_pic") : null);
+        answer.add("prize_list", prizes);
+        return answer;
     }
 }

@@ -1,0 +1,164 @@
+package cn.garrotro.miao.love;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.love.map.actor.base.MapActor;
+import cn.garrotro.miao.love.ui.LoveCenterHer;
+import cn.garrotro.miao.love.ui.LoveCenterOur;
+import cn.garrotro.miao.love.ui.LoveTripActivity;
+import cn.garrotro.miao.love.util.LovePrefs;
+import cn.garrotro.miao.programs.SignedIn;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The couples' trip as the router opens it, and the couple's centre it opens, filled from what the server stored. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoveTripTest {
+
+    private SignedIn signedIn;
+    private long me;
+
+    @Before
+    public void start() throws Exception {
+        // the trip's news line restarts its animation as it ends: frames come one a frame's time, not back to back
+        ShadowChoreographer.setPaused(true);
+        signedIn = new SignedIn("13900000092");
+        SharedPreferencesUtil.getSharedPreferencesUtil(signedIn.app, "common").save("login", true);
+        me = signedIn.user.getProfile_id();
+    }
+
+    @After
+    public void stop() {
+        signedIn.close();
+    }
+
+    private void trip(long user, int cost, int balance, long partner, int bindCost) {
+        JsonObject trip = new JsonObject();
+        trip.addProperty("m_cost", cost);
+        trip.addProperty("m_balance", balance);
+        trip.addProperty("is_invite", partner == 0 ? 0 : 1);
+        trip.addProperty("partner_id", partner);
+        trip.addProperty("display", 1);
+        if (partner != 0) {
+            trip.addProperty("bind_cost", bindCost);
+            trip.addProperty("bind_time", System.currentTimeMillis() / 1000 - 86400);
+        }
+        signedIn.server.store().put("love_maps", String.valueOf(user), trip);
+    }
+
+    /** Runs the main thread a bounded time a step until done. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    /** The trip as mjk://loveTravel opens it, once its map is up (the game's create ends in loadData). */
+    private LoveTripActivity openTrip() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleJumpUtil_New.toJump(home, "mjk://loveTravel");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoveTripActivity.class.getName(), opened.getComponent().getClassName());
+        LoveTripActivity trip = Robolectric.buildActivity(LoveTripActivity.class, opened).setup().get();
+        // the stand-in host runs no GL thread, so the game's create() does not run; this is its last step
+        trip.loadData();
+        return trip;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void theTripOpensFromItsRouteAndShowsTheServersNews() throws Exception {
+        trip(me, 2500, 300, 0, 0);
+        JsonObject open = new JsonObject();
+        open.addProperty("profile_id", 70001);
+        open.addProperty("box_id", 2);
+        open.addProperty("create_time", 1765000000);
+        open.addProperty("reward_name", "上海碎片");
+        open.addProperty("reward_type", 1);
+        open.addProperty("reward_value", "1");
+        open.addProperty("reward_unit", "片");
+        signedIn.server.store().put("love_box_opens", "70001:2", open);
+
+        LoveTripActivity trip = openTrip();
+        TextView news = trip.findViewById(R.id.love_trip_danmu_tip_text);
+        await(() -> news.getText().length() > 0);
+        assertEquals("用户 70001刚刚获得了上海碎片", news.getText().toString());
+        assertEquals(View.VISIBLE, ((View) news.getParent()).getVisibility());
+        // the trip's love value walked and not yet walked, which the advance button reads
+        await(() -> LovePrefs.getInt(trip, "cur_all_energy_value", 0) == 2500);
+        assertEquals(300, LovePrefs.getInt(trip, "cur_energy_value", 0));
+    }
+
+    @Test
+    public void unbindingThePartnerEndsTheCoupleAndGivesBackTheWayWalkedTogether() throws Exception {
+        long partner = 70002;
+        JsonObject her = new JsonObject();
+        her.addProperty("profile_id", partner);
+        her.addProperty("nickname", "小红");
+        her.addProperty("sex", 2);
+        signedIn.server.store().put("users", String.valueOf(partner), her);
+        trip(me, 3000, 0, partner, 1000);
+        trip(partner, 3000, 50, me, 1000);
+
+        LoveTripActivity trip = openTrip();
+        MapActor info = new MapActor(null);
+        info.setActorType(5);
+        trip.onClickActor(info);
+        LoveCenterOur our = next(trip, LoveCenterOur.class);
+        TextView herName = our.findViewById(R.id.name_her);
+        await(() -> herName.getText().length() > 0);
+        assertEquals("小红", herName.getText().toString());
+        assertEquals("2天", ((TextView) our.findViewById(R.id.tv_together_time)).getText().toString());
+        assertEquals("1个", ((TextView) our.findViewById(R.id.tv_together_city)).getText().toString());
+        assertEquals("2000", ((TextView) our.findViewById(R.id.tv_together_m)).getText().toString());
+
+        our.findViewById(R.id.btn_her).performClick();
+        LoveCenterHer centre = next(our, LoveCenterHer.class);
+        await(() -> "小红".contentEquals(((TextView) centre.findViewById(R.id.header_title)).getText()));
+        centre.findViewById(R.id.btn_unbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        await(centre::isFinishing);
+        assertEquals(LoveTripActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+        for (long one : new long[]{me, partner}) {
+            JsonObject left = signedIn.server.store().get("love_maps", String.valueOf(one));
+            assertEquals(0, left.get("partner_id").getAsLong());
+            assertEquals(0, left.get("is_invite").getAsInt());
+            assertEquals(1000, left.get("m_cost").getAsInt());
+        }
+        assertEquals(2000, signedIn.server.store().get("love_maps", String.valueOf(me)).get("m_balance").getAsInt());
+        assertEquals(2050, signedIn.server.store().get("love_maps", String.valueOf(partner)).get("m_balance").getAsInt());
+    }
+}
