@@ -5,22 +5,35 @@
  * the tab shows: a plan in hand or running is "in process"; with none, the tab shows the H state (measured or not).
  * The first-time H questionnaire counts as gathered once the profile holds an H value (the guide opens until then);
  * the order of the today page's health data cards is the profile's data_positions rows (code, desc, sort), none
- * for a new account.
+ * for a new account. Today's content is the current plan's: the day it is on (from its start_time, ms) and the task
+ * modules it holds (modules: the names today's content gives them, e.g. bloodPressure); the plan page's health cards
+ * are the newest readings RecordEndpoints and the SDK's uploads stored (blood pressure, glucose, weight and BMI) and
+ * the first and latest H values.
  */
 package stubserver;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Comparator;
 import java.util.List;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class HomeEndpoints {
 
-    private final Store store;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    HomeEndpoints(Store store) {
+    private final Store store;
+    private final ZoneId zone;
+
+    HomeEndpoints(Store store, String zone) {
         this.store = store;
+        this.zone = ZoneId.of(zone);
     }
 
     void addTo(Routes routes) {
@@ -28,6 +41,95 @@ final class HomeEndpoints {
         routes.signedIn("/plan/merge/getUserPlanAndHValueDetail", this::planAndHValue);
         routes.signedIn("/mjk/healthValue/userInfoGatherIsComplete", this::infoGathered);
         routes.signedIn("/healthmgr/find/position", this::dataPositions);
+        routes.signedIn("/hmsd/calendar/todayContent", this::todayContent);
+        routes.signedIn("/hmsd/home/page/health/indicators", this::healthIndicators);
+    }
+
+    /** The current plan's today: its day and the task modules it holds; none without a plan. */
+    private Object todayContent(Call call) throws ApiError {
+        JsonObject plan = currentPlan(call);
+        if (plan == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "当前没有计划");
+        }
+        int day = plan.has("start_time") ? (int) ChronoUnit.DAYS.between(date(plan.get("start_time").getAsLong()),
+                LocalDate.now(zone)) + 1 : 1;
+        JsonObject content = new JsonObject();
+        content.add("profileId", call.user().get("profile_id"));
+        content.add("schemeId", plan.get("plan_id"));
+        content.add("schemeName", plan.get("plan_name"));
+        content.add("productName", plan.get("plan_name"));
+        content.add("totalDay", plan.get("plan_period"));
+        content.addProperty("currentDay", day);
+        content.add("status", plan.get("plan_status"));
+        if (plan.has("modules")) {
+            for (JsonElement module : plan.getAsJsonArray("modules")) {
+                JsonObject task = new JsonObject();
+                task.addProperty("has", true);
+                task.addProperty("day", day);
+                task.add("clockinList", new JsonArray());
+                task.add("knowledgeTips", new JsonArray());
+                task.add("deviceDataList", new JsonArray());
+                content.add(module.getAsString(), task);
+            }
+        }
+        return content;
+    }
+
+    /** The newest readings of each kind, as many as count asks, and the first and latest H values. */
+    private Object healthIndicators(Call call) throws ApiError {
+        int count;
+        try {
+            count = Integer.parseInt(call.need("count"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：count");
+        }
+        JsonObject vo = new JsonObject();
+        JsonArray pressure = new JsonArray();
+        for (JsonObject row : newest(call, "bp_records", count)) {
+            pressure.add(item(row, "clock_result_json", row.get("high_press").getAsInt() + "," + row.get("low_press").getAsInt()));
+        }
+        vo.add("bloodPressure", pressure);
+        JsonArray glucose = new JsonArray();
+        for (JsonObject row : newest(call, "bg_records", count)) {
+            glucose.add(item(row, "clock_result_json", row.get("glucose_value").getAsString()));
+        }
+        vo.add("bloodSugar", glucose);
+        JsonArray weight = new JsonArray();
+        JsonArray bmi = new JsonArray();
+        for (JsonObject row : newest(call, "sdk_weights", count)) {
+            weight.add(item(row, "item_value", row.get("weight").getAsString()));
+            if (row.has("bmi")) {
+                bmi.add(item(row, "item_value", row.get("bmi").getAsString()));
+            }
+        }
+        vo.add("weight", weight);
+        vo.add("bmi", bmi);
+        List<JsonObject> h = mine(call, "h_values");
+        if (!h.isEmpty()) {
+            h.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()));
+            JsonObject value = new JsonObject();
+            value.add("start_hvalue", h.get(0).get("h_value"));
+            value.add("end_hvalue", h.get(h.size() - 1).get("h_value"));
+            vo.add("hValue", value);
+        }
+        return vo;
+    }
+
+    private JsonObject item(JsonObject row, String field, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty(field, value);
+        item.addProperty("clock_time", TIME.format(Instant.ofEpochMilli(row.get("measure_time").getAsLong()).atZone(zone)));
+        return item;
+    }
+
+    private List<JsonObject> newest(Call call, String table, int count) {
+        List<JsonObject> rows = mine(call, table);
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()).reversed());
+        return rows.subList(0, Math.min(count, rows.size()));
+    }
+
+    private LocalDate date(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(zone).toLocalDate();
     }
 
     private Object infoGathered(Call call) {
@@ -54,14 +156,7 @@ final class HomeEndpoints {
     /** The current plan (running first, then one not yet started) and the latest H value. */
     private Object planInfo(Call call) {
         List<JsonObject> plans = mine(call, "merge_plans");
-        JsonObject current = null;
-        for (int status : new int[]{3, 1}) {
-            for (JsonObject plan : plans) {
-                if (current == null && plan.get("plan_status").getAsInt() == status) {
-                    current = plan;
-                }
-            }
-        }
+        JsonObject current = currentPlan(call);
         JsonObject info = new JsonObject();
         info.addProperty("planId", current == null ? 0 : current.get("plan_id").getAsInt());
         info.addProperty("planName", current == null ? "" : current.get("plan_name").getAsString());
@@ -97,6 +192,19 @@ final class HomeEndpoints {
         }
         vo.add("userMergePlanList", list);
         return vo;
+    }
+
+    /** The plan running, else one not yet started, else null. */
+    private JsonObject currentPlan(Call call) {
+        List<JsonObject> plans = mine(call, "merge_plans");
+        for (int status : new int[]{3, 1}) {
+            for (JsonObject plan : plans) {
+                if (plan.get("plan_status").getAsInt() == status) {
+                    return plan;
+                }
+            }
+        }
+        return null;
     }
 
     private JsonObject latestH(Call call) {

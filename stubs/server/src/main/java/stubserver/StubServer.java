@@ -73,7 +73,7 @@ public final class StubServer implements AutoCloseable {
         // P03: the hardware SDK's device server
         new DeviceEndpoints(store, zone).addTo(routes);
         // P09 (hometab): the home tab's plan state
-        new HomeEndpoints(store).addTo(routes);
+        new HomeEndpoints(store, zone).addTo(routes);
         // P08 (sport): the module homes' cards
         new ModuleHomeEndpoints(store).addTo(routes);
         // P09 (starttab): the service tab's content, the container's and mine tab's account calls

@@ -493,10 +493,8 @@ class CommonShowBottomDialogUtils {
                                 return@OnClickListener
                             }
 
-                            // The numbers are read from the tvNum views, not the edit fields that
-                            // were checked for emptiness above.
-                            var highValue: Int = tvNumHighPress.text.toString().toInt()
-                            var lowValue: Int = tvNumLowPress.text.toString().toInt()
+                            var highValue: Int = etHighPress.text.toString().toInt()
+                            var lowValue: Int = etLowPress.text.toString().toInt()
 
                             //不保存弹出提示，点保存弹出提示由闭包回调
                             if ((highValue < 90 || highValue > 139) && (lowValue < 60 || lowValue > 89)) {
@@ -541,7 +539,7 @@ class CommonShowBottomDialogUtils {
                                 map.put("clockinSchemeItemId", mId.toString())
                                 map.put(
                                     "content",
-                                    "${tvNumHighPress.text}/${tvNumLowPress.text}mmHg"
+                                    "${etHighPress.text}/${etLowPress.text}mmHg"
                                 )
                                 map.put("taskItemCode", "m_press")
                                 mModel.clockIn(map)
@@ -550,8 +548,8 @@ class CommonShowBottomDialogUtils {
 
                             } else {
                                 mModel.updatePress(
-                                    tvNumHighPress.text.toString(),
-                                    tvNumLowPress.text.toString()
+                                    etHighPress.text.toString(),
+                                    etLowPress.text.toString()
                                 )
                             }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,10 +61,23 @@ public abstract class BasePopupView extends FrameLayout {
         return popupInfo.maxWidth;
     }
 
+    /**
+     * Shows the popup: as XPopup does, it is built and put on the screen in a task posted to the main thread, so a
+     * caller may still set up what onCreate reads after show() returns.
+     */
     public BasePopupView show() {
         Activity activity = activityOf(getContext());
         if (activity == null || showing) {
             return this;
+        }
+        showing = true;
+        new Handler(Looper.getMainLooper()).post(() -> attach(activity));
+        return this;
+    }
+
+    private void attach(Activity activity) {
+        if (!showing || getParent() != null) {
+            return;
         }
         if (!created) {
             View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContainer, false);
@@ -88,12 +103,10 @@ public abstract class BasePopupView extends FrameLayout {
         setBackgroundColor(hasShadowBg ? shadowBgAnimator.endBgColor : Color.TRANSPARENT);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        showing = true;
         onShow();
         if (callback != null) {
             callback.onShow();
         }
-        return this;
     }
 
     public void dismiss() {

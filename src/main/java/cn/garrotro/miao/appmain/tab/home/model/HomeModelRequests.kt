@@ -122,11 +122,19 @@ internal suspend fun HomeModel.schemeOfPlanRequest(
 }
 
 /**
- * Nothing calls HomeModel.getPlanContentByDates or getHealthData, and the tree names no endpoint
- * for a plan's content by dates or for HealthVo: these two request nothing.
+ * Nothing calls HomeModel.getPlanContentByDates, and the tree names no endpoint for a plan's
+ * content by dates: it requests nothing.
  */
 internal suspend fun planContentByDatesRequest(
     dates: List<String>, schemeId: Long, planContentMap: HashMap<String, Any>, afterDates: List<String>
 ): HashMap<String, Any> = planContentMap
 
-internal suspend fun healthDataRequest(targetDay: Long, schemeId: Long, sportDate: String) = Unit
+/**
+ * The plan page's health cards: the newest readings of each kind (healthHomeRequest) go into
+ * healthData; a failed request posts null, which hides the cards.
+ */
+internal suspend fun HomeModel.healthDataRequest(targetDay: Long, schemeId: Long, sportDate: String) =
+    handleExceptionError({
+        val result = healthHomeRequest()
+        healthData.postValue(if (result.isSuccess) result.data else null)
+    }, { healthData.postValue(null) }, {})

@@ -1,0 +1,127 @@
+package cn.garrotro.miao.appmain;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.garrotro.miao.R;
+import cn.garrotro.miao.dataswap.CommonInit2;
+import cn.garrotro.miao.dataswap.push.CommonPushManager;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A reading recorded on the home tab (issue 7): with a plan running that holds a blood pressure task, the home tab
+ * shows the plan page; its blood pressure task's button, the sheet's manual entry and the entry dialog save the
+ * reading on the server, and the plan page's health card shows it after the save.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class)
+public class HomeTabReadingTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name (this test
+        // class runs in a JVM of its own)
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, HomeTabReadingTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        server = StubServer.start("port=8765");
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", AppStartTest.PROFILE);
+        user.addProperty("mobile", "13900000060");
+        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
+        JsonObject session = new JsonObject();
+        session.addProperty("profile_id", AppStartTest.PROFILE);
+        session.addProperty("created", System.currentTimeMillis());
+        server.store().put("sessions", AppStartTest.TOKEN, session);
+        // a plan running since today, with a blood pressure task
+        JsonObject plan = new JsonObject();
+        plan.addProperty("plan_id", 7);
+        plan.addProperty("profile_id", AppStartTest.PROFILE);
+        plan.addProperty("plan_name", "控压计划");
+        plan.addProperty("plan_period", 30);
+        plan.addProperty("plan_status", 3);
+        plan.addProperty("start_time", System.currentTimeMillis());
+        JsonArray modules = new JsonArray();
+        modules.add("bloodPressure");
+        plan.add("modules", modules);
+        server.store().put("merge_plans", "7", plan);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        // the next test's app sets itself up again, as in a new process (see AppStartTest)
+        Field started = CommonInit2.class.getDeclaredField("isInitialized");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field push = CommonPushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
+    }
+
+    @Test
+    public void aBloodPressureRecordedOnTheHomeTabShowsOnItsHealthCard() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            driver.start(AppStartActivity.class.getName());
+            until(driver, () -> driver.current() instanceof ContainerActivity && driver.findById("tvDoTask") != null);
+
+            driver.step("click id tvDoTask");
+            driver.step("click text 手动录入");
+            driver.step("type et_highpress_bp 128");
+            driver.step("type et_lowpress_bp 82");
+            driver.step("click id btn_save_bp");
+
+            until(driver, () -> "128".equals(card(driver, R.id.tvValue)) && "82".equals(card(driver, R.id.tvValue02)));
+            List<JsonObject> saved = server.store().find("bp_records", row -> true);
+            assertEquals(1, saved.size());
+            assertEquals(128, saved.get(0).get("high_press").getAsInt());
+            assertEquals(AppStartTest.PROFILE, saved.get(0).get("profile_id").getAsLong());
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** The text of a view on the plan page's first health card. */
+    private static String card(Driver driver, int id) {
+        RecyclerView cards = (RecyclerView) driver.findById("recyclerview");
+        View first = cards == null || cards.getChildCount() == 0 ? null : cards.getChildAt(0);
+        TextView text = first == null ? null : first.findViewById(id);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static void until(Driver driver, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            driver.step("wait 0.5");
+        }
+        assertTrue("timed out after " + driver.started, done.getAsBoolean());
+    }
+}
