@@ -2,6 +2,8 @@ package cn.garrotro.miao.account;
 
 import android.content.Context;
 
+import cn.garrotro.data.entity.User;
+
 /**
  * 登录状态，交给 UserManager
  */
@@ -47,5 +49,38 @@ public class AccountManager {
 
     public String getToken() {
         return UserManager.getInstance(context).getToken();
+    }
+
+    public String getPhone() {
+        return UserManager.getInstance(context).getMobile();
+    }
+
+    public int getHeight() {
+        return UserManager.getInstance(context).getHeight();
+    }
+
+    public double getWeight() {
+        return UserManager.getInstance(context).getWeight();
+    }
+
+    /** 形象与其状态：账号（User）和服务器都不带它们，故为空、0（按没有形象的新用户走） */
+    public String getCharactor() {
+        return "";
+    }
+
+    public int getCharactorState() {
+        return 0;
+    }
+
+    public User getUser() {
+        return UserManager.getInstance(context).geMLoginInfo();
+    }
+
+    public void saveUser(User user) {
+        UserManager.getInstance(context).saveLoginInfo(user);
+    }
+
+    public void setEnterpriseId(int enterpriseId) {
+        UserManager.getInstance(context).setEnterprise_id(enterpriseId);
     }
 }

@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.baseview.screen.ScreenAdapter;
+import cn.garrotro.miao.R;
+import cn.garrotro.miao.baseview.utils.AutoUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.dataswap.router.PhotoPicker;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 
 /**
  * 描述 : M入口页
@@ -16,13 +17,13 @@ public class TodayMainReceivePlanM extends MiaoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set up before super.onCreate with a 750 x 1334 design size. initView applies it.
-        ScreenAdapter.setup(this, false, 750, 1334);
+        AutoUtils.setSize(this, false, 750, 1334);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void initView() {
-        ScreenAdapter.apply(this);
+        AutoUtils.auto(this);
     }
 
     @Override
@@ -37,7 +38,7 @@ public class TodayMainReceivePlanM extends MiaoActivity {
 
     @Override
     public int getContentViewName() {
-        return TodayResource.layout.today_main_layout_receive_plan;
+        return R.layout.today_main_layout_receive_plan;
     }
 
     @Override
@@ -52,7 +53,7 @@ public class TodayMainReceivePlanM extends MiaoActivity {
      */
     public void toJumpPage(View view) {
         AccountManager.getInstance(this);
-        PhotoPicker.open(this, "mjk://login");
+        ModuleJumpUtil_New.toJump(this, "mjk://login");
         finish();
     }
     /**

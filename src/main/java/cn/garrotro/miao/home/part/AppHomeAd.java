@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.garrotro.miao.base.prefs.ConfigStore;
-import cn.garrotro.miao.base.prefs.AppPrefs;
-import cn.garrotro.miao.custom.util.DensityUtil;
-import cn.garrotro.miao.dataswap.jump.PhotoPicker;
+import cn.garrotro.miao.storage.prefs.ConfigStore;
+import cn.garrotro.miao.storage.prefs.AppPrefs;
+import cn.garrotro.miao.custom.utils.DensityUtil;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.home.bean.ApplicationInitBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.interfaces.ImageListener;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.Analytics;
 import cn.garrotro.miao.utils.OssImageUtil;
 import cn.garrotro.miao.utils.LogUtil;
 import cn.garrotro.miao.utils.DateUtil;
@@ -52,7 +52,7 @@ public class AppHomeAd extends LinearLayout {
     private void initViews() {
         // The new-user gift flag is cleared every time this view is built, so the gift popup
         // counts as unseen for each new instance.
-        AppPrefs.of(getAppContext(), AD_INFO_PREF_NAME).putBoolean(GIFT_LOOK_KEY, false);
+        AppPrefs.getInstance(getAppContext(), AD_INFO_PREF_NAME).putBoolean(GIFT_LOOK_KEY, false);
         // dialog_home_ad holds the popup state: 0 idle, 1 shown, 2 deferred behind another dialog.
         // It starts at 0.
         ConfigStore.getInstance().getPrefs(getAppContext(), "common").putInt("dialog_home_ad", 0);
@@ -91,11 +91,11 @@ public class AppHomeAd extends LinearLayout {
         this.adImageUrl = appInfo.getAdImg(isLogin);
         this.jumpUrl = appInfo.getAdJumpUrl();
 
-        long userId = cn.garrotro.miao.account.AccountManager.getInstance(getAppContext()).getUserId();
+        long userId = cn.garrotro.miao.account.UserManager.getInstance(getAppContext()).getProfile_id();
         if (isLogin) {//已登录可能会有广告
             // The key combines date and user id, so a normal ad shows at most once per user per
             // day. If it has been seen, the visibility is left as it is.
-            if (AppPrefs.of(getAppContext(), AD_INFO_PREF_NAME).getBoolean(NORMAL_LOOK_KEY_PREFIX + today + "_" + userId, false)) {
+            if (AppPrefs.getInstance(getAppContext(), AD_INFO_PREF_NAME).getBoolean(NORMAL_LOOK_KEY_PREFIX + today + "_" + userId, false)) {
                 //今天已经显示过广告
                 return;
             }
@@ -105,7 +105,7 @@ public class AppHomeAd extends LinearLayout {
             } else {//显示广告
                 // isLogin is always true at this point, so the tag marks a normal ad.
                 adImageView.setTag(isLogin);
-                int adWidth = DensityUtil.dp2px(getAppContext(), 265);
+                int adWidth = DensityUtil.dip2px(getAppContext(), 265);
                 // The image is requested at 265dp wide. At a density of 3.0 that is 795px.
                 adImageUrl = OssImageUtil.handleImagePath(adImageView, adImageUrl,adWidth,false);
                 ImageLoader.with(getAppContext()).load(adImageUrl).listen(new ImageListener() {
@@ -159,22 +159,22 @@ public class AppHomeAd extends LinearLayout {
             // The state is set to 1 before the seen checks, so it stays 1 when one of them returns
             // false.
             prefs.putInt("dialog_home_ad", 1);
-            long userId = cn.garrotro.miao.account.AccountManager.getInstance(getAppContext()).getUserId();
+            long userId = cn.garrotro.miao.account.UserManager.getInstance(getAppContext()).getProfile_id();
             if ((boolean) adImageView.getTag()) {//活动
-                if (AppPrefs.of(getAppContext(), AD_INFO_PREF_NAME).getBoolean(NORMAL_LOOK_KEY_PREFIX + today + "_" + userId, false)) {
+                if (AppPrefs.getInstance(getAppContext(), AD_INFO_PREF_NAME).getBoolean(NORMAL_LOOK_KEY_PREFIX + today + "_" + userId, false)) {
                     //今天已经显示过，不显示了
                     return false;
                 } else {
                     //广告准备显示
-                    AppPrefs.of(getAppContext(), AD_INFO_PREF_NAME).putBoolean(NORMAL_LOOK_KEY_PREFIX + today + "_" + userId, true);
+                    AppPrefs.getInstance(getAppContext(), AD_INFO_PREF_NAME).putBoolean(NORMAL_LOOK_KEY_PREFIX + today + "_" + userId, true);
                 }
             } else {//新人礼包弹窗
-                if (AppPrefs.of(getAppContext(), AD_INFO_PREF_NAME).getBoolean(GIFT_LOOK_KEY, false)) {
+                if (AppPrefs.getInstance(getAppContext(), AD_INFO_PREF_NAME).getBoolean(GIFT_LOOK_KEY, false)) {
                     //新人礼包 只要显示过，就不显示了
                     return false;
                 } else {
                     //广告准备显示
-                    AppPrefs.of(getAppContext(), AD_INFO_PREF_NAME).putBoolean(GIFT_LOOK_KEY, true);
+                    AppPrefs.getInstance(getAppContext(), AD_INFO_PREF_NAME).putBoolean(GIFT_LOOK_KEY, true);
                 }
             }
 
@@ -210,9 +210,9 @@ public class AppHomeAd extends LinearLayout {
         setVisibility(GONE);
         if ((boolean) adImageView.getTag()) {//活动
             if (isTvClicked) {
-                StatisticsAgent.onEvent(getAppContext(), "28-01-04", "常规广告页－关闭");
+                Analytics.onEvent(getAppContext(), "28-01-04", "常规广告页－关闭");
             } else {
-                StatisticsAgent.onEvent(getAppContext(), "28-01-03", "常规广告页－点击");
+                Analytics.onEvent(getAppContext(), "28-01-03", "常规广告页－点击");
             }
         } else {//新人礼包 广告
             Intent i = new Intent("home_new_peck_status");
@@ -231,18 +231,18 @@ public class AppHomeAd extends LinearLayout {
      */
     private void onAdClicked() {
         if ((boolean) adImageView.getTag()) {//活动
-            StatisticsAgent.onEvent(getAppContext(), "28-01-03", "常规广告页－点击");
+            Analytics.onEvent(getAppContext(), "28-01-03", "常规广告页－点击");
             // With no jump URL the tap is only counted, and the popup stays open.
             if (!TextUtils.isEmpty(jumpUrl)) {
                 closeAd(false);
-                PhotoPicker.open(getAppContext(), jumpUrl);
+                ModuleJumpUtil_New.toJump(getAppContext(), jumpUrl);
             }
         } else {//新人礼包 广告
             // The gift popup closes before the login page opens.
             closeAd(false);
-            StatisticsAgent.onEvent(getAppContext(), "28-01-01", "新手礼包广告页－点击");
-            PhotoPicker.open(getAppContext(), "mjk://login");
-            AppPrefs.of(getAppContext(), "guide_common").putBoolean("to_look_gift_detail", true);
+            Analytics.onEvent(getAppContext(), "28-01-01", "新手礼包广告页－点击");
+            ModuleJumpUtil_New.toJump(getAppContext(), "mjk://login");
+            AppPrefs.getInstance(getAppContext(), "guide_common").putBoolean("to_look_gift_detail", true);
         }
     }
 

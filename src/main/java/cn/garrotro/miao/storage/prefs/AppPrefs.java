@@ -30,6 +30,10 @@ public class AppPrefs {
         return prefs.getInt(key, defValue);
     }
 
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }

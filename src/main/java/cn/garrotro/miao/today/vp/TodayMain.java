@@ -19,34 +19,35 @@ import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.garrotro.miao.account.AccountCenter;
+import cn.garrotro.miao.account.AccountCenterManager;
 import cn.garrotro.miao.account.AccountManager;
+import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.account.IAccountCenterListener;
-import cn.garrotro.miao.account.User;
-import cn.garrotro.miao.base.prefs.AppPrefs;
-import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.data.entity.User;
+import cn.garrotro.miao.storage.prefs.AppPrefs;
+import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.baseview.screen.ScreenAdapter;
 import cn.garrotro.miao.business.usercenter.ui.mbank.ExchangeOfCoins;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.custom.util.DensityUtil;
-import cn.garrotro.miao.dataswap.page.PhotoPicker;
-import cn.garrotro.miao.dataswap.push.PushRegistrar;
-import cn.garrotro.miao.dataswap.stepupload.StepUploadHelper;
-import cn.garrotro.miao.dataswap.weburl.WebUrls;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.custom.utils.DensityUtil;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.dataswap.push.PushManager;
+import cn.garrotro.miao.dataswap.stepupload.UploadeUtil;
+import cn.garrotro.miao.dataswap.weburl.H5Urls;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
+import cn.garrotro.miao.statistis.Analytics;
 import cn.garrotro.miao.task.vp.homepage.fragment.ContainerHomeFragment;
-import cn.garrotro.miao.today.R;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.today.TodayMainReceivePlanM;
-import cn.garrotro.miao.today.bean.StarGradesTipsBean;
-import cn.garrotro.miao.today.bean.TodayFlashSaleBean;
-import cn.garrotro.miao.today.bean.TodayInitBean;
-import cn.garrotro.miao.today.bean.TodayInitMBean;
-import cn.garrotro.miao.today.bean.TodayPromptBean;
+import cn.garrotro.data.entity.StarGradesTipsBean;
+import cn.garrotro.data.entity.TodayFlashSaleBean;
+import cn.garrotro.data.entity.TodayInitBean;
+import cn.garrotro.data.entity.TodayInitMBean;
+import cn.garrotro.data.entity.TodayPromptBean;
 import cn.garrotro.data.entity.TodayRecommendBean;
 import cn.garrotro.data.entity.TodayVipBean;
-import cn.garrotro.miao.today.init.TodayBootstrap;
-import cn.garrotro.miao.today.model.TodayModel;
+import cn.garrotro.miao.today.utils.CityWeatherMgr;
+import cn.garrotro.miao.appmain.tab.notice.model.TodayModel;
 import cn.garrotro.miao.today.vp.fragments.StarGradeGiftFragment;
 import cn.garrotro.miao.today.vp.fragments.TodayMainFlashSaleFragment;
 import cn.garrotro.miao.today.vp.fragments.TodayMainHeadFragment;
@@ -149,7 +150,7 @@ public class TodayMain extends MiaoActivity {
     @Override
     public void initView() {
         // Layout sizes are scaled from a 750 x 1334 design size.
-        ScreenAdapter.adapt(this, 750, 1334, true);
+        ScreenAdapter.adapt(this, true, 750, 1334);
         scrollPage = (Page) findViewById(R.id.pageOne);
         scrollPage.setFillViewport(true);
         scrollPage.setVerticalScrollBarEnabled(false);
@@ -196,7 +197,7 @@ public class TodayMain extends MiaoActivity {
         myPlanReceiveView.findViewById(R.id.today_my_plan_empty_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsAgent.onEvent(getApplicationContext(),"22-01-21","未完善信息时点击定制按钮");
+                Analytics.onEvent(getApplicationContext(),"22-01-21","未完善信息时点击定制按钮");
                 AccountManager accountManager=AccountManager.getInstance(TodayMain.this);
                 boolean isLogin=accountManager.isLogin();
                 Intent intent=new Intent();
@@ -210,7 +211,7 @@ public class TodayMain extends MiaoActivity {
                     intent.putExtra("needPhoneNum",true);
                 }
                 intent.putExtra("is_newer_guide", true);
-                PhotoPicker.startPage(TodayMain.this, "mjk://task_plan_input_physic_info",intent,false);
+                ModuleJumpUtil_New.toJump(TodayMain.this, "mjk://task_plan_input_physic_info",intent,false);
             }
         });
         myPlanReceiveView.findViewById(R.id.today_my_plan_empty_icon).setOnClickListener(new View.OnClickListener() {
@@ -221,9 +222,9 @@ public class TodayMain extends MiaoActivity {
                 // else gets TodayMainReceivePlanM.
                 if(accountManager.isLogin() && (accountManager.getUser()
                         .getIsCompleteEvaluation() == 1)) {
-                    PhotoPicker.startPage(TodayMain.this,"mjk://task");
+                    ModuleJumpUtil_New.toJump(TodayMain.this,"mjk://task");
                 }else{
-                    StatisticsAgent.onEvent(getApplicationContext(),"22-01-20","今日点击M值（未登陆，未定制）");
+                    Analytics.onEvent(getApplicationContext(),"22-01-20","今日点击M值（未登陆，未定制）");
                     startActivity(new Intent(TodayMain.this,TodayMainReceivePlanM.class));
                 }
 
@@ -240,8 +241,8 @@ public class TodayMain extends MiaoActivity {
         ScreenAdapter.adapt(scrollPage);
         // The top padding equals the status bar height, so content starts below the bar.
         findViewById(R.id.today_main_layout_root).setPadding(0,getStatusHeight(getApplicationContext()),0,0);
-        todayModel = TodayModel.getInstance();
-        TodayBootstrap.init(this);
+        todayModel = TodayModel.getModel();
+        CityWeatherMgr.getInstance(this);
 
         newPeckView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,15 +251,15 @@ public class TodayMain extends MiaoActivity {
                 if(peckShown)
                     return;
                 if(AccountManager.getInstance(getApplicationContext()).isLogin()){
-                    StatisticsAgent.onEvent(getApplicationContext(),"01_01_059",
+                    Analytics.onEvent(getApplicationContext(),"01_01_059",
                             "已登录状态下新手礼包浮层的点击量");
                 }else{
-                    StatisticsAgent.onEvent(getApplicationContext(),"01_01_058",
+                    Analytics.onEvent(getApplicationContext(),"01_01_058",
                             "未登录状态下新手礼包浮层的点击量");
                 }
                 Intent intent = new Intent();
-                intent.putExtra("url", WebUrls.getH5Url());
-                PhotoPicker.startPage(TodayMain.this, "AllH5V", intent, false);
+                intent.putExtra("url", H5Urls.getGIFTLIST_URL());
+                ModuleJumpUtil_New.toJump(TodayMain.this, "AllH5V", intent, false);
             }
         });
 
@@ -290,7 +291,7 @@ public class TodayMain extends MiaoActivity {
                     newPeckView.setVisibility(View.GONE);
                 }
 
-                long p_id = AccountManager.getInstance(context).getProfileId();
+                long p_id = UserManager.getInstance(context).getProfile_id();
                 // Stored per profile id, so each profile records separately that the top page was
                 // reached.
                 todayPresenter.getPrefs().putBoolean("tag_guide_state" + p_id, true);
@@ -383,7 +384,7 @@ public class TodayMain extends MiaoActivity {
             // replace drops any fragment already in the container before the new instance goes in.
             if(containerHomeFragment == null || change) {
                 scrollPage.scrollTo(0,0);
-                containerHomeFragment = ContainerHomeFragment.newInstance();
+                containerHomeFragment = ContainerHomeFragment.Companion.newInstance();
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.TodayMainContainerHomeFragment, containerHomeFragment)
                         .commitAllowingStateLoss();
@@ -407,7 +408,7 @@ public class TodayMain extends MiaoActivity {
      */
     private boolean olderUserGuideFlag(int type, boolean key, boolean save){
         SharedPreferences sp = getSharedPreferences("mjk_today_guide_cahe", Context.MODE_PRIVATE);
-        long p_id = AccountManager.getInstance(this).getProfileId();
+        long p_id = UserManager.getInstance(this).getProfile_id();
         if(save) {
             sp.edit().putBoolean(p_id + "_older_user_guided_" + type + "_" + key, true).apply();
             return true;
@@ -578,7 +579,7 @@ public class TodayMain extends MiaoActivity {
             }
         }
 
-        long p_id = AccountManager.getInstance(this).getProfileId();
+        long p_id = UserManager.getInstance(this).getProfile_id();
         boolean profileChanged = false;
         // A profile switch since the last resume forces a rebuilt home fragment and a reset
         // greeting.
@@ -599,10 +600,10 @@ public class TodayMain extends MiaoActivity {
                 loadHomeData();
             }
         }, 200);
-        PushRegistrar.register(this);
+        PushManager.getInstance(this).bind(this);
 
         if(homeFragmentAdded && containerHomeFragment != null)
-            containerHomeFragment.refreshData();
+            containerHomeFragment.fetchData();
     }
 
     private BroadcastReceiver scrollTopReceiver;
@@ -613,7 +614,7 @@ public class TodayMain extends MiaoActivity {
         if(!AccountManager.getInstance(this).isLogin())
             return result;
 
-        long u_id = AccountManager.getInstance(this).getProfileId();
+        long u_id = UserManager.getInstance(this).getProfile_id();
         SharedPreferences sp = getSharedPreferences("mjk_task_guide_cahe", Context.MODE_PRIVATE);
         // Per-profile flag for whether the new-user guide has already run.
         result = sp.getBoolean(u_id + "newUserGuided", false);
@@ -643,9 +644,9 @@ public class TodayMain extends MiaoActivity {
         // stale tag.
         newPeckView.setVisibility(View.GONE);
         newPeckView.setTag(null);
-        if(isLogin) StepUploadHelper.upload(this, "phone");
+        if(isLogin) UploadeUtil.uploadeStepData(this, "phone");
 
-        todayModel.loadInitData(new ProgressSuscriber() {
+        todayModel.getApplicationHome(new ProgressSuscriber() {
             @Override
             public void onNext(Object o) {
                 handleInit((TodayInitBean) o);
@@ -675,7 +676,7 @@ public class TodayMain extends MiaoActivity {
         });
 
         if(isLogin) {
-            todayModel.loadPrompt(new ProgressSuscriber() {
+            todayModel.getPromptInfo(new ProgressSuscriber() {
                 @Override
                 public void onNext(Object o) {
                     handlePrompt((TodayPromptBean) o);
@@ -703,7 +704,7 @@ public class TodayMain extends MiaoActivity {
         updateExchangeCoins(isLogin);
 
         if(isLogin) {
-            todayModel.loadVipPlans(new ProgressSuscriber() {
+            todayModel.toGetVipLists(new ProgressSuscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleVip((TodayVipBean) o);
@@ -717,15 +718,15 @@ public class TodayMain extends MiaoActivity {
                         for (int i = 0; i < 2; i++) {
                             planList.add(new TodayVipBean.PlanListBean());
                         }
-                        vipPlanFragment.updatePlans(planList, null);
+                        vipPlanFragment.toUpdateData(planList, null);
                     } else {
-                        vipPlanFragment.updatePlans(vip.getPlanList(), vip.getJumpUrl());
+                        vipPlanFragment.toUpdateData(vip.getPlanList(), vip.getJumpUrl());
                     }
                 }
             }, 1);
         } else {
             if(vipPlanFragment != null && vipPlanFragment.isAdded() && vipPlanFragment.isVisible())
-                vipPlanFragment.updatePlans(null, null);
+                vipPlanFragment.toUpdateData(null, null);
         }
 
         if(isLogin && lifeWayFragment != null
@@ -734,7 +735,7 @@ public class TodayMain extends MiaoActivity {
             lifeWayFragment.loadData();
         }
 
-        todayModel.loadRecommend(new ProgressSuscriber() {
+        todayModel.getRecommendInfo(new ProgressSuscriber() {
             @Override
             public void onNext(Object o) {
                 handleRecommend((TodayRecommendBean) o);
@@ -743,31 +744,31 @@ public class TodayMain extends MiaoActivity {
             public void handleRecommend(TodayRecommendBean flashSaleBean) {
                 super.onNext(flashSaleBean);
                 if(flashSaleBean == null) return;
-                headlineFragment.setData(flashSaleBean.getInformations());
+                headlineFragment.updateInformations(flashSaleBean.getInformations());
             }
         });
 
         if(healthActivitiesFragment != null
                 && healthActivitiesFragment.isAdded()
                 && healthActivitiesFragment.isVisible()){
-            healthActivitiesFragment.loadData();
+            healthActivitiesFragment.toUpdateData();
         }
 
         if(isLogin && midNoticeFragment != null
                 && midNoticeFragment.isAdded()
                 && midNoticeFragment.isVisible()){
-            midNoticeFragment.loadData();
+            midNoticeFragment.refresh();
         } else if(midNoticeFragment != null
                 && midNoticeFragment.isAdded()
                 && midNoticeFragment.isVisible()){
-            midNoticeFragment.clearNotices();
+            midNoticeFragment.reset();
         }
         if(isLogin && containerHomeFragment!=null){
-            containerHomeFragment.loadData();
+            containerHomeFragment.fetchData();
         }
 
         if(isLogin) {
-            AccountCenter.getInstance(getApplicationContext()).refreshUser(new IAccountCenterListener() {
+            AccountCenterManager.getInstance(getApplicationContext()).toUserinfoQuery(new IAccountCenterListener() {
                 @Override
                 public void onResponse(Object response, int code, String message) {
                     if (response == null) return;
@@ -796,7 +797,7 @@ public class TodayMain extends MiaoActivity {
             // sent, not when answered.
             if(System.currentTimeMillis()>lastFlashSaleTime + 60*1000 || !fromRun){
                 LogUtil.i(TAG, "loadFlashSaleData");
-                todayModel.loadFlashSale(new ProgressSuscriber() {
+                todayModel.getFlashSaleData(new ProgressSuscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleFlashSale((TodayFlashSaleBean) o);
@@ -806,23 +807,23 @@ public class TodayMain extends MiaoActivity {
                         super.onNext(flashSaleBean);
 
                         if (!NetworkUtil.isNetworkAvailable(TodayMain.this)) {//网络是否可用
-                            flashSaleFragment.setData(null);
+                            flashSaleFragment.updateFlashSaleInfo(null);
                         } else {
-                            flashSaleFragment.setData(flashSaleBean);
+                            flashSaleFragment.updateFlashSaleInfo(flashSaleBean);
                         }
                     }
 
                     @Override
                     protected void onErro(int code, String message) {
                         super.onErro(code, message);
-                        ToastUtil.showToast(message);
+                        ToastUtils.show(message);
                     }
                 });
                 lastFlashSaleTime = System.currentTimeMillis();
             }
 
         } else {
-            flashSaleFragment.setData(null);
+            flashSaleFragment.updateFlashSaleInfo(null);
         }
     }
 
@@ -850,7 +851,7 @@ public class TodayMain extends MiaoActivity {
 
     private void updateStarGrade(boolean isLogin){
         if(isLogin){
-            todayModel.loadStarGradeTips(new ProgressSuscriber() {
+            todayModel.getStarGradeTips(new ProgressSuscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleStarGrade((StarGradesTipsBean) o);

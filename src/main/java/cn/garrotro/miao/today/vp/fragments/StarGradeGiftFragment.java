@@ -19,15 +19,16 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.garrotro.miao.common.storage.AppPrefs;
+import cn.garrotro.miao.storage.prefs.AppPrefs;
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.dataswap.utils.PhotoPicker;
-import cn.garrotro.miao.dataswap.weburl.WebUrls;
+import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.dataswap.weburl.H5Urls;
 import cn.garrotro.miao.image2.ImageLoader;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.Analytics;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.task.vp.homepage.fragment.ContainerHomeFragment;
-import cn.garrotro.miao.today.bean.StarGradesTipsBean;
+import cn.garrotro.data.entity.StarGradesTipsBean;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -62,7 +63,7 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
         views = new ArrayList<>();
         // accountId captured here is compared in onResume to detect an account switch.
         appPrefs = AppPrefs.getInstance(getActivity(), "v5.1");
-        accountId = AccountManager.getInstance(getActivity()).getUserId();
+        accountId = UserManager.getInstance(getActivity()).getProfile_id();
         return inflater.inflate(R.layout.today_fragment_star_grade_gift, container, false);
     }
 
@@ -100,22 +101,22 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
                 // Only the standalone img counts as the second banner. Every other view sharing
                 // this listener logs the first-banner event.
                 if (view.getId() == R.id.img) {//第二个banner
-                    StatisticsAgent.onEvent(getActivity(),
+                    Analytics.onEvent(getActivity(),
                             "22-03-02",
                             "第二个banner，全部升级礼品引导");
                 } else {
-                    StatisticsAgent.onEvent(getActivity(),
+                    Analytics.onEvent(getActivity(),
                             "22-03-01",
                             "第一个banner，升至下级奖品引导");
                 }
 
                 // Logged-in users open the gift page. Others open login with needGoMain set.
                 if(AccountManager.getInstance(StarGradeGiftFragment.this.getContext()).isLogin()){
-                    PhotoPicker.open(getContext(), WebUrls.getStarGradeGiftUrl());
+                    ModuleJumpUtil_New.toJump(getContext(), H5Urls.getSTAR_LEVEL());
                 }else {
                     Intent intent = new Intent();
                     intent.putExtra("needGoMain", true);
-                    PhotoPicker.open(getContext(), "mjk://login", intent, false);
+                    ModuleJumpUtil_New.toJump(getContext(), "mjk://login", intent, false);
                 }
             }
         };
@@ -137,8 +138,8 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
         intervalDisposable =
                 Observable
                         .interval(3, TimeUnit.SECONDS)
-                        .subscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Long aLong) -> {
                             // Until the flag is true, each tick only re-reads it from prefs, so
@@ -167,10 +168,10 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
         onResumeFlag = true;
 
         //判断是否与上次的id是否相同
-        if (AccountManager.getInstance(getActivity()).getUserId() != accountId) {
+        if (UserManager.getInstance(getActivity()).getProfile_id() != accountId) {
             intervalTaskDoneFlag = false;
             viewPager.setCurrentItem(1);
-            accountId = AccountManager.getInstance(getActivity()).getUserId();
+            accountId = UserManager.getInstance(getActivity()).getProfile_id();
         }
 
         // showTips calls made before the first onResume only store the tips. This call applies
@@ -320,7 +321,7 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
             tv_getcoin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PhotoPicker.open(context, "mjk://my_wonderful_coin");
+                    ModuleJumpUtil_New.toJump(context, "mjk://my_wonderful_coin");
                 }
             });
 

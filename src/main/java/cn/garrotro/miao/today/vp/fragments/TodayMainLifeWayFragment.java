@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.dataswap.router.PhotoPicker;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
+import cn.garrotro.miao.statistis.Analytics;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.today.bean.TodayHealthStatisticsBean;
-import cn.garrotro.miao.today.model.TodayModel;
-import cn.garrotro.miao.utils.ViewUtils;
+import cn.garrotro.miao.appmain.tab.notice.model.TodayModel;
+import cn.garrotro.miao.utils.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -76,10 +76,10 @@ public class TodayMainLifeWayFragment extends Fragment {
 
         // loadData and bindData use this model and these views, so they must not run before this
         // method.
-        healthModel = TodayModel.getInstance();
+        healthModel = TodayModel.getModel();
 
         stepValueView = (TextView) view.findViewById(R.id.today_life_way_step_value);
-        ViewUtils.applyValueStyle(getContext(), stepValueView);
+        CommonUtils.settingCommonNumberFonts(getContext(), stepValueView);
         stepValueTipView = view.findViewById(R.id.today_life_way_step_value_tip);
         stepValueEmptyView = view.findViewById(R.id.today_life_way_step_value_empty);
         stepButton = (TextView) view.findViewById(R.id.today_life_way_step_btn);
@@ -89,10 +89,10 @@ public class TodayMainLifeWayFragment extends Fragment {
         dietButton = (TextView) view.findViewById(R.id.today_life_way_diet_btn);
 
         sleepValueView = (TextView) view.findViewById(R.id.today_life_way_sleep_value);
-        ViewUtils.applyValueStyle(getContext(), sleepValueView);
+        CommonUtils.settingCommonNumberFonts(getContext(), sleepValueView);
         sleepValueTipView = view.findViewById(R.id.today_life_way_sleep_value_tip);
         sleepValue2View = (TextView) view.findViewById(R.id.today_life_way_sleep_value2);
-        ViewUtils.applyValueStyle(getContext(), sleepValue2View);
+        CommonUtils.settingCommonNumberFonts(getContext(), sleepValue2View);
         sleepValue2TipView = view.findViewById(R.id.today_life_way_sleep_value2_tip);
         sleepEmptyView = view.findViewById(R.id.today_life_way_sleep_value_empty);
         sleepButton = (TextView) view.findViewById(R.id.today_life_way_sleep_btn);
@@ -113,7 +113,7 @@ public class TodayMainLifeWayFragment extends Fragment {
      */
     public void loadData() {
         //请求健康统计数据
-        healthModel.requestHealthStatistics(new ProgressSuscriber() {
+        healthModel.getHealthStatisticsInfo(new ProgressSuscriber() {
             @Override
             public void onNext(Object o) {
                 // Any result that is not a TodayHealthStatisticsBean fails this cast.
@@ -347,23 +347,23 @@ public class TodayMainLifeWayFragment extends Fragment {
         AccountManager accountManager = AccountManager.getInstance(getContext());
         // A user who is not logged in goes to the login page, and no statistics event is sent.
         if (!accountManager.isLogin()) {
-            PhotoPicker.openUri(getContext(), "mjk://login");
+            ModuleJumpUtil_New.toJump(getContext(), "mjk://login");
             return;
         }
 
         //运动
         if (pageId == PAGE_STEP_RECORD || pageId == PAGE_STEP_DETAIL) {
             //22-01-13 今日点击运动
-            StatisticsAgent.onEvent(getContext(), "22-01-13", "今日点击运动");
+            Analytics.onEvent(getContext(), "22-01-13", "今日点击运动");
 
             // The event is logged for both step pages before navigating. Each pageId matches
             // exactly one group in this method.
             if (pageId == PAGE_STEP_RECORD) {
                 //记录运动
-                PhotoPicker.openUri(getContext(), "mjk://sport_gps");
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://sport_gps");
             } else {
                 //详情 运动报告
-                PhotoPicker.openUri(getContext(), "mjk://motion");
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://motion");
             }
         }
 
@@ -374,13 +374,13 @@ public class TodayMainLifeWayFragment extends Fragment {
                 pageId == PAGE_LUNCH_RECORD ||
                 pageId == PAGE_DINNER_RECORD) {
             //22-01-14 今日点击饮食
-            StatisticsAgent.onEvent(getContext(), "22-01-14", "今日点击饮食");
+            Analytics.onEvent(getContext(), "22-01-14", "今日点击饮食");
 
             // All five diet pages share one statistics event. Only yesterday's dinner carries a
             // date extra, and the meal records pass mealType 1, 2 or 3 in the route.
             if (pageId == PAGE_DIET_DETAIL) {
                 //详情 饮食报告
-                PhotoPicker.openUri(getContext(), "mjk://diet");
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://diet");
             } else if (pageId == PAGE_YESTERDAY_DINNER) {
                 //记录 昨日晚餐
                 Date mDate = new Date();
@@ -394,21 +394,21 @@ public class TodayMainLifeWayFragment extends Fragment {
                 String date = simpleDateFormat.format(mDate);
                 Intent intent = new Intent();
                 intent.putExtra("date", date);
-                PhotoPicker.openUri(getContext(),
+                ModuleJumpUtil_New.toJump(getContext(),
                         "mjk://mealDetail?mealType=3",
                         intent,
                         false);
 
             } else if (pageId == PAGE_BREAKFAST_RECORD) {
                 //记录 早餐
-                PhotoPicker.openUri(getContext(), "mjk://mealDetail?mealType=1");
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://mealDetail?mealType=1");
             } else if (pageId == PAGE_LUNCH_RECORD) {
                 //记录 午餐
-                PhotoPicker.openUri(getContext(), "mjk://mealDetail?mealType=2");
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://mealDetail?mealType=2");
 
             } else if (pageId == PAGE_DINNER_RECORD) {
                 //记录 晚餐
-                PhotoPicker.openUri(getContext(), "mjk://mealDetail?mealType=3");
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://mealDetail?mealType=3");
 
             }
 
@@ -417,21 +417,21 @@ public class TodayMainLifeWayFragment extends Fragment {
         //压力
         if (pageId == PAGE_PRESS) {
             //22-01-15 今日点击压力
-            StatisticsAgent.onEvent(getContext(), "22-01-15", "今日点击压力");
-            PhotoPicker.openUri(getContext(), "mjk://mentalStress");
+            Analytics.onEvent(getContext(), "22-01-15", "今日点击压力");
+            ModuleJumpUtil_New.toJump(getContext(), "mjk://mentalStress");
         }
 
         //睡眠
         if (pageId == PAGE_SLEEP_RECORD || pageId == PAGE_SLEEP_HISTORY) {
             //22-01-16 今日点击睡眠
-            StatisticsAgent.onEvent(getContext(), "22-01-16", "今日点击睡眠");
+            Analytics.onEvent(getContext(), "22-01-16", "今日点击睡眠");
 
             if (pageId == PAGE_SLEEP_RECORD) {
                 //记录
-                PhotoPicker.openUri(getContext(), "mjk://sleep");
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://sleep");
             } else {
                 //详情
-                PhotoPicker.openUri(getContext(), "mjk://sleepHistory");
+                ModuleJumpUtil_New.toJump(getContext(), "mjk://sleepHistory");
             }
         }
 

@@ -17,10 +17,10 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.garrotro.miao.baseview.util.DensityUtils;
-import cn.garrotro.miao.baseview.util.ScreenAdapter;
+import cn.garrotro.miao.custom.utils.DensityUtil;
+import cn.garrotro.miao.baseview.screen.ScreenAdapter;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.dataswap.router.PhotoPicker;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.R;
 import cn.garrotro.data.entity.TodayTagBean;
 import cn.garrotro.miao.today.widget.dscollview.PageContainer;
@@ -84,8 +84,8 @@ public class TodayTagFragment extends Fragment {
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ScreenAdapter.adaptScreen(activity, 750, 1334, true);
-        ScreenAdapter.adaptView(view);
+        ScreenAdapter.adapt(getActivity(), true, 750, 1334);
+        ScreenAdapter.adapt(view);
 
         // Every slot starts hidden, and only slots that receive a tag are shown below.
         for (int i = 0; i < frameLayoutIds.length; i++) {
@@ -93,7 +93,7 @@ public class TodayTagFragment extends Fragment {
             frameLayouts[i].setVisibility(View.GONE);
             textViews[i] = (TextView) view.findViewById(tagViewIds[i]);
             // Adds 10dp of padding on each side, converted to pixels.
-            textViews[i].setPadding(DensityUtils.dip2px(getContext(),10),DensityUtils.dip2px(getContext(),10),DensityUtils.dip2px(getContext(),10),DensityUtils.dip2px(getContext(),10));
+            textViews[i].setPadding(DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10));
         }
 
         activity = (MiaoActivity) getActivity();
@@ -159,7 +159,7 @@ public class TodayTagFragment extends Fragment {
                                 view.animate().scaleX(1f).scaleY(1f).setInterpolator(new AccelerateInterpolator()).setDuration(100).withEndAction(new Runnable() {
                                     @Override
                                     public void run() {
-                                        PhotoPicker.openUri(getContext(),url);
+                                        ModuleJumpUtil_New.toJump(getContext(),url);
                                         pageContainer.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {

@@ -20,6 +20,11 @@ public class PageContainer extends CoordinatorLayout implements Page.OnScrollLis
         if (pageBehavior != null) pageBehavior.backToTop();
     }
 
+    /** Closes the tag page: the lower page slides back. */
+    public void hide() {
+        scrollToBottom();
+    }
+
     @Override
     public void onScroll(float dy, float des) {
         // -10000 is the release marker sent by Page. Instead of following a step, the container is

@@ -26,20 +26,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.baseview.ToastUtil;
-import cn.garrotro.miao.baseview.util.DensityUtils;
-import cn.garrotro.miao.storage.sp.ConfigStore;
-import cn.garrotro.miao.custom.util.DensityUtil;
+import cn.garrotro.miao.baseview.ToastUtils;
+import cn.garrotro.miao.storage.prefs.ConfigStore;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.custom.m_view.MViewNew;
-import cn.garrotro.miao.dataswap.common.PhotoPicker;
-import cn.garrotro.miao.statistis.StatisticsAgent;
-import cn.garrotro.miao.task.R;
-import cn.garrotro.miao.task.base.IBasePresenter;
-import cn.garrotro.miao.task.bean.homepage.HomeBoxStarInfoBean;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.statistis.Analytics;
+import cn.garrotro.miao.R;
+import cn.garrotro.data.entity.homepage.HomeBoxStarInfoBean;
 import cn.garrotro.miao.task.utils.BoxAnimationUtils;
 import cn.garrotro.miao.task.vp.homepage.contract.ICompleteOneDayContract;
 import cn.garrotro.miao.task.widget.seven_stars.StarsView;
-import cn.garrotro.miao.utils.ViewUtils;
+import cn.garrotro.miao.utils.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -105,8 +103,8 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
     private int[] clickLocation;
 
     @Override
-    public void setPresenter(IBasePresenter presenter) {
-        bindPresenter((ICompleteOneDayContract.ICompleteOneDayPresenter) presenter);
+    public void setPresenter(ICompleteOneDayContract.ICompleteOneDayPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     public CompleteOneDayFragment() {
@@ -197,10 +195,10 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        boxWidth = DensityUtils.dp2px(context, 55);
-        boxHeight = DensityUtils.dp2px(context, 80);
-        chestTopOffset = DensityUtils.dp2px(context, 8);
-        popupOffset = DensityUtils.dp2px(context, 20);
+        boxWidth = DensityUtil.dip2px(context, 55);
+        boxHeight = DensityUtil.dip2px(context, 80);
+        chestTopOffset = DensityUtil.dip2px(context, 8);
+        popupOffset = DensityUtil.dip2px(context, 20);
         toTaskHomeLayout = (LinearLayout) view.findViewById(R.id.ll_to_taskhome);
         mView = (MViewNew) view.findViewById(R.id.mview);
         collapseLayout = (LinearLayout) view.findViewById(R.id.ll_to_collasp);
@@ -215,7 +213,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
         progressBar = (ProgressBar) view.findViewById(R.id.task_value_progressbar);
         mainLayout = (LinearLayout) view.findViewById(R.id.ll_main);
         boxContainer = (FrameLayout) progressBar.getParent();
-        ViewUtils.setNumberTypeface(context, mValueView);
+        CommonUtils.settingCommonNumberFonts(context, mValueView);
         progressBar.setMax(totalValue);
         progressBar.setProgress(completeValue);
         updateChestState();
@@ -241,7 +239,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
      * 更新宝箱状态
      */
     private void updateChestState() {
-        mView.setProgress(100);
+        mView.updateProgressValue(100);
         if (!AccountManager.getInstance(getContext()).isLogin()) {
             return;
         }
@@ -270,8 +268,8 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
                     return;
                 }
                 //统计
-                StatisticsAgent.onEvent(context,getString(R.string.task_homepage_mvalue),"");
-                PhotoPicker.open(context, "");
+                Analytics.onEvent(context,getString(R.string.task_homepage_mvalue),"");
+                ModuleJumpUtil_New.toJump(context, "");
             }
         });
         //展开宝箱面板事件
@@ -299,9 +297,9 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
     @Override
     public void onBoxErr(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            ToastUtil.show("");
+            ToastUtils.show("");
         } else {
-            ToastUtil.show(msg);
+            ToastUtils.show(msg);
         }
         clickLocation = null;
     }
@@ -343,7 +341,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
         if (boxList == null || boxList.isEmpty()) {
             return;
         }
-        int width = progressBar.getWidth() - boxWidth + DensityUtils.dp2px(context, 40);
+        int width = progressBar.getWidth() - boxWidth + DensityUtil.dip2px(context, 40);
         HomeBoxStarInfoBean.BoxListBean box;
         // 循环读取 宝箱状态、M值等数据，添加到界面上
         for (int i = 0, size = boxList.size(); i < size; i++) {
@@ -410,7 +408,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
             group.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ViewUtils.isFastClick(v.getId())){
+                    if (CommonUtils.isDoubleClick(v.getId())){
                         return;
                     }
                     HomeBoxStarInfoBean.BoxListBean box = (HomeBoxStarInfoBean.BoxListBean) v.getTag();
@@ -419,7 +417,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
                     }
                     if (box.getBox_status() == 2) {
                         // 已开启
-                        ToastUtil.show("");
+                        ToastUtils.show("");
                     } else if (completeValue >= box.getBox_m_value() && box.getUser_box_id() > 0) {
                         // 可开启
                     } else {
@@ -483,18 +481,18 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
         // 奖励M值
         TextView rewardValue = (TextView) view.findViewById(R.id.task_plan_m_value);
         rewardValue.setText(contentBean.getReward_value());
-        ViewUtils.setNumberTypeface(context, rewardValue);
+        CommonUtils.settingCommonNumberFonts(context, rewardValue);
         TextView rewardValueUnit = (TextView) view.findViewById(R.id.task_plan_m_value_unit);
         rewardValueUnit.setText(box_detail.getGift_prize_content().get(0).getReward_type() == 10 ? "" : "");
         // 计划已完成M值
         TextView planValue = (TextView) view.findViewById(R.id.task_plan_box_value);
         // 计划已完成M值
         planValue.setText(completeValue + "");
-        ViewUtils.setNumberTypeface(context, planValue);
+        CommonUtils.settingCommonNumberFonts(context, planValue);
         // 宝箱所需M值
         TextView boxValue = (TextView) view.findViewById(R.id.task_plan_box_value2);
         boxValue.setText("/" + box_detail.getBox_m_value());
-        ViewUtils.setNumberTypeface(context, boxValue);
+        CommonUtils.settingCommonNumberFonts(context, boxValue);
 
         int screenWidth = DensityUtil.getScreenWidth(context);
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -570,7 +568,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
     public boolean onPreDraw() {
         // 首页广告标记为1时保留监听
         if (!isDetached() && context != null
-                && ConfigStore.getInstance().getPreferences(getContext(), "common").getInt("dialog_home_ad", 0) == 1) {
+                && ConfigStore.getInstance().getPrefs(getContext(), "common").getInt("dialog_home_ad", 0) == 1) {
             return true;
         }
         mainLayout.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -589,7 +587,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
      * @param reduceStar 降星参数
      */
     private void startStarAnimation(final int reduceStar) {
-        if (!starsView.isReady()) {
+        if (!starsView.isInited()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -615,7 +613,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
      */
     private void showPreviousStar() {
         if (rating <= 7 && rating > 0) {
-            starsView.animateRise(rating - 1);
+            starsView.upAnim(rating - 1);
             playSound(true);
         }
     }
@@ -625,8 +623,8 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
      */
     private void showNextStar() {
         if (rating <= 7 && rating >= 0) {
-            starsView.showStars(rating + 1);
-            starsView.animateDrop(rating);
+            starsView.freshIcon(rating + 1);
+            starsView.DownAnim(rating);
             playSound(false);
         }
     }
@@ -635,7 +633,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
      * 显示星星
      */
     private void showStars() {
-        starsView.showStars(rating);
+        starsView.freshIcon(rating);
     }
 
     /**
@@ -643,7 +641,7 @@ public class CompleteOneDayFragment extends Fragment implements MediaPlayer.OnCo
      */
     private void finishStars() {
         playSound(true);
-        starsView.animateAll();
+        starsView.maqueen();
     }
 
     /**

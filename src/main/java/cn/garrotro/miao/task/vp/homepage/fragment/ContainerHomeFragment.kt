@@ -45,6 +45,10 @@ class ContainerHomeFragment : BaseFragment(),IContainerContract.IContainerView, 
         const val STATE_PLAN_IN = 3//计划进行中
 
         fun newInstance() = ContainerHomeFragment()
+
+        /** Where the older home pages' star-grade gift banner and pieces stand in the window (set on focus changes). */
+        @JvmStatic var giftBannerLocation = IntArray(2)
+        @JvmStatic var picesLocation = IntArray(2)
     }
 
     private lateinit var mStarsAnim : MStarsAnim
@@ -92,6 +96,12 @@ class ContainerHomeFragment : BaseFragment(),IContainerContract.IContainerView, 
 
 
     override fun getLayoutId() = R.layout.task_fragment
+
+    /** The today prompt the older today page (TodayMain) hands on (pieces left to collect), under the M value; an empty one hides it. */
+    fun updateTip(tip: String, imageUrl: String) {
+        tvTip?.text = tip
+        tvTip?.visibility = if (tip.isEmpty()) View.GONE else View.VISIBLE
+    }
 
     fun fetchData() {
         // mPresenter is set in initView and cleared in onDestroy, so this call does nothing

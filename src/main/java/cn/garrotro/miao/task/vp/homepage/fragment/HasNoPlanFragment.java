@@ -16,14 +16,14 @@ import android.widget.TextView;
 import cn.garrotro.miao.account.AccountManager;
 import cn.garrotro.miao.custom.AnimTextView;
 import cn.garrotro.miao.custom.m_view.MViewNew;
-import cn.garrotro.miao.dataswap.router.PhotoPicker;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.task.vp.healthplan.ChangePlanActivity;
 import cn.garrotro.miao.task.vp.typeininfo.ActivityTypeinInfo;
 import cn.garrotro.miao.task.widget.TaskDialogCardView;
 import cn.garrotro.miao.task.widget.seven_stars.StarsView;
-import cn.garrotro.miao.utils.ViewUtils;
+import cn.garrotro.miao.utils.CommonUtils;
 
 /**
  *
@@ -87,7 +87,7 @@ public class HasNoPlanFragment extends Fragment{
         TaskDialogCardView dialogCardView = (TaskDialogCardView) view.findViewById(R.id.main);
         StarsView starsView = (StarsView) view.findViewById(R.id.star_views);
         AnimTextView animTextView = (AnimTextView) view.findViewById(R.id.tv_m_value);
-        ViewUtils.applyTypeface(getActivity(), animTextView);
+        CommonUtils.settingCommonNumberFonts(getActivity(), animTextView);
         MViewNew mViewNew = (MViewNew) view.findViewById(R.id.mview);
         tipsView = (TextView) view.findViewById(R.id.tv_pices_tips);
         imageView = (ImageView) view.findViewById(R.id.im_fragment);
@@ -100,9 +100,9 @@ public class HasNoPlanFragment extends Fragment{
                 // The login state is read at click time, so logging in or out while the page is
                 // open changes which route opens.
                 if (AccountManager.getInstance(getContext()).isLogin()) {
-                    PhotoPicker.open(getContext(), "mjk://new_seven_star");
+                    ModuleJumpUtil_New.toJump(getContext(), "mjk://new_seven_star");
                 } else {
-                    PhotoPicker.open(getContext(), "mjk://login");
+                    ModuleJumpUtil_New.toJump(getContext(), "mjk://login");
                 }
 
             }
@@ -110,7 +110,7 @@ public class HasNoPlanFragment extends Fragment{
 
         showStars(starsView, stars);
         animTextView.setText(String.valueOf(mValue), false);
-        mViewNew.setValue(mValue);
+        mViewNew.updateProgressValue(mValue);
         // Kept in a field for the card click handler below. A click can only arrive after this
         // assignment has run.
         accountManager = AccountManager.getInstance(getContext());
@@ -177,7 +177,7 @@ public class HasNoPlanFragment extends Fragment{
         }
         // Polls every 100 ms until the view reports it is initialized. Detachment is the only
         // other way to stop the polling.
-        if (!starsView.isInitialized()) {
+        if (!starsView.isInited()) {
             starsView.postDelayed(new Runnable() {
                 public void run() {
                     showStars(starsView, stars);
@@ -187,7 +187,7 @@ public class HasNoPlanFragment extends Fragment{
         }
         // Reads the field, not the parameter. At the call in onViewCreated both hold the same
         // value.
-        starsView.setStars(this.stars);
+        starsView.freshIcon(this.stars);
     }
 
     /**
