@@ -2,7 +2,8 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): the message centre (MiaoNewApi's and ImApi's
  * /mjk/notify calls). A notice is kept per user in the table notices, in a group (notifyGroup: 1 activities,
  * 2 logistics, 3 account, 4 system); the server's own jobs add them (add). The health manager's messages (ImApi
- * getHealthMgrComment) are the table health_messages, which the IM side fills.
+ * getHealthMgrComment) are the table health_messages, which the IM side fills. The older message screens (MiaoApi's
+ * /v1/message calls) page the same notices: the system list is the system group, "my" list the other groups.
  */
 package stubserver;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 final class MessageEndpoints {
 
     static final int GROUP_ACCOUNT = 3;
+    static final int GROUP_SYSTEM = 4;
 
     private final Store store;
 
@@ -29,6 +31,75 @@ final class MessageEndpoints {
         routes.signedIn("/mjk/notify/getnoreadnumber", this::unread);
         routes.signedIn("/mjk/notify/getNoReadNumberByGroup", this::unreadByGroup);
         routes.signedIn("/mjk/notify/getHealthMgrComment", this::healthMessages);
+        routes.signedIn("/v1/message/my/list", call -> oldPage(call, false));
+        routes.signedIn("/v1/message/system/list", call -> oldPage(call, true));
+        routes.signedIn("/v1/message/read", this::oldRead);
+        routes.signedIn("/v1/message/operate", this::oldOperate);
+        routes.signedIn("/v1/message/delete", this::oldDelete);
+    }
+
+    /** A page (page_no, page_size) of the system notices or of the others, newest first, as CompanyMsgBean reads
+     *  it: a notice's read is 1 while unread, 2 once read; unread counts the list's unread notices. */
+    private Object oldPage(Call call, boolean system) throws ApiError {
+        List<JsonObject> rows = mine(call, 0);
+        rows.removeIf(row -> (row.get("notifyGroup").getAsInt() == GROUP_SYSTEM) != system);
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("createTime").getAsLong()).reversed());
+        int unread = 0;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject row : rows) {
+            unread += row.get("readStatus").getAsInt() == 0 ? 1 : 0;
+            JsonObject item = new JsonObject();
+            item.add("id", row.get("messageId"));
+            item.addProperty("msg_type", 0);
+            item.add("title", row.get("title"));
+            item.add("content", row.get("content"));
+            item.add("create_at", row.get("createTime"));
+            item.addProperty("read", row.get("readStatus").getAsInt() == 0 ? 1 : 2);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("agree", row.has("agree") ? row.get("agree").getAsInt() : 0);
+            item.add("extra", extra);
+            items.add(item);
+        }
+        Pages page = new Pages(items, call.text("page_no"), call.text("page_size"), 20);
+        JsonObject content = new JsonObject();
+        content.addProperty("page_no", page.pageNo);
+        content.addProperty("total_pages", page.pages);
+        content.addProperty("unread", unread);
+        content.add("data", page.rows);
+        return content;
+    }
+
+    /** mark_num 1 marks the notice id read, 2 all the user's notices. */
+    private Object oldRead(Call call) throws ApiError {
+        if ("2".equals(call.text("mark_num"))) {
+            return readAll(call);
+        }
+        JsonObject notice = oldNotice(call);
+        notice.addProperty("readStatus", 1);
+        store.put("notices", notice.get("messageId").getAsString(), notice);
+        return AccountEndpoints.done();
+    }
+
+    /** An invitation's answer (type 1 agreed, 2 refused); the notice is read. */
+    private Object oldOperate(Call call) throws ApiError {
+        JsonObject notice = oldNotice(call);
+        notice.addProperty("agree", Pages.number(call.need("type"), 0));
+        notice.addProperty("readStatus", 1);
+        store.put("notices", notice.get("messageId").getAsString(), notice);
+        return AccountEndpoints.done();
+    }
+
+    private Object oldDelete(Call call) throws ApiError {
+        store.remove("notices", oldNotice(call).get("messageId").getAsString());
+        return AccountEndpoints.done();
+    }
+
+    private JsonObject oldNotice(Call call) throws ApiError {
+        JsonObject notice = store.get("notices", call.need("id"));
+        if (notice == null || !notice.get("profileId").getAsString().equals(CircleEndpoints.profileId(call.user()))) {
+            throw new ApiError(ApiError.NOT_FOUND, "消息不存在或已删除");
+        }
+        return notice;
     }
 
     /** Adds a notice for the user, unread. */

@@ -29,6 +29,11 @@ public class AccountManager {
         return isLogin();
     }
 
+    /** The signed-in user's id (0 when none). */
+    public long getUserId() {
+        return UserManager.getInstance(context).getProfile_id();
+    }
+
     public String getProfileId() {
         return String.valueOf(UserManager.getInstance(context).getProfile_id());
     }

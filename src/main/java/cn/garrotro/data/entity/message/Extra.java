@@ -38,6 +38,10 @@ public class Extra implements Serializable {
         return agree;
     }
 
+    public void setAgree(int agree) {
+        this.agree = agree;
+    }
+
     public int getCouponType() {
         return couponType;
     }

@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.garrotro.miao.ui.message.fragment.MessageOfCompany;
-import cn.garrotro.miao.ui.message.fragment.MessageOfMessage;
-import cn.garrotro.miao.ui.message.fragment.MessageOfSystem;
+import cn.garrotro.miao.ui.message.MessageOfMy;
+import cn.garrotro.miao.ui.message.MessageOfSystem;
 import cn.garrotro.miao.ui.message.fragment.MsgofMine;
 
 /**
  * Shows a single page. Which fragment fills it depends on type: 1 MsgofMine, 2 MessageOfSystem, 3
- * MessageOfCompany, any other value MessageOfMessage.
+ * MessageOfCompany, any other value MessageOfMy.
  */
 public class MessageFragmentAdapter extends FragmentPagerAdapter {
 
@@ -37,7 +37,7 @@ public class MessageFragmentAdapter extends FragmentPagerAdapter {
                 fragment = MessageOfCompany.newInstance();
                 break;
             default:
-                fragment = MessageOfMessage.newInstance();
+                fragment = MessageOfMy.newInstance();
                 break;
         }
         return fragment;

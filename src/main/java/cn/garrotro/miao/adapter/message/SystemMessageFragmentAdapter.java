@@ -1,9 +1,9 @@
 package cn.garrotro.miao.adapter.message;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.garrotro.miao.ui.message.MessageOfCompany;
 import cn.garrotro.miao.ui.message.MessageOfMy;

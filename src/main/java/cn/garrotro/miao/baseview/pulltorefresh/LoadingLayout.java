@@ -54,6 +54,11 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         onStateChanged(state);
     }
 
+    /** Shows or hides the layout (a footer inside a list). */
+    public void show(boolean show) {
+        setVisibility(show ? VISIBLE : GONE);
+    }
+
     @Override
     public State getState() {
         return mCurState;

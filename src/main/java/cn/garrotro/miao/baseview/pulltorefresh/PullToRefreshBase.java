@@ -29,6 +29,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener<T> mRefreshListener;
     private boolean mPullRefreshEnabled = true;
     private boolean mPullLoadEnabled = false;
+    private boolean mScrollLoadEnabled = false;
     private boolean mIsHandledTouchEvent = false;
     private boolean mInterceptEventEnable = true;
     private float mLastMotionY = -1;
@@ -232,6 +233,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** A load of more begun by scrolling to the list's end (scroll loading): the listener hears it as a pull-up. */
+    protected void onRefreshing() {
+        startLoading();
+    }
+
     public void onPullDownRefreshComplete() {
         if (isPullRefreshing()) {
             onStateChanged(ILoadingLayout.State.RESET, false);
@@ -290,6 +296,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public boolean isPullRefreshEnabled() {
         return mPullRefreshEnabled;
+    }
+
+    /** Whether more loads when the list is scrolled to its end; a subclass with such a list shows its own footer. */
+    public void setScrollLoadEnabled(boolean enabled) {
+        mScrollLoadEnabled = enabled;
+    }
+
+    public boolean isScrollLoadEnabled() {
+        return mScrollLoadEnabled;
     }
 
     public boolean isPullLoadEnabled() {

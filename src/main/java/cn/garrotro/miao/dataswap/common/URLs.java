@@ -35,6 +35,16 @@ public class URLs implements Serializable {
     public static final String ACTION_PUSHMSG = getURL_API_HOST() + "action/ajax/apppush.jsp";
 
     /**
+     * 消息：我的消息、系统消息（分页 page_no、page_size），操作（id、type）、标为已读（mark_num、id）、删除（id）；
+     * 与 MiaoApi 的 getMyMsg、getSystemMsg、operateMessage、readMessage、deleteMessage 同址
+     */
+    public static final String MESSAGE_LIST_MY = getURL_API_HOST() + "v1/message/my/list";
+    public static final String MESSAGE_LIST_SYSTEM = getURL_API_HOST() + "v1/message/system/list";
+    public static final String MESSAGE_OPERATE = getURL_API_HOST() + "v1/message/operate";
+    public static final String MESSAGE_SING = getURL_API_HOST() + "v1/message/read";
+    public static final String MESSAGE_DELETE = getURL_API_HOST() + "v1/message/delete";
+
+    /**
      * 举报话题
      */
     public final static String REPORT_TOPIC = getURL_API_HOST() + "v1/bbs/report";

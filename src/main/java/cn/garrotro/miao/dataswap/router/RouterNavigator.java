@@ -1,6 +1,7 @@
 package cn.garrotro.miao.dataswap.router;
 
 import android.content.Context;
+import android.content.Intent;
 
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 
@@ -15,5 +16,10 @@ public class RouterNavigator {
 
     public static void open(Context context, String url) {
         navigate(context, url);
+    }
+
+    /** Opens a page by its name (such as "AllH5V") with the intent's extras. */
+    public static void open(Context context, String page, Intent intent, boolean newTask) {
+        ModuleJumpUtil_New.toJump(context, page, intent, newTask);
     }
 }

@@ -15,25 +15,26 @@ import android.widget.TextView;
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.adapter.message.CompanyListAdapter;
+import cn.garrotro.miao.adapter.message.MessageBaseAdapter;
+import cn.garrotro.miao.adapter.message.MessageListAdapter;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
-import cn.garrotro.miao.bean.message.CompanyItemMsg;
-import cn.garrotro.miao.bean.message.CompanyMsgBean;
-import cn.garrotro.miao.bean.message.Extra;
+import cn.garrotro.data.entity.message.CompanyItemMsg;
+import cn.garrotro.data.entity.message.CompanyMsgBean;
+import cn.garrotro.data.entity.message.Extra;
 import cn.garrotro.miao.custom.fragment.MiaoFragment;
 import cn.garrotro.miao.dataswap.router.RouterNavigator;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.post.HttpPostRequest;
-import cn.garrotro.miao.http.request.net.MsgApiClient;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
+import cn.garrotro.miao.http.request.impl.HttpPostRequest;
+import cn.garrotro.miao.appmain.model.AppNetModel;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.NetworkUtils;
-import cn.garrotro.miao.widget.sdlv.DragListView;
-import cn.garrotro.miao.widget.sdlv.SlideAndDragListView;
-import cn.garrotro.miao.widget.sdlv.SwipeMenu;
-import cn.garrotro.miao.widget.sdlv.SwipeMenuItem;
-import cn.garrotro.miao.widget.sdlv.sdPullToRefreshListView;
+import cn.garrotro.miao.module_home.widget.sdlv.DragListView;
+import cn.garrotro.miao.module_home.widget.sdlv.SlideAndDragListView;
+import cn.garrotro.miao.module_home.widget.sdlv.Menu;
+import cn.garrotro.miao.module_home.widget.sdlv.MenuItem;
+import cn.garrotro.miao.module_home.widget.sdlv.sdPullToRefreshListView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -65,7 +66,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
     private static final int MSG_PULL_UP = 3;
 
     private SlideAndDragListView listView;
-    private CompanyListAdapter adapter;
+    private MessageListAdapter adapter;
     private List<CompanyItemMsg> msgList = new ArrayList<CompanyItemMsg>();
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
     /**
@@ -92,7 +93,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
 
 
     private TextView tipView;
-    private List<SwipeMenu> menuItems;
+    private List<Menu> menuItems;
     private sdPullToRefreshListView refreshListView;
     private boolean hasUnread;
     private AppContext appContext;
@@ -102,34 +103,34 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
     }
 
     private void initMenu() {
-        menuItems = new ArrayList<SwipeMenu>(2);
+        menuItems = new ArrayList<Menu>(2);
         // onMenuItemClick treats item 0 as delete and any other item as mark-read, so the order of
         // addMenuItem calls matters.
-        SwipeMenu leftMenu = new SwipeMenu(false, false, 0);
-        SwipeMenuItem deletelMenuItem2 = new SwipeMenuItem.SwipeMenuItemBuilder().setWidth(
+        Menu leftMenu = new Menu(false, false, 0);
+        MenuItem deletelMenuItem2 = new MenuItem.Builder().setWidth(
                 (int) getResources().getDimension(R.dimen.slv_item_bg_btn2_width))
                 .setBackground(new ColorDrawable(Color.RED)).setText("删除")
                 .setDirection(-1).setTextColor(Color.WHITE)
                 .setTextSize((int) getResources().getDimension(R.dimen.txt_size))
                 .build();
-        leftMenu.addMenuItem(deletelMenuItem2);
-        SwipeMenuItem deletelMenuItem1 = new SwipeMenuItem.SwipeMenuItemBuilder().setWidth(
+        leftMenu.addItem(deletelMenuItem2);
+        MenuItem deletelMenuItem1 = new MenuItem.Builder().setWidth(
                 (int) getResources().getDimension(R.dimen.slv_item_bg_btn_width_img))
                 .setBackground(new ColorDrawable(getResources().getColor(R.color.black_e5))).setText("标为已读")
                 .setDirection(-1).setTextColor(getResources().getColor(R.color.gray))
                 .setTextSize((int) getResources().getDimension(R.dimen.txt_size))
                 .build();
-        leftMenu.addMenuItem(deletelMenuItem1);
+        leftMenu.addItem(deletelMenuItem1);
 
 
-        SwipeMenu rightMenu = new SwipeMenu(true, false, 1);
-        SwipeMenuItem deletelMenuItem4 = new SwipeMenuItem.SwipeMenuItemBuilder().setWidth(
+        Menu rightMenu = new Menu(true, false, 1);
+        MenuItem deletelMenuItem4 = new MenuItem.Builder().setWidth(
                 (int) getResources().getDimension(R.dimen.slv_item_bg_btn2_width))
                 .setBackground(new ColorDrawable(Color.RED)).setText("删除")
                 .setDirection(-1).setTextColor(Color.WHITE)
                 .setTextSize((int) getResources().getDimension(R.dimen.txt_size))
                 .build();
-        rightMenu.addMenuItem(deletelMenuItem4);
+        rightMenu.addItem(deletelMenuItem4);
 
         menuItems.add(leftMenu);
         menuItems.add(rightMenu);
@@ -141,7 +142,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
         super.onDestroy();
         // Both the unregister and the loop rely on initView having run, since that is where the
         // receiver is registered and disposables is created.
-        mContext.unregisterReceiver(syncReceiver);
+        context.unregisterReceiver(syncReceiver);
         // Disposes pending requests so their callbacks stop after the fragment is destroyed.
         for(int i=0;i<disposables.size();i++){
             Disposable disposable = disposables.get(i);
@@ -165,7 +166,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
     private void registerSysReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SYSMSG");
-        mContext.registerReceiver(syncReceiver, filter);
+        context.registerReceiver(syncReceiver, filter);
     }
 
     @Override
@@ -173,12 +174,12 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
         // Must exist before initData, because loadMsgs adds to it.
         disposables = new ArrayList<>();
         appContext = (AppContext) getActivity().getApplicationContext();
-        refreshListView = (sdPullToRefreshListView) rootView.findViewById(R.id.mPullListView);
+        refreshListView = (sdPullToRefreshListView) baseView.findViewById(R.id.mPullListView);
         refreshListView.getHeaderLoadingLayout()
                 .setHeaderBackGround(R.color.qinghui);
         listView = refreshListView.getRefreshableView();
-        tipView = (TextView) rootView.findViewById(R.id.tv_tip);
-        emptyView=(ImageView)rootView.findViewById(R.id.empty_iv_tips);
+        tipView = (TextView) baseView.findViewById(R.id.tv_tip);
+        emptyView=(ImageView)baseView.findViewById(R.id.empty_iv_tips);
         initMenu();
         initListView();
 
@@ -194,10 +195,10 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
     @Override
     public void initData() {
         if (NetworkUtils.isNetworkAvailable(appContext)) {
-            showProgress();
+            showProgressDialog();
             loadMsgs(currentPage, MSG_INIT);
         } else {
-            ToastUtils.showNetworkError();
+            ToastUtils.showNoNetwork();
         }
 
     }
@@ -211,8 +212,8 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
         listView.setSelector(R.color.transparent);
         listView.setCacheColorHint(0);
         listView.setDividerHeight(0);
-        adapter = new CompanyListAdapter(mContext, msgList, R.layout.message_company_item);
-        adapter.setClickListener(new CompanyListAdapter.OnClickListener() {
+        adapter = new MessageListAdapter(context, msgList, R.layout.message_company_item);
+        adapter.setOnClickListener(new MessageBaseAdapter.OnClickListener() {
             @Override
             public void onBtnClick(int position, int type) {
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
@@ -228,7 +229,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showNetworkError();
+                    ToastUtils.showNoNetwork();
                 }
             }
         });
@@ -252,7 +253,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
                     loadMsgs(currentPage, MSG_PULL_DOWN);
                 } else {
-                    ToastUtils.showNetworkError();
+                    ToastUtils.showNoNetwork();
                 }
             }
 
@@ -267,7 +268,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
                         loadMsgs(currentPage, MSG_PULL_UP);
                     }
                 } else {
-                    ToastUtils.showNetworkError();
+                    ToastUtils.showNoNetwork();
                 }
             }
         });
@@ -277,13 +278,13 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
     public void onDataChanged(String key, Object data) {
         // Handles responses from markMsgSing and deleteCompanyMsg, which use this fragment as
         // listener. Both reload the current page unless the activity is finishing.
-        dismissProgress();
+        hideProgressDialog();
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (DELETE_TAG.equals(key)) {
-                dismissProgress();
+                hideProgressDialog();
                 loadMsgs(currentPage, MSG_PULL_DOWN);
             } else if (SING_TAG.equals(key)) {
-                dismissProgress();
+                hideProgressDialog();
                 loadMsgs(currentPage, MSG_PULL_DOWN);
             }
         }
@@ -353,7 +354,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
         updateRefreshTime();
 
         adapter.notifyDataSetChanged();
-        listView.closeOpenedMenu();
+        listView.closeSlide();
         // With totalPages 3, reaching page 3 shows the toast. A single-page result (1) or no pages
         // (0) never does.
         if (currentPage == totalPages && totalPages != 1) {
@@ -364,13 +365,13 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
     @Override
     public void onError(String key, String error) {
         // Same UI reset as the success path, but the list is kept. A null error shows no toast.
-        dismissProgress();
+        hideProgressDialog();
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
         refreshListView.setPullLoadEnabled(currentPage < totalPages);
         updateRefreshTime();
         adapter.notifyDataSetChanged();
-        listView.closeOpenedMenu();
+        listView.closeSlide();
         if (error != null) {
             ToastUtils.show(error);
         }
@@ -430,14 +431,14 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
                 break;
         }
         if (runLoad) {
-            Disposable disposable = MsgApiClient.getInstance().getCompanyMsg(new ProgressSuscriber() {
+            Disposable disposable = AppNetModel.getInstance().getCompanyMsg(new ProgressSuscriber() {
                 @Override
                 public void onNext(Object bean) {
                     handleMsgBean((CompanyMsgBean)bean);
                 }
                 public void handleMsgBean(CompanyMsgBean bean){
                     super.onNext(bean);
-                    MessageOfCompany.this.dismissProgress();
+                    MessageOfCompany.this.hideProgressDialog();
                     showMsgData(bean);
                 }
 
@@ -460,7 +461,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
         // finishes the host activity.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
-            RouterNavigator.open(mContext, "mjk://homePage");
+            RouterNavigator.open(context, "mjk://homePage");
             getActivity().finish();
             return true;
         }
@@ -502,7 +503,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", msgId + "");
         params.put("type", operate + "");
-        HttpPostRequest request = new HttpPostRequest(mContext, "setMsgReaded");
+        HttpPostRequest request = new HttpPostRequest(context, "setMsgReaded");
         request.setListener(new DomCallbackListener() {
             @Override
             public void onDataChanged(String key, Object data) {
@@ -549,7 +550,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
                 // For example id 57 gives URLs.ACTION_PUSHMSG + "?id=57".
                 intent.putExtra("url", URLs.ACTION_PUSHMSG + "?id=" + selectedMsg.getId());
                 intent.putExtra("title", getString(R.string.app_name));
-                RouterNavigator.openWithIntent(getActivity(), "AllH5V", intent, false);
+                RouterNavigator.open(getActivity(), "AllH5V", intent, false);
             } else if (selectedMsg.getMsg_type() == 106) {
                 markMsgSing(selectedMsg);
                 Extra extra = selectedMsg.getExtra();
@@ -567,14 +568,14 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
                 if (tmpJumpUrl.startsWith("http")) {
                     Intent intent = new Intent();
                     intent.putExtra("url", extra.getJump_url());
-                    RouterNavigator.openWithIntent(getActivity(), "AllH5V", intent, false);
+                    RouterNavigator.open(getActivity(), "AllH5V", intent, false);
                 } else if (tmpJumpUrl.startsWith("mjk")) {
-                    RouterNavigator.open(mContext, extra.getJump_url());
+                    RouterNavigator.open(context, extra.getJump_url());
 
                 }
 
             } else {
-                Intent intent = new Intent(mContext, SysmsgDetailsActivity.class);
+                Intent intent = new Intent(context, SysmsgDetailsActivity.class);
                 intent.putExtra("message", selectedMsg);
                 intent.putExtra("msg_type", "system");
                 startActivityForResult(intent, 1);
@@ -603,14 +604,14 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
             // load.
             msgList.remove(position);
             adapter.notifyDataSetChanged();
-            showProgress();
+            showProgressDialog();
             return 2;
         } else {
             //标为已读
             markMsgSing(selectedMsg);
             selectedMsg.setRead(2);
             adapter.notifyDataSetChanged();
-            showProgress();
+            showProgressDialog();
             return 1;
         }
     }
@@ -644,7 +645,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
         // Marks exactly one message, the one given by id.
         paraMap.put("mark_num", 1 + "");
         paraMap.put("id", msg.getId() + "");
-        HttpPostRequest postRequest = new HttpPostRequest(mContext, SING_TAG);
+        HttpPostRequest postRequest = new HttpPostRequest(context, SING_TAG);
         postRequest.setListener(this);
         postRequest.post(URLs.MESSAGE_SING, paraMap);
     }
@@ -652,7 +653,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
     private void deleteCompanyMsg(CompanyItemMsg msg) {
         HashMap<String, String> paraMap = new HashMap<String, String>(16);
         paraMap.put("id", msg.getId() + "");
-        HttpPostRequest postRequest = new HttpPostRequest(mContext, DELETE_TAG);
+        HttpPostRequest postRequest = new HttpPostRequest(context, DELETE_TAG);
         postRequest.setListener(this);
         postRequest.post(URLs.MESSAGE_DELETE, paraMap);
     }

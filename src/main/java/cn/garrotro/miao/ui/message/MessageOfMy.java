@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -22,23 +22,24 @@ import android.widget.TextView;
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.adapter.message.CompanyListAdapter;
+import cn.garrotro.miao.adapter.message.MessageBaseAdapter;
+import cn.garrotro.miao.adapter.message.MessageListAdapter;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
-import cn.garrotro.miao.bean.message.CompanyItemMsg;
-import cn.garrotro.miao.bean.message.CompanyMsgBean;
-import cn.garrotro.miao.bean.message.Extra;
+import cn.garrotro.data.entity.message.CompanyItemMsg;
+import cn.garrotro.data.entity.message.CompanyMsgBean;
+import cn.garrotro.data.entity.message.Extra;
 import cn.garrotro.miao.dataswap.router.RouterNavigator;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.impl.HttpGetRequest;
+import cn.garrotro.miao.dataswap.request.CommonBeanRequestHelper;
 import cn.garrotro.miao.http.request.impl.HttpPostRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.NetworkUtils;
-import cn.garrotro.miao.widget.sdlv.DragListView;
-import cn.garrotro.miao.widget.sdlv.SlideAndDragListView;
-import cn.garrotro.miao.widget.sdlv.SwipeMenu;
-import cn.garrotro.miao.widget.sdlv.SwipeMenuItem;
-import cn.garrotro.miao.widget.sdlv.sdPullToRefreshListView;
+import cn.garrotro.miao.module_home.widget.sdlv.DragListView;
+import cn.garrotro.miao.module_home.widget.sdlv.SlideAndDragListView;
+import cn.garrotro.miao.module_home.widget.sdlv.Menu;
+import cn.garrotro.miao.module_home.widget.sdlv.MenuItem;
+import cn.garrotro.miao.module_home.widget.sdlv.sdPullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
     private List<CompanyItemMsg> messages = new ArrayList<>();
     private Context context;
     private AppContext appContext;
-    private CompanyListAdapter adapter;
+    private MessageListAdapter adapter;
     private int loadType;
     private Handler handler = null;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -124,26 +125,26 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
         emptyView = (ImageView)view.findViewById(R.id.empty_iv_tips);
     }
 
-    private List<SwipeMenu> menuList;
+    private List<Menu> menuList;
 
     /**
      * Menus are added in index order: index 0 has delete plus mark-read, and index 1 has delete
      * only.
      */
     private void initMenus() {
-        menuList = new ArrayList<SwipeMenu>(2);
+        menuList = new ArrayList<Menu>(2);
 
         //初始化列表删除按钮已读标为
-        SwipeMenu menu1 = new SwipeMenu(false, false, 0);
-        SwipeMenuItem item = new SwipeMenuItem.SwipeMenuItemBuilder().setWidth((int) getResources().getDimension(R.dimen.slv_item_bg_btn2_width)).setBackground(new ColorDrawable(Color.RED)).setText("删除").setDirection(-1).setTextColor(Color.WHITE).setTextSize((int) getResources().getDimension(R.dimen.txt_size)).build();
+        Menu menu1 = new Menu(false, false, 0);
+        MenuItem item = new MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.slv_item_bg_btn2_width)).setBackground(new ColorDrawable(Color.RED)).setText("删除").setDirection(-1).setTextColor(Color.WHITE).setTextSize((int) getResources().getDimension(R.dimen.txt_size)).build();
 
         menu1.addItem(item);
-        SwipeMenuItem  item2= new SwipeMenuItem.SwipeMenuItemBuilder().setWidth((int) getResources().getDimension(R.dimen.slv_item_bg_btn_width_img)).setBackground(new ColorDrawable(getResources().getColor(R.color.black_e5))).setText("标为已读").setDirection(-1).setTextColor(getResources().getColor(R.color.gray)).setTextSize((int) getResources().getDimension(R.dimen.txt_size)).build();
+        MenuItem  item2= new MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.slv_item_bg_btn_width_img)).setBackground(new ColorDrawable(getResources().getColor(R.color.black_e5))).setText("标为已读").setDirection(-1).setTextColor(getResources().getColor(R.color.gray)).setTextSize((int) getResources().getDimension(R.dimen.txt_size)).build();
         menu1.addItem(item2);
 
         //初始化列表删除按钮
-        SwipeMenu menu11 = new SwipeMenu(true, false, 1);
-        SwipeMenuItem item1 = new SwipeMenuItem.SwipeMenuItemBuilder().setWidth((int) getResources().getDimension(R.dimen.slv_item_bg_btn2_width)).setBackground(new ColorDrawable(Color.RED)).setText("删除").setDirection(-1).setTextColor(Color.WHITE).setTextSize((int) getResources().getDimension(R.dimen.txt_size)).build();
+        Menu menu11 = new Menu(true, false, 1);
+        MenuItem item1 = new MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.slv_item_bg_btn2_width)).setBackground(new ColorDrawable(Color.RED)).setText("删除").setDirection(-1).setTextColor(Color.WHITE).setTextSize((int) getResources().getDimension(R.dimen.txt_size)).build();
         menu11.addItem(item1);
 
         menuList.add(menu1);
@@ -157,8 +158,8 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
         listView.setSelector(R.color.transparent);
         listView.setCacheColorHint(0);
         listView.setDividerHeight(0);
-        adapter = new CompanyListAdapter(context, messages, R.layout.message_company_item);
-        adapter.setClickListener(new CompanyListAdapter.OnClickListener() {
+        adapter = new MessageListAdapter(context, messages, R.layout.message_company_item);
+        adapter.setOnClickListener(new MessageBaseAdapter.OnClickListener() {
             @Override
             public void onBtnClick(int pos, int action) {
 
@@ -332,13 +333,13 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
                 // been overwritten.
                 return;
         }
-        HttpGetRequest request = new HttpGetRequest(context,"LoadMessageOfMine");
-        request.setCallback(this);
+        CommonBeanRequestHelper<CompanyMsgBean> request = new CommonBeanRequestHelper<>(context, "LoadMessageOfMine", CompanyMsgBean.class);
+        request.setUiDataListener(this);
         HashMap<String, Object> params = new HashMap<>();
         params.put("page_no", pageNo);
         // Each page holds 20 items, so totalPages comes from the server on that basis.
         params.put("page_size", 20);
-        request.get(URLs.MESSAGE_LIST_MY, params);
+        request.sendGETRequest(URLs.MESSAGE_LIST_MY, params);
     }
 
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
@@ -346,7 +347,7 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
         // Ignoring repeats keeps a held back key from opening the home page more than once.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            RouterNavigator.openUri(context, "mjk://homePage");
+            RouterNavigator.open(context, "mjk://homePage");
             getActivity().finish();
             result = true;
         }
@@ -483,9 +484,9 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
             if (jump_url.startsWith("http")) {
                 Intent mIntent = new Intent();
                 mIntent.putExtra("url",extra.getJump_url());
-                RouterNavigator.openPage(getActivity(), "AllH5V", mIntent, false);
+                RouterNavigator.open(getActivity(), "AllH5V", mIntent, false);
             } else if (jump_url.startsWith("mjk")) {
-                RouterNavigator.openUri(context, extra.getJump_url());
+                RouterNavigator.open(context, extra.getJump_url());
             }
         } else {
             Intent intent = new Intent(context, SysmsgDetailsActivity.class);

@@ -15,24 +15,25 @@ import android.widget.TextView;
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.adapter.message.CompanyListAdapter;
+import cn.garrotro.miao.adapter.message.MessageBaseAdapter;
+import cn.garrotro.miao.adapter.message.MessageListAdapter;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
-import cn.garrotro.miao.bean.message.CompanyItemMsg;
-import cn.garrotro.miao.bean.message.CompanyMsgBean;
-import cn.garrotro.miao.bean.message.Extra;
+import cn.garrotro.data.entity.message.CompanyItemMsg;
+import cn.garrotro.data.entity.message.CompanyMsgBean;
+import cn.garrotro.data.entity.message.Extra;
 import cn.garrotro.miao.custom.fragment.MiaoFragment;
 import cn.garrotro.miao.dataswap.common.URLs;
 import cn.garrotro.miao.dataswap.router.RouterNavigator;
-import cn.garrotro.miao.http.request.impl.DomRequest;
+import cn.garrotro.miao.dataswap.request.CommonBeanRequestHelper;
 import cn.garrotro.miao.http.request.impl.HttpPostRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.NetworkUtils;
-import cn.garrotro.miao.widget.sdlv.DragListView;
-import cn.garrotro.miao.widget.sdlv.SlideAndDragListView;
-import cn.garrotro.miao.widget.sdlv.SwipeMenu;
-import cn.garrotro.miao.widget.sdlv.SwipeMenuItem;
-import cn.garrotro.miao.widget.sdlv.sdPullToRefreshListView;
+import cn.garrotro.miao.module_home.widget.sdlv.DragListView;
+import cn.garrotro.miao.module_home.widget.sdlv.SlideAndDragListView;
+import cn.garrotro.miao.module_home.widget.sdlv.Menu;
+import cn.garrotro.miao.module_home.widget.sdlv.MenuItem;
+import cn.garrotro.miao.module_home.widget.sdlv.sdPullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,9 +52,9 @@ public class MessageOfSystem extends MiaoFragment implements
 
     private SlideAndDragListView listView;
     private sdPullToRefreshListView refreshListView;
-    private CompanyListAdapter adapter;
+    private MessageListAdapter adapter;
     private List<CompanyItemMsg> messages = new ArrayList<CompanyItemMsg>();
-    private List<SwipeMenu> menuItems;
+    private List<Menu> menuItems;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
     private AppContext appContext;
     int pageNo = 1;
@@ -72,18 +73,18 @@ public class MessageOfSystem extends MiaoFragment implements
     }
 
     private void initSlideMenu() {
-        menuItems = new ArrayList<SwipeMenu>(2);
+        menuItems = new ArrayList<Menu>(2);
 
         // Button order matters: index 0 must be delete in each menu, because onMenuItemClick
         // decides the action by position.
-        SwipeMenu menuleft = new SwipeMenu(false, false, 0);
-        SwipeMenuItem swipeLeftButton3 = new SwipeMenuItem.SwipeMenuItemBuilder()
+        Menu menuleft = new Menu(false, false, 0);
+        MenuItem swipeLeftButton3 = new MenuItem.Builder()
                 .setWidth((int) getResources().getDimension(
                         R.dimen.slv_item_bg_btn2_width))
                 .setBackground(new ColorDrawable(Color.RED)).setText("删除").setForegroundColor(Color.WHITE)
                 .setTextColor(Color.WHITE)
                 .setTextSize((int) getResources().getDimension(R.dimen.txt_size)).build();
-        SwipeMenuItem swipeLeftButton2 = new SwipeMenuItem.SwipeMenuItemBuilder()
+        MenuItem swipeLeftButton2 = new MenuItem.Builder()
                 .setWidth((int) getResources().getDimension(
                         R.dimen.slv_item_bg_btn_width_img))
                 .setBackground(new ColorDrawable(this.getResources().getColor(
@@ -93,8 +94,8 @@ public class MessageOfSystem extends MiaoFragment implements
         menuleft.addItem(swipeLeftButton3);
         menuleft.addItem(swipeLeftButton2);
 
-        SwipeMenu menuRight = new SwipeMenu(true, false, 1);
-        SwipeMenuItem swipeRightButton2 = new SwipeMenuItem.SwipeMenuItemBuilder()
+        Menu menuRight = new Menu(true, false, 1);
+        MenuItem swipeRightButton2 = new MenuItem.Builder()
                 .setWidth((int) getResources().getDimension(
                         R.dimen.slv_item_bg_btn2_width))
                 .setBackground(new ColorDrawable(Color.RED)).setText("删除").setForegroundColor(Color.WHITE)
@@ -110,14 +111,14 @@ public class MessageOfSystem extends MiaoFragment implements
         super.onDestroy();
         // Pairs with the registration in initView. That registration must have run before this
         // point.
-        hostContext.unregisterReceiver(sysMsgReceiver);
+        context.unregisterReceiver(sysMsgReceiver);
     }
 
     /** 注册关于系统消息的广播 **/
     private void registerSysMsgReceiver(){
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SYSMSG");
-        hostContext.registerReceiver(sysMsgReceiver,filter);
+        context.registerReceiver(sysMsgReceiver,filter);
     }
     /** 系统消息广播 **/
     private final BroadcastReceiver sysMsgReceiver = new BroadcastReceiver(){
@@ -134,12 +135,12 @@ public class MessageOfSystem extends MiaoFragment implements
 
         appContext = (AppContext) getActivity().getApplicationContext();
 
-        refreshListView = (sdPullToRefreshListView) rootView.findViewById(R.id.mPullListView);
+        refreshListView = (sdPullToRefreshListView) baseView.findViewById(R.id.mPullListView);
         refreshListView.getHeaderLoadingLayout().setHeaderBackGround(R.color.qinghui);
         listView = refreshListView.getRefreshableView();
 
-        tipView = (TextView) rootView.findViewById(R.id.tv_tip);
-        emptyView = (ImageView) rootView.findViewById(R.id.empty_iv_tips);
+        tipView = (TextView) baseView.findViewById(R.id.tv_tip);
+        emptyView = (ImageView) baseView.findViewById(R.id.empty_iv_tips);
         initSlideMenu();
         initListView();
         // Registered before the first load, so a broadcast received during it also triggers a
@@ -156,10 +157,10 @@ public class MessageOfSystem extends MiaoFragment implements
     @Override
     public void initData() {
         if (NetworkUtils.isNetworkAvailable(appContext)) {
-            showLoading();
+            showProgressDialog();
             loadMessages(pageNo, 1);
         } else {
-            ToastUtils.showNetworkError();
+            ToastUtils.showNoNetwork();
         }
     }
 
@@ -172,9 +173,9 @@ public class MessageOfSystem extends MiaoFragment implements
         listView.setSelector(R.color.transparent);
         listView.setCacheColorHint(0);
         listView.setDividerHeight(0);
-        adapter = new CompanyListAdapter(hostContext, messages,
+        adapter = new MessageListAdapter(context, messages,
                 R.layout.message_company_item);
-        adapter.setClickListener(new CompanyListAdapter.OnClickListener() {
+        adapter.setOnClickListener(new MessageBaseAdapter.OnClickListener() {
 
             @Override
             public void onBtnClick(int position, int pos) {
@@ -196,7 +197,7 @@ public class MessageOfSystem extends MiaoFragment implements
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showNetworkError();
+                    ToastUtils.showNoNetwork();
                 }
             }
         });
@@ -222,7 +223,7 @@ public class MessageOfSystem extends MiaoFragment implements
                         if (NetworkUtils.isNetworkAvailable(appContext)) {
                             loadMessages(pageNo, 2);
                         } else {
-                            ToastUtils.showNetworkError();
+                            ToastUtils.showNoNetwork();
                         }
                     }
 
@@ -237,7 +238,7 @@ public class MessageOfSystem extends MiaoFragment implements
                                 loadMessages(pageNo, 3);
                             }
                         } else {
-                            ToastUtils.showNetworkError();
+                            ToastUtils.showNoNetwork();
                         }
                     }
                 });
@@ -245,7 +246,7 @@ public class MessageOfSystem extends MiaoFragment implements
 
     @Override
     public void onDataChanged(String tag, Object data) {
-        dismissLoading();
+        hideProgressDialog();
         // A reply can arrive after the fragment has left its activity. The loading dialog is still
         // dismissed first, but nothing touches views or sends broadcasts once the activity is gone
         // or finishing.
@@ -324,17 +325,17 @@ public class MessageOfSystem extends MiaoFragment implements
                     ToastUtils.show("已经全部加载完毕");
             }
         } else if ("deleteMsg".equals(tag)) {// 删除
-            dismissLoading();
+            hideProgressDialog();
             loadMessages(pageNo, 2);
         } else if ("singMsg".equals(tag)) {// 标志为已读
-            dismissLoading();
+            hideProgressDialog();
             loadMessages(pageNo, 2);
         }
     }
 
     @Override
     public void onError(String tag, String errMsg) {
-        dismissLoading();
+        hideProgressDialog();
         // Failures reset the pull indicators and the menu just as a success does, so spinners
         // never stay open. pageNo keeps any increment already made.
         refreshListView.onPullDownRefreshComplete();
@@ -376,14 +377,14 @@ public class MessageOfSystem extends MiaoFragment implements
             isNetworkAvaiable = NetworkUtils.isNetworkAvailable(appContext);
         }
         if (isNetworkAvaiable) {
-            DomRequest domRequest = new DomRequest(
-                    hostContext, "LoadMessageOfSys");
-            domRequest.setCallback(this);
+            CommonBeanRequestHelper<CompanyMsgBean> domRequest = new CommonBeanRequestHelper<>(
+                    context, "LoadMessageOfSys", CompanyMsgBean.class);
+            domRequest.setUiDataListener(this);
             HashMap<String, Object> hashMap = new HashMap<>(16);
             hashMap.put("page_no", pageNo);
             // Fixed page size of 20, and totalPages from the reply is counted in these pages.
             hashMap.put("page_size", 20);
-            domRequest.request(URLs.MESSAGE_LIST_SYSTEM,
+            domRequest.sendGETRequest(URLs.MESSAGE_LIST_SYSTEM,
                     hashMap);
         }
     }
@@ -391,7 +392,7 @@ public class MessageOfSystem extends MiaoFragment implements
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         boolean retParentResult = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            RouterNavigator.openUri(hostContext,
+            RouterNavigator.open(context,
                     "mjk://homePage");
             getActivity().finish();
         } else {
@@ -434,7 +435,7 @@ public class MessageOfSystem extends MiaoFragment implements
         params.put("id", messageId + "");
         params.put("type", type + "");
         final HttpPostRequest httpPostRequest = new HttpPostRequest(
-        		hostContext, "setMsgReaded");
+        		context, "setMsgReaded");
         httpPostRequest.setCallback(new DomCallbackListener() {
             @Override
             public void onDataChanged(String flag, Object result) {
@@ -530,11 +531,11 @@ public class MessageOfSystem extends MiaoFragment implements
                     intent.putExtra("url", extra.getJump_url());
                     RouterNavigator.open(getActivity(), "AllH5V", intent, false);
                 } else if (jumpUrl.startsWith("mjk")) {//原生应用URL跳转
-                    RouterNavigator.openUri(hostContext, extra.getJump_url());
+                    RouterNavigator.open(context, extra.getJump_url());
                 }
             } else {
                 // Request code 1 is the one onActivityResult handles for the agree result.
-                Intent intent = new Intent(hostContext,
+                Intent intent = new Intent(context,
                         SysmsgDetailsActivity.class);
                 intent.putExtra("message", selectedMsg);
                 intent.putExtra("msg_type", "system");
@@ -564,13 +565,13 @@ public class MessageOfSystem extends MiaoFragment implements
                 deleteMessage(selectedMsg);
                 messages.remove(itemPosition);
                 adapter.notifyDataSetChanged();
-                showLoading();
+                showProgressDialog();
                 return 2;
             default:// 标志为已读
                 signMessage(selectedMsg);
                 selectedMsg.setRead(2);
                 adapter.notifyDataSetChanged();
-                showLoading();
+                showProgressDialog();
                 return 1;
         }
     }
@@ -583,7 +584,7 @@ public class MessageOfSystem extends MiaoFragment implements
         map.put("mark_num", "1");
         map.put("id", "" + message.getId());
         HttpPostRequest httpPostRequest = new HttpPostRequest(
-        		hostContext, "singMsg");
+        		context, "singMsg");
         httpPostRequest.setCallback(this);
         httpPostRequest.post(URLs.MESSAGE_SING, map);
     }
@@ -592,7 +593,7 @@ public class MessageOfSystem extends MiaoFragment implements
         HashMap map = new HashMap<>(16);
         map.put("id", "" + message.getId());
         HttpPostRequest httpPostRequest = new HttpPostRequest(
-        		hostContext, "deleteMsg");
+        		context, "deleteMsg");
         httpPostRequest.setCallback(this);
         httpPostRequest.post(URLs.MESSAGE_DELETE, map);
     }
