@@ -14,12 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.dataswap.route.PhotoPicker;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.dataswap.common.URLs;
 import cn.garrotro.miao.dataswap.utils.ShareUtil;
-import cn.garrotro.miao.dataswap.weburl.WebUrls;
+import cn.garrotro.miao.dataswap.weburl.H5Urls;
 import cn.garrotro.miao.ui.h5.ScanReportActivity2;
 import cn.garrotro.miao.utils.LogUtil;
 
@@ -59,7 +59,7 @@ public class DebugActivity extends MiaoActivity {
         } catch (Exception e) {
         }
         String apkBuild = appInfo != null ? appInfo.metaData.getString("APK_BUILD") : "";
-        String text = String.format("", "", URLs.HOST, WebUrls.getWebHost(), apkBuild);
+        String text = String.format("", "", URLs.HOST, H5Urls.getH5_HOST(), apkBuild);
         tv_test_info.setText(text);
         h5LinkInput = (EditText) findViewById(R.id.h5_link);
 
@@ -88,17 +88,17 @@ public class DebugActivity extends MiaoActivity {
 
             @Override
             public void onResult() {
-                ToastUtil.show("");
+                ToastUtils.show("");
             }
 
             @Override
             public void onError(Throwable error) {
-                ToastUtil.show("");
+                ToastUtils.show("");
             }
 
             @Override
             public void onCancel() {
-                ToastUtil.show("");
+                ToastUtils.show("");
             }
         }, 0, "", "http://m.baidu.com", "", "我是描述信息", "https://share.example/tes.jpg");
 
@@ -114,17 +114,17 @@ public class DebugActivity extends MiaoActivity {
 
             @Override
             public void onResult() {
-                ToastUtil.show("");
+                ToastUtils.show("");
             }
 
             @Override
             public void onError(Throwable error) {
-                ToastUtil.show("");
+                ToastUtils.show("");
             }
 
             @Override
             public void onCancel() {
-                ToastUtil.show("");
+                ToastUtils.show("");
             }
         }, 99, "", "https://m.baidu.com", "分享到小程序的标题", "分享到小程序的描述信息",
                 "https://share.example/tes.jpg", "pages/index/index",
@@ -154,7 +154,7 @@ public class DebugActivity extends MiaoActivity {
             if ("scan_code_result".equals(action)) {
                 String url = intent.getStringExtra(action);
                 if (!TextUtils.isEmpty(url)) {
-                    PhotoPicker.openUrl(DebugActivity.this, URLDecoder.decode(url));
+                    ModuleJumpUtil_New.toJump(DebugActivity.this, URLDecoder.decode(url));
                 }
             }
         }
@@ -178,18 +178,18 @@ public class DebugActivity extends MiaoActivity {
 
         String link = h5LinkInput.getText().toString();
         if (TextUtils.isEmpty(link)) {
-            ToastUtil.show("");
+            ToastUtils.show("");
             return;
         }
 
         if (!link.startsWith("http") && !link.startsWith("file")) {
-            ToastUtil.show("");
+            ToastUtils.show("");
             return;
         }
 
         Intent intent = new Intent();
         intent.putExtra("url", link);
-        PhotoPicker.openPage(this, "", intent, false);
+        ModuleJumpUtil_New.toJump(this, "", intent, false);
     }
 
     public void openFullGalleryActivity(View view) {

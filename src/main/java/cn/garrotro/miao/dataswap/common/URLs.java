@@ -28,6 +28,8 @@ public class URLs implements Serializable {
         return HTTPS + AppConfig.getInstance().getAPP_HOST() + ".service.example" + "/";
     }
 
+    public static final String HOST = getURL_API_HOST();
+
     /**
      *
      * APP 信息推送

@@ -62,6 +62,17 @@ public class ShareUtil{
         directShareUrl(mActivity, platform, financeId, url, content, imgUrl, title);
     }
 
+    public static void share(Activity mActivity, MiaoShareListener shareListener, int platform, String financeId, String url, String title, String content, String imgUrl) {
+        directShareUrl(mActivity, shareListener, platform, financeId, url, content, imgUrl, title);
+    }
+
+    /**
+     * 分享小程序（platform 99），缺少小程序 id 时按普通微信分享
+     */
+    public static void shareMiniProgram(Activity mActivity, MiaoShareListener shareListener, int platform, String financeId, String url, String title, String content, String imgUrl, String xcxpagPath, String xcxid) {
+        directShareUrl(mActivity, shareListener, platform, financeId, url, content, imgUrl, title, xcxid, xcxpagPath);
+    }
+
     /**
      * 分享一张已保存的图片
      */

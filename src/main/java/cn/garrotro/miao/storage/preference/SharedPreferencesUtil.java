@@ -17,6 +17,10 @@ public class SharedPreferencesUtil {
         return new SharedPreferencesUtil(context.getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
+    public static SharedPreferencesUtil getInstance(Context context, String name) {
+        return with(context, name);
+    }
+
     public SharedPreferencesUtil putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
         return this;
