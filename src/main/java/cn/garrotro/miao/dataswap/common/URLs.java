@@ -36,13 +36,14 @@ public class URLs implements Serializable {
 
     /**
      * 消息：我的消息、系统消息（分页 page_no、page_size），操作（id、type）、标为已读（mark_num、id）、删除（id）；
-     * 与 MiaoApi 的 getMyMsg、getSystemMsg、operateMessage、readMessage、deleteMessage 同址
+     * 与 MiaoApi 的 getMyMsg、getSystemMsg、operateMessage、readMessage、deleteMessage 同址，在设置（servers.properties
+     * 的 MIAO_URL）所指的服务上
      */
-    public static final String MESSAGE_LIST_MY = getURL_API_HOST() + "v1/message/my/list";
-    public static final String MESSAGE_LIST_SYSTEM = getURL_API_HOST() + "v1/message/system/list";
-    public static final String MESSAGE_OPERATE = getURL_API_HOST() + "v1/message/operate";
-    public static final String MESSAGE_SING = getURL_API_HOST() + "v1/message/read";
-    public static final String MESSAGE_DELETE = getURL_API_HOST() + "v1/message/delete";
+    public static final String MESSAGE_LIST_MY = Constant.getinstance().getMIAO_URL() + "v1/message/my/list";
+    public static final String MESSAGE_LIST_SYSTEM = Constant.getinstance().getMIAO_URL() + "v1/message/system/list";
+    public static final String MESSAGE_OPERATE = Constant.getinstance().getMIAO_URL() + "v1/message/operate";
+    public static final String MESSAGE_SING = Constant.getinstance().getMIAO_URL() + "v1/message/read";
+    public static final String MESSAGE_DELETE = Constant.getinstance().getMIAO_URL() + "v1/message/delete";
 
     /**
      * 举报话题
