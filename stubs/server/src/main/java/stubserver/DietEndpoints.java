@@ -6,7 +6,8 @@
  * height: a day's energy is the ideal weight (height - 105 kg) times 30 kcal, split 3:4:3 over breakfast, lunch and
  * dinner with a tenth more for the snacks, each within 10%. The diet evaluation puts its height and weight into the
  * profile; a meal's recommendation is that meal's range with the common foods of the foods resource, and the AI
- * recommendation lists the common foods as recommended and the others as not.
+ * recommendation lists the common foods as recommended and the others as not. The diet home's panel sets the day's
+ * intake against that energy; it has no banners.
  */
 package stubserver;
 
@@ -60,6 +61,8 @@ final class DietEndpoints {
         routes.signedIn("/v2/diet/details", this::mealIntakes);
         routes.signedIn("/v1/diet/details", this::dayIntake);
         routes.signedIn("/v2/diet/haveIntake", this::haveIntake);
+        routes.signedIn("/v1/diet/mainpanel", this::mainPanel);
+        routes.signedIn("/v1/diet/recommendation", call -> new JsonArray());
         routes.signedIn("/v2/diet/food/maxIntake", this::maxIntake);
         routes.signedIn("/v2/diet/health/data/food/recommend", this::mealRecommendation);
         routes.signedIn("/v2/diet/food/foodReference", this::foodReference);
@@ -244,6 +247,22 @@ final class DietEndpoints {
         return intake;
     }
 
+    /** The diet home's panel: the day's intake against the day's energy, what is left (status 1 when over). */
+    private Object mainPanel(Call call) throws ApiError {
+        double calory = 0;
+        for (JsonObject row : records(call, call.need("date"))) {
+            calory += row.get("calory").getAsDouble();
+        }
+        long intake = Math.round(calory);
+        long metabolism = Math.round(dayEnergy(call.user()));
+        JsonObject panel = new JsonObject();
+        panel.addProperty("intake", intake);
+        panel.addProperty("metabolism", metabolism);
+        panel.addProperty("d_value", metabolism - intake);
+        panel.addProperty("diet_status", intake > metabolism ? 1 : 0);
+        return panel;
+    }
+
     /** The day's recommended energy at most (the upper end of its range). */
     private Object maxIntake(Call call) {
         JsonObject limit = new JsonObject();
@@ -338,7 +357,7 @@ final class DietEndpoints {
         return status;
     }
 
-    /** A day's records by meal (diet_type such as "1,2,3,4,5,6"), with the day's energy and nutrients. */
+    /** A day's records by meal (diet_type such as "1,2,3,4,5,6"), with the day's energy and nutrients (also as a list). */
     private Object dayIntake(Call call) throws ApiError {
         String date = call.need("date");
         double day = dayEnergy(call.user());
@@ -392,9 +411,22 @@ final class DietEndpoints {
         home.addProperty("recomment_intake", Math.round(day));
         JsonElement sex = call.user().get("sex");
         home.addProperty("sex", sex == null ? 0 : sex.getAsInt());
-        home.add("elements", new JsonArray());
+        JsonArray elements = new JsonArray();
+        elements.add(element("碳水化合物", carbohydrate));
+        elements.add(element("蛋白质", protein));
+        elements.add(element("脂肪", fat));
+        home.add("elements", elements);
         home.add("diet", diets);
         return home;
+    }
+
+    /** One nutrient of the day's intake, in grams. */
+    private static JsonObject element(String name, double grams) {
+        JsonObject element = new JsonObject();
+        element.addProperty("name", name);
+        element.addProperty("intake", round1(grams));
+        element.addProperty("unit", "克");
+        return element;
     }
 
     private List<JsonObject> records(Call call, String date) {

@@ -30,7 +30,7 @@ import cn.garrotro.data.entity.ConsultationHistory;
 import cn.garrotro.data.entity.CouponCountsBean;
 import cn.garrotro.data.entity.DayServiceBean;
 import cn.garrotro.data.entity.DeviceData;
-import cn.garrotro.data.entity.DietHeadDataBean;
+import cn.garrotro.data.entity.home.MainPanelBean;
 import cn.garrotro.data.entity.DoctorChartBloodGlucoseBean;
 import cn.garrotro.data.entity.DoctorChartBloodPressBean;
 import cn.garrotro.data.entity.DoctorChartSleepBean;
@@ -913,7 +913,7 @@ public interface MiaoApi {
     Observable<HttpResult<StatusBean>> setSleepAlarm(@FieldMap Map<String, String> map);
 
     @GET("/v1/diet/mainpanel")
-    Observable<HttpResult<DietHeadDataBean>> getMainPanel(@Query("date") String date);
+    Observable<HttpResult<MainPanelBean>> getMainPanel(@Query("date") String date);
 
     /**
      * Another /v5/device/home reader; date is always sent.

@@ -1,7 +1,10 @@
 package cn.garrotro.miao.custom.dialogfragment;
 
+import android.content.Context;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -20,6 +23,19 @@ public class ViewHolder {
 
     public static ViewHolder create(View view){
         return new ViewHolder(view);
+    }
+
+    /**
+     * A list row's holder: a new row from layoutId when there is none to reuse, else the holder
+     * the reused row carries.
+     */
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+        if (convertView == null) {
+            ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+            holder.convertView.setTag(holder);
+            return holder;
+        }
+        return (ViewHolder) convertView.getTag();
     }
 
     public View getConvertView() {

@@ -178,7 +178,7 @@ public class ServDetailActivity extends MiaoActivity {
             SharedPreferencesUtil.with(this, "common").putBoolean("formDoctor", true);
             // The base URL is joined directly with "commodity_sn=", so it must already end in a
             // query separator. The sn is not encoded.
-            RouterNavigator.openUrl(this, ShareWebUrls.videoDoctorServiceUrl() + "commodity_sn=" + selectedCommoditySn);
+            RouterNavigator.open(this, ShareWebUrls.videoDoctorServiceUrl() + "commodity_sn=" + selectedCommoditySn);
         }
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.garrotro.miao.custom.dialogfragment.ViewHolder;
+
 import java.util.List;
 
 /**

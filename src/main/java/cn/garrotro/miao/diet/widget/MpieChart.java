@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import cn.garrotro.miao.custom.ui.DensityUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -82,7 +82,7 @@ public class MpieChart extends PieChart {
             // elbows sit outside 300 plus 8dp.
             float lineLen2 = lineLen1 * 2 / 3 + lineLen1; //文本所在位置到圆心的距离
             float lineLen3 = lineLen1 - lineLen1 * 3 / 20; //线的起始边界
-            float lineLen4 = lineLen1 + DensityUtil.dp2px(getContext(), 8); //线的结束边界
+            float lineLen4 = lineLen1 + DensityUtil.dip2px(getContext(), 8); //线的结束边界
             // In pixels, not converted from dp.
             int line2Left = 10; //拐弯处横线的长度
             ArrayList<PieDataSet> dataSets = ((PieData)this.mData).getDataSets();

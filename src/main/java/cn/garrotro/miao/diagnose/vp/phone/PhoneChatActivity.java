@@ -14,6 +14,7 @@ import cn.garrotro.data.entity.MsgListBean;
 import cn.garrotro.data.entity.ServerStatusBean;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
+import cn.garrotro.miao.diagnose.vp.ServDetailActivity;
 import cn.garrotro.miao.mlib.R;
 import cn.garrotro.miao.player.aliplayer.VideoPlayer;
 

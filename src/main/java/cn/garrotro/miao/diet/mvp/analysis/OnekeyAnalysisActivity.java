@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.baseview.screen.ScreenAdapter;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.dataswap.router.PhotoPicker;
-import cn.garrotro.miao.dataswap.weburl.WebUrls;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.dataswap.weburl.H5Urls;
 import cn.garrotro.miao.diet.DietResourceIds.DrawableIds;
 import cn.garrotro.miao.diet.DietResourceIds.LayoutIds;
 import cn.garrotro.miao.diet.DietResourceIds.StringIds;
@@ -20,7 +20,7 @@ import cn.garrotro.data.entity.home.DietBean;
 import cn.garrotro.data.entity.home.HomeFoodBean;
 import cn.garrotro.data.entity.home.NutrimentinDietBean;
 import cn.garrotro.miao.diet.widget.MpieChart;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -389,11 +389,11 @@ public class OnekeyAnalysisActivity extends MiaoActivity {
             public void onClick(View v) {
                 // The event is logged before the page opens. Both tips open a web page through the
                 // "AllH5V" route, with the address in the "url" extra.
-                StatisticsAgent.onEvent(OnekeyAnalysisActivity.this,getString(StringIds.meals_knowledge),"点击一键分析页面中三餐热量比例知识按钮(小问号)");
+                StatisticsUtil.statisticsOnEvent(OnekeyAnalysisActivity.this,getString(StringIds.meals_knowledge),"点击一键分析页面中三餐热量比例知识按钮(小问号)");
                 Intent intent = new Intent();
-                String url = WebUrls.mealsKnowledgeUrl();
+                String url = H5Urls.getONE_KEY_CALORY();
                 intent.putExtra("url", url);
-                PhotoPicker.startPage(OnekeyAnalysisActivity.this, "AllH5V", intent, false);
+                ModuleJumpUtil_New.toJump(OnekeyAnalysisActivity.this, "AllH5V", intent, false);
             }
         });
         /**
@@ -402,11 +402,11 @@ public class OnekeyAnalysisActivity extends MiaoActivity {
         nutrimentTipImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsAgent.onEvent(OnekeyAnalysisActivity.this,getString(StringIds.nuriment_konwledge),"点击一键分析页面中营养素供能比例知识按钮(小问号)");
+                StatisticsUtil.statisticsOnEvent(OnekeyAnalysisActivity.this,getString(StringIds.nuriment_konwledge),"点击一键分析页面中营养素供能比例知识按钮(小问号)");
                 Intent intent = new Intent();
-                String url = WebUrls.nutrimentKnowledgeUrl();
+                String url = H5Urls.getONE_KEY_NUTRIMENT();
                 intent.putExtra("url", url);
-                PhotoPicker.startPage(OnekeyAnalysisActivity.this, "AllH5V", intent, false);
+                ModuleJumpUtil_New.toJump(OnekeyAnalysisActivity.this, "AllH5V", intent, false);
             }
         });
     }
@@ -424,7 +424,7 @@ public class OnekeyAnalysisActivity extends MiaoActivity {
     public void backClick(View view) {
         // This uses the same event id as onBackPressed, so the hardware back key and the header
         // back button are counted together.
-        StatisticsAgent.onEvent(this,getString(StringIds.onekey_back),"点击一键分析页面的返回按钮");
+        StatisticsUtil.statisticsOnEvent(this,getString(StringIds.onekey_back),"点击一键分析页面的返回按钮");
         finish();
     }
 
@@ -433,7 +433,7 @@ public class OnekeyAnalysisActivity extends MiaoActivity {
         // The event is logged after super.onBackPressed, whereas backClick logs before calling
         // finish.
         super.onBackPressed();
-        StatisticsAgent.onEvent(this,getString(StringIds.onekey_back),"点击一键分析页面的返回按钮");
+        StatisticsUtil.statisticsOnEvent(this,getString(StringIds.onekey_back),"点击一键分析页面的返回按钮");
     }
 
     @Override
@@ -445,7 +445,7 @@ public class OnekeyAnalysisActivity extends MiaoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // setup runs before super.onCreate and adapt runs after it. contentScroll is only assigned
         // in initView, so adapt must come after that has run.
-        ScreenAdapter.setup(this, false, 750, 1334);
+        ScreenAdapter.adapt(this, false, 750, 1334);
         super.onCreate(savedInstanceState);
         ScreenAdapter.adapt(contentScroll);
     }

@@ -32,10 +32,10 @@ public class NutriListActivity extends MiaoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // ScreenAdapter is set up before super.onCreate, and adaptView runs after it.
-        ScreenAdapter.init(this,false,750,1334);
+        ScreenAdapter.adapt(this,false,750,1334);
         super.onCreate(savedInstanceState);
         // contentLayout is only assigned in initView, so it is null until that has run.
-        ScreenAdapter.adaptView(contentLayout);
+        ScreenAdapter.adapt(contentLayout);
     }
 
     @Override

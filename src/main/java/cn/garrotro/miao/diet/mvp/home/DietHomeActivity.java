@@ -22,6 +22,7 @@ import cn.garrotro.data.entity.home.DietBean;
 import cn.garrotro.data.entity.home.HomeFoodBean;
 import cn.garrotro.data.entity.home.MainPanelBean;
 import cn.garrotro.data.entity.userinfo.DietUserBean;
+import cn.garrotro.miao.diet.mvp.analysis.OnekeyAnalysisActivity;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.pulltorefresh.HeaderLoadingLayout;
@@ -437,9 +438,13 @@ public class DietHomeActivity extends MiaoActivity implements IHomeContract.IHom
 
     @Override
     public void analysis(HomeFoodBean foodBean) {
-        // Only reports a missing network. Nothing else happens here.
+        // Opens the one-key analysis of the day shown; without a network it only says so.
         if (!CommonNetUtil.chackNetStatus(this)) {
             MToast.showNetToast();
+        } else {
+            Intent intent = new Intent(this, OnekeyAnalysisActivity.class);
+            intent.putExtra("data", foodBean);
+            startActivity(intent);
         }
     }
 

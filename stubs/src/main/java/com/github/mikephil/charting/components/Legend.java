@@ -3,7 +3,7 @@
 package com.github.mikephil.charting.components;
 
 /** Whether the chart shows a legend; this stand-in draws none either way. */
-public class Legend {
+public class Legend extends com.github.mikephil.charting.utils.Legend {
     private boolean enabled = true;
 
     public boolean isEnabled() {

@@ -7,19 +7,20 @@ import java.util.List;
 
 /** The slices of a pie with their colours, taken in turn. */
 public class PieDataSet {
-    private final List<PieEntry> entries;
+    private final List<? extends Entry> entries;
     private final String label;
     private List<Integer> colors = new ArrayList<>();
     private boolean drawValues = true;
     private float sliceSpace;
 
-    public PieDataSet(List<PieEntry> entries, String label) {
+    public PieDataSet(List<? extends Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
         this.label = label;
     }
 
-    public List<PieEntry> getEntries() {
-        return entries;
+    /** The slices' entries as they stand now. */
+    public ArrayList<Entry> getYVals() {
+        return new ArrayList<>(entries);
     }
 
     public String getLabel() {
@@ -56,8 +57,8 @@ public class PieDataSet {
 
     public float getYValueSum() {
         float sum = 0;
-        for (PieEntry entry : entries) {
-            sum += entry.getValue();
+        for (Entry entry : entries) {
+            sum += entry.getVal();
         }
         return sum;
     }

@@ -3,25 +3,24 @@
 package com.github.mikephil.charting.data;
 
 /** One slice: its value and a label or any data the app ties to it. */
-public class PieEntry {
-    private final float value;
+public class PieEntry extends Entry {
     private final String label;
     private final Object data;
 
     public PieEntry(float value, String label) {
-        this.value = value;
+        super(value, 0);
         this.label = label;
         this.data = null;
     }
 
     public PieEntry(float value, Object data) {
-        this.value = value;
+        super(value, 0);
         this.label = null;
         this.data = data;
     }
 
     public float getValue() {
-        return value;
+        return getVal();
     }
 
     public String getLabel() {
