@@ -81,6 +81,8 @@ public final class StubServer implements AutoCloseable {
         new MineEndpoints(store, zone).addTo(routes);
         // P07 (love): the couples' trip map
         new LoveEndpoints(store).addTo(routes);
+        // P10 (issue 13): the hospital registration screens
+        new RegistrationEndpoints(store, zone).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

@@ -19,6 +19,14 @@ public class ToastUtils {
         MToast.showToast(context, context.getString(resId));
     }
 
+    public static void showWithContext(Context context, String msg) {
+        show(context, msg);
+    }
+
+    public static void showNetworkError() {
+        showNoNetwork();
+    }
+
     public static void showNoNetwork() {
         MToast.showNetToast();
     }

@@ -9,6 +9,10 @@ import java.util.Locale;
  */
 public class StringUtils {
 
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     /**
      * The day of a date as the day's requests send it (the same form as CommonTimeUtil.getTodayDate).
      */

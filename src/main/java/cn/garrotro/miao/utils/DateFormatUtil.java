@@ -25,4 +25,13 @@ public class DateFormatUtil {
     public static String formatTimestamp(String timestamp, String pattern) {
         return format(timestamp, pattern);
     }
+
+    /** 当前时间 */
+    public static String formatNow(String pattern) {
+        return format(System.currentTimeMillis(), pattern);
+    }
+
+    public static String formatCurrentTime(String pattern) {
+        return formatNow(pattern);
+    }
 }

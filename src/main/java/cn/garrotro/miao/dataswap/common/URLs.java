@@ -58,6 +58,27 @@ public class URLs implements Serializable {
 
 
     /** 爱情之旅：接口地址在设置（servers.properties 的 MIAO_URL）所指的服务上 */
+    /** 挂号（ui/registeringservice）的接口 */
+    private static String getRegistrationHost() {
+        return Constant.getinstance().getMIAO_URL() + "v1/registration/";
+    }
+
+    public static final String ACTION_AREA_LIST = getRegistrationHost() + "area/list";
+    public static final String ACTION_HOSPITAL_COMMENDS = getRegistrationHost() + "hospital/commends";
+    public static final String ACTION_HOSPITAL_INFO = getRegistrationHost() + "hospital/info";
+    public static final String ACTION_HOSPITAL_BROWES_COUNT = getRegistrationHost() + "hospital/browse";
+    public static final String ACTION_HOSPITAL_SEARCH = getRegistrationHost() + "search";
+    public static final String ACTION_DEPARTMENT_CATEGORY_LIST = getRegistrationHost() + "department/category";
+    public static final String ACTION_DEPARTMENT_LIST = getRegistrationHost() + "department/list";
+    public static final String ACTION_DOCTOR_LIST = getRegistrationHost() + "doctor/list";
+    public static final String ACTION_DOCTOR_INFO = getRegistrationHost() + "doctor/info";
+    public static final String ACTION_DOCTOR_SCHEDULES = getRegistrationHost() + "doctor/schedules";
+    public static final String ACTION_DOCTOR_DETLS = getRegistrationHost() + "doctor/detls";
+    public static final String ACTION_PATIENT_LIST = getRegistrationHost() + "patient/list";
+    public static final String ACTION_PATIENT_ADD = getRegistrationHost() + "patient/add";
+    public static final String ACTION_PATIENT_UPDATE = getRegistrationHost() + "patient/update";
+    public static final String ACTION_ORDER_ADD = getRegistrationHost() + "order/add";
+
     private static String getLoveHost() {
         return Constant.getinstance().getMIAO_URL() + "v1/";
     }

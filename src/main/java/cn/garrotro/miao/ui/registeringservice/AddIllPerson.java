@@ -12,14 +12,14 @@ import android.widget.TextView;
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.base.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.baseview.ToastUtils;
-import cn.garrotro.miao.strings.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.dom.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
-import cn.garrotro.miao.widget.LoadingDialog;
+import cn.garrotro.miao.module_home.widget.LoadingDialog;
 import cn.garrotro.miao.widget.registeringservice.NumericWheelAdapter;
 import cn.garrotro.miao.widget.registeringservice.WheelView3;
 

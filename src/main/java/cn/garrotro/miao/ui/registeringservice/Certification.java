@@ -16,18 +16,18 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.account.AccountCenter;
+import cn.garrotro.miao.account.AccountCenterManager;
 import cn.garrotro.miao.account.IAccountCenterListener;
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.base.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.baseview.ToastUtils;
-import cn.garrotro.miao.strings.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.dom.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.NetworkUtils;
-import cn.garrotro.miao.widget.LoadingDialog;
+import cn.garrotro.miao.module_home.widget.LoadingDialog;
 
 import java.util.HashMap;
 
@@ -283,7 +283,7 @@ public class Certification extends MiaoActivity implements OnClickListener,DomCa
      * shown again.
      */
     private void verifyCode(){
-    	AccountCenter.getInstance(this).verifyCode(phone, yzm,new IAccountCenterListener() {
+    	AccountCenterManager.getInstance(this).toACBindMobile(yzm, phone, new IAccountCenterListener() {
 			
 			@Override
 			public void onResponse(Object dataMsg, int status, String resultDes) {
@@ -304,7 +304,7 @@ public class Certification extends MiaoActivity implements OnClickListener,DomCa
      * leaves the button usable at once.
      */
     public void sendSmsCode(String phone) {
-		AccountCenter.getInstance(getApplicationContext()).sendVerifyCode(phone,3,new IAccountCenterListener() {
+		AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phone,3,new IAccountCenterListener() {
 			
 			@Override
 			public void onResponse(Object dataMsg, int status, String resultDes) {

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.base.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.legacy.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
-import cn.garrotro.miao.widget.registeringservice.LoadingDialog2;
+import android.app.ProgressDialog;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public class ConfirmReservation extends MiaoActivity implements View.OnClickList
      */
     private JSONArray array;
     private AppContext ac;
-    private LoadingDialog2 myDialog;
+    private ProgressDialog myDialog;
     private LayoutInflater inflater;
     /**
      * Starts at -1 and is set to the index of the last patient whose is_fix is 2. -1 means none
@@ -84,7 +84,7 @@ public class ConfirmReservation extends MiaoActivity implements View.OnClickList
     private void initHelpers() {
         dialog = new AlertDialog.Builder(this, R.style.hcb_dialog).create();
         ac = (AppContext) getApplication();
-        myDialog = new LoadingDialog2(this);
+        myDialog = new ProgressDialog(this);
         // 填充就诊人界面
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -141,7 +141,7 @@ public class ConfirmReservation extends MiaoActivity implements View.OnClickList
                     Intent intent = new Intent();
                     // The target is named by class string, so a renamed class is only noticed at
                     // runtime, when startActivity cannot find it.
-                    intent.setClassName(this, "cn.garrotro.miao.business.usercenter.ui.UserLoginNew");
+                    intent.setClassName(this, "cn.garrotro.miao.business.usercenter.ui.UserLoginDispatcher");
                     intent.setPackage("cn.garrotro.miao");
                     startActivity(intent);
                 }

@@ -2,8 +2,8 @@ package cn.garrotro.miao.ui.registeringservice;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,7 +18,7 @@ import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import cn.garrotro.miao.common.StringUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.legacy.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.image.MSmartDraweeView;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 

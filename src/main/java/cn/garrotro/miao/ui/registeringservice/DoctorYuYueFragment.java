@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.adapter.registeringservice.ScheduleAdapter;
-import cn.garrotro.miao.base.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import cn.garrotro.miao.common.StringUtils;
 import cn.garrotro.miao.custom.fragment.MiaoFragment;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.legacy.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.DateFormatUtil;
 
@@ -50,7 +50,7 @@ public class DoctorYuYueFragment extends MiaoFragment implements View.OnClickLis
     public void initView() {
         // Views are bound before the request because the response callback uses them.
         bindViews();
-        showLoading();
+        showProgressDialog();
         requestSchedules();
     }
 
@@ -67,9 +67,9 @@ public class DoctorYuYueFragment extends MiaoFragment implements View.OnClickLis
 
     private void bindViews() {
         SharedPreferencesUtil preferencesUtil = SharedPreferencesUtil.getInstance(getActivity(), "common");
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
-        feeText = (TextView) rootView.findViewById(R.id.guahao_feiyong);
-        refreshList = (PullToRefreshListView) rootView.findViewById(R.id.pr_doctor_yuyue);
+        emptyLayout = (LinearLayout) baseView.findViewById(R.id.ll_empty);
+        feeText = (TextView) baseView.findViewById(R.id.guahao_feiyong);
+        refreshList = (PullToRefreshListView) baseView.findViewById(R.id.pr_doctor_yuyue);
         refreshList.setVerticalScrollBarEnabled(false);
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -146,7 +146,7 @@ public class DoctorYuYueFragment extends MiaoFragment implements View.OnClickLis
 
     @Override
     public void onDataChanged(String tag, Object object) {
-        hideLoading();
+        hideProgressDialog();
         JSONObject obj = (JSONObject) object;
         JSONObject data = obj.optJSONObject("data");
          schedules = data.optJSONArray("schedules");
@@ -170,7 +170,7 @@ public class DoctorYuYueFragment extends MiaoFragment implements View.OnClickLis
 
     @Override
     public void onError(String tag, String msg) {
-        hideLoading();
+        hideProgressDialog();
         ToastUtils.show(msg);
         emptyLayout.setVisibility(View.VISIBLE);
     }

@@ -5,15 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.storage.preferences.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.baseview.ToastUtils;
-import cn.garrotro.miao.text.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.client.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.image.MSmartDraweeView;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
-import cn.garrotro.miao.utils.StringReplacer;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -101,8 +100,8 @@ public class HospitalDetails extends MiaoActivity implements View.OnClickListene
         addressView.setText("地址：" + hospital.optString("address"));
         String intro = hospital.optString("introduction");
         String hospital_introduction = stripHtmlTags(intro);
-        hospital_introduction = StringReplacer.replace(hospital_introduction, "&amp;nbsp", "");
-        introductionView.setText("  " + StringReplacer.replace(hospital_introduction, "&nbsp;", ""));
+        hospital_introduction = hospital_introduction.replace("&amp;nbsp", "");
+        introductionView.setText("  " + hospital_introduction.replace("&nbsp;", ""));
         if (!StringUtils.isEmpty(hospital.optString("image"))) {
             picView.setImageForHttp(hospital.optString("image"));
         } else {

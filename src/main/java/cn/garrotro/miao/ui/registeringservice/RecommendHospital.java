@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.adapter.registeringservice.HospitalAdapter;
-import cn.garrotro.miao.storage.preferences.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.client.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.DateFormatUtil;
 
@@ -82,7 +82,7 @@ public class RecommendHospital extends MiaoActivity implements DomCallbackListen
      */
     private void initViews() {
         setHeaderTitleName(SharedPreferencesUtil.getInstance(getApplicationContext(), "common").getString("city_name", "全国"));
-        titleBarView.addImageButton(R.drawable.gdxz, new View.OnClickListener() {
+        titleBarView.addRightImg(R.drawable.gdxz, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(RecommendHospital.this, SelectCity.class), REQUEST_SELECT_CITY);

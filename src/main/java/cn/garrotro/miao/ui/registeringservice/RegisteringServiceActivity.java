@@ -15,12 +15,12 @@ import android.widget.TextView;
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.adapter.registeringservice.HospitalAdapter;
-import cn.garrotro.miao.storage.preferences.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.baseview.ToastUtils;
-import cn.garrotro.miao.text.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.client.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.NetworkUtils;
 
@@ -121,7 +121,7 @@ public class RegisteringServiceActivity extends MiaoActivity implements View.OnC
     private void initViews() {
         cityName = SharedPreferencesUtil.getInstance(RegisteringServiceActivity.this, "city").getString("theCity", "全国");
         setHeaderTitleName("挂号");
-        titleBarView.addTextButton(cityName, getResources().getColor(R.color.miao3_theme_purple), new View.OnClickListener() {
+        titleBarView.addRightText(cityName, getResources().getColor(R.color.miao3_theme_purple), new View.OnClickListener() {
             @Override
             public void onClick(View v) {}
         });
@@ -239,8 +239,8 @@ public class RegisteringServiceActivity extends MiaoActivity implements View.OnC
                 }
                 hospitalView.setText("");
                 keshiView.setText("");
-                if (titleBarView.getButton(0) != null) {
-                    TextView titleBar = (TextView) titleBarView.getButton(0);
+                if (titleBarView.getRightViewAt(0) != null) {
+                    TextView titleBar = (TextView) titleBarView.getRightViewAt(0);
                     titleBar.setText(city_name);
                 }
             } else if (action.equals("hospitalselect")) {

@@ -24,13 +24,13 @@ import android.widget.TextView.OnEditorActionListener;
 
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.data.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.common.DefaultAvatar;
 import cn.garrotro.miao.common.StringUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.service.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 
 import java.util.HashMap;
@@ -349,7 +349,7 @@ public class Registering_Search extends MiaoActivity  implements OnClickListener
 		setHeaderTitleName("挂号");
 		// CitySelectReceiver relabels this as right button 0, so it has to remain the first right
 		// button added.
-		titleBarView.addRightTextButton(currentCity,new OnClickListener(){
+		titleBarView.addRightText(currentCity,new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -484,8 +484,8 @@ public class Registering_Search extends MiaoActivity  implements OnClickListener
 					SharedPreferencesUtil.getInstance(Registering_Search.this, "city").putString(city,city).putString("theCity", currentCity);
 				// Runs even when city is null, in which case the button text is set to null and
 				// shows empty.
-				if(titleBarView.getRightButton(0)!=null){
-					TextView textView = (TextView)titleBarView.getRightButton(0);
+				if(titleBarView.getRightViewAt(0)!=null){
+					TextView textView = (TextView)titleBarView.getRightViewAt(0);
 					textView.setText(city);
 				}
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.data.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 
 import org.json.JSONArray;
 

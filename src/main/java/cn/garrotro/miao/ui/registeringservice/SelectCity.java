@@ -12,9 +12,9 @@ import cn.garrotro.miao.adapter.registeringservice.ProvinceListAdapter;
 import cn.garrotro.miao.adapter.registeringservice.CityListAdapter;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.data.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.registering.AreaRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.NetworkUtils;
 
@@ -44,7 +44,7 @@ public class SelectCity extends MiaoActivity implements DomCallbackListener {
     private ProvinceListAdapter provinceAdapter;
     private CityListAdapter cityAdapter;
     private AppContext appContext;
-    private AreaRequest request;
+    private HttpRequest request;
     /**
      * Holds the top-level area list from the "selectprovince" response; province list positions
      * index into it.
@@ -70,7 +70,7 @@ public class SelectCity extends MiaoActivity implements DomCallbackListener {
         if (NetworkUtils.isNetworkAvailable(appContext)) {
             showProgressBarDialog();
             // The tag routes the response in onDataChanged and must match one of its branches.
-            request = new AreaRequest(this, "selectprovince");
+            request = new HttpRequest(this, "selectprovince");
             request.setCallbackListener(this);
             // No parent_id is sent for the top-level list.
             request.execute(URLs.ACTION_AREA_LIST, null);
@@ -85,7 +85,7 @@ public class SelectCity extends MiaoActivity implements DomCallbackListener {
      */
     private void requestCities(String tag, final int id) {
         // "selectcity1" fills both lists on first load; "selectcity2" replaces only the city list.
-        request = new AreaRequest(this, tag);
+        request = new HttpRequest(this, tag);
         request.setCallbackListener(this);
         // The anonymous HashMap subclass fills itself in an instance initializer, which is why id
         // must be final.

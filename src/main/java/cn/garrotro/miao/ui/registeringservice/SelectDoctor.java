@@ -12,9 +12,9 @@ import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.data.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.registering.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.DateFormatUtil;
 

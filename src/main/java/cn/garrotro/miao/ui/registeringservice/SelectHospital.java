@@ -8,14 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.adapter.registeringservice.HospitalListAdapter;
+import cn.garrotro.miao.adapter.registeringservice.HospitalAdapter;
 import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.data.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.registering.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.DateFormatUtil;
 
@@ -28,7 +28,7 @@ public class SelectHospital extends MiaoActivity implements
 		DomCallbackListener {
 	private PullToRefreshListView pullListView;
 	private ListView listView;
-	private HospitalListAdapter hospitalAdapter;
+	private HospitalAdapter hospitalAdapter;
 
 	private HttpRequest request;
 	private JSONArray hospitals;
@@ -75,7 +75,7 @@ public class SelectHospital extends MiaoActivity implements
 				.getInstance(getApplicationContext(), "common")
 				.get("city_name", "全国");
 		setHeaderTitleName(city_name);
-		titleBarView.setRightImageButton(R.drawable.gdxz, new View.OnClickListener() {
+		titleBarView.addRightImg(R.drawable.gdxz, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// SelectCity stores city_id before finishing, so the refresh in onActivityResult
@@ -169,7 +169,7 @@ public class SelectHospital extends MiaoActivity implements
 					"hospitals");
 			if (hospitals != null) {
 				pullListView.setVisibility(View.VISIBLE);
-				hospitalAdapter = new HospitalListAdapter(SelectHospital.this,
+				hospitalAdapter = new HospitalAdapter(SelectHospital.this,
 						hospitals);
 				listView.setAdapter(hospitalAdapter);
 			} else {

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.adapter.registeringservice.DepartmentAdapter;
-import cn.garrotro.miao.storage.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.dom.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.DateFormatUtil;
 
@@ -61,7 +61,7 @@ public class SelectKeShi extends MiaoActivity implements DomCallbackListener {
                 SharedPreferencesUtil.getInstance(this.getApplicationContext(), "common")
                         .getString("hospital_name", ""));
 
-        this.titleBarView.setRightButton(R.drawable.tssm, new View.OnClickListener() {
+        this.titleBarView.addRightImg(R.drawable.tssm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SelectKeShi.this, HospitalDetails.class));

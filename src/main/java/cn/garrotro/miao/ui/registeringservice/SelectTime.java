@@ -10,10 +10,10 @@ import android.widget.TextView;
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.storage.prefs.SharedPreferencesUtil;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.dataswap.common.URLs;
-import cn.garrotro.miao.http.request.dom.HttpRequest;
+import cn.garrotro.miao.http.request.HttpRequest;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.utils.LogUtil;
 
@@ -151,7 +151,7 @@ public class SelectTime extends MiaoActivity implements DomCallbackListener {
                             // The flag is set before opening the login screen. That screen is
                             // named by a string rather than by a class literal.
                             SharedPreferencesUtil.getInstance(SelectTime.this.getApplicationContext(), "common").put("select_time_flag", 1);
-                            nextIntent.setClassName(SelectTime.this, "cn.garrotro.miao.business.usercenter.ui.UserLoginNew");
+                            nextIntent.setClassName(SelectTime.this, "cn.garrotro.miao.business.usercenter.ui.UserLoginDispatcher");
                             nextIntent.setPackage("cn.garrotro.miao");
                             SelectTime.this.startActivity(nextIntent);
                         }
