@@ -7,6 +7,10 @@ import android.content.Context;
  */
 public class Analytics {
 
+    public static void onEvent(Context context, String eventId) {
+        StatisticsUtil.statisticsOnEvent(context, eventId);
+    }
+
     public static void onEvent(Context context, String eventId, String label) {
         StatisticsUtil.statisticsOnEvent(context, eventId, label);
     }

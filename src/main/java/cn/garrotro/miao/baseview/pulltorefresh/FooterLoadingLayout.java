@@ -27,6 +27,16 @@ public class FooterLoadingLayout extends LoadingLayout {
         return mHintView;
     }
 
+    /** Shows that the next page is loading. */
+    public void onRefreshing() {
+        setState(State.REFRESHING);
+    }
+
+    /** Shows that no page follows. */
+    public void onNoMoreData() {
+        setState(State.NO_MORE_DATA);
+    }
+
     @Override
     protected CharSequence hintOf(State state) {
         return state == State.PULL_TO_REFRESH ? "上拉加载更多"

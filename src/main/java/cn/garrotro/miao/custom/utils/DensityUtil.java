@@ -19,6 +19,11 @@ public class DensityUtil {
         return dip2px(context, dpValue);
     }
 
+    /** With the application's density. */
+    public static int dpToPx(float dpValue) {
+        return cn.garrotro.miao.util.DensityUtil.dip2px(dpValue);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

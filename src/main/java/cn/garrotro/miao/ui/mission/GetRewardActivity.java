@@ -22,20 +22,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.adapter.mission.RewardGridAdapter;
-import cn.garrotro.miao.baseview.ToastUtil;
-import cn.garrotro.miao.bean.StatusBean;
-import cn.garrotro.miao.bean.mission.RecommendBean;
-import cn.garrotro.miao.bean.mission.RewardData;
-import cn.garrotro.miao.bean.mission.RewardDataBean;
+import cn.garrotro.miao.adapter.mission.MissionRewardShopsAdapter;
+import cn.garrotro.miao.baseview.ToastUtils;
+import cn.garrotro.data.entity.StatusBean;
+import cn.garrotro.data.entity.mission.RecommendBean;
+import cn.garrotro.data.entity.mission.RewardData;
+import cn.garrotro.data.entity.mission.RewardDataBean;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.custom.anim.AnimationHelper;
-import cn.garrotro.miao.http.request.net.NetRequestHelper;
+import cn.garrotro.miao.custom.utils.AnimUtil;
+import cn.garrotro.miao.appmain.model.AppNetModel;
 import cn.garrotro.miao.custom.utils.DensityUtil;
 import cn.garrotro.miao.module_home.widget.mission.CircleRippleShape;
 import cn.garrotro.miao.module_home.widget.mission.ShapeRipple;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
+import cn.garrotro.miao.statistis.Analytics;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -58,7 +58,7 @@ public class GetRewardActivity extends MiaoActivity {
     private GridView gridView;
     private Context context = this;
     private LinearLayout contentLayout, coinLayout;
-    private RewardGridAdapter rewardAdapter;
+    private MissionRewardShopsAdapter rewardAdapter;
     private ShapeRipple ripple;
 
     private HorizontalScrollView topLayout;
@@ -124,7 +124,7 @@ public class GetRewardActivity extends MiaoActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 bgDownLayout.setVisibility(View.VISIBLE);
-                AnimationHelper.runAnimation(bgDownLayout, 0L);
+                AnimUtil.startAlpha(bgDownLayout, 0L);
 
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
@@ -141,8 +141,8 @@ public class GetRewardActivity extends MiaoActivity {
 
                             getRewardsButton.setVisibility(View.VISIBLE);
                             topLayout.setVisibility(View.VISIBLE);
-                            AnimationHelper.animateIn(getRewardsButton, 500, (Animator.AnimatorListener) null);
-                            AnimationHelper.animateIn(topLayout, 500, (Animator.AnimatorListener) null);
+                            AnimUtil.alphaAnim(getRewardsButton, 500, (Animator.AnimatorListener) null);
+                            AnimUtil.alphaAnim(topLayout, 500, (Animator.AnimatorListener) null);
                         }
                     }, 300);
                 }
@@ -173,13 +173,13 @@ public class GetRewardActivity extends MiaoActivity {
         gridView.setHorizontalSpacing(DensityUtil.dpToPx(10.0F));
         gridView.setStretchMode(GridView.NO_STRETCH);
         gridView.setNumColumns(adapterCount);
-        rewardAdapter = new RewardGridAdapter(this, rds);
+        rewardAdapter = new MissionRewardShopsAdapter(this, rds);
         gridView.setAdapter(rewardAdapter);
     }
 
     public void claimGift() {
 
-        NetRequestHelper.getInstance().receiveGift("" + giftRecordId, new ProgressSuscriber() {
+        AppNetModel.getInstance().receiveGift("" + giftRecordId, new ProgressSuscriber() {
             @Override
             public void onNext(Object object) {
                 handleClaimResult((StatusBean) object);
@@ -195,7 +195,7 @@ public class GetRewardActivity extends MiaoActivity {
     }
 
     public void loadStartLevelGift() {
-        NetRequestHelper.getInstance().getStartLevelGift(new ProgressSuscriber() {
+        AppNetModel.getInstance().getStartLevelGift(new ProgressSuscriber() {
             @Override
             public void onNext(Object object) {
                 handleStartLevelResult((RewardDataBean) object);
@@ -221,7 +221,7 @@ public class GetRewardActivity extends MiaoActivity {
     }
 
     public void loadRecommend() {
-        NetRequestHelper.getInstance().getRecommend(new ProgressSuscriber() {
+        AppNetModel.getInstance().getRecommend(new ProgressSuscriber() {
             @Override
             public void onNext(Object object) {
                 handleRecommendResult((RecommendBean) object);
@@ -242,7 +242,7 @@ public class GetRewardActivity extends MiaoActivity {
         int viewId = v.getId();
         switch (viewId) {
             case R.id.btn_finish:
-                StatisticsAgent.onEvent(context, "");
+                Analytics.onEvent(context, "");
                 finish();
                 break;
 
@@ -251,13 +251,13 @@ public class GetRewardActivity extends MiaoActivity {
 
     public void click(View view) {
         if (getRewardsButton.getText().toString().equals("")) {
-            StatisticsAgent.onEvent(context, "");
+            Analytics.onEvent(context, "");
             finish();
         } else {
             claimGift();
-            StatisticsAgent.onEvent(GetRewardActivity.this, "");
-            AnimationHelper.runAnimation(contentLayout, 600);
-            AnimationHelper.runAnimation(topLayout, 600);
+            Analytics.onEvent(GetRewardActivity.this, "");
+            AnimUtil.startAlpha(contentLayout, 600);
+            AnimUtil.startAlpha(topLayout, 600);
 
             getRewardsButton.setText("");
 
@@ -302,7 +302,7 @@ public class GetRewardActivity extends MiaoActivity {
             showRewardToast();
             loadRecommend();
         } else {
-            ToastUtil.show("");
+            ToastUtils.show("");
         }
     }
 
@@ -323,7 +323,7 @@ public class GetRewardActivity extends MiaoActivity {
         int what = msg.what;
         switch (what) {
             case 0:
-                ToastUtil.show((String) msg.obj);
+                ToastUtils.show((String) msg.obj);
                 break;
 
         }
@@ -343,11 +343,11 @@ public class GetRewardActivity extends MiaoActivity {
             @Override
             public void onAnimationEnd(Animator animator) {
                 coinLabelText.setVisibility(View.VISIBLE);
-                AnimationHelper.animateIn(coinLabelText, 100, new AnimatorEndListener() {
+                AnimUtil.alphaAnim(coinLabelText, 100, new AnimatorEndListener() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         topLayout.setVisibility(View.VISIBLE);
-                        AnimationHelper.animateInWithValues(topLayout, 400, new float[]{});
+                        AnimUtil.upAndAlphaAnimValue(topLayout, 400, new float[]{});
                     }
                 });
             }

@@ -28,7 +28,7 @@ import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.permissions.MiaoPermissionBean;
 import cn.garrotro.miao.permissions.MiaoPermissionRequestListener;
 import cn.garrotro.miao.permissions.MiaoPermissionsManager;
-import cn.garrotro.miao.util.CameraUtil;
+import cn.garrotro.brisavan.sport.utils.CameraUtil;
 import cn.garrotro.miao.utils.CommonLog;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

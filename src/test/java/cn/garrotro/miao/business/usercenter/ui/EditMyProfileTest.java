@@ -1,10 +1,13 @@
 package cn.garrotro.miao.business.usercenter.ui;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.garrotro.data.entity.User;
@@ -18,8 +21,10 @@ import cn.garrotro.miao.image2.glideloader.GlideLoader;
 import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
 import cn.garrotro.miao.programs.SignedIn;
 import cn.garrotro.miao.sdkmanager.MiaoCloudManager;
+import cn.garrotro.miao.ui.mission_new.CustomCameraActivity;
 import cn.garrotro.miao.utils.CommonPackageUtil;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -32,9 +37,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab's profile screen: a new nickname goes to the server and shows when the screen opens again. */
+/**
+ * The Mine tab's profile screen: a new nickname goes to the server and shows when the screen opens again;
+ * the head icon opens the camera screen, whose shot comes back to the profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EditMyProfileTest {
@@ -74,6 +83,27 @@ public class EditMyProfileTest {
         SignedIn.await(() -> "小明同学".equals(userInfo().getNickname()));
         EditMyProfile again = Robolectric.buildActivity(EditMyProfile.class).setup().get();
         assertEquals("小明同学", ((TextView) again.findViewById(R.id.tv_nick)).getText().toString());
+    }
+
+    @Test
+    public void theHeadIconOpensTheCameraWhoseShotComesBack() {
+        EditMyProfile screen = Robolectric.buildActivity(EditMyProfile.class).setup().get();
+        screen.findViewById(R.id.edit_myprofile_item_icon).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CustomCameraActivity.class.getName(), asked.intent.getComponent().getClassName());
+
+        CustomCameraActivity camera = Robolectric.buildActivity(CustomCameraActivity.class, asked.intent).setup().get();
+        camera.findViewById(R.id.ib_custom_camera_take_a_photo).performClick();
+        camera.findViewById(R.id.btn_custom_camera_use_photo).performClick();
+        ShadowActivity answered = shadowOf(camera);
+        assertEquals(Activity.RESULT_OK, answered.getResultCode());
+        File shot = new File(answered.getResultIntent().getStringExtra("pathSavePhoto"));
+        assertTrue(shot.length() > 0);
+        ImageView head = screen.findViewById(R.id.edit_myprofile_img_icon);
+        Drawable before = head.getDrawable();
+        shadowOf(screen).receiveResult(asked.intent, answered.getResultCode(), answered.getResultIntent());
+        // the profile shows the shot in place of the picture it had
+        SignedIn.await(() -> head.getDrawable() != before);
     }
 
     private static View button(View view, String text) {
