@@ -52,10 +52,6 @@ public class AccountManager {
         return UserManager.getInstance(context).getSex();
     }
 
-    public String getPhone() {
-        return UserManager.getInstance(context).getMobile();
-    }
-
     public String getToken() {
         return UserManager.getInstance(context).getToken();
     }
