@@ -8,7 +8,8 @@
  * for a new account. Today's content is the current plan's: the day it is on (from its start_time, ms) and the task
  * modules it holds (modules: the names today's content gives them, e.g. bloodPressure); the plan page's health cards
  * are the newest readings RecordEndpoints and the SDK's uploads stored (blood pressure, glucose, weight and BMI) and
- * the first and latest H values.
+ * the first and latest H values. A task page's own list is the profile's readings of the day asked (today, or the
+ * plan's schemeDate): deviceType 3 blood pressure, 2 glucose, one row each, oldest first.
  */
 package stubserver;
 
@@ -16,6 +17,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.Comparator;
 import java.util.List;
@@ -27,6 +29,7 @@ import com.google.gson.JsonObject;
 final class HomeEndpoints {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
 
     private final Store store;
     private final ZoneId zone;
@@ -43,6 +46,8 @@ final class HomeEndpoints {
         routes.signedIn("/healthmgr/find/position", this::dataPositions);
         routes.signedIn("/hmsd/calendar/todayContent", this::todayContent);
         routes.signedIn("/hmsd/home/page/health/indicators", this::healthIndicators);
+        routes.signedIn("/hmsd/calendar/getTodayDeviceContent", call -> deviceContent(call, LocalDate.now(zone)));
+        routes.signedIn("/hmsd/calendar/getOneDayDeviceContent", this::oneDayDeviceContent);
     }
 
     /** The current plan's today: its day and the task modules it holds; none without a plan. */
@@ -72,6 +77,51 @@ final class HomeEndpoints {
                 content.add(module.getAsString(), task);
             }
         }
+        return content;
+    }
+
+    private Object oneDayDeviceContent(Call call) throws ApiError {
+        try {
+            return deviceContent(call, LocalDate.parse(call.need("schemeDate")));
+        } catch (DateTimeParseException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：schemeDate");
+        }
+    }
+
+    /** The day's readings of the module deviceType names, as the task page's rows (content: its values). */
+    private Object deviceContent(Call call, LocalDate day) throws ApiError {
+        String type = call.need("deviceType");
+        boolean pressure = "3".equals(type);
+        if (!pressure && !"2".equals(type)) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：deviceType");
+        }
+        List<JsonObject> rows = mine(call, pressure ? "bp_records" : "bg_records");
+        rows.removeIf(row -> !date(row.get("measure_time").getAsLong()).equals(day));
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject clockin = new JsonObject();
+            clockin.add("id", row.get("record_id"));
+            clockin.add("deviceDataId", row.get("record_id"));
+            clockin.add("itemName", row.get("data_source"));
+            clockin.addProperty("content", pressure ? row.get("high_press").getAsInt() + "," + row.get("low_press").getAsInt()
+                    : row.get("glucose_value").getAsString());
+            clockin.addProperty("recordTime", CLOCK.format(Instant.ofEpochMilli(row.get("measure_time").getAsLong()).atZone(zone)));
+            clockin.addProperty("has", true);
+            clockin.addProperty("taskStatus", 1);
+            clockin.addProperty("deviceMatchFlag", false);
+            clockin.addProperty("deviceName", "");
+            clockin.add("knowledgeTips", new JsonArray());
+            list.add(clockin);
+        }
+        JsonObject module = new JsonObject();
+        module.addProperty("has", true);
+        module.add(pressure ? "clockinList" : "bloodSugarList", list);
+        module.add("knowledgeTips", new JsonArray());
+        module.add("deviceDataList", new JsonArray());
+        JsonObject content = new JsonObject();
+        content.add("profileId", call.user().get("profile_id"));
+        content.add(pressure ? "bloodPressure" : "bloodSugar", module);
         return content;
     }
 

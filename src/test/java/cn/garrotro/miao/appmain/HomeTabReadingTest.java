@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.garrotro.domain.appmian.home.Clockin;
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.appmain.tab.home.adapter.HomeCommonBloodAdapter;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.tools.Driver;
@@ -19,6 +21,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -36,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A reading recorded on the home tab (issue 7): with a plan running that holds a blood pressure task, the home tab
  * shows the plan page; its blood pressure task's button, the sheet's manual entry and the entry dialog save the
- * reading on the server, and the plan page's health card shows it after the save.
+ * reading on the server, and the plan page's health card and the task page's own list show it after the save.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
@@ -52,7 +55,8 @@ public class HomeTabReadingTest {
         System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform", true, HomeTabReadingTest.class.getClassLoader());
         System.setProperty("java.vm.name", vm);
-        server = StubServer.start("port=8765");
+        // the server counts days on the app's clock (the task page asks for its day by date)
+        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
         JsonObject user = new JsonObject();
         user.addProperty("profile_id", AppStartTest.PROFILE);
         user.addProperty("mobile", "13900000060");
@@ -88,7 +92,7 @@ public class HomeTabReadingTest {
     }
 
     @Test
-    public void aBloodPressureRecordedOnTheHomeTabShowsOnItsHealthCard() throws Exception {
+    public void aBloodPressureRecordedOnTheHomeTabShowsOnItsHealthCardAndTaskList() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         try {
             driver.start(AppStartActivity.class.getName());
@@ -101,6 +105,7 @@ public class HomeTabReadingTest {
             driver.step("click id btn_save_bp");
 
             until(driver, () -> "128".equals(card(driver, R.id.tvValue)) && "82".equals(card(driver, R.id.tvValue02)));
+            until(driver, () -> "128,82".equals(record(driver)));
             List<JsonObject> saved = server.store().find("bp_records", row -> true);
             assertEquals(1, saved.size());
             assertEquals(128, saved.get(0).get("high_press").getAsInt());
@@ -116,6 +121,13 @@ public class HomeTabReadingTest {
         View first = cards == null || cards.getChildCount() == 0 ? null : cards.getChildAt(0);
         TextView text = first == null ? null : first.findViewById(id);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** The values of the first row of the blood pressure task page's own records. */
+    private static String record(Driver driver) {
+        RecyclerView records = (RecyclerView) driver.findById("recBlood");
+        List<Clockin> rows = records == null ? List.of() : ((HomeCommonBloodAdapter) records.getAdapter()).getData();
+        return rows.isEmpty() ? null : rows.get(0).getContent();
     }
 
     private static void until(Driver driver, BooleanSupplier done) throws Exception {
