@@ -86,7 +86,7 @@ class BottomBuyDialog(context: Context, val it: List<HealthCommodityVo>) : Botto
                 // sale_price is divided by 100 and shown with two decimals, so 1990 becomes
                 // "19.90".
                 val price = String.format("%.2f", (vo!!.sale_price / 100f))
-                helper.itemView.findViewById<TextView>(cn.garrotro.miao.R.id.tv_plan_name).text = vo.getHealthServiceDayNo().toString() + "天"
+                helper.itemView.findViewById<TextView>(cn.garrotro.miao.R.id.tv_plan_name).text = vo.healthServiceDayNo.toString() + "天"
                 helper.itemView.findViewById<TextView>(cn.garrotro.miao.R.id.tv_price).text = price
 
             }
