@@ -11,6 +11,7 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.business.usercenter.ui.UCModifyLoginPasswordActivity;
 import cn.garrotro.miao.programs.SignedIn;
+import cn.garrotro.miao.utils.CommonUtils;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +85,9 @@ public class ChangePasswordTest {
         ((EditText) screen.findViewById(R.id.et_modify_login_password_old_password)).setText(old);
         ((EditText) screen.findViewById(R.id.et_modify_login_password_new_password)).setText(fresh);
         ((EditText) screen.findViewById(R.id.et_modify_login_password_confirm_password)).setText(confirm);
-        // the screen ignores a second click on the same button within a short time
+        // the screen ignores a second click on the same button within 500 ms; its memory is static, and each test
+        // starts at the same clock, so a click of the test before would hide this one: start it as a new program's
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen.findViewById(R.id.btn_modify_login_password_submit).performClick();
         return screen;
