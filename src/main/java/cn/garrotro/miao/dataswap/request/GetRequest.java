@@ -38,6 +38,17 @@ public class GetRequest extends BaseRequestHelper implements DomRequest {
         sendGETRequest(url, params == null ? null : new HashMap<String, Object>(params));
     }
 
+    /** A form POST: each parameter's value as its string. */
+    protected void sendForm(String url, Map<String, ?> params) {
+        HashMap<String, String> form = new HashMap<>();
+        if (params != null) {
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                form.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        sendPOSTRequest(url, form);
+    }
+
     @Override
     public void request(String url, Map<String, ?> params) {
         send(url, params);

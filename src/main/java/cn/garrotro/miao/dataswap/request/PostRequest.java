@@ -4,7 +4,6 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -19,13 +18,7 @@ public class PostRequest extends GetRequest {
 
     @Override
     public void send(String url, Map<String, ?> params) {
-        HashMap<String, String> form = new HashMap<>();
-        if (params != null) {
-            for (Map.Entry<String, ?> e : params.entrySet()) {
-                form.put(e.getKey(), String.valueOf(e.getValue()));
-            }
-        }
-        sendPOSTRequest(url, form);
+        sendForm(url, params);
     }
 
     public void post(String url, Map<String, ?> params) {

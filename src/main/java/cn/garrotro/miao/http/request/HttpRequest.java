@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.garrotro.miao.dataswap.request.ListRequest;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,13 +21,7 @@ public class HttpRequest extends ListRequest {
     }
 
     public void post(String url, Map<String, ?> params) {
-        HashMap<String, String> form = new HashMap<>();
-        if (params != null) {
-            for (Map.Entry<String, ?> e : params.entrySet()) {
-                form.put(e.getKey(), String.valueOf(e.getValue()));
-            }
-        }
-        sendPOSTRequest(url, form);
+        sendForm(url, params);
     }
 
     public void sendStrings(String url, Map<String, ?> params) {
