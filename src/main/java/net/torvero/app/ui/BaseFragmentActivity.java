@@ -1,7 +1,7 @@
 package net.torvero.app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import net.torvero.app.AppManager;
 

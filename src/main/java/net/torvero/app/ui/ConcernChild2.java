@@ -2,8 +2,8 @@ package net.torvero.app.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 

@@ -1,8 +1,8 @@
 package net.torvero.app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import cn.garrotro.miao.R;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Builds one ad view per JSON array element up front, in the constructor; paging only attaches and
  * detaches these views.
  */
-public class AdPagerAdapter extends android.support.v4.view.PagerAdapter {
+public class AdPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 	Context context;
 	private List<View> views;
 	private JSONArray adsJson;

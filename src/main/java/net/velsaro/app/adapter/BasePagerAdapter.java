@@ -13,7 +13,7 @@ import net.velsaro.app.widget.GalleryViewPager;
  * Base for URL-backed galleries; the container passed to setPrimaryItem must be a GalleryViewPager
  * or the cast fails.
  */
-public class BasePagerAdapter extends android.support.v4.view.PagerAdapter {
+public class BasePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 	protected final List<String> urls;
 	protected final Context context;
 	/**

@@ -1,7 +1,7 @@
 package net.velsaro.app.adapter;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,7 +19,7 @@ import net.torvero.util.task.TaskData;
 /**
  * 健康任务ViewPager适配器
  */
-public class HealthTaskVpAdapter<T> extends android.support.v4.view.PagerAdapter {
+public class HealthTaskVpAdapter<T> extends androidx.viewpager.widget.PagerAdapter {
 
 	private TaskActivity activity;
 	public ViewPager viewPager;
