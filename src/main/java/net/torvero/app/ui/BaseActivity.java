@@ -3,7 +3,7 @@ package net.torvero.app.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import net.torvero.app.AppManager;
+import cn.garrotro.miao.baseactivity.AppManager;
 
 /**
  * Activity基类
@@ -21,7 +21,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.getAppManager().removeActivity(this);
+        AppManager.getAppManager().finishActivity(this);
     }
 
 }

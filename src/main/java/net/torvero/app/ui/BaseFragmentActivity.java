@@ -3,7 +3,7 @@ package net.torvero.app.ui;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
-import net.torvero.app.AppManager;
+import cn.garrotro.miao.baseactivity.AppManager;
 
 /**
  * FragmentActivity基类
@@ -21,6 +21,6 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.getAppManager().removeActivity(this);
+        AppManager.getAppManager().finishActivity(this);
     }
 }

@@ -3,7 +3,7 @@ package net.torvero.app.ui;
 import android.app.TabActivity;
 import android.os.Bundle;
 
-import net.torvero.app.AppManager;
+import cn.garrotro.miao.baseactivity.AppManager;
 
 /**
  * TabActivity基类
@@ -20,7 +20,7 @@ public class BaseTabActivity extends TabActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.getAppManager().removeActivity(this);
+        AppManager.getAppManager().finishActivity(this);
     }
 
 }

@@ -31,7 +31,7 @@ import net.velsaro.app.service.ServiceManager;
 import net.velsaro.app.widget.LevelDialog;
 import net.velsaro.app.widget.TabBadge;
 import net.torvero.app.AppContext;
-import net.torvero.app.AppManager;
+import cn.garrotro.miao.baseactivity.AppManager;
 
 /**
  * Hosts four tabs tagged "index", "circle", "discover" and "my". Each is switched by its radio
@@ -322,7 +322,7 @@ public class MainHost extends TabActivity implements CompoundButton.OnCheckedCha
 			if (lastBackPressTime != 0
 					&& (now - lastBackPressTime) <= 2 * 1000) {
 				// 直接退出
-				AppManager.getInstance().exitApp((Context) this);
+				AppManager.getAppManager().AppExit((Context) this);
 				flag = false;
 			} else {
 				lastBackPressTime = now;

@@ -1,0 +1,462 @@
+package net.torvero.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.ref.SoftReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velsaro.app.api.ApiClient;
+import net.velsaro.app.bean.ApiResult;
+import net.velsaro.app.bean.ChildInfo;
+import net.velsaro.app.bean.ServiceItem;
+import net.velsaro.app.bean.Tweet;
+import net.velsaro.app.bean.UserInfo;
+import net.torvero.app.ui.ImageZoomDialog;
+
+import org.json.JSONObject;
+
+/**
+ * The old version's application: the login user, the app's settings (properties), the data
+ * cache and network state, and the calls to its servers that the screens make through it.
+ */
+public class AppContext extends Application {
+
+	/** Page size of the lists the old servers page through. */
+	private static final int PAGE_SIZE = 20;
+	private static final String CONFIG = "app_config";
+
+	/** The running application, for code that has no context at hand. */
+	public static AppContext api;
+	/** Home screen in task mode (task logo and colours); off unless the app turns it on. */
+	public static boolean isTaskMode;
+	/** New-year skin of the home grid. */
+	public static boolean isNewYear;
+	/** The tab bar's newer background. */
+	public static boolean useNewTabStyle;
+
+	/** Options of the image loader for list images: kept in memory and on disk. */
+	public DisplayImageOptions imageOptions;
+
+	private UserInfo loginUser;
+	private final Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private int orderPage = 1;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		api = this;
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+	}
+
+	public static boolean isSdkAtLeast(int level) {
+		return Build.VERSION.SDK_INT >= level;
+	}
+
+	public static boolean isApiLevelAtLeast(int level) {
+		return isSdkAtLeast(level);
+	}
+
+	public static boolean isSdkCompatible(int level) {
+		return isSdkAtLeast(level);
+	}
+
+	/**
+	 * Throws when a server answer is missing or says it failed ("type" false); its "msg" is the
+	 * exception's message.
+	 */
+	public static void verifyReturnedMessage(JSONObject json) throws ApiException {
+		if (json == null) {
+			throw new ApiException("no answer");
+		}
+		if (json.has("type") && !json.optBoolean("type", false)) {
+			throw new ApiException(json.optString("msg", "request failed"));
+		}
+	}
+
+	/** Opens the zoomable image screen on the image at url. */
+	public static void showImageDialog(Context context, String url, int type) {
+		Intent intent = new Intent(context, ImageZoomDialog.class);
+		intent.putExtra("img_url", url);
+		if (!(context instanceof android.app.Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	// ---- login user ----
+
+	public boolean isLogin() {
+		return loginUser != null;
+	}
+
+	public boolean isLoggedIn() {
+		return isLogin();
+	}
+
+	public UserInfo getLoginUser() {
+		return loginUser;
+	}
+
+	public UserInfo getLoginInfo() {
+		return loginUser;
+	}
+
+	public UserInfo getUserInfo() {
+		return loginUser;
+	}
+
+	public UserInfo getCurrentUser() {
+		return loginUser;
+	}
+
+	public UserInfo getUser() {
+		return loginUser;
+	}
+
+	/** The profile the task plan checks for completeness: the login user's. */
+	public UserInfo getUserProfile() {
+		return loginUser;
+	}
+
+	/** The login user's uid, 0 when nobody is logged in. */
+	public int getLoginUid() {
+		return loginUser == null ? 0 : loginUser.getUid();
+	}
+
+	public int getUserId() {
+		return loginUser == null ? 0 : loginUser.getUserId();
+	}
+
+	public int getLoginUserId() {
+		return getUserId();
+	}
+
+	public void saveLoginInfo(UserInfo user) {
+		loginUser = user;
+	}
+
+	public void saveLoginUser(UserInfo user) {
+		saveLoginInfo(user);
+	}
+
+	public void saveUser(UserInfo user) {
+		saveLoginInfo(user);
+	}
+
+	public void saveUserInfo(UserInfo user) {
+		saveLoginInfo(user);
+	}
+
+	/** Ends the session: the login user and the session cookie go. */
+	public void logout() {
+		loginUser = null;
+		removeProperty("cookie", "access_token");
+	}
+
+	public void clearUserInfo() {
+		loginUser = null;
+	}
+
+	/** Forgets the session state (cookie, token) kept for the login user. */
+	public void clearUserState() {
+		removeProperty("cookie", "access_token");
+	}
+
+	/** Drops the cached data of the login user (files of the data cache named after the uid). */
+	public void clearUserCache() {
+		String uid = String.valueOf(getLoginUid());
+		File[] files = dataCacheDir().listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.getName().contains(uid)) {
+				f.delete();
+			}
+		}
+	}
+
+	public void clearStarDoctors() {
+		new File(dataCacheDir(), "star_doctors").delete();
+	}
+
+	public void clearDoctorList() {
+		new File(dataCacheDir(), "doctor_list").delete();
+	}
+
+	public String getAccessToken() {
+		return getProperty("access_token");
+	}
+
+	// ---- settings ----
+
+	private SharedPreferences config() {
+		return getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
+	}
+
+	public String getProperty(String key) {
+		return config().getString(key, null);
+	}
+
+	public void setProperty(String key, String value) {
+		config().edit().putString(key, value).commit();
+	}
+
+	public void removeProperty(String... keys) {
+		SharedPreferences.Editor editor = config().edit();
+		for (String key : keys) {
+			editor.remove(key);
+		}
+		editor.commit();
+	}
+
+	/** Whether the message service runs: on unless the setting "service_enabled" is "false". */
+	public boolean isServiceEnabled() {
+		return !"false".equals(getProperty("service_enabled"));
+	}
+
+	public int getPageSize() {
+		return PAGE_SIZE;
+	}
+
+	public PackageInfo getPackageInfo() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			PackageInfo info = new PackageInfo();
+			info.versionName = "1.0";
+			return info;
+		}
+	}
+
+	public boolean isNetworkConnected() {
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
+		return ni != null && ni.isConnectedOrConnecting();
+	}
+
+	public boolean isNetworkAvailable() {
+		return isNetworkConnected();
+	}
+
+	// ---- caches ----
+
+	private File dataCacheDir() {
+		File dir = new File(getFilesDir(), "datacache");
+		dir.mkdirs();
+		return dir;
+	}
+
+	public boolean isCacheDataExist(String key) {
+		return new File(dataCacheDir(), key).exists();
+	}
+
+	/** The cached text under key, null when there is none. */
+	public String readCache(String key) throws IOException {
+		File file = new File(dataCacheDir(), key);
+		if (!file.exists()) {
+			return null;
+		}
+		Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
+		try {
+			StringBuilder sb = new StringBuilder();
+			char[] buf = new char[4096];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				sb.append(buf, 0, n);
+			}
+			return sb.toString();
+		} finally {
+			in.close();
+		}
+	}
+
+	/** Empties the cache directories (the app's and the external one). */
+	public void clearAppCache() {
+		imageCache.clear();
+		deleteChildren(getCacheDir());
+		if (isSdkAtLeast(8)) {
+			deleteChildren(getExternalCacheDir());
+		}
+	}
+
+	/** Empties the data cache that readCache reads. */
+	public void clearDataCache() {
+		deleteChildren(dataCacheDir());
+	}
+
+	private static void deleteChildren(File dir) {
+		File[] files = dir == null ? null : dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				deleteChildren(f);
+			}
+			f.delete();
+		}
+	}
+
+	public Map<String, SoftReference<Bitmap>> getImageCache() {
+		return imageCache;
+	}
+
+	/** The image at url, from the memory cache or the network; null when it can't be had. */
+	public Bitmap getNetBitmap(String url) {
+		SoftReference<Bitmap> ref = imageCache.get(url);
+		Bitmap bitmap = ref == null ? null : ref.get();
+		if (bitmap != null) {
+			return bitmap;
+		}
+		try {
+			bitmap = loadNetBitmap(url);
+		} catch (IOException e) {
+			return null;
+		}
+		if (bitmap != null) {
+			imageCache.put(url, new SoftReference<Bitmap>(bitmap));
+		}
+		return bitmap;
+	}
+
+	public Bitmap loadNetBitmap(String url) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(20000);
+		conn.setReadTimeout(20000);
+		InputStream in = conn.getInputStream();
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+			conn.disconnect();
+		}
+	}
+
+	// ---- calls to the servers ----
+
+	/**
+	 * The login user's orders, a page at a time (reset starts from the first page). Sends what to
+	 * the handler when the page came, 131074 when it did not.
+	 */
+	public JSONObject getMyOrderList(boolean reset, int what, Handler handler) {
+		if (reset) {
+			orderPage = 1;
+		}
+		try {
+			JSONObject page = ApiClient.getMyOrderList(this, getLoginUid(), orderPage, PAGE_SIZE);
+			orderPage++;
+			handler.sendEmptyMessage(what);
+			return page;
+		} catch (ApiException e) {
+			handler.sendEmptyMessage(131074);
+			return null;
+		}
+	}
+
+	public JSONObject getMemberinfo(int userId, int page, int pageSize) throws ApiException {
+		return ApiClient.getMemberinfo(this, userId, page, pageSize);
+	}
+
+	public List<ServiceItem> getRemindList(int userId, int page, boolean refresh) throws ApiException {
+		return ApiClient.getRemindList(this, userId, page, PAGE_SIZE, refresh);
+	}
+
+	public Tweet getTweetDetail(int tweetId, boolean refresh) throws ApiException {
+		return ApiClient.getTweetDetail(this, tweetId, refresh);
+	}
+
+	public ApiResult publishTweet(Tweet tweet) throws ApiException {
+		return ApiClient.publishTweet(this, tweet);
+	}
+
+	/** Sends a comment in the background; the screen reloads the tweet after it. */
+	public void pubComment(final int catalog, final int id, final String content, final String replyId,
+			final String imagePath, final String audioPath) {
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					ApiClient.pubComment(AppContext.this, catalog, id, getLoginUid(), content, replyId,
+							imagePath, audioPath);
+				} catch (ApiException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+
+	public ApiResult loveTweet(int tweetId) throws ApiException {
+		return ApiClient.loveTweet(this, getLoginUid(), tweetId);
+	}
+
+	public ApiResult deleteTweet(int tweetId) throws ApiException {
+		return ApiClient.deleteTweet(this, getLoginUid(), tweetId);
+	}
+
+	public JSONObject uploadImage(Map<String, File> files, String problemId) throws ApiException {
+		return ApiClient.uploadImage(this, files, problemId);
+	}
+
+	public JSONObject uploadAudio(Map<String, File> files, String problemId) throws ApiException {
+		return ApiClient.uploadAudio(this, files, problemId);
+	}
+
+	public JSONObject replyQuestion(int uid, int problemId, Map<String, File> files, String imagePath,
+			String audioPath, String text) throws ApiException {
+		return ApiClient.replyQuestion(this, uid, problemId, files, imagePath, audioPath, text);
+	}
+
+	public JSONObject submitEvaluation(int userId, int problemId, int level, String tags, String content,
+			String doctorId) throws ApiException {
+		return ApiClient.submitEvaluation(this, userId, problemId, level, tags, content, doctorId);
+	}
+
+	public JSONObject getQuestionDetail(int uid, int problemId) throws ApiException {
+		return ApiClient.getQuestionDetail(this, uid, problemId);
+	}
+
+	public JSONObject getDoctorInfo(int doctorId) throws ApiException {
+		return ApiClient.getDoctorInfo(this, doctorId);
+	}
+
+	public Bundle saveChildInfo(ChildInfo child, int userId) throws ApiException {
+		return ApiClient.saveChildInfo(this, child, userId);
+	}
+
+	public ApiResult bindMobile(UserInfo user, int uid, String mobile, String code) throws ApiException {
+		return ApiClient.bindMobile(this, user, uid, mobile, code);
+	}
+
+	public ApiResult updateUserInfo(UserInfo user) throws ApiException {
+		ApiResult result = ApiClient.updateUserInfo(this, user);
+		if (result != null && result.isSuccess()) {
+			saveLoginInfo(user);
+		}
+		return result;
+	}
+}
