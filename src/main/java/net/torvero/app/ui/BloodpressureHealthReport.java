@@ -26,7 +26,7 @@ import java.util.Map;
 import net.velsaro.app.adapter.HealthReportAdapter;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
-import net.torvero.util.SignUtils;
+import net.torvero.util.ApiSigner;
 
 /**
  * The suppression covers DatePickerDialog.getDatePicker(), which is an API 11 call.
@@ -77,7 +77,7 @@ public class BloodpressureHealthReport extends BaseActivity implements View.OnCl
 		// The time is in whole seconds, for example 1700000000123 ms becomes 1700000000. The same
 		// string must go into both the signature and the request, or they will not match.
 		Long timestamp = System.currentTimeMillis() / 1000;
-		String secret = SignUtils.sign(timestamp + "",
+		String secret = ApiSigner.sign(timestamp + "",
 				"getReportList");
 		if (appContext.isNetworkConnected()) {
 			fetchReports(secret, timestamp + "");

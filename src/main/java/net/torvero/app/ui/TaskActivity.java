@@ -17,7 +17,7 @@ import net.velsaro.app.adapter.HealthTaskVpAdapter;
 import net.torvero.app.AppContext;
 import net.torvero.util.ApiSigner;
 import net.torvero.util.GifView;
-import net.torvero.util.TaskModel.TaskData;
+import net.torvero.util.task.TaskData;
 import net.torvero.util.TimeFormatter;
 import stepsensor.StepClock;
 

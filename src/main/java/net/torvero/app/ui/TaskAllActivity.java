@@ -14,7 +14,7 @@ import net.velsaro.app.adapter.TaskAdapter;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 import net.torvero.util.ApiSigner;
-import net.torvero.util.TaskModel.TaskData;
+import net.torvero.util.task.TaskData;
 
 public class TaskAllActivity extends Activity implements View.OnClickListener ,AdapterView.OnItemClickListener,HeaderView.OnHeaderViewListener{
 	private  Context context = this;

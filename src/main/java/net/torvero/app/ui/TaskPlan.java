@@ -13,7 +13,7 @@ import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 import net.torvero.util.ApiSigner;
 import net.torvero.util.TaskBean;
-import net.torvero.util.TaskInfo.TaskData;
+import net.torvero.util.task.TaskData;
 
 /**
  * Shows one task's plan. The button's text, background and clickability come from the current
