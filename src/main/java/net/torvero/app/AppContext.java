@@ -37,6 +37,7 @@ import net.velsaro.app.bean.Tweet;
 import net.velsaro.app.bean.UserInfo;
 import net.torvero.app.ui.ImageZoomDialog;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -69,6 +70,14 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		api = this;
+		String saved = getProperty("login_user");
+		if (saved != null) {
+			try {
+				loginUser = UserInfo.parse(new JSONObject(saved));
+			} catch (JSONException e) {
+				removeProperty("login_user");
+			}
+		}
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
@@ -155,8 +164,14 @@ public class AppContext extends Application {
 		return getUserId();
 	}
 
+	/** Keeps the user as the login user, also across restarts (setting "login_user"). */
 	public void saveLoginInfo(UserInfo user) {
 		loginUser = user;
+		if (user == null) {
+			removeProperty("login_user");
+		} else {
+			setProperty("login_user", user.toJsonString());
+		}
 	}
 
 	public void saveLoginUser(UserInfo user) {
@@ -174,11 +189,12 @@ public class AppContext extends Application {
 	/** Ends the session: the login user and the session cookie go. */
 	public void logout() {
 		loginUser = null;
-		removeProperty("cookie", "access_token");
+		removeProperty("login_user", "cookie", "access_token");
 	}
 
 	public void clearUserInfo() {
 		loginUser = null;
+		removeProperty("login_user");
 	}
 
 	/** Forgets the session state (cookie, token) kept for the login user. */
@@ -358,6 +374,81 @@ public class AppContext extends Application {
 	}
 
 	// ---- calls to the servers ----
+
+	/**
+	 * The base address of the old servers: the setting "OLD_API_URL" of assets/servers.properties,
+	 * which points at this machine.
+	 */
+	public String getApiBase() {
+		String base = getProperty("api_base");
+		if (base != null) {
+			return base;
+		}
+		java.util.Properties props = new java.util.Properties();
+		try {
+			InputStream in = getAssets().open("servers.properties");
+			props.load(in);
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		base = props.getProperty("OLD_API_URL", "http://127.0.0.1:8765/old/");
+		setProperty("api_base", base);
+		return base;
+	}
+
+	/**
+	 * Posts the form parameters to path (under the base address; a full http address is used as
+	 * it is) with the session cookie, and returns the answer as JSON. A failed request, an HTTP
+	 * error or an answer that is no JSON throws.
+	 */
+	public JSONObject request(String path, Map<String, ?> params) throws ApiException {
+		String url = path.startsWith("http") ? path : getApiBase() + path;
+		HttpURLConnection conn = null;
+		try {
+			StringBuilder form = new StringBuilder();
+			if (params != null) {
+				for (Map.Entry<String, ?> e : params.entrySet()) {
+					if (form.length() > 0) {
+						form.append('&');
+					}
+					form.append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+							.append(java.net.URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+				}
+			}
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(20000);
+			conn.setReadTimeout(20000);
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			String cookie = getProperty("cookie");
+			if (cookie != null) {
+				conn.setRequestProperty("Cookie", cookie);
+			}
+			conn.getOutputStream().write(form.toString().getBytes("UTF-8"));
+			int code = conn.getResponseCode();
+			if (code != HttpURLConnection.HTTP_OK) {
+				throw new ApiException("HTTP " + code + " " + url);
+			}
+			Reader in = new InputStreamReader(conn.getInputStream(), "UTF-8");
+			StringBuilder sb = new StringBuilder();
+			char[] buf = new char[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				sb.append(buf, 0, n);
+			}
+			in.close();
+			return new JSONObject(sb.toString());
+		} catch (IOException e) {
+			throw new ApiException(e);
+		} catch (JSONException e) {
+			throw new ApiException(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
 
 	/**
 	 * The login user's orders, a page at a time (reset starts from the first page). Sends what to
