@@ -28,6 +28,7 @@ import java.util.List;
 
 import net.tellatra.viewpager.AdItem;
 import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.ui.AppAdPicActivity;
 import net.torvero.app.ui.EventWebView;
 import net.torvero.app.ui.MainHost;
 import net.torvero.util.ChannelReader;
@@ -133,7 +134,7 @@ public class AppStart extends Activity implements View.OnClickListener {
 		boolean isFirstRun_share = preferences_share.getBoolean(getVersionName() + "_isFirstRun", true);
 		preferences_share.edit();
 		if (isFirstRun_share) {
-			startActivity(new Intent(this, AppAdPic.class));
+			startActivity(new Intent(this, AppAdPicActivity.class));
 		} else {
 			startActivity(new Intent(this, MainHost.class));
 		}

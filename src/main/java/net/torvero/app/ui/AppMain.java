@@ -246,7 +246,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 				AppMain.this.startActivity(intent);
 				break;
 			case R.id.btn_about:
-				intent = new Intent(AppMain.this, AboutMiao.class);
+				intent = new Intent(AppMain.this, About.class);
 				intent.putExtra("title",
 						getString(R.string.app_index_more_about));
 				AppMain.this.startActivity(intent);

@@ -48,6 +48,8 @@ public class MainHost extends TabActivity implements CompoundButton.OnCheckedCha
 	 * the default key dispatch.
 	 */
 	public static boolean isExitLocked = false;
+	/** The web page the home screen hands over (extra "extra_load_url"). */
+	public static final String EXTRA_LOAD_URL = "extra_load_url";
 	private Intent circleIntent;
 
 	private TabHost tabHost;
@@ -128,7 +130,7 @@ public class MainHost extends TabActivity implements CompoundButton.OnCheckedCha
 				.setContent(
 						new Intent(this, AppMain.class)));
 
-		circleIntent = new Intent(this, MiaoQuan.class);
+		circleIntent = new Intent(this, QuanZi.class);
 		// The "0010" extra from the launching intent is copied onto the circle tab's intent;
 		// onNewIntent copies it again for "fromTaskList".
 		isFromTask = getIntent().getBooleanExtra("0010", false);
