@@ -35,7 +35,10 @@ import net.velsaro.app.bean.ChildInfo;
 import net.velsaro.app.bean.ServiceItem;
 import net.velsaro.app.bean.Tweet;
 import net.velsaro.app.bean.UserInfo;
+import net.torvero.app.ui.CommentList;
+import net.torvero.app.ui.FetchTaskManager;
 import net.torvero.app.ui.ImageZoomDialog;
+import net.torvero.app.ui.MonthQuantifiedDataProcessor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -467,6 +470,30 @@ public class AppContext extends Application {
 			handler.sendEmptyMessage(131074);
 			return null;
 		}
+	}
+
+	/** A user's quantified glucose data of a month (the processor says which), null without any. */
+	public CommentList getMonthQuantifiedData(MonthQuantifiedDataProcessor processor) throws ApiException {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("action", "getMonthQuantifiedData");
+		params.put("userid", processor.getUid());
+		params.put("date", processor.getDate());
+		params.put("pagesize", processor.getPageSize());
+		JSONObject json = request("json/xuetang.jsp", params);
+		return json.optBoolean("type", true) ? CommentList.parse(json) : null;
+	}
+
+	/** The login user's glucose records of the month of date (yyyyMMdd), a page at a time. */
+	public CommentList getMonthRecords(String date) throws ApiException {
+		return FetchTaskManager.getInstance().fetchMonthData(date, 0, getLoginUid(), "");
+	}
+
+	/** Adds the records from the day nextDay on to list. */
+	public CommentList getMoreMonthRecords(Object nextDay, CommentList list) throws ApiException {
+		CommentList more = FetchTaskManager.getInstance().fetchMonthData(String.valueOf(nextDay), 0, getLoginUid(), "");
+		list.getItems().addAll(more.getItems());
+		list.put("nextDay", more.get("nextDay"));
+		return list;
 	}
 
 	public JSONObject getMemberinfo(int userId, int page, int pageSize) throws ApiException {

@@ -281,7 +281,7 @@ public class BindAcountActivity extends Activity implements HeaderView.OnHeaderV
 	}
 
 	private void bindAccount() {
-		net.torvero.util.PreferenceUtil sp = new net.torvero.util.PreferenceUtil(this);
+		net.torvero.util.PreferencesHelper sp = new net.torvero.util.PreferencesHelper(this);
 		String defalutValue = "guanfang";
 		String channelID = sp.getString("APK_CHANNEL", defalutValue);
 

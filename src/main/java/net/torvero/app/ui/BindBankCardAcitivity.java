@@ -129,7 +129,7 @@ public class BindBankCardAcitivity extends BaseActivity implements PopupItemAdap
 		}
 	}
 
-	private void showBankPopup(View v) {
+	void showBankPopup(View v) {
 		// The popup takes the anchor's width and highlights whichever bank the label currently
 		// shows.
 		bankListPopup.setWidth(v.getWidth());

@@ -107,7 +107,7 @@ public class Bloodglucose extends BaseFragmentActivity {
         }
     };
 
-    MorePopupWindow popup;
+    MenuPopupWindow popup;
     LinearLayout loginLayout;
     LinearLayout goNowLayout;
 
@@ -187,7 +187,7 @@ public class Bloodglucose extends BaseFragmentActivity {
 
         healthInfo = HealthInfo.a();
 
-        popup = new MorePopupWindow(
+        popup = new MenuPopupWindow(
                 Bloodglucose.this, menuClickListener);
     }
 
@@ -231,7 +231,7 @@ public class Bloodglucose extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Bloodglucose.this,
-                        Login.class);
+                        UserLogin.class);
                 startActivityForResult(intent, 3);
             }
         });
@@ -334,7 +334,7 @@ public class Bloodglucose extends BaseFragmentActivity {
 
     // 点击更多
     public void showPopup(Activity context) {
-        popup = new MorePopupWindow(
+        popup = new MenuPopupWindow(
                 Bloodglucose.this, menuClickListener);
         View parent = findViewById(R.id.set);
         // This aligns the popup's right edge with the button. For example, a 300 px popup and a 60
