@@ -1,0 +1,7 @@
+package net.velsaro.app.bean;
+
+/**
+ * A hospital of the hospital finder.
+ */
+public class HospitalBean {
+}
