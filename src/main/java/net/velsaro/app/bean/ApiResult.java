@@ -1,7 +1,7 @@
 package net.velsaro.app.bean;
 
 /**
- * A server call's result: its code (1 is success) and the message to show.
+ * A server call's result: its code (1 is success), the message to show and the whole answer.
  */
 public class ApiResult {
 
@@ -9,6 +9,7 @@ public class ApiResult {
 
     private int code;
     private String errorMessage = "";
+    private org.json.JSONObject json = new org.json.JSONObject();
 
     public int getCode() {
         return code;
@@ -40,6 +41,15 @@ public class ApiResult {
 
     public void c(String errorMessage) {
         setErrorMessage(errorMessage);
+    }
+
+    /** The server's whole answer. */
+    public org.json.JSONObject getJson() {
+        return json;
+    }
+
+    public void setJson(org.json.JSONObject json) {
+        this.json = json;
     }
 
     public boolean isOk() {
