@@ -246,6 +246,13 @@ public class ApiClient {
                 "type", type)).optInt("score"));
     }
 
+    /** A user's history list of the action (months or records of a measure). */
+    public static JSONObject getHistoryList(AppContext app, int userId, int waibaoId, String action, int mode)
+            throws ApiException {
+        return checked(call(app, "health.jsp", "action", action, "userid", userId, "waibao_id", waibaoId, "mode",
+                mode));
+    }
+
     public static Bundle saveChildInfo(AppContext app, ChildInfo child, int userId) throws ApiException {
         return bundleCall(app, "child.jsp", "action", "childsave", "userid", userId, "childid", child.getChildId(),
                 "name", child.getChildName(), "sex", child.getChildSex(), "birth", child.getBirth(), "height",
