@@ -145,10 +145,6 @@ public class AppContext extends Application {
 		return loginUser;
 	}
 
-	public UserInfo getUser() {
-		return loginUser;
-	}
-
 	/** The profile the task plan checks for completeness: the login user's. */
 	public UserInfo getUserProfile() {
 		return loginUser;

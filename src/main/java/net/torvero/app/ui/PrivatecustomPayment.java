@@ -74,7 +74,7 @@ public class PrivatecustomPayment extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = (AppContext) getApplication();
-        user = app.getUser();
+        user = app.getLoginUser();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setContentView(R.layout.custom_payment);
