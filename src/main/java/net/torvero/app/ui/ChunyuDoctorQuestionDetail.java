@@ -517,7 +517,7 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						Intent i = new Intent(ChunyuDoctorQuestionDetail.this,
-								ChunyuDoctorPJActivity.class);
+								ChunyuDoctorPingjia.class);
 						i.putExtra("score", 4f);
 						i.putExtra("problem_id", problemId);
 						startActivityForResult(i, 4);
@@ -669,10 +669,10 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 
 								Intent i = new Intent(
 										ChunyuDoctorQuestionDetail.this,
-										ChunyuDoctorDetail.class);
+										ChunyuDoctorRenzheng.class);
 						// doctor_id must be an integer string. The empty check above only covers
 						// null or empty.
-						i.putExtra("user_id",Integer.parseInt(doctorUserId));
+						i.putExtra("doctor_id", doctorUserId);
 						startActivity(i);
 					}else{
 						DensityUtils.showToast(ChunyuDoctorQuestionDetail.this, "医生信息暂未获取到");
