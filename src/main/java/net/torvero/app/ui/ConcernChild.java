@@ -175,7 +175,7 @@ public class ConcernChild extends BaseActivity implements View.OnClickListener,H
 			break;
 		case R.id.location_portal:
 			recordEvent("miao_child_location");
-			intent = new Intent(this, LocationOverlay.class);
+			intent = new Intent(this, FamilyLocationInfoActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.information:
