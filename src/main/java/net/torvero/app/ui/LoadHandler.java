@@ -1,0 +1,25 @@
+package net.torvero.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/** Shows the news text the load brought. */
+class LoadHandler extends Handler {
+
+	private final Direct_Description2 activity;
+
+	LoadHandler(Direct_Description2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == -1 || !(msg.obj instanceof CommentList)) {
+			Toast.makeText(activity, "网络连接错误", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		activity.newsList = ((CommentList) msg.obj).getItems();
+		activity.showContent();
+	}
+}
