@@ -13,10 +13,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,15 +37,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The old version's calls to its JSON server: each posts its form to a page of the API (the host
- * the old screens name) with the session cookie of the login, and reads the answer: a JSON object
+ * The old version's calls to its JSON server: each posts its form to a page of the API (through
+ * AppContext.request, at the app's old-server address) with the session cookie, and reads the
+ * answer: a JSON object
  * whose "type" says whether the server took the call and whose "msg" words the outcome. A call
  * that can't be made throws ApiException; so does a call for data that the server refuses (the
  * others hand the refusal back in their result).
  */
 public class ApiClient {
 
-    static final String API = "http://m.app.example/action/json/";
     private static final int TIMEOUT = 20000;
     private static final String BOUNDARY = "----velsaro-form-boundary";
 
@@ -379,18 +379,13 @@ public class ApiClient {
 
     /** Posts the form (name, value pairs; null values are left out) and returns the answer. */
     static JSONObject call(AppContext app, String page, Object... params) throws ApiException {
-        StringBuilder form = new StringBuilder();
-        try {
-            for (int i = 0; i + 1 < params.length; i += 2) {
-                if (params[i + 1] != null) {
-                    form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
-                            .append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
-                }
+        Map<String, Object> form = new LinkedHashMap<String, Object>();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            if (params[i + 1] != null) {
+                form.put(String.valueOf(params[i]), params[i + 1]);
             }
-            return send(app, page, "application/x-www-form-urlencoded", form.toString().getBytes("UTF-8"));
-        } catch (IOException e) {
-            throw new ApiException(e);
         }
+        return app.request(page, form);
     }
 
     /** Posts the form and the files as multipart form data and returns the answer. */
@@ -418,21 +413,20 @@ public class ApiClient {
                 out.write("\r\n".getBytes("UTF-8"));
             }
             out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-            return send(app, page, "multipart/form-data; boundary=" + BOUNDARY, body.toByteArray());
+            return send(app, page, body.toByteArray());
         } catch (IOException e) {
             throw new ApiException(e);
         }
     }
 
-    private static JSONObject send(AppContext app, String page, String contentType, byte[] body)
-            throws IOException, ApiException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(API + page).openConnection();
+    private static JSONObject send(AppContext app, String page, byte[] body) throws IOException, ApiException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(app.getApiBase() + page).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", contentType);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
             String cookie = app.getProperty("cookie");
             if (cookie != null) {
                 connection.setRequestProperty("Cookie", cookie);
@@ -443,10 +437,6 @@ public class ApiClient {
             int status = connection.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new ApiException("HTTP " + status);
-            }
-            String session = connection.getHeaderField("Set-Cookie");
-            if (session != null) {
-                app.setProperty("cookie", session);
             }
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
             InputStream in = connection.getInputStream();
