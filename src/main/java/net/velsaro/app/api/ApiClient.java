@@ -253,6 +253,21 @@ public class ApiClient {
                 mode));
     }
 
+    /**
+     * Sends a typed-in record of the type (0 blood pressure, 1 blood sugar, 2 weight, 3 sport,
+     * 4 sleep, 9 weight goal) for the date: its item values in order (item0, item1, ...).
+     */
+    public static ApiResult saveRecord(AppContext app, int userId, int type, String date, List<String> values,
+            boolean updateProfile) throws ApiException {
+        List<Object> params = new ArrayList<Object>(java.util.Arrays.asList((Object) "action", "saverecord",
+                "userid", userId, "type", type, "date", date, "updateprofile", updateProfile ? 1 : 0));
+        for (int i = 0; i < values.size(); i++) {
+            params.add("item" + i);
+            params.add(values.get(i));
+        }
+        return resultCall(app, "health.jsp", params.toArray());
+    }
+
     public static Bundle saveChildInfo(AppContext app, ChildInfo child, int userId) throws ApiException {
         return bundleCall(app, "child.jsp", "action", "childsave", "userid", userId, "childid", child.getChildId(),
                 "name", child.getChildName(), "sex", child.getChildSex(), "birth", child.getBirth(), "height",

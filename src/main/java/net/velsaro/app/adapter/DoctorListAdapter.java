@@ -1,0 +1,27 @@
+package net.velsaro.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import cn.garrotro.miao.R;
+import net.velsaro.app.bean.CommentItem;
+
+/**
+ * A hospital department's doctors: photo, name, title and speciality.
+ */
+public class DoctorListAdapter extends RowAdapter<CommentItem> {
+
+    public DoctorListAdapter(Context context, List<CommentItem> items, int layoutId) {
+        super(context, items, layoutId);
+    }
+
+    @Override
+    protected void bind(View row, CommentItem item, int position) {
+        image(row, R.id.iv_avatar, item.getValue("faceimg"));
+        text(row, R.id.tv_name, item.getValue("name"));
+        text(row, R.id.tv_level, item.getValue("title"));
+        text(row, R.id.tv_desc, item.getValue("speciality"));
+    }
+}

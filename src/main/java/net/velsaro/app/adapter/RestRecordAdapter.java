@@ -1,0 +1,23 @@
+package net.velsaro.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Activity and rest records: the period, and what was done in it.
+ */
+public class RestRecordAdapter extends RowAdapter<HashMap<String, String>> {
+
+    public RestRecordAdapter(Context context, List<HashMap<String, String>> items) {
+        super(context, items, android.R.layout.simple_list_item_2);
+    }
+
+    @Override
+    protected void bind(View row, HashMap<String, String> item, int position) {
+        text(row, android.R.id.text1, item.get("start_time") + " - " + item.get("end_time"));
+        text(row, android.R.id.text2, item.get("statedetail"));
+    }
+}

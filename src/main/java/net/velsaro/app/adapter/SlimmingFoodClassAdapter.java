@@ -1,0 +1,25 @@
+package net.velsaro.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import cn.garrotro.miao.R;
+import net.velsaro.app.bean.CommentItem;
+
+/**
+ * The food classes: picture and name.
+ */
+public class SlimmingFoodClassAdapter extends RowAdapter<CommentItem> {
+
+    public SlimmingFoodClassAdapter(Context context, List<CommentItem> items, int layoutId) {
+        super(context, items, layoutId);
+    }
+
+    @Override
+    protected void bind(View row, CommentItem item, int position) {
+        image(row, R.id.iv_image, item.getValue("image"));
+        text(row, R.id.tv_name, item.getValue("name"));
+    }
+}

@@ -1,0 +1,26 @@
+package net.velsaro.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import cn.garrotro.miao.R;
+import net.velsaro.app.bean.DeviceApp;
+
+/**
+ * The device apps that are not installed: icon, name and the device they serve.
+ */
+public class UninstallAppAdapter extends RowAdapter<DeviceApp> {
+
+    public UninstallAppAdapter(Context context, List<DeviceApp> items, int layoutId) {
+        super(context, items, layoutId);
+    }
+
+    @Override
+    protected void bind(View row, DeviceApp item, int position) {
+        image(row, R.id.iv_icon, item.getIconUrl());
+        text(row, R.id.tv_name, item.getName());
+        text(row, R.id.tv_desc, item.getDeviceName());
+    }
+}
