@@ -14,7 +14,7 @@ import cn.garrotro.miao.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.tellatra.util.DensityUtils;
 import net.torvero.app.AppContext;
 import net.torvero.app.ui.BaseActivity;

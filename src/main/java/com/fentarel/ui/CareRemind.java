@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.tellatra.util.DensityUtils;
+import net.velsaro.app.adapter.SimpleListAdapter;
 import net.velsaro.app.bean.ServiceItem;
 import net.torvero.app.AppContext;
 import net.torvero.app.ApiException;
@@ -38,7 +39,7 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 	PullToRefreshListView refreshListView;
 	private ListView listWidget;
 	private List<ServiceItem> items;
-	private RemindAdapter adapter;
+	private SimpleListAdapter adapter;
 	private boolean loading;
 	private View emptyProgressView, emptyRefreshView;
 	private Button refreshButton;
@@ -153,7 +154,7 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 				} else {
 					// Page 1 builds a new adapter, because items now refers to the newly returned
 					// list.
-					adapter = new RemindAdapter(getParent(), items);
+					adapter = new SimpleListAdapter(getParent(), items);
 					listWidget.setAdapter(adapter);
 				}
 			} else {

@@ -56,7 +56,7 @@ public class Family extends FragmentActivity {
 		handler = new FamilyHandler(Family.this);
 		
 		boolean hasCache = appContext
-				.hasCache("getUserFamilySelf" + appContext
+				.isCacheDataExist("getUserFamilySelf" + appContext
 						.getLoginUid());
 		// With a cache entry for this user, load without forcing, then reload again after 1000 ms.
 		// Without one, force a refresh.

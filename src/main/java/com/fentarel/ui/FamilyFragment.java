@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import net.tellatra.util.ToastUtil;
+import cn.garrotro.miao.baseview.MToast;
 import net.velsaro.app.api.ApiClient;
 import net.velsaro.app.bean.Result;
-import net.velsaro.app.util.ImageLoader;
-import net.velsaro.app.util.StringUtils;
+import net.velsaro.app.util.ImageLoader2;
+import cn.garrotro.miao.common.StringUtils;
 import net.torvero.app.AppContext;
 import net.torvero.app.AppException;
 
@@ -71,7 +71,7 @@ public class FamilyFragment extends Fragment {
 
 	private Runnable weatherRetryRunnable = new WeatherRetryRunnable(this);
 
-	private ImageLoader avatarLoader;
+	private ImageLoader2 avatarLoader;
 	private int happyResId = R.drawable.happy1;
 
 	// package access to setHappyPosition for the helper classes of this fragment
@@ -110,7 +110,7 @@ public class FamilyFragment extends Fragment {
 		this.inflater = inflater;
 		appContext = (AppContext) context.getApplicationContext();
 
-		avatarLoader = new ImageLoader(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_android_128x128));
+		avatarLoader = new ImageLoader2(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_android_128x128));
 		View view = inflater.inflate(R.layout.family_member, null);
 		this.container = (LinearLayout) view.findViewById(R.id.family_ll_container);
 		ImageView icon = (ImageView) view.findViewById(R.id.family_img_icon);
@@ -370,7 +370,7 @@ public class FamilyFragment extends Fragment {
 									+ weatherInfo.wind);
 				}
 			} else {
-				ToastUtil.showToast(context, "加载天气失败");
+				MToast.showToast(context, "加载天气失败");
 			}
 			super.onProgressUpdate(values);
 		}
@@ -378,7 +378,7 @@ public class FamilyFragment extends Fragment {
 		protected void showResult(Boolean result) {
 			if (pendingCitySave) {
 				if (wr != null) {
-					ToastUtil.showToast(context, wr.getMessage());
+					MToast.showToast(context, wr.getMessage());
 				}
 				// Clearing the flag stops a later weather-only load from sending the area again.
 				pendingCitySave = false;

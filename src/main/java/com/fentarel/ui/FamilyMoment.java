@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import net.tellatra.util.ToastUtil;
+import cn.garrotro.miao.baseview.MToast;
 import net.velsaro.app.api.ApiClient;
 import net.velsaro.app.bean.Tweet;
 import net.torvero.app.AppContext;
@@ -156,7 +156,7 @@ public class FamilyMoment extends Activity implements AdapterView.OnItemClickLis
 				}
 
 			} else {
-				ToastUtil.showToast(FamilyMoment.this, "刷新失败");
+				MToast.showToast(FamilyMoment.this, "刷新失败");
 			}
 			// Both success and failure update the label, end the pull-down state and switch the
 			// empty view.

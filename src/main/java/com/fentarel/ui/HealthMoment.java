@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import net.tellatra.util.ToastUtil;
+import cn.garrotro.miao.baseview.MToast;
 import net.velsaro.app.api.ApiClient;
 import net.velsaro.app.bean.Tweet;
 import net.torvero.app.AppContext;
@@ -154,7 +154,7 @@ public class HealthMoment extends Activity implements AdapterView.OnItemClickLis
 				}
 
 			} else {
-				ToastUtil.showToast(HealthMoment.this, "刷新失败");
+				MToast.showToast(HealthMoment.this, "刷新失败");
 			}
 			// These steps run after both success and failure.
 			long currentTimeMillis = new Date().getTime();

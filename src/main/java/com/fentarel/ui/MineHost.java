@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import net.velsaro.app.bean.User;
-import net.velsaro.app.common.ImageLoader;
+import net.velsaro.app.bean.UserInfo;
+import net.velsaro.app.util.ImageLoader2;
 import net.torvero.app.AppContext;
 
 public class MineHost extends TabActivity implements CompoundButton.OnCheckedChangeListener {
 	private TabHost tabHost;
 	private AppContext appContext;
-	private User user;
+	private UserInfo user;
 	private TextView nameText;
 	private ImageView iconView;
-	private ImageLoader imageLoader;
+	private ImageLoader2 imageLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class MineHost extends TabActivity implements CompoundButton.OnCheckedCha
 		appContext = (AppContext) getApplication();
 		user = appContext.getLoginUser();
 		
-		this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo_default1));
+		this.imageLoader = new ImageLoader2(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo_default1));
 		setContentView(R.layout.mine_host);
 
 		nameText = (TextView) this.findViewById(R.id.mine_txt_name);

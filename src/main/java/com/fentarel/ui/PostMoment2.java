@@ -26,13 +26,12 @@ import java.util.List;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.api.ApiClient;
-import net.velsaro.app.api.CommentItem;
-import net.velsaro.app.common.FileUtils;
-import net.velsaro.app.common.ImageLoader2;
-import net.velsaro.app.common.ImageUtils;
-import net.velsaro.app.common.MediaTypes;
-import net.velsaro.app.common.StringUtils;
-import net.velsaro.app.common.ThumbnailLoader;
+import net.velsaro.app.bean.CommentItem;
+import net.velsaro.app.util.FileUtils;
+import net.velsaro.app.util.ImageLoader2;
+import net.velsaro.app.util.ImageUtils;
+import net.velsaro.app.util.MediaTypeUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.bean.ApiResult;
 import net.velsaro.app.bean.Category;
 import net.velsaro.app.bean.Tweet;
@@ -363,7 +362,7 @@ public class PostMoment2 extends Activity {
                         tweet.setImageFile(new File(imagePath));
 
                         String fileName = FileUtils.getFileFormat(imagePath);
-                        String fileType = MediaTypes.getMediaType(fileName);
+                        String fileType = MediaTypeUtils.getMediaType(fileName);
 
                         // Only files whose extension maps to "photo" get a preview. Anything else
                         // shows the choose-image message and returns.
@@ -504,7 +503,7 @@ public class PostMoment2 extends Activity {
                 int magicNumber = c.getInt(0);
                 opts.inSampleSize = 1;
                 // Get the thumbnail by image id
-                thumbnail = ThumbnailLoader.getThumbnail(resolver, magicNumber, 3, opts);
+                thumbnail = ImageUtils.loadThumbnail(resolver, magicNumber, 3, opts);
             }
         }
 

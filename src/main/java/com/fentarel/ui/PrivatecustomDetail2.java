@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.garrotro.miao.R;
 
 import net.tellatra.util.HttpUtils;
-import net.velsaro.app.common.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.bean.ServiceItem;
 import net.torvero.app.AppContext;
 

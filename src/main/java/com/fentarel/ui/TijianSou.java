@@ -21,10 +21,10 @@ import cn.garrotro.miao.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.velsaro.app.api.CommentItem;
-import net.velsaro.app.api.DateUtil;
+import net.velsaro.app.bean.CommentItem;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.common.BackHandler;
-import net.velsaro.app.common.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.torvero.app.AppContext;
 import net.torvero.app.ui.BaseActivity;
 

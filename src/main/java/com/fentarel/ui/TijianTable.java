@@ -17,7 +17,7 @@ import com.lee.pullrefresh.ui.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.velsaro.app.api.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.BackHandler;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.widget.LoadingDialog;

@@ -47,8 +47,8 @@ import java.util.List;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.bean.Tweet;
-import net.velsaro.app.common.ImageLoader2;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.util.ImageLoader2;
+import net.velsaro.app.bean.CommentItem;
 import net.torvero.app.ApiException;
 import net.torvero.app.AppContext;
 import net.torvero.app.ui.ImageShower;

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.velsaro.app.adapter.HealthTopicAdapter;
+import net.velsaro.app.adapter.TopicAdapter;
 import net.velsaro.app.util.ImageLoader2;
 import net.torvero.app.AppContext;
 
@@ -34,7 +34,7 @@ public class HealthTopicFragment extends Fragment {
 
     PullToRefreshListView refreshList;
     AppContext appContext;
-    HealthTopicAdapter adapter;
+    TopicAdapter adapter;
     Context context;
     private ListView listView;
     JSONObject data;

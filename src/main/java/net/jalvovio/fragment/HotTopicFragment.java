@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Timer;
 
 import net.velsaro.app.adapter.AdPagerAdapter;
-import net.velsaro.app.adapter.HotTopicAdapter;
+import net.velsaro.app.adapter.TopicAdapter;
 import net.torvero.app.AppContext;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class HotTopicFragment extends Fragment {
 
     PullToRefreshListView refreshList;
     AppContext appContext;
-    HotTopicAdapter adapter;
+    TopicAdapter adapter;
     Context context;
     private ListView listView;
     private View headerView;

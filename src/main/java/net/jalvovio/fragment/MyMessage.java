@@ -14,7 +14,7 @@ import cn.garrotro.miao.R;
 
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 
-import net.jalvovio.adapter.MessageListAdapter;
+import net.velsaro.app.adapter.MessageListAdapter;
 import net.torvero.app.AppContext;
 
 import org.json.JSONObject;

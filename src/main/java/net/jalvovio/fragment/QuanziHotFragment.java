@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.jalvovio.adapter.QuanziListAdapter;
 import net.torvero.app.AppContext;
 import net.torvero.app.ui.QuanZi;

@@ -30,7 +30,7 @@ import java.util.Date;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.adapter.TopicAdapter;
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.torvero.app.AppContext;
 
 import org.json.JSONArray;

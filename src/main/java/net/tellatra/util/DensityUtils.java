@@ -38,6 +38,10 @@ public class DensityUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, int resId) {
+        showToastRes(context, resId);
+    }
+
     public static void showShortToast(Context context, String text) {
         showToast(context, text);
     }
@@ -55,10 +59,6 @@ public class DensityUtils {
     }
 
     public static void toast(Context context, String text) {
-        showToast(context, text);
-    }
-
-    public static void b(Context context, String text) {
         showToast(context, text);
     }
 

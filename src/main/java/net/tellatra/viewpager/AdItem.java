@@ -1,8 +1,8 @@
 package net.tellatra.viewpager;
 
 /**
- * A picture of an ad or gallery pager: from the network (type 1, its URL), a local file (type 2,
- * its file name) or the app's resources (its resource id).
+ * A picture of an ad or gallery pager, with its title: from the network (type 1, its URL), a local
+ * file (type 2, its file name) or the app's resources (its resource id).
  */
 public class AdItem {
 
@@ -13,6 +13,7 @@ public class AdItem {
     private String url = "";
     private String fileName = "";
     private int resId;
+    private String title = "";
 
     public int getType() {
         return type;
@@ -44,5 +45,13 @@ public class AdItem {
 
     public void setResId(int resId) {
         this.resId = resId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -19,6 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import net.tellatra.util.HttpUtils;
 import net.velsaro.app.widget.HeaderView;
 
 import org.json.JSONException;

@@ -68,7 +68,7 @@ import net.velsaro.app.bean.TaskBeanData;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.bean.UserInfoBean;
 import net.velsaro.app.common.DateUtil;
-import net.velsaro.app.helper.BackHandler;
+import net.velsaro.app.common.BackHandler;
 import net.velsaro.app.widget.LevelDialog;
 import net.torvero.app.AppContext;
 import net.torvero.util.ApiSigner;
@@ -398,7 +398,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 		// or 2.
 		return !(userInfo.getBirthday() == null || userInfo.getUserName().isEmpty()
 				|| (userInfo.getGender() != 2 && userInfo.getGender() != 1)
-				|| userInfo.getHeight().isEmpty() || userInfo.getWeight().isEmpty());
+				|| userInfo.getHeight() == 0 || userInfo.getWeight() == 0);
 	}
 
 	public void initViews() {
@@ -1105,8 +1105,8 @@ public class AppMain extends BaseActivity implements OnClickListener,
 					ArrayList<AdItem> temp = activity.adItemsList;
 					// 取广告信息
 					if (temp != null && temp.size() != 0) {
-						activity.viewPagerAdapter = new ViewPagerAdapter(temp,
-								activity);
+						activity.viewPagerAdapter = new ViewPagerAdapter(activity,
+								temp);
 						activity.viewPager.setAdapter(activity.viewPagerAdapter);
 
 						activity.viewPager.setEnabled(true);

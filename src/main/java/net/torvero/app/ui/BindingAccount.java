@@ -27,14 +27,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
 
 import com.umeng.analytics.MobclickAgent;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.bean.ApiResult;
 import net.velsaro.app.bean.UserInfo;
-import net.velsaro.app.common.ApiClient;
-import net.velsaro.app.util.PreferenceUtil;
+import net.velsaro.app.api.ApiClient;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.ApiException;
 import net.torvero.app.AppContext;
@@ -77,8 +77,8 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // deviceId is sent with the skip-binding login request in bindAccount.
         deviceId = telephonyManager.getDeviceId();
-        user = appContext.q();
-        Log.e("devlog", "BindAcount oncreate user = " + user.F());
+        user = appContext.getLoginUser();
+        Log.e("devlog", "BindAcount oncreate user = " + user.toJsonString());
 
         Intent intent = getIntent();
         userId = intent.getStringExtra("userid");
@@ -166,11 +166,11 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
         new Thread() {
             public void run() {
                 try {
-                    UserInfo ui = ApiClient.d(appContext, phoneNumber);
+                    UserInfo ui = ApiClient.sendVerifyCode(appContext, phoneNumber);
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
                     Bundle bd = new Bundle();
-                    bd.putString("message", ui.C().c());
+                    bd.putString("message", ui.getResult().getErrorMessage());
                     msg.setData(bd);
                     handler.sendMessage(msg);
                 } catch (ApiException e) {
@@ -192,10 +192,10 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
             // Both branches show the message from the bundle, so every message sent must carry a
             // "message" string.
             if (msg.what == 1) {
-                DensityUtils.b(BindingAccount.this, msg.getData().getString("message"));
+                DensityUtils.showToast(BindingAccount.this, msg.getData().getString("message"));
                 countDownTimer.start();
             } else {
-                DensityUtils.b(BindingAccount.this, msg.getData().getString("message"));
+                DensityUtils.showToast(BindingAccount.this, msg.getData().getString("message"));
             }
 
         }
@@ -246,10 +246,10 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
         protected void handleSubmitResult(ApiResult result) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            DensityUtils.b(BindingAccount.this, result.c());
-            if (result.a()) {
-                user.a(phoneInput.getText().toString());
-                appContext.b(user);
+            DensityUtils.showToast(BindingAccount.this, result.getErrorMessage());
+            if (result.isOk()) {
+                user.setMobile(phoneInput.getText().toString());
+                appContext.saveLoginInfo(user);
 
                 // The static handler is null when that screen is not alive, so the notification is
                 // skipped rather than failing.
@@ -261,9 +261,9 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
 
                 // A stored flag of 1 routes to SelectTime exactly once, because it is rewritten to
                 // 2 first. A missing flag reads as -1 and goes to MainHost.
-                int selectTimeFlag = (Integer) PreferenceUtil.b(getApplicationContext(), "select_time_flag", -1);
+                int selectTimeFlag = SharedPreferencesUtil.getInstance(getApplicationContext(), "common").getInt("select_time_flag", -1);
                 if (selectTimeFlag == 1) {
-                    PreferenceUtil.a(getApplicationContext(), "select_time_flag", 2);
+                    SharedPreferencesUtil.getInstance(getApplicationContext(), "common").putInt("select_time_flag", 2);
                     Intent intent = new Intent(BindingAccount.this,
                             SelectTime.class);
                     startActivity(intent);
@@ -275,11 +275,11 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
                     startActivity(intent);
                 }
 
-                if(ApiSigner.a(appContext.q())){
-                    SharedPreferences sharedPreferences = getSharedPreferences("HealthyTree" + appContext.i(), 0);
+                if(ApiSigner.isProfileComplete(appContext.getLoginUser())){
+                    SharedPreferences sharedPreferences = getSharedPreferences("HealthyTree" + appContext.getLoginUid(), 0);
                     int isAdopt = sharedPreferences.getInt("isAdopt", 0);
                     if(isAdopt == 1) {
-                        ApiSigner.a(appContext, "jy5-1-1", appContext.i());
+                        ApiSigner.recordEvent(appContext, "jy5-1-1", appContext.getLoginUid());
                     }
                 }
 
@@ -292,7 +292,7 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
                 intent.setAction("cn.garrotro.miao.USER");
                 intent.setPackage(getPackageName());
                 intent.putExtra("action", 131075);
-                intent.putExtra("userid", appContext.i());
+                intent.putExtra("userid", appContext.getLoginUid());
                 sendBroadcast(intent);
 
             }
@@ -319,11 +319,11 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
          */
         protected ApiResult requestSubmit(UserInfo... params) {
             ApiResult ret = new ApiResult();
-            appContext.b(user);
-            Log.e("devlog", "bindMobile user.uid = " + user.q());
+            appContext.saveLoginInfo(user);
+            Log.e("devlog", "bindMobile user.uid = " + user.getUid());
             try {
 
-                ret = appContext.a(params[0], user.q(), phoneInput
+                ret = appContext.bindMobile(params[0], user.getUid(), phoneInput
                         .getText().toString().trim(), codeInput.getText().toString().trim());
 
             } catch (ApiException e) {
@@ -438,24 +438,24 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            DensityUtils.b(BindingAccount.this, result.c());
-            if (result.a()) {
-                user.n(accountName);
-                user.o(password);
+            DensityUtils.showToast(BindingAccount.this, result.getErrorMessage());
+            if (result.isOk()) {
+                user.setAccount(accountName);
+                user.setPassword(password);
 
-                appContext.b(user);
+                appContext.saveLoginInfo(user);
 
-                if (user.b() > 0) {
-                    String sysMsg = String.format("您有%d条未读消息，请注意查看!", user.b());
-                    NotificationHelper.a(BindingAccount.this, sysMsg, "示例应用", sysMsg, SystemMessage2.class, 1);
+                if (user.getUnreadCount() > 0) {
+                    String sysMsg = String.format("您有%d条未读消息，请注意查看!", user.getUnreadCount());
+                    NotificationHelper.showNotification(BindingAccount.this, sysMsg, "示例应用", sysMsg, SystemMessage2.class, 1);
                 }
 
                 // 首次跳转12点提醒
-                int selectTimeFlag = (Integer) PreferenceUtil.b(getApplicationContext(), "select_time_flag", -1);
+                int selectTimeFlag = SharedPreferencesUtil.getInstance(getApplicationContext(), "common").getInt("select_time_flag", -1);
                 // This is the same one-time SelectTime route as after submitting. Only the
                 // SelectTime branch finishes this screen here.
                 if (selectTimeFlag == 1) {
-                    PreferenceUtil.a(getApplicationContext(), "select_time_flag", 2);
+                    SharedPreferencesUtil.getInstance(getApplicationContext(), "common").putInt("select_time_flag", 2);
                     Intent intent = new Intent(BindingAccount.this,
                             SelectTime.class);
                     startActivity(intent);
@@ -470,7 +470,7 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
                 intent.setAction("cn.garrotro.miao.USER");
                 intent.setPackage(getPackageName());
                 intent.putExtra("action", 131075);
-                intent.putExtra("userid", appContext.i());
+                intent.putExtra("userid", appContext.getLoginUid());
                 sendBroadcast(intent);
 
             }
@@ -498,15 +498,15 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
         protected ApiResult requestBind(String... params) {
             ApiResult ret = new ApiResult();
             try {
-                user = ApiClient.a(appContext, params[0],
+                user = ApiClient.login(appContext, params[0],
                         params[1], params[2], null);
 
-                return user.C();
+                return user.getResult();
             } catch (ApiException e) {
                 e.printStackTrace();
             } finally {
-                ret.a(-1);
-                ret.c("发现异常");
+                ret.setCode(-1);
+                ret.setErrorMessage("发现异常");
             }
             return ret;
         }

@@ -41,7 +41,7 @@ import net.tellatra.util.DensityUtils;
 import net.velsaro.app.adapter.FragmentViewPagerAdapter;
 import net.velsaro.app.bean.HealthInfo;
 import net.velsaro.app.bean.TaskBeanData;
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.torvero.app.ApiException;
 import net.torvero.app.AppContext;

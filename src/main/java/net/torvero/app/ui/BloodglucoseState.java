@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.LoadingDialog;
 import net.velsaro.app.widget.PullToRefreshView2;

@@ -31,7 +31,7 @@ import java.util.List;
 
 import net.velsaro.app.bean.TaskBeanData;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
@@ -186,7 +186,7 @@ public class Bloodpressure extends BaseFragmentActivity implements HeaderView.On
         headerView.setTitleText("血压");
 
         headerView.setHeaderViewListener(this);
-        headerView.init();
+        headerView.showMenu();
 
         loginLayout = (LinearLayout) findViewById(R.id.ll_slimming_login);
 

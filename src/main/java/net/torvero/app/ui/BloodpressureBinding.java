@@ -25,7 +25,7 @@ import net.torvero.app.AppContext;
  * changes, or a purchase comes back through a new intent.
  */
 public class BloodpressureBinding extends BaseActivity implements View.OnClickListener,
-		BloodPressureDeviceAdapter.OnDeviceChangeListener,HeaderView.HeaderViewListener{
+		BloodPressureDeviceAdapter.OnDeviceChangeListener,HeaderView.OnHeaderViewListener{
 
 	public static final int DEVICE_REQUEST_CODE = 1111;
 	AppContext appContext;

@@ -32,7 +32,7 @@ import net.torvero.util.SignUtils;
  * The suppression covers DatePickerDialog.getDatePicker(), which is an API 11 call.
  */
 @SuppressLint("NewApi")
-public class BloodpressureHealthReport extends BaseActivity implements View.OnClickListener,HeaderView.HeaderViewListener{
+public class BloodpressureHealthReport extends BaseActivity implements View.OnClickListener,HeaderView.OnHeaderViewListener{
 
 
 	public static final int REPORT_FROM_REQUEST = 101;

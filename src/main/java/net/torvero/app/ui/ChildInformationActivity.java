@@ -24,7 +24,7 @@ import com.fentarel.ui.ChildInformationAdapter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.velsaro.app.image.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

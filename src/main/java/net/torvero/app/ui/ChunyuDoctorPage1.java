@@ -34,7 +34,7 @@ import net.tellatra.util.DensityUtils;
 import net.velsaro.app.util.FileUtils;
 import net.velsaro.app.util.ImageUtils;
 import net.velsaro.app.util.MediaTypeUtils;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.torvero.app.AppContext;
 
 import org.json.JSONArray;

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velsaro.app.bean.CommentItem;
-import net.velsaro.app.bean.DateUtil;
-import net.velsaro.app.util.StringUtils;
+import net.velsaro.app.common.DateUtil;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.LoadingDialog;
 import net.torvero.app.AppContext;
 

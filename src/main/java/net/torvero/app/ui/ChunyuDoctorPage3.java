@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velsaro.app.bean.CommentItem;
-import net.velsaro.app.bean.DateUtil;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.LoadingDialog;
 import net.torvero.app.AppContext;
 

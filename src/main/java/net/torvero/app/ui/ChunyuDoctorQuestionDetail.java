@@ -54,12 +54,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.tellatra.common.DensityUtils;
+import net.tellatra.util.DensityUtils;
 import net.velsaro.app.bean.UserInfo;
-import net.velsaro.app.common.ImageLoader2;
-import net.velsaro.app.common.ImageUtils;
-import net.velsaro.app.common.PathUtils;
-import net.velsaro.app.common.StringUtils;
+import net.velsaro.app.util.ImageLoader2;
+import net.velsaro.app.util.ImageUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 
@@ -244,17 +243,17 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 			case 0:
 				if (data != null) {
 					Uri uri = data.getData();
-					String uriPath = PathUtils.getPath(uri);
+					String uriPath = ImageUtils.getPathFromUri(uri);
 					// Path resolution tries three strategies in turn: the plain URI path, the
 					// media image path, then a generic file path. The upload is abandoned only if
 					// all three fail.
 					if (StringUtils.isEmpty(uriPath)) {
-						selectedPath = PathUtils.getImagePath(this, uri);
+						selectedPath = ImageUtils.queryPathFromUri(this, uri);
 					} else {
 						selectedPath = uriPath;
 					}
 					if (selectedPath == null) {
-						selectedPath = PathUtils.getFilePath(this, uri);
+						selectedPath = ImageUtils.resolvePathFromUri(this, uri);
 					}
 					if (selectedPath == null) {
 						DensityUtils.showToast(this, "获取数据失败!");

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import net.tellatra.http.HttpUtils;
-import net.velsaro.app.common.ImageLoader2;
+import net.tellatra.util.HttpUtils;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.bean.UserInfo;
 import net.torvero.app.AppContext;
 

@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.tellatra.viewpager.AdItem;
-import net.velsaro.app.adapter.ConcernOldAdapter;
+import net.velsaro.app.adapter.FamilyListAdapter;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 
@@ -39,7 +39,7 @@ public class ConcernOld extends BaseActivity implements View.OnClickListener,
 	private LinearLayout btnAddLayout;
 	LinearLayout concernoldLayout;
 	AppContext app;
-	ConcernOldAdapter adapter;
+	FamilyListAdapter adapter;
 	Handler refreshHandler;
 	ImageView iconView;
 	MemberInfo current;
@@ -69,7 +69,7 @@ public class ConcernOld extends BaseActivity implements View.OnClickListener,
 	private void initFields() {
 		app = (AppContext) getApplication();
 		loadHandler = new ConcernOldLoadHandler(this);
-		adapterHandler = new ConcernOldAdapterHandler(this);
+		adapterHandler = new FamilyListAdapterHandler(this);
 	}
 
 	// True when more than 40% of the characters that are neither letters nor
@@ -140,7 +140,7 @@ public class ConcernOld extends BaseActivity implements View.OnClickListener,
 
 	private void initListView() {
 		// items is a field initializer, so it is already non-null when onCreate reaches this line.
-		adapter = new ConcernOldAdapter(this, items, R.layout.concernold_list_item);
+		adapter = new FamilyListAdapter(this, items, R.layout.concernold_list_item);
 		footerView = getLayoutInflater().inflate(
 				R.layout.concernold_listview_footer, null);
 		footerView.setOnClickListener(this);

@@ -82,7 +82,7 @@ public class DeviceAppDetail extends BaseActivity implements HeaderView.OnHeader
 	 */
 	private View scrollView;
 	PullToRefreshListView listView;
-	net.velsaro.app.adapter.UserListAdapter userAdapter;
+	net.velsaro.app.adapter.FamilyUserListAdapter userAdapter;
 	View footerView;
 	Handler refreshHandler;
 	AppContext appContext;
@@ -171,7 +171,7 @@ public class DeviceAppDetail extends BaseActivity implements HeaderView.OnHeader
 
 	private void initListView()
 	{
-		userAdapter = new net.velsaro.app.adapter.UserListAdapter(DeviceAppDetail.this,
+		userAdapter = new net.velsaro.app.adapter.FamilyUserListAdapter(DeviceAppDetail.this,
 				users, R.layout.family_am_userlist_item);
 		userAdapter.setType("appfriend");
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.LoadingDialog;
 import net.velsaro.app.widget.PullToRefreshListView;
 import net.torvero.app.AppContext;
@@ -45,7 +45,7 @@ public class DirectXueTang extends BaseActivity
 	List<CommentItem> guides = new ArrayList<CommentItem>();
 	int position = 0;
 	PullToRefreshListView pullListView;
-	net.velsaro.app.adapter.BloodSugarGuideAdapter listAdapter;
+	net.velsaro.app.adapter.GuideAdapter listAdapter;
 	View footerView;
 	TextView footerMoreText;
 	ProgressBar footerProgress;
@@ -107,7 +107,7 @@ public class DirectXueTang extends BaseActivity
 		titleView = (TextView) findViewById(R.id.tt_title);
 		titleView.setText("血糖指导");
 
-		listAdapter = new net.velsaro.app.adapter.BloodSugarGuideAdapter(DirectXueTang.this,
+		listAdapter = new net.velsaro.app.adapter.GuideAdapter(DirectXueTang.this,
 				guides, R.layout.direct_res);
 		footerView = getLayoutInflater()
 				.inflate(R.layout.listview_footer, null);

@@ -19,7 +19,7 @@ import java.util.List;
 
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.LoadingDialog;
 import net.velsaro.app.widget.PullToRefreshListView;
@@ -52,7 +52,7 @@ public class DirectXueya extends BaseActivity implements HeaderView.OnHeaderView
 	List<CommentItem> records = new ArrayList<CommentItem>();
 	int position = 0;
 	PullToRefreshListView pullListView;
-	net.velsaro.app.adapter.BloodPressureGuideAdapter listAdapter;
+	net.velsaro.app.adapter.GuideAdapter listAdapter;
 	View footerView;
 	TextView footerMoreText;
 	ProgressBar footerProgress;
@@ -102,7 +102,7 @@ public class DirectXueya extends BaseActivity implements HeaderView.OnHeaderView
 		headerView = (HeaderView) findViewById(R.id.headview);
 		headerView.setTitleText("血压指导");
 		headerView.setHeaderViewListener(this);
-		listAdapter = new net.velsaro.app.adapter.BloodPressureGuideAdapter(
+		listAdapter = new net.velsaro.app.adapter.GuideAdapter(
 				DirectXueya.this, records, R.layout.direct_res);
 		footerView = getLayoutInflater()
 				.inflate(R.layout.listview_footer, null);

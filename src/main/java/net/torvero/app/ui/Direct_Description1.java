@@ -13,7 +13,7 @@ import cn.garrotro.miao.R;
 import java.util.List;
 
 import net.velsaro.app.bean.UserInfo;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
@@ -31,7 +31,7 @@ public class Direct_Description1 extends BaseActivity implements HeaderView.OnHe
 	private HeaderView headerView;
 	private TextView textTitle;
 	private ListView list;
-	private List<net.velsaro.app.bean.ContentItem> items;
+	private List<CommentItem> items;
 	private int position;
 	private boolean firstLoad = true;
 

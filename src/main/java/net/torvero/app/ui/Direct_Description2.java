@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import net.velsaro.app.data.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.bean.TagItem;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import cn.garrotro.miao.R;
 
-import net.velsaro.app.model.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 
 import java.util.ArrayList;
 import java.util.List;

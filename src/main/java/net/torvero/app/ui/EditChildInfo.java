@@ -43,7 +43,7 @@ import net.tellatra.util.DensityUtils;
 import net.velsaro.app.bean.ChildInfo;
 import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.util.ImageUtils;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.torvero.app.ApiException;
 import net.torvero.app.AppContext;
 

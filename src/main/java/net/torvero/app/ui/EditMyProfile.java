@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.util.FileUtils;
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.bean.ApiResult;
 import net.velsaro.app.bean.TaskBeanData;
 import net.velsaro.app.bean.UserInfo;
@@ -353,8 +353,8 @@ public class EditMyProfile extends BaseActivity
 				break;
 			case 1://相机
 				if (isSdCardMounted()) {
-					Uri localUri0 = Uri.fromFile(new File( Environment.getExternalStorageDirectory() + "/" + FACE_IMAGE_FILE_NAME));
-					startCropImage(localUri0);
+					Uri cameraUri = Uri.fromFile(new File( Environment.getExternalStorageDirectory() + "/" + FACE_IMAGE_FILE_NAME));
+					startCropImage(cameraUri);
 				} else {
 					DensityUtils.showToast(this, R.string.no_storage);
 				}

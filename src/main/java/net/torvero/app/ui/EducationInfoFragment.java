@@ -29,7 +29,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import net.velsaro.app.common.ImageLoader2;
+import net.tellatra.viewpager.AdItem;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.PullToRefreshView2;
 import net.torvero.app.AppContext;
 
@@ -195,7 +196,7 @@ public class EducationInfoFragment extends Fragment {
 					.findViewById(R.id.topic_iv_head);
 			TextView note = (TextView) view.findViewById(R.id.topic_tv_note);
 			AdItem ad = items.get(position);
-			imageLoader.loadImage(ad.getImageUrl(), imageView);
+			imageLoader.loadImage(ad.getUrl(), imageView);
 			note.setText(ad.getTitle());
 			imageView.setOnClickListener(new AdClickListener(this, position));
 			((ViewPager) container).addView(view);

@@ -30,9 +30,9 @@ import java.net.URLDecoder;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.api.ApiClient;
-import net.velsaro.app.api.DateUtil;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.common.BackHandler;
-import net.velsaro.app.common.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.bean.ApiResult;
 import net.velsaro.app.bean.UserInfo;
 import net.torvero.app.ApiException;

@@ -31,12 +31,12 @@ import java.net.URLDecoder;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.api.ApiClient;
-import net.velsaro.app.api.DateUtil;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.bean.ApiResult;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.common.BackHandler;
-import net.velsaro.app.common.StringUtils;
-import net.velsaro.app.widget.SharePopupWindow;
+import cn.garrotro.miao.common.StringUtils;
+import net.velsaro.app.widget.PopupMenuWindow;
 import net.torvero.app.ApiException;
 import net.torvero.app.AppContext;
 
@@ -62,7 +62,7 @@ public class EventWebViewShare extends BaseActivity {
 	int loadState = 0;
 	int exitFlag = 1;
 	int artId;
-	SharePopupWindow sharePopup;
+	PopupMenuWindow sharePopup;
 
 	ImageButton backButton;
 	ImageButton forwardButton;
@@ -122,7 +122,7 @@ public class EventWebViewShare extends BaseActivity {
 		forwardButton.setEnabled(false);
 		homeButton.setEnabled(false);
 		shareButton = (ImageButton) findViewById(R.id.post_ib_share);
-		sharePopup = new SharePopupWindow(this, R.layout.share_popup,
+		sharePopup = new PopupMenuWindow(this, R.layout.share_popup,
 				shareButton);
 
 		webView = (WebView) findViewById(R.id.webview);

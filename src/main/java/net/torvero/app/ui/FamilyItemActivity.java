@@ -75,7 +75,7 @@ public class FamilyItemActivity extends BaseFragmentActivity implements View.OnC
 
 	private List<FamilyMember> members;
 
-	private net.velsaro.app.image.ImageLoader2 imageLoader;
+	private net.velsaro.app.util.ImageLoader2 imageLoader;
 
 	private BindResultReceiver bindReceiver;
 	private final String bindResultAction = "EBBINDRESULTACTION";
@@ -88,7 +88,7 @@ public class FamilyItemActivity extends BaseFragmentActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_familyitem);
-		imageLoader = new net.velsaro.app.image.ImageLoader2(
+		imageLoader = new net.velsaro.app.util.ImageLoader2(
 				BitmapFactory.decodeResource(getResources(),
 						R.drawable.old_default_headimage));
 		fragmentManager = getSupportFragmentManager();

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import net.velsaro.app.adapter.TimeListAdapter;
-import net.velsaro.app.util.DateUtil;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.CalendarView;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
@@ -101,7 +101,7 @@ public class FamilyLocationInfoActivity extends Activity implements
 	private ImageButton nextButton;
 	SimpleDateFormat dateFormat;
 
-	private net.velsaro.app.image.ImageLoader2 imageLoader;
+	private net.velsaro.app.util.ImageLoader2 imageLoader;
 
 	/** 共通 */
 	AppContext appContext;
@@ -133,7 +133,7 @@ public class FamilyLocationInfoActivity extends Activity implements
 
 	public void initViews() {
 		progressDialog = DialogUtil.createProgressDialog(this);
-		imageLoader = new net.velsaro.app.image.ImageLoader2(
+		imageLoader = new net.velsaro.app.util.ImageLoader2(
 				BitmapFactory.decodeResource(getResources(),
 						R.drawable.old_default_headimage));
 		appContext = (AppContext) getApplicationContext();

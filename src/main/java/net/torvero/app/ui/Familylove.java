@@ -29,7 +29,7 @@ import java.util.List;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.adapter.FamilyListAdapter;
 import net.velsaro.app.api.ApiClient;
-import net.velsaro.app.bitmap.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.LoadingDialog;

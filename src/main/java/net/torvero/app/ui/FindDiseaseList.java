@@ -29,7 +29,7 @@ import java.util.List;
 import net.velsaro.app.adapter.DiseaseGridAdapter;
 import net.velsaro.app.adapter.DiseaseListAdapter;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.PullToRefreshListView;
 import net.torvero.app.AppContext;

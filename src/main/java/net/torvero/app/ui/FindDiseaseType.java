@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velsaro.app.adapter.DiseaseTypeAdapter;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.PullToRefreshListView;
 import net.torvero.app.AppContext;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.velsaro.app.adapter.HospitalDoctorAdapter;
 import net.velsaro.app.bean.HospitalBean;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.HorizontalListView;
 import net.torvero.app.AppContext;

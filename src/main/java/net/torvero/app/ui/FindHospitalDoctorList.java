@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.velsaro.app.bean.ListParser;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.PullToRefreshListView;
 import net.torvero.app.AppContext;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import net.velsaro.app.bean.RegionManager;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.PullToRefreshListView;
 import net.torvero.app.AppContext;

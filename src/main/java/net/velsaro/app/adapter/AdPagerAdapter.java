@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.torvero.app.AppContext;
 
 import org.json.JSONArray;
@@ -103,6 +103,11 @@ public class AdPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 		return view == object;
 	}
 
+	/** The place of the ad's view among the ads, -1 when it is none of them. */
+	int indexOf(View view) {
+		return views.indexOf(view);
+	}
+
 	public void reportBannerClick(int pos) {
 		String key = "miaoquan_hottopic_banner1";
 		// Positions 0-4 map to banner1-banner5; any other position falls back to banner1.
@@ -127,9 +132,9 @@ public class AdPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 		// Both analytics services get the same event, labelled with the user id when logged in and
 		// with a fixed guest label otherwise.
 		if (appContext != null && appContext.isLoggedIn()) {
-			MobclickAgent.onEvent(context, key, appContext.getUser()
-					.getUserId());
-			StatService.onEvent(context, key, appContext.getUser().getUserId(),
+			MobclickAgent.onEvent(context, key, String.valueOf(appContext.getUser()
+					.getUserId()));
+			StatService.onEvent(context, key, String.valueOf(appContext.getUser().getUserId()),
 					1);
 		} else {
 			MobclickAgent.onEvent(context, key, "游客");

@@ -100,7 +100,7 @@ public class HealthTaskVpAdapter<T> extends androidx.viewpager.widget.PagerAdapt
 		@Override
 		protected void loadData() {
 			int start = pageIndex * 3;
-			if (tasks != null || tasks.size() != 0) {
+			if (tasks != null && tasks.size() != 0) {
 				sliceTasks(start, pageIndex);
 				TaskAdapter taskAdapter = new TaskAdapter<>(activity, pageTasks,
 						pageIndex, viewPager);

@@ -58,11 +58,6 @@ public class ApiClient {
                 "deviceid", deviceId, "openid", openId);
     }
 
-    public static UserInfo a(AppContext app, String account, String password, String deviceId, String openId)
-            throws ApiException {
-        return login(app, account, password, deviceId, openId);
-    }
-
     /** Logs in with an account of another service bound to this one. */
     public static UserInfo bindLogin(AppContext app, String account, String password, String openId, String openType,
             String nickname, String portrait) throws ApiException {
@@ -71,7 +66,7 @@ public class ApiClient {
     }
 
     /** Asks the server to text a verification code to the mobile number. */
-    public static UserInfo d(AppContext app, String mobile) throws ApiException {
+    public static UserInfo sendVerifyCode(AppContext app, String mobile) throws ApiException {
         return userCall(app, "login.jsp", "action", "sendcode", "mobile", mobile);
     }
 
@@ -131,7 +126,7 @@ public class ApiClient {
 
     // ---- family ----
 
-    public static Bundle addFamilyMember(AppContext app, int uid, String familyId, String account, String password,
+    public static Bundle addFamilyMember(AppContext app, int uid, int familyId, String account, String password,
             String relation, int page, int pageSize, boolean refresh) throws ApiException {
         return bundleCall(app, "friendster.jsp", "action", "friendSterUserFamilyAdd", "userid", uid, "familyid",
                 familyId, "account", account, "password", password, "relation", relation);

@@ -19,10 +19,6 @@ public class ApiResult {
         this.code = code;
     }
 
-    public void a(int code) {
-        setCode(code);
-    }
-
     public String getErrorMessage() {
         return errorMessage;
     }
@@ -33,14 +29,6 @@ public class ApiResult {
 
     public String getMessage() {
         return errorMessage;
-    }
-
-    public String c() {
-        return errorMessage;
-    }
-
-    public void c(String errorMessage) {
-        setErrorMessage(errorMessage);
     }
 
     /** The server's whole answer. */
@@ -57,10 +45,6 @@ public class ApiResult {
     }
 
     public boolean isSuccess() {
-        return isOk();
-    }
-
-    public boolean a() {
         return isOk();
     }
 }

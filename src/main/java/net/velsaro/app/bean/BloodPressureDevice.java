@@ -1,12 +1,10 @@
 package net.velsaro.app.bean;
 
-import android.app.Activity;
-
 /**
  * Plain holder for one blood-pressure reading and the state of the device that took it. String
  * fields start empty, so their getters return null only after a setter is given null.
  */
-public class BloodPressureDevice extends Activity {
+public class BloodPressureDevice {
 
     private String deviceName="";
     private int battery;

@@ -1,13 +1,11 @@
 package net.velsaro.app.bean;
 
-import android.app.Activity;
-
 /**
  * Holds one task as text. Every field is a String that starts empty, including points and
  * experience, so callers must parse numeric values, and an unset field reads as "" rather than
  * null.
  */
-public class Task extends Activity {
+public class Task {
 
     private String taskId = "";// 任务Id
     private String finished = "";// 任务完成情况

@@ -60,10 +60,6 @@ public class UserInfo {
         return json.toString();
     }
 
-    public String F() {
-        return toJsonString();
-    }
-
     /** Clears every field, as a new user has them. */
     public void reset() {
         UserInfo blank = new UserInfo();
@@ -91,10 +87,6 @@ public class UserInfo {
 
     public void setUid(int uid) {
         this.uid = uid;
-    }
-
-    public int q() {
-        return uid;
     }
 
     public int getUserId() {
@@ -133,10 +125,6 @@ public class UserInfo {
         this.account = account;
     }
 
-    public void n(String account) {
-        setAccount(account);
-    }
-
     public String getPassword() {
         return password;
     }
@@ -146,10 +134,6 @@ public class UserInfo {
     }
 
     public void setPwd(String password) {
-        setPassword(password);
-    }
-
-    public void o(String password) {
         setPassword(password);
     }
 
@@ -187,10 +171,6 @@ public class UserInfo {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public void a(String mobile) {
-        setMobile(mobile);
     }
 
     public String getPortrait() {
@@ -261,15 +241,7 @@ public class UserInfo {
         return unreadCount;
     }
 
-    public int b() {
-        return unreadCount;
-    }
-
     public ApiResult getResult() {
-        return result;
-    }
-
-    public ApiResult C() {
         return result;
     }
 

@@ -80,6 +80,11 @@ public class PagerTouchTarget extends ImageView {
         return true;
     }
 
+    /** Back to the picture's fitted size (the pager calls it on the page it leaves). */
+    public void reset() {
+        fit();
+    }
+
     /** Fits the picture into the view, centred, and forgets the zoom. */
     private void fit() {
         Drawable d = getDrawable();
