@@ -90,10 +90,6 @@ public class DensityUtils {
         Log.d(tag, message);
     }
 
-    public static void a(String tag, String message) {
-        Log.d(tag, message);
-    }
-
     public static void logInfo(String tag, String message) {
         Log.i(tag, message);
     }

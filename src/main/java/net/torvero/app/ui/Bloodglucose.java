@@ -185,7 +185,7 @@ public class Bloodglucose extends BaseFragmentActivity {
 
         healthDate = getIntent().getStringExtra("healthdate1");
 
-        healthInfo = HealthInfo.a();
+        healthInfo = HealthInfo.getInstance();
 
         popup = new MorePopupWindow(
                 Bloodglucose.this, menuClickListener);
@@ -218,10 +218,10 @@ public class Bloodglucose extends BaseFragmentActivity {
         titleView = (TextView) findViewById(R.id.tt_title);
         mainTitleView = (TextView) findViewById(R.id.tt_main_title);
 
-        titleView.setText(DateUtil.c("now", "YY04-MM-DD"));
+        titleView.setText(DateUtil.formatDate("now", "YY04-MM-DD"));
 
         loginLayout = (LinearLayout) findViewById(R.id.ll_slimming_login);
-        if (appContext.h()) {
+        if (appContext.isLoggedIn()) {
             loginLayout.setVisibility(View.GONE);
         } else {
             loginLayout.setVisibility(View.VISIBLE);
@@ -310,9 +310,9 @@ public class Bloodglucose extends BaseFragmentActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 2) {
                 if (requestCode == 1) {
-                    String date = TaskBeanData.b().a(1);
+                    String date = TaskBeanData.getInstance().getDate(1);
                     loadHealthData(date, 0, loadHandler, 2);
-                    TaskBeanData.b().a();
+                    TaskBeanData.getInstance().clear();
                     cacheMonthData(date);
                 } else if (requestCode == 3) {
                     loginLayout.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class Bloodglucose extends BaseFragmentActivity {
                 Fragment f = fragments.get(currentPage);
                 f.onActivityResult(requestCode, resultCode, data);
             } else {
-                TaskBeanData.b().a();
+                TaskBeanData.getInstance().clear();
             }
 
         }
@@ -365,30 +365,30 @@ public class Bloodglucose extends BaseFragmentActivity {
                 Bundle extras = new Bundle();
 
                 try {
-                    String date = DateUtil.c(titleView.getText()
+                    String date = DateUtil.shiftDate(titleView.getText()
                             .toString().replace("-", ""), "YYYY-MM-DD",
                             "YYYYMMDD", comparedMonthNumber, 0);
                     // The first six characters of the YYYYMMDD date, e.g. "20140615" becomes
                     // "201406".
                     String lastMonth = date.substring(0, 6);
-                    CommentList commentList = TaskBeanData.b()
-                            .a(lastMonth, true);
+                    CommentList commentList = TaskBeanData.getInstance()
+                            .getMonthList(lastMonth);
                     // Only the month matching today is fetched again from the network. Other
                     // months use what TaskBeanData already holds.
-                    if (TaskBeanData.b().isSameMonth(
+                    if (TaskBeanData.getInstance().isSameMonth(
                             date,
-                            DateUtil.c(DateUtil.c(0, true),
+                            DateUtil.formatDate(DateUtil.fromToday(0, true),
                                     "YYYYMMDD"))) {
-                        commentList = FetchTaskManager.b().fetchMonthData(
-                                date, 0, appContext.q(),
+                        commentList = FetchTaskManager.getInstance().fetchMonthData(
+                                date, 0, appContext.getLoginUid(),
                                 pendingDate);
-                        if (commentList.a().size() == 0) {
-                            TaskBeanData.b().b(1, "本月");
+                        if (commentList.getItems().size() == 0) {
+                            TaskBeanData.getInstance().putMonthList(new CommentList(), "本月");
                         } else {
-                            TaskBeanData.b().b(commentList, "本月");
+                            TaskBeanData.getInstance().putMonthList(commentList, "本月");
                         }
                     }
-                    if (commentList.a().size() > 0) {
+                    if (commentList.getItems().size() > 0) {
                         msg.what = -2;
 
                         extras.putSerializable("monthtask", commentList);
@@ -425,8 +425,8 @@ public class Bloodglucose extends BaseFragmentActivity {
 
             @Override
             public void handleMessage(Message msg) {
-                String today = DateUtil.c("now", "YYYYMMDD");
-                TaskBeanData.b().a(today, 1, appContext.q());
+                String today = DateUtil.formatDate("now", "YYYYMMDD");
+                TaskBeanData.getInstance().setDate(1, today);
 
             }
         };
@@ -472,42 +472,41 @@ public class Bloodglucose extends BaseFragmentActivity {
 
                     // "now" never equals a YYYYMM string, so the refresh below runs only when an
                     // explicit month matching the current month was requested.
-                    boolean isCurrent = condate.equals(DateUtil.c("now", "YYYYMM"));
+                    boolean isCurrent = condate.equals(DateUtil.formatDate("now", "YYYYMM"));
 
                     MonthQuantifiedDataProcessor processor = new MonthQuantifiedDataProcessor();
 
                     processor.setDate(condate);
-                    processor.setUid(appContext.q());
+                    processor.setUid(appContext.getLoginUid());
                     processor.setPageSize(1);
-                    tbList = appContext.a(processor);
+                    tbList = appContext.getMonthQuantifiedData(processor);
 
                     if (tbList == null) {
                         cacheMonthData(condate);
                     } else {
-                        String month = "now".equals(condate) ? DateUtil
-                                .c("now", "YYYY-MM") : tbList
-                                .b("month").toString();
+                        String month = "now".equals(condate) ? DateUtil.formatDate("now", "YYYY-MM") : tbList
+                                .get("month").toString();
                         String lMonth = "now".equals(condate) ? month
-                                : DateUtil.c(
+                                : DateUtil.shiftDate(
                                 month.replace("-", ""), "YYYY-MM",
                                 "YYYYMM", -1, 0);
                         // "now" always counts as current. A nonzero value also schedules a
                         // background re-cache of condate.
                         int comparedInt = "now".equals(condate) ? 0
-                                : TaskBeanData.b().isSameMonth(
+                                : TaskBeanData.getInstance().isSameMonth(
                                 lMonth + "01",
-                                DateUtil.c("now", "YYYYMM")
+                                DateUtil.formatDate("now", "YYYYMM")
                                         + "01") ? 0 : 1;
                         if (comparedInt == 0) {
                             lMonth = month;
                         }
 
-                        tbList = TaskBeanData.b().a(lMonth, key + ":" + lMonth.replaceAll("-", ""));
+                        tbList = TaskBeanData.getInstance().getMonthList("miaomiao:" + key + ":" + lMonth.replaceAll("-", ""));
 
 
                         if (tbList == null) {
 
-                            CommentList mTBList = appContext.e(lMonth
+                            CommentList mTBList = appContext.getMonthRecords(lMonth
                                     .replace("-", "") + "01");
 
                             if (mTBList == null) {
@@ -515,17 +514,17 @@ public class Bloodglucose extends BaseFragmentActivity {
                             } else {
                                 // Stored under "miaomiao:month_quantified_data:" plus the month
                                 // without dashes, e.g. "2014-06" gives "...:201406".
-                                TaskBeanData.b().a(
-                                        lMonth,
+                                TaskBeanData.getInstance().putMonthList(
+                                        mTBList,
                                         "miaomiao:" + key
                                                 + ":"
                                                 + lMonth.replaceAll(
                                                 "-", ""));
                                 tbList = new CommentList();
-                                tbList.a("responseStatue", 0);
-                                tbList.a("message", "查询成功");
-                                tbList.a("month", lMonth);
-                                tbList.a(mTBList, "monthlist");
+                                tbList.put("responseStatue", 0);
+                                tbList.put("message", "查询成功");
+                                tbList.put("month", lMonth);
+                                tbList.putList(mTBList, "monthlist");
                             }
                         }
                         if (comparedInt > 0) {
@@ -557,27 +556,27 @@ public class Bloodglucose extends BaseFragmentActivity {
      * @param date
      */
     public void cacheMonthData(final String date) {
-        DensityUtils.a("", "setMonthDiskCache 1");
+        DensityUtils.log("", "setMonthDiskCache 1");
         new Thread() {
             public void run() {
                 try {
-                    CommentList tbList = appContext.e(date
+                    CommentList tbList = appContext.getMonthRecords(date
                             .replace("-", ""));
                     // The "nextDay" follow-up request is made only when the first page has
                     // entries.
-                    if (tbList.a().size() > 0) {
-                        tbList = appContext.f(tbList
-                                .b("nextDay"), tbList);
+                    if (tbList.getItems().size() > 0) {
+                        tbList = appContext.getMoreMonthRecords(tbList
+                                .get("nextDay"), tbList);
                     }
                     // This uses the same key format as loadHealthData, so both paths fill the same
                     // cache entry.
                     String cacheName = "miaomiao:month_quantified_data:"
                             + date.replaceAll("-", "");
 
-                    TaskBeanData.b().a(date, cacheName);
+                    TaskBeanData.getInstance().putMonthList(tbList, cacheName);
 
                 } catch (ApiException e) {
-                    DensityUtils.a("", "statusCode = " + e.a());
+                    DensityUtils.log("", "statusCode = " + e.getMessage());
                 }
             };
         }.start();
@@ -592,15 +591,15 @@ public class Bloodglucose extends BaseFragmentActivity {
     public void insertSortedByMonth(List<CommentItem> l,
                                     CommentItem tb, final String key,
                                     final String secondKey, final boolean isLastMonth) {
-        DensityUtils.a("", "addSortJSONArray 1");
+        DensityUtils.log("", "addSortJSONArray 1");
         // Dashes are stripped before the key is computed, e.g. "2014-06" becomes "201406".
-        int key1 = DateUtil.a(tb.a("month").replaceAll(
+        int key1 = DateUtil.toInt(tb.getValue("month").replaceAll(
                 "\\-", ""), 0);
         int currentSize = l.size();
         int key2 = 0;
         for (int i = 0; i < currentSize; i++) {
-            key2 = DateUtil.a(
-                    l.get(i).a("month").replaceAll("\\-", ""),
+            key2 = DateUtil.toInt(
+                    l.get(i).getValue("month").replaceAll("\\-", ""),
                     0);
             // The list is kept in descending key order. The item goes before the first smaller
             // key, or at the end if none is smaller.
@@ -688,7 +687,7 @@ public class Bloodglucose extends BaseFragmentActivity {
         public void onReceive(Context context, Intent intent) {
             // The entry row reflects login state on every user broadcast, including those sent by
             // BindingAccount after binding.
-            if (appContext.h()) {
+            if (appContext.isLoggedIn()) {
                 loginLayout.setVisibility(View.GONE);
             } else {
                 loginLayout.setVisibility(View.VISIBLE);

@@ -23,7 +23,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
-import net.velsaro.app.bean.Comment;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;

@@ -16,8 +16,4 @@ public class CommentItem extends HashMap<String, String> {
     public String getString(String key) {
         return getValue(key);
     }
-
-    public String a(String key) {
-        return getValue(key);
-    }
 }

@@ -11,7 +11,7 @@ public class HealthInfo implements Serializable {
 
     private static final HealthInfo INSTANCE = new HealthInfo();
 
-    public static HealthInfo a() {
+    public static HealthInfo getInstance() {
         return INSTANCE;
     }
 }

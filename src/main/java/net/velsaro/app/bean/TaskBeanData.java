@@ -4,11 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.torvero.app.AppContext;
+import net.torvero.app.ui.CommentList;
 
 /**
  * What the data-entry screen holds while a record is typed: per record type, the value of each
  * item, the range rule it must meet ("label,op,bound;" parts, op is &gt; or &lt;) and the date
- * the record is for. One instance for the app.
+ * the record is for; and the months of records the glucose screen keeps, by name. One instance
+ * for the app.
  */
 public class TaskBeanData {
 
@@ -20,12 +22,9 @@ public class TaskBeanData {
     private final Map<String, String> values = new HashMap<String, String>();
     private final Map<String, String> rules = new HashMap<String, String>();
     private final Map<Integer, String> dates = new HashMap<Integer, String>();
+    private final Map<String, CommentList> months = new HashMap<String, CommentList>();
 
     public static TaskBeanData getInstance() {
-        return INSTANCE;
-    }
-
-    public static TaskBeanData b() {
         return INSTANCE;
     }
 
@@ -86,10 +85,6 @@ public class TaskBeanData {
         return getDate(type);
     }
 
-    public String a(int type) {
-        return getDate(type);
-    }
-
     /** Forgets every value, rule and date. */
     public void clear() {
         values.clear();
@@ -97,7 +92,19 @@ public class TaskBeanData {
         dates.clear();
     }
 
-    public void a() {
-        clear();
+    /** A month's records kept under the name, null when none are. */
+    public CommentList getMonthList(String name) {
+        return months.get(name);
+    }
+
+    public void putMonthList(CommentList list, String name) {
+        months.put(name, list);
+    }
+
+    /** Whether the two dates (their digits: year, month...) fall in the same month. */
+    public boolean isSameMonth(String date1, String date2) {
+        String a = date1.replaceAll("\\D", "");
+        String b = date2.replaceAll("\\D", "");
+        return a.length() >= 6 && b.length() >= 6 && a.substring(0, 6).equals(b.substring(0, 6));
     }
 }

@@ -28,12 +28,8 @@ public class DateUtil {
         return formatDate(date, format);
     }
 
-    public static String c(String date, String format) {
-        return formatDate(date, format);
-    }
-
     /** The date moved by whole months and days, written in the output format. */
-    public static String c(String date, String inFormat, String outFormat, int months, int days) {
+    public static String shiftDate(String date, String inFormat, String outFormat, int months, int days) {
         Calendar calendar = read(date);
         calendar.add(Calendar.MONTH, months);
         calendar.add(Calendar.DAY_OF_MONTH, days);
@@ -41,7 +37,7 @@ public class DateUtil {
     }
 
     /** Today moved by the days, as YYYY-MM-DD (dashed) or YYYYMMDD. */
-    public static String c(int days, boolean dashed) {
+    public static String fromToday(int days, boolean dashed) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, days);
         return write(calendar, dashed ? "YYYY-MM-DD" : "YYYYMMDD");
@@ -63,10 +59,6 @@ public class DateUtil {
     }
 
     public static int parseIntOrDefault(String value, int defaultValue) {
-        return toInt(value, defaultValue);
-    }
-
-    public static int a(String value, int defaultValue) {
         return toInt(value, defaultValue);
     }
 
