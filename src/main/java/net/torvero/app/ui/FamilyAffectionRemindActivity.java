@@ -310,6 +310,9 @@ public class FamilyAffectionRemindActivity extends BaseActivity implements
 					intent.putExtra("currentId", currentId);
 					startActivity(intent);
 					break;
+				case R.id.tv_remind_delete:
+					confirmDelete((Integer) v.getTag());
+					break;
 				default:
 					break;
 			}
