@@ -31,7 +31,7 @@ import net.velsaro.app.service.ServiceManager;
 import net.velsaro.app.widget.LevelDialog;
 import net.velsaro.app.widget.TabBadge;
 import net.torvero.app.AppContext;
-import net.torvero.app.AppManager;
+import cn.garrotro.miao.baseactivity.AppManager;
 
 /**
  * Hosts four tabs tagged "index", "circle", "discover" and "my". Each is switched by its radio
@@ -48,6 +48,8 @@ public class MainHost extends TabActivity implements CompoundButton.OnCheckedCha
 	 * the default key dispatch.
 	 */
 	public static boolean isExitLocked = false;
+	/** The web page the home screen hands over (extra "extra_load_url"). */
+	public static final String EXTRA_LOAD_URL = "extra_load_url";
 	private Intent circleIntent;
 
 	private TabHost tabHost;
@@ -128,7 +130,7 @@ public class MainHost extends TabActivity implements CompoundButton.OnCheckedCha
 				.setContent(
 						new Intent(this, AppMain.class)));
 
-		circleIntent = new Intent(this, MiaoQuan.class);
+		circleIntent = new Intent(this, QuanZi.class);
 		// The "0010" extra from the launching intent is copied onto the circle tab's intent;
 		// onNewIntent copies it again for "fromTaskList".
 		isFromTask = getIntent().getBooleanExtra("0010", false);
@@ -322,7 +324,7 @@ public class MainHost extends TabActivity implements CompoundButton.OnCheckedCha
 			if (lastBackPressTime != 0
 					&& (now - lastBackPressTime) <= 2 * 1000) {
 				// 直接退出
-				AppManager.getInstance().exitApp((Context) this);
+				AppManager.getAppManager().AppExit((Context) this);
 				flag = false;
 			} else {
 				lastBackPressTime = now;
