@@ -16,7 +16,7 @@ import android.widget.ListView;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.testin.agent.TestinAgent;
 
 import java.text.SimpleDateFormat;
@@ -143,7 +143,7 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 			if (result) {
 				loading = false;
 				if (page > 1) {
-					refreshListView.e();
+					refreshListView.onPullUpRefreshComplete();
 					if (results != null && results.size() >= 1) {
 						adapter.notifyDataSetChanged();
 					} else {
@@ -159,7 +159,7 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 			} else {
 				DensityUtils.showToast(CareRemind.this, "刷新失败");
 			}
-			refreshListView.d();
+			refreshListView.onPullDownRefreshComplete();
 			long currentTime = new Date().getTime();
 			refreshListView.setLastUpdatedLabel(dateFormat
 					.format(new java.sql.Date(currentTime)));

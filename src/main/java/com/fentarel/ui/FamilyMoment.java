@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

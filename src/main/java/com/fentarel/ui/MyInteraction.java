@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class MyInteraction extends Activity implements OnItemClickListener {
 					else{
 						MyInteraction.this.adapter.notifyDataSetChanged();
 					}
-					MyInteraction.this.refreshListView.e();
+					MyInteraction.this.refreshListView.onPullUpRefreshComplete();
 				}
 				else{
 					MyInteraction.this.refreshListView.setPullLoadEnabled(true);
@@ -160,7 +160,7 @@ public class MyInteraction extends Activity implements OnItemClickListener {
 			// The label shows month-day and time, e.g. "03-07 14:05".
 			MyInteraction.this.refreshListView.setLastUpdatedLabel(dateFormat.format(new java.sql.Date(time)));
 			
-			MyInteraction.this.refreshListView.d();
+			MyInteraction.this.refreshListView.onPullDownRefreshComplete();
 			MyInteraction.this.progressBar.setVisibility(View.GONE);
     		// From now on, an empty list shows the retry view instead of the progress bar.
     		MyInteraction.this.listView.setEmptyView(MyInteraction.this.emptyView);

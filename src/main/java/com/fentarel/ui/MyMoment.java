@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class MyMoment extends Activity implements OnItemClickListener {
 					else{
 						MyMoment.this.adapter.notifyDataSetChanged();
 					}
-					MyMoment.this.refreshListView.e();
+					MyMoment.this.refreshListView.onPullUpRefreshComplete();
 				}
 				else{
 					MyMoment.this.refreshListView.setPullLoadEnabled(true);
@@ -159,7 +159,7 @@ public class MyMoment extends Activity implements OnItemClickListener {
 			long time = new Date().getTime();
 			MyMoment.this.refreshListView.setLastUpdatedLabel(dateFormat.format(new java.sql.Date(time)));
 			
-			MyMoment.this.refreshListView.d();
+			MyMoment.this.refreshListView.onPullDownRefreshComplete();
 			MyMoment.this.progressBar.setVisibility(View.GONE);
     		// From now on, an empty list shows the retry view instead of the progress bar.
     		MyMoment.this.listView.setEmptyView(MyMoment.this.emptyView);

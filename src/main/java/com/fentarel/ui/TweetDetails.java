@@ -30,9 +30,9 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
-import com.lee.pullrefresh.ui.PullToRefreshBase.OnRefreshListener;
-import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase.OnRefreshListener;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -512,7 +512,7 @@ public class TweetDetails extends Activity {
 			if (progressBar.isShown()) {
 				progressBar.setVisibility(View.INVISIBLE);
 			}
-			pullView.d();
+			pullView.onPullDownRefreshComplete();
 			// 重置更新时间字符串
 			long currentTime = new Date().getTime();
 			// java.sql.Date extends java.util.Date, so the formatter accepts it.

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import net.jalvovio.adapter.MessageListAdapter;
 import net.torvero.app.AppContext;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -117,7 +117,7 @@ public class QuanziTypeFragment extends Fragment {
 		refreshListView.setLastUpdatedLabel(dateFormat.format(new java.sql.Date(refreshTime * 1000)));
 		// refresh automatically once the data is more than an hour old
 		if ((currentTime/1000) - refreshTime  > 60 * 60 && appContext.isNetworkConnected()) {
-			refreshListView.a(true, 0);
+			refreshListView.doPullRefreshing(true, 0);
 		}
 	}
 	

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class CelebrityList extends BaseActivity implements HeaderView.OnHeaderVi
 		// Auto refresh runs only if the list is older than 3600 seconds, the device is online and
 		// fewer than three auto refreshes have run in this activity.
 		if(currentTime/1000-lastRefreshTime > 3600 && appContext.isNetworkConnected() && refreshCount < 3){//超过一小时未刷新
-			listView.a(true, 0);//自动刷新
+			listView.doPullRefreshing(true, 0);//自动刷新
 			refreshCount ++;//刷新次数
 		}
 	}

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.fentarel.ui.ChildInformationAdapter;
 

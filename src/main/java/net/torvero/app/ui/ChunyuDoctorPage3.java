@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,8 +41,8 @@ import android.widget.Toast;
 import cn.garrotro.miao.R;
 import cn.jpush.android.api.JPushInterface;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.io.IOException;
@@ -943,7 +943,7 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 					listView.setDivider(getResources().getDrawable(
 							android.R.color.transparent));
 
-					refreshListView.d();
+					refreshListView.onPullDownRefreshComplete();
 					refreshListView.setLastUpdatedLabel(new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss").format(new Date()));
 

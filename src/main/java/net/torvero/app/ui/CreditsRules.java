@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

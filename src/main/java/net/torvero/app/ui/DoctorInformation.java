@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;

@@ -18,7 +18,7 @@ import cn.garrotro.kangwei.GarrotroHealthActivity;
 import cn.garrotro.kangwei.TimeUtil;
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -293,7 +293,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener{
 
 		// The label is stamped with the current device time, not a time taken from the data.
 		scrollView.setLastUpdatedLabel(TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm"));
-		scrollView.d();
+		scrollView.onPullDownRefreshComplete();
 	}
 
 	private Uri dialUri;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import cn.garrotro.miao.R;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

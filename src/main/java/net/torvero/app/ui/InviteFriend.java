@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.testin.agent.TestinAgent;
 
 import net.velsaro.app.adapter.InviteFriendAdapter;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -144,9 +144,9 @@ public class MessageOfMiaoQuan extends BaseActivity {
         // Request codes 1 and 2 make the same a(true, 0) call on the list; any other code goes
         // straight to super.
         if (requestCode == 1) {
-            listView.a(true, 0);
+            listView.doPullRefreshing(true, 0);
         } else if (requestCode == 2) {
-            listView.a(true, 0);
+            listView.doPullRefreshing(true, 0);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;

@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 import com.testin.agent.TestinAgent;
 import com.umeng.analytics.MobclickAgent;
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.adapter.ClinicalVisitAdapter;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
-import com.lee.pullrefresh.ui.PullToRefreshBase.OnRefreshListener;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase.OnRefreshListener;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;

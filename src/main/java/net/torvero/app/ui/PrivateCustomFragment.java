@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -222,7 +222,7 @@ public class PrivateCustomFragment extends Fragment {
                     } else {
                         bindEmptyView.setVisibility(View.GONE);
                         contentList.setEmptyView(progressBar);
-                        listView.a(true, 0L);
+                        listView.doPullRefreshing(true, 0L);
                     }
                 }
                 break;

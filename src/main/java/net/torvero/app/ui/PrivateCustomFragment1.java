@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -239,7 +239,7 @@ public class PrivateCustomFragment1 extends Fragment
                                 {
                                     bindEmptyView.setVisibility(View.GONE);
                                     listView.setEmptyView(progressBar);
-                                    refreshView.a(true, 0L);
+                                    refreshView.doPullRefreshing(true, 0L);
                                 }
                         }
                     break;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import net.velsaro.app.util.SharedPrefUtils;
 import net.velsaro.app.widget.HeaderView;
@@ -119,7 +119,7 @@ public class RecommendHospital extends BaseActivity implements
         // Only RESULT_OK is handled, whatever the request code. The returned data must carry a
         // "city" extra for the title.
         if (resultCode == RESULT_OK) {
-            refreshListView.a(false, 0L);
+            refreshListView.doPullRefreshing(false, 0L);
             headerView.setTitleText(data.getStringExtra("city"));
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import net.velsaro.app.adapter.DoctorAdapter;
 import net.velsaro.app.util.Prefs;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import net.velsaro.app.adapter.HospitalAdapter;
@@ -111,7 +111,7 @@ public class SelectHospital extends BaseActivity implements HeaderView.OnMiddleT
 		// Only RESULT_OK is handled, so leaving SelectCity with back keeps the current list and
 		// title. In that case data may be null, and it is not read.
 		if(Activity.RESULT_OK == resultCode){
-			refreshList.a(false, 0L);
+			refreshList.doPullRefreshing(false, 0L);
 			// The new title comes from the returned extra. SelectCity also saved the city under
 			// city_name, which initViews reads on the next launch.
 			header.setTitleText(data.getStringExtra("city"));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,7 +82,7 @@ public class SlimmingPlan extends BaseActivity implements OnHeaderViewListener{
 		// data older than an hour is refreshed automatically, at most three times
 		if ((curSeconds / 1000 - refreshTime) > 60 * 60
 				&& appContext.isNetworkConnected() && refreshCount < 3) {
-			listView.a(true, 0);
+			listView.doPullRefreshing(true, 0);
 			// refreshCount is never reset here, so the cap of three covers the whole life of this
 			// activity.
 			refreshCount++;

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
