@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import kankan.wheel.widget.NumericWheelAdapter;
-import kankan.wheel.widget.WheelView3;
+import cn.garrotro.miao.widget.registeringservice.NumericWheelAdapter;
+import cn.garrotro.miao.widget.registeringservice.WheelView3;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.common.StringUtils;

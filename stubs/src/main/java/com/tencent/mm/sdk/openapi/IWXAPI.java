@@ -13,5 +13,7 @@ public interface IWXAPI {
 
     int getWXAppSupportAPI();
 
+    boolean isWXAppSupportAPI();
+
     boolean sendReq(BaseReq req);
 }

@@ -7,6 +7,10 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return createWXAPI(context, appId);
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
@@ -26,6 +30,11 @@ public class WXAPIFactory {
             @Override
             public int getWXAppSupportAPI() {
                 return 0;
+            }
+
+            @Override
+            public boolean isWXAppSupportAPI() {
+                return false;
             }
 
             @Override
