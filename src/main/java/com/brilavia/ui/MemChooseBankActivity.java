@@ -32,23 +32,23 @@ public class MemChooseBankActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initViews() {
-		connectedButton = (Button) findViewById(R.raw.connected);
+		connectedButton = (Button) findViewById(R.id.connected);
 		connectedButton.setOnClickListener(this);
-		fallbackButton = (Button) findViewById(R.raw.fallbackring);
+		fallbackButton = (Button) findViewById(R.id.fallbackring);
 		fallbackButton.setOnClickListener(this);
-		bankListView = (ListView) findViewById(R.raw.in_call_alarm);
+		bankListView = (ListView) findViewById(R.id.in_call_alarm);
 		bankListView.setOnItemClickListener(itemClickListener);
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.raw.connected:
+		case R.id.connected:
 			// connectedMode changes even when the bank list is null and the list stays as it was.
 			showPrimaryBanks();
 			connectedMode = true;
 			break;
-		case R.raw.fallbackring:
+		case R.id.fallbackring:
 			showSecondaryBanks();
 			connectedMode = false;
 			break;

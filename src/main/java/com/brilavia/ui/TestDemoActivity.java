@@ -74,15 +74,15 @@ public class TestDemoActivity extends Activity implements View.OnClickListener{
 
 	// 绑定界面元素
 	private void bindViews() {
-		saveButton = (Button) findViewById(R.raw.miao_cun);
-		amountField = (EditText) findViewById(R.raw.miao_fu);
+		saveButton = (Button) findViewById(R.id.miao_cun);
+		amountField = (EditText) findViewById(R.id.miao_fu);
 		amountField.setText(defaultAmount);
-		countField = (EditText)findViewById(R.raw.newdatatoast);
+		countField = (EditText)findViewById(R.id.newdatatoast);
 		countField.setText(defaultCount);
 		confirmButton = (Button) findViewById(R.id.button_confirm);
-		accountField = (EditText) findViewById(R.raw.notificationsound);
+		accountField = (EditText) findViewById(R.id.notificationsound);
 		accountField.setText(defaultAccount);
-		noteField = (EditText) findViewById(R.raw.pub);
+		noteField = (EditText) findViewById(R.id.pub);
 
 		// 银行
 		bankNameField = (EditText) findViewById(R.id.edittext_bank_name);
