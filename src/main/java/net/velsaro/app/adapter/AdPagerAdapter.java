@@ -132,15 +132,9 @@ public class AdPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 		// Both analytics services get the same event, labelled with the user id when logged in and
 		// with a fixed guest label otherwise.
 		if (appContext != null && appContext.isLoggedIn()) {
-<<<<<<< ours
-			MobclickAgent.onEvent(context, key, String.valueOf(appContext.getUser()
+			MobclickAgent.onEvent(context, key, String.valueOf(appContext.getLoginUser()
 					.getUserId()));
-			StatService.onEvent(context, key, String.valueOf(appContext.getUser().getUserId()),
-=======
-			MobclickAgent.onEvent(context, key, appContext.getLoginUser()
-					.getUserId());
-			StatService.onEvent(context, key, appContext.getLoginUser().getUserId(),
->>>>>>> theirs
+			StatService.onEvent(context, key, String.valueOf(appContext.getLoginUser().getUserId()),
 					1);
 		} else {
 			MobclickAgent.onEvent(context, key, "游客");
