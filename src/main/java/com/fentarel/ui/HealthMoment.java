@@ -16,14 +16,14 @@ import android.widget.ProgressBar;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import net.tellatra.util.ToastUtil;
+import cn.garrotro.miao.baseview.MToast;
 import net.velsaro.app.api.ApiClient;
 import net.velsaro.app.bean.Tweet;
 import net.torvero.app.AppContext;
@@ -154,7 +154,7 @@ public class HealthMoment extends Activity implements AdapterView.OnItemClickLis
 				}
 
 			} else {
-				ToastUtil.showToast(HealthMoment.this, "刷新失败");
+				MToast.showToast(HealthMoment.this, "刷新失败");
 			}
 			// These steps run after both success and failure.
 			long currentTimeMillis = new Date().getTime();

@@ -30,9 +30,9 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
-import com.lee.pullrefresh.ui.PullToRefreshBase.OnRefreshListener;
-import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase.OnRefreshListener;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -47,8 +47,8 @@ import java.util.List;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.bean.Tweet;
-import net.velsaro.app.common.ImageLoader2;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.util.ImageLoader2;
+import net.velsaro.app.bean.CommentItem;
 import net.torvero.app.ApiException;
 import net.torvero.app.AppContext;
 import net.torvero.app.ui.ImageShower;
@@ -512,7 +512,7 @@ public class TweetDetails extends Activity {
 			if (progressBar.isShown()) {
 				progressBar.setVisibility(View.INVISIBLE);
 			}
-			pullView.d();
+			pullView.onPullDownRefreshComplete();
 			// 重置更新时间字符串
 			long currentTime = new Date().getTime();
 			// java.sql.Date extends java.util.Date, so the formatter accepts it.

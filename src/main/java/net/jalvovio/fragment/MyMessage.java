@@ -12,9 +12,9 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
-import net.jalvovio.adapter.MessageListAdapter;
+import net.velsaro.app.adapter.MessageListAdapter;
 import net.torvero.app.AppContext;
 
 import org.json.JSONObject;

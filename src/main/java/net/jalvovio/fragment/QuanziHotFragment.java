@@ -15,13 +15,13 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.jalvovio.adapter.QuanziListAdapter;
 import net.torvero.app.AppContext;
 import net.torvero.app.ui.QuanZi;
@@ -193,7 +193,7 @@ public class QuanziHotFragment extends Fragment implements View.OnClickListener 
 		refreshListView.setLastUpdatedLabel(dateFormat.format(new java.sql.Date(refreshTime * 1000)));
 		// refresh automatically once the data is more than an hour old
 		if ((currentTime/1000) - refreshTime  > 60 * 60 && appContext.isNetworkConnected()) {
-			refreshListView.a(true, 0);
+			refreshListView.doPullRefreshing(true, 0);
 		}
 	}
 

@@ -17,14 +17,14 @@ import android.widget.Toast;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.fentarel.ui.ChildInformationAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.velsaro.app.image.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.velsaro.app.bean.CommentItem;
-import net.velsaro.app.bean.DateUtil;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.LoadingDialog;
 import net.torvero.app.AppContext;
 
