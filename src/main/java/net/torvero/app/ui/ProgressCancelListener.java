@@ -2,12 +2,12 @@ package net.torvero.app.ui;
 
 import android.content.DialogInterface;
 
-/** Cancelling the bind's progress dialog cancels binding the mobile. */
+/** Cancelling a task's progress dialog (binding the mobile, saving the profile) cancels the task. */
 class ProgressCancelListener implements DialogInterface.OnCancelListener {
 
-	private final Certification.BindMobileTask task;
+	private final android.os.AsyncTask<?, ?, ?> task;
 
-	ProgressCancelListener(Certification.BindMobileTask task) {
+	ProgressCancelListener(android.os.AsyncTask<?, ?, ?> task) {
 		this.task = task;
 	}
 
