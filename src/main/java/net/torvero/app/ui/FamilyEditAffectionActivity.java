@@ -281,7 +281,7 @@ public class FamilyEditAffectionActivity extends BaseActivity implements
 	 * @param flag
 	 * @param resumCaught
 	 */
-	private void submitRemind(boolean flag, int resumCaught) {
+	void submitRemind(boolean flag, int resumCaught) {
 		// Each call starts a new thread so the request stays off the UI thread.
 		new Thread(new SubmitRemindTask(this, resumCaught)).start();
 	}
@@ -298,7 +298,7 @@ public class FamilyEditAffectionActivity extends BaseActivity implements
 		return true;
 	}
 
-	private void showDropDown(View anchorView) {
+	void showDropDown(View anchorView) {
 		dropDownPopup.setWidth(anchorView.getWidth());
 		dropDownPopup.showAsDropDown(anchorView);
 		// anchorView must be a TextView; its current text is passed to the popup as the selected

@@ -1,0 +1,31 @@
+package net.torvero.app.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/** The reminder saved: the screen closes with RESULT_OK; else why not. */
+class EditAffectionHandler extends Handler {
+
+	private final FamilyEditAffectionActivity activity;
+
+	EditAffectionHandler(FamilyEditAffectionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		if (ServerRequest.succeeded(msg)) {
+			activity.dirty = false;
+			Toast.makeText(activity, "提醒已保存", Toast.LENGTH_SHORT).show();
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
+		} else {
+			Toast.makeText(activity, ServerRequest.message(msg, "保存失败"), Toast.LENGTH_SHORT).show();
+		}
+	}
+}
