@@ -8,9 +8,10 @@ import org.json.JSONObject;
 
 /**
  * A row of the list opens what it stands for: a food's article (ChildFoodClassifyActivity), a piece
- * of education news (EducationInfoFragment).
+ * of education news (EducationInfoFragment); the family page's menu items (Familylove, as a click
+ * listener).
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class ItemClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
 
 	private final Object owner;
 
@@ -20,6 +21,25 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	ItemClickListener(EducationInfoFragment owner) {
 		this.owner = owner;
+	}
+
+	/** The family page's menu (Familylove): add a relative, or the messages. */
+	ItemClickListener(Familylove owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner instanceof Familylove) {
+			Familylove a = (Familylove) owner;
+			if (v.getId() == MorePopup.ITEM_ADD) {
+				Intent intent = new Intent(a, FamilyAddpersonActivity.class);
+				intent.putExtra("fs_id", a.familyId);
+				a.startActivityForResult(intent, 4);
+			} else if (v.getId() == MorePopup.ITEM_MESSAGE) {
+				a.startActivity(new Intent(a, SystemMessage.class));
+			}
+		}
 	}
 
 	@Override

@@ -4,13 +4,15 @@ import android.widget.ListView;
 
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 
+import net.velsaro.app.widget.PullToRefreshListView;
 import net.velsaro.app.widget.PullToRefreshView2;
 
 /**
  * Pulling a list down loads it afresh, pulling up loads its next page: the foods of a category
- * (ChildFoodClassifyActivity), the education page (EducationInfoFragment).
+ * (ChildFoodClassifyActivity), the education page (EducationInfoFragment), the family (Familylove).
  */
-class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshView2.OnRefreshListener {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshView2.OnRefreshListener,
+		PullToRefreshListView.OnRefreshListener {
 
 	private final Object owner;
 
@@ -19,6 +21,10 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, 
 	}
 
 	RefreshListener(EducationInfoFragment owner) {
+		this.owner = owner;
+	}
+
+	RefreshListener(Familylove owner) {
 		this.owner = owner;
 	}
 
@@ -41,6 +47,9 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, 
 	public void onRefresh() {
 		if (owner instanceof EducationInfoFragment) {
 			((EducationInfoFragment) owner).loadDataInBackground();
+		} else if (owner instanceof Familylove) {
+			Familylove a = (Familylove) owner;
+			a.startLoadThread(0, a.refreshHandler, 2);
 		}
 	}
 }

@@ -2,12 +2,19 @@ package net.torvero.app.ui;
 
 import android.widget.AbsListView;
 
-/** Scrolling to the end of a list loads its next page: the education news (EducationInfoFragment). */
+/**
+ * Scrolling to the end of a list loads its next page: the education news (EducationInfoFragment),
+ * the family's members (Familylove).
+ */
 class ScrollListener implements AbsListView.OnScrollListener {
 
 	private final Object owner;
 
 	ScrollListener(EducationInfoFragment owner) {
+		this.owner = owner;
+	}
+
+	ScrollListener(Familylove owner) {
 		this.owner = owner;
 	}
 
@@ -21,6 +28,12 @@ class ScrollListener implements AbsListView.OnScrollListener {
 			if (!fragment.isLoading && fragment.listHelper.shouldLoadMore(view)) {
 				fragment.listHelper.showLoading();
 				fragment.loadTopicsInBackground();
+			}
+		} else if (owner instanceof Familylove) {
+			Familylove a = (Familylove) owner;
+			if (view.getLastVisiblePosition() >= view.getCount() - 1 && a.familyItems.size() < a.pageCount) {
+				a.footerProgress.setVisibility(android.view.View.VISIBLE);
+				a.startLoadThread(0, a.refreshHandler, 3);
 			}
 		}
 	}

@@ -1,0 +1,30 @@
+package net.torvero.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import net.tellatra.util.DensityUtils;
+
+/**
+ * Messages to a page: on the family page (Familylove) a new system message (1) or the answer to an
+ * invitation (2) loads the members again.
+ */
+class MessageHandler extends Handler {
+
+	private final Object owner;
+
+	MessageHandler(Familylove owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (owner instanceof Familylove) {
+			Familylove a = (Familylove) owner;
+			if (msg.what == 2 || msg.what == -1) {
+				DensityUtils.showToast(a, ServerRequest.succeeded(msg) ? "已发送邀请" : ServerRequest.message(msg, "邀请失败"));
+			}
+			a.loadFamilyList();
+		}
+	}
+}
