@@ -187,7 +187,7 @@ public class FindHospital extends BaseActivity implements View.OnClickListener, 
             // Ignored until offset is positive and deptList is non-empty. Both start at 0 and ""
             // in this class, so clicks before either is updated do nothing.
             if( offset > 0 && !deptList.equals("")){
-                Intent intent = new Intent( context,  FindHospitalType.class );
+                Intent intent = new Intent( context,  FindHospitalDoctorList.class );
                 intent.putExtra( "hospitalId" , "" +hospitalId );
                 intent.putExtra("hospitalName", ""+hospitalName);
                 intent.putExtra( "deptlistString", "" +deptList );
