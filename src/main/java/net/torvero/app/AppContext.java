@@ -310,6 +310,21 @@ public class AppContext extends Application {
 		}
 	}
 
+	/** Keeps text under key in the cache, for readCache; a failure only loses the cache. */
+	public void saveCache(String key, String text) {
+		try {
+			java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(new File(dataCacheDir(), key)),
+					"UTF-8");
+			try {
+				out.write(text);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			android.util.Log.w("AppContext", "cache " + key + " not kept", e);
+		}
+	}
+
 	/** Empties the cache directories (the app's and the external one). */
 	public void clearAppCache() {
 		imageCache.clear();

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 /**
  * Scrolling to the end of a list loads its next page: the education news (EducationInfoFragment),
- * the family's members (Familylove).
+ * the family's members (Familylove), the health assessments (Healthassessment).
  */
 class ScrollListener implements AbsListView.OnScrollListener {
 
@@ -15,6 +15,10 @@ class ScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	ScrollListener(Familylove owner) {
+		this.owner = owner;
+	}
+
+	ScrollListener(Healthassessment owner) {
 		this.owner = owner;
 	}
 
@@ -34,6 +38,20 @@ class ScrollListener implements AbsListView.OnScrollListener {
 			if (view.getLastVisiblePosition() >= view.getCount() - 1 && a.familyItems.size() < a.pageCount) {
 				a.footerProgress.setVisibility(android.view.View.VISIBLE);
 				a.startLoadThread(0, a.refreshHandler, 3);
+			}
+		} else if (owner instanceof Healthassessment) {
+			Healthassessment a = (Healthassessment) owner;
+			if (view.getLastVisiblePosition() >= view.getCount() - 1 && "更多".equals(a.footerMoreText.getText().toString())
+					&& !a.items.isEmpty()) {
+				a.footerProgress.setVisibility(android.view.View.VISIBLE);
+				a.footerMoreText.setText("加载中...");
+				int timestamp = 0;
+				try {
+					timestamp = Integer.parseInt(a.items.get(a.items.size() - 1).getValue("timestamp"));
+				} catch (NumberFormatException e) {
+					timestamp = 0;
+				}
+				a.requestData("jiankangdatalist", timestamp, a.loadHandler, 3);
 			}
 		}
 	}

@@ -1,0 +1,27 @@
+package net.torvero.app.ui;
+
+import android.widget.ListView;
+
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
+
+/** Pulling down loads the month reports afresh, pulling up their next page. */
+class HealthMounthRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	private final HealthMounthFragment fragment;
+
+	HealthMounthRefreshListener(HealthMounthFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		fragment.pageIndex = 1;
+		fragment.loadReports(fragment.appContext.isNetworkConnected(), 111, fragment.pageIndex);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		fragment.pageIndex++;
+		fragment.loadReports(fragment.appContext.isNetworkConnected(), 112, fragment.pageIndex);
+	}
+}
