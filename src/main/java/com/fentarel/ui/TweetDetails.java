@@ -132,12 +132,16 @@ public class TweetDetails extends Activity {
 				sv);
 		pullView.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 			@Override
-			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// Ignores a pull while a load started from here or from onCreate is still running.
 				if (!isLoading) {
 					isLoading = true;
 					new LoadTweetTask().execute(tweet.getId());
 				}
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			}
 		});
 		progressBar = (ProgressBar) findViewById(R.id.tweet_details_progress_loading);

@@ -3,13 +3,15 @@ package net.velsaro.app.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A vertical layout that refreshes when pulled down while its content is at the top: a header
- * tells the state, releasing past the header's height calls the refresh listener, and
+ * A vertical layout that refreshes when pulled down while its content (a layout it inflates) is at
+ * the top: a header tells the state, releasing past the header's height calls the refresh listener, and
  * onRefreshComplete folds the header away.
  */
 public class PullToRefreshView2 extends LinearLayout {
@@ -32,6 +34,21 @@ public class PullToRefreshView2 extends LinearLayout {
         header.setGravity(Gravity.CENTER);
         header.setTextColor(0xff666666);
         addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+    }
+
+    /** Inflates the layout as the content below the header, in place of any, and returns it. */
+    public View setContentLayout(int layoutId) {
+        while (getChildCount() > 1) {
+            removeViewAt(1);
+        }
+        return addContentLayout(layoutId);
+    }
+
+    /** Inflates the layout as more content below what is there, and returns it. */
+    public View addContentLayout(int layoutId) {
+        View content = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        return content;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
