@@ -39,10 +39,9 @@ import org.json.JSONObject;
 /**
  * The old version's calls to its JSON server: each posts its form to a page of the API (through
  * AppContext.request, at the app's old-server address) with the session cookie, and reads the
- * answer: a JSON object
- * whose "type" says whether the server took the call and whose "msg" words the outcome. A call
- * that can't be made throws ApiException; so does a call for data that the server refuses (the
- * others hand the refusal back in their result).
+ * answer: a JSON object whose "type" says whether the server took the call and whose "msg" words
+ * the outcome. A call that can't be made throws ApiException; so does a call for data that the
+ * server refuses (the others hand the refusal back in their result).
  */
 public class ApiClient {
 
