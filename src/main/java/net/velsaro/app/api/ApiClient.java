@@ -234,10 +234,11 @@ public class ApiClient {
 
     // ---- health ----
 
-    public static HealthData getHealthData(AppContext app, String token, String userId, int type)
+    /** The user's health score now (the one shown goes along as the last known). */
+    public static HealthData getHealthData(AppContext app, String token, HealthData shown, int type)
             throws ApiException {
-        return new HealthData(checked(call(app, "health.jsp", "action", "healthscore", "token", token, "userid", userId,
-                "type", type)).optInt("score"));
+        return new HealthData(checked(call(app, "health.jsp", "action", "healthscore", "token", token, "last_score",
+                shown == null ? null : shown.getScore(), "type", type)).optInt("score"));
     }
 
     /** A user's history list of the action (months or records of a measure). */

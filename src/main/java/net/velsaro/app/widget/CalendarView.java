@@ -589,6 +589,34 @@ public class CalendarView extends View implements View.OnTouchListener {
         this.listener = listener;
     }
 
+    /** The older listener form: told the selected range and the touched day. */
+    public interface OnItemClickListener {
+        void OnItemClick(Date selectedStartDate, Date selectedEndDate, Date downDate);
+    }
+
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setOnItemClickListener(new OnDateSelectListener() {
+            @Override
+            public void onDateSelected(Date startDate, Date endDate, Date touchedDate) {
+                listener.OnItemClick(startDate, endDate, touchedDate);
+            }
+
+            @Override
+            public void onDateSelected(Date startDate, Date endDate, Date touchedDate, boolean isToday) {
+                listener.OnItemClick(startDate, endDate, touchedDate);
+            }
+        });
+    }
+
+    /** How many months the selected day lies before this month (0 for this month). */
+    public int getdateIndex() {
+        Calendar now = Calendar.getInstance();
+        Calendar selected = Calendar.getInstance();
+        selected.setTime(selectedStartDate);
+        return (now.get(Calendar.YEAR) - selected.get(Calendar.YEAR)) * 12
+                + now.get(Calendar.MONTH) - selected.get(Calendar.MONTH);
+    }
+
     public interface OnDateSelectListener {
 
         public void onDateSelected(Date startDate, Date endDate, Date touchedDate);

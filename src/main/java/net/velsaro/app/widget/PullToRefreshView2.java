@@ -44,6 +44,10 @@ public class PullToRefreshView2 extends LinearLayout {
         return addContentLayout(layoutId);
     }
 
+    public View inflateContent(int layoutId) {
+        return setContentLayout(layoutId);
+    }
+
     /** Inflates the layout as more content below what is there, and returns it. */
     public View addContentLayout(int layoutId) {
         View content = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
