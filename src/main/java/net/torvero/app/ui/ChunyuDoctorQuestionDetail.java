@@ -41,8 +41,8 @@ import android.widget.Toast;
 import cn.garrotro.miao.R;
 import cn.jpush.android.api.JPushInterface;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.io.IOException;
@@ -516,7 +516,7 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						Intent i = new Intent(ChunyuDoctorQuestionDetail.this,
-								ChunyuDoctorPJActivity.class);
+								ChunyuDoctorPingjia.class);
 						i.putExtra("score", 4f);
 						i.putExtra("problem_id", problemId);
 						startActivityForResult(i, 4);
@@ -668,10 +668,10 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 
 								Intent i = new Intent(
 										ChunyuDoctorQuestionDetail.this,
-										ChunyuDoctorDetail.class);
+										ChunyuDoctorRenzheng.class);
 						// doctor_id must be an integer string. The empty check above only covers
 						// null or empty.
-						i.putExtra("user_id",Integer.parseInt(doctorUserId));
+						i.putExtra("doctor_id", doctorUserId);
 						startActivity(i);
 					}else{
 						DensityUtils.showToast(ChunyuDoctorQuestionDetail.this, "医生信息暂未获取到");
@@ -942,7 +942,7 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 					listView.setDivider(getResources().getDrawable(
 							android.R.color.transparent));
 
-					refreshListView.d();
+					refreshListView.onPullDownRefreshComplete();
 					refreshListView.setLastUpdatedLabel(new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss").format(new Date()));
 
