@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.torvero.app.ApiException;
+import net.torvero.app.AppException;
 import net.torvero.app.AppContext;
 import net.velsaro.app.bean.ApiResult;
 import net.velsaro.app.bean.ChildInfo;
@@ -41,7 +42,8 @@ import org.json.JSONObject;
  * AppContext.request, at the app's old-server address) with the session cookie, and reads the
  * answer: a JSON object whose "type" says whether the server took the call and whose "msg" words
  * the outcome. A call that can't be made throws ApiException; so does a call for data that the
- * server refuses (the others hand the refusal back in their result).
+ * server refuses (the others hand the refusal back in their result); the family page's weather,
+ * area and circle calls throw AppException, which their screens catch.
  */
 public class ApiClient {
 
@@ -117,10 +119,14 @@ public class ApiClient {
     }
 
     public static Result updateMemberArea(AppContext app, int memberUserId, int province, int city, int area)
-            throws ApiException {
-        JSONObject json = call(app, "friendster.jsp", "action", "updatearea", "userid", memberUserId, "province",
-                province, "city", city, "area", area);
-        return new Result(json.optBoolean("type"), json.optString("msg"));
+            throws AppException {
+        try {
+            JSONObject json = call(app, "friendster.jsp", "action", "updatearea", "userid", memberUserId,
+                    "province", province, "city", city, "area", area);
+            return new Result(json.optBoolean("type"), json.optString("msg"));
+        } catch (ApiException e) {
+            throw new AppException(e.getMessage(), e);
+        }
     }
 
     // ---- family ----
@@ -142,8 +148,8 @@ public class ApiClient {
                 pageSize));
     }
 
-    public static WeatherInfo getWeather(AppContext app, int userId) throws ApiException {
-        return WeatherInfo.parse(checked(call(app, "weather.jsp", "action", "today", "userid", userId)));
+    public static WeatherInfo getWeather(AppContext app, int userId) throws AppException {
+        return WeatherInfo.parse(appCall(app, "weather.jsp", "action", "today", "userid", userId));
     }
 
     public static List<ServiceItem> getRemindList(AppContext app, int userId, int page, int pageSize,
@@ -161,9 +167,9 @@ public class ApiClient {
 
     /** A page of the circle's posts (142 health, 143 family) of the user. */
     public static List<Tweet> getTweetList(AppContext app, int userId, int catalog, int page, boolean refresh)
-            throws ApiException {
-        return tweets(checked(call(app, "friendster.jsp", "action", "tweetlist", "userid", userId, "catalog", catalog,
-                "page", page)));
+            throws AppException {
+        return tweets(appCall(app, "friendster.jsp", "action", "tweetlist", "userid", userId, "catalog", catalog,
+                "page", page));
     }
 
     /** A page of the user's posts of the list the action names. */
@@ -379,6 +385,15 @@ public class ApiClient {
             tweets.add(Tweet.parse(list.optJSONObject(i)));
         }
         return tweets;
+    }
+
+    /** As checked(call(...)), for the calls whose screens catch AppException. */
+    private static JSONObject appCall(AppContext app, String page, Object... params) throws AppException {
+        try {
+            return checked(call(app, page, params));
+        } catch (ApiException e) {
+            throw new AppException(e.getMessage(), e);
+        }
     }
 
     /** The answer of a call that returns data: it throws when the server refused the call. */
