@@ -309,7 +309,7 @@ public class SterFragment extends Fragment {
      * @param refresh 是否为刷新
      * @param loadType 加载类型
      */
-    private void loadData(boolean refresh,int loadType){
+    void loadData(boolean refresh,int loadType){
         // Every call starts its own background thread.
         new Thread(new SterLoadThread(this, loadType, refresh)).start();
     }

@@ -8,7 +8,8 @@ import java.util.List;
 import net.velsaro.app.bean.ServiceItem;
 
 /**
- * Service entries and care reminders: the title, and the time with the introduction.
+ * Service entries and care reminders: the title, and the time with the introduction; a row carries
+ * its entry as its tag.
  */
 public class SimpleListAdapter extends RowAdapter<ServiceItem> {
 
@@ -20,5 +21,6 @@ public class SimpleListAdapter extends RowAdapter<ServiceItem> {
     protected void bind(View row, ServiceItem item, int position) {
         text(row, android.R.id.text1, item.getTitle());
         text(row, android.R.id.text2, item.getTime() + "  " + item.getIntro());
+        row.setTag(item);
     }
 }
