@@ -69,7 +69,7 @@ public class ConcernOld extends BaseActivity implements View.OnClickListener,
 	private void initFields() {
 		app = (AppContext) getApplication();
 		loadHandler = new ConcernOldLoadHandler(this);
-		adapterHandler = new FamilyListAdapterHandler(this);
+		adapterHandler = new ConcernOldAdapterHandler(this);
 	}
 
 	// True when more than 40% of the characters that are neither letters nor
