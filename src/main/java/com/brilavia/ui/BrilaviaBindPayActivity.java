@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.brilavia.AppConstants;
 import com.brilavia.BaseActivity;
-import com.brilavia.bean.BankCardInfo;
-import com.brilavia.bean.BankInfo;
+import com.brilavia.model.BankCardInfo;
+import com.brilavia.model.BankInfo;
 import com.brilavia.net.pay.PayRequest;
 import com.brilavia.net.pay.PayResponse;
 import com.brilavia.net.pay.PayService;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brilavia.BaseActivity;
-import com.brilavia.data.OrderInfo;
+import com.brilavia.order.OrderInfo;
 import com.brilavia.model.BankCardInfo;
 import com.brilavia.model.BankRule;
 import com.brilavia.net.pay.PayClient;

@@ -1,0 +1,7 @@
+// Part of the bank-card payment SDK that the tree lacks (P12), written from the screens that call it.
+package com.brilavia;
+
+public class AppConstants {
+    /** The card picker's page mode: one card a page. */
+    public static final int DEFAULT_PAGE_MODE = 0;
+}

@@ -1,0 +1,20 @@
+// Part of the bank-card payment SDK that the tree lacks (P12), written from the screens that call it.
+package com.brilavia;
+
+/** Runs a screen's network step (its onTaskResult for the task tag) off the main thread. */
+class NetworkTaskThread extends Thread {
+    private final BaseActivity activity;
+    private final Object request;
+    private final int tag;
+
+    NetworkTaskThread(BaseActivity activity, Object request, int tag) {
+        this.activity = activity;
+        this.request = request;
+        this.tag = tag;
+    }
+
+    @Override
+    public void run() {
+        activity.onTaskResult(request, tag);
+    }
+}

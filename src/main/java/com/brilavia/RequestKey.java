@@ -1,0 +1,11 @@
+// Part of the bank-card payment SDK that the tree lacks (P12), written from the screens that call it.
+package com.brilavia;
+
+/** The key of a cached server answer: the request's transaction code. */
+public class RequestKey {
+    public final String code;
+
+    public RequestKey(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,11 @@
+// Part of the bank-card payment SDK that the tree lacks (P12), written from the screens that call it.
+package com.brilavia;
+
+/** A cached server answer. */
+public class ResultValue {
+    public final Object value;
+
+    public ResultValue(Object value) {
+        this.value = value;
+    }
+}

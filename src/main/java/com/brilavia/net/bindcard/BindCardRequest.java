@@ -1,0 +1,7 @@
+// Part of the bank-card payment SDK that the tree lacks (P12), written from the screens that call it.
+package com.brilavia.net.bindcard;
+
+import com.brilavia.net.SdkRequest;
+
+public class BindCardRequest extends SdkRequest {
+}

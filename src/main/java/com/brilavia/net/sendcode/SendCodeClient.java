@@ -1,0 +1,12 @@
+// Stand-in (P12) for the bank-card payment SDK's server calls: the payment server (a billing service) is not
+// rebuilt and none is here, so every call answers unpaid: code "99", "支付服务暂不可用", no token.
+package com.brilavia.net.sendcode;
+
+import com.brilavia.net.SdkClient;
+
+public class SendCodeClient extends SdkClient<SendCodeRequest, SendCodeResponse> {
+    @Override
+    protected SendCodeResponse newResponse() {
+        return new SendCodeResponse();
+    }
+}

@@ -1,0 +1,7 @@
+// Part of the bank-card payment SDK that the tree lacks (P12), written from the screens that call it.
+package com.brilavia.net.sms;
+
+import com.brilavia.net.SdkResponse;
+
+public class SmsCodeResponse extends SdkResponse {
+}

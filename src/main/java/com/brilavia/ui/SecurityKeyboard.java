@@ -1,0 +1,6 @@
+// Part of the bank-card payment SDK that the tree lacks (P12), written from the screens that call it.
+package com.brilavia.ui;
+
+/** The card form's name for the SDK's keypad. */
+public class SecurityKeyboard extends SecureKeyboard {
+}

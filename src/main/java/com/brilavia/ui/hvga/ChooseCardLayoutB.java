@@ -1,0 +1,8 @@
+// A screen-size variant of the payment SDK's layout (P12): the variants differ only in sizes, so each builds the
+// shared layout of its screen.
+package com.brilavia.ui.hvga;
+
+public class ChooseCardLayoutB extends com.brilavia.ui.ChooseCardLayout {
+    public interface OnBankSelectedListener extends com.brilavia.ui.ChooseCardLayout.OnBankSelectedListener {
+    }
+}

@@ -1,0 +1,6 @@
+// A screen-size variant of the payment SDK's layout (P12): the variants differ only in sizes, so each builds the
+// shared layout of its screen.
+package com.brilavia.ui.layout480x800;
+
+public class Layout480x800 extends com.brilavia.ui.BindCardsLayout {
+}

@@ -1,0 +1,6 @@
+// A screen-size variant of the payment SDK's layout (P12): the variants differ only in sizes, so each builds the
+// shared layout of its screen.
+package com.brilavia.ui.size240x320;
+
+public class PayResultLayout extends com.brilavia.ui.PayResultLayout {
+}

@@ -1,0 +1,13 @@
+// Part of the bank-card payment SDK that the tree lacks (P12), written from the screens that call it.
+package com.brilavia.util.helper;
+
+import android.util.Log;
+
+public class LogHelper {
+    private LogHelper() {
+    }
+
+    public static void log(String message) {
+        Log.d("brilavia", message);
+    }
+}
