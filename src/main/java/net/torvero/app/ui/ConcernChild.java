@@ -17,7 +17,7 @@ import cn.garrotro.miao.R;
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
 
-import net.velsaro.app.common.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 
@@ -175,7 +175,7 @@ public class ConcernChild extends BaseActivity implements View.OnClickListener,H
 			break;
 		case R.id.location_portal:
 			recordEvent("miao_child_location");
-			intent = new Intent(this, LocationOverlay.class);
+			intent = new Intent(this, FamilyLocationInfoActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.information:

@@ -13,10 +13,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,15 +37,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The old version's calls to its JSON server: each posts its form to a page of the API (the host
- * the old screens name) with the session cookie of the login, and reads the answer: a JSON object
+ * The old version's calls to its JSON server: each posts its form to a page of the API (through
+ * AppContext.request, at the app's old-server address) with the session cookie, and reads the
+ * answer: a JSON object
  * whose "type" says whether the server took the call and whose "msg" words the outcome. A call
  * that can't be made throws ApiException; so does a call for data that the server refuses (the
  * others hand the refusal back in their result).
  */
 public class ApiClient {
 
-    static final String API = "http://m.app.example/action/json/";
     private static final int TIMEOUT = 20000;
     private static final String BOUNDARY = "----velsaro-form-boundary";
 
@@ -58,11 +58,6 @@ public class ApiClient {
                 "deviceid", deviceId, "openid", openId);
     }
 
-    public static UserInfo a(AppContext app, String account, String password, String deviceId, String openId)
-            throws ApiException {
-        return login(app, account, password, deviceId, openId);
-    }
-
     /** Logs in with an account of another service bound to this one. */
     public static UserInfo bindLogin(AppContext app, String account, String password, String openId, String openType,
             String nickname, String portrait) throws ApiException {
@@ -71,7 +66,7 @@ public class ApiClient {
     }
 
     /** Asks the server to text a verification code to the mobile number. */
-    public static UserInfo d(AppContext app, String mobile) throws ApiException {
+    public static UserInfo sendVerifyCode(AppContext app, String mobile) throws ApiException {
         return userCall(app, "login.jsp", "action", "sendcode", "mobile", mobile);
     }
 
@@ -131,7 +126,7 @@ public class ApiClient {
 
     // ---- family ----
 
-    public static Bundle addFamilyMember(AppContext app, int uid, String familyId, String account, String password,
+    public static Bundle addFamilyMember(AppContext app, int uid, int familyId, String account, String password,
             String relation, int page, int pageSize, boolean refresh) throws ApiException {
         return bundleCall(app, "friendster.jsp", "action", "friendSterUserFamilyAdd", "userid", uid, "familyid",
                 familyId, "account", account, "password", password, "relation", relation);
@@ -251,6 +246,21 @@ public class ApiClient {
             throws ApiException {
         return checked(call(app, "health.jsp", "action", action, "userid", userId, "waibao_id", waibaoId, "mode",
                 mode));
+    }
+
+    /**
+     * Sends a typed-in record of the type (0 blood pressure, 1 blood sugar, 2 weight, 3 sport,
+     * 4 sleep, 9 weight goal) for the date: its item values in order (item0, item1, ...).
+     */
+    public static ApiResult saveRecord(AppContext app, int userId, int type, String date, List<String> values,
+            boolean updateProfile) throws ApiException {
+        List<Object> params = new ArrayList<Object>(java.util.Arrays.asList((Object) "action", "saverecord",
+                "userid", userId, "type", type, "date", date, "updateprofile", updateProfile ? 1 : 0));
+        for (int i = 0; i < values.size(); i++) {
+            params.add("item" + i);
+            params.add(values.get(i));
+        }
+        return resultCall(app, "health.jsp", params.toArray());
     }
 
     public static Bundle saveChildInfo(AppContext app, ChildInfo child, int userId) throws ApiException {
@@ -379,18 +389,13 @@ public class ApiClient {
 
     /** Posts the form (name, value pairs; null values are left out) and returns the answer. */
     static JSONObject call(AppContext app, String page, Object... params) throws ApiException {
-        StringBuilder form = new StringBuilder();
-        try {
-            for (int i = 0; i + 1 < params.length; i += 2) {
-                if (params[i + 1] != null) {
-                    form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
-                            .append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
-                }
+        Map<String, Object> form = new LinkedHashMap<String, Object>();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            if (params[i + 1] != null) {
+                form.put(String.valueOf(params[i]), params[i + 1]);
             }
-            return send(app, page, "application/x-www-form-urlencoded", form.toString().getBytes("UTF-8"));
-        } catch (IOException e) {
-            throw new ApiException(e);
         }
+        return app.request(page, form);
     }
 
     /** Posts the form and the files as multipart form data and returns the answer. */
@@ -418,21 +423,20 @@ public class ApiClient {
                 out.write("\r\n".getBytes("UTF-8"));
             }
             out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-            return send(app, page, "multipart/form-data; boundary=" + BOUNDARY, body.toByteArray());
+            return send(app, page, body.toByteArray());
         } catch (IOException e) {
             throw new ApiException(e);
         }
     }
 
-    private static JSONObject send(AppContext app, String page, String contentType, byte[] body)
-            throws IOException, ApiException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(API + page).openConnection();
+    private static JSONObject send(AppContext app, String page, byte[] body) throws IOException, ApiException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(app.getApiBase() + page).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", contentType);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
             String cookie = app.getProperty("cookie");
             if (cookie != null) {
                 connection.setRequestProperty("Cookie", cookie);
@@ -443,10 +447,6 @@ public class ApiClient {
             int status = connection.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new ApiException("HTTP " + status);
-            }
-            String session = connection.getHeaderField("Set-Cookie");
-            if (session != null) {
-                app.setProperty("cookie", session);
             }
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
             InputStream in = connection.getInputStream();
