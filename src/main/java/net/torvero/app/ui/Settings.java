@@ -25,7 +25,7 @@ import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.util.CompatUtils;
 import net.velsaro.app.util.FileUtils;
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

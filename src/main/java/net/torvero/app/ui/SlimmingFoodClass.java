@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.HeaderView.OnHeaderViewListener;
 import net.velsaro.app.widget.PullToRefreshListView;

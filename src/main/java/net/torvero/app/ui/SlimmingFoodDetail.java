@@ -14,8 +14,8 @@ import cn.garrotro.miao.R;
 
 import com.umeng.analytics.MobclickAgent;
 
-import net.tellatra.http.HttpUtils;
-import net.velsaro.app.image.ImageLoader2;
+import net.tellatra.util.HttpUtils;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.HeaderView.OnHeaderViewListener;
 import net.torvero.app.AppContext;

@@ -23,8 +23,8 @@ import java.util.Date;
 import java.util.List;
 
 import cn.garrotro.miao.R;
-import net.velsaro.app.a.CommentItem;
-import net.velsaro.app.a.DateUtil;
+import net.velsaro.app.bean.CommentItem;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.bean.TaskBeanData;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.bean.UserInfoBean;

@@ -25,10 +25,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import net.tellatra.common.DensityUtils;
-import net.velsaro.app.common.ImageLoader2;
-import net.velsaro.app.common.MediaUtils;
-import net.velsaro.app.common.StringUtils;
+import net.tellatra.util.DensityUtils;
+import net.velsaro.app.util.ImageLoader2;
+import net.velsaro.app.util.ImageUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 
@@ -210,18 +210,18 @@ import org.json.JSONObject;
 					// Three path lookups are tried in order, each only if the previous one gave
 					// nothing. The path is then turned back into a uri, and cropping starts only
 					// when both steps succeed.
-					path = MediaUtils.getAbsolutePath(uri);
+					path = ImageUtils.getPathFromUri(uri);
 					if(StringUtils.isEmpty(path)){
-						path = MediaUtils.getAbsoluteImagePath(this,uri);
+						path = ImageUtils.queryPathFromUri(this,uri);
 					}
 					if(path== null){
-						path = MediaUtils.getLocalPath(this,uri);
+						path = ImageUtils.resolvePathFromUri(this,uri);
 					}
 					if(path==null){
 						DensityUtils.showToast(this,"获取数据失败!");
 						return;
 					}
-					uri = MediaUtils.getUriFromPath(this,path);
+					uri = ImageUtils.getUri(this,path);
 					if(uri==null){
 						DensityUtils.showToast(this,"获取数据失败!");
 						return;

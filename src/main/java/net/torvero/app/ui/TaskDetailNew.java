@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import net.velsaro.app.util.DateUtil;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 import net.torvero.util.ApiSigner;

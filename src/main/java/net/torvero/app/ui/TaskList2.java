@@ -18,7 +18,7 @@ import cn.garrotro.miao.R;
 
 import java.util.List;
 
-import net.velsaro.app.util.DateUtil;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.adapter.HealthTaskVpAdapter;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.LevelDialog;

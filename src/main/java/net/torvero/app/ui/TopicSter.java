@@ -18,9 +18,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.velsaro.app.adapter.TopicAdapter3;
-import net.velsaro.app.common.ImageLoader2;
-import net.velsaro.app.common.StringUtils;
+import net.velsaro.app.adapter.TopicAdapter;
+import net.velsaro.app.util.ImageLoader2;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 
@@ -45,7 +45,7 @@ public class TopicSter extends BaseActivity implements
     PullToRefreshListView refreshListView;
     private ListView listView;
 
-    TopicAdapter3 adapter;
+    TopicAdapter adapter;
 
     private TextView titleView;
     private TextView noteView;

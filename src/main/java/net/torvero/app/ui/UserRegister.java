@@ -35,7 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.velsaro.app.api.ApiClient;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.LoadingDialog;
@@ -47,7 +47,7 @@ import net.torvero.app.AppContext;
  * in with the same credentials, saves the login, broadcasts it, and lets RegisterHandler open the
  * nickname screen.
  */
-public class UserRegister extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, HeaderView.HeaderViewListener {
+public class UserRegister extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, HeaderView.OnHeaderViewListener {
 	private EditText loginEdit, passwordEdit;
     private TextView loginTextView;
     private TextView clauseTextView;

@@ -37,7 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.velsaro.app.api.ApiClient;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.LoadingDialog;
@@ -49,7 +49,7 @@ import net.torvero.app.AppContext;
  * broadcasts it, as the name-based screen does.
  */
 public class UserRegisterMobile extends BaseActivity implements
-		View.OnClickListener, CompoundButton.OnCheckedChangeListener, HeaderView.HeaderViewListener {
+		View.OnClickListener, CompoundButton.OnCheckedChangeListener, HeaderView.OnHeaderViewListener {
 	EditText mobileEdit;
 	private EditText codeEdit;
 	private EditText passwordEdit;
