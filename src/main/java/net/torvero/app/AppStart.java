@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.tellatra.viewpager.AdItem;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import cn.garrotro.miao.ui.AppAdPicActivity;
 import net.torvero.app.ui.EventWebView;
 import net.torvero.app.ui.MainHost;

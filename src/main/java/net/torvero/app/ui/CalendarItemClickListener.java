@@ -6,13 +6,17 @@ import net.velsaro.app.widget.CalendarView;
 
 /**
  * A day picked on the calendar: the behaviour screen (FamilyBehaviorDataActivity) loads that day's
- * records.
+ * records; the history (History_Main) hands it to the page shown.
  */
 class CalendarItemClickListener implements CalendarView.OnDateSelectListener {
 
 	private final Object owner;
 
 	CalendarItemClickListener(FamilyBehaviorDataActivity owner) {
+		this.owner = owner;
+	}
+
+	CalendarItemClickListener(History_Main owner) {
 		this.owner = owner;
 	}
 
@@ -34,6 +38,17 @@ class CalendarItemClickListener implements CalendarView.OnDateSelectListener {
 			a.headerView.setTitleText(isToday ? "昨日作息" : a.selectedDate);
 			a.toggleCalendar();
 			a.reloadData();
+		} else if (owner instanceof History_Main) {
+			// The touched day goes to the page shown; the calendar closes.
+			History_Main a = (History_Main) owner;
+			String date = a.dateFormat.format(touchedDate);
+			a.healthDate = date;
+			a.isCalendarShown = false;
+			a.calendarView.setVisibility(android.view.View.GONE);
+			a.viewPager.setOnTouchListener(new CalendarTouchDisableListener(a));
+			if (a.currentFragment != null) {
+				a.currentFragment.onDataSelected(date);
+			}
 		}
 	}
 }

@@ -506,7 +506,7 @@ public class History_Main extends BaseFragmentActivity implements View.OnClickLi
                         viewPager.setCurrentItem(currentItem - 1, true);
                     }
                 } else {
-                    String[] month = calendarView.previousMonth().split("-");
+                    String[] month = calendarView.prevMonth().split("-");
                     titleText.setText(month[0] + "-" + month[1]);
                     calendarView.setYearAndMonth(month[0], month[1]);
                 }

@@ -27,7 +27,7 @@ import java.util.List;
 import net.velsaro.app.adapter.MyHealthListAdapter;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.PullToRefreshListView;
 import net.velsaro.app.widget.PullToRefreshListView.OnRefreshListener;
 import net.torvero.app.AppContext;

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.adapter.PagerAdapter;
 import net.velsaro.app.adapter.SleepAdapter;

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.adapter.XuetangAdapter;
 import net.velsaro.app.bean.UserInfo;

@@ -29,7 +29,7 @@ import net.velsaro.app.adapter.PagerAdapter;
 import net.velsaro.app.adapter.XueyaAdapter;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.PullToRefreshListView;
 import net.torvero.app.AppContext;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import net.velsaro.app.image.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

@@ -18,7 +18,7 @@ import java.util.Map;
 import net.velsaro.app.adapter.InputDataAdapter;
 import net.velsaro.app.bean.TaskBeanData;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.util.DateUtil;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.LoadingDialog;
 import net.torvero.app.AppContext;

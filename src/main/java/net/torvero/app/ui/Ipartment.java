@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.util.UriUtils;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.widget.HeaderView;

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.velsaro.app.adapter.MiaoQuanMessageAdapter;
-import net.velsaro.app.api.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.torvero.app.AppContext;
 
 /**

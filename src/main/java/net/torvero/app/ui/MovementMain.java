@@ -35,8 +35,8 @@ import java.util.List;
 import net.velsaro.app.adapter.FragmentViewPagerAdapter;
 import net.velsaro.app.bean.TaskBeanData;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.util.CommentItem;
-import net.velsaro.app.util.DateUtil;
+import net.velsaro.app.bean.CommentItem;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

@@ -24,9 +24,9 @@ import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.LoadingDialog;
 import net.torvero.app.AppContext;

@@ -20,7 +20,7 @@ import cn.garrotro.miao.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.velsaro.app.bitmap.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import cn.garrotro.miao.R;
 
-import net.velsaro.app.image.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

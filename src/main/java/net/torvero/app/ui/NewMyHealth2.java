@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import net.velsaro.app.adapter.HealthDataAdapter;
 import net.velsaro.app.bean.HealthInfo;
 import net.velsaro.app.bean.UserInfo;
-import net.velsaro.app.image.BitmapManager;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 import net.torvero.util.ImageHelper;
@@ -103,7 +103,7 @@ public class NewMyHealth2 extends BaseActivity implements View.OnClickListener, 
 	private TextView consultText;
 	
 	ImageView photoView;
-	BitmapManager defaultAvatar;
+	ImageLoader2 defaultAvatar;
 
 	private HeaderView headerView;
 	private HealthInfo healthBean;
@@ -146,7 +146,7 @@ public class NewMyHealth2 extends BaseActivity implements View.OnClickListener, 
 		// requestWindowFeature above must run before setContentView below, or Android throws
 		// because content has already been added.
 		super.onCreate(savedInstanceState);
-		defaultAvatar = new BitmapManager(BitmapFactory.decodeResource(getResources(),cn.garrotro.miao.R.drawable.logo_default1));
+		defaultAvatar = new ImageLoader2(BitmapFactory.decodeResource(getResources(),cn.garrotro.miao.R.drawable.logo_default1));
 		setContentView(cn.garrotro.miao.R.layout.myhealth_head);
 
 		appContext = (AppContext) getApplication();

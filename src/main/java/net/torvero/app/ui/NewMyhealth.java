@@ -31,7 +31,7 @@ import net.velsaro.app.adapter.HealthGalleryAdapter;
 import net.velsaro.app.api.ApiClient;
 import net.velsaro.app.bean.HealthData;
 import net.velsaro.app.bean.UserInfo;
-import net.velsaro.app.image.ImageLoader2;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.PullToRefreshView2;
 import net.torvero.app.ApiException;
 import net.torvero.app.AppContext;

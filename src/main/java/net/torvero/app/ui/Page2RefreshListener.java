@@ -2,7 +2,7 @@ package net.torvero.app.ui;
 
 import android.widget.ListView;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 
 /** Pulling the questions down loads them afresh; pulling up loads their next page. */
 class Page2RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {

@@ -2,7 +2,7 @@ package net.torvero.app.ui;
 
 import android.widget.ListView;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 
 /** Pulling the reports down loads them afresh; scrolling to their end loads the next page. */
 class Page3RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {

@@ -46,11 +46,11 @@ import java.util.regex.Pattern;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.api.ApiClient;
-import net.velsaro.app.common.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.bean.ApiResult;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.widget.HeaderView;
-import net.velsaro.app.widget.HeaderView.HeaderViewListener;
+import net.velsaro.app.widget.HeaderView.OnHeaderViewListener;
 import net.velsaro.app.widget.LoadingDialog;
 import net.torvero.app.ApiException;
 import net.torvero.app.AppContext;
@@ -70,7 +70,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PerfectUserInfo extends BaseActivity implements OnClickListener,HeaderViewListener {
+public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnHeaderViewListener {
 	
 	private HeaderView headerView;
 	private Button saveButton;

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

@@ -35,7 +35,7 @@ import net.velsaro.app.bean.Tweet;
 import net.velsaro.app.util.FileTypeUtils;
 import net.velsaro.app.util.FileUtils;
 import net.velsaro.app.util.ImageUtils;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 import net.torvero.app.AppService;

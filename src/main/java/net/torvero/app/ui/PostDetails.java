@@ -38,7 +38,7 @@ import java.util.Date;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.adapter.PostListAdapter;
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.PopupMenuWindow;
 import net.torvero.app.AppContext;
 import net.torvero.util.ImageHelper;

@@ -33,13 +33,13 @@ import java.util.regex.Pattern;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.adapter.ShareFriendAdapter;
 import net.velsaro.app.bean.Tweet;
-import net.velsaro.app.common.FileUtils;
-import net.velsaro.app.common.ImageLoader2;
-import net.velsaro.app.common.ImageUtils;
-import net.velsaro.app.common.MediaStoreUtils;
-import net.velsaro.app.common.MediaTypeUtils;
-import net.velsaro.app.common.StringUtils;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.util.FileUtils;
+import net.velsaro.app.util.ImageLoader2;
+import net.velsaro.app.util.ImageUtils;
+import net.velsaro.app.util.ImageUtils;
+import net.velsaro.app.util.MediaTypeUtils;
+import cn.garrotro.miao.common.StringUtils;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.AdaptiveGridView;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
@@ -512,7 +512,7 @@ public class PostMoment extends BaseActivity implements HeaderView.OnRightTextCl
             if (cursor.moveToFirst()) {
                 int picID = cursor.getInt(0);
                 options.inSampleSize = 1;
-                bitmap = MediaStoreUtils.getThumbnail(cr, picID, 3, options);
+                bitmap = ImageUtils.loadThumbnail(cr, picID, 3, options);
             }
         }
 

@@ -32,7 +32,7 @@ import net.velsaro.app.adapter.ServiceListAdapter;
 import net.velsaro.app.adapter.SimpleListAdapter;
 import net.velsaro.app.bean.ServiceItem;
 import net.velsaro.app.bean.UserInfo;
-import net.velsaro.app.common.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.torvero.app.AppContext;
 
 public class PrivateCustomFragment extends Fragment {

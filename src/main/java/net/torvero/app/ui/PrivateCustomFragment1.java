@@ -32,7 +32,7 @@ import java.util.List;
 
 import net.velsaro.app.adapter.ServiceListAdapter;
 import net.velsaro.app.adapter.SimpleListAdapter;
-import net.velsaro.app.common.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.bean.ServiceItem;
 import net.velsaro.app.bean.UserInfo;
 import net.torvero.app.AppContext;

@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Timer;
 
 import net.tellatra.util.HttpUtils;
-import net.velsaro.app.common.AppDownloader;
-import net.velsaro.app.common.ImageLoader2;
+import net.velsaro.app.util.AppDownloader;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.LoadingDialog;
 import net.torvero.app.AppContext;

@@ -36,8 +36,8 @@ import java.util.Random;
 
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.api.ApiClient;
-import net.velsaro.app.api.CommentItem;
-import net.velsaro.app.api.DateUtil;
+import net.velsaro.app.bean.CommentItem;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.ApiException;

@@ -26,8 +26,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tellatra.common.HttpUtils;
-import net.velsaro.app.common.CommentItem;
+import net.tellatra.util.HttpUtils;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.widget.HeaderView;

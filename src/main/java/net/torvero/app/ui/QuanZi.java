@@ -16,7 +16,7 @@ import cn.garrotro.miao.R;
 
 import com.umeng.analytics.MobclickAgent;
 
-import net.tellatra.common.DensityUtils;
+import net.tellatra.util.DensityUtils;
 import net.jalvovio.fragment.SterFragment;
 import net.torvero.app.AppContext;
 import net.torvero.util.ImageHelper;

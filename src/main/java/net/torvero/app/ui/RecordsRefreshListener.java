@@ -2,7 +2,7 @@ package net.torvero.app.ui;
 
 import android.widget.ListView;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 
 /** Pulling the registrations down loads them again; there are no further pages. */
 class RecordsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {

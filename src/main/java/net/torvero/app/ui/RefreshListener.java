@@ -2,7 +2,7 @@ package net.torvero.app.ui;
 
 import android.widget.ListView;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 
 import net.velsaro.app.widget.PullToRefreshListView;
 import net.velsaro.app.widget.PullToRefreshView2;

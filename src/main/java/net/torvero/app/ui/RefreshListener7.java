@@ -2,7 +2,7 @@ package net.torvero.app.ui;
 
 import android.widget.ListView;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 
 /** Pulling the ranking down loads it again; it has no further pages. */
 class RefreshListener7 implements PullToRefreshBase.OnRefreshListener<ListView> {

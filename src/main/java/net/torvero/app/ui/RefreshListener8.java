@@ -2,7 +2,7 @@ package net.torvero.app.ui;
 
 import android.widget.ListView;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 
 /** Pulling the schedule down loads it again. */
 class RefreshListener8 implements PullToRefreshBase.OnRefreshListener<ListView> {

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.util.PreferenceUtils;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.garrotro.miao.R;
 
 import net.velsaro.app.util.PreferenceUtils;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.HeaderView.OnHeaderViewListener;
 import net.torvero.app.AppContext;
