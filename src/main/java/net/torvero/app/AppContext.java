@@ -310,6 +310,11 @@ public class AppContext extends Application {
 		}
 	}
 
+	/** Shows the text of the string resource briefly. */
+	public void toastMsg(int resId) {
+		android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show();
+	}
+
 	/** Keeps text under key in the cache, for readCache; a failure only loses the cache. */
 	public void saveCache(String key, String text) {
 		try {

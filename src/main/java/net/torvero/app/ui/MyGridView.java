@@ -50,22 +50,22 @@ public class MyGridView extends LinearLayout{
 	private MyGridView_Item.OnClickWhenStateIsKONGBAIListener kongbaiItemListener = new MyGridView_Item.OnClickWhenStateIsKONGBAIListener() {
 
 		@Override
-		public void onKONGBAIItemClick() {
+		public void onClick() {
 			// Does nothing until setKONGBAIListener supplies a listener.
 			if (kongbaiListener != null)
-				kongbaiListener.onKONGBAIItemClick();
+				kongbaiListener.onClick();
 		}
 	};
 	private MyGridView_Item.OnItemClickWhenBianJiListener editClickListener = new MyGridView_Item.OnItemClickWhenBianJiListener() {
 
 		@Override
-		public void onItemClick(View v, String name) {
+		public void onClick(View v, int name) {
 		}
 	};
 	private MyGridView_Item.OnClickAfterDeleteListener deleteClickListener = new MyGridView_Item.OnClickAfterDeleteListener() {
 
 		@Override
-		public void onItemClick(View v, String name, int num) {
+		public void onClick(int num) {
 			// The last data entry can never be deleted.
 			if (num == dataList.size() - 1) {
 				return;
@@ -81,7 +81,7 @@ public class MyGridView extends LinearLayout{
 	private MyGridView_Item.OnItemLongClickListener longClickListener = new MyGridView_Item.OnItemLongClickListener() {
 
 		@Override
-		public void onItemLongClick(View v, String str) {
+		public void onClick(View v) {
 			// The last data entry cannot be selected for dragging either.
 			if (((MyGridView_Item) v).getNum() == dataList.size() - 1) {
 				return;
@@ -452,15 +452,15 @@ public class MyGridView extends LinearLayout{
 			public void onClick(String str) {
 			}
 		};
-		MyGridView_Item.OnItemClickWhenZhengChangListener l2 = new MyGridView_Item.OnItemClickWhenZhengChangListener() {
+		MyGridView_Item.OnClickWhenStateIsZHENGCHANGListener l2 = new MyGridView_Item.OnClickWhenStateIsZHENGCHANGListener() {
 
 			@Override
-			public void onZHENGCHANGItemClick(View str) {
+			public void onClick(String str) {
 				// Reads the field at click time, so a listener set later replaces the default
-				// no-op. The cell number is passed as a string.
+				// no-op. The cell's code is passed on.
 				if (null != normalClickListener)
 					normalClickListener
-							.onClick(((MyGridView_Item) str).getNum() + "");
+							.onClick(str);
 			}
 		};
 		for (int i = 0; i < cellList.size(); i++) {
@@ -580,7 +580,7 @@ public class MyGridView extends LinearLayout{
 		// 8 is columnCount times rowCount, the number of inflated cells.
 		for (int i = 0; i < 8; i++) {
 			MyGridView_Item thisItem = cellList.get(i);
-			thisItem.resetState();
+			thisItem.reset();
 			// Uses <= so one cell beyond the data is also visible. Example: 5 entries show cells 0
 			// to 5 and hide 6 and 7.
 			if (i <= dataLeftNum)
@@ -626,7 +626,7 @@ public class MyGridView extends LinearLayout{
 
 	public void setCellText(int cellNum, String str, String code) {
 		MyGridView_Item chosenCell = cellList.get(cellNum);
-		chosenCell.setTextAndCode(str, code);
+		chosenCell.setContent(str, code);
 	}
 
 	public void setDefaultImage(int cellNum, int resId) {
@@ -721,4 +721,69 @@ public class MyGridView extends LinearLayout{
 			R.drawable.home_ico3, R.drawable.home_ico4, R.drawable.home_ico6,
 			R.drawable.home_ico5, R.drawable.home_ico7, R.drawable.home_ico8,
 			R.drawable.home_ico9, R.drawable.home_ico10 };
+
+	/*
+	 * The listener forms the home screen (AppMain) sets, onto the ones above: a normal cell's
+	 * click hands its code (KONGBAIListener), a blank cell's click tells no more
+	 * (OnMyItemZHENGCHANGClickListener), a deletion hands the entries left, a move tells nothing
+	 * of where (an empty array and -1).
+	 */
+	public interface KONGBAIListener {
+		void KONGBAIListener(String code);
+	}
+
+	public interface OnMyItemZHENGCHANGClickListener {
+		void onMyItemZHENGCHANGClick();
+	}
+
+	public interface OnMyItemDeleteListener {
+		void onMyItemDelete(ArrayList<HashMap<String, Object>> listItem);
+	}
+
+	public interface OnMyItemPosChangedListener {
+		void onMyItemPosChanged(int[] item, int position);
+	}
+
+	public void setKONGBAIListener(final KONGBAIListener l) {
+		setOnMyItemZHENGCHANGClickListener(new OnItemClickListener() {
+			@Override
+			public void onClick(String code) {
+				l.KONGBAIListener(code);
+			}
+		});
+	}
+
+	public void setOnMyItemZHENGCHANGClickListener(final OnMyItemZHENGCHANGClickListener l) {
+		setKONGBAIListener(new MyGridView_Item.OnClickWhenStateIsKONGBAIListener() {
+			@Override
+			public void onClick() {
+				l.onMyItemZHENGCHANGClick();
+			}
+		});
+	}
+
+	public void setOnMyItemDeleteListener(final OnMyItemDeleteListener l) {
+		setOnMyItemDeleteListener(new OnItemDeleteListener() {
+			@Override
+			public boolean onItemDelete(int position) {
+				ArrayList<HashMap<String, Object>> left = new ArrayList<HashMap<String, Object>>();
+				for (int i = 0; dataList != null && i < dataList.size(); i++) {
+					if (i != position) {
+						left.add(new HashMap<String, Object>(dataList.get(i)));
+					}
+				}
+				l.onMyItemDelete(left);
+				return true;
+			}
+		});
+	}
+
+	public void setOnMyItemPosChangedListener(final OnMyItemPosChangedListener l) {
+		setOnMyItemPosChangedListener(new OnItemPosChangedListener() {
+			@Override
+			public void onPosChanged() {
+				l.onMyItemPosChanged(new int[0], -1);
+			}
+		});
+	}
 }

@@ -745,23 +745,23 @@ public class MyGridViewCustom extends LinearLayout {
 	 */
 	private MyGridViewCustom_Item.OnClickWhenStateIsKONGBAIListener kongbaiItemListener = new MyGridViewCustom_Item.OnClickWhenStateIsKONGBAIListener() {
 		@Override
-		public void onClickKONGBAI() {
+		public void onClick() {
 			if (kongbaiClickListener != null) {
-				kongbaiClickListener.onClickKONGBAI();
+				kongbaiClickListener.onClick();
 			}
 		}
 
-		@Override
+
 		public void onIntoBianji() {
 			if (kongbaiClickListener != null) {
-				kongbaiClickListener.onIntoBianji();
+				kongbaiClickListener.onClick();
 			}
 		}
 	};
 
 	private MyGridViewCustom_Item.OnItemClickWhenBianJiListener bianjiItemListener = new MyGridViewCustom_Item.OnItemClickWhenBianJiListener() {
 		@Override
-		public void onBianJiAndDelete(int type, int index) {
+		public void onClick(View v, int index) { int type = ((MyGridViewCustom_Item) v).getType();
 			// Only bottom entries are moved up, and only while the top list holds fewer than
 			// seven. That guarantees the target slot topItems.get(topData.size()) exists.
 			if (type == 2) {
@@ -784,7 +784,7 @@ public class MyGridViewCustom extends LinearLayout {
 
 	private MyGridViewCustom_Item.OnClickAfterDeleteListener deleteAfterClickListener = new MyGridViewCustom_Item.OnClickAfterDeleteListener() {
 		@Override
-		public void onDelete(int type, int index, int num) {
+		public void onClick(int index, int type) { int num = type;
 			// Nothing moves unless a deleteListener is set and returns true. A top entry then goes
 			// to the end of the bottom list, and a bottom entry to the end of the top list.
 			if (deleteListener != null) {
@@ -804,8 +804,8 @@ public class MyGridViewCustom extends LinearLayout {
 	private MyGridViewCustom_Item.OnItemLongClickListener longClickListener = new MyGridViewCustom_Item.OnItemLongClickListener() {
 
 		@Override
-		public void onLongClick(final int type, final MyGridViewCustom_Item item,
-				MotionEvent event) {
+		public void onClick(View v) {
+			final MyGridViewCustom_Item item = (MyGridViewCustom_Item) v; final int type = item.getType();
 
 			// After a long press, the item's plain click reports the "code" of its entry. A
 			// failing lookup, such as on an empty slot, is printed rather than thrown.

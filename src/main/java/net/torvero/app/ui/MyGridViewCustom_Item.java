@@ -222,6 +222,19 @@ public class MyGridViewCustom_Item extends LinearLayout
 	public void setOnClickWhenStateIsZHENGCHANG(OnClickWhenStateIsZHENGCHANGListener listener) {
 		this.zhengchangListener=listener;
 	}
+	/** A click in the content state told as a click on this item (the grid reads its num and type). */
+	public void setOnClickWhenStateIsZHENGCHANG(final OnClickListener listener) {
+		this.zhengchangListener = new OnClickWhenStateIsZHENGCHANGListener() {
+			@Override
+			public void onClick(String code) {
+				listener.onClick(MyGridViewCustom_Item.this);
+			}
+		};
+	}
+	/** The click sound of a touched view. */
+	public void playClickSound() {
+		playSoundEffect(android.view.SoundEffectConstants.CLICK);
+	}
 	public void setOnClickWhenStateIsKONGBAI(OnClickWhenStateIsKONGBAIListener listener) {
 		this.kongbaiListener=listener;
 	}
