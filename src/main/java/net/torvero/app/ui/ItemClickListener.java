@@ -4,33 +4,53 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import net.velsaro.app.bean.CommentItem;
+
 import org.json.JSONObject;
 
 /**
  * A row of the list opens what it stands for: a food's article (ChildFoodClassifyActivity), a piece
  * of education news (EducationInfoFragment); the family page's menu items (Familylove, as a click
- * listener).
+ * listener); a question to the doctors (MyDoctorPageActivity's rows, as a click listener).
  */
 class ItemClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
 
 	private final Object owner;
+	private final CommentItem question;
 
 	ItemClickListener(ChildFoodClassifyActivity owner) {
 		this.owner = owner;
+		this.question = null;
 	}
 
 	ItemClickListener(EducationInfoFragment owner) {
 		this.owner = owner;
+		this.question = null;
 	}
 
 	/** The family page's menu (Familylove): add a relative, or the messages. */
 	ItemClickListener(Familylove owner) {
 		this.owner = owner;
+		this.question = null;
+	}
+
+	/** A row of the user's questions (MyDoctorPageActivity): it opens the question. */
+	ItemClickListener(MyDoctorPageActivity.HistoryAdapter owner, CommentItem question) {
+		this.owner = owner;
+		this.question = question;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (owner instanceof Familylove) {
+		if (owner instanceof MyDoctorPageActivity.HistoryAdapter) {
+			Intent intent = new Intent(v.getContext(), ChunyuDoctorQuestionDetail.class);
+			try {
+				intent.putExtra("problem_id", Integer.parseInt(question.getValue("problem_id").trim()));
+			} catch (NumberFormatException e) {
+				intent.putExtra("problem_id", -1);
+			}
+			v.getContext().startActivity(intent);
+		} else if (owner instanceof Familylove) {
 			Familylove a = (Familylove) owner;
 			if (v.getId() == MorePopup.ITEM_ADD) {
 				Intent intent = new Intent(a, FamilyAddpersonActivity.class);

@@ -9,7 +9,8 @@ import net.velsaro.app.widget.PullToRefreshView2;
 
 /**
  * Pulling a list down loads it afresh, pulling up loads its next page: the foods of a category
- * (ChildFoodClassifyActivity), the education page (EducationInfoFragment), the family (Familylove).
+ * (ChildFoodClassifyActivity), the education page (EducationInfoFragment), the family (Familylove),
+ * the questions to the doctors (MyDoctorPageActivity).
  */
 class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshView2.OnRefreshListener,
 		PullToRefreshListView.OnRefreshListener {
@@ -28,16 +29,35 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, 
 		this.owner = owner;
 	}
 
+	RefreshListener(MyDoctorPageActivity owner) {
+		this.owner = owner;
+	}
+
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (owner instanceof ChildFoodClassifyActivity) {
+		if (owner instanceof MyDoctorPageActivity) {
+			MyDoctorPageActivity a = (MyDoctorPageActivity) owner;
+			a.pageNumber = 1;
+			a.lastId = 0;
+			if (a.handler == null) {
+				a.handler = new UpdateHandler(a);
+			}
+			new FetchThread(a, 1, 0, a.handler).start();
+		} else if (owner instanceof ChildFoodClassifyActivity) {
 			((ChildFoodClassifyActivity) owner).loadData(true, 131073, 1);
 		}
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (owner instanceof ChildFoodClassifyActivity) {
+		if (owner instanceof MyDoctorPageActivity) {
+			MyDoctorPageActivity a = (MyDoctorPageActivity) owner;
+			a.pageNumber++;
+			if (a.handler == null) {
+				a.handler = new UpdateHandler(a);
+			}
+			new FetchThread(a, a.pageNumber, a.lastId, a.handler).start();
+		} else if (owner instanceof ChildFoodClassifyActivity) {
 			ChildFoodClassifyActivity a = (ChildFoodClassifyActivity) owner;
 			a.loadData(false, 131074, a.page + 1);
 		}
