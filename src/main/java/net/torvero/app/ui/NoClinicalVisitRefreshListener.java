@@ -1,0 +1,25 @@
+package net.torvero.app.ui;
+
+import android.widget.ListView;
+
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
+
+/** Pulling the registrations down loads them again; there are no further pages. */
+class NoClinicalVisitRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	private final NoClinicalVisitFragment fragment;
+
+	NoClinicalVisitRefreshListener(NoClinicalVisitFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		fragment.loadVisits(131087);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshView.onPullUpRefreshComplete();
+	}
+}
