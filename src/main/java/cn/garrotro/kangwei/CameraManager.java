@@ -79,4 +79,27 @@ public final class CameraManager {
 			camera = null;
 		}
 	}
+
+	/** Turns the camera's torch on, when the camera is open. */
+	public synchronized void openLight() {
+		setTorch(Camera.Parameters.FLASH_MODE_TORCH);
+	}
+
+	/** Turns the camera's torch off, when the camera is open. */
+	public synchronized void offLight() {
+		setTorch(Camera.Parameters.FLASH_MODE_OFF);
+	}
+
+	private void setTorch(String mode) {
+		if (camera == null) {
+			return;
+		}
+		try {
+			Camera.Parameters parameters = camera.getParameters();
+			parameters.setFlashMode(mode);
+			camera.setParameters(parameters);
+		} catch (RuntimeException e) {
+			android.util.Log.w("CameraManager", "torch not set: " + e.getMessage());
+		}
+	}
 }

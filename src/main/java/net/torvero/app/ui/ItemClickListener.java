@@ -11,7 +11,8 @@ import org.json.JSONObject;
 /**
  * A row of the list opens what it stands for: a food's article (ChildFoodClassifyActivity), a piece
  * of education news (EducationInfoFragment); the family page's menu items (Familylove, as a click
- * listener); a question to the doctors (MyDoctorPageActivity's rows, as a click listener).
+ * listener); a question to the doctors (MyDoctorPageActivity's rows, as a click listener); a service
+ * (PrivateCustomFragment1).
  */
 class ItemClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -30,6 +31,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener, View.OnClick
 
 	/** The family page's menu (Familylove): add a relative, or the messages. */
 	ItemClickListener(Familylove owner) {
+		this.owner = owner;
+		this.question = null;
+	}
+
+	/** A service of the list (PrivateCustomFragment1): it opens its details. */
+	ItemClickListener(PrivateCustomFragment1 owner) {
 		this.owner = owner;
 		this.question = null;
 	}
@@ -65,7 +72,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener, View.OnClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
-		if (owner instanceof ChildFoodClassifyActivity) {
+		if (owner instanceof PrivateCustomFragment1) {
+			if (item instanceof net.velsaro.app.bean.ServiceItem) {
+				PrivateCustomFragment1 f = (PrivateCustomFragment1) owner;
+				Intent intent = new Intent(f.getActivity(), PrivatecustomDetail.class);
+				intent.putExtra("id", ((net.velsaro.app.bean.ServiceItem) item).getId());
+				f.startActivity(intent);
+			}
+		} else if (owner instanceof ChildFoodClassifyActivity) {
 			if (item instanceof JSONObject) {
 				((ChildFoodClassifyActivity) owner).openDetail(((JSONObject) item).optInt("id"));
 			}

@@ -33,7 +33,7 @@ class Page2Handler extends Handler {
 		}
 		fragment.items.addAll(page.getItems());
 		fragment.offset = fragment.items.size();
-		fragment.listView.setHasMoreData(!page.getItems().isEmpty());
+		fragment.listView.setPullLoadEnabled(!page.getItems().isEmpty());
 		fragment.adapter.notifyDataSetChanged();
 	}
 }

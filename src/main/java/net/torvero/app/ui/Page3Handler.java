@@ -39,7 +39,7 @@ class Page3Handler extends Handler {
 		}
 		fragment.items.addAll(page.getItems());
 		fragment.offset = fragment.items.size();
-		fragment.listView.setHasMoreData(!page.getItems().isEmpty());
+		fragment.listView.setPullLoadEnabled(!page.getItems().isEmpty());
 		fragment.adapter.notifyDataSetChanged();
 	}
 }

@@ -74,7 +74,9 @@ class SportPopupWindow extends PopupWindow {
 			intent.putExtra("healthdate", "");
 			activity.startActivity(intent);
 		} else if (id == ITEM_RANKING) {
-			activity.startActivity(new android.content.Intent(activity, Ranking.class));
+			android.content.Intent intent = new android.content.Intent(activity, Ranking.class);
+			intent.putExtra("type", sleep ? Ranking.TYPE_SLEEP : Ranking.TYPE_SPORTS);
+			activity.startActivity(intent);
 		} else if (id == ITEM_SHARE) {
 			if (wxApi == null || !wxApi.isWXAppInstalled()) {
 				android.widget.Toast.makeText(activity, "您的设备尚未安装微信应用！", android.widget.Toast.LENGTH_SHORT).show();
