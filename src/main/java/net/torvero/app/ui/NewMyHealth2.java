@@ -201,7 +201,7 @@ public class NewMyHealth2 extends BaseActivity implements View.OnClickListener, 
 	 * page is not read. Empty or null values fall back to a zero text, and time texts are set as
 	 * they are.
 	 */
-	private void updateTextViews(int page) {
+	void updateTextViews(int page) {
 		// Only slots 0 to 3 are filled here; slot 4 of the five is left as it was.
 		healthValues[0] = String.valueOf(score);
 		healthValues[1] = credits;
@@ -454,7 +454,7 @@ public class NewMyHealth2 extends BaseActivity implements View.OnClickListener, 
 				// login made after creation is counted. Logged-in sign-ins are tagged by user id,
 				// and guests are tagged "游客".
 				MobclickAgent.onEvent(NewMyHealth2.this, "personal_center_sign", appContext.getLoginUser().getUserId() + "");
-				StatService.onEvent(this, "personal_center_sign", appContext.getLoginUser().getUserId(), 1);
+				StatService.onEvent(this, "personal_center_sign", appContext.getLoginUser().getUserId() + "", 1);
 			} else {
 				i = new Intent(this, UserLogin.class);
 				startActivity(i);

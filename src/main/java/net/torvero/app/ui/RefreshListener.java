@@ -1,6 +1,5 @@
 package net.torvero.app.ui;
 
-import android.widget.ListView;
 
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 
@@ -10,9 +9,10 @@ import net.velsaro.app.widget.PullToRefreshView2;
 /**
  * Pulling a list down loads it afresh, pulling up loads its next page: the foods of a category
  * (ChildFoodClassifyActivity), the education page (EducationInfoFragment), the family (Familylove),
- * the questions to the doctors (MyDoctorPageActivity).
+ * the questions to the doctors (MyDoctorPageActivity), the personal centre (NewMyHealth2, a scroll view).
  */
-class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshView2.OnRefreshListener,
+@SuppressWarnings("rawtypes")
+class RefreshListener implements PullToRefreshBase.OnRefreshListener, PullToRefreshView2.OnRefreshListener,
 		PullToRefreshListView.OnRefreshListener {
 
 	private final Object owner;
@@ -33,9 +33,15 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, 
 		this.owner = owner;
 	}
 
+	RefreshListener(NewMyHealth2 owner) {
+		this.owner = owner;
+	}
+
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (owner instanceof MyDoctorPageActivity) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		if (owner instanceof NewMyHealth2) {
+			((NewMyHealth2) owner).loadAll();
+		} else if (owner instanceof MyDoctorPageActivity) {
 			MyDoctorPageActivity a = (MyDoctorPageActivity) owner;
 			a.pageNumber = 1;
 			a.lastId = 0;
@@ -49,8 +55,10 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, 
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (owner instanceof MyDoctorPageActivity) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		if (owner instanceof NewMyHealth2) {
+			refreshView.onPullUpRefreshComplete();
+		} else if (owner instanceof MyDoctorPageActivity) {
 			MyDoctorPageActivity a = (MyDoctorPageActivity) owner;
 			a.pageNumber++;
 			if (a.handler == null) {
