@@ -1,0 +1,22 @@
+package net.torvero.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/** The weight line opens the weight history. */
+class MyHealth3WeightClickListener implements View.OnClickListener {
+
+	private final NewMyHealth3 activity;
+
+	MyHealth3WeightClickListener(NewMyHealth3 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, History_Main.class);
+		intent.putExtra("type", History_Main.TYPE_WEIGHT);
+		intent.putExtra("healthdate", "");
+		activity.startActivity(intent);
+	}
+}
