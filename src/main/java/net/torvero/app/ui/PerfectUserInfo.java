@@ -623,7 +623,7 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 					
 					if (!TextUtils.isEmpty(nickname) || !TextUtils.isEmpty(portrait)){
 						if(!progressDialog.isShowing())progressDialog.show();
-						SkipRunnable skipRunnable = new SkipRunnable(this);
+						SkipRunnable skipRunnable = new SkipRunnable(PerfectUserInfo.this);
 						HandlerThread myThread = new HandlerThread("MyHandlerThread");
 						myThread.start();
 						workHandler = new Handler(myThread.getLooper());
