@@ -139,6 +139,10 @@ public class Tweet implements Serializable {
         return circleId;
     }
 
+    public void setCircleId(int circleId) {
+        this.circleId = circleId;
+    }
+
     public int getUserId() {
         return userId;
     }
