@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * The device screen's answers: the device and address (107), the vouchers (106), the device once
- * more before ordering (100: the order goes), the order placed (102: its payment opens), the
+ * more before ordering (100: the order goes), the order placed (102: the order list opens), the
  * address kept (104).
  */
 class ActivityHandler extends Handler {
@@ -80,14 +80,9 @@ class ActivityHandler extends Handler {
 				Toast.makeText(activity, json.optString("msg", "提交失败"), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			Intent intent = new Intent(activity, PrivatecustomPayment.class);
-			intent.putExtra("orderid", json.optString("order_id"));
-			intent.putExtra("orderid1", json.optString("order_id"));
-			intent.putExtra("orderno", json.optString("order_no"));
-			intent.putExtra("ordername", "E伴设备");
-			intent.putExtra("orderprice", String.valueOf(activity.unitPrice));
-			intent.putExtra("orders_type", "device");
-			intent.putExtra("ordertotalprice", activity.totalPriceView.getText().toString());
+			Toast.makeText(activity, "订单已提交", Toast.LENGTH_SHORT).show();
+			// The order waits for payment in the order list (the old payment screen is not built).
+			Intent intent = new Intent(activity, MyOrderFormActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 			break;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-/** An article came: a food's (ChildFoodDetailActivity). */
+/** An article came: a food's (ChildFoodDetailActivity); a service's details again (PrivatecustomDetail). */
 class DetailHandler extends Handler {
 
 	private final Object owner;
@@ -16,9 +16,15 @@ class DetailHandler extends Handler {
 		this.owner = owner;
 	}
 
+	DetailHandler(PrivatecustomDetail owner) {
+		this.owner = owner;
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
-		if (owner instanceof ChildFoodDetailActivity) {
+		if (owner instanceof PrivatecustomDetail) {
+			((PrivatecustomDetail) owner).fillViews();
+		} else if (owner instanceof ChildFoodDetailActivity) {
 			ChildFoodDetailActivity a = (ChildFoodDetailActivity) owner;
 			a.progressBar.setVisibility(View.GONE);
 			JSONObject json = ServerRequest.answer(msg);

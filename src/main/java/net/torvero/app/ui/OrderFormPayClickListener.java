@@ -1,9 +1,12 @@
 package net.torvero.app.ui;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
-/** An order waiting for payment: its payment opens with the sum left to pay. */
+/**
+ * An order waiting for payment: the old payment screen (PrivatecustomPayment, on the bank-card SDK's
+ * obfuscated classes) is not in the build, so the order's sum is told and the order stays open.
+ */
 class OrderFormPayClickListener implements View.OnClickListener {
 
 	private final OrderFormDetailsActivity activity;
@@ -17,14 +20,6 @@ class OrderFormPayClickListener implements View.OnClickListener {
 		if (activity.orderBean == null) {
 			return;
 		}
-		Intent intent = new Intent(activity, PrivatecustomPayment.class);
-		intent.putExtra("orderid", activity.orderBean.getOrderNumber());
-		intent.putExtra("orderid1", activity.orderBean.getOrderNumber());
-		intent.putExtra("orderno", activity.orderBean.getOrderNumber());
-		intent.putExtra("ordername", activity.orderBean.getGoodsName());
-		intent.putExtra("orderprice", activity.orderBean.getPrice());
-		intent.putExtra("orders_type", "device");
-		intent.putExtra("ordertotalprice", String.valueOf(activity.payPrice));
-		activity.startActivity(intent);
+		Toast.makeText(activity, "待付款 " + activity.payPrice + " 元：此版本不支持在线支付", Toast.LENGTH_LONG).show();
 	}
 }

@@ -284,7 +284,7 @@ public class PrivatecustomSubmitOrder extends BaseActivity implements
 						Privatecustom1.handler.sendEmptyMessage(0x00020001);
 	                }
 					Intent intent = new Intent(this,
-							PrivatecustomPayment.class);// 支付界面
+							MyOrderFormActivity.class);// 支付界面 (P12: the order list; PrivatecustomPayment stays out)
 					intent.putExtra("orderid", "" + orderId);
 					intent.putExtra("orderid1", "" + serverOrderId);
 					intent.putExtra("orderno", "" + orderNo);
