@@ -264,7 +264,7 @@ public class BloodpressureState extends Fragment implements
 		}
 	}
 
-	ArrayList<com.github.mikephil.charting.a.b> entries = new ArrayList<com.github.mikephil.charting.a.b>();
+	ArrayList<com.github.mikephil.charting.data.Entry> entries = new ArrayList<com.github.mikephil.charting.data.Entry>();
 
 
 	int index = 0;
@@ -452,7 +452,7 @@ public class BloodpressureState extends Fragment implements
 			@Override
 			public void onClick(View v) {
 				Intent intentBlood = new Intent(getActivity(),
-						InputbloodPressure.class);
+						InputData.class);
 				intentBlood.putExtra("isAdd", 1);
 				getActivity().startActivityForResult(intentBlood,
 						REQUEST_CODE_BLOOD);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * 经验获取和积分获取规则、说明
  */
 public class CreditsRules extends Fragment implements
-        com.lee.pullrefresh.ui.j.a_2<ScrollView> {
+        PullToRefreshBase.OnRefreshListener<ScrollView> {
     /**
      * Page types for newInstance. They select the title texts.
      */
@@ -160,7 +161,7 @@ public class CreditsRules extends Fragment implements
         // with each fragment instance. Example: data 7200 s old triggers a refresh.
         if (currentTime / 1000 - refreshTime > 3600 && app.isNetworkConnected()
                 && refreshCount < 3) {
-            scrollView.a(true, 0);
+            scrollView.doPullRefreshing(true, 0);
             refreshCount++;
         }
     }
@@ -168,13 +169,13 @@ public class CreditsRules extends Fragment implements
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
     @Override
-    public void a(com.lee.pullrefresh.ui.j<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // A pull reloads with the flag set to true, using the same code as the first load.
         loadData(true, 131073);
     }
 
     @Override
-    public void b(com.lee.pullrefresh.ui.j<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
     }
 
