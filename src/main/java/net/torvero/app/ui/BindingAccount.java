@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.storage.preference.SharedPreferencesUtil;
+import cn.garrotro.miao.ui.registeringservice.SelectTime;
 
 import com.umeng.analytics.MobclickAgent;
 
