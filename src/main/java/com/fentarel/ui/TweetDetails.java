@@ -132,7 +132,11 @@ public class TweetDetails extends Activity {
 				sv);
 		pullView.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 			@Override
-			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			}
+
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// Ignores a pull while a load started from here or from onCreate is still running.
 				if (!isLoading) {
 					isLoading = true;
