@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.torvero.app.ApiException;
+import net.torvero.app.AppException;
 import net.torvero.app.AppContext;
 import net.velsaro.app.bean.ApiResult;
 import net.velsaro.app.bean.ChildInfo;
@@ -39,10 +40,10 @@ import org.json.JSONObject;
 /**
  * The old version's calls to its JSON server: each posts its form to a page of the API (through
  * AppContext.request, at the app's old-server address) with the session cookie, and reads the
- * answer: a JSON object
- * whose "type" says whether the server took the call and whose "msg" words the outcome. A call
- * that can't be made throws ApiException; so does a call for data that the server refuses (the
- * others hand the refusal back in their result).
+ * answer: a JSON object whose "type" says whether the server took the call and whose "msg" words
+ * the outcome. A call that can't be made throws ApiException; so does a call for data that the
+ * server refuses (the others hand the refusal back in their result); the family page's weather,
+ * area and circle calls throw AppException, which their screens catch.
  */
 public class ApiClient {
 
@@ -118,10 +119,14 @@ public class ApiClient {
     }
 
     public static Result updateMemberArea(AppContext app, int memberUserId, int province, int city, int area)
-            throws ApiException {
-        JSONObject json = call(app, "friendster.jsp", "action", "updatearea", "userid", memberUserId, "province",
-                province, "city", city, "area", area);
-        return new Result(json.optBoolean("type"), json.optString("msg"));
+            throws AppException {
+        try {
+            JSONObject json = call(app, "friendster.jsp", "action", "updatearea", "userid", memberUserId,
+                    "province", province, "city", city, "area", area);
+            return new Result(json.optBoolean("type"), json.optString("msg"));
+        } catch (ApiException e) {
+            throw new AppException(e.getMessage(), e);
+        }
     }
 
     // ---- family ----
@@ -143,8 +148,8 @@ public class ApiClient {
                 pageSize));
     }
 
-    public static WeatherInfo getWeather(AppContext app, int userId) throws ApiException {
-        return WeatherInfo.parse(checked(call(app, "weather.jsp", "action", "today", "userid", userId)));
+    public static WeatherInfo getWeather(AppContext app, int userId) throws AppException {
+        return WeatherInfo.parse(appCall(app, "weather.jsp", "action", "today", "userid", userId));
     }
 
     public static List<ServiceItem> getRemindList(AppContext app, int userId, int page, int pageSize,
@@ -162,9 +167,9 @@ public class ApiClient {
 
     /** A page of the circle's posts (142 health, 143 family) of the user. */
     public static List<Tweet> getTweetList(AppContext app, int userId, int catalog, int page, boolean refresh)
-            throws ApiException {
-        return tweets(checked(call(app, "friendster.jsp", "action", "tweetlist", "userid", userId, "catalog", catalog,
-                "page", page)));
+            throws AppException {
+        return tweets(appCall(app, "friendster.jsp", "action", "tweetlist", "userid", userId, "catalog", catalog,
+                "page", page));
     }
 
     /** A page of the user's posts of the list the action names. */
@@ -235,10 +240,11 @@ public class ApiClient {
 
     // ---- health ----
 
-    public static HealthData getHealthData(AppContext app, String token, String userId, int type)
+    /** The user's health score now (the one shown goes along as the last known). */
+    public static HealthData getHealthData(AppContext app, String token, HealthData shown, int type)
             throws ApiException {
-        return new HealthData(checked(call(app, "health.jsp", "action", "healthscore", "token", token, "userid", userId,
-                "type", type)).optInt("score"));
+        return new HealthData(checked(call(app, "health.jsp", "action", "healthscore", "token", token, "last_score",
+                shown == null ? null : shown.getScore(), "type", type)).optInt("score"));
     }
 
     /** A user's history list of the action (months or records of a measure). */
@@ -379,6 +385,15 @@ public class ApiClient {
             tweets.add(Tweet.parse(list.optJSONObject(i)));
         }
         return tweets;
+    }
+
+    /** As checked(call(...)), for the calls whose screens catch AppException. */
+    private static JSONObject appCall(AppContext app, String page, Object... params) throws AppException {
+        try {
+            return checked(call(app, page, params));
+        } catch (ApiException e) {
+            throw new AppException(e.getMessage(), e);
+        }
     }
 
     /** The answer of a call that returns data: it throws when the server refused the call. */
