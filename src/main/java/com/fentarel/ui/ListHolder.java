@@ -1,13 +1,8 @@
 package com.fentarel.ui;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
-/** The views of a row of a reminder list, kept with the row to fill it again. */
+/**
+ * The views of a reminder row that FamilyAffectionRemindActivity keeps (it holds one, unused;
+ * its rows are the reminder adapter's).
+ */
 public class ListHolder {
-
-	public ImageView icon;
-	public TextView title;
-	public TextView content;
-	public TextView time;
 }
