@@ -1,0 +1,30 @@
+package net.torvero.app.ui;
+
+import android.widget.RadioButton;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** Another page of the message centre shows: its tab is checked. */
+class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
+
+	private final SystemMessage2 activity;
+
+	MessagePageChangeListener(SystemMessage2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		if (position < activity.tabGroup.getChildCount() && activity.tabGroup.getChildAt(position) instanceof RadioButton) {
+			((RadioButton) activity.tabGroup.getChildAt(position)).setChecked(true);
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+}
