@@ -1,8 +1,13 @@
 package com.fentarel.ui;
 
-/**
- * The views of a reminder row that FamilyAffectionRemindActivity keeps (it holds one, unused;
- * its rows are the reminder adapter's).
- */
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/** The views of a row of a reminder list, kept with the row to fill it again. */
 public class ListHolder {
+
+	public ImageView icon;
+	public TextView title;
+	public TextView content;
+	public TextView time;
 }
