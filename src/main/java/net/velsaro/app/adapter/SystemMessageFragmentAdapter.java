@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import net.torvero.app.ui.MessageOfMy;
-import net.torvero.app.ui.MessageOfSystem;
+import cn.garrotro.miao.ui.message.MessageOfSystem;
 
 public class SystemMessageFragmentAdapter extends FragmentPagerAdapter {
 	/**
