@@ -41,6 +41,7 @@ import net.velsaro.app.common.DateUtil;
 import net.torvero.app.AppContext;
 import net.torvero.util.ApiSigner;
 import net.torvero.util.TaskBean;
+import cn.garrotro.miao.ui.registeringservice.RegisteringServiceActivity;
 
 /**
  * Fragment for the blood pressure page: it shows the latest reading, a scrolling chart of
