@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
 	public abstract int getViewLayoutId();
 	public abstract void initView();
 	
-	protected Context getContext() {
+	public Context getContext() {
 		return mContext;
 	}
 	

@@ -1,6 +1,6 @@
 package cn.garrotro.kangwei;
 
-import android.a.a_2;
+import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +22,7 @@ import cn.garrotro.miao.R;
 
 import java.util.HashMap;
 
-@a_2(a = "SetJavaScriptEnabled")
+@SuppressLint("SetJavaScriptEnabled")
 public class ReadTaskWebFragment extends BaseFragment implements View.OnClickListener, DomCallBackListener {
     private String taskCode;
     int seq;
