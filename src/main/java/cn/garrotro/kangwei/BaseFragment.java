@@ -157,4 +157,21 @@ public abstract class BaseFragment extends Fragment {
 		((CommonActivity) getActivity()).cancelProgressDialog();
 	}
 	
+
+	/** The key under which the last record's state is kept (SharedPreferencesMrg). */
+	public static final String KANGWEI_STATUS = "kangwei_status";
+
+	/**
+	 * The login is no longer valid: the login screen opens (type: why, 2 the login expired), and
+	 * the health record closes.
+	 */
+	public void toUserControlPage(Context context, int type) {
+		android.content.Intent intent = new android.content.Intent(context, net.torvero.app.ui.UserLogin.class);
+		intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("type", type);
+		context.startActivity(intent);
+		if (getActivity() != null) {
+			getActivity().finish();
+		}
+	}
 }

@@ -53,4 +53,9 @@ public class ConfigParams {
 
 	public static final String REG = "^([a-z]|[A-Z]|[0-9]|[\u2e80-\u9fff]){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}|[.com]{4}|[.cn]{3}|[.net]{4}|[.org]{4}|[http://]{7}|[ftp://]{6}$";
 
+	/** The text told when the login is no longer valid (the login screen opens). */
+	public static final String TOKEN_OUT_TIME_INFO = "登录已过期，请重新登录";
+
+	/** Sent when the health record's data changed (a record added), for the pages showing it. */
+	public static final String UPDATE_KANGWEI = "cn.garrotro.miao.UPDATE_KANGWEI";
 }

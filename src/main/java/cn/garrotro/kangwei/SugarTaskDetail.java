@@ -7,7 +7,7 @@ public class SugarTaskDetail implements java.io.Serializable {
 
 	private String title = "";
 	private String titlebar = "";
-	private String content = "";
+	private String[] content;
 	private String bstType = "";
 	private String starttime = "";
 
@@ -27,11 +27,11 @@ public class SugarTaskDetail implements java.io.Serializable {
 		this.titlebar = titlebar;
 	}
 
-	public String getContent() {
+	public String[] getContent() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setContent(String[] content) {
 		this.content = content;
 	}
 

@@ -75,11 +75,11 @@ public final class Util {
 		return text != null && text.matches("\\d+");
 	}
 
-	/** The text with its part from start to end in the colour. */
-	public static CharSequence setTextEffect(String text, int start, int end, int color) {
+	/** The text with its part from start to end in the colour ("#rrggbb"). */
+	public static CharSequence setTextEffect(String text, int start, int end, String color) {
 		SpannableString spannable = new SpannableString(text);
 		if (start >= 0 && end <= text.length() && start < end) {
-			spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(new ForegroundColorSpan(android.graphics.Color.parseColor(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return spannable;
 	}
