@@ -20,7 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mobstat.StatService;
 import com.testin.agent.TestinAgent;
-import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AppStart extends Activity implements View.OnClickListener {
 		String channelStr = channel.getMetaData("APK_CHANNEL", "guanfang");
 		
 		// 初始化友盟后台统计
-		AnalyticsConfig.setChannel(channelStr);
+		UMConfigure.init(this, null, channelStr, UMConfigure.DEVICE_TYPE_PHONE, null);
 		// 初始化TestIn
 		TestinAgent.init(this, "YOUR_TESTIN_APP_KEY", channelStr);
 		
