@@ -361,18 +361,14 @@ public class AppContext extends Application {
 		return imageCache;
 	}
 
-	/** The image at url, from the memory cache or the network; null when it can't be had. */
-	public Bitmap getNetBitmap(String url) {
+	/** The image at url, from the memory cache or the network; null when it can't be decoded. */
+	public Bitmap getNetBitmap(String url) throws IOException {
 		SoftReference<Bitmap> ref = imageCache.get(url);
 		Bitmap bitmap = ref == null ? null : ref.get();
 		if (bitmap != null) {
 			return bitmap;
 		}
-		try {
-			bitmap = loadNetBitmap(url);
-		} catch (IOException e) {
-			return null;
-		}
+		bitmap = loadNetBitmap(url);
 		if (bitmap != null) {
 			imageCache.put(url, new SoftReference<Bitmap>(bitmap));
 		}

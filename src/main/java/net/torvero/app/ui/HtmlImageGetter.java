@@ -16,7 +16,12 @@ class HtmlImageGetter implements Html.ImageGetter {
 
 	@Override
 	public Drawable getDrawable(String source) {
-		android.graphics.Bitmap bitmap = ((AppContext) activity.getApplication()).getNetBitmap(source);
+		android.graphics.Bitmap bitmap;
+		try {
+			bitmap = ((AppContext) activity.getApplication()).getNetBitmap(source);
+		} catch (java.io.IOException e) {
+			return null;
+		}
 		if (bitmap == null) {
 			return null;
 		}

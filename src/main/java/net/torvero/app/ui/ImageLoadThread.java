@@ -22,7 +22,13 @@ class ImageLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		final Bitmap bitmap = url == null ? null : ((AppContext) activity.getApplication()).getNetBitmap(url);
+		Bitmap loaded;
+		try {
+			loaded = url == null ? null : ((AppContext) activity.getApplication()).getNetBitmap(url);
+		} catch (java.io.IOException e) {
+			loaded = null;
+		}
+		final Bitmap bitmap = loaded;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
