@@ -10,9 +10,16 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the program as a person would: the activities it starts are started in turn (their
@@ -69,8 +77,10 @@ public class Driver {
     public void settle(Duration time) throws Exception {
         long steps = Math.max(1, time.toMillis() / 100);
         for (long i = 0; i < steps; i++) {
+            watchToasts();
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            watchToasts();
             follow();
         }
     }
@@ -206,11 +216,15 @@ public class Driver {
                 settle(Duration.ofMillis(300));
                 break;
             case "type":
-                View field = findById(w[1]);
-                if (!(field instanceof TextView)) {
-                    throw new IllegalStateException("no text view " + w[1]);
-                }
-                ((TextView) field).setText(w.length > 2 ? w[2] : "");
+                textField(w[1]).setText(w.length > 2 ? w[2] : "");
+                settle(Duration.ofMillis(100));
+                break;
+            case "key":
+                pressActionKey(textField(w[1]));
+                settle(Duration.ofMillis(300));
+                break;
+            case "wheel":
+                turn(w[1], w[2]);
                 settle(Duration.ofMillis(100));
                 break;
             case "back":
@@ -233,6 +247,93 @@ public class Driver {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** A text field by its id, or "#N": the Nth edit field of the screen (its dialog's first), as print numbers them. */
+    private TextView textField(String name) {
+        View field = name.startsWith("#") ? nth(EditText.class, Integer.parseInt(name.substring(1))) : findById(name);
+        if (!(field instanceof TextView)) {
+            throw new IllegalStateException("no text view " + name);
+        }
+        return (TextView) field;
+    }
+
+    /**
+     * The keyboard's action key (search, go, done, ...) in a field, as a phone's keyboard presses it: through the
+     * field's own input connection, with the action the field asks for; Enter where it asks for none.
+     */
+    private static void pressActionKey(TextView field) {
+        field.requestFocus();
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = field.onCreateInputConnection(info);
+        if (ic == null) {
+            throw new IllegalStateException("not a text field: " + field);
+        }
+        int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if (action == EditorInfo.IME_ACTION_NONE || action == EditorInfo.IME_ACTION_UNSPECIFIED
+                || (info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            ic.performEditorAction(action);
+        }
+    }
+
+    /**
+     * Turns the Nth wheel (NumberPicker) of the screen to the entry that shows VALUE, or by +STEPS / -STEPS, one step
+     * at a time; its listener hears each step, as it hears a user's turn.
+     */
+    private void turn(String n, String to) {
+        NumberPicker wheel = (NumberPicker) nth(NumberPicker.class, Integer.parseInt(n));
+        if (wheel == null) {
+            throw new IllegalStateException("no wheel " + n);
+        }
+        int target;
+        if (to.matches("[+-]\\d+")) {
+            target = wheel.getValue() + Integer.parseInt(to.replace("+", ""));
+        } else {
+            String[] shown = wheel.getDisplayedValues();
+            target = Integer.MIN_VALUE;
+            for (int v = wheel.getMinValue(); v <= wheel.getMaxValue(); v++) {
+                String text = shown == null ? String.valueOf(v) : shown[v - wheel.getMinValue()];
+                if (to.equals(text.trim())) {
+                    target = v;
+                    break;
+                }
+            }
+            if (target == Integer.MIN_VALUE) {
+                throw new IllegalStateException("wheel " + n + " has no " + to);
+            }
+        }
+        target = Math.max(wheel.getMinValue(), Math.min(wheel.getMaxValue(), target));
+        // Robolectric's NumberPicker keeps the listener in its shadow: it hears each value as NumberPicker.notifyChange tells it
+        NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+        while (wheel.getValue() != target) {
+            int old = wheel.getValue();
+            wheel.setValue(old + Integer.signum(target - old));
+            if (listener != null) {
+                listener.onValueChange(wheel, old, wheel.getValue());
+            }
+        }
+    }
+
+    /** The Nth (from 1) shown view of a type, the dialog's first, in the order print lists them (none inside a wheel). */
+    private View nth(Class<? extends View> type, int n) {
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, type, found);
+        }
+        return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+    }
+
+    private static void collect(View v, Class<? extends View> type, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(v)) found.add(v);
+        if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, found);
+            }
         }
     }
 
@@ -294,33 +395,78 @@ public class Driver {
     public void print() {
         Activity a = current();
         out.println("screen: " + (a == null ? "(none)" : a.getClass().getName()));
+        String toast = showingToast();
+        if (toast != null) {
+            out.println("toast: " + toast);
+        }
+        int[] counts = new int[2];
         Dialog d = showingDialog();
         if (d != null) {
             out.println("dialog: " + d.getClass().getName());
-            tree(d.getWindow().getDecorView(), 1);
+            tree(d.getWindow().getDecorView(), 1, counts, true);
         }
         if (a != null) {
-            tree(a.getWindow().getDecorView(), 1);
+            tree(a.getWindow().getDecorView(), 1, counts, true);
         }
     }
 
-    private void tree(View v, int depth) {
+    /** Edit fields are numbered #N (type #N, key #N), wheels "wheel N" with the entry they show (wheel N VALUE). */
+    private void tree(View v, int depth, int[] counts, boolean parentShown) {
         if (v.getVisibility() == View.GONE) return;
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < depth; i++) sb.append("  ");
         sb.append(v.getClass().getSimpleName());
         String id = idName(v);
         if (id != null) sb.append(" id/").append(id);
+        boolean shown = parentShown && v.getVisibility() == View.VISIBLE;
+        if (v instanceof EditText && shown) sb.append(" #").append(++counts[0]);
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');
         }
+        if (v instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) v;
+            String[] values = wheel.getDisplayedValues();
+            sb.append(shown ? " wheel " + ++counts[1] : "").append(" \"").append(values == null
+                    ? String.valueOf(wheel.getValue()) : values[wheel.getValue() - wheel.getMinValue()]).append('"');
+        }
         if (v.getVisibility() == View.INVISIBLE) sb.append(" (invisible)");
         out.println(sb);
-        if (v instanceof ViewGroup) {
+        if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                tree(((ViewGroup) v).getChildAt(i), depth + 1);
+                tree(((ViewGroup) v).getChildAt(i), depth + 1, counts, shown);
             }
         }
+    }
+
+    private int toastsSeen;
+    private long toastShownAt;
+
+    /** Notes when the latest toast showed, on the looper's clock. */
+    private void watchToasts() {
+        int shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        if (shown != toastsSeen) {
+            toastsSeen = shown;
+            toastShownAt = SystemClock.uptimeMillis();
+        }
+    }
+
+    /** The text of the latest toast while it still shows (2 s short, 3.5 s long, as a phone shows them), or null. */
+    private String showingToast() {
+        watchToasts();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || shadowOf(toast).isCancelled()
+                || SystemClock.uptimeMillis() - toastShownAt >= (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            List<View> texts = new ArrayList<>();
+            collect(toast.getView(), TextView.class, texts);
+            StringBuilder sb = new StringBuilder();
+            for (View t : texts) sb.append(sb.length() > 0 ? " " : "").append(((TextView) t).getText());
+            text = sb.toString();
+        }
+        return text;
     }
 
     public void png(String path) throws Exception {

@@ -12,8 +12,10 @@ import org.junit.runner.notification.Failure;
  * The start command (not a test): starts stubs/server, runs the program under Robolectric from
  * AppContext and AppStartActivity, following its timers and redirects, and takes typed steps.
  * Arguments: a file of steps, "-" for standard input, or the steps themselves joined by ';'.
- * Steps, one a line: click id NAME | click text TEXT | type NAME TEXT | code NAME MOBILE (types the SMS code the
- * stand-in server sent to the mobile) | back | wait SECONDS | print | png FILE.
+ * Steps, one a line: click id NAME | click text TEXT | type NAME TEXT (NAME an id or #N, the Nth edit field) |
+ * key NAME (the keyboard's action key in the field) | wheel N VALUE (the Nth wheel to the entry VALUE, or +STEPS/-STEPS)
+ * | code NAME MOBILE (types the SMS code the stand-in server sent to the mobile) | back | wait SECONDS | print (with the
+ * toast still showing) | png FILE.
  */
 public final class Start {
     public static void main(String[] args) throws Exception {
