@@ -3,6 +3,7 @@ package cn.garrotro.miao.tools;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 
@@ -12,6 +13,7 @@ import stubserver.StubServer;
 /** Driven by Start.main; surefire skips it (its name does not end in Test). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhoneCamera.class)
 public class StartRun {
     @Test
     public void run() throws Exception {
