@@ -3,6 +3,7 @@ package cn.garrotro.miao.account;
 import android.content.Context;
 
 import cn.garrotro.data.entity.User;
+import cn.garrotro.miao.storage.prefs.AppPrefs;
 
 /**
  * 登录状态，交给 UserManager
@@ -87,5 +88,10 @@ public class AccountManager {
 
     public void setEnterpriseId(int enterpriseId) {
         UserManager.getInstance(context).setEnterprise_id(enterpriseId);
+    }
+
+    /** 本次登录是否经微信（微信授权后直接登录或一键绑定手机号为 true，其它登录为 false） */
+    public void setWechatLogin(boolean wechatLogin) {
+        AppPrefs.getInstance(context, "account").putBoolean("wechat_login", wechatLogin);
     }
 }

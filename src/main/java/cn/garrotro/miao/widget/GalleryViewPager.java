@@ -2,7 +2,9 @@ package cn.garrotro.miao.widget;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.garrotro.miao.doctor.mvp.largepicture.TouchImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.custom.util.DimensionUtil;
+import cn.garrotro.miao.custom.utils.DensityUtil;
 
 /**
  * 自定义公共头部
@@ -130,7 +130,7 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
     public void setDrawableRight(Context context,int resid) {
         Drawable drawable = context.getResources().getDrawable(resid);
         /// 这一步一定要设置，否则是不显示的 (宽和高)
-        drawable.setBounds(0, 0,DimensionUtil.dip2px(context, 15), DimensionUtil.dip2px(context, 15));
+        drawable.setBounds(0, 0,DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 15));
         titleView.setCompoundDrawables(null, null, drawable, null);
     }
 

@@ -30,7 +30,7 @@ class BgSaveClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return
             }
-            val map: MutableMap<String, Any> = HashMap()
+            val map: HashMap<String, String> = HashMap()
             // An mId of -1 means no preset item, so the id of the selected type is used instead.
             if (outer.host.utils.mId != -1) {
                 map["clockinSchemeItemId"] = outer.host.utils.mId.toString()

@@ -27,14 +27,17 @@ import kotlin.jvm.internal.Ref
  */
 class BloodSugarDisplayListener(
     internal val clickListener: BloodSugarClickListener,
-    internal val dialog: com.xuexiang.xui.widget.dialog.CenterCustomPopDialog
-) : CenterCustomPopDialog.OnDisplayDataListener {
+    override val dialog: com.xuexiang.xui.widget.dialog.CenterCustomPopDialog
+) : CenterCustomPopDialog.OnDisplayDataListener, SugarGridClickHandler {
+
+    override val host: BloodSugarClickListener
+        get() = clickListener
 
     override fun onDisplayData(containerView: View) {
         // Shared with the listeners below: last recorded value and the selected blood sugar type
         val item = Ref.DoubleRef()
         item.element = 0.0
-        val itemCode = Ref.ObjectRef<String>()
+        val itemCode = Ref.ObjectRef<Any?>()
         // Holds the display label of the selected type, not its code; the code is looked up from
         // this label when needed.
         itemCode.element =
@@ -63,15 +66,15 @@ class BloodSugarDisplayListener(
             .getMLastClockinRecord(
                 UserManager.getInstance(clickListener.host.context.context)
                     .getProfile_id(),
-                HomeDataUtils.bloodSugarItemCode[itemCode.element]!!,
+                HomeDataUtils.bloodSugarItemCode[itemCode.element as String]!!,
                 BloodSugarLastRecordCallback(item)
             )
         item2.setPadding(0, 0, 0, 0)
         item4.text = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd HH:mm"))
         select.text = clickListener.host.bloodSugars[clickListener.host.selectSugarType]
-        close.setOnClickListener(BloodSugarCloseListener(this))
+        close.setOnClickListener(DismissOnClickListener(this))
         selectView.setOnClickListener(
-            BloodSugarTypeClickListener(
+            BgPopOpenClickListener(
                 this,
                 select,
                 itemCode,
@@ -86,12 +89,12 @@ class BloodSugarDisplayListener(
         )
         // The save listener reads itemCode when clicked, so it sees any type chosen after the
         // dialog opened.
-        save.setOnClickListener(BloodSugarSaveListener(this, save, item2, itemCode))
+        save.setOnClickListener(BgSaveClickListener(this, save, item2, itemCode))
         val editInputFilter = EditInputFilter()
         // Typed values above 40.0 are rejected by the filter, before the watcher sees them.
-        editInputFilter.max = 40.0f
+        editInputFilter.setMax(40.0f)
         item2.filters = arrayOf<InputFilter>(editInputFilter)
-        val callback = BloodSugarInputWatcherCallback(
+        val callback = BgSelectedStateUpdater(
             this,
             save,
             item2,

@@ -208,6 +208,9 @@ class CommonShowBottomDialogUtils {
                     // The blood pressure callback is a no-op here, so out-of-range readings chosen
                     // from this sheet are dropped after the hints flash.
                     TAG_INPUT_BP -> recordBloodPressure { _, _ -> }
+                    // the blood sugar and heart rate record dialogs, filled by their display listeners
+                    TAG_INPUT_BGC -> BloodSugarClickListener(this@CommonShowBottomDialogUtils).onClick(itemView)
+                    TAG_INPUT_HEART -> recordHeartRate()
                     TAG_BIND_DEVICE,
                     TAG_BIND_DEVICE_BP,
                     TAG_BIND_DEVICE_GLUCOSE,
@@ -410,6 +413,13 @@ class CommonShowBottomDialogUtils {
             }
 
         }
+    }
+
+    //记录心率
+    private fun recordHeartRate() {
+        val dialog = DialogUtils.getRecordHeartBeatDialog(context.requireContext())
+        dialog.classicShow()
+        dialog.onDisplayDataListener = HeartRateDisplayListener(BloodSugarClickListener(this), dialog)
     }
 
     //记录血压

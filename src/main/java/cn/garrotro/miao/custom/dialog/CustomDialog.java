@@ -40,6 +40,11 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        public DialogBuilder setTheme(int theme) {
+            builder.style(theme);
+            return this;
+        }
+
         public DialogBuilder setDimAmount(float dimAmount) {
             builder.wndowsBackground(dimAmount);
             return this;

@@ -141,7 +141,7 @@ public class ConfirmReservation extends MiaoActivity implements View.OnClickList
                     Intent intent = new Intent();
                     // The target is named by class string, so a renamed class is only noticed at
                     // runtime, when startActivity cannot find it.
-                    intent.setClassName(this, "cn.garrotro.miao.business.usercenter.ui.UserLoginDispatcher");
+                    intent.setClassName(this, "cn.garrotro.miao.business.usercenter.ui.UserLoginNew");
                     intent.setPackage("cn.garrotro.miao");
                     startActivity(intent);
                 }

@@ -151,7 +151,7 @@ public class SelectTime extends MiaoActivity implements DomCallbackListener {
                             // The flag is set before opening the login screen. That screen is
                             // named by a string rather than by a class literal.
                             SharedPreferencesUtil.getInstance(SelectTime.this.getApplicationContext(), "common").put("select_time_flag", 1);
-                            nextIntent.setClassName(SelectTime.this, "cn.garrotro.miao.business.usercenter.ui.UserLoginDispatcher");
+                            nextIntent.setClassName(SelectTime.this, "cn.garrotro.miao.business.usercenter.ui.UserLoginNew");
                             nextIntent.setPackage("cn.garrotro.miao");
                             SelectTime.this.startActivity(nextIntent);
                         }

@@ -6,7 +6,8 @@ import cn.jalvovio.visitor.function.threadpool.config.DefaultThreadPoolConfig;
 import cn.jalvovio.visitor.function.threadpool.config.DownloadThreadPoolConfig;
 import cn.jalvovio.visitor.function.threadpool.config.NetThreadPoolConfig;
 import cn.jalvovio.visitor.function.threadpool.config.UploadThreadPoolConfig;
-import cn.jalvovio.visitor.function.threadpool.param.ThreadPoolConfig;
+import cn.garrotro.miao.threadpool.BaseThreadPoolExecutor;
+import cn.garrotro.miao.threadpool.bean.ThreadPoolParameters;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -37,45 +38,45 @@ public class ThreadPoolManager2 {
      * config is then ignored), and 1 once a new executor is built and registered. Keep-alive time
      * is always read as seconds.
      */
-    public int createPool(ThreadPoolConfig config){
+    public int createPool(ThreadPoolParameters config){
         if (config == null){
             return -1;
         }
-        if (hasExecutor(config.poolKey)){
+        if (hasExecutor(config.name)){
             return 0;
         } else {
             ThreadPoolExecutor executor;
             // rejectedPolicy: 0 custom handler, 1 abort, 2 caller runs, 3 discard, 4 discard oldest
-            if (config.rejectedPolicy == 1){
-                executor = new ThreadPoolExecutor(config.corePoolSize,
-                        config.maxPoolSize, config.keepAliveTime, TimeUnit.SECONDS,
-                        config.threadPoolWorkQueue, new ThreadPoolExecutor.AbortPolicy());
-            } else if (config.rejectedPolicy == 2){
-                executor = new ThreadPoolExecutor(config.corePoolSize,
-                        config.maxPoolSize, config.keepAliveTime, TimeUnit.SECONDS,
-                        config.threadPoolWorkQueue, new ThreadPoolExecutor.CallerRunsPolicy());
-            } else if (config.rejectedPolicy == 3){
-                executor = new ThreadPoolExecutor(config.corePoolSize,
-                        config.maxPoolSize, config.keepAliveTime, TimeUnit.SECONDS,
-                        config.threadPoolWorkQueue, new ThreadPoolExecutor.DiscardPolicy());
-            } else if (config.rejectedPolicy == 4){
-                executor = new ThreadPoolExecutor(config.corePoolSize,
-                        config.maxPoolSize, config.keepAliveTime, TimeUnit.SECONDS,
-                        config.threadPoolWorkQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
-            } else if (config.rejectedPolicy == 0){
+            if (config.POLICY == 1){
+                executor = new ThreadPoolExecutor(config.CORE_POOL_SIZE,
+                        config.MAXIMUM_POOL_SIZE, config.KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+                        config.mBlockingQueue, new ThreadPoolExecutor.AbortPolicy());
+            } else if (config.POLICY == 2){
+                executor = new ThreadPoolExecutor(config.CORE_POOL_SIZE,
+                        config.MAXIMUM_POOL_SIZE, config.KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+                        config.mBlockingQueue, new ThreadPoolExecutor.CallerRunsPolicy());
+            } else if (config.POLICY == 3){
+                executor = new ThreadPoolExecutor(config.CORE_POOL_SIZE,
+                        config.MAXIMUM_POOL_SIZE, config.KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+                        config.mBlockingQueue, new ThreadPoolExecutor.DiscardPolicy());
+            } else if (config.POLICY == 4){
+                executor = new ThreadPoolExecutor(config.CORE_POOL_SIZE,
+                        config.MAXIMUM_POOL_SIZE, config.KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+                        config.mBlockingQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
+            } else if (config.POLICY == 0){
                 // The handler is passed as is; the ThreadPoolExecutor constructor throws
                 // NullPointerException if it is null.
-                executor = new ThreadPoolExecutor(config.corePoolSize,
-                        config.maxPoolSize, config.keepAliveTime, TimeUnit.SECONDS,
-                        config.threadPoolWorkQueue, config.rejectedExecutionHandler);
+                executor = new ThreadPoolExecutor(config.CORE_POOL_SIZE,
+                        config.MAXIMUM_POOL_SIZE, config.KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+                        config.mBlockingQueue, config.handler);
             } else {
                 // Any other policy value falls back to ThreadPoolExecutor's default handler, which
                 // aborts.
-                executor = new ThreadPoolExecutor(config.corePoolSize,
-                        config.maxPoolSize, config.keepAliveTime, TimeUnit.SECONDS,
-                        config.threadPoolWorkQueue);
+                executor = new ThreadPoolExecutor(config.CORE_POOL_SIZE,
+                        config.MAXIMUM_POOL_SIZE, config.KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+                        config.mBlockingQueue);
             }
-            registerExecutor(config.poolKey, executor);
+            registerExecutor(config.name, executor);
             return 1;
         }
     }
@@ -100,7 +101,7 @@ public class ThreadPoolManager2 {
     }
 
     /**
-     * An unknown key gets a NamedThreadPoolExecutor built from ThreadPoolConfig(key) on first use,
+     * An unknown key gets a BaseThreadPoolExecutor built from ThreadPoolParameters(key) on first use,
      * and that executor is reused afterwards. Returns false only for an empty key.
      */
     public boolean execute2(String key, Runnable task) {
@@ -110,7 +111,7 @@ public class ThreadPoolManager2 {
         if (executors.containsKey(key)) {
             executors.get(key).execute(task);
         } else {
-            ThreadPoolExecutor executor = new NamedThreadPoolExecutor(new ThreadPoolConfig(key));
+            ThreadPoolExecutor executor = new BaseThreadPoolExecutor(new ThreadPoolParameters(key));
             executors.put(key, executor);
             executor.execute(task);
         }

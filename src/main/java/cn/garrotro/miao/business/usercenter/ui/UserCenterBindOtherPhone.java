@@ -9,19 +9,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.garrotro.miao.account.AccountManager;
-import cn.garrotro.miao.account.User;
-import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.data.entity.User;
+import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.screen.ScreenAdapter;
 import cn.garrotro.miao.business.usercenter.UserCenterResource;
-import cn.garrotro.miao.business.usercenter.bean.StatusBean;
-import cn.garrotro.miao.business.usercenter.model.UserRepository;
+import cn.garrotro.data.entity.StatusBean;
+import cn.garrotro.miao.appmain.tab.mine.model.UsercenterModel;
 import cn.garrotro.miao.business.usercenter.utils.LoginAuthUtils;
-import cn.garrotro.miao.config.AppConfig;
+import cn.garrotro.miao.appconfig.AppConfig;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.dialog.CustomDialog;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.permissions.PermissionItem;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.cmic.sso.sdk.auth.TokenListener;
@@ -48,7 +49,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The screen adapter gets a 750 x 1334 reference size before super.onCreate runs.
-        ScreenAdapter.init(this, false, 750, 1334);
+        ScreenAdapter.adapt(this, false, 750, 1334);
         super.onCreate(savedInstanceState);
     }
 
@@ -65,7 +66,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
                 // Standalone accounts get a merge confirmation; otherwise the login permission is
                 // requested, and its callbacks start login.
                 if (isStandalone) {
-                    CustomDialog.Builder tipBuilder = new CustomDialog.Builder(context);
+                    CustomDialog.DialogBuilder tipBuilder = new CustomDialog.DialogBuilder(context);
                     mergeDialog = tipBuilder.setLayout(UserCenterResource.layout.mycenter_dialog_merger_account).setTheme(UserCenterResource.style.StartTransparent).setDimAmount(0.8f).setOnClickListener(UserCenterResource.id.btnOK, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -83,7 +84,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
                     }).build();
                     mergeDialog.show();
                 } else {
-                    StatisticsAgent.onEvent(context, "51-03-01", "登录按钮");
+                    StatisticsUtil.statisticsOnEvent(context, "51-03-01", "登录按钮");
                     ArrayList<PermissionItem> permissionItems = new ArrayList<>();
                     permissionItems.add(PermissionItem.loginPermission());
                     requesetPermissions(permissionItems, false);
@@ -97,7 +98,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
     @Override
     public void initData() {
         // SDK debug output is turned on for every non-release build.
-        AuthnHelper.setDebugMode(!AppConfig.isRelease);
+        AuthnHelper.setDebugMode(!AppConfig.getInstance().isReal());
         this.authHelper = AuthnHelper.getInstance(getApplicationContext());
         isStandalone = getIntent().getBooleanExtra("is_standalone", false);
         bindPhone = getIntent().getStringExtra("bind_phone");
@@ -143,7 +144,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
     }
 
     public void toBindOther(View view) {
-        StatisticsAgent.onEvent(context, "51-03-02", "绑定其它手机号");
+        StatisticsUtil.statisticsOnEvent(context, "51-03-02", "绑定其它手机号");
         // Result 11 asks the caller to bind a different phone number.
         setResult(11);
         finish();
@@ -152,7 +153,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
     //合并账户
     private void mergeAccount() {
         showProgressBarDialog();
-        UserRepository.getInstance().mergeAccount(profileId, token, bindPhone, 4, new ProgressSuscriber() {
+        UsercenterModel.getIns().toMergeAccount(profileId, token, bindPhone, 4, new ProgressSuscriber() {
             @Override
             public void onNext(Object obj) {
                 StatusBean status = (StatusBean) obj;
@@ -164,9 +165,9 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
                 super.onErro(code, message);
                 hideProgressBar();
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.show(message);
+                    MToast.showToast(message);
                 } else {
-                    ToastUtil.show(getString(UserCenterResource.string.mycenter_get_info_error));
+                    MToast.showToast(getString(UserCenterResource.string.mycenter_get_info_error));
                 }
             }
 
@@ -176,16 +177,16 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
                 // Only status 1 counts as merged; a null bean or any other status shows the server
                 // message, or the default error text if that is empty.
                 if (result != null && result.getStatus() == 1) {
-                    ToastUtil.show("账号合并成功，请重新登录");
+                    MToast.showToast("账号合并成功，请重新登录");
                     // Result 12 tells the caller the merge succeeded and the user has to log in
                     // again.
                     setResult(12);
                     finish();
                 } else {
                     if (result != null && !TextUtils.isEmpty(result.getMsg())) {
-                        ToastUtil.show(result.getMsg());
+                        MToast.showToast(result.getMsg());
                     } else {
-                        ToastUtil.show(getString(UserCenterResource.string.mycenter_get_info_error));
+                        MToast.showToast(getString(UserCenterResource.string.mycenter_get_info_error));
                     }
                 }
             }
@@ -213,7 +214,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
     private void startOperatorLogin() {
         // Stored login info is cleared before either login path starts, so a failed or cancelled
         // login leaves no account signed in.
-        AccountManager.getInstance(this).clearLoginInfo();
+        UserManager.getInstance(this).Logout();
         try {
             JSONObject netWorkJsonObject = authHelper.getNetworkType(this);
             String operatorType = netWorkJsonObject.optString("operatorType", "0");
@@ -233,7 +234,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
     private void oneKeyLogin() {
         try {
             showProgressBarDialog();
-            authHelper.setAuthThemeConfig(LoginAuthUtils.createThemeBuilder("mycenter_close2", "登录", "本机号码一键登录").build());
+            authHelper.setAuthThemeConfig(LoginAuthUtils.createThemeConfig("mycenter_close2", "登录", "本机号码一键登录").build());
             authHelper.loginAuth(LoginAuthUtils.APP_ID, LoginAuthUtils.APP_KEY, new TokenListener() {
                 @Override
                 public void onGetTokenComplete(int code, JSONObject jsonObject) {
@@ -307,7 +308,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
             authHelper.quitAuthActivity();
         }
         showProgressBarDialog();
-        UserRepository.getInstance().loginByOneKeyToken(token, new ProgressSuscriber() {
+        UsercenterModel.getIns().getCmccTokenReg(token, new ProgressSuscriber() {
             @Override
             public void onNext(Object obj) {
                 User user = (User) obj;
@@ -342,7 +343,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
             setResult(20, intent);
             finish();
         } else {
-            ToastUtil.show(message);
+            MToast.showToast(message);
         }
     }
 }

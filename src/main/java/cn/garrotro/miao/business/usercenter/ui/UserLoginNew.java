@@ -8,32 +8,34 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import cn.garrotro.miao.account.AccountCenter;
+import cn.garrotro.miao.account.AccountCenterManager;
 import cn.garrotro.miao.account.AccountManager;
 import cn.garrotro.miao.account.IAccountCenterListener;
-import cn.garrotro.miao.account.User;
-import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.data.entity.User;
+import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.screen.ScreenAdapter;
-import cn.garrotro.miao.business.usercenter.R;
-import cn.garrotro.miao.business.usercenter.bean.QuickBindMobileBean;
-import cn.garrotro.miao.business.usercenter.model.UserRepository;
+import cn.garrotro.miao.R;
+import cn.garrotro.data.entity.QuickBindMobileBean;
+import cn.garrotro.miao.appmain.tab.mine.model.UsercenterModel;
 import cn.garrotro.miao.business.usercenter.utils.LoginAuthUtils;
-import cn.garrotro.miao.config.AppConfig;
+import cn.garrotro.miao.business.usercenter.utils.MyUtils;
+import cn.garrotro.miao.appconfig.AppConfig;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
 import cn.garrotro.miao.custom.dialog.CommonConfirmDialog;
 import cn.garrotro.miao.dataswap.push.PushManager;
-import cn.garrotro.miao.dataswap.router.PageRouter;
-import cn.garrotro.miao.dataswap.utils.DataSwapUtil;
-import cn.garrotro.miao.lib.webview.utils.WebViewUtils;
-import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
+import cn.garrotro.miao.lib.webview.utils.H5Utils;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
 import cn.garrotro.miao.permissions.PermissionItem;
-import cn.garrotro.miao.social.SocialShare;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.social.SocialManager;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.storage.prefs.AppPrefs;
-import cn.garrotro.miao.utils.ChannelUtil;
+import cn.garrotro.miao.utils.CommonPackageUtil;
 import cn.garrotro.miao.utils.LogUtil;
-import cn.garrotro.miao.utils.SignUtil;
+import cn.garrotro.miao.utils.CommonDeviceSign;
 import cn.jalvovio.ncncd.vm.model.NcncdRegisterModel;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
@@ -79,7 +81,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
     protected void onCreate(Bundle savedInstanceState) {
         // The design size is 750 by 1334. This call and the two fields below are set before
         // super.onCreate so they are in place when it runs.
-        ScreenAdapter.setup(this, false, 750, 1334);
+        ScreenAdapter.adapt(this, false, 750, 1334);
         statusBarTheme = 1;
         needMonitorSoftkeyboardChange = true;
         super.onCreate(savedInstanceState);
@@ -88,7 +90,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
     @Override
     public void onCreateAft() {
         // The auth SDK runs in debug mode in every non-release build.
-        AuthnHelper.setDebugMode(!AppConfig.isRelease);
+        AuthnHelper.setDebugMode(!AppConfig.getInstance().isReal());
         authnHelper = AuthnHelper.getInstance(getApplicationContext());
         // Missing extras default to false. These five flags are forwarded to every follow-up
         // screen and decide where exitToHome and onLoginSuccess navigate.
@@ -118,9 +120,9 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
     @Override
     public void initData() {
         // Account state is reset here and again after each third-party login response.
-        AccountManager.getInstance(this).reset();
+        UserManager.getInstance(this).Logout();
 
-        SocialShare.init(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET",
+        SocialManager.initSocial(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET",
                 "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY",
                 "YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET");
     }
@@ -141,16 +143,16 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
         int id = v.getId();
         if (id == R.id.btn_login_close) {
             showGiveUpDialog();
-            StatisticsAgent.onEvent(context, "51-01-01", "关闭页面按钮");
+            StatisticsUtil.statisticsOnEvent(context, "51-01-01", "关闭页面按钮");
         } else if (id == R.id.wechat_login) {
-            StatisticsAgent.onEvent(context, "51-01-02", "微信登录");
-            if (SocialShare.isInstalled(this, SHARE_MEDIA.WEIXIN)) {
-                SocialShare.authorize(this, SHARE_MEDIA.WEIXIN, umAuthListener);
+            StatisticsUtil.statisticsOnEvent(context, "51-01-02", "微信登录");
+            if (SocialManager.isInstall(this, SHARE_MEDIA.WEIXIN)) {
+                SocialManager.Oauth(this, SHARE_MEDIA.WEIXIN, umAuthListener);
             } else {
-                ToastUtil.showText(context, getString(R.string.mycenter_no_wechat));
+                MToast.showToast(context, getString(R.string.mycenter_no_wechat));
             }
         } else if (id == R.id.phone_login) {
-            StatisticsAgent.onEvent(context, "51-01-03", "手机号登录");
+            StatisticsUtil.statisticsOnEvent(context, "51-01-03", "手机号登录");
             // One-key login runs only when the stored cmcc_sdk_switch equals 1. It first asks for
             // read-phone-state, whose result leads to retryAuthAfterPermission; otherwise password
             // login opens directly.
@@ -256,15 +258,15 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
             // toast.
             if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(thirdPartyToken)) {
                 LogUtil.log(TAG, "获取用户信息失败， action = " + action);
-                ToastUtil.show("微信授权失败");
+                MToast.showToast("微信授权失败");
                 return;
             }
             showProgressBarDialog();
-            AccountCenter.getInstance(getApplicationContext()).thirdPartyLogin(openId, thirdPartyToken, DataSwapUtil.getInstance().getGid(), String.valueOf(thirdPartyLoginType), new IAccountCenterListener() {
+            AccountCenterManager.getInstance(getApplicationContext()).toACLogin(openId, thirdPartyToken, CommonCookieUtil.getCookieUtil().getGID(), String.valueOf(thirdPartyLoginType), new IAccountCenterListener() {
                 @Override
                 public void onResponse(Object objects, int errorCode, String errorInfo) {
                     hideProgressBar();
-                    AccountManager.getInstance(UserLoginNew.this).reset();
+                    UserManager.getInstance(UserLoginNew.this).Logout();
                     if (objects != null) {
                         final User user = (User) objects;
                         // A third-party account without a mobile is kept in the user field, and
@@ -283,17 +285,17 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
                             ArrayList<PermissionItem> perList = new ArrayList<>();
                             perList.add(PermissionItem.readPhoneState());
                             requesetPermissions(perList, false);
-                            ToastUtil.show("微信授权成功");
+                            MToast.showToast("微信授权成功");
                         } else {
                             // Only this path and a successful one-key bind mark the login as
                             // WeChat; onLoginSuccess marks it false.
                             AccountManager.getInstance(UserLoginNew.this).setWechatLogin(true);
-                            LoginAuthUtils.saveUserInfo(UserLoginNew.this, user);
+                            MyUtils.loginSuccessnit(UserLoginNew.this, user);
                             AccountManager.getInstance(UserLoginNew.this).saveUser(user);
-                            WebViewUtils.syncLoginState(UserLoginNew.this, null);
-                            PushManager.getInstance(context).register();
+                            H5Utils.synCookies(UserLoginNew.this, null);
+                            PushManager.getInstance(context).bind(context);
                             registerUserData(user);
-                            ToastUtil.show("登录成功");
+                            MToast.showToast("登录成功");
                             exitToHome();
                         }
                     } else {
@@ -310,7 +312,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
                             param.put("sex" ,gender + "");
                             loginWithThirdParty(param);
                         } else {
-                            ToastUtil.show(errorInfo);
+                            MToast.showToast(errorInfo);
                         }
                     }
                 }
@@ -320,7 +322,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             LogUtil.log(TAG, "message:" + t.getMessage() + " action:" + action);
-            ToastUtil.show(getString(R.string.mycenter_get_info_error));
+            MToast.showToast(getString(R.string.mycenter_get_info_error));
         }
 
         @Override
@@ -442,7 +444,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
                     } else if (resultCode.equals("200020") || resultCode.equals("102121")) {
                         user = null;
                     } else {
-                        if (!AppConfig.isRelease) {
+                        if (!AppConfig.getInstance().isReal()) {
                             Message message = new Message();
                             message.what = 198;
                             String msg = "正式环境不会显示：" + jsonObject.optString("resultCode") + "：" + jsonObject.optString("resultDesc");
@@ -499,7 +501,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
         super.handleMessages(msg);
         // Message 198 carries toast text in obj. Both one-key callbacks post it.
         if (msg.what == 198) {
-            ToastUtil.show(msg.obj.toString());
+            MToast.showToast(msg.obj.toString());
         }
     }
 
@@ -549,9 +551,9 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
     private void exitToHome() {
         // needGoMain wins over needGoHealthy. With neither set, the screen only finishes.
         if (needGoMain) {
-            PageRouter.open(UserLoginNew.this, "mjk://homePage");
+            ModuleJumpUtil_New.toJump(UserLoginNew.this, "mjk://homePage");
         } else if (needGoHealthy) {
-            PageRouter.open(UserLoginNew.this, "mjk://homePageHealthy");
+            ModuleJumpUtil_New.toJump(UserLoginNew.this, "mjk://homePageHealthy");
         }
         finish();
     }
@@ -560,16 +562,16 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
         CommonConfirmDialog.Builder dialog = new CommonConfirmDialog.Builder(this, "登录才可以领妙币、红包，享受在线医生服务哦！");
         // The dialog cannot be cancelled, so the user must pick a button. "去登录" only dismisses and
         // stays on this screen; the other button leaves through exitToHome.
-        dialog.setCancelable(false).setPositiveButton("去登录", new DialogInterface.OnClickListener() {
+        dialog.setCanCancel(false).setPositiveButton("去登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                StatisticsAgent.onEvent(context, "47-01-003", "弹窗“去登录”按钮");
+                StatisticsUtil.statisticsOnEvent(context, "47-01-003", "弹窗“去登录”按钮");
                 dialog.dismiss();
             }
         }).setNegativeButton("咬牙放弃", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                StatisticsAgent.onEvent(context, "47-01-004", "弹窗“残忍拒绝”按钮");
+                StatisticsUtil.statisticsOnEvent(context, "47-01-004", "弹窗“残忍拒绝”按钮");
                 dialog.dismiss();
                 exitToHome();
             }
@@ -589,7 +591,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
         if (isLogin) {
             // 一键登录
 
-            UserRepository.getInstance().quickLogin(authToken, new ProgressSuscriber() {
+            UsercenterModel.getIns().getCmccTokenReg(authToken, new ProgressSuscriber() {
                 @Override
                 public void onNext(Object o) {
                     onUserLoaded((User) o);
@@ -614,7 +616,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
             });
         } else {
             // 一键绑定。
-            long profileId = AccountManager.getInstance(this).getProfileId();
+            long profileId = AccountManager.getInstance(this).getUserId();
             String token = AccountManager.getInstance(this).getToken();
             if (user != null) {
                 profileId = user.getProfile_id();
@@ -625,7 +627,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
             final String fdProfileId = String.valueOf(profileId);
             final String fdToken = token;
 
-            UserRepository.getInstance().quickBindMobile(profileId, token, authToken, new ProgressSuscriber() {
+            UsercenterModel.getIns().getBindCmccTokenReg(profileId, token, authToken, new ProgressSuscriber() {
                 @Override
                 public void onNext(Object o) {
                     onBindResult((QuickBindMobileBean) o);
@@ -636,9 +638,9 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
                     super.onErro(code, error);
                     hideProgressBar();
                     if (TextUtils.isEmpty(error)) {
-                        ToastUtil.show(getString(R.string.mycenter_get_info_error));
+                        MToast.showToast(getString(R.string.mycenter_get_info_error));
                     } else {
-                        ToastUtil.show(error);
+                        MToast.showToast(error);
                     }
                 }
 
@@ -647,16 +649,16 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
                     hideProgressBar();
 
                     if (bindMobileBean == null) {
-                        ToastUtil.show(getString(R.string.mycenter_get_info_error));
+                        MToast.showToast(getString(R.string.mycenter_get_info_error));
                     } else if (bindMobileBean.getStatus() == 1) {
                         user.setMobile(bindMobileBean.getMobile());
                         AccountManager.getInstance(UserLoginNew.this).setWechatLogin(true);
-                        LoginAuthUtils.saveUserInfo(UserLoginNew.this, user);
+                        MyUtils.loginSuccessnit(UserLoginNew.this, user);
                         AccountManager.getInstance(UserLoginNew.this).saveUser(user);
-                        WebViewUtils.syncLoginState(UserLoginNew.this, null);
-                        PushManager.getInstance(context).register();
+                        H5Utils.synCookies(UserLoginNew.this, null);
+                        PushManager.getInstance(context).bind(context);
                         registerUserData(user);
-                        ToastUtil.show("绑定成功");
+                        MToast.showToast("绑定成功");
                         exitToHome();
                     } else {
                         // Codes 40731 and 40730 open the same screen under request code 99. They
@@ -678,9 +680,9 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
                             startActivityForResult(intent, 99);
                         } else {
                             if (TextUtils.isEmpty(bindMobileBean.getErrorMessage())) {
-                                ToastUtil.show(getString(R.string.mycenter_get_info_error));
+                                MToast.showToast(getString(R.string.mycenter_get_info_error));
                             } else {
-                                ToastUtil.show(bindMobileBean.getErrorMessage());
+                                MToast.showToast(bindMobileBean.getErrorMessage());
                             }
                         }
                     }
@@ -735,7 +737,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
         user = null;
 
         // Forwarded for every request code so the social SDK receives its own results.
-        SocialShare.onActivityResult(this, requestCode, resultCode, data);
+        SocialManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
     private void loginWithThirdParty(final HashMap<String , String > sso_map) {
@@ -745,20 +747,20 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
                 put("thirdparty_token" ,sso_map.get("thirdparty_token"));
                 put("login_type" , sso_map.get("login_type"));
                 put("timestamp" ,System.currentTimeMillis() + "");
-                put("gid" , DataSwapUtil.getInstance().getGid());
+                put("gid" , CommonCookieUtil.getCookieUtil().getGID());
                 put("appid" ,"1");
                 put("plat" , "1");
-                put("pn" , ChannelUtil.getMetaValue("UMENG_CHANNEL", ChannelUtil.DEFAULT_CHANNEL));
+                put("pn" , CommonPackageUtil.getMetaData("UMENG_CHANNEL", CommonPackageUtil.DEFAULT_PN));
             }
         };
         // The signature covers only the eight fields put above. Nickname, headpic and sex are
         // added after signing, so moving them above this line would change the signed set.
-        params.put("sign" , SignUtil.sign(params ,"YOUR_SIGN_KEY"));
+        params.put("sign" , CommonDeviceSign.getSign(params ,"YOUR_SIGN_KEY"));
         params.put("nickname" , sso_map.get("nickname"));
         params.put("headpic" , sso_map.get("headpic"));
         params.put("sex" , sso_map.get("sex"));
         showProgressBarDialog();
-        AccountCenter.getInstance(this).registerThirdParty(params, new IAccountCenterListener() {
+        AccountCenterManager.getInstance(this).toACThirdPartyQuickReg(params, new IAccountCenterListener() {
             @Override
             public void onResponse(Object objects, int errorCode, String errorInfo) {
                 hideProgressBar();
@@ -775,7 +777,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
                     perList.add(PermissionItem.readPhoneState());
                     requesetPermissions(perList, false);
                 } else {
-                    ToastUtil.show(errorInfo);
+                    MToast.showToast(errorInfo);
                 }
             }
         });
@@ -790,7 +792,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
         if (user != null) {
             onLoginSuccess(user);
         } else {
-            ToastUtil.show(error);
+            MToast.showToast(error);
         }
     }
 
@@ -803,7 +805,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
         AccountManager.getInstance(this).setWechatLogin(false);
         AccountManager.getInstance(this).saveUser(user);
         LogUtil.log(TAG , "登录成功保存用户信息，user===" + user.toString());
-        LoginAuthUtils.saveUserInfo(this, user);
+        MyUtils.loginSuccessnit(this, user);
 
         // A new user gets the isregister flag, the home page and the register-success screen on
         // top, whatever the entry flags. For an existing user the flags are checked in order
@@ -811,7 +813,7 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
         if (1 == user.getIs_new_user()) {
             // 新用户
             AppPrefs.getInstance(UserLoginNew.this, "guide_common").putBoolean("isregister", true);
-            PageRouter.open(this, "mjk://homePage");
+            ModuleJumpUtil_New.toJump(this, "mjk://homePage");
             startActivity(new Intent(UserLoginNew.this, RegisterSuccessActivity.class));
         } else {
             // 老用户
@@ -819,20 +821,20 @@ public class UserLoginNew extends MiaoActivity implements DomCallbackListener {
                 // Only a result code is set here; no page opens.
                 setResult(1);
             } else if (fromMsg) {
-                PageRouter.open(UserLoginNew.this, "mjk://message");
+                ModuleJumpUtil_New.toJump(UserLoginNew.this, "mjk://message");
             } else if (fromGuid || needGoMain || needGoHealthy) {
-                PageRouter.open(UserLoginNew.this, "mjk://homePage");
+                ModuleJumpUtil_New.toJump(UserLoginNew.this, "mjk://homePage");
                 // The "finish_guide" broadcast goes out together with opening the home page for
                 // guide, main or healthy entries.
                 sendBroadcast(new Intent("finish_guide").addFlags(16777216));
             }
         }
-        WebViewUtils.syncLoginState(UserLoginNew.this, null);
-        PushManager.getInstance(context).register();
+        H5Utils.synCookies(UserLoginNew.this, null);
+        PushManager.getInstance(context).bind(context);
         registerUserData(user);
         finish();
 
-        ToastUtil.show("登录成功");
+        MToast.showToast("登录成功");
     }
 
 }

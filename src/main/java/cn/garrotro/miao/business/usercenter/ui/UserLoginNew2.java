@@ -25,22 +25,22 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.garrotro.miao.account.AccountCenter;
-import cn.garrotro.miao.account.AccountManager;
+import cn.garrotro.miao.account.AccountCenterManager;
+import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.account.IAccountCenterListener;
-import cn.garrotro.miao.account.User;
-import cn.garrotro.miao.baseview.ToastUtil;
-import cn.garrotro.miao.baseview.adapter.ScreenAdapter;
+import cn.garrotro.data.entity.User;
+import cn.garrotro.miao.baseview.MToast;
+import cn.garrotro.miao.baseview.screen.ScreenAdapter;
 import cn.garrotro.miao.business.usercenter.UserCenterResource;
 import cn.garrotro.miao.custom.activity.MiaoActivity;
-import cn.garrotro.miao.dataswap.bridge.PhotoPicker;
-import cn.garrotro.miao.dataswap.utils.DataSwapUtil;
-import cn.garrotro.miao.dataswap.weburl.WebUrls;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
+import cn.garrotro.miao.dataswap.weburl.H5Urls;
 import cn.garrotro.miao.oldnet.DomCallbackListener;
-import cn.garrotro.miao.statistis.StatisticsAgent;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.utils.LogUtil;
-import cn.garrotro.miao.utils.ViewUtils;
-import cn.garrotro.miao.utils.timer.CountDownTimer;
+import cn.garrotro.miao.utils.CommonUtils;
+import cn.garrotro.miao.utils.timer.MCountDownTimer;
 
 public class UserLoginNew2 extends MiaoActivity implements TextWatcher, CompoundButton.OnCheckedChangeListener, DomCallbackListener {
     private Button loginButton;
@@ -59,12 +59,12 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
     private String password;
     private CheckBox passwordEyeCheckBox;//显示密码checkbox
 
-    private CountDownTimer countDownTimer;
+    private MCountDownTimer countDownTimer;
     private long countdownMillis = 60 * 1000;
 
     @Override
     protected void onCreate(Bundle bundle) {
-        ScreenAdapter.init(this, false, 750, 1334);
+        ScreenAdapter.adapt(this, false, 750, 1334);
         needMonitorSoftkeyboardChange = true;
         super.onCreate(bundle);
         setStatusBarVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
 
             }
         });
-        ViewUtils.setupEditText(context, phoneEdit);
+        CommonUtils.settingCommonNumberFonts(context, phoneEdit);
         verificationEdit = (EditText) findViewById(UserCenterResource.id.et_verification);
         SpannableString sss = new SpannableString("");
         AbsoluteSizeSpan asss = new AbsoluteSizeSpan(17, true);
@@ -118,7 +118,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
 
             }
         });
-        ViewUtils.setupEditText(context, verificationEdit);
+        CommonUtils.settingCommonNumberFonts(context, verificationEdit);
         usernameEdit = (EditText) findViewById(UserCenterResource.id.et_username);
         SpannableString ssss = new SpannableString("");
         AbsoluteSizeSpan assss = new AbsoluteSizeSpan(17, true);
@@ -136,7 +136,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
 
             }
         });
-        ViewUtils.setupEditText(context, usernameEdit);
+        CommonUtils.settingCommonNumberFonts(context, usernameEdit);
         passwordEdit = (EditText) findViewById(UserCenterResource.id.et_password);
         SpannableString sssss = new SpannableString("");
         AbsoluteSizeSpan asssss = new AbsoluteSizeSpan(17, true);
@@ -154,7 +154,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
 
             }
         });
-        ViewUtils.setupEditText(context, passwordEdit);
+        CommonUtils.settingCommonNumberFonts(context, passwordEdit);
 
         findViewById(UserCenterResource.id.rlParent).setPadding(0, getStatusHeight(context), 0, 0);
 
@@ -181,7 +181,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
 
     @Override
     public void initData() {
-        AccountManager.getInstance(this).init();
+        UserManager.getInstance(this).Logout();
     }
 
     @Override
@@ -193,25 +193,25 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
             setResult(RESULT_CANCELED);
             finish();
         } else if (id == UserCenterResource.id.login_tv_forgotpwd) {
-            StatisticsAgent.onEvent(this, "", "");
+            StatisticsUtil.statisticsOnEvent(this, "", "");
             startActivity(new Intent(this, UCResetPasswordActivity.class));
 
         } else if (id == UserCenterResource.id.btn_verification) {
-            StatisticsAgent.onEvent(this, "", "");
+            StatisticsUtil.statisticsOnEvent(this, "", "");
             verificationTabButton.setTextColor(getResources().getColor(UserCenterResource.color.mycenter_black));
             passwordTabButton.setTextColor(getResources().getColor(UserCenterResource.color.mycenter_9b9b9b));
             passwordLayout.setVisibility(View.GONE);
             verificationLayout.setVisibility(View.VISIBLE);
             updateLoginButton();
         } else if (id == UserCenterResource.id.btn_password) {
-            StatisticsAgent.onEvent(this, "", "");
+            StatisticsUtil.statisticsOnEvent(this, "", "");
             verificationTabButton.setTextColor(getResources().getColor(UserCenterResource.color.mycenter_9b9b9b));
             passwordTabButton.setTextColor(getResources().getColor(UserCenterResource.color.mycenter_black));
             passwordLayout.setVisibility(View.VISIBLE);
             verificationLayout.setVisibility(View.GONE);
             updateLoginButton();
         } else if (id == UserCenterResource.id.user_login_button) {
-            StatisticsAgent.onEvent(this, "", "");
+            StatisticsUtil.statisticsOnEvent(this, "", "");
             if (passwordLayout.getVisibility() == View.VISIBLE) {
                 loginWithPassword();
             } else if (verificationLayout.getVisibility() == View.VISIBLE) {
@@ -219,7 +219,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
             }
         } else if (id == UserCenterResource.id.btn_get_verification) {
             if (phoneEdit.getText().toString().trim().equals("")) {
-                ToastUtil.show(getString(UserCenterResource.string.mycenter_phone_number_can_not_null));
+                MToast.showToast(getString(UserCenterResource.string.mycenter_phone_number_can_not_null));
             } else {
                 requestVerificationCode();
             }
@@ -227,15 +227,15 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
     }
 
     private void requestVerificationCode() {
-        AccountCenter.getInstance(getApplicationContext()).sendVerificationCode(phoneEdit.getText().toString().trim(), 6, new IAccountCenterListener() {
+        AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phoneEdit.getText().toString().trim(), 6, new IAccountCenterListener() {
             @Override
             public void onResponse(Object result, int code, String msg) {
                 hideProgressBar();
                 if (result != null && (int) result == 1) {
-                    ToastUtil.show(getString(UserCenterResource.string.mycenter_verification_code_send_success));
+                    MToast.showToast(getString(UserCenterResource.string.mycenter_verification_code_send_success));
                     startCountDown(countdownMillis, 1000);
                 } else {
-                    ToastUtil.show(msg);
+                    MToast.showToast(msg);
                 }
             }
         });
@@ -246,42 +246,42 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
         final String verification = verificationEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(verification)) {
             showProgressBarDialog();
-            AccountCenter.getInstance(this).loginByVerificationCode(phone, verification, DataSwapUtil.getInstance().getDeviceId(), new IAccountCenterListener() {
+            AccountCenterManager.getInstance(this).toACQuickLogin(phone, verification, CommonCookieUtil.getCookieUtil().getGID(), new IAccountCenterListener() {
                 @Override
                 public void onResponse(Object result, int code, String msg) {
                     hideProgressBar();
                     if (result != null) {
                         User user = (User) result;
                         Intent intent = new Intent();
-                        intent.putExtra("", user);
+                        intent.putExtra("user_info", user);
                         setResult(20, intent);
                         finish();
 
                     } else {
-                        ToastUtil.show(msg);
+                        MToast.showToast(msg);
                     }
                 }
             });
 
         } else {
-            ToastUtil.show(getString(UserCenterResource.string.mycenter_no_phone_and_verification));
+            MToast.showToast(getString(UserCenterResource.string.mycenter_no_phone_and_verification));
         }
     }
 
     private void loginWithPassword() {
-        StatisticsAgent.onEvent(this, "", "");
+        StatisticsUtil.statisticsOnEvent(this, "", "");
         if (!validateInput()) {
             return;
         }
         showProgressBarDialog();
-        AccountCenter.getInstance(this).loginByPassword(username, password, DataSwapUtil.getInstance().getDeviceId(), new IAccountCenterListener() {
+        AccountCenterManager.getInstance(this).toACLogin(username, password, CommonCookieUtil.getCookieUtil().getGID(), new IAccountCenterListener() {
             @Override
             public void onResponse(Object result, int code, String msg) {
                 hideProgressBar();
                 if (result != null) {
                     User user = (User) result;
                     Intent intent = new Intent();
-                    intent.putExtra("", user);
+                    intent.putExtra("user_info", user);
                     if (TextUtils.isEmpty(user.getMobile())) {
                         setResult(11, intent);
                     } else {
@@ -289,7 +289,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
                     }
                     finish();
                 } else {
-                    ToastUtil.show(msg);
+                    MToast.showToast(msg);
                 }
             }
         });
@@ -299,22 +299,22 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
         this.username = usernameEdit.getText().toString().trim();
         this.password = passwordEdit.getText().toString().trim();
         if (this.username == null || this.username.length() < 1) {
-            ToastUtil.show(this.getString(UserCenterResource.string.mycenter_account_number_not_null));
+            MToast.showToast(this.getString(UserCenterResource.string.mycenter_account_number_not_null));
             return false;
         } else if (this.username.length() < 4) {
-            ToastUtil.show(this.getString(UserCenterResource.string.mycenter_account_at_least_four));
+            MToast.showToast(this.getString(UserCenterResource.string.mycenter_account_at_least_four));
             return false;
         } else if (this.username.length() > 30) {
-            ToastUtil.show(this.getString(UserCenterResource.string.mycenter_account_at_more_30));
+            MToast.showToast(this.getString(UserCenterResource.string.mycenter_account_at_more_30));
             return false;
         } else if (this.password == null || this.password.length() < 1) {
-            ToastUtil.show(getString(UserCenterResource.string.mycenter_password_can_not_null));
+            MToast.showToast(getString(UserCenterResource.string.mycenter_password_can_not_null));
             return false;
         } else if (this.password.length() < 6) {
-            ToastUtil.show(getString(UserCenterResource.string.mycenter_password_least_six));
+            MToast.showToast(getString(UserCenterResource.string.mycenter_password_least_six));
             return false;
         } else if (this.password.length() > 16) {
-            ToastUtil.show(getString(UserCenterResource.string.mycenter_password_at_more_16));
+            MToast.showToast(getString(UserCenterResource.string.mycenter_password_at_more_16));
             return false;
         }
 
@@ -362,10 +362,10 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
             return;
         }
         if (countDownTimer != null) {
-            countDownTimer.cancel();
+            countDownTimer.stop();
             countDownTimer = null;
         }
-        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
+        countDownTimer = new MCountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countdownMillis = countdownMillis - 1000;
@@ -379,7 +379,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
                 getVerificationButton.setText(getString(UserCenterResource.string.mycenter_get_verification_code));
                 getVerificationButton.setClickable(true);
                 if (countDownTimer != null) {
-                    countDownTimer.cancel();
+                    countDownTimer.stop();
                 }
                 countDownTimer = null;
                 countdownMillis = 60 * 1000;
@@ -392,7 +392,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
     @Override
     protected void onDestroy() {
         if (countDownTimer != null) {
-            countDownTimer.cancel();
+            countDownTimer.stop();
             countDownTimer = null;
         }
         super.onDestroy();
@@ -446,13 +446,13 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
 
     //创建显示文本
     private SpannableString createAgreementText() {
-        SpannableString agreementSpannableString = new SpannableString("");
+        SpannableString agreementSpannableString = new SpannableString("我已阅读、理解并同意《用户协议》、以及《隐私政策》");
         ClickableSpan spanUserAgreement = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent aboutIntent = new Intent();
-                aboutIntent.putExtra("url", WebUrls.getFirstAgreementUrl());
-                PhotoPicker.start(UserLoginNew2.this, "", aboutIntent, false);
+                aboutIntent.putExtra("url", H5Urls.getTERMS_SERVICE_URL());
+                ModuleJumpUtil_New.toJump(UserLoginNew2.this, "AllH5V", aboutIntent, false);
             }
         };
         agreementSpannableString.setSpan(spanUserAgreement, 10, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -462,8 +462,8 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
             @Override
             public void onClick(View widget) {
                 Intent aboutIntent = new Intent();
-                aboutIntent.putExtra("url", WebUrls.getSecondAgreementUrl());
-                PhotoPicker.start(UserLoginNew2.this, "", aboutIntent, false);
+                aboutIntent.putExtra("url", H5Urls.getPRIVACY_POLICY_URL());
+                ModuleJumpUtil_New.toJump(UserLoginNew2.this, "AllH5V", aboutIntent, false);
             }
         };
         agreementSpannableString.setSpan(spanUserAgreement2, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
