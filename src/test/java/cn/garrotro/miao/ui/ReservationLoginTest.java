@@ -3,6 +3,7 @@ package cn.garrotro.miao.ui;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.business.usercenter.ui.UserLoginNew;
 import cn.garrotro.miao.business.usercenter.ui.UserLoginNew2;
+import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.tools.Driver;
@@ -67,6 +68,10 @@ public class ReservationLoginTest {
     public void theBookingsLoginLinkOpensThePhoneLoginWhosePasswordLoginLogsIn() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         try {
+            // the app starts as on a phone (its set-up runs), nobody logged in: the account login shows; the booking
+            // is opened over it
+            driver.start(AppStartActivity.class.getName());
+            until(driver, () -> driver.current() instanceof UserLoginNormal);
             driver.start(ConfirmReservation.class.getName());
             driver.step("click id bt_submit");
             until(driver, () -> driver.current() instanceof UserLoginNew);
