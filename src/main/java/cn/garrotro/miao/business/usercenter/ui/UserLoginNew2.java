@@ -253,7 +253,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
                     if (result != null) {
                         User user = (User) result;
                         Intent intent = new Intent();
-                        intent.putExtra("user_info", user);
+                        intent.putExtra("", user);
                         setResult(20, intent);
                         finish();
 
@@ -281,7 +281,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
                 if (result != null) {
                     User user = (User) result;
                     Intent intent = new Intent();
-                    intent.putExtra("user_info", user);
+                    intent.putExtra("", user);
                     if (TextUtils.isEmpty(user.getMobile())) {
                         setResult(11, intent);
                     } else {
@@ -446,13 +446,13 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
 
     //创建显示文本
     private SpannableString createAgreementText() {
-        SpannableString agreementSpannableString = new SpannableString("我已阅读、理解并同意《用户协议》、以及《隐私政策》");
+        SpannableString agreementSpannableString = new SpannableString("");
         ClickableSpan spanUserAgreement = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent aboutIntent = new Intent();
                 aboutIntent.putExtra("url", H5Urls.getTERMS_SERVICE_URL());
-                ModuleJumpUtil_New.toJump(UserLoginNew2.this, "AllH5V", aboutIntent, false);
+                ModuleJumpUtil_New.toJump(UserLoginNew2.this, "", aboutIntent, false);
             }
         };
         agreementSpannableString.setSpan(spanUserAgreement, 10, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -463,7 +463,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
             public void onClick(View widget) {
                 Intent aboutIntent = new Intent();
                 aboutIntent.putExtra("url", H5Urls.getPRIVACY_POLICY_URL());
-                ModuleJumpUtil_New.toJump(UserLoginNew2.this, "AllH5V", aboutIntent, false);
+                ModuleJumpUtil_New.toJump(UserLoginNew2.this, "", aboutIntent, false);
             }
         };
         agreementSpannableString.setSpan(spanUserAgreement2, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
