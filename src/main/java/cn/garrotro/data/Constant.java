@@ -69,6 +69,11 @@ public class Constant {
         return settings.getProperty("CWI_PAY_URL");
     }
 
+    /** The storage cloud's endpoint (OssConfig, UploadRequest). */
+    public String getOSS_ENDPOINT() {
+        return settings.getProperty("OSS_ENDPOINT");
+    }
+
     public String getRSA_SECRET() {
         return settings.getProperty("RSA_SECRET");
     }

@@ -39,6 +39,7 @@ public final class StubServer implements AutoCloseable {
     private final Keys keys;
     private final Accounts accounts;
     private final Routes routes = new Routes();
+    private final OssEndpoints oss;
     /** Calls being answered, and when the last one came or was answered (see quietFor). */
     private final AtomicInteger answering = new AtomicInteger();
     private volatile long lastCall = System.nanoTime();
@@ -83,6 +84,9 @@ public final class StubServer implements AutoCloseable {
         new LoveEndpoints(store).addTo(routes);
         // P10 (issue 13): the hospital registration screens
         new RegistrationEndpoints(store, zone).addTo(routes);
+        // issue 22: the storage cloud the app uploads pictures to
+        oss = new OssEndpoints(store, settings.get("oss_bucket"));
+        oss.addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
@@ -151,6 +155,9 @@ public final class StubServer implements AutoCloseable {
         try {
             Routes.Route route = routes.find(path);
             if (route == null) {
+                if (oss.answer(exchange)) {
+                    return;
+                }
                 log(method + " " + path + " -> 404, no such endpoint");
                 send(exchange, 404, envelope(404, "no such endpoint: " + path, null));
                 return;

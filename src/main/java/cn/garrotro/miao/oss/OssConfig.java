@@ -2,6 +2,8 @@ package cn.garrotro.miao.oss;
 
 import android.content.Context;
 
+import cn.garrotro.data.Constant;
+
 import java.util.HashMap;
 
 import okhttp3.OkHttpClient;
@@ -13,9 +15,9 @@ import okhttp3.OkHttpClient;
 public class OssConfig {
 
     /**
-     * OssService builds its client against this fixed endpoint.
+     * OssService builds its client against this endpoint, the settings' OSS_ENDPOINT.
      */
-    public static final String OSS_ENDPOINT = "oss-cn-beijing.aliyuncs.com";
+    public static final String OSS_ENDPOINT = Constant.getinstance().getOSS_ENDPOINT();
     private Context context;
 
     /**

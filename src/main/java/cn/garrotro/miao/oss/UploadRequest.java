@@ -2,6 +2,8 @@ package cn.garrotro.miao.oss;
 
 import android.content.Context;
 
+import cn.garrotro.data.Constant;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -50,7 +52,7 @@ public class UploadRequest {
         void onError();
     }
 
-    private static final String ENDPOINT = "oss-cn-beijing.aliyuncs.com";
+    private static final String ENDPOINT = Constant.getinstance().getOSS_ENDPOINT();
 
     /**
      * mUrl is requested each time the SDK needs credentials. Its response must contain

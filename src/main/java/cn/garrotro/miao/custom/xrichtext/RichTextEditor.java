@@ -1,6 +1,7 @@
 package cn.garrotro.miao.custom.xrichtext;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -31,6 +32,10 @@ public class RichTextEditor extends ScrollView {
         allLayout.setOrientation(LinearLayout.VERTICAL);
         addView(allLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         lastFocusEdit = addEditText(0);
+        // the first text field shows the layout's hint
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        lastFocusEdit.setHint(a.getText(0));
+        a.recycle();
     }
 
     private EditText addEditText(int index) {

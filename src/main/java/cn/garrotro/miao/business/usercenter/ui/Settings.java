@@ -141,6 +141,7 @@ public class Settings extends MiaoActivity {
 
         findViewById(R.id.settings_notification).setOnClickListener(this);
         exitAccountText = findViewById(R.id.settings_tv_exit);
+        exitAccountText.setOnClickListener(this);
         accountManagementText = findViewById(R.id.settings_tv_account_management);
         findViewById(R.id.settings_agree).setOnClickListener(new View.OnClickListener() {
             @Override
