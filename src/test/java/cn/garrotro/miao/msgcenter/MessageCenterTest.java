@@ -1,9 +1,12 @@
 package cn.garrotro.miao.msgcenter;
 
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.garrotro.data.entity.CommonTimeBean;
 import cn.garrotro.data.repository.net.ApiFactory;
@@ -12,9 +15,12 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshRecycleView;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.newmessagecenter.ui.MessageMainActivity;
+import cn.garrotro.miao.newmessagecenter.ui.MsgAccountFragment;
 import cn.garrotro.miao.programs.SignedIn;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,8 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The message centre lists the notices the server holds for the user, newest first, after its header row. */
+/**
+ * The message centre lists the notices the server holds for the user, newest first, after its header row; the
+ * message bell's account side lists them by group and has the circle's tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageCenterTest {
@@ -54,8 +65,8 @@ public class MessageCenterTest {
 
     @Test
     public void listsTheServersNoticesNewestFirst() {
-        notice(1, "订单已发货", 1000L);
-        notice(2, "积分到账", 2000L);
+        notice(1, 2, "订单已发货", 1000L);
+        notice(2, 2, "积分到账", 2000L);
         MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         RecyclerView list = ((PullToRefreshRecycleView) screen.findViewById(R.id.rv_parent)).getRefreshableView();
         SignedIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -65,11 +76,41 @@ public class MessageCenterTest {
         assertEquals("积分到账", first.getText().toString());
     }
 
-    private void notice(long id, String title, long time) {
+    @Test
+    public void theBellsAccountSideListsTheAccountNoticesAndHasTheCirclesTab() {
+        notice(3, 3, "健康激励金到账", 3000L);
+        MessageMainActivity screen = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        screen.findViewById(R.id.rb_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MsgAccountFragment account = (MsgAccountFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MsgAccountFragment).findFirst().get();
+        assertTrue(account.isVisible());
+        ViewPager tabs = account.getView().findViewById(R.id.vp_msg);
+        // 活动, 账户, 物流, 系统, 健圈
+        tabs.setCurrentItem(1);
+        RecyclerView list = page(account, 1).findViewById(R.id.rv);
+        SignedIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertEquals("健康激励金到账", title.getText().toString());
+
+        tabs.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout circleTabs = page(account, 4).findViewById(R.id.tablayout);
+        assertEquals(2, circleTabs.getTabCount());
+    }
+
+    /** The account side's page at the position (FragmentPagerAdapter tags its fragments by pager and position). */
+    private static View page(MsgAccountFragment account, int position) {
+        return account.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_msg + ":" + position).getView();
+    }
+
+    private void notice(long id, int group, String title, long time) {
         JsonObject notice = new JsonObject();
         notice.addProperty("messageId", id);
         notice.addProperty("profileId", String.valueOf(signedIn.user.getProfile_id()));
-        notice.addProperty("notifyGroup", 2);
+        notice.addProperty("notifyGroup", group);
         notice.addProperty("title", title);
         notice.addProperty("content", title);
         notice.addProperty("jumpLinkFlag", 2);

@@ -478,6 +478,9 @@ public class Driver {
         decor.layout(0, 0, w, h);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
+        // the screen as it shows a frame later: a view that shows new text from its next frame on (AnimTextView) has
+        // had its first one
+        decor.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
         decor.draw(canvas);
         if (roots.size() > 1) {
             View dialog = roots.get(0);

@@ -6,9 +6,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import cn.garrotro.miao.business.usercenter.ui.details.MDetailActivity;
+import cn.garrotro.miao.business.usercenter.ui.wallet.MyWalletActivity;
+import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.programs.SignedIn;
 
 import com.google.gson.JsonObject;
@@ -23,7 +26,10 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** The coin records screen lists the user's coin records the server holds, newest first, spending with its sign. */
+/**
+ * The coin records screen lists the user's coin records the server holds, newest first, spending with its sign; the
+ * wallet shows the balance the server holds.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoinRecordsTest {
@@ -54,6 +60,20 @@ public class CoinRecordsTest {
         assertEquals("-20", ((TextView) newest.findViewById(R.id.tv_score)).getText().toString());
         View older = list.getAdapter().getView(1, null, list);
         assertEquals("+30", ((TextView) older.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceTheServerHolds() {
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("coins", 0L);
+        wallet.addProperty("fen", 1250L);
+        signedIn.server.store().put("wallets", signedIn.user.getProfile_id() + "", wallet);
+        // the login the wallet asks for its balance
+        UserManager.getInstance(signedIn.app).saveLoginInfo(signedIn.user);
+        SharedPreferencesUtil.getSharedPreferencesUtil(signedIn.app, "common").save("login", true);
+        MyWalletActivity screen = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TextView money = screen.findViewById(R.id.tvMoney);
+        SignedIn.await(() -> "¥12.50".contentEquals(money.getText()));
     }
 
     private void record(String profileId, long coins, String describe, long time) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,12 +38,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Mine tab's profile screen: a new nickname goes to the server and shows when the screen opens again;
- * the head icon opens the camera screen, whose shot comes back to the profile.
+ * the head icon opens the camera screen, whose shot comes back to the profile and is uploaded as its head picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,6 +106,11 @@ public class EditMyProfileTest {
         shadowOf(screen).receiveResult(asked.intent, answered.getResultCode(), answered.getResultIntent());
         // the profile shows the shot in place of the picture it had
         SignedIn.await(() -> head.getDrawable() != before);
+        // the shot went up to the storage cloud, and the account's head picture is the object kept there
+        SignedIn.await(() -> !TextUtils.isEmpty(userInfo().getHeadpic()));
+        String headpic = userInfo().getHeadpic();
+        assertTrue(headpic, headpic.startsWith("http://127.0.0.1:8765/img/"));
+        assertNotNull(signedIn.server.store().get("oss_objects", headpic.substring("http://127.0.0.1:8765/".length())));
     }
 
     private static View button(View view, String text) {
