@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.garrotro.data.entity.CommonTimeBean;
 import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.func.HttpResultFunc;
+import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshRecycleView;
@@ -18,10 +19,12 @@ import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.newmessagecenter.ui.MessageMainActivity;
 import cn.garrotro.miao.newmessagecenter.ui.MsgAccountFragment;
 import cn.garrotro.miao.programs.SignedIn;
+import cn.garrotro.miao.statistis.StatisticsUtil;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,8 +80,13 @@ public class MessageCenterTest {
     }
 
     @Test
+    // the circle's tab's view model reads the app's own application
+    @Config(application = AppContext.class)
     public void theBellsAccountSideListsTheAccountNoticesAndHasTheCirclesTab() {
         notice(3, 3, "健康激励金到账", 3000L);
+        // the statistics the bell's screen reports to, as the start sets them up (CommonInit2)
+        StatisticsUtil.initSensors(signedIn.app, "", "", false, false);
+        MMKV.initialize(signedIn.app);
         MessageMainActivity screen = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
         screen.findViewById(R.id.rb_account).performClick();
         shadowOf(Looper.getMainLooper()).idle();

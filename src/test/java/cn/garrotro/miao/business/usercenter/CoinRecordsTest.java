@@ -12,7 +12,10 @@ import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import cn.garrotro.miao.business.usercenter.ui.details.MDetailActivity;
 import cn.garrotro.miao.business.usercenter.ui.wallet.MyWalletActivity;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
 import cn.garrotro.miao.programs.SignedIn;
+import cn.garrotro.miao.sdkmanager.MiaoCloudManager;
+import cn.garrotro.miao.utils.CommonPackageUtil;
 
 import com.google.gson.JsonObject;
 
@@ -68,7 +71,9 @@ public class CoinRecordsTest {
         wallet.addProperty("coins", 0L);
         wallet.addProperty("fen", 1250L);
         signedIn.server.store().put("wallets", signedIn.user.getProfile_id() + "", wallet);
-        // the login the wallet asks for its balance
+        // what the start does before any screen, then the login the wallet asks for its balance
+        CommonCookieUtil.init(signedIn.app, 1, 1, CommonPackageUtil.DEFAULT_PN);
+        MiaoCloudManager.init(signedIn.app);
         UserManager.getInstance(signedIn.app).saveLoginInfo(signedIn.user);
         SharedPreferencesUtil.getSharedPreferencesUtil(signedIn.app, "common").save("login", true);
         MyWalletActivity screen = Robolectric.buildActivity(MyWalletActivity.class).setup().get();

@@ -16,6 +16,7 @@ import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.func.HttpResultFunc;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
+import cn.garrotro.miao.appconfig.AppConfig;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.glideloader.GlideLoader;
@@ -60,6 +61,7 @@ public class EditMyProfileTest {
         ImageLoader.init(signedIn.app, 40, new GlideLoader());
         CommonCookieUtil.init(signedIn.app, 1, 1, CommonPackageUtil.DEFAULT_PN);
         MiaoCloudManager.init(signedIn.app);
+        AppConfig.init(signedIn.app);
         UserManager.getInstance(signedIn.app).saveLoginInfo(signedIn.user);
     }
 

@@ -1,7 +1,6 @@
 package cn.garrotro.miao.business.usercenter.ui;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,11 +10,15 @@ import android.widget.TextView;
 import cn.garrotro.data.entity.User;
 import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.func.HttpResultFunc;
+import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
 import cn.garrotro.miao.programs.SignedIn;
+import cn.garrotro.miao.sdkmanager.MiaoCloudManager;
+import cn.garrotro.miao.utils.CommonPackageUtil;
 import cn.garrotro.miao.utils.CommonUtils;
 
 import java.time.Duration;
@@ -39,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Settings: a user who came in by SMS code sets a login password, logs out, and the password logs in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// the account's data centre and the view models read the app's own application
+@Config(application = AppContext.class)
 public class SettingsTest {
 
     private static final String MOBILE = "13900000106";
@@ -49,6 +53,9 @@ public class SettingsTest {
     public void start() throws Exception {
         signedIn = new SignedIn(MOBILE);
         MToast.init(signedIn.app);
+        // what the start does before any screen, then what the login does with the user it gets back
+        CommonCookieUtil.init(signedIn.app, 1, 1, CommonPackageUtil.DEFAULT_PN);
+        MiaoCloudManager.init(signedIn.app);
         UserManager.getInstance(signedIn.app).saveLoginInfo(signedIn.user);
         SharedPreferencesUtil.getSharedPreferencesUtil(signedIn.app, "common").save("login", true);
     }
