@@ -23,6 +23,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.text.Editable
 import android.text.SpannableString
@@ -422,8 +423,14 @@ class CommonShowBottomDialogUtils {
         dialog.onDisplayDataListener = HeartRateDisplayListener(BloodSugarClickListener(this), dialog)
     }
 
+    /** The blood pressure dialog; the callback hears once a typed reading is saved. */
+    fun recordBloodPressure(callback: BloodPressureCallback) = recordBloodPressure(callback::onSuccess) { _, _ -> }
+
     //记录血压
-    private fun recordBloodPressure(callback: (highpress: String, lowpress: String) -> Unit) {
+    private fun recordBloodPressure(
+        onSaved: () -> Unit = {},
+        callback: (highpress: String, lowpress: String) -> Unit
+    ) {
         val bpLay =
             DialogUtils.getRecordBpDialog(context.requireContext())
         bpLay.classicShow()
@@ -562,6 +569,7 @@ class CommonShowBottomDialogUtils {
                                     etLowPress.text.toString()
                                 )
                             }
+                            onSaved()
 
                             bpLay.dismiss()
 
@@ -597,7 +605,7 @@ class CommonShowBottomDialogUtils {
     }
 
     //体重记录界面
-    private fun showRecordWeightDialog() {
+    fun showRecordWeightDialog() {
 
         val weightLay =
             DialogUtils.getRecordWeightDialog(context.requireContext())
@@ -927,6 +935,9 @@ class CommonShowBottomDialogUtils {
             }
         })
     }
+
+    /** Posts to the main thread. */
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Handler() binds to the Looper of the thread creating this object, so instances must be

@@ -48,17 +48,14 @@ class DialogUtils {
          */
         private var pickerView: TimePickerView? = null
 
-        fun getRecordBgDialog(context: Context): CenterCustomPopDialog =
-                CenterCustomPopDialog(context, R.layout.common_dialog_record_bg)
+        fun getRecordBgDialog(context: Context): RecordBgDialog = RecordBgDialog(context)
 
         fun getRecordBpDialog(context: Context): CenterCustomPopDialog =
                 CenterCustomPopDialog(context, R.layout.common_dialog_record_bp)
 
-        fun getRecordHeartBeatDialog(context: Context): CenterCustomPopDialog =
-                CenterCustomPopDialog(context, R.layout.common_dialog_record_heart_beat)
+        fun getRecordHeartBeatDialog(context: Context): RecordHeartBeatDialog = RecordHeartBeatDialog(context)
 
-        fun getRecordSleepDialog(context: Context): CenterCustomPopDialog =
-                CenterCustomPopDialog(context, R.layout.common_dialog_record_sleep)
+        fun getRecordSleepDialog(context: Context): RecordSleepDialog = RecordSleepDialog(context)
 
         fun getRecordWeightDialog(context: Context): CenterCustomPopDialog =
                 CenterCustomPopDialog(context, R.layout.common_dialog_record_weight)

@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.xuexiang.xui.R
 
-class CenterCustomPopDialog(context: Context, var layoutId: Int?) : CenterPopupView(context) {
+open class CenterCustomPopDialog(context: Context, var layoutId: Int?) : CenterPopupView(context) {
     lateinit var llContent: RelativeLayout
     lateinit var builder: XPopup.Builder
     var contentView: View? = null

@@ -276,6 +276,13 @@ interface HomeHealthService {
     @GET("/hmsd/calendar/getTodayDeviceContent")
     suspend fun getTodayDeviceContent(@Query("deviceType") deviceType: Int): HttpResult<HomeTodayContentEntity>
 
+    /** A plan's content of one day (the day as month-day, "4-07"). */
+    @GET("/hmsd/calendar/getPlanContentByDate")
+    suspend fun getPlanContentByDate(
+        @Query("schemeId") schemeId: Long,
+        @Query("day") day: String
+    ): HttpResult<PlanSportContentBeanBase>
+
     @GET("/hmsd/calendar/getOneDayDeviceContent")
     suspend fun getOneDayDeviceContent(
         @Query("deviceType") deviceType: Int,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Only dates and schemeId are used here.
+ * Each day's content is added to mSchemeDates; afterDates is not used here.
  */
 suspend fun HomeModel.getPlanContentByDates(
     dates: List<Pair<Int, Int>>,
@@ -15,7 +15,7 @@ suspend fun HomeModel.getPlanContentByDates(
 ) {
 
     handleExceptionError(
-        ioBlock = {
+        block = {
             withContext(Dispatchers.IO) {
                 // Days are requested one after another in list order, all on the IO dispatcher.
                 dates.forEach { date ->
@@ -29,14 +29,14 @@ suspend fun HomeModel.getPlanContentByDates(
                         }
                         "${date.first}-${it.toString()}"
                     }
-                    getPlanContentByDate(schemeId, day, planSportContentBeanBase)
+                    getPlanContentByDate(schemeId, day, mSchemeDates)
                 }
             }
         },
-        errorBlock = {
+        error = {
 
         },
-        finallyBlock = {
+        complete = {
 
         }
 
