@@ -396,6 +396,39 @@ public class ModuleHomeActivity extends MiaoActivity implements PullToRefreshBas
     }
 
     /**
+     * The meal picker's rows slide in from the right edge (width px away), one after another, 100ms apart.
+     */
+    public static void startShowAnimation(List<? extends View> rows, int width) {
+        AnimatorSet set = new AnimatorSet();
+        List<Animator> animators = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            View row = rows.get(i);
+            row.setTranslationX(width);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(row, "translationX", width, 0f);
+            animator.setDuration(300);
+            animator.setStartDelay(100L * i);
+            animators.add(animator);
+        }
+        set.playTogether(animators);
+        set.start();
+    }
+
+    /** The rows slide back out to the right, one after another, 100ms apart (600ms for four). */
+    public static void startHideAnimation(List<? extends View> rows) {
+        AnimatorSet set = new AnimatorSet();
+        List<Animator> animators = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            View row = rows.get(i);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(row, "translationX", 0f, row.getWidth());
+            animator.setDuration(300);
+            animator.setStartDelay(100L * i);
+            animators.add(animator);
+        }
+        set.playTogether(animators);
+        set.start();
+    }
+
+    /**
      * Stores the type code, name and device type for onClick, then shows the input popup over the
      * whole window.
      */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import cn.brisavan.stepcounter.lib.TodayStepService;
+
 public class StepAlertReceive extends BroadcastReceiver {
 
     public static final String actionStepAlert = "action_step_alert";
@@ -17,7 +19,7 @@ public class StepAlertReceive extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // A missing flag reads as false.
                 boolean zeroSeparate= intent.getBooleanExtra("intent_name_0_separate",false);
-                Intent newIntent=new Intent(context, VitalityStepService.class);
+                Intent newIntent=new Intent(context, TodayStepService.class);
                 newIntent.putExtra("intent_name_0_separate",zeroSeparate);
                 context.startService(newIntent);
             }

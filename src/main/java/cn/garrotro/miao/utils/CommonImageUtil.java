@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import cn.garrotro.brisavan.sport.utils.BitmapUtil;
 
@@ -40,5 +41,10 @@ public class CommonImageUtil {
 
     public static Bitmap zoomBitmap(Bitmap bitmap, int w, int h) {
         return BitmapUtil.zoomBitmap(bitmap, w, h);
+    }
+
+    /** The picture at the size the view shows it, width the default width while the view has none (OssImageUtil). */
+    public static String handleImagePath(View view, String url, int width) {
+        return OssImageUtil.handleImagePath(view, url, width);
     }
 }

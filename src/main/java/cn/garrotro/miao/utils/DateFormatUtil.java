@@ -26,6 +26,10 @@ public class DateFormatUtil {
         return format(timestamp, pattern);
     }
 
+    public static String formatDate(String timestamp, String pattern) {
+        return format(timestamp, pattern);
+    }
+
     /** 当前时间 */
     public static String formatNow(String pattern) {
         return format(System.currentTimeMillis(), pattern);

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.garrotro.data.entity.message.CompanyItemMsg;
+import cn.garrotro.data.entity.message.Extra;
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.bean.message.CompanyItemMsg;
-import cn.garrotro.miao.bean.message.Extra;
 import cn.garrotro.miao.image.MSmartDraweeView;
 import cn.garrotro.miao.util.ImageSettings;
 import cn.garrotro.miao.utils.CommonImageUtil;

@@ -1,6 +1,6 @@
 package cn.garrotro.miao.module_home.component;
 
-import android.arch.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,18 +21,18 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.garrotro.miao.baseview.ToastUtil;
+import cn.garrotro.miao.baseview.ToastUtils;
 import cn.garrotro.miao.custom.chart.ChartParams;
 import cn.garrotro.miao.custom.chart.LineChart;
 import cn.garrotro.miao.dataswap.BaseApplication;
-import cn.garrotro.miao.dataswap.router.PhotoPicker;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.diet.DietViewModule;
-import cn.garrotro.miao.diet.bean.home.DietBean;
-import cn.garrotro.miao.diet.bean.home.HomeFoodBean;
-import cn.garrotro.miao.diet.bean.userinfo.DietUserBean;
+import cn.garrotro.data.entity.home.DietBean;
+import cn.garrotro.data.entity.home.HomeFoodBean;
+import cn.garrotro.data.entity.userinfo.DietUserBean;
 import cn.garrotro.miao.diet.mvp.IdentifyResult.IdentifyResultActivity;
 import cn.garrotro.miao.diet.mvp.addfood.DietAddFoodActivity;
-import cn.garrotro.miao.diet.mvp.addfood.state.AddFoodState;
+import cn.garrotro.miao.diet.mvp.addfood.adapter.DateMealManager;
 import cn.garrotro.miao.diet.mvp.analysis.OnekeyAnalysisActivity;
 import cn.garrotro.miao.diet.mvp.foodrecognition.FoodRecognition;
 import cn.garrotro.miao.diet.mvp.foodsearch.DietFoodSearchActivity;
@@ -49,7 +49,7 @@ import cn.garrotro.miao.storage.prefs.AppPrefs;
 import cn.garrotro.miao.storage.prefs.ConfigStore;
 import cn.garrotro.miao.utils.NetworkUtil;
 import cn.garrotro.miao.utils.DateUtil;
-import cn.garrotro.miao.utils.ViewUtils;
+import cn.garrotro.miao.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +103,7 @@ public class DietHeadFragment extends Fragment {
         // The ViewModel is scoped to this fragment, so the click handlers and the update methods
         // of this instance share one DietViewModule.
         dietViewModel = new ViewModelProvider(this,
-                new ViewModelProvider.AndroidViewModelFactory(BaseApplication.getInstance())).get(DietViewModule.class);
+                new ViewModelProvider.AndroidViewModelFactory(BaseApplication.getApplication())).get(DietViewModule.class);
 
         View view = inflater.inflate(R.layout.home_fragment_diet_head, container, false);
         return view;
@@ -140,7 +140,7 @@ public class DietHeadFragment extends Fragment {
         food2EnergyText = (TextView) view.findViewById(R.id.tv_food2_energ);
         foodMoreText = (TextView) view.findViewById(R.id.tv_food_more);
 
-        ViewUtils.setTypeface(getActivity(), valueText);
+        CommonUtils.settingCommonNumberFonts(getActivity(), valueText);
 
 
         // The food cards, menu and one-key analysis stay hidden until updateFoodList finds at
@@ -170,7 +170,7 @@ public class DietHeadFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), MPModuleMainActivity.class);
                 intent.putExtra("type_code", "diet");
                 intent.putExtra("type_name", "饮食");
-                PhotoPicker.navigate(getActivity(), "mjk://plusModuleMain", intent, false);
+                ModuleJumpUtil_New.toJump(getActivity(), "mjk://plusModuleMain", intent, false);
             }
         };
         graphFrame.setOnClickListener(clickListener);
@@ -253,7 +253,7 @@ public class DietHeadFragment extends Fragment {
                 intent.putExtra("data", foodBean);
                 startActivity(intent);
             } else
-                ToastUtil.showNetworkError();
+                ToastUtils.showNetworkError();
         }
     }
 
@@ -270,9 +270,9 @@ public class DietHeadFragment extends Fragment {
         intent.putExtra("unit", beanData.getUnit());
         intent.putExtra("amount", beanData.getAmount());
         intent.putExtra("showFoodDetail", false);
-        // The meal type goes into the process-wide AddFoodState singleton, not the intent, with
+        // The meal type goes into the process-wide DateMealManager singleton, not the intent, with
         // false here. The meal picker paths pass true.
-        AddFoodState.getInstance().setFoodType(beanData.getType() + "", false);
+        DateMealManager.getInstance().setType(beanData.getType() + "", false);
         startActivity(intent);
     }
 
@@ -569,7 +569,7 @@ public class DietHeadFragment extends Fragment {
         llAnimList.add(dinnerLl);
         llAnimList.add(noonLl);
         llAnimList.add(breakfirstLl);
-        ModuleHomeActivity.startShowAnimation(llAnimList, ((WindowManager) (BaseApplication.getInstance().getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay().getWidth());
+        ModuleHomeActivity.startShowAnimation(llAnimList, ((WindowManager) (BaseApplication.getApplication().getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay().getWidth());
 
         final ArrayList<LinearLayout> finalLlAnimList = llAnimList;
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -593,10 +593,10 @@ public class DietHeadFragment extends Fragment {
 
     private void openFoodSearch(String type) {
 
-        // Today's date and the meal type go into the shared AddFoodState before the search page
+        // Today's date and the meal type go into the shared DateMealManager before the search page
         // starts.
-        AddFoodState.getInstance().setDate(DateUtil.getToday());
-        AddFoodState.getInstance().setFoodType(type+"", true);
+        DateMealManager.getInstance().setDate(DateUtil.getToday());
+        DateMealManager.getInstance().setType(type+"", true);
         Intent i = new Intent(getActivity(), DietFoodSearchActivity.class);
         // Request code 1, so the result comes back to this fragment's onActivityResult.
         startActivityForResult(i, 1);
@@ -604,8 +604,8 @@ public class DietHeadFragment extends Fragment {
 
     private void openFoodRecognition(String type) {
 
-        AddFoodState.getInstance().setDate(DateUtil.getToday());
-        AddFoodState.getInstance().setFoodType(type+"", true);
+        DateMealManager.getInstance().setDate(DateUtil.getToday());
+        DateMealManager.getInstance().setType(type+"", true);
         Intent i = new Intent(getActivity(), FoodRecognition.class);
         startActivity(i);
 

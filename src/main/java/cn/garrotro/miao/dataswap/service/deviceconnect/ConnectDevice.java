@@ -7,15 +7,15 @@ import android.text.TextUtils;
 
 import cn.garrotro.miao.account.AccountManager;
 import cn.garrotro.data.entity.StatusBean;
+import cn.garrotro.data.entity.connectdevice.DeviceData;
+import cn.garrotro.data.entity.connectdevice.DeviceInfo;
+import cn.garrotro.data.entity.connectdevice.FunctionInfo;
 import cn.garrotro.miao.dataswap.model.DataSwapRequester;
-import cn.garrotro.miao.dataswap.service.BleServiceHelper;
 import cn.garrotro.miao.dataswap.service.CommonServiceManager;
-import cn.garrotro.miao.dataswap.service.deviceconnect.bean.DeviceData;
-import cn.garrotro.miao.dataswap.service.deviceconnect.bean.DeviceInfo;
-import cn.garrotro.miao.dataswap.service.deviceconnect.bean.FunctionInfo;
+import cn.garrotro.miao.dataswap.service.CommonServiceUtil;
 import cn.garrotro.miao.dataswap.service.deviceconnect.bean.SleepBean;
 import cn.garrotro.miao.dataswap.service.deviceconnect.bean.SportBean;
-import cn.garrotro.miao.dataswap.stepupload.StepUploadHelper;
+import cn.garrotro.miao.dataswap.stepupload.UploadeUtil;
 import cn.garrotro.miao.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.utils.DateUtil;
 import cn.garrotro.miao.utils.LogUtil;
@@ -87,7 +87,7 @@ public class ConnectDevice {
         receiver = new BleReceiver();
         // Registered at construction. Events that need the listener are ignored until
         // fetchAndConnect sets it.
-        BleServiceHelper.register(this.context, receiver, action);
+        CommonServiceUtil.registerBleReceiver(this.context, receiver, action);
         disposables = new CompositeDisposable();
 
     }
@@ -160,9 +160,9 @@ public class ConnectDevice {
         // The check ignores case. Unless the serial contains LAKALA, the current connection is
         // dropped before connecting.
         if (!deviceSn.toUpperCase().contains("LAKALA")) {
-            CommonServiceManager.getInstance(context).disconnect();
+            CommonServiceManager.getInstance(context).disConnect();
         }
-        CommonServiceManager.getInstance(context).connect(connectType,
+        CommonServiceManager.getInstance(context).connectBle(connectType,
                 deviceSn, deviceNo, null);
     }
 
@@ -180,9 +180,9 @@ public class ConnectDevice {
             // into the bean matching type, so this cast holds.
             SportBean sportBean = (SportBean) bleData;
             if (sportBean!=null){
-                // Steps reach StepUploadHelper even when zero. Only uploadSportData skips a zero
+                // Steps reach UploadeUtil even when zero. Only uploadSportData skips a zero
                 // count.
-                StepUploadHelper.upload(context, "" + sportBean.getStep(), "Bluetooth", deviceSn, deviceNo, null);
+                UploadeUtil.uploadeStepData(context, UploadeUtil.BLUETOOTH, "" + sportBean.getStep(), deviceSn, deviceNo, null);
                 uploadSportData(sportBean.getStep(), sportBean.getDist());
             }
         } else if (TYPE_SLEEP.equals(type)) {
@@ -252,7 +252,7 @@ public class ConnectDevice {
         sport.setEndTime((int) (System.currentTimeMillis() / 1000));
         list.add(sport);
 
-        SportApi.uploadSport(context, AccountManager.getInstance(context).getUserId(), list, new ApiCallBack() {
+        SportApi.uploadSport(context, String.valueOf(AccountManager.getInstance(context).getUserId()), list, new ApiCallBack() {
             @Override
             public void onStart() {
 
@@ -295,7 +295,7 @@ public class ConnectDevice {
         sleep.setLightDuration(sleepBean.getDuration() - sleepBean.getDeepSleep());
         sleep.setTotalDuration(sleepBean.getDuration());
         list.add(sleep);
-        SleepApi.uploadSleep(context, AccountManager.getInstance(context).getUserId(), list, new ApiCallBack() {
+        SleepApi.uploadSleep(context, String.valueOf(AccountManager.getInstance(context).getUserId()), list, new ApiCallBack() {
             @Override
             public void onStart() {
 
@@ -335,7 +335,7 @@ public class ConnectDevice {
                 disposables.dispose();
             }
             if (!deviceSn.toUpperCase().contains("LAKALA")) {
-                CommonServiceManager.getInstance(context).disconnect();
+                CommonServiceManager.getInstance(context).disConnect();
             }
         } catch (Exception e) {
         }

@@ -68,7 +68,7 @@ class CertificateWindow extends PopupWindow {
     }
 
     private void parserView(View v) {
-        mCertificateImage = v.findViewById(R.ViewId.hh_doctor_certificate);
+        mCertificateImage = v.findViewById(R.id.hh_doctor_certificate);
         mCertificateImage.getController().setOnGesturesListener(new GestureController.OnGestureListener() {
 
             @Override
@@ -104,11 +104,11 @@ class CertificateWindow extends PopupWindow {
 
             }
         });
-        mLoadingView = v.findViewById(R.ViewId.hh_loading);
+        mLoadingView = v.findViewById(R.id.hh_loading);
         mLoadingView.setSize(DpUtils.dpToPx(mContext, 16));
-        mStateTextView = v.findViewById(R.ViewId.hh_state_text);
-        mStateLayout = v.findViewById(R.ViewId.hh_loading_state_layout);
-        v.findViewById(R.ViewId.hh_certificate_close).setOnClickListener(this::onCloseClick);
+        mStateTextView = v.findViewById(R.id.hh_state_text);
+        mStateLayout = v.findViewById(R.id.hh_loading_state_layout);
+        v.findViewById(R.id.hh_certificate_close).setOnClickListener(this::onCloseClick);
     }
 
     private void addFailedClick() {

@@ -66,25 +66,25 @@ public class ChatView extends FrameLayout {
     }
 
     private void initWidget() {
-        mDoctorIcon = findViewById(R.ViewId.doctor_icon);
-        mBottomLayout = findViewById(R.ViewId.bottom_control);
-        mPhotosBtn = findViewById(R.ViewId.photos);
-        mTimeLabel = findViewById(R.ViewId.time_label);
-        mHangupBtn = findViewById(R.ViewId.hand_up);
-        mSwitchButton = findViewById(R.ViewId.change);
-        mWaterMark = findViewById(R.ViewId.watermark);
-        mTipsText = findViewById(R.ViewId.tips);
-        mUploadView = findViewById(R.ViewId.upload);
-        mShowJobBtn = findViewById(R.ViewId.showJob);
-        mCartonView = findViewById(R.ViewId.carton);
+        mDoctorIcon = findViewById(R.id.doctor_icon);
+        mBottomLayout = findViewById(R.id.bottom_control);
+        mPhotosBtn = findViewById(R.id.photos);
+        mTimeLabel = findViewById(R.id.time_label);
+        mHangupBtn = findViewById(R.id.hand_up);
+        mSwitchButton = findViewById(R.id.change);
+        mWaterMark = findViewById(R.id.watermark);
+        mTipsText = findViewById(R.id.tips);
+        mUploadView = findViewById(R.id.upload);
+        mShowJobBtn = findViewById(R.id.showJob);
+        mCartonView = findViewById(R.id.carton);
         initToolsView();
-        mShowToolsView = findViewById(R.ViewId.showTools);
-        mConnectWaitView = findViewById(R.ViewId.connect_wait);
-        mConnectLayout = findViewById(R.ViewId.connect_layout);
+        mShowToolsView = findViewById(R.id.showTools);
+        mConnectWaitView = findViewById(R.id.connect_wait);
+        mConnectLayout = findViewById(R.id.connect_layout);
 
         mShowJobBtn.setOnClickListener(this::onJobClick);
         mShowToolsView.setOnClickListener(this::onToolsClick);
-        mDoctorInfoView = findViewById(R.ViewId.hh_doctor_info);
+        mDoctorInfoView = findViewById(R.id.hh_doctor_info);
 
         mSwitchButton.setOnClickListener(this::onSwitchClick);
 
@@ -105,7 +105,7 @@ public class ChatView extends FrameLayout {
             } else {
                 // INVISIBLE rather than GONE keeps the slot's space, so the other bottom controls
                 // keep their positions.
-                findViewById(R.ViewId.photos_layout).setVisibility(INVISIBLE);
+                findViewById(R.id.photos_layout).setVisibility(INVISIBLE);
             }
             mSwitchButton.setVisibility(GONE);
             mShowToolsView.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class ChatView extends FrameLayout {
     }
 
     private void initToolsView() {
-        mToolsView = findViewById(R.ViewId.tools);
+        mToolsView = findViewById(R.id.tools);
         mToolsView.addListener(this::onToolsAction);
     }
 

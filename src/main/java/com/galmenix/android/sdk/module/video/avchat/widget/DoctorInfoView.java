@@ -28,10 +28,10 @@ public class DoctorInfoView extends FrameLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.hh_doctor_info_simple_view_layout, this);
-        mNameText = findViewById(R.ViewId.hh_doctor_name);
-        mDeptText = findViewById(R.ViewId.hh_doctor_dept);
-        mJobAgeText = findViewById(R.ViewId.hh_doctor_job_age);
-        mLevelText = findViewById(R.ViewId.hh_doctor_level);
+        mNameText = findViewById(R.id.hh_doctor_name);
+        mDeptText = findViewById(R.id.hh_doctor_dept);
+        mJobAgeText = findViewById(R.id.hh_doctor_job_age);
+        mLevelText = findViewById(R.id.hh_doctor_level);
     }
 
     public void bind(HHDoctorInfo info) {

@@ -211,33 +211,33 @@ public class NotifyEvaluation extends Dialog {
     }
 
     private void initUI() {
-        mContentView.findViewById(R.ViewId.close).setOnClickListener(view -> onCloseClick(view));
+        mContentView.findViewById(R.id.close).setOnClickListener(view -> onCloseClick(view));
         //标题
-        mTitleLabel = (TextView) mContentView.findViewById(R.ViewId.title);
+        mTitleLabel = (TextView) mContentView.findViewById(R.id.title);
         //第一阶段
-        mTipHospitalLayout = (LinearLayout) mContentView.findViewById(R.ViewId.tip_hospital_layout);
-        mContentLabel = (TextView) mContentView.findViewById(R.ViewId.content);
-        mAnswerOneBtn = (Button) mContentView.findViewById(R.ViewId.answerOne);
-        mAnswerTwoBtn = (Button) mContentView.findViewById(R.ViewId.answerTwo);
+        mTipHospitalLayout = (LinearLayout) mContentView.findViewById(R.id.tip_hospital_layout);
+        mContentLabel = (TextView) mContentView.findViewById(R.id.content);
+        mAnswerOneBtn = (Button) mContentView.findViewById(R.id.answerOne);
+        mAnswerTwoBtn = (Button) mContentView.findViewById(R.id.answerTwo);
         mAnswerOneBtn.setOnClickListener(view -> onClickAnswer(view));
         mAnswerTwoBtn.setOnClickListener(view -> onClickAnswer(view));
         // Both rating buttons lead to the rating stage. onClickToRating also cancels a pending
         // auto-close, so the dialog stays open while the user rates.
-        mContentView.findViewById(R.ViewId.ratingButton).setOnClickListener(view -> onClickToRating(view));
+        mContentView.findViewById(R.id.ratingButton).setOnClickListener(view -> onClickToRating(view));
         //第二阶段
-        mTipBetterLayout = (LinearLayout) mContentView.findViewById(R.ViewId.better_layout);
-        mTipBetterTickView = (HHCircleTickView) mContentView.findViewById(R.ViewId.tickView);
-        mContentView.findViewById(R.ViewId.ratingButton2).setOnClickListener(view -> onClickToRating(view));
+        mTipBetterLayout = (LinearLayout) mContentView.findViewById(R.id.better_layout);
+        mTipBetterTickView = (HHCircleTickView) mContentView.findViewById(R.id.tickView);
+        mContentView.findViewById(R.id.ratingButton2).setOnClickListener(view -> onClickToRating(view));
         //第三阶段
-        mRatingLayout = (LinearLayout) mContentView.findViewById(R.ViewId.rating_layout);
-        HHScaleRatingBar scaleRatingBar = (HHScaleRatingBar) mContentView.findViewById(R.ViewId.ratingbar);
+        mRatingLayout = (LinearLayout) mContentView.findViewById(R.id.rating_layout);
+        HHScaleRatingBar scaleRatingBar = (HHScaleRatingBar) mContentView.findViewById(R.id.ratingbar);
         scaleRatingBar.setOnRatingChangeListener((bar, rating) -> onRatingChanged(bar, rating));
-        mRatingTxt = (EditText) mContentView.findViewById(R.ViewId.rating_txt);
-        mRatingTip = (TextView) mContentView.findViewById(R.ViewId.rating_tip);
-        mContentView.findViewById(R.ViewId.rating_btn).setOnClickListener(view -> onRatingCommitClick(view));
+        mRatingTxt = (EditText) mContentView.findViewById(R.id.rating_txt);
+        mRatingTip = (TextView) mContentView.findViewById(R.id.rating_tip);
+        mContentView.findViewById(R.id.rating_btn).setOnClickListener(view -> onRatingCommitClick(view));
         //完成阶段
-        mThanksLayout = (LinearLayout) mContentView.findViewById(R.ViewId.evaluate_complete_layout);
-        mThanksTickView = (HHCircleTickView) mContentView.findViewById(R.ViewId.thanks_tick);
+        mThanksLayout = (LinearLayout) mContentView.findViewById(R.id.evaluate_complete_layout);
+        mThanksTickView = (HHCircleTickView) mContentView.findViewById(R.id.thanks_tick);
 
         // The view model's callbacks drive the stage changes after each request completes.
         mCommentVM.setListener(new HHCommentProcessListener() {
@@ -267,9 +267,9 @@ public class NotifyEvaluation extends Dialog {
         // This stays null if the clicked view is neither answer button, and null is then passed to
         // create.
         String selectAnswer = null;
-        if(id == R.ViewId.answerOne) {
+        if(id == R.id.answerOne) {
             selectAnswer = mCommentVM.getAnswerOne();
-        } else if(id == R.ViewId.answerTwo) {
+        } else if(id == R.id.answerTwo) {
             selectAnswer = mCommentVM.getAnswerTwo();
         }
         view.setSelected(true);

@@ -358,26 +358,26 @@ public class NotifyPhoneCall extends Dialog {
      * edit panel.
      */
     private void parserView() {
-        mBackView = mContentView.findViewById(R.ViewId.hh_notify_back);
-        mEditText = mContentView.findViewById(R.ViewId.hh_edit_phone);
-        mHaveView = mContentView.findViewById(R.ViewId.hh_notify_view);
-        mUpdateView = mContentView.findViewById(R.ViewId.hh_update_layout);
-        mSuccessView = mContentView.findViewById(R.ViewId.hh_success_layout);
-        mCancelView = mContentView.findViewById(R.ViewId.hh_notify_cancel);
-        mSuccessTips = mContentView.findViewById(R.ViewId.hh_notify_success_text);
+        mBackView = mContentView.findViewById(R.id.hh_notify_back);
+        mEditText = mContentView.findViewById(R.id.hh_edit_phone);
+        mHaveView = mContentView.findViewById(R.id.hh_notify_view);
+        mUpdateView = mContentView.findViewById(R.id.hh_update_layout);
+        mSuccessView = mContentView.findViewById(R.id.hh_success_layout);
+        mCancelView = mContentView.findViewById(R.id.hh_notify_cancel);
+        mSuccessTips = mContentView.findViewById(R.id.hh_notify_success_text);
 
-        mContentView.findViewById(R.ViewId.hh_phone_update).setOnClickListener(v -> onPhoneUpdateClick(v));
+        mContentView.findViewById(R.id.hh_phone_update).setOnClickListener(v -> onPhoneUpdateClick(v));
         mBackView.setOnClickListener(v -> onBackClick(v));
-        mContentView.findViewById(R.ViewId.hh_use_phone).setOnClickListener(v -> onUsePhoneClick(v));
+        mContentView.findViewById(R.id.hh_use_phone).setOnClickListener(v -> onUsePhoneClick(v));
         mCancelView.setOnClickListener(v -> onCancelClick(v));
-        mContentView.findViewById(R.ViewId.hh_update_btn).setOnClickListener(v -> onUpdateClick(v));
+        mContentView.findViewById(R.id.hh_update_btn).setOnClickListener(v -> onUpdateClick(v));
         if (!TextUtils.isEmpty(mPhone)) {
-            ((TextView) mContentView.findViewById(R.ViewId.hh_notify_have_text)).setText(getContext().getString(R.string.hh_notify_phone_text, mPhone));
-            ((TextView) mContentView.findViewById(R.ViewId.hh_notify_text)).setText(getContext().getString(R.string.hh_notify_update_phone_tips, mPhone));
+            ((TextView) mContentView.findViewById(R.id.hh_notify_have_text)).setText(getContext().getString(R.string.hh_notify_phone_text, mPhone));
+            ((TextView) mContentView.findViewById(R.id.hh_notify_text)).setText(getContext().getString(R.string.hh_notify_update_phone_tips, mPhone));
         } else {
             mUpdateView.setVisibility(View.VISIBLE);
             mHaveView.setVisibility(View.GONE);
-            ((TextView) mContentView.findViewById(R.ViewId.hh_notify_text)).setText(R.string.hh_notify_new_phone_tips);
+            ((TextView) mContentView.findViewById(R.id.hh_notify_text)).setText(R.string.hh_notify_new_phone_tips);
         }
     }
 
