@@ -25,6 +25,7 @@ import cn.garrotro.miao.module_home.component.MindDoctorFragment;
 import cn.garrotro.miao.module_home.component.MindTestFragment;
 import cn.garrotro.miao.module_home.component.NewsFragment;
 import cn.garrotro.miao.module_home.component.PlanRecFragment;
+import cn.garrotro.miao.pressure.vp.home.ToTestFragment;
 
 import java.util.List;
 
@@ -68,6 +69,7 @@ public class MindModuleFragmentHelper extends BaseModuleFiller<MindHomeBeanWrapp
         // id, not by view.
         testContainer.setId(ViewCompat.generateViewId());
         container.addView(testContainer, layoutParams);
+        fragmentTransaction.add(testContainer.getId(), ToTestFragment.newInstance(true, "需测试", false, null, 0, 0, true));
         FrameLayout frameLayout;
 
         frameLayout = new FrameLayout(activity);

@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +19,15 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.garrotro.miao.dataswap.service.CommonService;
+import cn.garrotro.miao.player.multiplay.MultiPlayService;
+import cn.garrotro.miao.player.service.PlayService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -57,10 +62,13 @@ public class Driver {
     }
 
     public void start(String activityClass) throws Exception {
-        // the app's own service answers its binding, as on a phone (Robolectric binds none by itself)
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CommonService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(CommonService.class, bind).create().get().onBind(bind));
+        // the app's own services answer their binding, as on a phone (Robolectric binds none by itself):
+        // the common service, the players' (the mind and pressure homes bind them)
+        for (Class<? extends Service> own : Arrays.asList(CommonService.class, PlayService.class, MultiPlayService.class)) {
+            Intent bind = new Intent(RuntimeEnvironment.getApplication(), own);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                    Robolectric.buildService(own, bind).create().get().onBind(bind));
+        }
         launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass)));
         settle(Duration.ofMillis(500));
     }
@@ -72,6 +80,19 @@ public class Driver {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
+            for (View root : roots()) {
+                computeScrolls(root);
+            }
+        }
+    }
+
+    /** What a phone's drawing of each frame does to scrolling views: their scroll moves on with the clock. */
+    private static void computeScrolls(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                computeScrolls(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
@@ -254,28 +275,32 @@ public class Driver {
     }
 
     public View findById(String name) {
-        for (View root : roots()) {
-            View v = find(root, name, null);
-            if (v != null) return v;
-        }
-        return null;
+        return find(name, null);
     }
 
     public View findByText(String text) {
-        for (View root : roots()) {
-            View v = find(root, null, text);
-            if (v != null) return v;
+        return find(null, text);
+    }
+
+    /** The first view that matches and shows on the screen (as a person would tap it), else the first that matches. */
+    private View find(String id, String text) {
+        for (boolean onScreen : new boolean[] {true, false}) {
+            for (View root : roots()) {
+                View v = find(root, id, text, onScreen);
+                if (v != null) return v;
+            }
         }
         return null;
     }
 
-    private View find(View v, String id, String text) {
+    private View find(View v, String id, String text, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (id != null && id.equals(idName(v))) return v;
-        if (text != null && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        boolean shows = !onScreen || v.getGlobalVisibleRect(new Rect());
+        if (shows && id != null && id.equals(idName(v))) return v;
+        if (shows && text != null && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id, text);
+                View found = find(((ViewGroup) v).getChildAt(i), id, text, onScreen);
                 if (found != null) return found;
             }
         }

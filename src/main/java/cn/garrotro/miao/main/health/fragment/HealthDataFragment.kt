@@ -173,6 +173,7 @@ class HealthDataFragment : BaseFragment() {
     }
 
     fun refresh() {
+        homeModel?.getFamilyInfo(true)
     }
 
     override fun onDestroyView() {
