@@ -59,6 +59,7 @@ public final class StubServer implements AutoCloseable {
         new ImEndpoints(store).addTo(routes);
         new ConsultEndpoints(store, zone).addTo(routes);
         new CareEndpoints(store, accounts, zone).addTo(routes);
+        new FamilyEndpoints(store).addTo(routes);
         new RankingEndpoints(store, zone).addTo(routes);
         PressureEndpoints pressure = new PressureEndpoints(store, zone);
         pressure.addTo(routes);
