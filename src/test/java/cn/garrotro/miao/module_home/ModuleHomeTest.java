@@ -33,6 +33,7 @@ import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.glideloader.GlideLoader;
 import cn.garrotro.miao.player.multiplay.MultiPlayService;
 import cn.garrotro.miao.player.service.PlayService;
+import cn.garrotro.miao.pressure.vp.pressure_test.PressureTestActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,9 @@ public class ModuleHomeTest {
         assertTrue(shown.toString(), shown.contains("心理"));
         assertTrue(shown.toString(), shown.contains("压力测试"));
         assertTrue(shown.toString(), shown.contains("120人已测 "));
+        // the home's test card opens the pressure test
+        home.findViewById(R.id.tv_ripple).performClick();
+        assertEquals(PressureTestActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.app.Application;
 import cn.garrotro.data.entity.OldAddMemberBean;
 import cn.garrotro.data.entity.OldListBean;
 import cn.garrotro.data.entity.OldMainInfo;
+import cn.garrotro.domain.model.home.FamilyVo;
+import cn.garrotro.miao.appmain.tab.service.HomeModel;
 import cn.garrotro.miao.careold.mvp.addmember.AddMemberPresenter;
 import cn.garrotro.miao.careold.mvp.addmember.IAddMemberContract;
 import cn.garrotro.miao.careold.mvp.oldmain.IOldMainContract;
@@ -12,6 +14,7 @@ import cn.garrotro.miao.careold.mvp.oldmain.OldMainPresenter;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Elder care: a family member added with no account of their own, listed and shown with their data. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,30 @@ public class FamilyMemberTest {
         new OldMainPresenter(mainView, signedIn.app).getOldMainListInfo();
         SignedIn.await(() -> mainView.members != null);
         assertEquals(0, mainView.members.size());
+    }
+
+    @Test
+    public void aMemberBoundOnTheHealthTabShowsInItsFamilyRow() {
+        // the member's account, which the add screen has checked by an SMS code
+        JsonObject mother = new JsonObject();
+        mother.addProperty("profile_id", 700001);
+        mother.addProperty("mobile", "13900000084");
+        signedIn.server.store().put("users", "700001", mother);
+        HomeModel model = new HomeModel(signedIn.app);
+        List<Integer> added = new ArrayList<>();
+        model.addFamilyInfo(new FamilyVo(700001L, "妈妈", "王芳", 2, "13900000084")).observeForever(added::add);
+        SignedIn.await(() -> !added.isEmpty());
+        assertTrue(added.get(0) > 0);
+
+        List<ArrayList<FamilyVo>> rows = new ArrayList<>();
+        model.getFamilyInfo(true).observeForever(rows::add);
+        SignedIn.await(() -> !rows.isEmpty());
+        ArrayList<FamilyVo> row = rows.get(0);
+        assertEquals(2, row.size());
+        assertEquals("妈妈", row.get(0).getRelationship());
+        assertEquals(700001L, row.get(0).getFamilyProfileId());
+        // the row's last cell adds another
+        assertEquals(FamilyVo.TYPE_ITEM_ADD, row.get(1).getItemType());
     }
 
     /** What the no-account screen sends. */

@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import cn.garrotro.data.entity.User;
@@ -29,6 +30,7 @@ import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.module_home.ModuleHomeActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
@@ -329,6 +331,27 @@ public class AppStartTest {
             ModuleJumpUtil_New.toJump(container, tab == 4 ? "mjk://me" : "mjk://service");
             until(driver, () -> driver.current() == container && shows(container, tabs[tab], tab));
         }
+    }
+
+    @Test
+    @Config(application = LoggedIn.class)
+    public void theServiceTabsFeedTabsSwitchAndItsEntriesOpenTheirPrograms() throws Exception {
+        Driver driver = driver();
+        FragmentActivity container = (FragmentActivity) driver.current();
+        ModuleJumpUtil_New.toJump(container, "mjk://service");
+        until(driver, () -> shows(container, ServicePage.class, 0));
+        ViewPager feed = container.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.mViewPage);
+        // the class and news tabs lay out their own tab rows as the feed's page changes
+        String[] titles = {"健康头条", "健康大讲堂", "妙圈"};
+        for (int page : new int[] {1, 2, 0}) {
+            driver.step("click text " + titles[page]);
+            until(driver, () -> feed.getCurrentItem() == page);
+        }
+        // the entries the servers give every account (the stand-in's seed)
+        until(driver, () -> driver.findByText("心理减压") != null);
+        driver.step("click text 心理减压");
+        until(driver, () -> driver.current() instanceof ModuleHomeActivity);
+        assertEquals("mind", driver.current().getIntent().getStringExtra("type"));
     }
 
     /** The tab pager shows the tab at the position, and its fragment is resumed. */
