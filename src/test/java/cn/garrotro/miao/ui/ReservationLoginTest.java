@@ -1,0 +1,72 @@
+package cn.garrotro.miao.ui;
+
+import cn.garrotro.miao.business.usercenter.ui.UserLoginNew;
+import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
+import cn.garrotro.miao.dataswap.CommonInit2;
+import cn.garrotro.miao.dataswap.push.CommonPushManager;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.registeringservice.ConfirmReservation;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The booking's login link (issue 26): nobody logged in, "submit" on the booking's confirmation opens the WeChat and
+ * phone login UserLoginNew. (Its password login UserLoginNew2 can't open: its agreement line's text is a hidden string
+ * of the first commit, empty, and its link spans lie beyond it.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationLoginTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("port=8765");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        Field started = CommonInit2.class.getDeclaredField("isInitialized");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field push = CommonPushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
+    }
+
+    @Test
+    @Config(application = AppStartTest.GuideAccepted.class)
+    public void theBookingsLoginLinkOpensThePhoneLogin() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            // the app starts as on a phone (its set-up runs), nobody logged in: the account login shows; the booking
+            // is opened over it
+            driver.start(AppStartActivity.class.getName());
+            until(driver, () -> driver.current() instanceof UserLoginNormal);
+            driver.start(ConfirmReservation.class.getName());
+            driver.step("click id bt_submit");
+            until(driver, () -> driver.current() instanceof UserLoginNew);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    private static void until(Driver driver, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            driver.step("wait 0.5");
+        }
+        assertTrue("timed out after " + driver.started, done.getAsBoolean());
+    }
+}
