@@ -156,6 +156,11 @@ final class CareEndpoints {
         home.addProperty("conclusion", measured == 0 ? "还没有健康数据" : "最近有" + measured + "项健康数据");
         home.addProperty("is_bind", 0);
         home.add("data", data);
+        // the service the home recommends (the app reads it on every answer): a call to the member (type 4)
+        JsonObject service = new JsonObject();
+        service.addProperty("type", 4);
+        service.addProperty("content", "给家人打个电话");
+        home.add("service", service);
         return home;
     }
 
