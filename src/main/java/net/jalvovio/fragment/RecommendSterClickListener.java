@@ -1,25 +1,12 @@
 package net.jalvovio.fragment;
 
-import android.content.Intent;
-import android.view.View;
-
-import net.torvero.app.ui.QuanZi;
-
 /**
- * A tap on a recommended circle in MySterFragment opens the circle (its fs_id is the row's tag).
+ * A tap on a recommended circle in MySterFragment opens the circle (its fs_id is the row's tag), as
+ * a tap on one of the user's circles does.
  */
-class RecommendSterClickListener implements View.OnClickListener {
-
-	private final MySterFragment fragment;
+class RecommendSterClickListener extends MySterItemClickListener {
 
 	RecommendSterClickListener(MySterFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onClick(View v) {
-		Intent intent = new Intent(fragment.context, QuanZi.class);
-		intent.putExtra("fsid", (Integer) v.getTag());
-		fragment.startActivity(intent);
+		super(fragment);
 	}
 }

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -78,26 +79,7 @@ public class AbNormalECGPieceDao extends AbstractDao<AbNormalECGPiece, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AbNormalECGPiece entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String mUserFlag = entity.getMUserFlag();
-        if (mUserFlag != null) {
-            stmt.bindString(2, mUserFlag);
-        }
-        String mDeviceAddress = entity.getMDeviceAddress();
-        if (mDeviceAddress != null) {
-            stmt.bindString(3, mDeviceAddress);
-        }
-        stmt.bindLong(4, entity.getMDate());
-        String mFilePath = entity.getMFilePath();
-        if (mFilePath != null) {
-            stmt.bindString(5, mFilePath);
-        }
-        stmt.bindLong(6, entity.getMStart());
-        stmt.bindLong(7, entity.getMLength());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -1,54 +1,20 @@
 package net.torvero.app.ui;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 /**
  * A family member's "more" menu: his wristband, his health reports, the family reminders; a tap
  * goes to the screen's listener (by the item's id, ITEM_*) and closes the menu.
  */
-public class FamilyMorePopup extends PopupWindow {
+public class FamilyMorePopup extends MenuItemsPopup {
 
 	public static final int ITEM_DEVICE = 0x7f0b1101;
 	public static final int ITEM_REPORT = 0x7f0b1102;
 	public static final int ITEM_REMIND = 0x7f0b1103;
 
-	public FamilyMorePopup(Activity activity, final View.OnClickListener listener) {
-		super(activity);
-		float density = activity.getResources().getDisplayMetrics().density;
-		LinearLayout menu = new LinearLayout(activity);
-		menu.setOrientation(LinearLayout.VERTICAL);
-		int[] ids = { ITEM_DEVICE, ITEM_REPORT, ITEM_REMIND };
-		String[] labels = { "绑定设备", "健康报告", "亲情提醒" };
-		for (int i = 0; i < ids.length; i++) {
-			TextView item = new TextView(activity);
-			item.setId(ids[i]);
-			item.setText(labels[i]);
-			item.setTextSize(16);
-			item.setTextColor(Color.DKGRAY);
-			item.setGravity(Gravity.CENTER_VERTICAL);
-			item.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
-			item.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					listener.onClick(v);
-					dismiss();
-				}
-			});
-			menu.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (44 * density)));
-		}
-		setContentView(menu);
-		setWidth((int) (140 * density));
-		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setFocusable(true);
-		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+	public FamilyMorePopup(Activity activity, View.OnClickListener listener) {
+		super(activity, listener, new int[] { ITEM_DEVICE, ITEM_REPORT, ITEM_REMIND },
+				new String[] { "绑定设备", "健康报告", "亲情提醒" });
 	}
 }

@@ -3,24 +3,13 @@ package net.velsaro.app.adapter;
 import android.content.Context;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
- * Replies to the user's posts: who replied, when, and the text.
+ * Replies to the user's posts: who replied, when, and the text (the rows of a topic's replies).
  */
-public class ReplyListAdapter extends JsonRowAdapter {
+public class ReplyListAdapter extends PostListAdapter {
 
     public ReplyListAdapter(Context context, JSONArray records) {
         super(context, records);
-    }
-
-    @Override
-    protected String title(JSONObject record) {
-        return record.optString("author") + "  " + record.optString("pubdate");
-    }
-
-    @Override
-    protected String detail(JSONObject record) {
-        return record.optString("content");
     }
 }
