@@ -1,43 +1,23 @@
 package net.torvero.app.ui;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.torvero.app.ApiException;
-
 /**
  * Sends the card (holder, number, bank, how the holder is called, the login password) to bind it
  * as the cash-back card of the private service; the handler gets the answer under what, -1
  * without one. An empty number field keeps the card number already bound.
  */
-class BindBankCardRunnable implements Runnable {
-
-	private final BindBankCardAcitivity activity;
-	private final int what;
+class BindBankCardRunnable extends ServerRequest {
 
 	BindBankCardRunnable(BindBankCardAcitivity activity, int what) {
-		this.activity = activity;
-		this.what = what;
+		super(activity.appContext, activity.handler, what, "json/shop.jsp", "action", "bindBankCard", "userid",
+				activity.appContext.getLoginUid(), "privateid", activity.privateId, "currentid", activity.currentId,
+				"bindtype", activity.bindType, "name", activity.nameInput.getText().toString().trim(), "cardno",
+				cardNumber(activity), "bankname", activity.cardNameView.getText().toString(), "relation",
+				activity.relationInput.getText().toString().trim(), "password",
+				activity.pswInput.getText().toString().trim());
 	}
 
-	@Override
-	public void run() {
+	private static String cardNumber(BindBankCardAcitivity activity) {
 		String number = activity.cardIdInput.getText().toString().trim();
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("action", "bindBankCard");
-		params.put("userid", activity.appContext.getLoginUid());
-		params.put("privateid", activity.privateId);
-		params.put("currentid", activity.currentId);
-		params.put("bindtype", activity.bindType);
-		params.put("name", activity.nameInput.getText().toString().trim());
-		params.put("cardno", activity.cardNumberOptional || number.length() == 0 ? activity.cardNumber : number);
-		params.put("bankname", activity.cardNameView.getText().toString());
-		params.put("relation", activity.relationInput.getText().toString().trim());
-		params.put("password", activity.pswInput.getText().toString().trim());
-		try {
-			activity.handler.obtainMessage(what, activity.appContext.request("json/shop.jsp", params)).sendToTarget();
-		} catch (ApiException e) {
-			activity.handler.obtainMessage(-1, e.getMessage()).sendToTarget();
-		}
+		return activity.cardNumberOptional || number.length() == 0 ? activity.cardNumber : number;
 	}
 }

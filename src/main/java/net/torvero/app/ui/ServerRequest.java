@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * value, key, value...) go to the path (AppContext.request); the handler gets the answer under
  * what (as JSON, or as a CommentList of rows when asked), or -1 with the failure's text.
  */
-class ServerRequest extends Thread {
+public class ServerRequest extends Thread {
 
 	private final AppContext app;
 	private final Handler handler;
@@ -25,7 +25,7 @@ class ServerRequest extends Thread {
 	private final Map<String, Object> params = new LinkedHashMap<String, Object>();
 	private boolean asList;
 
-	ServerRequest(AppContext app, Handler handler, int what, String path, Object... keysAndValues) {
+	protected ServerRequest(AppContext app, Handler handler, int what, String path, Object... keysAndValues) {
 		this.app = app;
 		this.handler = handler;
 		this.what = what;
@@ -36,7 +36,7 @@ class ServerRequest extends Thread {
 	}
 
 	/** The answer reaches the handler as a CommentList (its fields and its "list" rows). */
-	ServerRequest asList() {
+	protected ServerRequest asList() {
 		asList = true;
 		return this;
 	}
