@@ -27,24 +27,33 @@ class HealthTopicHandler extends Handler {
 		if (msg.what == -1) {
 			DensityUtils.showToast(fragment.context, "加载失败，请检查网络");
 		} else {
-			JSONObject answer = (JSONObject) msg.obj;
-			if (msg.what == 131107 && fragment.data != null) {
-				JSONArray topics = fragment.data.optJSONArray("list");
-				JSONArray more = answer.optJSONArray("list");
-				for (int i = 0; topics != null && more != null && i < more.length(); i++) {
-					topics.put(more.opt(i));
-				}
-				try {
-					answer.put("list", topics);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
+			JSONObject answer = joined(fragment.data, msg);
 			fragment.data = answer;
 			fragment.adapter = new TopicAdapter(fragment.context, answer.optJSONArray("list"));
 			fragment.bindData();
 		}
 		fragment.refreshList.onPullDownRefreshComplete();
 		fragment.refreshList.onPullUpRefreshComplete();
+	}
+
+	/**
+	 * The topics answer a message carries; a next page's (131107) "list" becomes the topics shown
+	 * before it, then its own. The circle's handler and the hot topics' join their pages so too.
+	 */
+	static JSONObject joined(JSONObject shown, Message msg) {
+		JSONObject answer = (JSONObject) msg.obj;
+		if (msg.what == 131107 && shown != null) {
+			JSONArray topics = shown.optJSONArray("list");
+			JSONArray more = answer.optJSONArray("list");
+			for (int i = 0; topics != null && more != null && i < more.length(); i++) {
+				topics.put(more.opt(i));
+			}
+			try {
+				answer.put("list", topics);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return answer;
 	}
 }

@@ -6,8 +6,6 @@ import android.os.Message;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.adapter.TopicAdapter;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,19 +25,7 @@ class HotTopicHandler extends Handler {
 		if (msg.what == -1) {
 			DensityUtils.showToast(fragment.context, "加载失败，请检查网络");
 		} else {
-			JSONObject answer = (JSONObject) msg.obj;
-			if (msg.what == 131107 && fragment.data != null) {
-				JSONArray topics = fragment.data.optJSONArray("list");
-				JSONArray more = answer.optJSONArray("list");
-				for (int i = 0; topics != null && more != null && i < more.length(); i++) {
-					topics.put(more.opt(i));
-				}
-				try {
-					answer.put("list", topics);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
+			JSONObject answer = HealthTopicHandler.joined(fragment.data, msg);
 			fragment.data = answer;
 			fragment.adapter = new TopicAdapter(fragment.context, answer.optJSONArray("list"));
 			fragment.bindData();

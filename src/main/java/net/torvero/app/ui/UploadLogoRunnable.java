@@ -1,9 +1,7 @@
 package net.torvero.app.ui;
 
 import android.os.Message;
-import android.util.Base64;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,21 +21,12 @@ class UploadLogoRunnable implements Runnable {
 	public void run() {
 		Message msg = activity.handler.obtainMessage(1);
 		try {
-			byte[] data = new byte[(int) activity.logoFile.length()];
-			FileInputStream in = new FileInputStream(activity.logoFile);
-			try {
-				int off = 0;
-				for (int n; off < data.length && (n = in.read(data, off, data.length - off)) > 0;) {
-					off += n;
-				}
-			} finally {
-				in.close();
-			}
+			String image = PhotoUploadTask.base64(activity.logoFile);
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("action", "uploadSterLogo");
 			params.put("userid", activity.appContext.getLoginUid());
 			params.put("fs_id", activity.sterInfo.optInt("fs_id"));
-			params.put("image", Base64.encodeToString(data, Base64.NO_WRAP));
+			params.put("image", image);
 			msg.obj = activity.appContext.request("json/ster.jsp", params);
 		} catch (IOException e) {
 			msg.what = -1;
