@@ -79,7 +79,8 @@ public final class StubServer implements AutoCloseable {
         // P08 (sport): the module homes' cards
         new ModuleHomeEndpoints(store).addTo(routes);
         // P09 (starttab): the service tab's content, the container's and mine tab's account calls
-        new ServiceEndpoints(store).addTo(routes);
+        ServiceEndpoints service = new ServiceEndpoints(store, this::baseUrl);
+        service.addTo(routes);
         new MineEndpoints(store, zone).addTo(routes);
         // P07 (love): the couples' trip map
         new LoveEndpoints(store).addTo(routes);
@@ -92,6 +93,7 @@ public final class StubServer implements AutoCloseable {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
         http.createContext(PressureEndpoints.CONTENT_PATH, pressure::content);
+        http.createContext(ServiceEndpoints.ARTICLE_PATH, service::article);
         http.setExecutor(threads);
         http.start();
     }

@@ -236,6 +236,27 @@ public class Driver {
                 }
                 settle(Duration.ofMillis(300));
                 break;
+            case "tap":
+                // tap id NAME | tap text TEXT: a finger's down and up at the view's centre, through its window (a view
+                // that acts on its touch listener, as the sport list does, hears it)
+                View tapped = "id".equals(w[1]) ? findById(w[2]) : findByText(w[2]);
+                if (tapped == null) {
+                    throw new IllegalStateException("no view " + w[1] + " " + w[2]);
+                }
+                drag(tapped, 0, 0, 0);
+                settle(Duration.ofMillis(300));
+                break;
+            case "drag":
+                // drag NAME DX DY: a finger down at the centre of the view NAME (an id), moved DX, DY screen pixels (as
+                // the PNG shows them; negative is left or up) in steps, the clock moving on between them, and lifted
+                View dragged = findById(w[1]);
+                if (dragged == null || w.length < 3) {
+                    throw new IllegalStateException("no view id " + w[1]);
+                }
+                String[] by = w[2].trim().split("\\s+");
+                drag(dragged, Float.parseFloat(by[0]), Float.parseFloat(by[1]), 20);
+                settle(Duration.ofMillis(500));
+                break;
             case "type":
                 textField(w[1]).setText(w.length > 2 ? w[2] : "");
                 settle(Duration.ofMillis(100));
@@ -299,6 +320,31 @@ public class Driver {
         } else {
             ic.performEditorAction(action);
         }
+    }
+
+    /**
+     * A finger on the view's window: down at the view's centre, {@code moves} moves to (dx, dy) from there, each 16 ms
+     * after the last, then held still 100 ms (no fling) and lifted; with no moves, a tap (lifted after 100 ms).
+     */
+    private static void drag(View view, float dx, float dy, int moves) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (moves > 0) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /**

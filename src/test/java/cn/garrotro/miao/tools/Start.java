@@ -10,9 +10,11 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command (not a test): starts stubs/server, runs the program under Robolectric from
- * AppContext and AppStartActivity, following its timers and redirects, and takes typed steps.
+ * AppContext and AppStartActivity on a 1080x1920 phone (StartRun's qualifiers), following its timers and redirects,
+ * and takes typed steps.
  * Arguments: a file of steps, "-" for standard input, or the steps themselves joined by ';'.
- * Steps, one a line: click id NAME | click text TEXT | type NAME TEXT (NAME an id or #N, the Nth edit field) |
+ * Steps, one a line: click id NAME | click text TEXT | tap id NAME | tap text TEXT (a finger's down and up at the view's
+ * centre) | drag NAME DX DY (a finger from the view's centre DX, DY screen pixels on) | type NAME TEXT (NAME an id or #N, the Nth edit field) |
  * key NAME (the keyboard's action key in the field) | wheel N VALUE (the Nth wheel to the entry VALUE, or +STEPS/-STEPS)
  * | code NAME MOBILE (types the SMS code the stand-in server sent to the mobile) | back | wait SECONDS | print (with the
  * toast still showing) | png FILE.

@@ -10,10 +10,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** Driven by Start.main; surefire skips it (its name does not end in Test). */
+/**
+ * Driven by Start.main; surefire skips it (its name does not end in Test). The phone is a 1080x1920 xxhdpi one, the
+ * size png draws the screen at, so what a step taps is laid out as the PNG shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PhoneCamera.class)
+@Config(shadows = PhoneCamera.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class StartRun {
     @Test
     public void run() throws Exception {
