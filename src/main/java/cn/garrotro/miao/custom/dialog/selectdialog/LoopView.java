@@ -118,7 +118,9 @@ public class LoopView extends View {
         return arrayList.isEmpty() ? "" : arrayList.get(getSelectedItem());
     }
 
+    /** A new column of values; the column stays on the row it stood on (the last, if the new one is shorter). */
     public void setArrayList(List<String> list) {
+        initPosition = arrayList.isEmpty() ? initPosition : getSelectedItem();
         arrayList = list == null ? new ArrayList<>() : list;
         if (initPosition >= arrayList.size()) {
             initPosition = Math.max(0, arrayList.size() - 1);
