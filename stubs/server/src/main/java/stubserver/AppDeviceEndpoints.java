@@ -5,7 +5,8 @@
  * its functions); binding one (/v4/device/bind: the model's device_sn, the device's own device_no, as
  * DeviceClassifyActivity sends them) stores a row of app_devices for the signed-in profile with the model's fields,
  * its functions' data sources open (status 2). The lists answer the profile's bound devices: the open ones of a
- * function (/v4/device/my/open/list) and one page of all, or of a function (/v3/device/my/list).
+ * function (/v4/device/my/open/list) and one page of all, or of a function (/v3/device/my/list). The health device
+ * page's recommended devices are the goods of the seed's device_commodities (/hmsd/clockIn/getDeviceCommodityList).
  */
 package stubserver;
 
@@ -29,6 +30,7 @@ final class AppDeviceEndpoints {
         routes.signedIn("/v4/device/bind", this::bind);
         routes.signedIn("/v4/device/my/open/list", call -> open(store, profile(call), function(call)));
         routes.signedIn("/v3/device/my/list", this::page);
+        routes.signedIn("/hmsd/clockIn/getDeviceCommodityList", call -> store.find("device_commodities", row -> true));
     }
 
     private Object bind(Call call) throws ApiError {

@@ -14,6 +14,8 @@ public final class Call {
     final JsonObject params;
     JsonObject user;
     String token;
+    /** The address the app called this server at (the Host header), for the page links an answer carries. */
+    String host;
 
     Call(String method, String path, JsonObject params) {
         this.method = method;

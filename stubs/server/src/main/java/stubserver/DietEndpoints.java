@@ -7,7 +7,8 @@
  * dinner with a tenth more for the snacks, each within 10%. The diet evaluation puts its height and weight into the
  * profile; a meal's recommendation is that meal's range with the common foods of the foods resource, and the AI
  * recommendation lists the common foods as recommended and the others as not. The diet home's panel sets the day's
- * intake against that energy; it has no banners.
+ * intake against that energy; it has no banners. The health tab's diet card and page read the day's intake with the
+ * chosen meals' records (/v2/diet/health/data/info; another profile's, such as a family member's, is not shared).
  */
 package stubserver;
 
@@ -61,6 +62,7 @@ final class DietEndpoints {
         routes.signedIn("/v2/diet/details", this::mealIntakes);
         routes.signedIn("/v1/diet/details", this::dayIntake);
         routes.signedIn("/v2/diet/haveIntake", this::haveIntake);
+        routes.signedIn("/v2/diet/health/data/info", this::healthDataInfo);
         routes.signedIn("/v1/diet/mainpanel", this::mainPanel);
         routes.signedIn("/v1/diet/recommendation", call -> new JsonArray());
         routes.signedIn("/v2/diet/food/maxIntake", this::maxIntake);
@@ -234,6 +236,65 @@ final class DietEndpoints {
             list.add(intake);
         }
         return list;
+    }
+
+    /**
+     * The health tab's diet: the day's intake in all and the day's energy at most (high), and for each meal asked
+     * (dietTypes, 4 the snack meals) its energy, its range and its foods.
+     */
+    private Object healthDataInfo(Call call) throws ApiError {
+        String date = call.need("dietDate");
+        String profile = call.text("relateProfileId");
+        boolean own = profile == null || profile.isEmpty() || profile.equals(call.user().get("profile_id").getAsString());
+        List<JsonObject> rows = own ? records(call, date) : new ArrayList<>();
+        double day = dayEnergy(call.user());
+        double total = 0;
+        JsonArray meals = new JsonArray();
+        for (String type : call.need("dietTypes").split(",")) {
+            int meal;
+            try {
+                meal = Integer.parseInt(type.trim());
+            } catch (NumberFormatException e) {
+                throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：dietTypes");
+            }
+            if (meal < 1 || meal > 4) {
+                throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：dietTypes");
+            }
+            JsonArray list = new JsonArray();
+            double calory = 0;
+            for (JsonObject row : rows) {
+                int rowMeal = row.get("dietType").getAsInt();
+                if (rowMeal == meal || (meal == 4 && rowMeal > 4)) {
+                    JsonObject item = new JsonObject();
+                    for (String name : new String[]{"foodName", "amount", "unitName", "calory", "selectType", "imgUrl"}) {
+                        item.add(name, row.get(name));
+                    }
+                    item.addProperty("recordId", row.get("recordId").getAsLong());
+                    list.add(item);
+                    calory += row.get("calory").getAsDouble();
+                }
+            }
+            double target = day * MEAL_SHARE[meal];
+            JsonObject intake = new JsonObject();
+            intake.addProperty("appid", 0);
+            intake.addProperty("profileId", call.user().get("profile_id").getAsLong());
+            intake.addProperty("dietDate", date);
+            intake.addProperty("dietType", meal);
+            intake.addProperty("calory", calory);
+            intake.addProperty("intake", calory);
+            intake.addProperty("high", Math.round(target * 1.1));
+            intake.addProperty("recommendBegin", Math.round(target * 0.9));
+            intake.addProperty("recommendEnd", Math.round(target * 1.1));
+            intake.addProperty("records", String.valueOf(list.size()));
+            intake.add("list", list);
+            meals.add(intake);
+            total += calory;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("high", String.valueOf(Math.round(day * 1.1)));
+        info.addProperty("intake", String.valueOf(Math.round(total)));
+        info.add("statisticses", meals);
+        return info;
     }
 
     /** The energy of a day's records, all meals together. */

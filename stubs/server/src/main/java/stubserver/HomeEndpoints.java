@@ -4,12 +4,14 @@
  * 4 expired) and its H index results (h_values: h_value, user_level, user_level_explain, measure_time) decide what
  * the tab shows: a plan in hand or running is "in process"; with none, the tab shows the H state (measured or not).
  * The first-time H questionnaire counts as gathered once the profile holds an H value (the guide opens until then);
- * the order of the today page's health data cards is the profile's data_positions rows (code, desc, sort), none
- * for a new account. Today's content is the current plan's: the day it is on (from its start_time, ms) and the task
+ * the order of the health data cards is the profile's data_positions rows (code, desc, sort); a profile that has set
+ * none gets the seed's default_data_positions, the cards the app draws. The order the app sends when it changes is
+ * stored as the profile's own. Today's content is the current plan's: the day it is on (from its start_time, ms) and the task
  * modules it holds (modules: the names today's content gives them, e.g. bloodPressure); the plan page's health cards
  * are the newest readings RecordEndpoints and the SDK's uploads stored (blood pressure, glucose, weight and BMI) and
  * the first and latest H values. A task page's own list is the profile's readings of the day asked (today, or the
- * plan's schemeDate): deviceType 3 blood pressure, 2 glucose, one row each, oldest first.
+ * plan's schemeDate): deviceType 3 blood pressure, 2 glucose, one row each, oldest first; 1 weight, the latest as
+ * the task's content and each as a device reading.
  */
 package stubserver;
 
@@ -25,6 +27,7 @@ import java.util.List;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 final class HomeEndpoints {
 
@@ -44,6 +47,7 @@ final class HomeEndpoints {
         routes.signedIn("/plan/merge/getUserPlanAndHValueDetail", this::planAndHValue);
         routes.signedIn("/mjk/healthValue/userInfoGatherIsComplete", this::infoGathered);
         routes.signedIn("/healthmgr/find/position", this::dataPositions);
+        routes.signedIn("/healthmgr/set/up/position", this::setDataPositions);
         routes.signedIn("/hmsd/calendar/todayContent", this::todayContent);
         routes.signedIn("/hmsd/home/page/health/indicators", this::healthIndicators);
         routes.signedIn("/hmsd/calendar/getTodayDeviceContent", call -> deviceContent(call, LocalDate.now(zone)));
@@ -91,6 +95,9 @@ final class HomeEndpoints {
     /** The day's readings of the module deviceType names, as the task page's rows (content: its values). */
     private Object deviceContent(Call call, LocalDate day) throws ApiError {
         String type = call.need("deviceType");
+        if ("1".equals(type)) {
+            return weightContent(call, day);
+        }
         boolean pressure = "3".equals(type);
         if (!pressure && !"2".equals(type)) {
             throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：deviceType");
@@ -122,6 +129,37 @@ final class HomeEndpoints {
         JsonObject content = new JsonObject();
         content.add("profileId", call.user().get("profile_id"));
         content.add(pressure ? "bloodPressure" : "bloodSugar", module);
+        return content;
+    }
+
+    /** The day's weights: the latest as the task's content, each as a device reading, oldest first. */
+    private Object weightContent(Call call, LocalDate day) {
+        List<JsonObject> rows = mine(call, "sdk_weights");
+        rows.removeIf(row -> !date(row.get("measure_time").getAsLong()).equals(day));
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()));
+        JsonObject weight = new JsonObject();
+        weight.addProperty("has", true);
+        weight.add("knowledgeTips", new JsonArray());
+        JsonArray readings = new JsonArray();
+        for (JsonObject row : rows) {
+            String time = TIME.format(Instant.ofEpochMilli(row.get("measure_time").getAsLong()).atZone(zone));
+            JsonObject reading = new JsonObject();
+            reading.add("id", row.get("record_id"));
+            reading.add("profileId", row.get("profile_id"));
+            reading.add("dataWeight", row.get("weight"));
+            reading.add("deviceName", row.get("data_source"));
+            reading.addProperty("clockTime", time);
+            reading.add("createTime", row.get("measure_time"));
+            readings.add(reading);
+            weight.addProperty("content", row.get("weight").getAsString());
+            weight.addProperty("recordTime", CLOCK.format(Instant.ofEpochMilli(row.get("measure_time").getAsLong()).atZone(zone)));
+            weight.add("deviceDataId", row.get("record_id"));
+            weight.addProperty("taskStatus", 1);
+        }
+        weight.add("deviceDataList", readings);
+        JsonObject content = new JsonObject();
+        content.add("profileId", call.user().get("profile_id"));
+        content.add("weight", weight);
         return content;
     }
 
@@ -188,9 +226,12 @@ final class HomeEndpoints {
         return complete;
     }
 
-    /** The cards' order as the app parses it: a JSON list in a string, by sort. */
+    /** The cards' order as the app parses it: a JSON list in a string, by sort; the default one until the profile sets its own. */
     private Object dataPositions(Call call) {
         List<JsonObject> rows = mine(call, "data_positions");
+        if (rows.isEmpty()) {
+            rows = store.find("default_data_positions", row -> true);
+        }
         rows.sort(Comparator.comparingInt((JsonObject row) -> row.get("sort").getAsInt()));
         JsonArray list = new JsonArray();
         for (JsonObject row : rows) {
@@ -201,6 +242,34 @@ final class HomeEndpoints {
             list.add(item);
         }
         return list.toString();
+    }
+
+    /** The order sent (dataJson: a list of code, sort, desc) becomes the profile's own; answered as it is read back. */
+    private Object setDataPositions(Call call) throws ApiError {
+        JsonArray sent;
+        try {
+            sent = JsonParser.parseString(call.need("dataJson")).getAsJsonArray();
+            for (JsonElement item : sent) {
+                item.getAsJsonObject().get("code").getAsString();
+                Integer.parseInt(item.getAsJsonObject().get("sort").getAsString());
+            }
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：dataJson");
+        }
+        String profile = call.user().get("profile_id").getAsString();
+        for (JsonObject row : mine(call, "data_positions")) {
+            store.remove("data_positions", profile + ":" + row.get("code").getAsString());
+        }
+        for (JsonElement item : sent) {
+            JsonObject sentRow = item.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("profile_id", call.user().get("profile_id"));
+            row.add("code", sentRow.get("code"));
+            row.add("desc", sentRow.has("desc") ? sentRow.get("desc") : sentRow.get("code"));
+            row.addProperty("sort", Integer.parseInt(sentRow.get("sort").getAsString()));
+            store.put("data_positions", profile + ":" + row.get("code").getAsString(), row);
+        }
+        return dataPositions(call);
     }
 
     /** The current plan (running first, then one not yet started) and the latest H value. */

@@ -6,8 +6,9 @@
  * non-empty parameters name=value joined by '&', then the secret). The platform answers the application's config, the
  * SDK user a profile gets its open_id and access_token from, and the data the module homes read. The SDK user of a
  * profile is stored once; data is answered only to that user's open_id and access_token, from what the app's own
- * endpoints and the SDK's manual uploads stored for the profile (sleep, blood pressure, blood glucose, weight),
- * newest first. The sport API's page links are what the platform's operators put in (sdk_page_links); its sport ways
+ * endpoints and the SDK's manual uploads stored for the profile (sleep, blood pressure, blood glucose, weight, heart
+ * rate, temperature), newest first; the index (/plus/v3/standard/index) holds the newest of each kind and today's
+ * sport. The sport API's page links are what the platform's operators put in (sdk_page_links); its sport ways
  * are the store's sport_items, each starred when the SDK user keeps it among the favourites; a sport saved is kept as
  * sent (sdk_sports) and today's are added up as the current sport.
  */
@@ -54,6 +55,9 @@ final class SdkCoreEndpoints {
         routes.open("/plus/v1/manual/upload/bloodpress", signed(this::uploadPressure));
         routes.open("/plus/v1/manual/upload/bloodglucose", signed(this::uploadGlucose));
         routes.open("/plus/v3/standard/weight/manual/upload", signed(this::uploadWeight));
+        routes.open("/plus/v1/manual/upload/heart", signed(this::uploadHeart));
+        routes.open("/plus/v1/manual/upload/temperature", signed(this::uploadTemperature));
+        routes.open("/plus/v3/standard/index", signed(this::index));
         routes.open("/plus/v2/standard/sport/types", signed(this::sportTypes));
         routes.open("/plus/v2/standard/sport/favourites_type", signed(this::favourite));
         routes.open("/plus/v1/standard/sport", signed(this::saveSport));
@@ -212,7 +216,8 @@ final class SdkCoreEndpoints {
             throw new ApiError(RecordEndpoints.BAD_GLUCOSE, "请录入正确测量的血糖值");
         }
         JsonObject row = reading(call, "bg_record");
-        int partType = RecordEndpoints.partType(partOfDay);
+        // the SDK counts the times of day 1 fasting to 7 small hours: the odd ones are before a meal
+        int partType = partOfDay % 2 == 1 ? 1 : 2;
         row.addProperty("glucose_value", value);
         row.addProperty("part_of_day", partOfDay);
         row.addProperty("part_type", partType);
@@ -236,6 +241,108 @@ final class SdkCoreEndpoints {
             row.addProperty("fat_ratio", decimal(call, "fat_ratio"));
         }
         return saved("sdk_weights", row);
+    }
+
+    private Object uploadHeart(Call call) throws ApiError {
+        long heart = number(call, "heart");
+        if (heart < 20 || heart > 250) {
+            throw new ApiError(ApiError.BAD_PARAM, "请录入正确的心率");
+        }
+        JsonObject row = reading(call, "sdk_heart");
+        row.addProperty("heart_rate", heart);
+        return saved("sdk_hearts", row);
+    }
+
+    private Object uploadTemperature(Call call) throws ApiError {
+        double temperature = decimal(call, "temperature");
+        if (temperature < 30 || temperature > 45) {
+            throw new ApiError(ApiError.BAD_PARAM, "请录入正确的体温");
+        }
+        JsonObject row = reading(call, "sdk_temperature");
+        row.addProperty("temperature", temperature);
+        return saved("sdk_temperatures", row);
+    }
+
+    /**
+     * The index the home pages read: one entry of each kind the profile holds (functionType 1 today's sport, 2 the
+     * newest sleep, 3 blood pressure, 4 glucose, 5 temperature, 7 weight, 8 heart rate) with its newest reading.
+     */
+    private Object index(Call call) throws ApiError {
+        String profile = profile(call);
+        JsonArray datas = new JsonArray();
+        JsonObject sport = (JsonObject) currentSport(call);
+        if (sport.get("timestamp").getAsLong() > 0) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("functionType", 1);
+            entry.add("calories", sport.get("calories"));
+            entry.add("distance", sport.get("distance"));
+            entry.addProperty("sportMinutes", sport.get("sport_times").getAsLong() / 60);
+            entry.addProperty("steps", 0);
+            entry.addProperty("target", 0);
+            datas.add(entry);
+        }
+        JsonObject sleep = newest(profile, "sleep_records", "end_at");
+        if (sleep != null) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("functionType", 2);
+            entry.add("duration", sleep.get("duration"));
+            JsonArray periods = new JsonArray();
+            JsonObject period = new JsonObject();
+            period.add("start", sleep.get("start_at"));
+            period.add("end", sleep.get("end_at"));
+            periods.add(period);
+            entry.add("periods", periods);
+            datas.add(entry);
+        }
+        JsonObject pressure = newest(profile, "bp_records", "measure_time");
+        if (pressure != null) {
+            datas.add(indexEntry(3, pressure, pressure.get("high_press").getAsInt() + "/" + pressure.get("low_press").getAsInt()));
+        }
+        JsonObject glucose = newest(profile, "bg_records", "measure_time");
+        if (glucose != null) {
+            datas.add(indexEntry(4, glucose, glucose.get("glucose_value").getAsString()));
+        }
+        JsonObject temperature = newest(profile, "sdk_temperatures", "measure_time");
+        if (temperature != null) {
+            datas.add(indexEntry(5, temperature, temperature.get("temperature").getAsString()));
+        }
+        JsonObject weight = newest(profile, "sdk_weights", "measure_time");
+        if (weight != null) {
+            JsonObject entry = indexEntry(7, weight, weight.get("weight").getAsString());
+            entry.add("weight", weight.get("weight"));
+            if (weight.has("bmi")) {
+                entry.add("bmi", weight.get("bmi"));
+            }
+            if (weight.has("fat_ratio")) {
+                entry.add("fatRatio", weight.get("fat_ratio"));
+            }
+            datas.add(entry);
+        }
+        JsonObject heart = newest(profile, "sdk_hearts", "measure_time");
+        if (heart != null) {
+            datas.add(indexEntry(8, heart, heart.get("heart_rate").getAsString()));
+        }
+        JsonObject index = new JsonObject();
+        index.add("datas", datas);
+        return index;
+    }
+
+    private JsonObject newest(String profile, String table, String time) {
+        JsonObject newest = null;
+        for (JsonObject row : store.find(table, row -> profile.equals(row.get("profile_id").getAsString()))) {
+            if (newest == null || row.get(time).getAsLong() > newest.get(time).getAsLong()) {
+                newest = row;
+            }
+        }
+        return newest;
+    }
+
+    private static JsonObject indexEntry(int functionType, JsonObject row, String value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("functionType", functionType);
+        entry.addProperty("value", value);
+        entry.add("timestamp", row.get("measure_time"));
+        return entry;
     }
 
     /** The sport ways (the store's sport_items), each with whether the SDK user keeps it among the favourites. */

@@ -74,6 +74,7 @@ public final class StubServer implements AutoCloseable {
         new DeviceEndpoints(store, zone).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store, zone).addTo(routes);
+        new HealthValueEndpoints(store).addTo(routes);
         // P08 (sport): the module homes' cards
         new ModuleHomeEndpoints(store).addTo(routes);
         // P09 (starttab): the service tab's content, the container's and mine tab's account calls
@@ -160,6 +161,7 @@ public final class StubServer implements AutoCloseable {
             JsonObject reply;
             try {
                 Call call = new Call(method, path, read(exchange, level));
+                call.host = exchange.getRequestHeaders().getFirst("Host");
                 if (level != null) {
                     checkSign(exchange.getRequestHeaders(), level, call);
                 }

@@ -222,6 +222,19 @@ public class Driver {
                 }
                 settle(Duration.ofMillis(300));
                 break;
+            case "swipe":
+                // swipe left|right NAME: a finger drawn across the view (a pager turns to its next or previous page)
+                View swiped = findById(w[2]);
+                if (swiped == null) {
+                    throw new IllegalStateException("no view id " + w[2]);
+                }
+                swipe(swiped, "left".equals(w[1]));
+                // the scroll it sets off moves on as the screen is drawn, which this host does not do by itself
+                for (int i = 0; i < 40; i++) {
+                    settle(Duration.ofMillis(20));
+                    swiped.computeScroll();
+                }
+                break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
                 break;
@@ -234,6 +247,46 @@ public class Driver {
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /**
+     * A pager resized keeps its scroll in proportion but places its pages by their offsets, which count its page
+     * margin at the old width: the page shown moves off its place by a margin's difference a page. Each pager is
+     * scrolled back onto the page nearest to where it stands.
+     */
+    private static void snapPagers(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) {
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) v;
+            View nearest = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (!((androidx.viewpager.widget.ViewPager.LayoutParams) page.getLayoutParams()).isDecor
+                        && (nearest == null || Math.abs(page.getLeft() - pager.getScrollX()) < Math.abs(nearest.getLeft() - pager.getScrollX()))) {
+                    nearest = page;
+                }
+            }
+            if (nearest != null) {
+                pager.scrollTo(nearest.getLeft() - pager.getPaddingLeft(), 0);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                snapPagers(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static void swipe(View view, boolean left) {
+        float y = view.getHeight() / 2f;
+        float from = view.getWidth() * (left ? 0.8f : 0.2f);
+        float to = view.getWidth() * (left ? 0.2f : 0.8f);
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                    from + (to - from) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110, android.view.MotionEvent.ACTION_UP, to, y, 0));
     }
 
     private Dialog showingDialog() {
@@ -254,28 +307,32 @@ public class Driver {
     }
 
     public View findById(String name) {
-        for (View root : roots()) {
-            View v = find(root, name, null);
-            if (v != null) return v;
-        }
-        return null;
+        return find(name, null);
     }
 
     public View findByText(String text) {
-        for (View root : roots()) {
-            View v = find(root, null, text);
-            if (v != null) return v;
+        return find(null, text);
+    }
+
+    /** The first view that matches and shows on the screen (a pager's page beside the one shown does not), else the first that matches. */
+    private View find(String id, String text) {
+        for (boolean shown : new boolean[] {true, false}) {
+            for (View root : roots()) {
+                View v = find(root, id, text, shown);
+                if (v != null) return v;
+            }
         }
         return null;
     }
 
-    private View find(View v, String id, String text) {
+    private View find(View v, String id, String text, boolean shown) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (id != null && id.equals(idName(v))) return v;
-        if (text != null && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        boolean match = id != null && id.equals(idName(v))
+                || text != null && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim());
+        if (match && (!shown || v.getGlobalVisibleRect(new android.graphics.Rect()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id, text);
+                View found = find(((ViewGroup) v).getChildAt(i), id, text, shown);
                 if (found != null) return found;
             }
         }
@@ -327,19 +384,28 @@ public class Driver {
         List<View> roots = roots();
         if (roots.isEmpty()) return;
         View decor = roots.get(roots.size() - 1);
+        int w0 = decor.getWidth(), h0 = decor.getHeight();
         int w = 1080, h = 1920;
         decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, w, h);
+        snapPagers(decor);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         decor.draw(canvas);
         if (roots.size() > 1) {
             View dialog = roots.get(0);
+            int dw = dialog.getWidth(), dh = dialog.getHeight();
             dialog.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
             dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
             canvas.translate((w - dialog.getMeasuredWidth()) / 2f, (h - dialog.getMeasuredHeight()) / 2f);
             dialog.draw(canvas);
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(dw, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(dh, View.MeasureSpec.EXACTLY));
+            dialog.layout(0, 0, dw, dh);
         }
+        // the screen goes back to its own size, where the next steps find its views
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h0, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w0, h0);
+        snapPagers(decor);
         File f = new File(path);
         if (f.getAbsoluteFile().getParentFile() != null) f.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(f)) {

@@ -13,7 +13,7 @@ import org.junit.runner.notification.Failure;
  * AppContext and AppStartActivity, following its timers and redirects, and takes typed steps.
  * Arguments: a file of steps, "-" for standard input, or the steps themselves joined by ';'.
  * Steps, one a line: click id NAME | click text TEXT | type NAME TEXT | code NAME MOBILE (types the SMS code the
- * stand-in server sent to the mobile) | back | wait SECONDS | print | png FILE.
+ * stand-in server sent to the mobile) | swipe left|right NAME | back | wait SECONDS | print | png FILE.
  */
 public final class Start {
     public static void main(String[] args) throws Exception {

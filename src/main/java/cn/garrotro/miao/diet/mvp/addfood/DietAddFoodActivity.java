@@ -326,7 +326,7 @@ public class DietAddFoodActivity extends MiaoActivity
                 selectedUnitView.setTextColor(getResources().getColor(R.color.resColorFontLight));
             }
 
-            TextView viewById = view.findViewById(R.id.tv_unit_name);
+            TextView viewById = view.findViewById(R.id.tv_name);
             viewById.setTextColor(getResources().getColor(R.color.resPrimaryColor));
             selectedUnitView = viewById;
             UnitBean unitBean = units.get(pos);
