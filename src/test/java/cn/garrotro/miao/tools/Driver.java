@@ -82,6 +82,18 @@ public class Driver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             watchToasts();
             follow();
+            layOut();
+        }
+    }
+
+    /** A screen whose views asked to be laid out again is laid out at its size, as a phone's next frame does. */
+    private void layOut() {
+        for (View root : roots()) {
+            if (root.isLayoutRequested() && root.getWidth() > 0) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+                root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+            }
         }
     }
 
@@ -242,12 +254,11 @@ public class Driver {
                 if (swiped == null) {
                     throw new IllegalStateException("no view id " + w[2]);
                 }
+                // a scroll moves on as the screen is drawn, which this host does not do by itself: the one under way
+                // ends first, then the one the finger sets off
+                scrollOn(swiped);
                 swipe(swiped, "left".equals(w[1]));
-                // the scroll it sets off moves on as the screen is drawn, which this host does not do by itself
-                for (int i = 0; i < 40; i++) {
-                    settle(Duration.ofMillis(20));
-                    swiped.computeScroll();
-                }
+                scrollOn(swiped);
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
@@ -374,6 +385,13 @@ public class Driver {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), type, found);
             }
+        }
+    }
+
+    private void scrollOn(View view) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            settle(Duration.ofMillis(20));
+            view.computeScroll();
         }
     }
 

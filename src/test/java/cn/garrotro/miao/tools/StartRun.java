@@ -1,5 +1,6 @@
 package cn.garrotro.miao.tools;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,15 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhoneCamera.class)
 public class StartRun {
+    /** Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name (as HomeTabReadingTest). */
+    @BeforeClass
+    public static void phoneVm() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, StartRun.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+    }
+
     @Test
     public void run() throws Exception {
         String port = System.getProperty("start.port", "8765");

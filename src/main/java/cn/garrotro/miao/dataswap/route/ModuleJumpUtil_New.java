@@ -838,7 +838,7 @@ public class ModuleJumpUtil_New {
         }
         //设备绑定列表
         if (url.startsWith("mjk://ActDeviceType")) {
-            intent.setClassName(context, "cn.garrotro.miao.ui.devicebind.ActDeviceType");
+            intent.setClassName(context, "cn.garrotro.miao.plus.vp.device.devicebind.ActDeviceType");
             intent.setPackage(context.getPackageName());
             isNeedCheckLogin = true;
         }

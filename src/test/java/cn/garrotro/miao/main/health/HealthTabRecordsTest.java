@@ -1,0 +1,269 @@
+package cn.garrotro.miao.main.health;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.garrotro.miao.R;
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.dataswap.CommonInit2;
+import cn.garrotro.miao.dataswap.push.CommonPushManager;
+import cn.garrotro.miao.today.vp.adddata.secondpage.InputHealthDataActivity;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The health tab's records (issue 23), as a user enters them on a new account: the tab's cards come in the order the
+ * server gives a profile that has set none; each card's add menu opens the input page, and what is saved shows on
+ * the card and, graded, in the module's page below it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class)
+// as the start command: the screen is laid out and drawn as a phone's, so a step finds the card that shows
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HealthTabRecordsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, HealthTabRecordsTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", AppStartTest.PROFILE);
+        user.addProperty("mobile", "13900000060");
+        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
+        JsonObject session = new JsonObject();
+        session.addProperty("profile_id", AppStartTest.PROFILE);
+        session.addProperty("created", System.currentTimeMillis());
+        server.store().put("sessions", AppStartTest.TOKEN, session);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        // the next test's app sets itself up again, as in a new process (see AppStartTest)
+        Field started = CommonInit2.class.getDeclaredField("isInitialized");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field push = CommonPushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
+    }
+
+    /** Each test starts from the cards' default order (one test sets the profile's own). */
+    @Before
+    public void defaultCards() {
+        for (JsonObject row : server.store().find("data_positions", row -> true)) {
+            server.store().remove("data_positions", AppStartTest.PROFILE + ":" + row.get("code").getAsString());
+        }
+    }
+
+    @Test
+    public void aBloodPressureEnteredOnItsCardShowsThereAndInTheHistoryWithItsGrade() throws Exception {
+        Driver driver = healthTab();
+        try {
+            assertEquals("血压", shown(driver, "tv_unit_name"));
+            driver.step("click id im_add");
+            driver.step("click text 手动录入");
+            driver.step("click id tv_bp_h");
+            driver.step("wheel 1 146");
+            driver.step("click text 确定");
+            driver.step("click id tv_bp_l");
+            driver.step("wheel 1 88");
+            driver.step("click text 确定");
+            driver.step("click id tv_time");
+            driver.step("click text 确定");
+            driver.step("click id tv_save");
+
+            until(driver, () -> "146/88".equals(shown(driver, "tv_num")));
+            // 146/88 is grade 1 of the module's six
+            until(driver, () -> "轻度".equals(history(driver)));
+            assertEquals(1, server.store().find("bp_records", row -> true).size());
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    @Test
+    public void aGlucoseWithoutItsTimeOfDayIsRefusedAndOneWithItIsListed() throws Exception {
+        Driver driver = healthTab();
+        try {
+            debug(driver);
+            driver.step("swipe left rec_health_dta");
+            debug(driver);
+            assertEquals("血糖", shown(driver, "tv_unit_name"));
+            driver.step("click id im_add");
+            driver.step("click text 手动录入");
+            driver.step("click id tv_bg");
+            driver.step("click text 确定");
+            driver.step("click id tv_time");
+            driver.step("click text 确定");
+            driver.step("click id tv_save");
+            driver.step("wait 1");
+            assertTrue(driver.current() instanceof InputHealthDataActivity);
+            assertTrue(server.store().find("bg_records", row -> true).isEmpty());
+
+            driver.step("click id tv_drug");
+            driver.step("wheel 1 早餐后");
+            driver.step("click text 确定");
+            driver.step("click id tv_save");
+            until(driver, () -> "5.0".equals(shown(driver, "tv_num")));
+            until(driver, () -> "血糖正常".equals(history(driver)));
+            // the table puts the reading in its time of day's column
+            until(driver, () -> "5.0".equals(shown(driver, "tv_breackfirst_end")));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    @Test
+    public void aWeightShowsOnItsCardGradedByItsBmi() throws Exception {
+        Driver driver = healthTab();
+        try {
+            driver.step("swipe left rec_health_dta");
+            driver.step("swipe left rec_health_dta");
+            assertEquals("体重", shown(driver, "tv_unit_name"));
+            driver.step("click id im_add");
+            driver.step("click text 手动录入");
+            driver.step("click id tv_weight");
+            driver.step("click text 确定");
+            driver.step("click id tv_height");
+            driver.step("click text 确定");
+            driver.step("click id tv_time");
+            driver.step("click text 确定");
+            driver.step("click id tv_save");
+
+            until(driver, () -> "60.0".equals(shown(driver, "tv_num")));
+            // 60 kg at 160 cm: BMI 23.4, within the normal band
+            until(driver, () -> "23.4".equals(shown(driver, "tvBMI")) && "正常".equals(history(driver)));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    @Test
+    public void twoFoodsAddUpToTheDaysIntakeOnTheDietCard() throws Exception {
+        Driver driver = healthTab();
+        try {
+            for (int i = 0; i < 3; i++) {
+                driver.step("swipe left rec_health_dta");
+            }
+            assertEquals("饮食", shown(driver, "tv_unit_name"));
+            driver.step("click id im_add");
+            driver.step("click text 手动录入");
+            until(driver, () -> driver.findByText("米饭") != null);
+            driver.step("click text 米饭");
+            until(driver, () -> driver.findById("btn_ok") != null);
+            driver.step("click id btn_ok");
+            until(driver, () -> driver.findByText("鸡蛋") != null);
+            driver.step("click text 鸡蛋");
+            until(driver, () -> driver.findById("btn_ok") != null);
+            driver.step("click id btn_ok");
+            until(driver, () -> driver.findByText("鸡蛋") != null);
+            driver.step("back");
+
+            // 100 g of rice (116 kcal) and 100 g of egg (144 kcal)
+            until(driver, () -> driver.current() instanceof ContainerActivity && "260".equals(shown(driver, "tv_num")));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    @Test
+    public void aCardPutFirstKeepsItsPlaceForTheProfile() throws Exception {
+        Driver driver = healthTab();
+        try {
+            driver.step("swipe left rec_health_dta");
+            driver.step("click id im_add");
+            driver.step("click text 默认首位");
+            until(driver, () -> sortOf("clucose") == 0 && sortOf("press") == 1);
+            until(driver, () -> "血糖".equals(shown(driver, "tv_unit_name")));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    private static void debug(Driver driver) {
+        androidx.viewpager.widget.ViewPager vp = (androidx.viewpager.widget.ViewPager) driver.findById("rec_health_dta");
+        System.out.println("DEBUG item " + vp.getCurrentItem() + " scrollX " + vp.getScrollX() + " w " + vp.getWidth() + " h " + vp.getHeight()
+                + " children " + vp.getChildCount() + " shown " + vp.getGlobalVisibleRect(new android.graphics.Rect()));
+        for (android.view.ViewParent p = vp; p instanceof View; p = p.getParent()) {
+            View a = (View) p;
+            String name;
+            try { name = a.getId() == View.NO_ID ? "" : a.getResources().getResourceEntryName(a.getId()); } catch (Exception e) { name = "?"; }
+            System.out.println("DEBUG up " + a.getClass().getSimpleName() + " " + name + " l " + a.getLeft() + " t " + a.getTop() + " sx " + a.getScrollX()
+                    + " tx " + a.getTranslationX() + " w " + a.getWidth() + " vis " + a.getVisibility());
+        }
+        for (int i = 0; i < 0; i++) {
+            View c = vp.getChildAt(i);
+            android.graphics.Rect r = new android.graphics.Rect();
+            boolean v = c.findViewById(R.id.tv_unit_name).getGlobalVisibleRect(r);
+            System.out.println("DEBUG child " + c.getLeft() + " " + ((TextView) c.findViewById(R.id.tv_unit_name)).getText() + " " + v + " " + r);
+        }
+    }
+
+    /** A logged-in start on the health tab, its cards shown. */
+    private static Driver healthTab() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(AppStartActivity.class.getName());
+        until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText("健康") != null);
+        driver.step("click text 健康");
+        until(driver, () -> shown(driver, "tv_unit_name") != null && !shown(driver, "tv_unit_name").isEmpty());
+        return driver;
+    }
+
+    /** The text of the view of that id that shows (the card on screen, not its neighbours). */
+    private static String shown(Driver driver, String id) {
+        View view = driver.findById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** The grade of the newest reading in the module's history. */
+    private static String history(Driver driver) {
+        RecyclerView rows = (RecyclerView) driver.findById("mRvHistory");
+        TextView grade = rows == null || rows.getChildCount() == 0 ? null : rows.getChildAt(0).findViewById(R.id.tvDesc);
+        return grade == null ? null : grade.getText().toString();
+    }
+
+    private static int sortOf(String code) {
+        List<JsonObject> rows = server.store().find("data_positions", row -> code.equals(row.get("code").getAsString()));
+        return rows.isEmpty() ? -1 : rows.get(0).get("sort").getAsInt();
+    }
+
+    private static void until(Driver driver, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            driver.step("wait 0.5");
+        }
+        assertTrue("timed out after " + driver.started, done.getAsBoolean());
+    }
+}
