@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
 	public abstract int getViewLayoutId();
 	public abstract void initView();
 	
-	protected Context getContext() {
+	public Context getContext() {
 		return mContext;
 	}
 	
@@ -157,4 +157,21 @@ public abstract class BaseFragment extends Fragment {
 		((CommonActivity) getActivity()).cancelProgressDialog();
 	}
 	
+
+	/** The key under which the last record's state is kept (SharedPreferencesMrg). */
+	public static final String KANGWEI_STATUS = "kangwei_status";
+
+	/**
+	 * The login is no longer valid: the login screen opens (type: why, 2 the login expired), and
+	 * the health record closes.
+	 */
+	public void toUserControlPage(Context context, int type) {
+		android.content.Intent intent = new android.content.Intent(context, net.torvero.app.ui.UserLogin.class);
+		intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("type", type);
+		context.startActivity(intent);
+		if (getActivity() != null) {
+			getActivity().finish();
+		}
+	}
 }

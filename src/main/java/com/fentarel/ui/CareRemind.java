@@ -16,7 +16,7 @@ import android.widget.ListView;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.testin.agent.TestinAgent;
 
 import java.text.SimpleDateFormat;
@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.tellatra.util.DensityUtils;
+import net.velsaro.app.adapter.SimpleListAdapter;
 import net.velsaro.app.bean.ServiceItem;
 import net.torvero.app.AppContext;
 import net.torvero.app.ApiException;
@@ -38,7 +39,7 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 	PullToRefreshListView refreshListView;
 	private ListView listWidget;
 	private List<ServiceItem> items;
-	private RemindAdapter adapter;
+	private SimpleListAdapter adapter;
 	private boolean loading;
 	private View emptyProgressView, emptyRefreshView;
 	private Button refreshButton;
@@ -143,7 +144,7 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 			if (result) {
 				loading = false;
 				if (page > 1) {
-					refreshListView.e();
+					refreshListView.onPullUpRefreshComplete();
 					if (results != null && results.size() >= 1) {
 						adapter.notifyDataSetChanged();
 					} else {
@@ -153,13 +154,13 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 				} else {
 					// Page 1 builds a new adapter, because items now refers to the newly returned
 					// list.
-					adapter = new RemindAdapter(getParent(), items);
+					adapter = new SimpleListAdapter(getParent(), items);
 					listWidget.setAdapter(adapter);
 				}
 			} else {
 				DensityUtils.showToast(CareRemind.this, "刷新失败");
 			}
-			refreshListView.d();
+			refreshListView.onPullDownRefreshComplete();
 			long currentTime = new Date().getTime();
 			refreshListView.setLastUpdatedLabel(dateFormat
 					.format(new java.sql.Date(currentTime)));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +14,13 @@ import android.widget.ListView;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.velsaro.app.adapter.HealthTopicAdapter;
+import net.velsaro.app.adapter.TopicAdapter;
 import net.velsaro.app.util.ImageLoader2;
 import net.torvero.app.AppContext;
 
@@ -34,7 +34,7 @@ public class HealthTopicFragment extends Fragment {
 
     PullToRefreshListView refreshList;
     AppContext appContext;
-    HealthTopicAdapter adapter;
+    TopicAdapter adapter;
     Context context;
     private ListView listView;
     JSONObject data;

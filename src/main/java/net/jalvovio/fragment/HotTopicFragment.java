@@ -3,8 +3,8 @@ package net.jalvovio.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Timer;
 
 import net.velsaro.app.adapter.AdPagerAdapter;
-import net.velsaro.app.adapter.HotTopicAdapter;
+import net.velsaro.app.adapter.TopicAdapter;
 import net.torvero.app.AppContext;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class HotTopicFragment extends Fragment {
 
     PullToRefreshListView refreshList;
     AppContext appContext;
-    HotTopicAdapter adapter;
+    TopicAdapter adapter;
     Context context;
     private ListView listView;
     private View headerView;

@@ -3,7 +3,7 @@ package net.jalvovio.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +12,9 @@ import android.widget.ListView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
-import net.jalvovio.adapter.MessageListAdapter;
+import net.velsaro.app.adapter.MessageListAdapter;
 import net.torvero.app.AppContext;
 
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ import java.util.Date;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.adapter.TopicAdapter;
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.torvero.app.AppContext;
 
 import org.json.JSONArray;
@@ -309,7 +309,7 @@ public class SterFragment extends Fragment {
      * @param refresh 是否为刷新
      * @param loadType 加载类型
      */
-    private void loadData(boolean refresh,int loadType){
+    void loadData(boolean refresh,int loadType){
         // Every call starts its own background thread.
         new Thread(new SterLoadThread(this, loadType, refresh)).start();
     }

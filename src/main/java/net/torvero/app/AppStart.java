@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -20,14 +20,15 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mobstat.StatService;
 import com.testin.agent.TestinAgent;
-import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.tellatra.viewpager.AdItem;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
+import cn.garrotro.miao.ui.AppAdPicActivity;
 import net.torvero.app.ui.EventWebView;
 import net.torvero.app.ui.MainHost;
 import net.torvero.util.ChannelReader;
@@ -87,7 +88,7 @@ public class AppStart extends Activity implements View.OnClickListener {
 		String channelStr = channel.getMetaData("APK_CHANNEL", "guanfang");
 		
 		// 初始化友盟后台统计
-		AnalyticsConfig.setChannel(channelStr);
+		UMConfigure.init(this, null, channelStr, UMConfigure.DEVICE_TYPE_PHONE, null);
 		// 初始化TestIn
 		TestinAgent.init(this, "YOUR_TESTIN_APP_KEY", channelStr);
 		
@@ -133,7 +134,7 @@ public class AppStart extends Activity implements View.OnClickListener {
 		boolean isFirstRun_share = preferences_share.getBoolean(getVersionName() + "_isFirstRun", true);
 		preferences_share.edit();
 		if (isFirstRun_share) {
-			startActivity(new Intent(this, AppAdPic.class));
+			startActivity(new Intent(this, AppAdPicActivity.class));
 		} else {
 			startActivity(new Intent(this, MainHost.class));
 		}

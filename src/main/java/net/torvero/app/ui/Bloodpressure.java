@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import net.velsaro.app.bean.TaskBeanData;
 import net.velsaro.app.bean.UserInfoBean;
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
@@ -186,7 +186,7 @@ public class Bloodpressure extends BaseFragmentActivity implements HeaderView.On
         headerView.setTitleText("血压");
 
         headerView.setHeaderViewListener(this);
-        headerView.init();
+        headerView.showMenu();
 
         loginLayout = (LinearLayout) findViewById(R.id.ll_slimming_login);
 

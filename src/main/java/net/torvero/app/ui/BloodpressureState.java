@@ -15,7 +15,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -41,6 +41,7 @@ import net.velsaro.app.common.DateUtil;
 import net.torvero.app.AppContext;
 import net.torvero.util.ApiSigner;
 import net.torvero.util.TaskBean;
+import cn.garrotro.miao.ui.registeringservice.RegisteringServiceActivity;
 
 /**
  * Fragment for the blood pressure page: it shows the latest reading, a scrolling chart of
@@ -264,7 +265,7 @@ public class BloodpressureState extends Fragment implements
 		}
 	}
 
-	ArrayList<com.github.mikephil.charting.a.b> entries = new ArrayList<com.github.mikephil.charting.a.b>();
+	ArrayList<com.github.mikephil.charting.data.Entry> entries = new ArrayList<com.github.mikephil.charting.data.Entry>();
 
 
 	int index = 0;
@@ -452,7 +453,7 @@ public class BloodpressureState extends Fragment implements
 			@Override
 			public void onClick(View v) {
 				Intent intentBlood = new Intent(getActivity(),
-						InputbloodPressure.class);
+						InputData.class);
 				intentBlood.putExtra("isAdd", 1);
 				getActivity().startActivityForResult(intentBlood,
 						REQUEST_CODE_BLOOD);

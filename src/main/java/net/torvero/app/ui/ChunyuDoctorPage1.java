@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import net.tellatra.util.DensityUtils;
 import net.velsaro.app.util.FileUtils;
 import net.velsaro.app.util.ImageUtils;
 import net.velsaro.app.util.MediaTypeUtils;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.torvero.app.AppContext;
 
 import org.json.JSONArray;

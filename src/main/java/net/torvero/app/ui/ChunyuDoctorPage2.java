@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.velsaro.app.bean.CommentItem;
-import net.velsaro.app.bean.DateUtil;
-import net.velsaro.app.util.StringUtils;
+import net.velsaro.app.common.DateUtil;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.LoadingDialog;
 import net.torvero.app.AppContext;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.tellatra.viewpager.AdItem;
-import net.velsaro.app.adapter.ConcernOldAdapter;
+import net.velsaro.app.adapter.FamilyListAdapter;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 
@@ -39,7 +39,7 @@ public class ConcernOld extends BaseActivity implements View.OnClickListener,
 	private LinearLayout btnAddLayout;
 	LinearLayout concernoldLayout;
 	AppContext app;
-	ConcernOldAdapter adapter;
+	FamilyListAdapter adapter;
 	Handler refreshHandler;
 	ImageView iconView;
 	MemberInfo current;
@@ -140,7 +140,7 @@ public class ConcernOld extends BaseActivity implements View.OnClickListener,
 
 	private void initListView() {
 		// items is a field initializer, so it is already non-null when onCreate reaches this line.
-		adapter = new ConcernOldAdapter(this, items, R.layout.concernold_list_item);
+		adapter = new FamilyListAdapter(this, items, R.layout.concernold_list_item);
 		footerView = getLayoutInflater().inflate(
 				R.layout.concernold_listview_footer, null);
 		footerView.setOnClickListener(this);

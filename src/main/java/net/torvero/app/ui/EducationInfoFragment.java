@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import net.velsaro.app.common.ImageLoader2;
+import net.tellatra.viewpager.AdItem;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.PullToRefreshView2;
 import net.torvero.app.AppContext;
 
@@ -195,7 +196,7 @@ public class EducationInfoFragment extends Fragment {
 					.findViewById(R.id.topic_iv_head);
 			TextView note = (TextView) view.findViewById(R.id.topic_tv_note);
 			AdItem ad = items.get(position);
-			imageLoader.loadImage(ad.getImageUrl(), imageView);
+			imageLoader.loadImage(ad.getUrl(), imageView);
 			note.setText(ad.getTitle());
 			imageView.setOnClickListener(new AdClickListener(this, position));
 			((ViewPager) container).addView(view);

@@ -10,8 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -75,7 +75,7 @@ public class FamilyItemActivity extends BaseFragmentActivity implements View.OnC
 
 	private List<FamilyMember> members;
 
-	private net.velsaro.app.image.ImageLoader2 imageLoader;
+	private net.velsaro.app.util.ImageLoader2 imageLoader;
 
 	private BindResultReceiver bindReceiver;
 	private final String bindResultAction = "EBBINDRESULTACTION";
@@ -88,7 +88,7 @@ public class FamilyItemActivity extends BaseFragmentActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_familyitem);
-		imageLoader = new net.velsaro.app.image.ImageLoader2(
+		imageLoader = new net.velsaro.app.util.ImageLoader2(
 				BitmapFactory.decodeResource(getResources(),
 						R.drawable.old_default_headimage));
 		fragmentManager = getSupportFragmentManager();

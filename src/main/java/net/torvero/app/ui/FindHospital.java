@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.velsaro.app.adapter.HospitalDoctorAdapter;
 import net.velsaro.app.bean.HospitalBean;
-import net.velsaro.app.entity.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.HorizontalListView;
 import net.torvero.app.AppContext;
@@ -187,7 +187,7 @@ public class FindHospital extends BaseActivity implements View.OnClickListener, 
             // Ignored until offset is positive and deptList is non-empty. Both start at 0 and ""
             // in this class, so clicks before either is updated do nothing.
             if( offset > 0 && !deptList.equals("")){
-                Intent intent = new Intent( context,  FindHospitalType.class );
+                Intent intent = new Intent( context,  FindHospitalDoctorList.class );
                 intent.putExtra( "hospitalId" , "" +hospitalId );
                 intent.putExtra("hospitalName", ""+hospitalName);
                 intent.putExtra( "deptlistString", "" +deptList );

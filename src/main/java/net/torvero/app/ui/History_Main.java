@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -506,7 +506,7 @@ public class History_Main extends BaseFragmentActivity implements View.OnClickLi
                         viewPager.setCurrentItem(currentItem - 1, true);
                     }
                 } else {
-                    String[] month = calendarView.previousMonth().split("-");
+                    String[] month = calendarView.prevMonth().split("-");
                     titleText.setText(month[0] + "-" + month[1]);
                     calendarView.setYearAndMonth(month[0], month[1]);
                 }

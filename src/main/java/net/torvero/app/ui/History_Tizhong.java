@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import net.velsaro.app.common.CommentItem;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.adapter.FatListAdapter;
 import net.velsaro.app.adapter.WeightAdapter;

@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshScrollView;
 import com.testin.agent.TestinAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import net.velsaro.app.adapter.HealthDataAdapter;
 import net.velsaro.app.bean.HealthInfo;
 import net.velsaro.app.bean.UserInfo;
-import net.velsaro.app.image.BitmapManager;
+import net.velsaro.app.util.ImageLoader2;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 import net.torvero.util.ImageHelper;
@@ -103,7 +103,7 @@ public class NewMyHealth2 extends BaseActivity implements View.OnClickListener, 
 	private TextView consultText;
 	
 	ImageView photoView;
-	BitmapManager defaultAvatar;
+	ImageLoader2 defaultAvatar;
 
 	private HeaderView headerView;
 	private HealthInfo healthBean;
@@ -146,7 +146,7 @@ public class NewMyHealth2 extends BaseActivity implements View.OnClickListener, 
 		// requestWindowFeature above must run before setContentView below, or Android throws
 		// because content has already been added.
 		super.onCreate(savedInstanceState);
-		defaultAvatar = new BitmapManager(BitmapFactory.decodeResource(getResources(),cn.garrotro.miao.R.drawable.logo_default1));
+		defaultAvatar = new ImageLoader2(BitmapFactory.decodeResource(getResources(),cn.garrotro.miao.R.drawable.logo_default1));
 		setContentView(cn.garrotro.miao.R.layout.myhealth_head);
 
 		appContext = (AppContext) getApplication();
@@ -201,7 +201,7 @@ public class NewMyHealth2 extends BaseActivity implements View.OnClickListener, 
 	 * page is not read. Empty or null values fall back to a zero text, and time texts are set as
 	 * they are.
 	 */
-	private void updateTextViews(int page) {
+	void updateTextViews(int page) {
 		// Only slots 0 to 3 are filled here; slot 4 of the five is left as it was.
 		healthValues[0] = String.valueOf(score);
 		healthValues[1] = credits;
@@ -454,7 +454,7 @@ public class NewMyHealth2 extends BaseActivity implements View.OnClickListener, 
 				// login made after creation is counted. Logged-in sign-ins are tagged by user id,
 				// and guests are tagged "游客".
 				MobclickAgent.onEvent(NewMyHealth2.this, "personal_center_sign", appContext.getLoginUser().getUserId() + "");
-				StatService.onEvent(this, "personal_center_sign", appContext.getLoginUser().getUserId(), 1);
+				StatService.onEvent(this, "personal_center_sign", appContext.getLoginUser().getUserId() + "", 1);
 			} else {
 				i = new Intent(this, UserLogin.class);
 				startActivity(i);

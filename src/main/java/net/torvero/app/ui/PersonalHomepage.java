@@ -18,16 +18,16 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshBase;
-import com.lee.pullrefresh.ui.PullToRefreshBase.OnRefreshListener;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshBase.OnRefreshListener;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 

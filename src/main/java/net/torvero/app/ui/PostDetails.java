@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +38,7 @@ import java.util.Date;
 import net.tellatra.util.DensityUtils;
 import net.velsaro.app.adapter.PostListAdapter;
 import net.velsaro.app.util.ImageLoader2;
-import net.velsaro.app.util.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.PopupMenuWindow;
 import net.torvero.app.AppContext;
 import net.torvero.util.ImageHelper;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import net.velsaro.app.adapter.ServiceListAdapter;
 import net.velsaro.app.adapter.SimpleListAdapter;
 import net.velsaro.app.bean.ServiceItem;
 import net.velsaro.app.bean.UserInfo;
-import net.velsaro.app.common.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.torvero.app.AppContext;
 
 public class PrivateCustomFragment extends Fragment {
@@ -222,7 +222,7 @@ public class PrivateCustomFragment extends Fragment {
                     } else {
                         bindEmptyView.setVisibility(View.GONE);
                         contentList.setEmptyView(progressBar);
-                        listView.a(true, 0L);
+                        listView.doPullRefreshing(true, 0L);
                     }
                 }
                 break;

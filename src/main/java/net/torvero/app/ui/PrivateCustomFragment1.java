@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import net.velsaro.app.adapter.ServiceListAdapter;
 import net.velsaro.app.adapter.SimpleListAdapter;
-import net.velsaro.app.common.StringUtils;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.bean.ServiceItem;
 import net.velsaro.app.bean.UserInfo;
 import net.torvero.app.AppContext;
@@ -239,7 +239,7 @@ public class PrivateCustomFragment1 extends Fragment
                                 {
                                     bindEmptyView.setVisibility(View.GONE);
                                     listView.setEmptyView(progressBar);
-                                    refreshView.a(true, 0L);
+                                    refreshView.doPullRefreshing(true, 0L);
                                 }
                         }
                     break;

@@ -26,8 +26,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tellatra.common.HttpUtils;
-import net.velsaro.app.common.CommentItem;
+import net.tellatra.util.HttpUtils;
+import net.velsaro.app.bean.CommentItem;
 import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.bean.UserInfo;
 import net.velsaro.app.widget.HeaderView;
@@ -284,7 +284,7 @@ public class PrivatecustomSubmitOrder extends BaseActivity implements
 						Privatecustom1.handler.sendEmptyMessage(0x00020001);
 	                }
 					Intent intent = new Intent(this,
-							PrivatecustomPayment.class);// 支付界面
+							MyOrderFormActivity.class);// 支付界面 (P12: the order list; PrivatecustomPayment stays out)
 					intent.putExtra("orderid", "" + orderId);
 					intent.putExtra("orderid1", "" + serverOrderId);
 					intent.putExtra("orderno", "" + orderNo);

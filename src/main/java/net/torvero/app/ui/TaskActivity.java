@@ -2,7 +2,7 @@ package net.torvero.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import net.velsaro.app.adapter.HealthTaskVpAdapter;
 import net.torvero.app.AppContext;
 import net.torvero.util.ApiSigner;
 import net.torvero.util.GifView;
-import net.torvero.util.TaskModel.TaskData;
+import net.torvero.util.task.TaskData;
 import net.torvero.util.TimeFormatter;
 import stepsensor.StepClock;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -18,7 +18,7 @@ import cn.garrotro.miao.R;
 
 import java.util.List;
 
-import net.velsaro.app.util.DateUtil;
+import net.velsaro.app.common.DateUtil;
 import net.velsaro.app.adapter.HealthTaskVpAdapter;
 import net.velsaro.app.widget.HeaderView;
 import net.velsaro.app.widget.LevelDialog;

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import cn.garrotro.miao.R;
 
 import com.baidu.mobstat.StatService;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.velsaro.app.adapter.TopicAdapter3;
-import net.velsaro.app.common.ImageLoader2;
-import net.velsaro.app.common.StringUtils;
+import net.velsaro.app.adapter.TopicAdapter;
+import net.velsaro.app.util.ImageLoader2;
+import cn.garrotro.miao.common.StringUtils;
 import net.velsaro.app.widget.HeaderView;
 import net.torvero.app.AppContext;
 
@@ -45,7 +45,7 @@ public class TopicSter extends BaseActivity implements
     PullToRefreshListView refreshListView;
     private ListView listView;
 
-    TopicAdapter3 adapter;
+    TopicAdapter adapter;
 
     private TextView titleView;
     private TextView noteView;

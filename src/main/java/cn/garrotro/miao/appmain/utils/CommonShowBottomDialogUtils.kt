@@ -23,6 +23,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.text.Editable
 import android.text.SpannableString
@@ -208,6 +209,9 @@ class CommonShowBottomDialogUtils {
                     // The blood pressure callback is a no-op here, so out-of-range readings chosen
                     // from this sheet are dropped after the hints flash.
                     TAG_INPUT_BP -> recordBloodPressure { _, _ -> }
+                    // the blood sugar and heart rate record dialogs, filled by their display listeners
+                    TAG_INPUT_BGC -> BloodSugarClickListener(this@CommonShowBottomDialogUtils).onClick(itemView)
+                    TAG_INPUT_HEART -> recordHeartRate()
                     TAG_BIND_DEVICE,
                     TAG_BIND_DEVICE_BP,
                     TAG_BIND_DEVICE_GLUCOSE,
@@ -412,8 +416,21 @@ class CommonShowBottomDialogUtils {
         }
     }
 
+    //记录心率
+    private fun recordHeartRate() {
+        val dialog = DialogUtils.getRecordHeartBeatDialog(context.requireContext())
+        dialog.classicShow()
+        dialog.onDisplayDataListener = HeartRateDisplayListener(BloodSugarClickListener(this), dialog)
+    }
+
+    /** The blood pressure dialog; the callback hears once a typed reading is saved. */
+    fun recordBloodPressure(callback: BloodPressureCallback) = recordBloodPressure(callback::onSuccess) { _, _ -> }
+
     //记录血压
-    private fun recordBloodPressure(callback: (highpress: String, lowpress: String) -> Unit) {
+    private fun recordBloodPressure(
+        onSaved: () -> Unit = {},
+        callback: (highpress: String, lowpress: String) -> Unit
+    ) {
         val bpLay =
             DialogUtils.getRecordBpDialog(context.requireContext())
         bpLay.classicShow()
@@ -552,6 +569,7 @@ class CommonShowBottomDialogUtils {
                                     etLowPress.text.toString()
                                 )
                             }
+                            onSaved()
 
                             bpLay.dismiss()
 
@@ -587,7 +605,7 @@ class CommonShowBottomDialogUtils {
     }
 
     //体重记录界面
-    private fun showRecordWeightDialog() {
+    fun showRecordWeightDialog() {
 
         val weightLay =
             DialogUtils.getRecordWeightDialog(context.requireContext())
@@ -917,6 +935,9 @@ class CommonShowBottomDialogUtils {
             }
         })
     }
+
+    /** Posts to the main thread. */
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Handler() binds to the Looper of the thread creating this object, so instances must be
