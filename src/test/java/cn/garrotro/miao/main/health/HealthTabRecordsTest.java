@@ -1,5 +1,6 @@
 package cn.garrotro.miao.main.health;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
+import cn.garrotro.miao.diet.mvp.foodsearch.DietFoodSearchActivity;
 import cn.garrotro.miao.today.vp.adddata.secondpage.InputHealthDataActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartActivity;
@@ -118,9 +120,7 @@ public class HealthTabRecordsTest {
     public void aGlucoseWithoutItsTimeOfDayIsRefusedAndOneWithItIsListed() throws Exception {
         Driver driver = healthTab();
         try {
-            debug(driver);
             driver.step("swipe left rec_health_dta");
-            debug(driver);
             assertEquals("血糖", shown(driver, "tv_unit_name"));
             driver.step("click id im_add");
             driver.step("click text 手动录入");
@@ -185,15 +185,15 @@ public class HealthTabRecordsTest {
             driver.step("click text 米饭");
             until(driver, () -> driver.findById("btn_ok") != null);
             driver.step("click id btn_ok");
-            until(driver, () -> driver.findByText("鸡蛋") != null);
-            driver.step("click text 鸡蛋");
+            until(driver, () -> driver.current() instanceof DietFoodSearchActivity && driver.findByText("馒头") != null);
+            driver.step("click text 馒头");
             until(driver, () -> driver.findById("btn_ok") != null);
             driver.step("click id btn_ok");
-            until(driver, () -> driver.findByText("鸡蛋") != null);
+            until(driver, () -> driver.current() instanceof DietFoodSearchActivity);
             driver.step("back");
 
-            // 100 g of rice (116 kcal) and 100 g of egg (144 kcal)
-            until(driver, () -> driver.current() instanceof ContainerActivity && "260".equals(shown(driver, "tv_num")));
+            // 100 g of rice (116 kcal) and 100 g of steamed bun (223 kcal)
+            until(driver, () -> driver.current() instanceof ContainerActivity && "339".equals(shown(driver, "tv_num")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
@@ -213,32 +213,16 @@ public class HealthTabRecordsTest {
         }
     }
 
-    private static void debug(Driver driver) {
-        androidx.viewpager.widget.ViewPager vp = (androidx.viewpager.widget.ViewPager) driver.findById("rec_health_dta");
-        System.out.println("DEBUG item " + vp.getCurrentItem() + " scrollX " + vp.getScrollX() + " w " + vp.getWidth() + " h " + vp.getHeight()
-                + " children " + vp.getChildCount() + " shown " + vp.getGlobalVisibleRect(new android.graphics.Rect()));
-        for (android.view.ViewParent p = vp; p instanceof View; p = p.getParent()) {
-            View a = (View) p;
-            String name;
-            try { name = a.getId() == View.NO_ID ? "" : a.getResources().getResourceEntryName(a.getId()); } catch (Exception e) { name = "?"; }
-            System.out.println("DEBUG up " + a.getClass().getSimpleName() + " " + name + " l " + a.getLeft() + " t " + a.getTop() + " sx " + a.getScrollX()
-                    + " tx " + a.getTranslationX() + " w " + a.getWidth() + " vis " + a.getVisibility());
-        }
-        for (int i = 0; i < 0; i++) {
-            View c = vp.getChildAt(i);
-            android.graphics.Rect r = new android.graphics.Rect();
-            boolean v = c.findViewById(R.id.tv_unit_name).getGlobalVisibleRect(r);
-            System.out.println("DEBUG child " + c.getLeft() + " " + ((TextView) c.findViewById(R.id.tv_unit_name)).getText() + " " + v + " " + r);
-        }
-    }
-
     /** A logged-in start on the health tab, its cards shown. */
     private static Driver healthTab() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         driver.start(AppStartActivity.class.getName());
         until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText("健康") != null);
+        // the container opens on its home tab as it starts (a second intent): the tab is chosen after
+        driver.step("wait 3");
         driver.step("click text 健康");
-        until(driver, () -> shown(driver, "tv_unit_name") != null && !shown(driver, "tv_unit_name").isEmpty());
+        until(driver, () -> driver.findById("rec_health_dta").getGlobalVisibleRect(new Rect())
+                && shown(driver, "tv_unit_name") != null && !shown(driver, "tv_unit_name").isEmpty());
         return driver;
     }
 
