@@ -93,6 +93,7 @@ public class Driver {
             for (View root : roots()) {
                 computeScrolls(root);
             }
+            layOut();
         }
     }
 
@@ -102,6 +103,17 @@ public class Driver {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 computeScrolls(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** A screen whose views asked to be laid out again is laid out at its size, as a phone's next frame does. */
+    private void layOut() {
+        for (View root : roots()) {
+            if (root.isLayoutRequested() && root.getWidth() > 0) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+                root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
             }
         }
     }
@@ -278,6 +290,18 @@ public class Driver {
                 }
                 settle(Duration.ofMillis(300));
                 break;
+            case "swipe":
+                // swipe left|right NAME: a finger drawn across the view (a pager turns to its next or previous page)
+                View swiped = findById(w[2]);
+                if (swiped == null) {
+                    throw new IllegalStateException("no view id " + w[2]);
+                }
+                // a scroll moves on as the screen is drawn, which this host does not do by itself: the one under way
+                // ends first, then the one the finger sets off
+                scrollOn(swiped);
+                swipe(swiped, "left".equals(w[1]));
+                scrollOn(swiped);
+                break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
                 break;
@@ -289,6 +313,33 @@ public class Driver {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /**
+     * A pager resized keeps its scroll in proportion but places its pages by their offsets, which count its page
+     * margin at the old width: the page shown moves off its place by a margin's difference a page. Each pager is
+     * scrolled back onto the page nearest to where it stands.
+     */
+    private static void snapPagers(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) {
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) v;
+            View nearest = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (!((androidx.viewpager.widget.ViewPager.LayoutParams) page.getLayoutParams()).isDecor
+                        && (nearest == null || Math.abs(page.getLeft() - pager.getScrollX()) < Math.abs(nearest.getLeft() - pager.getScrollX()))) {
+                    nearest = page;
+                }
+            }
+            if (nearest != null) {
+                pager.scrollTo(nearest.getLeft() - pager.getPaddingLeft(), 0);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                snapPagers(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
@@ -402,6 +453,26 @@ public class Driver {
                 collect(((ViewGroup) v).getChildAt(i), type, found);
             }
         }
+    }
+
+    private void scrollOn(View view) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            settle(Duration.ofMillis(20));
+            view.computeScroll();
+        }
+    }
+
+    private static void swipe(View view, boolean left) {
+        float y = view.getHeight() / 2f;
+        float from = view.getWidth() * (left ? 0.8f : 0.2f);
+        float to = view.getWidth() * (left ? 0.2f : 0.8f);
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                    from + (to - from) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110, android.view.MotionEvent.ACTION_UP, to, y, 0));
     }
 
     private Dialog showingDialog() {
@@ -544,9 +615,11 @@ public class Driver {
         List<View> roots = roots();
         if (roots.isEmpty()) return;
         View decor = roots.get(roots.size() - 1);
+        int w0 = decor.getWidth(), h0 = decor.getHeight();
         int w = 1080, h = 1920;
         decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, w, h);
+        snapPagers(decor);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         // the screen as it shows a frame later: a view that shows new text from its next frame on (AnimTextView) has
@@ -555,11 +628,18 @@ public class Driver {
         decor.draw(canvas);
         if (roots.size() > 1) {
             View dialog = roots.get(0);
+            int dw = dialog.getWidth(), dh = dialog.getHeight();
             dialog.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
             dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
             canvas.translate((w - dialog.getMeasuredWidth()) / 2f, (h - dialog.getMeasuredHeight()) / 2f);
             dialog.draw(canvas);
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(dw, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(dh, View.MeasureSpec.EXACTLY));
+            dialog.layout(0, 0, dw, dh);
         }
+        // the screen goes back to its own size, where the next steps find its views
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h0, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w0, h0);
+        snapPagers(decor);
         File f = new File(path);
         if (f.getAbsoluteFile().getParentFile() != null) f.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(f)) {
