@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.appmain.tab.service.fragment.CircleFragment;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.dataswap.RouteTables;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A post published from the circle's publish screen shows in the circle and takes a comment. */
+/** A post published from the circle home's publish screen shows in its list and takes a comment. */
 @RunWith(RobolectricTestRunner.class)
 // the view models' component hands out the app's own application
 @Config(application = AppContext.class)
@@ -70,23 +72,27 @@ public class CirclePostTest {
     }
 
     @Test
-    public void aPostPublishedInTheCircleShowsThereAndTakesAComment() {
-        CircleDetailActivity circle = Robolectric.buildActivity(CircleDetailActivity.class,
-                new Intent().putExtra("id", 1)).setup().get();
-        TextView name = circle.findViewById(R.id.tv_name);
-        SignedIn.await(() -> "控糖日记".contentEquals(name.getText()));
-        circle.findViewById(R.id.fab).performClick();
+    public void aPostPublishedFromTheCircleHomeShowsThereAndTakesAComment() {
+        // the circle home as the service tab holds it
+        FragmentActivity circle = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        circle.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CircleFragment()).commitNow();
+        circle.findViewById(R.id.iv_publish).performClick();
 
-        Intent toPublish = shadowOf(circle).getNextStartedActivity();
+        Intent toPublish = shadowOf(signedIn.app).getNextStartedActivity();
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, toPublish).setup().get();
         ((EditText) publish.findViewById(R.id.et_new_title)).setText(TITLE);
         // the editor's first block is the text box it opens with
         ViewGroup blocks = (ViewGroup) ((ViewGroup) publish.findViewById(R.id.et_new_content)).getChildAt(0);
         ((EditText) blocks.getChildAt(0)).setText("燕麦粥配鸡蛋，饭后两小时血糖六点八，比昨天平稳");
         publish.findViewById(R.id.tv_publish).performClick();
-        SignedIn.await(() -> publish.findViewById(R.id.tv_complete) != null);
+        // no circle chosen yet: the publish screen asks for one
+        SignedIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return publish.findViewById(R.id.ll_bottom) != null && circleChoice(publish) != null;
+        });
+        circleChoice(publish).performClick();
+        SignedIn.await(() -> publish.findViewById(R.id.ll_top) != null && publish.findViewById(R.id.ll_top).isShown());
         publish.findViewById(R.id.tv_complete).performClick();
-        shadowOf(circle).receiveResult(toPublish, shadowOf(publish).getResultCode(), null);
 
         RecyclerView posts = circle.findViewById(R.id.recycler_view);
         SignedIn.await(() -> {
@@ -114,5 +120,11 @@ public class CirclePostTest {
         assertEquals(1, replies.size());
         assertEquals("坚持下去", replies.get(0).get("content").getAsString());
         assertEquals(stored.get(0).get("id"), replies.get(0).get("articleId"));
+    }
+
+    private static View circleChoice(PublishActivity publish) {
+        RecyclerView circles = publish.findViewById(R.id.ll_bottom).findViewById(com.xuexiang.xui.R.id.recyclerView);
+        RecyclerView.ViewHolder first = circles.findViewHolderForAdapterPosition(0);
+        return first == null ? null : first.itemView;
     }
 }

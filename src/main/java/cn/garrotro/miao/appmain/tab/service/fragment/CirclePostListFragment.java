@@ -489,6 +489,8 @@ public class CirclePostListFragment extends Fragment {
 
             }
         });
+        // A post published from the circle home (CircleViewModel.uploadPost) reloads its list.
+        LiveEventBus.get().with(CircleViewModel.EVENT_POST_PUBLISH_SUCCESS, String.class).observe(this, event -> referesh());
     }
 
     protected void initRecyclerView() {
