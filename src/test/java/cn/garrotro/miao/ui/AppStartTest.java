@@ -45,7 +45,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -352,6 +355,47 @@ public class AppStartTest {
         driver.step("click text 心理减压");
         until(driver, () -> driver.current() instanceof ModuleHomeActivity);
         assertEquals("mind", driver.current().getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theServiceTabsEntriesRecordASportAndASleepByHand() throws Exception {
+        Driver driver = driver();
+        // the profile's first start reopens the container on the home page (HValueUtils.startTodayGuide), which
+        // closes the screens above it: the user goes on once it has
+        until(driver, () -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
+        driver.step("click text 服务");
+        until(driver, () -> driver.findByText("运动录入") != null);
+        driver.step("click text 运动录入");
+        driver.step("click id rl_change_sport");
+        until(driver, () -> driver.findByText("跑步") != null);
+        driver.step("tap text 跑步");
+        driver.step("click id rl_date");
+        driver.step("drag loop_day 0 200");
+        driver.step("click id tx_finish");
+        driver.step("click id rl_time");
+        driver.step("drag loop_data 0 -72");
+        driver.step("click id tx_finish");
+        driver.step("click id btn_save");
+        until(driver, () -> !mine("sport_records").isEmpty());
+        JsonObject sport = mine("sport_records").get(0);
+        assertEquals("跑步", sport.get("items_name").getAsString());
+        assertEquals("手动录入", sport.get("data_source").getAsString());
+        assertTrue(sport.get("sport_times").getAsLong() > 0);
+
+        until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText("睡眠录入") != null);
+        driver.step("click text 睡眠录入");
+        driver.step("wait 2");
+        driver.step("click id btnSubmit");
+        until(driver, () -> !mine("sleep_records").isEmpty());
+        // the screen's night: 8 hours 30
+        assertEquals(8 * 3600 + 30 * 60, mine("sleep_records").get(0).get("duration").getAsLong());
+    }
+
+    /** The logged-in profile's rows in a table of the stand-in's store. */
+    private static List<JsonObject> mine(String table) {
+        return server.store().find(table, row -> row.get("profile_id").getAsLong() == PROFILE);
     }
 
     /** The tab pager shows the tab at the position, and its fragment is resumed. */
