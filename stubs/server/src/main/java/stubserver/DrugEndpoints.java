@@ -2,7 +2,9 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): medication reminders and medication records of the
  * blood glucose and blood pressure modules (part P06). A reminder (a drug, how often, and the times and doses of a day)
  * and a record (a drug taken at a time) are stored for the signed-in profile and module; the lists answer with what
- * was stored, reminders in the order they were set, records newest first and grouped by day.
+ * was stored, reminders in the order they were set, records newest first and grouped by day. The drugs a reminder or
+ * record is chosen from are what the operators put in: the seed's drug_types (a module's classes, each class's kinds
+ * under its parent_sn) and drugs (each of a kind's type_sn), listed by kind or found by a part of their name.
  */
 package stubserver;
 
@@ -44,6 +46,39 @@ final class DrugEndpoints {
         routes.signedIn("/v1/drug/edit/medication", call -> saveRecord(call, true));
         routes.signedIn("/v1/drug/medication/list", this::records);
         routes.signedIn("/v1/drug/delete/medication", call -> delete(call, "drug_records", "record_id"));
+        routes.signedIn("/v1/drug/type", this::types);
+        routes.signedIn("/v1/drug/list", call -> drugs(row -> row.get("type_sn").getAsString().equals(call.text("type_sn"))));
+        routes.signedIn("/v1/drug/search", this::search);
+    }
+
+    /** The module's classes (no type_sn), or the kinds under the class the call names. */
+    private Object types(Call call) {
+        String parent = call.text("type_sn") == null ? "" : call.text("type_sn");
+        JsonArray list = new JsonArray();
+        for (JsonObject type : store.find("drug_types", row -> row.get("module").getAsString().equals(call.text("module"))
+                && row.get("parent_sn").getAsString().equals(parent))) {
+            list.add(type);
+        }
+        return list;
+    }
+
+    private JsonArray drugs(java.util.function.Predicate<JsonObject> filter) {
+        JsonArray list = new JsonArray();
+        for (JsonObject drug : store.find("drugs", filter)) {
+            list.add(drug);
+        }
+        return list;
+    }
+
+    /** The module's drugs whose name holds the keyword, one page. */
+    private Object search(Call call) throws ApiError {
+        String keyword = call.need("keyword");
+        JsonObject page = new JsonObject();
+        page.addProperty("page_no", call.text("page_no") == null ? 1 : whole(call, "page_no"));
+        page.addProperty("page_size", call.text("page_size") == null ? 20 : whole(call, "page_size"));
+        page.add("data", drugs(row -> row.get("module").getAsString().equals(call.text("module"))
+                && row.get("drug_name").getAsString().contains(keyword)));
+        return page;
     }
 
     /** A reminder needs a drug and at least one dose; slots without a dose are not kept. */
