@@ -134,6 +134,9 @@ final class HealthDataEndpoints {
             for (JsonObject row : store.find("sdk_sports", row -> owner.equals(row.get("profile_id").getAsString()))) {
                 answer.add(sport(row));
             }
+            for (JsonObject row : store.find("sport_records", row -> owner.equals(row.get("profile_id").getAsString()))) {
+                answer.add(sport(row));
+            }
         } else if (table(type) != null) {
             for (JsonObject row : store.find(table(type), row -> owner.equals(row.get("profile_id").getAsString()))) {
                 answer.add(view(row, type));

@@ -10,7 +10,7 @@
  * rate, temperature), newest first; the index (/plus/v3/standard/index) holds the newest of each kind and today's
  * sport. The sport API's page links are what the platform's operators put in (sdk_page_links); its sport ways
  * are the store's sport_items, each starred when the SDK user keeps it among the favourites; a sport saved is kept as
- * sent (sdk_sports) and today's are added up as the current sport.
+ * sent (sdk_sports) and today's are added up as the current sport, with those entered by hand (sport_records).
  */
 package stubserver;
 
@@ -391,7 +391,7 @@ final class SdkCoreEndpoints {
         return saved("sdk_sports", row);
     }
 
-    /** Today's sport of the SDK user: its energy, time and distance added up, and when the last was saved. */
+    /** Today's sport of the SDK user and the profile's by hand: energy, time and distance added up, and when the last ended. */
     private Object currentSport(Call call) throws ApiError {
         String profile = profile(call);
         String today = LocalDate.now(zone).toString();
@@ -406,6 +406,14 @@ final class SdkCoreEndpoints {
             distance += row.get("distance").getAsDouble();
             times += row.get("sport_times").getAsLong();
             last = Math.max(last, row.get("measure_time").getAsLong());
+        }
+        // the sports entered by hand through the app's own servers (SportSleepEndpoints) are the profile's too
+        for (JsonObject row : store.find("sport_records", row -> profile.equals(row.get("profile_id").getAsString())
+                && today.equals(row.get("date_time").getAsString()))) {
+            calories += row.get("calories").getAsDouble();
+            distance += row.get("distance").getAsDouble();
+            times += row.get("sport_times").getAsLong();
+            last = Math.max(last, row.get("measure_time").getAsLong() + row.get("sport_times").getAsLong() * 1000);
         }
         current.addProperty("calories", Math.round(calories * 100) / 100.0);
         current.addProperty("distance", distance);

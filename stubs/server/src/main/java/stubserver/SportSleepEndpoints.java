@@ -4,7 +4,9 @@
  * sport entered by hand is checked (a known way, a duration, not in the future, not over another sport of the same
  * profile) and stored as the app sends it, energy included; a day's sports and totals and the per-day history are
  * answered from what was stored. Sleep entered by hand is checked for overlap with stored sleep, stored (replacing
- * the sleep it overlaps, as the app asks the user before it sends one) and listed newest first.
+ * the sleep it overlaps, as the app asks the user before it sends one) and listed newest first. The sport home's
+ * training records (sport_trainings) and the training plan recommended to a profile (sport_train_plans, by profile_id;
+ * an empty plan for one who has none) are answered from the store.
  */
 package stubserver;
 
@@ -46,6 +48,11 @@ final class SportSleepEndpoints {
         routes.signedIn("/v4/sport/save/data", this::saveSport);
         routes.signedIn("/v4/sport/data/day", this::sportDay);
         routes.signedIn("/v4/sport/data/history", this::sportHistory);
+        routes.signedIn("/mjk/sport/getTrainingRecords", this::trainings);
+        routes.signedIn("/mjk/sport/getRecomTrainInfo", call -> {
+            JsonObject plan = store.get("sport_train_plans", call.user().get("profile_id").getAsString());
+            return plan == null ? new JsonObject() : plan;
+        });
         routes.signedIn("/v3/sleep/overlap", call -> {
             JsonObject status = new JsonObject();
             status.addProperty("status", overlapping(call, sleepSpan(call)).isEmpty() ? 0 : 1);
@@ -169,6 +176,18 @@ final class SportSleepEndpoints {
         main.addProperty("basal_metabolism", 0);
         main.addProperty("calories_target", 0);
         return main;
+    }
+
+    /** The profile's training records (sport_trainings), newest first, a page at a time (pageNo from 1). */
+    private Object trainings(Call call) throws ApiError {
+        List<JsonObject> rows = mine(call, "sport_trainings");
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("updateTime").getAsLong()).reversed());
+        int size = call.text("pageSize") == null ? 20 : (int) number(call, "pageSize");
+        int no = call.text("pageNo") == null ? 1 : (int) number(call, "pageNo");
+        if (size <= 0 || no <= 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：page");
+        }
+        return rows.subList(Math.min(rows.size(), (no - 1) * size), Math.min(rows.size(), no * size));
     }
 
     private Map<String, List<JsonObject>> byDay(Call call) {
