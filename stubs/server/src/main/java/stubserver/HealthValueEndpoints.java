@@ -5,7 +5,7 @@
  * holds an H value (completeStatus 1), its page as an address on the host the app called (the stand-in's web pages
  * are not here: the page opens empty). The assessments' index is what the operators put in: the seed's
  * assessment_categories (free assessments), assessment_configs (paid ones, none in the seed) and assessment_dicts
- * (the two sections' titles).
+ * (the two sections' titles); the profile's assessment history is its rows of assessment_records.
  */
 package stubserver;
 
@@ -26,6 +26,7 @@ final class HealthValueEndpoints {
     void addTo(Routes routes) {
         routes.signedIn("/mjk/healthValue/getUserHealthQuestionList", this::questions);
         routes.signedIn("/mjk/assessment/getIndexList", this::assessments);
+        routes.signedIn("/mjk/assessment/history/assessmentRecords", this::records);
     }
 
     private Object questions(Call call) {
@@ -54,6 +55,12 @@ final class HealthValueEndpoints {
         index.add("configVOList", array(sorted("assessment_configs", "id")));
         index.add("sysDictList", array(sorted("assessment_dicts", "id")));
         return index;
+    }
+
+    /** The profile's finished assessments (taken on the assessments' web pages, which are not here: none). */
+    private Object records(Call call) {
+        String profile = call.user().get("profile_id").getAsString();
+        return array(store.find("assessment_records", row -> profile.equals(row.get("profile_id").getAsString())));
     }
 
     private List<JsonObject> sorted(String table, String by) {

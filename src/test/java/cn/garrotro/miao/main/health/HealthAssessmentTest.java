@@ -1,0 +1,80 @@
+package cn.garrotro.miao.main.health;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.garrotro.data.entity.CategoryListEntity;
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.lib.webview.H5Activity;
+import cn.garrotro.miao.main.health.adapter.AssessNormalAdapter;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The health tab's 健康评测 (issue 23): the user switches to it and sees the free assessments the server lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HealthAssessmentTest {
+
+    // the signed-in account and the server, as the health tab's records test sets them up
+    @BeforeClass
+    public static void startServer() throws Exception {
+        HealthTabRecordsTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        HealthTabRecordsTest.stopServer();
+    }
+
+    @Test
+    public void theAssessmentTabListsTheFreeAssessmentsAndOpensOnesPage() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            driver.start(AppStartActivity.class.getName());
+            until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText("健康") != null);
+            driver.step("wait 3");
+            driver.step("click text 健康");
+            driver.step("click text 健康评测");
+            until(driver, () -> driver.findByText("免费评测") != null
+                    && ((RecyclerView) driver.findById("mRvAssessNormal")).getChildCount() == 2);
+            List<String> names = new ArrayList<>();
+            RecyclerView rows = (RecyclerView) driver.findById("mRvAssessNormal");
+            for (CategoryListEntity item : ((AssessNormalAdapter) rows.getAdapter()).getData()) {
+                names.add(item.getCategoryName());
+            }
+            assertEquals(List.of("睡眠评测", "饮食评测"), names);
+
+            driver.step("click id iv_bg");
+            until(driver, () -> driver.current() instanceof H5Activity);
+            String url = driver.current().getIntent().getStringExtra("url");
+            assertTrue(url, url.contains("/evaluate/freeList?fs=2&id=1&sort=1"));
+        } finally {
+            driver.end(() -> true);
+        }
+    }
+
+    private static void until(Driver driver, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            driver.step("wait 0.5");
+        }
+        assertTrue("timed out after " + driver.started, done.getAsBoolean());
+    }
+}
