@@ -4,7 +4,7 @@
  * server, page_path); each is answered with the signed-in profile as the one it asks about and whether the profile
  * holds an H value (completeStatus 1), its page as an address on the host the app called (the stand-in's web pages
  * are not here: the page opens empty). The assessments' index is what the operators put in: the seed's
- * assessment_categories (free assessments), assessment_configs (paid ones, none in the seed) and assessment_dicts
+ * assessment_categories (free assessments), assessment_configs (paid ones) and assessment_dicts
  * (the two sections' titles); the profile's assessment history is its rows of assessment_records.
  */
 package stubserver;

@@ -1,5 +1,7 @@
 package cn.garrotro.miao.main.health;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.data.entity.CategoryListEntity;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The health tab's 健康评测 (issue 23): the user switches to it and sees the free assessments the server lists. */
+/** The health tab's 健康评测 (issue 23): the user switches to it and sees the assessments the server lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +47,7 @@ public class HealthAssessmentTest {
     }
 
     @Test
-    public void theAssessmentTabListsTheFreeAssessmentsAndOpensOnesPage() throws Exception {
+    public void theAssessmentTabListsTheServersAssessmentsAndOpensOnesPage() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         try {
             driver.start(AppStartActivity.class.getName());
@@ -62,7 +64,10 @@ public class HealthAssessmentTest {
             }
             assertEquals(List.of("睡眠评测", "饮食评测"), names);
 
-            driver.step("click id iv_bg");
+            // and the paid one the server features above them
+            assertEquals("睡眠质量深度评测：找出睡不好的原因", ((TextView) driver.findById("tv_assess_desc")).getText().toString());
+
+            rows.getChildAt(0).performClick();
             until(driver, () -> driver.current() instanceof H5Activity);
             String url = driver.current().getIntent().getStringExtra("url");
             assertTrue(url, url.contains("/evaluate/freeList?fs=2&id=1&sort=1"));
