@@ -11,6 +11,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.google.gson.JsonArray;
@@ -41,12 +42,19 @@ final class HealthDataEndpoints {
         routes.signedIn("/health/data/del", this::delete);
     }
 
-    /** The readings measured from start_time to end_time (both in ms, both included), newest first; heart rate as a page. */
+    /**
+     * The readings measured from start_time to end_time (both in ms, both included), newest first (the sport's
+     * "peroid" oldest first: the sport page and today's card read the last as the current); heart rate as a page.
+     */
     private Object byTime(Call call) throws ApiError {
         long start = number(call, "start_time");
         long end = number(call, "end_time");
         JsonArray list = new JsonArray();
-        for (JsonObject row : rows(call)) {
+        List<JsonObject> rows = rows(call);
+        if ("peroid".equals(call.text("reqType"))) {
+            Collections.reverse(rows);
+        }
+        for (JsonObject row : rows) {
             long time = row.get("measure_time").getAsLong();
             if (time >= start && time <= end) {
                 list.add(row);

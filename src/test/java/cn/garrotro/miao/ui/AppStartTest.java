@@ -391,6 +391,15 @@ public class AppStartTest {
         until(driver, () -> !mine("sleep_records").isEmpty());
         // the screen's night: 8 hours 30
         assertEquals(8 * 3600 + 30 * 60, mine("sleep_records").get(0).get("duration").getAsLong());
+
+        // the health tab's sport page (under the 步数 card) shows the last seven days' sport: its minutes
+        until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText("健康") != null);
+        driver.step("click text 健康");
+        for (int i = 0; i < 4; i++) {
+            driver.step("swipe left rec_health_dta");
+        }
+        String minutes = sport.get("sport_times").getAsLong() / 60 + "'";
+        until(driver, () -> driver.findById("tv_kcal") != null && driver.findByText(minutes) != null);
     }
 
     /** The logged-in profile's rows in a table of the stand-in's store. */
