@@ -7,6 +7,10 @@
  * its functions' data sources open (status 2). The lists answer the profile's bound devices: the open ones of a
  * function (/v4/device/my/open/list) and one page of all, or of a function (/v3/device/my/list). The health device
  * page's recommended devices are the goods of the seed's device_commodities (/hmsd/clockIn/getDeviceCommodityList).
+ * The binding screens: the device types are the models' functions (/v2/device/type/list, ActDeviceType), a type's
+ * models one page at a time (/v3/device/list, DeviceClassifyActivity, with how many have bound each), a model bound by
+ * the code typed on DeviceInputSNActivity (/v1/device/bind/follow, for the followed profile where one is given), and
+ * 我的设备 (/v5/device/my/list, MPMyDeviceActivity) the profile's devices under each of their functions.
  */
 package stubserver;
 
@@ -28,8 +32,12 @@ final class AppDeviceEndpoints {
 
     void addTo(Routes routes) {
         routes.signedIn("/v4/device/bind", this::bind);
+        routes.signedIn("/v1/device/bind/follow", this::bind);
+        routes.signedIn("/v2/device/type/list", call -> types());
+        routes.signedIn("/v3/device/list", this::models);
+        routes.signedIn("/v5/device/my/list", this::mine);
         routes.signedIn("/v4/device/my/open/list", call -> open(store, profile(call), function(call)));
-        routes.signedIn("/v3/device/my/list", this::page);
+        routes.signedIn("/v3/device/my/list", call -> page(call, open(store, profile(call), function(call))));
         routes.signedIn("/hmsd/clockIn/getDeviceCommodityList", call -> store.find("device_commodities", row -> true));
     }
 
@@ -40,13 +48,15 @@ final class AppDeviceEndpoints {
         if (model == null) {
             throw new ApiError(ApiError.NOT_FOUND, "没有这种设备");
         }
-        String key = profile(call) + ":" + sn + ":" + no;
+        String follow = call.text("follow_profile_id");
+        String profile = follow == null || follow.isEmpty() ? profile(call) : follow;
+        String key = profile + ":" + sn + ":" + no;
         JsonObject row = store.get(DEVICES, key);
         if (row == null) {
             row = model.deepCopy();
             row.addProperty("id", store.next("app_device", 1));
             row.addProperty("usr_device_ref_id", row.get("id").getAsLong());
-            row.addProperty("profile_id", profile(call));
+            row.addProperty("profile_id", profile);
             row.addProperty("device_no", no);
             for (JsonElement function : row.getAsJsonArray("function_info")) {
                 function.getAsJsonObject().addProperty("status", OPEN);
@@ -73,8 +83,7 @@ final class AppDeviceEndpoints {
         return list;
     }
 
-    private Object page(Call call) {
-        JsonArray all = open(store, profile(call), function(call));
+    private static Object page(Call call, JsonArray all) {
         int size = call.text("page_size") == null ? 20 : Integer.parseInt(call.text("page_size"));
         int no = call.text("page_no") == null ? 1 : Integer.parseInt(call.text("page_no"));
         JsonArray data = new JsonArray();
@@ -88,6 +97,85 @@ final class AppDeviceEndpoints {
         page.addProperty("page_size", size);
         page.add("data", data);
         return page;
+    }
+
+    /** Each function a model serves is a device type (its id the function's), in the order first met. */
+    private JsonArray types() {
+        JsonObject types = new JsonObject();
+        for (JsonObject model : store.find("device_models", row -> true)) {
+            for (JsonElement function : model.getAsJsonArray("function_info")) {
+                JsonObject info = function.getAsJsonObject();
+                String id = info.get("functional_id").getAsString();
+                if (!types.has(id)) {
+                    JsonObject type = new JsonObject();
+                    type.addProperty("id", id);
+                    type.addProperty("type_name", info.get("functional_name").getAsString());
+                    type.addProperty("sort_no", types.size() + 1);
+                    types.add(id, type);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        types.entrySet().forEach(type -> list.add(type.getValue()));
+        return list;
+    }
+
+    /**
+     * A page of the models of a type, each with the number of bindings. The screen reads the answer as the text of
+     * the map it was parsed into, so a row leaves out its empty texts (they don't read back).
+     */
+    private Object models(Call call) throws ApiError {
+        String type = call.need("type_id");
+        JsonArray all = new JsonArray();
+        for (JsonObject row : store.find("device_models", row -> true)) {
+            JsonObject model = row.deepCopy();
+            boolean serves = false;
+            for (JsonElement function : model.getAsJsonArray("function_info")) {
+                JsonObject info = function.getAsJsonObject();
+                serves |= type.equals(info.get("functional_id").getAsString());
+                info.entrySet().removeIf(AppDeviceEndpoints::empty);
+            }
+            if (serves) {
+                String sn = model.get("device_sn").getAsString();
+                model.entrySet().removeIf(AppDeviceEndpoints::empty);
+                model.addProperty("bindnum", store.find(DEVICES, bound -> sn.equals(bound.get("device_sn").getAsString())).size());
+                all.add(model);
+            }
+        }
+        return page(call, all);
+    }
+
+    /** The profile's devices under each function they serve (a function's devices, or all). */
+    private JsonArray mine(Call call) {
+        JsonObject groups = new JsonObject();
+        String functional = function(call);
+        for (JsonObject row : store.find(DEVICES, row -> profile(call).equals(row.get("profile_id").getAsString()))) {
+            for (JsonElement function : row.getAsJsonArray("function_info")) {
+                JsonObject info = function.getAsJsonObject();
+                String id = info.get("functional_id").getAsString();
+                if (functional != null && !functional.equals(id)) {
+                    continue;
+                }
+                if (!groups.has(id)) {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("functional_id", info.get("functional_id").getAsInt());
+                    group.addProperty("functional_name", info.get("functional_name").getAsString());
+                    group.add("device_list", new JsonArray());
+                    groups.add(id, group);
+                }
+                JsonObject device = row.deepCopy();
+                device.remove("function_info");
+                device.add("status", info.get("status"));
+                groups.getAsJsonObject(id).getAsJsonArray("device_list").add(device);
+            }
+        }
+        JsonArray list = new JsonArray();
+        groups.entrySet().forEach(group -> list.add(group.getValue()));
+        return list;
+    }
+
+    private static boolean empty(java.util.Map.Entry<String, JsonElement> field) {
+        return field.getValue().isJsonPrimitive() && field.getValue().getAsString().isEmpty();
     }
 
     private static String profile(Call call) {

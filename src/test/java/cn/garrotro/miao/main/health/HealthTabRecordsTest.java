@@ -11,6 +11,8 @@ import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.diet.mvp.foodsearch.DietFoodSearchActivity;
+import cn.garrotro.miao.plus.vp.device.devicebind.DeviceScanCodeActivity;
+import cn.garrotro.miao.plus.vp.mydevice.MPMyDeviceActivity;
 import cn.garrotro.miao.today.vp.adddata.secondpage.InputHealthDataActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartActivity;
@@ -213,16 +215,45 @@ public class HealthTabRecordsTest {
         }
     }
 
+    @Test
+    public void aDeviceBoundByItsCodeShowsUnderMyDevices() throws Exception {
+        Driver driver = tab("服务");
+        try {
+            driver.step("click text 绑定设备");
+            until(driver, () -> driver.findByText("血压") != null);
+            driver.step("click text 血压");
+            until(driver, () -> driver.findById("device_bind") != null);
+            driver.step("click id device_bind");
+            driver.step("click id btn_inpu_sn");
+            driver.step("type edt_sn BP20240001");
+            driver.step("click id btn_ok");
+            until(driver, () -> driver.current() instanceof DeviceScanCodeActivity);
+            driver.step("back");
+            until(driver, () -> driver.current() instanceof ContainerActivity);
+            driver.step("click text 我的设备");
+            until(driver, () -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
+            assertEquals("血压设备", shown(driver, "tv_my_device_item_title"));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
     /** A logged-in start on the health tab, its cards shown. */
     private static Driver healthTab() throws Exception {
-        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
-        driver.start(AppStartActivity.class.getName());
-        until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText("健康") != null);
-        // the container opens on its home tab as it starts (a second intent): the tab is chosen after
-        driver.step("wait 3");
-        driver.step("click text 健康");
+        Driver driver = tab("健康");
         until(driver, () -> driver.findById("rec_health_dta").getGlobalVisibleRect(new Rect())
                 && shown(driver, "tv_unit_name") != null && !shown(driver, "tv_unit_name").isEmpty());
+        return driver;
+    }
+
+    /** A logged-in start on that tab of the container. */
+    private static Driver tab(String name) throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(AppStartActivity.class.getName());
+        until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText(name) != null);
+        // the container opens on its home tab as it starts (a second intent): the tab is chosen after
+        driver.step("wait 3");
+        driver.step("click text " + name);
         return driver;
     }
 

@@ -130,7 +130,7 @@ public class DeviceClassifyAdapter extends BaseAdapter {
                 // bind type passed in from the activity.
                 Intent intent1=new Intent(activity, DeviceScanCodeActivity.class);
                 intent1.putExtra("deviceInfo",deviceBean);
-                intent1.putExtra("type",deviceBean.getConnect_type());
+                intent1.putExtra("type",String.valueOf(deviceBean.getConnect_type()));
                 intent1.putExtra("follow_profile_id", followProfileId);
                 intent1.putExtra("bind_type",bindType);
                 activity.startActivity(intent1);

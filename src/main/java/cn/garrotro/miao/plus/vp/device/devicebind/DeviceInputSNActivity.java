@@ -302,7 +302,7 @@ public class DeviceInputSNActivity extends MiaoActivity implements View.OnClickL
             // "device_no" carries the typed code; "device_sn" comes from the device passed in as
             // "deviceInfo".
             HashMap<String, String> params = new HashMap<String, String>() {{
-                put("follow_profile_id", followProfileId);
+                put("follow_profile_id", followProfileId == null ? "" : followProfileId);
                 put("appid", "1");
                 put("device_sn", deviceBean.getDevice_sn());
                 put("device_no", barcode);
