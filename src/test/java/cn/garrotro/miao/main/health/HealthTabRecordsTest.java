@@ -219,6 +219,8 @@ public class HealthTabRecordsTest {
     public void aDeviceBoundByItsCodeShowsUnderMyDevices() throws Exception {
         Driver driver = tab("服务");
         try {
+            // the function entries' second page
+            driver.step("swipe left vp_function");
             driver.step("click text 绑定设备");
             until(driver, () -> driver.findByText("血压") != null);
             driver.step("click text 血压");
