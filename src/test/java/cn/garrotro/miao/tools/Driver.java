@@ -77,6 +77,9 @@ public class Driver {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                     Robolectric.buildService(own, bind).create().get().onBind(bind));
         }
+        // a sound the app plays (the scan screen's beep) is a 1 s clip: Robolectric's player knows none by itself
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass)));
         settle(Duration.ofMillis(500));
     }

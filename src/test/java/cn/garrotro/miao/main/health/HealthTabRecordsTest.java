@@ -223,7 +223,7 @@ public class HealthTabRecordsTest {
             driver.step("swipe left vp_function");
             driver.step("click text 绑定设备");
             until(driver, () -> driver.findByText("血压") != null);
-            driver.step("click text 血压");
+            driver.step("tap text 血压");
             until(driver, () -> driver.findById("device_bind") != null);
             driver.step("click id device_bind");
             driver.step("click id btn_inpu_sn");

@@ -209,7 +209,7 @@ public class DeviceClassifyActivity extends MiaoActivity implements DomCallbackL
         Intent intent = getIntent();
         // classifyBean must be present: its type name is used at once, and its id is sent with
         // every page request.
-        classifyBean = intent.getParcelableExtra("device");
+        classifyBean = (MPDeviceClassifyBean) intent.getSerializableExtra("device");
         //跟随的表ID
         followProfileId = intent.getStringExtra("follow_profile_id");
         bindType = intent.getStringExtra("bind_type");
