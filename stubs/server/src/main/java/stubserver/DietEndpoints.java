@@ -118,6 +118,7 @@ final class DietEndpoints {
         double fat = food.get("fat").getAsDouble();
         double energy = carbohydrate * 4 + protein * 4 + fat * 9;
         JsonObject detail = new JsonObject();
+        detail.addProperty("foodNameJson", food.get("name").getAsString());
         detail.addProperty("kilocaloriePer100g", food.get("calory").getAsString());
         detail.addProperty("imageUrl", "");
         detail.addProperty("foodTags", "");
@@ -140,7 +141,8 @@ final class DietEndpoints {
         JsonObject nutrient = new JsonObject();
         nutrient.addProperty("name", name);
         nutrient.addProperty("weight", weight);
-        nutrient.addProperty("percent", Math.round(share * 100));
+        // the share of the energy as a fraction (the detail screen shows it times 100)
+        nutrient.addProperty("percent", Math.round(share * 100) / 100.0);
         return nutrient;
     }
 
