@@ -22,7 +22,6 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * A reading recorded on the home tab (issue 7): with a plan running that holds a blood pressure task, the home tab
@@ -96,7 +94,7 @@ public class HomeTabReadingTest {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         try {
             driver.start(AppStartActivity.class.getName());
-            until(driver, () -> driver.current() instanceof ContainerActivity && driver.findById("tvDoTask") != null);
+            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findById("tvDoTask") != null);
 
             driver.step("click id tvDoTask");
             driver.step("click text 手动录入");
@@ -104,8 +102,8 @@ public class HomeTabReadingTest {
             driver.step("type et_lowpress_bp 82");
             driver.step("click id btn_save_bp");
 
-            until(driver, () -> "128".equals(card(driver, R.id.tvValue)) && "82".equals(card(driver, R.id.tvValue02)));
-            until(driver, () -> "128,82".equals(record(driver)));
+            driver.until(() -> "128".equals(card(driver, R.id.tvValue)) && "82".equals(card(driver, R.id.tvValue02)));
+            driver.until(() -> "128,82".equals(record(driver)));
             List<JsonObject> saved = server.store().find("bp_records", row -> true);
             assertEquals(1, saved.size());
             assertEquals(128, saved.get(0).get("high_press").getAsInt());
@@ -130,10 +128,4 @@ public class HomeTabReadingTest {
         return rows.isEmpty() ? null : rows.get(0).getContent();
     }
 
-    private static void until(Driver driver, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            driver.step("wait 0.5");
-        }
-        assertTrue("timed out after " + driver.started, done.getAsBoolean());
-    }
 }

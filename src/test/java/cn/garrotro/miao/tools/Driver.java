@@ -212,6 +212,19 @@ public class Driver {
     }
 
     /**
+     * Runs the program on, half a second at a time (60 s of its time at most), until done holds; fails if it never does.
+     * The server answers on other threads, in real time: a loaded machine needs more of the app's time.
+     */
+    public void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            step("wait 0.5");
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out after " + started);
+        }
+    }
+
+    /**
      * Ends the program as a test leaves it: it runs on until {@code quiet} says the calls it had under way are
      * answered (and what they set off has run), then its screens are destroyed and what they called
      * is answered, so none of it reaches the next test's program.
@@ -238,10 +251,7 @@ public class Driver {
         String[] w = step.split("\\s+", 3);
         switch (w[0]) {
             case "click":
-                View target = "id".equals(w[1]) ? findById(w[2]) : findByText(w[2]);
-                if (target == null) {
-                    throw new IllegalStateException("no view " + w[1] + " " + w[2]);
-                }
+                View target = named(w);
                 View clickable = target;
                 while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                     clickable = (View) clickable.getParent();
@@ -254,11 +264,7 @@ public class Driver {
             case "tap":
                 // tap id NAME | tap text TEXT: a finger's down and up at the view's centre, through its window (a view
                 // that acts on its touch listener, as the sport list does, hears it)
-                View tapped = "id".equals(w[1]) ? findById(w[2]) : findByText(w[2]);
-                if (tapped == null) {
-                    throw new IllegalStateException("no view " + w[1] + " " + w[2]);
-                }
-                drag(tapped, 0, 0, 0);
+                drag(named(w), 0, 0, 0);
                 settle(Duration.ofMillis(300));
                 break;
             case "drag":
@@ -344,6 +350,15 @@ public class Driver {
                 snapPagers(((ViewGroup) v).getChildAt(i));
             }
         }
+    }
+
+    /** The view a click or tap step names: "id NAME" or "text TEXT". */
+    private View named(String[] w) {
+        View view = "id".equals(w[1]) ? findById(w[2]) : findByText(w[2]);
+        if (view == null) {
+            throw new IllegalStateException("no view " + w[1] + " " + w[2]);
+        }
+        return view;
     }
 
     /** A text field by its id, or "#N": the Nth edit field of the screen (its dialog's first), as print numbers them. */

@@ -238,7 +238,7 @@ public class AppStartTest {
         driver.step("click id btn_secret_agree");
 
         // the login dispatcher tries the one-tap login (no SIM card here), then opens the account login
-        until(driver, () -> driver.current() instanceof UserLoginNormal);
+        driver.until(() -> driver.current() instanceof UserLoginNormal);
         assertTrue(driver.started.contains(LOGIN));
         SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
         assertTrue(secrets.read("secret_guide", false));
@@ -254,12 +254,12 @@ public class AppStartTest {
         driver.step("click id btn_verification");
         driver.step("type et_phone " + mobile);
         driver.step("click id btn_get_verification");
-        until(driver, () -> server.sentCode(mobile) != null);
+        driver.until(() -> server.sentCode(mobile) != null);
         driver.step("type et_verification " + server.sentCode(mobile));
         driver.step("click id fr_check");
         driver.step("click id user_login_button");
 
-        until(driver, () -> driver.started.contains(CONTAINER));
+        driver.until(() -> driver.started.contains(CONTAINER));
         UserManager users = UserManager.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(users.isLogin());
         assertEquals(mobile, users.getMobile());
@@ -283,7 +283,7 @@ public class AppStartTest {
         driver.step("click id fr_check");
         driver.step("click id user_login_button");
 
-        until(driver, () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        driver.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(driver.current() instanceof UserLoginNormal);
         assertFalse(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
 
@@ -291,7 +291,7 @@ public class AppStartTest {
         // a second tap on the same button within half a second counts as a double tap, which the screen drops
         driver.step("wait 5");
         driver.step("click id user_login_button");
-        until(driver, () -> driver.started.contains(CONTAINER));
+        driver.until(() -> driver.started.contains(CONTAINER));
         assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLogin());
     }
 
@@ -325,14 +325,14 @@ public class AppStartTest {
         RecyclerView bar = container.findViewById(R.id.mRvTab);
         for (int tab : new int[] {0, 1, 3, 4, 2}) {
             // the bar lays its items out anew after each click
-            until(driver, () -> bar.findViewHolderForAdapterPosition(tab) != null);
+            driver.until(() -> bar.findViewHolderForAdapterPosition(tab) != null);
             bar.findViewHolderForAdapterPosition(tab).itemView.performClick();
-            until(driver, () -> shows(container, tabs[tab], tab));
+            driver.until(() -> shows(container, tabs[tab], tab));
         }
         // the links to a tab open it in the container already running
         for (int tab : new int[] {4, 0}) {
             ModuleJumpUtil_New.toJump(container, tab == 4 ? "mjk://me" : "mjk://service");
-            until(driver, () -> driver.current() == container && shows(container, tabs[tab], tab));
+            driver.until(() -> driver.current() == container && shows(container, tabs[tab], tab));
         }
     }
 
@@ -342,18 +342,18 @@ public class AppStartTest {
         Driver driver = driver();
         FragmentActivity container = (FragmentActivity) driver.current();
         ModuleJumpUtil_New.toJump(container, "mjk://service");
-        until(driver, () -> shows(container, ServicePage.class, 0));
+        driver.until(() -> shows(container, ServicePage.class, 0));
         ViewPager feed = container.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.mViewPage);
         // the class and news tabs lay out their own tab rows as the feed's page changes
         String[] titles = {"健康头条", "健康大讲堂", "妙圈"};
         for (int page : new int[] {1, 2, 0}) {
             driver.step("click text " + titles[page]);
-            until(driver, () -> feed.getCurrentItem() == page);
+            driver.until(() -> feed.getCurrentItem() == page);
         }
         // the entries the servers give every account (the stand-in's seed)
-        until(driver, () -> driver.findByText("心理减压") != null);
+        driver.until(() -> driver.findByText("心理减压") != null);
         driver.step("click text 心理减压");
-        until(driver, () -> driver.current() instanceof ModuleHomeActivity);
+        driver.until(() -> driver.current() instanceof ModuleHomeActivity);
         assertEquals("mind", driver.current().getIntent().getStringExtra("type"));
     }
 
@@ -364,12 +364,12 @@ public class AppStartTest {
         Driver driver = driver();
         // the profile's first start reopens the container on the home page (HValueUtils.startTodayGuide), which
         // closes the screens above it: the user goes on once it has
-        until(driver, () -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
+        driver.until(() -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
         driver.step("click text 服务");
-        until(driver, () -> driver.findByText("运动录入") != null);
+        driver.until(() -> driver.findByText("运动录入") != null);
         driver.step("click text 运动录入");
         driver.step("click id rl_change_sport");
-        until(driver, () -> driver.findByText("跑步") != null);
+        driver.until(() -> driver.findByText("跑步") != null);
         driver.step("tap text 跑步");
         driver.step("click id rl_date");
         driver.step("drag loop_day 0 200");
@@ -378,28 +378,28 @@ public class AppStartTest {
         driver.step("drag loop_data 0 -72");
         driver.step("click id tx_finish");
         driver.step("click id btn_save");
-        until(driver, () -> !mine("sport_records").isEmpty());
+        driver.until(() -> !mine("sport_records").isEmpty());
         JsonObject sport = mine("sport_records").get(0);
         assertEquals("跑步", sport.get("items_name").getAsString());
         assertEquals("手动录入", sport.get("data_source").getAsString());
         assertTrue(sport.get("sport_times").getAsLong() > 0);
 
-        until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText("睡眠录入") != null);
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("睡眠录入") != null);
         driver.step("click text 睡眠录入");
         driver.step("wait 2");
         driver.step("click id btnSubmit");
-        until(driver, () -> !mine("sleep_records").isEmpty());
+        driver.until(() -> !mine("sleep_records").isEmpty());
         // the screen's night: 8 hours 30
         assertEquals(8 * 3600 + 30 * 60, mine("sleep_records").get(0).get("duration").getAsLong());
 
         // the health tab's sport page (under the 步数 card) shows the last seven days' sport: its minutes
-        until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText("健康") != null);
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("健康") != null);
         driver.step("click text 健康");
         for (int i = 0; i < 4; i++) {
             driver.step("swipe left rec_health_dta");
         }
         String minutes = sport.get("sport_times").getAsLong() / 60 + "'";
-        until(driver, () -> driver.findById("tv_kcal") != null && driver.findByText(minutes) != null);
+        driver.until(() -> driver.findById("tv_kcal") != null && driver.findByText(minutes) != null);
     }
 
     /** The logged-in profile's rows in a table of the stand-in's store. */
@@ -417,20 +417,13 @@ public class AppStartTest {
     /** The start up to the account login screen, the splash having the server's time. */
     private static Driver loginScreen() throws Exception {
         Driver driver = driver();
-        until(driver, () -> driver.current() instanceof UserLoginNormal);
+        driver.until(() -> driver.current() instanceof UserLoginNormal);
         SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
         await(() -> !secrets.read("service_time_zone", "").isEmpty());
         return driver;
     }
 
     /** Lets the app run (its timers, the network's answers) until the condition holds. */
-    private static void until(Driver driver, BooleanSupplier done) throws Exception {
-        // the server answers on other threads, in real time: a loaded machine needs more of the app's time
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            driver.step("wait 0.5");
-        }
-        assertTrue("timed out after " + driver.started, done.getAsBoolean());
-    }
 
     /** Runs the main thread until the answer has come from the network threads. */
     private static void await(BooleanSupplier done) {

@@ -9,7 +9,6 @@ import cn.garrotro.miao.ui.registeringservice.ConfirmReservation;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertTrue;
 
 /**
  * The booking's login link (issue 26): nobody logged in, "submit" on the booking's confirmation opens the WeChat and
@@ -54,19 +52,13 @@ public class ReservationLoginTest {
             // the app starts as on a phone (its set-up runs), nobody logged in: the account login shows; the booking
             // is opened over it
             driver.start(AppStartActivity.class.getName());
-            until(driver, () -> driver.current() instanceof UserLoginNormal);
+            driver.until(() -> driver.current() instanceof UserLoginNormal);
             driver.start(ConfirmReservation.class.getName());
             driver.step("click id bt_submit");
-            until(driver, () -> driver.current() instanceof UserLoginNew);
+            driver.until(() -> driver.current() instanceof UserLoginNew);
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
     }
 
-    private static void until(Driver driver, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            driver.step("wait 0.5");
-        }
-        assertTrue("timed out after " + driver.started, done.getAsBoolean());
-    }
 }

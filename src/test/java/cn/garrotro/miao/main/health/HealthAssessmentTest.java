@@ -5,18 +5,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.data.entity.CategoryListEntity;
-import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.main.health.adapter.AssessNormalAdapter;
 import cn.garrotro.miao.tools.Driver;
-import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,14 +43,10 @@ public class HealthAssessmentTest {
 
     @Test
     public void theAssessmentTabListsTheServersAssessmentsAndOpensOnesPage() throws Exception {
-        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        Driver driver = HealthTabRecordsTest.tab("健康");
         try {
-            driver.start(AppStartActivity.class.getName());
-            until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText("健康") != null);
-            driver.step("wait 3");
-            driver.step("click text 健康");
             driver.step("click text 健康评测");
-            until(driver, () -> driver.findByText("免费评测") != null
+            driver.until(() -> driver.findByText("免费评测") != null
                     && ((RecyclerView) driver.findById("mRvAssessNormal")).getChildCount() == 2);
             List<String> names = new ArrayList<>();
             RecyclerView rows = (RecyclerView) driver.findById("mRvAssessNormal");
@@ -68,7 +59,7 @@ public class HealthAssessmentTest {
             assertEquals("睡眠质量深度评测：找出睡不好的原因", ((TextView) driver.findById("tv_assess_desc")).getText().toString());
 
             rows.getChildAt(0).performClick();
-            until(driver, () -> driver.current() instanceof H5Activity);
+            driver.until(() -> driver.current() instanceof H5Activity);
             String url = driver.current().getIntent().getStringExtra("url");
             assertTrue(url, url.contains("/evaluate/freeList?fs=2&id=1&sort=1"));
         } finally {
@@ -76,10 +67,4 @@ public class HealthAssessmentTest {
         }
     }
 
-    private static void until(Driver driver, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            driver.step("wait 0.5");
-        }
-        assertTrue("timed out after " + driver.started, done.getAsBoolean());
-    }
 }

@@ -25,7 +25,6 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -109,9 +108,9 @@ public class HealthTabRecordsTest {
             driver.step("click text 确定");
             driver.step("click id tv_save");
 
-            until(driver, () -> "146/88".equals(shown(driver, "tv_num")));
+            driver.until(() -> "146/88".equals(shown(driver, "tv_num")));
             // 146/88 is grade 1 of the module's six
-            until(driver, () -> "轻度".equals(history(driver)));
+            driver.until(() -> "轻度".equals(history(driver)));
             assertEquals(1, server.store().find("bp_records", row -> true).size());
         } finally {
             driver.end(() -> server.quietFor(1000));
@@ -139,10 +138,10 @@ public class HealthTabRecordsTest {
             driver.step("wheel 1 早餐后");
             driver.step("click text 确定");
             driver.step("click id tv_save");
-            until(driver, () -> "5.0".equals(shown(driver, "tv_num")));
-            until(driver, () -> "血糖正常".equals(history(driver)));
+            driver.until(() -> "5.0".equals(shown(driver, "tv_num")));
+            driver.until(() -> "血糖正常".equals(history(driver)));
             // the table puts the reading in its time of day's column
-            until(driver, () -> "5.0".equals(shown(driver, "tv_breackfirst_end")));
+            driver.until(() -> "5.0".equals(shown(driver, "tv_breackfirst_end")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
@@ -165,9 +164,9 @@ public class HealthTabRecordsTest {
             driver.step("click text 确定");
             driver.step("click id tv_save");
 
-            until(driver, () -> "60.0".equals(shown(driver, "tv_num")));
+            driver.until(() -> "60.0".equals(shown(driver, "tv_num")));
             // 60 kg at 160 cm: BMI 23.4, within the normal band
-            until(driver, () -> "23.4".equals(shown(driver, "tvBMI")) && "正常".equals(history(driver)));
+            driver.until(() -> "23.4".equals(shown(driver, "tvBMI")) && "正常".equals(history(driver)));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
@@ -183,19 +182,19 @@ public class HealthTabRecordsTest {
             assertEquals("饮食", shown(driver, "tv_unit_name"));
             driver.step("click id im_add");
             driver.step("click text 手动录入");
-            until(driver, () -> driver.findByText("米饭") != null);
+            driver.until(() -> driver.findByText("米饭") != null);
             driver.step("click text 米饭");
-            until(driver, () -> driver.findById("btn_ok") != null);
+            driver.until(() -> driver.findById("btn_ok") != null);
             driver.step("click id btn_ok");
-            until(driver, () -> driver.current() instanceof DietFoodSearchActivity && driver.findByText("馒头") != null);
+            driver.until(() -> driver.current() instanceof DietFoodSearchActivity && driver.findByText("馒头") != null);
             driver.step("click text 馒头");
-            until(driver, () -> driver.findById("btn_ok") != null);
+            driver.until(() -> driver.findById("btn_ok") != null);
             driver.step("click id btn_ok");
-            until(driver, () -> driver.current() instanceof DietFoodSearchActivity);
+            driver.until(() -> driver.current() instanceof DietFoodSearchActivity);
             driver.step("back");
 
             // 100 g of rice (116 kcal) and 100 g of steamed bun (223 kcal)
-            until(driver, () -> driver.current() instanceof ContainerActivity && "339".equals(shown(driver, "tv_num")));
+            driver.until(() -> driver.current() instanceof ContainerActivity && "339".equals(shown(driver, "tv_num")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
@@ -208,8 +207,8 @@ public class HealthTabRecordsTest {
             driver.step("swipe left rec_health_dta");
             driver.step("click id im_add");
             driver.step("click text 默认首位");
-            until(driver, () -> sortOf("clucose") == 0 && sortOf("press") == 1);
-            until(driver, () -> "血糖".equals(shown(driver, "tv_unit_name")));
+            driver.until(() -> sortOf("clucose") == 0 && sortOf("press") == 1);
+            driver.until(() -> "血糖".equals(shown(driver, "tv_unit_name")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
@@ -222,18 +221,18 @@ public class HealthTabRecordsTest {
             // the function entries' second page
             driver.step("swipe left vp_function");
             driver.step("click text 绑定设备");
-            until(driver, () -> driver.findByText("血压") != null);
+            driver.until(() -> driver.findByText("血压") != null);
             driver.step("tap text 血压");
-            until(driver, () -> driver.findById("device_bind") != null);
+            driver.until(() -> driver.findById("device_bind") != null);
             driver.step("click id device_bind");
             driver.step("click id btn_inpu_sn");
             driver.step("type edt_sn BP20240001");
             driver.step("click id btn_ok");
-            until(driver, () -> driver.current() instanceof DeviceScanCodeActivity);
+            driver.until(() -> driver.current() instanceof DeviceScanCodeActivity);
             driver.step("back");
-            until(driver, () -> driver.current() instanceof ContainerActivity);
+            driver.until(() -> driver.current() instanceof ContainerActivity);
             driver.step("click text 我的设备");
-            until(driver, () -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
+            driver.until(() -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
             assertEquals("血压设备", shown(driver, "tv_my_device_item_title"));
         } finally {
             driver.end(() -> server.quietFor(1000));
@@ -243,16 +242,16 @@ public class HealthTabRecordsTest {
     /** A logged-in start on the health tab, its cards shown. */
     private static Driver healthTab() throws Exception {
         Driver driver = tab("健康");
-        until(driver, () -> driver.findById("rec_health_dta").getGlobalVisibleRect(new Rect())
+        driver.until(() -> driver.findById("rec_health_dta").getGlobalVisibleRect(new Rect())
                 && shown(driver, "tv_unit_name") != null && !shown(driver, "tv_unit_name").isEmpty());
         return driver;
     }
 
     /** A logged-in start on that tab of the container. */
-    private static Driver tab(String name) throws Exception {
+    static Driver tab(String name) throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         driver.start(AppStartActivity.class.getName());
-        until(driver, () -> driver.current() instanceof ContainerActivity && driver.findByText(name) != null);
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText(name) != null);
         // the container opens on its home tab as it starts (a second intent): the tab is chosen after
         driver.step("wait 3");
         driver.step("click text " + name);
@@ -277,10 +276,4 @@ public class HealthTabRecordsTest {
         return rows.isEmpty() ? -1 : rows.get(0).get("sort").getAsInt();
     }
 
-    private static void until(Driver driver, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            driver.step("wait 0.5");
-        }
-        assertTrue("timed out after " + driver.started, done.getAsBoolean());
-    }
 }
