@@ -58,6 +58,8 @@ final class CircleEndpoints {
         routes.signedIn("/mjk/bbs/profile/v1/homepage", call -> home(call, profileId(call.user())));
         routes.signedIn("/mjk/bbs/profile/v1/others/homepage", call -> home(call, call.need("socialiseProfileId")));
         routes.signedIn("/mjk/bbs/profile/v1/follow", this::followUser);
+        routes.signedIn("/mjk/bbs/profile/v1/follow_fans/list", call -> followsOrFans(call, call.text("attentionProfileId") == null));
+        routes.signedIn("/mjk/bbs/profile/v1/other/follow_fans/list", call -> followsOrFans(call, "0".equals(call.text("queryType"))));
         routes.signedIn("/mjk/bbs/profile/v1/interaction/reply", this::repliesToMe);
         routes.signedIn("/mjk/bbs/profile/v1/interaction/fabulous", this::likesOfMine);
         routes.signedIn("/mjk/bbs/profile/v1/interaction/respond", this::myReplies);
@@ -300,7 +302,7 @@ final class CircleEndpoints {
         for (JsonObject like : store.find("post_likes", row -> !me.equals(Accounts.text(row, "profileId")))) {
             JsonObject post = store.get("posts", like.get("target").getAsString());
             if (post != null && me.equals(post.get("profileId").getAsString())) {
-                like.addProperty("fabulousType", 1);
+                like.addProperty("fabulousType", 0);
                 like.add("articleId", post.get("id"));
                 rows.add(like);
             }
@@ -409,6 +411,30 @@ final class CircleEndpoints {
             throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
         }
         return toggle(call, "user_follows", "attentionProfileId", "users");
+    }
+
+    /**
+     * A page of the people a user follows (follows: the asker's own when no attentionProfileId is given) or of the
+     * user's fans (attentionProfileId's), newest first; each row's profileId follows attentionProfileId, and its
+     * followerType is the asker's relation to the person listed: 0 none, 1 I follow, 2 both ways.
+     */
+    private Object followsOrFans(Call call, boolean follows) throws ApiError {
+        String me = profileId(call.user());
+        String user = call.text("attentionProfileId") == null || call.text("attentionProfileId").isEmpty() ? me : call.text("attentionProfileId");
+        List<JsonObject> rows = store.find("user_follows", row -> user.equals(Accounts.text(row, follows ? "profileId" : "target")));
+        rows.sort(NEWEST_FIRST);
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject row : rows) {
+            String person = follows ? row.get("target").getAsString() : Accounts.text(row, "profileId");
+            JsonObject view = new JsonObject();
+            view.addProperty("profileId", Long.parseLong(Accounts.text(row, "profileId")));
+            view.addProperty("attentionProfileId", Long.parseLong(row.get("target").getAsString()));
+            boolean mine = follows(call, "user_follows", person);
+            view.addProperty("followerType", !mine ? 0 : store.get("user_follows", me + "/" + person) != null ? 2 : 1);
+            author(view, "profile", person);
+            views.add(view);
+        }
+        return new Pages(views, call.text("pageNo"), call.text("pageSize"), 10).pageInfo();
     }
 
     /** A user's circle home: the profile, follows both ways and the asker's relation to it. */

@@ -3,7 +3,8 @@
  * HW_API_URL, this server): the devices a user binds (sdk/device/bind, unbind, getDevices, configWifi). A bound
  * device is a row of hw_devices under its app, user and MAC (appId, userId, deviceMac, deviceName, deviceType
  * 1 scale / 2 sugar meter / 3 blood-pressure meter, deviceModeId, supplierId, createDate, wifiName); the list answers
- * the user's devices, of one type when asked, the first bound first.
+ * the user's devices, of one type when asked, the first bound first. One application is registered, the one the
+ * setting hw_app_id names (the app's MIAO_DEVICE_ID): a call from any other appId is refused.
  */
 package stubserver;
 
@@ -20,21 +21,33 @@ final class DeviceEndpoints {
 
     private final Store store;
     private final String zone;
+    private final String appId;
 
-    DeviceEndpoints(Store store, String zone) {
+    DeviceEndpoints(Store store, String zone, String appId) {
         this.store = store;
         this.zone = zone;
+        this.appId = appId;
     }
 
     void addTo(Routes routes) {
-        routes.open("/sdk/device/bind", this::bind);
-        routes.open("/sdk/device/unbind", call -> {
+        routes.open("/sdk/device/bind", registered(this::bind));
+        routes.open("/sdk/device/unbind", registered(call -> {
             JsonObject row = device(call);
             store.remove(DEVICES, key(call));
             return row;
-        });
-        routes.open("/sdk/device/getDevices", this::devices);
-        routes.open("/sdk/device/configWifi", this::configWifi);
+        }));
+        routes.open("/sdk/device/getDevices", registered(this::devices));
+        routes.open("/sdk/device/configWifi", registered(this::configWifi));
+    }
+
+    /** Refuses a call whose appId is not the registered application's. */
+    private Routes.Endpoint registered(Routes.Endpoint endpoint) {
+        return call -> {
+            if (!call.need("appId").equals(appId)) {
+                throw new ApiError(ApiError.BAD_PARAM, "应用未注册");
+            }
+            return endpoint.answer(call);
+        };
     }
 
     /** A device bound again by the same user keeps its first bind time. */

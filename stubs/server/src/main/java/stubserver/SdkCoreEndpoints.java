@@ -11,9 +11,12 @@
  * sport. The sport API's page links are what the platform's operators put in (sdk_page_links); its sport ways
  * are the store's sport_items, each starred when the SDK user keeps it among the favourites; a sport saved is kept as
  * sent (sdk_sports) and today's are added up as the current sport, with those entered by hand (sport_records).
+ * Issue 30: a device the profile bound in the app (app_devices, AppDeviceEndpoints) is unbound here by its device_sn and
+ * device_no (the SDK sends the number URL-encoded), or all of them at once.
  */
 package stubserver;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -47,6 +50,8 @@ final class SdkCoreEndpoints {
         routes.open("/plus/v1/application/config", signed(this::config));
         routes.open("/plus/v1/user/token", signed(this::userToken));
         routes.open("/plus/v1/data/sleep", signed(this::sleep));
+        routes.open("/plus/v1/device/unbind", signed(this::unbind));
+        routes.open("/plus/v1/device/unbind/all", signed(this::unbindAll));
         routes.open("/plus/v1/data/bloodpress", signed(call -> readings(call, "bp_records", "high_press", "low_press", "heart_rate")));
         routes.open("/plus/v1/data/bloodglucose", signed(call -> readings(call, "bg_records", "glucose_value", "level", "part_of_day")));
         routes.open("/plus/v1/data/weight", signed(call -> readings(call, "sdk_weights", "weight", "bmi", "fat_ratio")));
@@ -139,6 +144,30 @@ final class SdkCoreEndpoints {
             throw new ApiError(ApiError.TOKEN_REFUSED, "access_token 无效");
         }
         return users.get(0).get("user_id").getAsString();
+    }
+
+    /** Drops the profile's device of the model and number; status 1 when done. */
+    private Object unbind(Call call) throws ApiError {
+        String number = URLDecoder.decode(call.need("device_no"), StandardCharsets.UTF_8);
+        String key = profile(call) + ":" + call.need("device_sn") + ":" + number;
+        if (store.get(AppDeviceEndpoints.DEVICES, key) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "设备未绑定");
+        }
+        store.remove(AppDeviceEndpoints.DEVICES, key);
+        JsonObject done = new JsonObject();
+        done.addProperty("status", 1);
+        return done;
+    }
+
+    /** Drops every device of the profile; summary_rst 1 when done. */
+    private Object unbindAll(Call call) throws ApiError {
+        String profile = profile(call);
+        for (JsonObject row : store.find(AppDeviceEndpoints.DEVICES, row -> profile.equals(row.get("profile_id").getAsString()))) {
+            store.remove(AppDeviceEndpoints.DEVICES, profile + ":" + row.get("device_sn").getAsString() + ":" + row.get("device_no").getAsString());
+        }
+        JsonObject done = new JsonObject();
+        done.addProperty("summary_rst", 1);
+        return done;
     }
 
     private Object sleep(Call call) throws ApiError {

@@ -73,7 +73,7 @@ public final class StubServer implements AutoCloseable {
         // P03: the HH medicine SDK's server
         new MedicineEndpoints(store).addTo(routes);
         // P03: the hardware SDK's device server
-        new DeviceEndpoints(store, zone).addTo(routes);
+        new DeviceEndpoints(store, zone, settings.get("hw_app_id")).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store, zone).addTo(routes);
         new HealthValueEndpoints(store).addTo(routes);
