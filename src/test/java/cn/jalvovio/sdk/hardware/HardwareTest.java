@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import cn.garrotro.miao.appconfig.AppConfig;
 import cn.jalvovio.sdk.hardware.entity.DeviceType;
 import cn.jalvovio.sdk.hardware.entity.MiaoDevice;
 import cn.jalvovio.sdk.hardware.http.HttpRequest;
@@ -63,7 +64,9 @@ public class HardwareTest {
     public void aBoundMeterIsTheCurrentDeviceUntilThePageUnbindsIt() throws Exception {
         try (StubServer server = StubServer.start("port=8765")) {
             MiaoHardwareManager manager = MiaoHardwareManager.getInstance(RuntimeEnvironment.getApplication());
-            manager.initSDK("test");
+            // the app's id on the device server, as the start sets the SDK up (CommonInit2)
+            AppConfig.init(RuntimeEnvironment.getApplication());
+            manager.initSDK(AppConfig.getInstance().getMIAO_DEVICE_ID());
             manager.bindUser("42", new Date(0), 1, 170, 60.0);
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             manager.manageDevices(from);

@@ -215,7 +215,7 @@ public class HealthTabRecordsTest {
     }
 
     @Test
-    public void aDeviceBoundByItsCodeShowsUnderMyDevices() throws Exception {
+    public void aDeviceBoundByItsCodeShowsUnderMyDevicesUntilUnbound() throws Exception {
         Driver driver = tab("服务");
         try {
             // the function entries' second page
@@ -234,6 +234,11 @@ public class HealthTabRecordsTest {
             driver.step("click text 我的设备");
             driver.until(() -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
             assertEquals("血压设备", shown(driver, "tv_my_device_item_title"));
+            // the row's 解绑 behind its swipe, confirmed: the SDK's unbind drops it and the list is reloaded
+            driver.step("swipe left sml_my_device");
+            driver.step("click id btn_my_device_item_unbundling");
+            driver.step("click text 确定");
+            driver.until(() -> driver.findByText("暂无数据") != null && driver.findByText("蓝牙血压计") == null);
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
