@@ -4,8 +4,9 @@
  * news, goods, activity positions: tables module_plans, module_news, module_commodities, module_positions, each row
  * with the module it belongs to), the user's tags of a module (user_tags) and the doctor services the user holds
  * (service_states), the mind module's tests, breathing exercises, music and specialists (mind_tests, mind_breaths,
- * mind_music, mind_specialists) and the sleep alarm the user sets (sleep_alarms) are answered from what is stored; a
- * new store holds none, so a module's cards stay hidden until rows are put in.
+ * mind_music, mind_specialists), the pressure screens' breathing list (pressure_breaths) and the sleep alarm the user
+ * sets (sleep_alarms) are answered from what is stored. The seed holds the music and the breathing list (their audio
+ * files FileEndpoints serves); of the rest a new store holds none, so those cards stay hidden until rows are put in.
  */
 package stubserver;
 
@@ -14,6 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class ModuleHomeEndpoints {
@@ -35,6 +37,7 @@ final class ModuleHomeEndpoints {
         routes.signedIn("/mentality/specialist/data", this::specialists);
         routes.signedIn("/v1/pressure/random/music_breath", call -> list(of("mind_breaths", call.need("type"))));
         routes.signedIn("/v1/pressure/music_list", this::music);
+        routes.signedIn("/v1/pressure/breath_list", this::breaths);
         routes.signedIn("/v3/sleep/remind/info", this::sleepAlarm);
         routes.signedIn("/v3/sleep/remind/set", this::setSleepAlarm);
     }
@@ -121,9 +124,26 @@ final class ModuleHomeEndpoints {
         return answer;
     }
 
-    /** The music of a type, pageSize a page from page pageNo (from 1). */
+    /**
+     * The music of a type, pageSize a page from page pageNo (from 1); each track's file_url its audio's address on the
+     * host the app called (a file FileEndpoints serves under /music/).
+     */
     private Object music(Call call) throws ApiError {
-        List<JsonObject> rows = of("mind_music", call.need("type"));
+        JsonArray page = new JsonArray();
+        for (JsonElement row : pageOf(call, of("mind_music", call.need("type")))) {
+            JsonObject track = row.getAsJsonObject().deepCopy();
+            track.addProperty("file_url", FileEndpoints.address(call.host, "/music/", track.get("file_url").getAsString()));
+            page.add(track);
+        }
+        return page;
+    }
+
+    /** The breathing exercises (pressure_breaths), a page; each one's back_music is a file under /music/. */
+    private Object breaths(Call call) throws ApiError {
+        return pageOf(call, store.find("pressure_breaths", row -> true));
+    }
+
+    private static JsonArray pageOf(Call call, List<JsonObject> rows) throws ApiError {
         int no = ConsultEndpoints.whole(call, "pageNo");
         int size = ConsultEndpoints.whole(call, "pageSize");
         if (no <= 0 || size <= 0) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the pressure test. It lists the test
- * (/v1/assessment/list), hands out its questions as the script text the app reads (CONTENT_PATH), starts a sitting
+ * (/v1/assessment/list), hands out its questions as the script text the app reads (CONTENT_PATH; each option a
+ * picture FileEndpoints serves), starts a sitting
  * (/v1/assessment/start), takes the answers and scores them (/v1/assessment/question/answer), and tells the user's
  * pressure state from the last score (/v1/pressure/pressure_test). The test and its grades are in pressure-test.json.
  */
@@ -75,13 +76,22 @@ final class PressureEndpoints {
         return page;
     }
 
-    /** The questions as the app reads them: "var assessment = " and an object with a q_ key a question. */
+    /**
+     * The questions as the app reads them: "var assessment = " and an object with a q_ key a question. An option's
+     * option_name is its picture's address on the host the app called, which the test page loads.
+     */
     void content(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
         JsonObject script = new JsonObject();
         script.add("assessment_id", assessment.get("id"));
         script.add("assessment_name", assessment.get("assessment_name"));
-        for (Map.Entry<String, JsonElement> question : questions().entrySet()) {
-            script.add(question.getKey(), question.getValue());
+        for (Map.Entry<String, JsonElement> entry : questions().entrySet()) {
+            JsonObject question = entry.getValue().getAsJsonObject().deepCopy();
+            for (JsonElement option : question.getAsJsonArray("option")) {
+                JsonObject picked = option.getAsJsonObject();
+                picked.addProperty("option_name", FileEndpoints.address(host, "/pictures/", picked.remove("picture").getAsString()));
+            }
+            script.add(entry.getKey(), question);
         }
         byte[] body = ("var assessment = " + script).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");

@@ -95,6 +95,9 @@ public final class StubServer implements AutoCloseable {
         http.createContext("/", this::handle);
         http.createContext(PressureEndpoints.CONTENT_PATH, pressure::content);
         http.createContext(ServiceEndpoints.ARTICLE_PATH, service::article);
+        for (String folder : FileEndpoints.FOLDERS) {
+            http.createContext(folder, FileEndpoints::serve);
+        }
         http.setExecutor(threads);
         http.start();
     }

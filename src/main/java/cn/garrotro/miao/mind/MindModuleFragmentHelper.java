@@ -14,9 +14,11 @@ import cn.garrotro.data.entity.MindTestBean;
 import cn.garrotro.data.entity.ModuleAdsBean;
 import cn.garrotro.data.entity.MusicListBean;
 import cn.garrotro.data.entity.NewsBean;
+import cn.garrotro.data.entity.PressStateBean;
 import cn.garrotro.data.entity.PlanRecBean;
 import cn.garrotro.data.entity.RecommendBean2;
 import cn.garrotro.data.entity.UserTagsBean;
+import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.module_home.BaseModuleFiller;
 import cn.garrotro.miao.module_home.component.ActivityFragment;
 import cn.garrotro.miao.module_home.component.CommodityFragment;
@@ -25,6 +27,7 @@ import cn.garrotro.miao.module_home.component.MindDoctorFragment;
 import cn.garrotro.miao.module_home.component.MindTestFragment;
 import cn.garrotro.miao.module_home.component.NewsFragment;
 import cn.garrotro.miao.module_home.component.PlanRecFragment;
+import cn.garrotro.miao.pressure.model.PressureModel;
 import cn.garrotro.miao.pressure.vp.home.ToTestFragment;
 
 import java.util.List;
@@ -190,9 +193,30 @@ public class MindModuleFragmentHelper extends BaseModuleFiller<MindHomeBeanWrapp
         } else {
             ft.detach(planRecFragment);
         }
+        showPressState();
         List<UserTagsBean> userTagsBeans = wrapper.getUserTagsBeans();
         // A null or empty tag list both count as empty.
         initialized = userTagsBeans == null || userTagsBeans.size() <= 0;
         ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * The test card follows the user's pressure state, as the pressure home shows it: the grade of a test taken
+     * (status 1), else the entry to the test (2 never tested, 3 expired).
+     */
+    private void showPressState() {
+        PressureModel.getIns().pressState(new ProgressSuscriber<PressStateBean>() {
+            @Override
+            public void onNext(PressStateBean state) {
+                super.onNext(state);
+                if (activity.isFinishing()) {
+                    return;
+                }
+                ToTestFragment card = state.getStatus() == 1
+                        ? ToTestFragment.newInstance(false, state.getGrade(), false, state, 0, state.getScore(), true)
+                        : ToTestFragment.newInstance(true, "需测试", state.getStatus() == 3, state, 0, 0, true);
+                fragmentManager.beginTransaction().replace(testContainer.getId(), card).commitAllowingStateLoss();
+            }
+        });
     }
 }

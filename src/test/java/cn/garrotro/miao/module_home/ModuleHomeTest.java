@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,26 @@ public class ModuleHomeTest {
         // the home's test card opens the pressure test
         home.findViewById(R.id.tv_ripple).performClick();
         assertEquals(PressureTestActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMindHomesTestCardShowsTheGradeOfTheTestTaken() {
+        long profile = SharedPreferencesUtil.getSharedPreferencesUtil(session.app, "common").read("profile_id", 0L);
+        JsonObject result = new JsonObject();
+        result.addProperty("owner", profile);
+        result.addProperty("score", 8);
+        result.addProperty("tested", System.currentTimeMillis());
+        session.store().put("pressure_results", String.valueOf(profile), result);
+        for (Class<? extends Service> player : Arrays.asList(PlayService.class, MultiPlayService.class)) {
+            shadowOf(session.app).setComponentNameAndServiceForBindServiceForIntent(new Intent(session.app, player),
+                    new ComponentName(session.app, player), Robolectric.buildService(player).create().get().onBind(null));
+        }
+        ModuleHomeActivity home = opened("mjk://mentalStress", "mind");
+        View page = home.getWindow().getDecorView();
+        // the second grade's words, where the card showed its entry to the test
+        RecordsSession.await(() -> texts(page, new ArrayList<>()).contains("轻微压力"));
+        assertTrue(home.findViewById(R.id.pressure_status).isShown());
+        assertFalse(home.findViewById(R.id.ll_totest).isShown());
     }
 
     @Test

@@ -8,8 +8,12 @@ import cn.garrotro.miao.pressure.model.PressureModel;
 import cn.garrotro.miao.pressure.vp.pressure_test.ITestPressContract;
 import cn.garrotro.miao.pressure.vp.pressure_test.TestPresenter;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -69,6 +74,22 @@ public class PressureTestTest {
         PressStateBean cached = PressureModel.getIns().pressStateFromCache(signedIn.app);
         assertNotNull(cached);
         assertEquals("二级", cached.getGrade());
+    }
+
+    @Test
+    public void eachQuestionHasItsTextAndTwoPicturesTheServerServes() throws Exception {
+        for (TestContent.QBean question : view.content.getQustion()) {
+            // the text the test page shows above the pictures
+            assertFalse(question.getDescription().isEmpty());
+            Set<String> pictures = new HashSet<>();
+            for (TestContent.QBean.OptionBeanXXXXX option : question.getOption()) {
+                HttpURLConnection picture = (HttpURLConnection) new URL(option.getOption_name()).openConnection();
+                assertEquals(200, picture.getResponseCode());
+                assertEquals("image/png", picture.getContentType());
+                pictures.add(option.getOption_name());
+            }
+            assertEquals(2, pictures.size());
+        }
     }
 
     @Test

@@ -7,7 +7,10 @@ import java.util.List;
 
 /**
  * The x axis of a {@link LineChart}: label i stands one space further left than label i-1, the
- * first at the right edge, so dragging right (a negative offset) brings the later labels in.
+ * first at the right, so dragging right (a negative offset) brings the later labels in. The
+ * positions are in the frame the chart draws its lines and bars in: from 0 to the drawing area's
+ * width, its first space the y labels' column (a point left of it, or right of the width, is not
+ * drawn), so the visible points share the rest.
  */
 public class XAxis {
 
@@ -33,7 +36,7 @@ public class XAxis {
     /** The x of the points from..to-1, kept from index 0. */
     public void calcValues(RectF rect, int from, int to) {
         this.rect = rect;
-        space = rect.width() / visibleNum;
+        space = rect.width() / (visibleNum + 1);
         values.clear();
         for (int i = from; i < to; i++) {
             values.add(xOf(i));
@@ -42,7 +45,7 @@ public class XAxis {
 
     /** Where point i stands before the offset is taken off. */
     public float xOf(int i) {
-        return rect.right - space * (i + 0.5f);
+        return rect.width() - space * (i + 0.5f);
     }
 
     public List<Float> getValues() {

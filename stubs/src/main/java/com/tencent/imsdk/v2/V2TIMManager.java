@@ -2,7 +2,8 @@
 // vendor's cloud through native code that does not load under Robolectric; this one keeps every user's
 // conversations, the groups and the profiles in memory on this machine. A message sent from one user
 // lands in the sender's conversation (read) and in each receiver's (unread), so logging in as another
-// user here shows what was sent to them. Callbacks run at once, on the caller's thread.
+// user here shows what was sent to them. It starts from what the service holds before (CloudSeed: the health
+// managers' profiles and greetings). Callbacks run at once, on the caller's thread.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -38,6 +39,10 @@ public class V2TIMManager {
     final List<V2TIMConversationListener> conversationListeners = new ArrayList<>();
     long lastSeq;
     private String loginUser;
+
+    private V2TIMManager() {
+        CloudSeed.load(this);
+    }
 
     public static V2TIMManager getInstance() {
         return instance;
