@@ -4,6 +4,7 @@
  * picture FileEndpoints serves), starts a sitting
  * (/v1/assessment/start), takes the answers and scores them (/v1/assessment/question/answer), and tells the user's
  * pressure state from the last score (/v1/pressure/pressure_test). The test and its grades are in pressure-test.json.
+ * The relaxations the app reports (/v1/pressure/deduction: music listened to, a breathing exercise done) are kept.
  */
 package stubserver;
 
@@ -31,6 +32,7 @@ final class PressureEndpoints {
 
     private static final String SITTINGS = "assessment_sittings";
     private static final String RESULTS = "pressure_results";
+    private static final String RELAXATIONS = "pressure_relaxations";
     private static final long DAY_MILLIS = 24L * 3600 * 1000;
 
     private final Store store;
@@ -53,6 +55,18 @@ final class PressureEndpoints {
         routes.signedIn("/v1/assessment/start", this::start);
         routes.signedIn("/v1/assessment/question/answer", this::answer);
         routes.signedIn("/v1/pressure/pressure_test", this::state);
+        routes.signedIn("/v1/pressure/deduction", this::relaxed);
+    }
+
+    /** The app's report of a relaxation listened to or done (its type and id), kept for the user. */
+    private Object relaxed(Call call) throws ApiError {
+        JsonObject row = new JsonObject();
+        row.addProperty("owner", ConsultEndpoints.owner(call));
+        row.addProperty("type", call.need("type"));
+        row.addProperty("id", call.need("id"));
+        row.addProperty("time", System.currentTimeMillis());
+        store.put(RELAXATIONS, String.valueOf(store.next(RELAXATIONS, 1)), row);
+        return AccountEndpoints.done();
     }
 
     /** The tests of the asked type; the pressure test is the only one. */

@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The x axis of a {@link LineChart}: label i stands one space further left than label i-1, the
- * first at the right, so dragging right (a negative offset) brings the later labels in. The
- * positions are in the frame the chart draws its lines and bars in: from 0 to the drawing area's
- * width, its first space the y labels' column (a point left of it, or right of the width, is not
- * drawn), so the visible points share the rest.
+ * The x axis of a {@link LineChart}. Labels that all show (no more than the visible number, which
+ * the chart does not scroll) stand from the left, one space apart, as their callers hand them in
+ * time order (ChartInit reverses the servers' newest-first lists of up to seven); more labels
+ * stand from the right, label i one space further left than label i-1, so dragging right (a
+ * negative offset) brings the later ones in. The positions are in the frame the chart draws its
+ * lines and bars in: from 0 to the drawing area's width, its first space the y labels' column (a
+ * point left of it, or right of the width, is not drawn), so the visible points share the rest.
  */
 public class XAxis {
 
@@ -45,6 +47,9 @@ public class XAxis {
 
     /** Where point i stands before the offset is taken off. */
     public float xOf(int i) {
+        if (labels.size() <= visibleNum) {
+            return space * (i + 1.5f);
+        }
         return rect.width() - space * (i + 0.5f);
     }
 

@@ -35,7 +35,9 @@ public class LineChartTest {
                 new ArrayList<>(Arrays.asList("12-16", "12-15")));
 
         assertEquals(2, chart.lineDataMap.size());
-        for (List<LineData> line : chart.lineDataMap.values()) {
+        float[] newest = {162f, 101f};
+        for (int i = 0; i < 2; i++) {
+            List<LineData> line = chart.lineDataMap.get(i);
             assertEquals(2, line.size());
             for (LineData point : line) {
                 // the chart leaves out a line's segment from a point right of its drawing area's width and stops at
@@ -43,6 +45,9 @@ public class LineChartTest {
                 assertTrue(point.getX() + " in " + chart.contentRect, point.getX() <= chart.contentRect.width());
                 assertTrue(point.getX() + " past " + chart.xAxis.getSpace(), point.getX() >= chart.xAxis.getSpace());
             }
+            // in time order: the newest reading at the right
+            LineData right = line.get(0).getX() > line.get(1).getX() ? line.get(0) : line.get(1);
+            assertEquals(newest[i], right.getPopValue(), 0f);
         }
     }
 }
