@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the pressure test. It lists the test
- * (/v1/assessment/list), hands out its questions as the script text the app reads (CONTENT_PATH), starts a sitting
+ * (/v1/assessment/list), hands out its questions as the script text the app reads (CONTENT_PATH; each option a
+ * picture FileEndpoints serves), starts a sitting
  * (/v1/assessment/start), takes the answers and scores them (/v1/assessment/question/answer), and tells the user's
  * pressure state from the last score (/v1/pressure/pressure_test). The test and its grades are in pressure-test.json.
+ * The relaxations the app reports (/v1/pressure/deduction: music listened to, a breathing exercise done) are kept.
  */
 package stubserver;
 
@@ -30,6 +32,7 @@ final class PressureEndpoints {
 
     private static final String SITTINGS = "assessment_sittings";
     private static final String RESULTS = "pressure_results";
+    private static final String RELAXATIONS = "pressure_relaxations";
     private static final long DAY_MILLIS = 24L * 3600 * 1000;
 
     private final Store store;
@@ -52,6 +55,18 @@ final class PressureEndpoints {
         routes.signedIn("/v1/assessment/start", this::start);
         routes.signedIn("/v1/assessment/question/answer", this::answer);
         routes.signedIn("/v1/pressure/pressure_test", this::state);
+        routes.signedIn("/v1/pressure/deduction", this::relaxed);
+    }
+
+    /** The app's report of a relaxation listened to or done (its type and id), kept for the user. */
+    private Object relaxed(Call call) throws ApiError {
+        JsonObject row = new JsonObject();
+        row.addProperty("owner", ConsultEndpoints.owner(call));
+        row.addProperty("type", call.need("type"));
+        row.addProperty("id", call.need("id"));
+        row.addProperty("time", System.currentTimeMillis());
+        store.put(RELAXATIONS, String.valueOf(store.next(RELAXATIONS, 1)), row);
+        return AccountEndpoints.done();
     }
 
     /** The tests of the asked type; the pressure test is the only one. */
@@ -75,13 +90,22 @@ final class PressureEndpoints {
         return page;
     }
 
-    /** The questions as the app reads them: "var assessment = " and an object with a q_ key a question. */
+    /**
+     * The questions as the app reads them: "var assessment = " and an object with a q_ key a question. An option's
+     * option_name is its picture's address on the host the app called, which the test page loads.
+     */
     void content(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
         JsonObject script = new JsonObject();
         script.add("assessment_id", assessment.get("id"));
         script.add("assessment_name", assessment.get("assessment_name"));
-        for (Map.Entry<String, JsonElement> question : questions().entrySet()) {
-            script.add(question.getKey(), question.getValue());
+        for (Map.Entry<String, JsonElement> entry : questions().entrySet()) {
+            JsonObject question = entry.getValue().getAsJsonObject().deepCopy();
+            for (JsonElement option : question.getAsJsonArray("option")) {
+                JsonObject picked = option.getAsJsonObject();
+                picked.addProperty("option_name", FileEndpoints.address(host, "/pictures/", picked.remove("picture").getAsString()));
+            }
+            script.add(entry.getKey(), question);
         }
         byte[] body = ("var assessment = " + script).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
