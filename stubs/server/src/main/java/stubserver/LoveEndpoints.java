@@ -276,13 +276,15 @@ final class LoveEndpoints {
         return ConsultEndpoints.status(1);
     }
 
-    /** Whether the user has invited someone or been invited. */
+    /**
+     * Whether the trip leads the user through its guide (the trip shows it while this is 1 and the user has no partner,
+     * and sends map/finish_guide as it ends): a trip that has walked nothing and not finished the guide.
+     */
     private Object inviteRecord(Call call) {
-        long user = ConsultEndpoints.owner(call);
-        boolean any = !store.find("love_invites",
-                i -> i.get("from").getAsLong() == user || i.get("to").getAsLong() == user).isEmpty();
+        JsonObject trip = trip(ConsultEndpoints.owner(call));
+        boolean guide = trip.get("m_cost").getAsInt() == 0 && !trip.has("guide_done");
         JsonObject answer = new JsonObject();
-        answer.addProperty("has_record", any ? 1 : 0);
+        answer.addProperty("has_record", guide ? 1 : 0);
         return answer;
     }
 

@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
-import cn.garrotro.miao.love.map.actor.base.MapActor;
 import cn.garrotro.miao.love.ui.LoveCenterHer;
 import cn.garrotro.miao.love.ui.LoveCenterOur;
+import cn.garrotro.miao.love.ui.InviteLover;
 import cn.garrotro.miao.love.ui.LoveTripActivity;
 import cn.garrotro.miao.love.util.LovePrefs;
 import cn.garrotro.miao.programs.SignedIn;
@@ -35,9 +37,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The couples' trip as the router opens it, and the couple's centre it opens, filled from what the server stored. */
+/**
+ * The couples' trip as the router opens it, its map game run by the libGDX host (its buttons where the map lays them
+ * out on a 1080x1920 phone), and the screens it opens, filled from what the server stored.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class LoveTripTest {
 
     private SignedIn signedIn;
@@ -80,16 +85,25 @@ public class LoveTripTest {
         assertTrue("no answer", done.getAsBoolean());
     }
 
-    /** The trip as mjk://loveTravel opens it, once its map is up (the game's create ends in loadData). */
-    private LoveTripActivity openTrip() {
+    /** The trip as mjk://loveTravel opens it, once its map is up (the game's create ends its loading). */
+    private LoveTripActivity openTrip() throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ModuleJumpUtil_New.toJump(home, "mjk://loveTravel");
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(LoveTripActivity.class.getName(), opened.getComponent().getClassName());
         LoveTripActivity trip = Robolectric.buildActivity(LoveTripActivity.class, opened).setup().get();
-        // the stand-in host runs no GL thread, so the game's create() does not run; this is its last step
-        trip.loadData();
+        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         return trip;
+    }
+
+    /** A finger's tap at (x, y) of the trip's screen, where the map lays out a button. */
+    private static void tap(Activity screen, float x, float y) throws InterruptedException {
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
@@ -119,6 +133,30 @@ public class LoveTripTest {
         // the trip's love value walked and not yet walked, which the advance button reads
         await(() -> LovePrefs.getInt(trip, "cur_all_energy_value", 0) == 2500);
         assertEquals(300, LovePrefs.getInt(trip, "cur_energy_value", 0));
+
+        // 前进 walks the love value not yet walked
+        tap(trip, 880, 1700);
+        await(() -> signedIn.server.store().get("love_maps", String.valueOf(me)).get("m_cost").getAsInt() == 2800);
+        assertEquals(0, signedIn.server.store().get("love_maps", String.valueOf(me)).get("m_balance").getAsInt());
+        // 邀请TA opens the invitation
+        tap(trip, 200, 1700);
+        assertEquals(InviteLover.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewUsersGuideLeadsOnToTheInvitation() throws Exception {
+        LoveTripActivity trip = openTrip();
+        View guide = trip.findViewById(R.id.love_trip_parent);
+        await(() -> guide.getVisibility() == View.VISIBLE);
+        for (int step : new int[]{R.id.love_trip_tip_btn1, R.id.love_trip_tip_btn2, R.id.love_trip_tip_btn3}) {
+            trip.findViewById(step).performClick();
+        }
+        // nothing to walk yet: the guide goes on to its invitation
+        trip.findViewById(R.id.love_trip_tip_btn4).performClick();
+        assertEquals(InviteLover.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, guide.getVisibility());
+        await(() -> signedIn.server.store().get("love_maps", String.valueOf(me)) != null);
+        assertEquals(1, signedIn.server.store().get("love_maps", String.valueOf(me)).get("guide_done").getAsInt());
     }
 
     @Test
@@ -133,9 +171,8 @@ public class LoveTripTest {
         trip(partner, 3000, 50, me, 1000);
 
         LoveTripActivity trip = openTrip();
-        MapActor info = new MapActor(null);
-        info.setActorType(5);
-        trip.onClickActor(info);
+        // the map's info button
+        tap(trip, 990, 150);
         LoveCenterOur our = next(trip, LoveCenterOur.class);
         TextView herName = our.findViewById(R.id.name_her);
         await(() -> herName.getText().length() > 0);

@@ -263,8 +263,14 @@ public class Driver {
                 break;
             case "tap":
                 // tap id NAME | tap text TEXT: a finger's down and up at the view's centre, through its window (a view
-                // that acts on its touch listener, as the sport list does, hears it)
-                drag(named(w), 0, 0, 0);
+                // that acts on its touch listener, as the sport list does, hears it); tap X Y: at that point of the
+                // screen on top (as the PNG shows it), for what a view draws itself (the love trip's map buttons)
+                if (w[1].matches("\\d+") && w.length > 2) {
+                    List<View> windows = roots();
+                    touch(windows.get(0), Float.parseFloat(w[1]), Float.parseFloat(w[2].trim()), 0, 0, 0);
+                } else {
+                    drag(named(w), 0, 0, 0);
+                }
                 settle(Duration.ofMillis(300));
                 break;
             case "drag":
@@ -398,8 +404,11 @@ public class Driver {
     private static void drag(View view, float dx, float dy, int moves) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, dx, dy, moves);
+    }
+
+    /** A finger on the window at (x, y), as {@link #drag} moves it. */
+    private static void touch(View window, float x, float y, float dx, float dy, int moves) {
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= moves; i++) {

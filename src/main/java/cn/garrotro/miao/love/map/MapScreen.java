@@ -5,12 +5,14 @@ import android.view.View;
 import cn.garrotro.miao.love.bean.LoveMapBaseBean;
 import cn.garrotro.miao.love.bean.LoveMapCityAndBoxBen;
 import cn.garrotro.miao.love.map.actor.BoxActor;
+import cn.garrotro.miao.love.map.actor.ButtonActor;
 import cn.garrotro.miao.love.map.actor.CityActor;
 import cn.garrotro.miao.love.map.actor.PathSegment;
 import cn.garrotro.miao.love.map.actor.SelfActor;
 import cn.garrotro.miao.love.util.LovePrefs;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.MapLayer;
@@ -18,6 +20,7 @@ import com.badlogic.gdx.maps.objects.PolylineMapObject;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,8 +35,24 @@ public class MapScreen extends ScreenAdapter {
 
     public static final int MAX_ENERGY = 9300;
 
+    /**
+     * 固定按钮：类型、图片、中心位置与边长（按 1080 宽的屏幕像素；y 为正数时从屏幕顶部量，负数时从底部量）
+     */
+    private static final Object[][] BUTTONS = {
+            {0, "data/map_btn_back.png", 90, 150, 120},
+            {5, "data/map_btn_info.png", 990, 150, 120},
+            {1, "data/map_btn_world.png", 990, 420, 120},
+            {2, "data/map_btn_raiders.png", 990, 570, 120},
+            {3, "data/map_btn_pieces.png", 990, 720, 120},
+            {4, "data/map_btn_invite.png", 200, -220, 200},
+            {6, "data/map_btn_fighting.png", 540, -220, 200},
+            {7, "data/map_btn_advance.png", 880, -220, 200},
+    };
+
     private final MainGame game;
     private final Stage stage;
+    /** 按钮层：屏幕像素，不随地图移动 */
+    private final Stage hud;
     private final Vector3[] pathPoints;
     private SelfActor self;
     private LoveMapBaseBean userInfo;
@@ -50,7 +69,22 @@ public class MapScreen extends ScreenAdapter {
         Vector3 start = pathPoints.length > 0 ? pathPoints[0] : new Vector3();
         self = new SelfActor(game, start.x, start.y);
         stage.addActor(self);
-        Gdx.input.setInputProcessor(stage);
+        hud = new Stage(new ScreenViewport(), stage.getBatch());
+        placeButtons();
+        Gdx.input.setInputProcessor(new InputMultiplexer(hud, stage));
+    }
+
+    private void placeButtons() {
+        float s = Gdx.graphics.getWidth() / 1080f;
+        int height = Gdx.graphics.getHeight();
+        for (Object[] b : BUTTONS) {
+            float size = (Integer) b[4] * s;
+            int y = (Integer) b[3];
+            float centreY = y >= 0 ? height - y * s : -y * s;
+            ButtonActor button = new ButtonActor(game, (Integer) b[0], (String) b[1], size);
+            button.setPosition((Integer) b[2] * s - size / 2, centreY - size / 2);
+            hud.addActor(button);
+        }
     }
 
     private Vector3[] readPath() {
@@ -183,11 +217,15 @@ public class MapScreen extends ScreenAdapter {
         game.getRenderer().render(game.getTiledMap());
         stage.act(delta);
         stage.draw();
+        hud.getViewport().apply(true);
+        hud.act(delta);
+        hud.draw();
     }
 
     @Override
     public void resize(int width, int height) {
         game.getViewport().update(width, height);
+        hud.getViewport().update(width, height, true);
     }
 
     @Override
@@ -197,6 +235,7 @@ public class MapScreen extends ScreenAdapter {
             self = null;
         }
         stage.dispose();
+        hud.dispose();
         game.getRenderer().dispose();
     }
 }
