@@ -77,9 +77,23 @@ public class Driver {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                     Robolectric.buildService(own, bind).create().get().onBind(bind));
         }
-        // a sound the app plays (the scan screen's beep) is a 1 s clip: Robolectric's player knows none by itself
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // a sound the app plays (the scan screen's beep) is a 1 s clip: Robolectric's player knows none by itself.
+        // At its end a looping one (the love trip's music) goes back to its start and raises nothing more: Robolectric's
+        // own end restarts it and then schedules its next end once more, so that its events double each round and a
+        // looping sound stalls the run within a minute
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0);
+            clip.events.remove(1000);
+            clip.scheduleEventAtOffset(1000, (player, shadow) -> {
+                shadow.doStop();
+                if (player.isLooping()) {
+                    shadow.setCurrentPosition(0);
+                } else {
+                    shadow.invokeCompletionListener();
+                }
+            });
+            return clip;
+        });
         launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass)));
         settle(Duration.ofMillis(500));
     }
