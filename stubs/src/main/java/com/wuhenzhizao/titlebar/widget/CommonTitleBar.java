@@ -1,5 +1,6 @@
 // Stand-in for the title bar of com.wuhenzhizao:titlebar (an outside UI library, not served by Maven Central): a
 // row with a left "back" text and a centre title; a tap on the left text reaches the listener as ACTION_LEFT_TEXT.
+// A layout gives the centre title as android:text (the library's own title attribute is not declared here).
 package com.wuhenzhizao.titlebar.widget;
 
 import android.content.Context;
@@ -45,7 +46,17 @@ public class CommonTitleBar extends LinearLayout {
         centerTextView.setGravity(Gravity.CENTER);
         centerTextView.setPadding(padding, padding, padding, padding);
         addView(centerTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        if (attrs != null) {
+            int text = attrs.getAttributeResourceValue(ANDROID, "text", 0);
+            if (text != 0) {
+                centerTextView.setText(text);
+            } else if (attrs.getAttributeValue(ANDROID, "text") != null) {
+                centerTextView.setText(attrs.getAttributeValue(ANDROID, "text"));
+            }
+        }
     }
+
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     public TextView getCenterTextView() {
         return centerTextView;
