@@ -66,6 +66,12 @@ public class H5Activity extends BaseH5Activity implements H5Interface {
         return R.layout.h5_activity;
     }
 
+    /** No base header: the layout's own title bar (titleBarView) is the screen's one bar. */
+    @Override
+    public int getHeaderViewName() {
+        return 0;
+    }
+
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     @Override
     public void initView() {
