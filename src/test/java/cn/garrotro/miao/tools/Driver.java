@@ -77,14 +77,37 @@ public class Driver {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                     Robolectric.buildService(own, bind).create().get().onBind(bind));
         }
-        // a sound the app plays (the scan screen's beep) is a 1 s clip: Robolectric's player knows none by itself.
+        // frames come as the phone's clock moves, one each 16 ms at most, as a phone draws them: Robolectric's own draws
+        // one as soon as it is asked for and moves the clock on by a frame each time, so a view or animation that asks
+        // for its next frame as it draws (the music player's screen) kept the clock racing inside one step, which then
+        // never came back
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // a sound the app plays lasts as long as its file says where it is a WAV file the player can read (the stand-in's
+        // tracks: 20 s; a 1 s clip made each track end at once and the music player go on to the next, and the player
+        // adds another progress update each track, so they doubled every second and the run stalled), any other
+        // (the scan screen's beep) a 1 s clip: Robolectric's player knows none by itself. A file the app hands over
+        // open is known by its path.
+        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                java.lang.reflect.Field number = java.io.FileDescriptor.class.getDeclaredField("fd");
+                number.setAccessible(true);
+                if (offset == 0) {
+                    return java.nio.file.Files.readSymbolicLink(java.nio.file.Paths.get("/proc/self/fd/" + number.getInt(fd))).toString();
+                }
+            } catch (ReflectiveOperationException | java.io.IOException | RuntimeException e) {
+                // not a file this machine names: a 1 s clip
+            }
+            return fd + "@" + offset;
+        });
         // At its end a looping one (the love trip's music) goes back to its start and raises nothing more: Robolectric's
         // own end restarts it and then schedules its next end once more, so that its events double each round and a
         // looping sound stalls the run within a minute
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0);
-            clip.events.remove(1000);
-            clip.scheduleEventAtOffset(1000, (player, shadow) -> {
+            int length = clipLength(org.robolectric.util.ReflectionHelpers.getField(source, "dataSource"));
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(length, 0);
+            clip.events.remove(length);
+            clip.scheduleEventAtOffset(length, (player, shadow) -> {
                 shadow.doStop();
                 if (player.isLooping()) {
                     shadow.setCurrentPosition(0);
@@ -96,6 +119,39 @@ public class Driver {
         });
         launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass)));
         settle(Duration.ofMillis(500));
+    }
+
+    /** A sound's length in ms: a WAV file's (an address or a path), as its header tells; 1 s for any other. */
+    private static int clipLength(String source) {
+        if (source == null || !(source.startsWith("http:") || source.startsWith("file:") || source.startsWith("/"))) {
+            return 1000;
+        }
+        try (java.io.DataInputStream in = new java.io.DataInputStream((source.startsWith("/")
+                ? new File(source).toURI().toURL() : new java.net.URL(source)).openStream())) {
+            byte[] id = new byte[4];
+            in.readFully(id);
+            in.skipBytes(4);
+            if (!"RIFF".equals(new String(id, "US-ASCII")) || in.readInt() != 0x57415645) { // WAVE
+                return 1000;
+            }
+            long bytesPerSecond = 0;
+            while (true) {
+                in.readFully(id);
+                long size = Integer.toUnsignedLong(Integer.reverseBytes(in.readInt()));
+                String chunk = new String(id, "US-ASCII");
+                if ("data".equals(chunk)) {
+                    return bytesPerSecond > 0 ? (int) Math.max(1, size * 1000 / bytesPerSecond) : 1000;
+                }
+                if ("fmt ".equals(chunk)) {
+                    in.skipBytes(8);
+                    bytesPerSecond = Integer.toUnsignedLong(Integer.reverseBytes(in.readInt()));
+                    size -= 12;
+                }
+                in.skipNBytes(size + (size & 1));
+            }
+        } catch (java.io.IOException e) {
+            return 1000;
+        }
     }
 
     /** Lets the app run for the given time: the main looper's clock moves on, background work runs. */

@@ -1,0 +1,102 @@
+package cn.garrotro.miao.pressure;
+
+import android.widget.TextView;
+
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.dataswap.CommonInit2;
+import cn.garrotro.miao.dataswap.push.CommonPushManager;
+import cn.garrotro.miao.player.player.MusicPlayer;
+import cn.garrotro.miao.pressure.widget.CircularSeekBar;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.TimeZone;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 免费减压's music (issue 30), as a user reaches it from the service tab: a track of the list plays on the stand-in's. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FreeReliefMusicTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, FreeReliefMusicTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", AppStartTest.PROFILE);
+        user.addProperty("mobile", "13900000061");
+        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
+        JsonObject session = new JsonObject();
+        session.addProperty("profile_id", AppStartTest.PROFILE);
+        session.addProperty("created", System.currentTimeMillis());
+        server.store().put("sessions", AppStartTest.TOKEN, session);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        // the next test's app sets itself up again, as in a new process (see AppStartTest)
+        Field started = CommonInit2.class.getDeclaredField("isInitialized");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field push = CommonPushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
+    }
+
+    @Test
+    public void aTrackOfTheMusicListPlaysOnceMobileDataIsAllowed() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            driver.start(AppStartActivity.class.getName());
+            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
+            driver.step("wait 3");
+            driver.step("click text 服务");
+            driver.until(() -> driver.findByText("心理减压") != null);
+            driver.step("click text 心理减压");
+            driver.until(() -> driver.findById("tv_more") != null);
+            driver.step("click id tv_more");
+            driver.until(() -> driver.findById("fl_click") != null);
+            driver.step("click id fl_click");
+            driver.until(() -> driver.findByText("山间泉水") != null);
+            driver.step("click text 山间泉水");
+            driver.until(() -> driver.findByText("直接下载") != null);
+            driver.step("click text 直接下载");
+            driver.until(MusicPlayer::isPlaying);
+            driver.step("wait 5");
+
+            assertTrue(MusicPlayer.isPlaying());
+            assertEquals("山间泉水", ((TextView) driver.findById("tv_title")).getText().toString());
+            // five seconds into the stand-in's twenty-second track: a quarter of the ring
+            int ring = ((CircularSeekBar) driver.findById("song_progress_circular")).getProgress();
+            assertTrue("ring at " + ring, ring >= 20 && ring <= 35);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+}
