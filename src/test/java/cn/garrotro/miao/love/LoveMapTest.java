@@ -84,7 +84,8 @@ public class LoveMapTest {
 
         @SuppressWarnings("unchecked")
         ArrayList<LoveMapScrollDataBean> news = (ArrayList<LoveMapScrollDataBean>) call(ApiManager::getRollData);
-        assertEquals(1, news.size());
+        // the user's opening first, then the seed's three
+        assertEquals(4, news.size());
         assertEquals(signedIn.user.getProfile_id(), news.get(0).getProfile_id());
         assertEquals("上海碎片", news.get(0).getReward_name());
 

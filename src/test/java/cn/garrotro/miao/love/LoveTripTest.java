@@ -115,20 +115,12 @@ public class LoveTripTest {
     @Test
     public void theTripOpensFromItsRouteAndShowsTheServersNews() throws Exception {
         trip(me, 2500, 300, 0, 0);
-        JsonObject open = new JsonObject();
-        open.addProperty("profile_id", 70001);
-        open.addProperty("box_id", 2);
-        open.addProperty("create_time", 1765000000);
-        open.addProperty("reward_name", "上海碎片");
-        open.addProperty("reward_type", 1);
-        open.addProperty("reward_value", "1");
-        open.addProperty("reward_unit", "片");
-        signedIn.server.store().put("love_box_opens", "70001:2", open);
 
         LoveTripActivity trip = openTrip();
+        // the seed's box openings (its member's, newest first: 东京, 上海, 北京); the line starts at the second
         TextView news = trip.findViewById(R.id.love_trip_danmu_tip_text);
         await(() -> news.getText().length() > 0);
-        assertEquals("用户 70001刚刚获得了上海碎片", news.getText().toString());
+        assertEquals("用户 800001刚刚获得了上海碎片", news.getText().toString());
         assertEquals(View.VISIBLE, ((View) news.getParent()).getVisibility());
         // the trip's love value walked and not yet walked, which the advance button reads
         await(() -> LovePrefs.getInt(trip, "cur_all_energy_value", 0) == 2500);
