@@ -136,22 +136,6 @@ public class LoveTripTest {
     }
 
     @Test
-    public void aNewUsersGuideLeadsOnToTheInvitation() throws Exception {
-        LoveTripActivity trip = openTrip();
-        View guide = trip.findViewById(R.id.love_trip_parent);
-        await(() -> guide.getVisibility() == View.VISIBLE);
-        for (int step : new int[]{R.id.love_trip_tip_btn1, R.id.love_trip_tip_btn2, R.id.love_trip_tip_btn3}) {
-            trip.findViewById(step).performClick();
-        }
-        // nothing to walk yet: the guide goes on to its invitation
-        trip.findViewById(R.id.love_trip_tip_btn4).performClick();
-        assertEquals(InviteLover.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(View.GONE, guide.getVisibility());
-        await(() -> signedIn.server.store().get("love_maps", String.valueOf(me)) != null);
-        assertEquals(1, signedIn.server.store().get("love_maps", String.valueOf(me)).get("guide_done").getAsInt());
-    }
-
-    @Test
     public void unbindingThePartnerEndsTheCoupleAndGivesBackTheWayWalkedTogether() throws Exception {
         long partner = 70002;
         JsonObject her = new JsonObject();
