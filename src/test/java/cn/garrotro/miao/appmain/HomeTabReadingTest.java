@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.garrotro.domain.appmian.home.Clockin;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.appmain.tab.home.adapter.HomeCommonBloodAdapter;
-import cn.garrotro.miao.dataswap.CommonInit2;
-import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
@@ -19,9 +17,7 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,22 +43,7 @@ public class HomeTabReadingTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name (this test
-        // class runs in a JVM of its own)
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, HomeTabReadingTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
-        // the server counts days on the app's clock (the task page asks for its day by date)
-        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
-        JsonObject user = new JsonObject();
-        user.addProperty("profile_id", AppStartTest.PROFILE);
-        user.addProperty("mobile", "13900000060");
-        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
-        JsonObject session = new JsonObject();
-        session.addProperty("profile_id", AppStartTest.PROFILE);
-        session.addProperty("created", System.currentTimeMillis());
-        server.store().put("sessions", AppStartTest.TOKEN, session);
+        server = AppStartTest.loggedInServer("13900000060");
         // a plan running since today, with a blood pressure task
         JsonObject plan = new JsonObject();
         plan.addProperty("plan_id", 7);
@@ -79,14 +60,7 @@ public class HomeTabReadingTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.close();
-        // the next test's app sets itself up again, as in a new process (see AppStartTest)
-        Field started = CommonInit2.class.getDeclaredField("isInitialized");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
-        Field push = CommonPushManager.class.getDeclaredField("instance");
-        push.setAccessible(true);
-        push.set(null, null);
+        AppStartTest.stop(server);
     }
 
     @Test

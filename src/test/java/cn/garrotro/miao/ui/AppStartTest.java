@@ -49,6 +49,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -102,8 +103,35 @@ public class AppStartTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
+        stop(server);
+    }
+
+    /**
+     * The stand-in server for a test class whose app starts as LoggedIn: on the app's port, in the phone's time zone,
+     * holding the account (of MOBILE) and the open session that LoggedIn leaves on the phone; Retrofit hands its answers
+     * to the main thread, as on a phone (each test class runs in a JVM of its own).
+     */
+    public static StubServer loggedInServer(String mobile) throws Exception {
+        // Retrofit tells a phone by the VM's name
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, AppStartTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        StubServer server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", PROFILE);
+        user.addProperty("mobile", mobile);
+        server.store().put("users", String.valueOf(PROFILE), user);
+        JsonObject session = new JsonObject();
+        session.addProperty("profile_id", PROFILE);
+        session.addProperty("created", System.currentTimeMillis());
+        server.store().put("sessions", TOKEN, session);
+        return server;
+    }
+
+    /** The server closed; the next test's app sets itself up again and its push manager holds that app, as in a new process. */
+    public static void stop(StubServer server) throws Exception {
         server.close();
-        // the next test's app sets itself up again and its push manager holds that app, as in a new process
         Field started = CommonInit2.class.getDeclaredField("isInitialized");
         started.setAccessible(true);
         started.setBoolean(null, false);

@@ -2,13 +2,10 @@ package cn.garrotro.miao.ui;
 
 import cn.garrotro.miao.business.usercenter.ui.UserLoginNew;
 import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
-import cn.garrotro.miao.dataswap.CommonInit2;
-import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.registeringservice.ConfirmReservation;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,13 +32,7 @@ public class ReservationLoginTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.close();
-        Field started = CommonInit2.class.getDeclaredField("isInitialized");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
-        Field push = CommonPushManager.class.getDeclaredField("instance");
-        push.setAccessible(true);
-        push.set(null, null);
+        AppStartTest.stop(server);
     }
 
     @Test

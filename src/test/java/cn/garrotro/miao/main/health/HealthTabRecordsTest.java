@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.appmain.ContainerActivity;
-import cn.garrotro.miao.dataswap.CommonInit2;
-import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.diet.mvp.foodsearch.DietFoodSearchActivity;
 import cn.garrotro.miao.plus.vp.device.devicebind.DeviceScanCodeActivity;
 import cn.garrotro.miao.plus.vp.mydevice.MPMyDeviceActivity;
@@ -22,9 +20,7 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,32 +51,12 @@ public class HealthTabRecordsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, HealthTabRecordsTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
-        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
-        JsonObject user = new JsonObject();
-        user.addProperty("profile_id", AppStartTest.PROFILE);
-        user.addProperty("mobile", "13900000060");
-        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
-        JsonObject session = new JsonObject();
-        session.addProperty("profile_id", AppStartTest.PROFILE);
-        session.addProperty("created", System.currentTimeMillis());
-        server.store().put("sessions", AppStartTest.TOKEN, session);
+        server = AppStartTest.loggedInServer("13900000060");
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.close();
-        // the next test's app sets itself up again, as in a new process (see AppStartTest)
-        Field started = CommonInit2.class.getDeclaredField("isInitialized");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
-        Field push = CommonPushManager.class.getDeclaredField("instance");
-        push.setAccessible(true);
-        push.set(null, null);
+        AppStartTest.stop(server);
     }
 
     /** Each test starts from the cards' default order (one test sets the profile's own). */
