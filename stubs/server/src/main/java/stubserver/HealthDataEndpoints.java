@@ -2,7 +2,7 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): the health tab's data lists (/health/data/datetime,
  * /health/data/times) and the history's delete (/health/data/del), answered from the readings stored: blood pressure
  * and blood glucose (RecordEndpoints and the SDK's uploads), weight, heart rate and temperature (the SDK's uploads),
- * sleep and sport (SportSleepEndpoints and the SDK's uploads). reqType names the module (bloodpress, bloodglucose,
+ * sleep and sport (SportSleepEndpoints and the SDK's uploads, with the phone's step count of each day, issue 39). reqType names the module (bloodpress, bloodglucose,
  * weight, heart, temperature, sleep, sport; the today card's sport asks for "peroid"). Each reading row carries the
  * app's own judgement as its explain, named as the health tab's modules name their grades: the pressure grade, the
  * glucose band, the BMI band (below 18.5, 24, 28), the heart rate (below 60, up to 100) and temperature bands (below
@@ -144,6 +144,20 @@ final class HealthDataEndpoints {
             }
             for (JsonObject row : store.find("sport_records", row -> owner.equals(row.get("profile_id").getAsString()))) {
                 answer.add(sport(row));
+            }
+            // the days' step counts the phone uploaded (SdkCoreEndpoints): a row each, its steps and their distance
+            for (JsonObject row : store.find(CareEndpoints.RECORDS, row -> owner.equals(row.get("profile_id").getAsString())
+                    && "sport".equals(Accounts.text(row, "type")) && row.has("date_time"))) {
+                JsonObject data = new JsonObject();
+                data.add("id", row.get("record_id"));
+                data.add("measure_time", row.get("measure_time"));
+                data.add("date_time", row.get("date_time"));
+                data.add("steps", row.get("value"));
+                data.add("distance", row.get("distance"));
+                data.addProperty("sport_times", 0);
+                data.addProperty("calories", 0);
+                data.add("data_source", row.get("data_source"));
+                answer.add(data);
             }
         } else if (table(type) != null) {
             for (JsonObject row : store.find(table(type), row -> owner.equals(row.get("profile_id").getAsString()))) {

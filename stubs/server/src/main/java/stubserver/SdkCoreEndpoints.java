@@ -13,6 +13,9 @@
  * sent (sdk_sports) and today's are added up as the current sport, with those entered by hand (sport_records).
  * Issue 30: a device the profile bound in the app (app_devices, AppDeviceEndpoints) is unbound here by its device_sn and
  * device_no (the SDK sends the number URL-encoded), or all of them at once.
+ * Issue 39: the steps the phone counted (/plus/v1/upload/sport: a day's count, sent again as it grows) are kept as the
+ * profile's sport row of that day in health_records (CareEndpoints.RECORDS: value the steps, as the ranking and elder
+ * care read them); the index, the sport home's day and the health tab's sport list read them back.
  */
 package stubserver;
 
@@ -67,6 +70,7 @@ final class SdkCoreEndpoints {
         routes.open("/plus/v2/standard/sport/favourites_type", signed(this::favourite));
         routes.open("/plus/v1/standard/sport", signed(this::saveSport));
         routes.open("/plus/v1/standard/current/sport", signed(this::currentSport));
+        routes.open("/plus/v1/upload/sport", signed(this::uploadSteps));
     }
 
     /** Refuses a call from any application but the registered one, or without the sign its secret gives. */
@@ -300,13 +304,13 @@ final class SdkCoreEndpoints {
         String profile = profile(call);
         JsonArray datas = new JsonArray();
         JsonObject sport = (JsonObject) currentSport(call);
-        if (sport.get("timestamp").getAsLong() > 0) {
+        if (sport.get("timestamp").getAsLong() > 0 || sport.get("steps").getAsLong() > 0) {
             JsonObject entry = new JsonObject();
             entry.addProperty("functionType", 1);
             entry.add("calories", sport.get("calories"));
             entry.add("distance", sport.get("distance"));
             entry.addProperty("sportMinutes", sport.get("sport_times").getAsLong() / 60);
-            entry.addProperty("steps", 0);
+            entry.add("steps", sport.get("steps"));
             entry.addProperty("target", 0);
             datas.add(entry);
         }
@@ -420,7 +424,10 @@ final class SdkCoreEndpoints {
         return saved("sdk_sports", row);
     }
 
-    /** Today's sport of the SDK user and the profile's by hand: energy, time and distance added up, and when the last ended. */
+    /**
+     * Today's sport of the SDK user and the profile's by hand: energy, time and distance added up, and when the last
+     * ended; and the steps the phone counted today (their distance added to the sports').
+     */
     private Object currentSport(Call call) throws ApiError {
         String profile = profile(call);
         String today = LocalDate.now(zone).toString();
@@ -445,10 +452,59 @@ final class SdkCoreEndpoints {
             last = Math.max(last, row.get("measure_time").getAsLong() + row.get("sport_times").getAsLong() * 1000);
         }
         current.addProperty("calories", Math.round(calories * 100) / 100.0);
-        current.addProperty("distance", distance);
         current.addProperty("sport_times", times);
+        // and the phone's steps of today, the distance walked with them
+        JsonObject walked = store.get(CareEndpoints.RECORDS, profile + ":steps:" + today);
+        if (walked != null) {
+            distance += walked.get("distance").getAsDouble();
+        }
+        current.addProperty("distance", distance);
+        current.addProperty("steps", daySteps(store, profile, today));
         current.addProperty("timestamp", last);
         return current;
+    }
+
+    /**
+     * The phone's count of a day (date_time, yyyy-MM-dd; steps, the distance the SDK makes of them), kept as the day's
+     * sport row of the profile: a later count of the day takes the place of the earlier one.
+     */
+    private Object uploadSteps(Call call) throws ApiError {
+        String profile = profile(call);
+        long steps = number(call, "steps");
+        String date = call.need("date_time");
+        LocalDate day;
+        try {
+            day = LocalDate.parse(date);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：date_time");
+        }
+        if (steps < 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：steps");
+        }
+        String key = profile + ":steps:" + date;
+        JsonObject row = store.get(CareEndpoints.RECORDS, key);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("record_id", store.next("step_record", 1));
+            row.addProperty("profile_id", Long.parseLong(profile));
+            row.addProperty("type", "sport");
+            row.addProperty("date_time", date);
+            row.addProperty("data_source", "本机");
+            row.addProperty("device_sn", call.text("device_sn"));
+        }
+        row.addProperty("value", steps);
+        row.addProperty("distance", call.text("distance") == null || call.text("distance").isEmpty() ? 0 : decimal(call, "distance"));
+        // counted today: now; a day before, sent later from the phone's cache: that day
+        row.addProperty("measure_time", day.equals(LocalDate.now(zone)) ? System.currentTimeMillis()
+                : day.atStartOfDay(zone).toInstant().toEpochMilli());
+        store.put(CareEndpoints.RECORDS, key, row);
+        return AccountEndpoints.done();
+    }
+
+    /** The steps the phone counted on the day (yyyy-MM-dd) for the profile: 0 without any. */
+    static long daySteps(Store store, String profile, String date) {
+        JsonObject row = store.get(CareEndpoints.RECORDS, profile + ":steps:" + date);
+        return row == null ? 0 : row.get("value").getAsLong();
     }
 
     private static long number(Call call, String name) throws ApiError {

@@ -2,8 +2,8 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): sport and sleep (part P08). The sport ways come
  * from the store's seed (table sport_items: name, icon and the metabolic equivalent the app computes energy from). A
  * sport entered by hand is checked (a known way, a duration, not in the future, not over another sport of the same
- * profile) and stored as the app sends it, energy included; a day's sports and totals and the per-day history are
- * answered from what was stored. Sleep entered by hand is checked for overlap with stored sleep, stored (replacing
+ * profile) and stored as the app sends it, energy included; a day's sports and totals (with the steps the phone
+ * counted that day, issue 39) and the per-day history are answered from what was stored. Sleep entered by hand is checked for overlap with stored sleep, stored (replacing
  * the sleep it overlaps, as the app asks the user before it sends one) and listed newest first. The sport home's
  * training records (sport_trainings) and the training plan recommended to a profile (sport_train_plans, by profile_id;
  * an empty plan for one who has none) are answered from the store.
@@ -131,7 +131,7 @@ final class SportSleepEndpoints {
     private Object sportDay(Call call) throws ApiError {
         String date = call.need("date_time");
         List<JsonObject> rows = byDay(call).getOrDefault(date, new ArrayList<>());
-        JsonObject main = totals(date, rows);
+        JsonObject main = totals(call.user().get("profile_id").getAsString(), date, rows);
         JsonArray items = new JsonArray();
         for (JsonObject row : rows) {
             JsonObject item = new JsonObject();
@@ -153,12 +153,12 @@ final class SportSleepEndpoints {
     private Object sportHistory(Call call) throws ApiError {
         List<JsonObject> days = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> day : byDay(call).entrySet()) {
-            days.add(0, totals(day.getKey(), day.getValue()));
+            days.add(0, totals(call.user().get("profile_id").getAsString(), day.getKey(), day.getValue()));
         }
         return page(call, days);
     }
 
-    private JsonObject totals(String date, List<JsonObject> rows) {
+    private JsonObject totals(String profile, String date, List<JsonObject> rows) {
         double calories = 0;
         double distance = 0;
         long seconds = 0;
@@ -172,7 +172,8 @@ final class SportSleepEndpoints {
         main.addProperty("total_calories", calories);
         main.addProperty("total_distance", distance);
         main.addProperty("total_time", seconds);
-        main.addProperty("total_steps", 0);
+        // the steps the phone counted that day (SdkCoreEndpoints), with the sports
+        main.addProperty("total_steps", SdkCoreEndpoints.daySteps(store, profile, date));
         main.addProperty("basal_metabolism", 0);
         main.addProperty("calories_target", 0);
         return main;
