@@ -54,6 +54,8 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The class names of the screens the app asked to start, in order. */
     public final List<String> started = new ArrayList<>();
+    /** The phone's step counter (the step "steps N" walks it on). */
+    private PhoneStepCounter stepCounter;
 
     public Driver(PrintStream out) {
         this.out = out;
@@ -70,6 +72,9 @@ public class Driver {
     }
 
     public void start(String activityClass) throws Exception {
+        // the phone's clock reads the wall time, as a phone's does (Robolectric's starts at 1970: the framework's own
+        // time, as android.text.format.Time reads it, is its clock); it moves on with the main looper's as before
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // the app's own services answer their binding, as on a phone (Robolectric binds none by itself):
         // the common service, the players' (the mind and pressure homes bind them)
         for (Class<? extends Service> own : Arrays.asList(CommonService.class, PlayService.class, MultiPlayService.class)) {
@@ -117,6 +122,8 @@ public class Driver {
             });
             return clip;
         });
+        // the phone has a step counter, which the app's health SDK listens to once it is set up
+        stepCounter = new PhoneStepCounter();
         launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass)));
         settle(Duration.ofMillis(500));
     }
@@ -167,6 +174,9 @@ public class Driver {
                 computeScrolls(root);
             }
             layOut();
+            if (stepCounter != null) {
+                stepCounter.reportToNewListeners();
+            }
         }
     }
 
@@ -386,6 +396,11 @@ public class Driver {
                 scrollOn(swiped);
                 swipe(swiped, "left".equals(w[1]));
                 scrollOn(swiped);
+                break;
+            case "steps":
+                // steps N: the phone is carried N steps on; its step counter counts them
+                stepCounter.walk(Integer.parseInt(w[1]));
+                settle(Duration.ofMillis(300));
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));

@@ -16,7 +16,7 @@ import org.junit.runner.notification.Failure;
  * Steps, one a line: click id NAME | click text TEXT | tap id NAME | tap text TEXT (a finger's down and up at the view's
  * centre) | tap X Y (at that point of the screen) | drag NAME DX DY (a finger from the view's centre DX, DY screen pixels on) | type NAME TEXT (NAME an id or #N, the Nth edit field) |
  * key NAME (the keyboard's action key in the field) | wheel N VALUE (the Nth wheel to the entry VALUE, or +STEPS/-STEPS)
- * | code NAME MOBILE (types the SMS code the stand-in server sent to the mobile) | swipe left|right NAME | back | wait SECONDS | print (with the
+ * | code NAME MOBILE (types the SMS code the stand-in server sent to the mobile) | swipe left|right NAME | steps N (the phone is carried N steps on: its step counter counts them) | back | wait SECONDS | print (with the
  * toast still showing) | png FILE.
  */
 public final class Start {
