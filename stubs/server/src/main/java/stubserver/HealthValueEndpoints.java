@@ -4,7 +4,7 @@
  * server, page_path); each is answered with the signed-in profile as the one it asks about and whether the profile
  * holds an H value (completeStatus 1), its page as an address on the host the app called (the stand-in's web pages
  * are not here: the page opens empty). The assessments' index is what the operators put in: the seed's
- * assessment_categories (free assessments), assessment_configs (paid ones) and assessment_dicts
+ * assessment_categories (free assessments, each tile's picture a file under /pictures/), assessment_configs (paid ones) and assessment_dicts
  * (the two sections' titles); the profile's assessment history is its rows of assessment_records.
  */
 package stubserver;
@@ -51,7 +51,17 @@ final class HealthValueEndpoints {
 
     private Object assessments(Call call) {
         JsonObject index = new JsonObject();
-        index.add("categoryList", array(sorted("assessment_categories", "id")));
+        // a free assessment's tile shows its picture only (issue 39): a file FileEndpoints serves, as its address
+        JsonArray categories = new JsonArray();
+        for (JsonObject category : sorted("assessment_categories", "id")) {
+            JsonObject tile = category.deepCopy();
+            String picture = Accounts.text(tile, "listImageUrl");
+            if (picture != null && !picture.isEmpty()) {
+                tile.addProperty("listImageUrl", FileEndpoints.address(call.host, "/pictures/", picture));
+            }
+            categories.add(tile);
+        }
+        index.add("categoryList", categories);
         index.add("configVOList", array(sorted("assessment_configs", "id")));
         index.add("sysDictList", array(sorted("assessment_dicts", "id")));
         return index;

@@ -138,9 +138,21 @@ final class ModuleHomeEndpoints {
         return page;
     }
 
-    /** The breathing exercises (pressure_breaths), a page; each one's back_music is a file under /music/. */
+    /**
+     * The breathing exercises (pressure_breaths), a page; each one's back_music is a file under /music/, its cover_img
+     * (the list's picture, issue 39) a file FileEndpoints serves under /pictures/, handed out as its address.
+     */
     private Object breaths(Call call) throws ApiError {
-        return pageOf(call, store.find("pressure_breaths", row -> true));
+        JsonArray page = new JsonArray();
+        for (JsonElement row : pageOf(call, store.find("pressure_breaths", row -> true))) {
+            JsonObject breath = row.getAsJsonObject().deepCopy();
+            String cover = Accounts.text(breath, "cover_img");
+            if (cover != null && !cover.isEmpty()) {
+                breath.addProperty("cover_img", FileEndpoints.address(call.host, "/pictures/", cover));
+            }
+            page.add(breath);
+        }
+        return page;
     }
 
     private static JsonArray pageOf(Call call, List<JsonObject> rows) throws ApiError {
