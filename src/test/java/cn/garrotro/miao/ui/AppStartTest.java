@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -44,6 +45,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -400,6 +402,38 @@ public class AppStartTest {
         }
         String minutes = sport.get("sport_times").getAsLong() / 60 + "'";
         driver.until(() -> driver.findById("tv_kcal") != null && driver.findByText(minutes) != null);
+    }
+
+    /** Issue 39: the phone's clock reads the wall time, so the department ranking of the day is labelled with today. */
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDepartmentRankingOfTheDayIsLabelledWithTodaysDate() throws Exception {
+        // the account joins the seed's enterprise (its 研发部), as the enterprise's web pages make members
+        JsonObject member = new JsonObject();
+        member.addProperty("profile_id", PROFILE);
+        member.addProperty("dept_id", 91);
+        server.store().put("enterprise_members", String.valueOf(PROFILE), member);
+        try {
+            Driver driver = driver();
+            driver.until(() -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
+            driver.step("click text 服务");
+            driver.until(() -> driver.findByText("企业排名") != null);
+            // the day as the wall clock has it, from now to a while on (the phone's clock runs ahead as the steps wait)
+            String today = dayLabel(LocalDateTime.now());
+            driver.step("click text 企业排名");
+            driver.until(() -> driver.findById("tv_department_header_average_date") instanceof TextView
+                    && ((TextView) driver.findById("tv_department_header_average_date")).getText().length() > 0);
+            String label = ((TextView) driver.findById("tv_department_header_average_date")).getText().toString();
+            String later = dayLabel(LocalDateTime.now().plusMinutes(10));
+            assertTrue(label, label.equals(today + "公司平均M值") || label.equals(later + "公司平均M值"));
+        } finally {
+            server.store().remove("enterprise_members", String.valueOf(PROFILE));
+        }
+    }
+
+    private static String dayLabel(LocalDateTime time) {
+        return time.getMonthValue() + "月" + time.getDayOfMonth() + "日";
     }
 
     /** The logged-in profile's rows in a table of the stand-in's store. */

@@ -1,10 +1,15 @@
 package cn.garrotro.miao.main.health;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.data.entity.CategoryListEntity;
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.main.health.adapter.AssessNormalAdapter;
 import cn.garrotro.miao.tools.Driver;
@@ -24,7 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The health tab's 健康评测 (issue 23): the user switches to it and sees the assessments the server lists. */
+/**
+ * The health tab's 健康评测 (issue 23): the user switches to it and sees the assessments the server lists, each free
+ * one's tile its own picture (issue 39).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +62,8 @@ public class HealthAssessmentTest {
                 names.add(item.getCategoryName());
             }
             assertEquals(List.of("睡眠评测", "饮食评测"), names);
+            // each tile shows only its picture (issue 39): the server's are of their own colours, so the two differ
+            driver.until(() -> pictureColour(rows.getChildAt(0)) != pictureColour(rows.getChildAt(1)));
 
             // and the paid one the server features above them
             assertEquals("睡眠质量深度评测：找出睡不好的原因", ((TextView) driver.findById("tv_assess_desc")).getText().toString());
@@ -65,6 +75,17 @@ public class HealthAssessmentTest {
         } finally {
             driver.end(() -> true);
         }
+    }
+
+    /** The colour a tile's picture shows right of its middle, where the server's draws its shape; 0 before it loads. */
+    private static int pictureColour(View tile) {
+        ImageView picture = tile.findViewById(R.id.iv_bg);
+        if (picture.getDrawable() == null || picture.getWidth() == 0 || picture.getHeight() == 0) {
+            return 0;
+        }
+        Bitmap shot = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(shot));
+        return shot.getPixel(picture.getWidth() * 81 / 100, picture.getHeight() / 2);
     }
 
 }

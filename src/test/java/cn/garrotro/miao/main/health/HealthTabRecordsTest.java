@@ -253,7 +253,7 @@ public class HealthTabRecordsTest {
     }
 
     /** A logged-in start on that tab of the container. */
-    static Driver tab(String name) throws Exception {
+    public static Driver tab(String name) throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         driver.start(AppStartActivity.class.getName());
         driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText(name) != null);

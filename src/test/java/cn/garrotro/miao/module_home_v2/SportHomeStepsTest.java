@@ -1,0 +1,64 @@
+package cn.garrotro.miao.module_home_v2;
+
+import android.widget.TextView;
+
+import cn.garrotro.miao.main.health.HealthTabRecordsTest;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Issue 39: the steps the phone's step counter counts, which the health SDK the app sets up listens to, are sent to
+ * the server as the sport home shows, and the sport home reads them back as today's 步数.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SportHomeStepsTest {
+
+    // the signed-in account and the server, as the health tab's records test sets them up
+    @BeforeClass
+    public static void startServer() throws Exception {
+        HealthTabRecordsTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        HealthTabRecordsTest.stopServer();
+    }
+
+    @Test
+    public void stepsThePhoneCountsShowOnTheSportHome() throws Exception {
+        Driver driver = HealthTabRecordsTest.tab("服务");
+        try {
+            driver.step("steps 1200");
+            driver.until(() -> driver.findByText("运动录入") != null);
+            // the grid's second page
+            driver.step("swipe left vp_function");
+            driver.step("click text 运动");
+            driver.until(() -> driver.findById("tv_step") != null);
+            // the home sends the count as it shows; pulled down, it reads today's sport again (the user pulls until the
+            // count the home sent is back)
+            for (int pull = 0; pull < 20 && !"1200".equals(steps(driver)); pull++) {
+                driver.step("drag refreshLayout 0 700");
+                driver.step("wait 1");
+            }
+            assertEquals("1200", steps(driver));
+        } finally {
+            driver.end(() -> true);
+        }
+    }
+
+    private static String steps(Driver driver) {
+        return ((TextView) driver.findById("tv_step")).getText().toString();
+    }
+}
