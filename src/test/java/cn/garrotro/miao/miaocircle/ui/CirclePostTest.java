@@ -40,9 +40,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A post published from the circle home's publish screen shows in its list and takes a comment. */
+/**
+ * A post published from the circle home's publish screen shows in its list and takes a comment, which shows under it
+ * below the comments' bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 // the view models' component hands out the app's own application
 @Config(application = AppContext.class)
@@ -120,6 +125,18 @@ public class CirclePostTest {
         assertEquals(1, replies.size());
         assertEquals("坚持下去", replies.get(0).get("content").getAsString());
         assertEquals(stored.get(0).get("id"), replies.get(0).get("articleId"));
+
+        // issue 39: the comment, reloaded under the post, has the list's bar 全部评论 above it and, with no replies, no
+        // 共0条回复> under it
+        RecyclerView comments = article.findViewById(R.id.pull_rec);
+        SignedIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return comments.findViewHolderForAdapterPosition(1) != null;
+        });
+        View comment = comments.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(comment.findViewById(R.id.ll_sub_titile).isShown());
+        assertEquals("全部评论", ((TextView) comment.findViewById(R.id.tv_sub_title)).getText().toString());
+        assertFalse(comment.findViewById(R.id.tv_sub_comment_all).isShown());
     }
 
     private static View circleChoice(PublishActivity publish) {
