@@ -41,7 +41,7 @@ public final class Call {
         return value.trim();
     }
 
-    /** The signed-in user's stored row (routes added with Routes.signedIn only). */
+    /** The signed-in user's stored row (routes added with Routes.signedIn; on an open one, null unless a session's token came). */
     public JsonObject user() {
         return user;
     }

@@ -4,7 +4,8 @@
  * activity tags (tags), each marked with the moduleType of the page it shows on; the activities (activities); the
  * news columns under a parent (news_columns: pid) and their articles (news_articles: column_id), each article's page
  * (ARTICLE_PATH, the HTML its infoDetailUrl names); the course categories (course_categories) and their courses
- * (courses: categoryId); and each profile's last played course (course_plays). The seed holds the entries, tags,
+ * (courses: categoryId); each profile's last played course (course_plays) and, issue 39, the courses it collected
+ * (course_collects, which a course row's storeUp tells the profile that asks). The seed holds the entries, tags,
  * columns, articles and courses the servers give every account. The feed's advertisements stand in for the ad
  * service: none are placed.
  */
@@ -51,6 +52,7 @@ final class ServiceEndpoints {
             return none;
         });
         routes.signedIn("/mjk/course/play/last/record", this::lastPlay);
+        routes.signedIn("/mjk/course/collect", this::collect);
     }
 
     /** The rows set up for the page the app names (moduleType). */
@@ -110,11 +112,19 @@ final class ServiceEndpoints {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** A page of a category's courses, in their order; total is the number of pages, as the list reads it. */
+    /**
+     * A page of a category's courses, in their order; total is the number of pages, as the list reads it. Each row's
+     * storeUp: whether the signed-in profile that asks collected it.
+     */
     private Object courses(Call call) throws ApiError {
         String category = call.need("categoryId");
         List<JsonObject> all = store.find("courses", row -> category.equals(row.get("categoryId").getAsString()));
         all.sort(Comparator.comparingInt(row -> row.get("sortNo").getAsInt()));
+        String profile = call.user() == null ? null : call.user().get("profile_id").getAsString();
+        for (JsonObject course : all) {
+            course.addProperty("storeUp", profile != null
+                    && store.get("course_collects", profile + "/" + course.get("id").getAsString()) != null);
+        }
         Pages page = new Pages(all, call.text("page_num"), call.text("page_size"), 20);
         JsonObject answer = new JsonObject();
         answer.addProperty("total", Math.max(1, page.pages));
@@ -122,6 +132,25 @@ final class ServiceEndpoints {
         answer.addProperty("pageNum", page.pageNo);
         answer.add("list", page.rows);
         return answer;
+    }
+
+    /** A course collected (collect true) or no longer (false) by the profile. */
+    private Object collect(Call call) throws ApiError {
+        String course = call.need("courseId");
+        if (store.get("courses", course) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "课程不存在");
+        }
+        String profile = call.user().get("profile_id").getAsString();
+        if (Boolean.parseBoolean(call.need("collect"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("profileId", profile);
+            row.addProperty("courseId", course);
+            row.addProperty("createAt", System.currentTimeMillis());
+            store.put("course_collects", profile + "/" + course, row);
+        } else {
+            store.remove("course_collects", profile + "/" + course);
+        }
+        return AccountEndpoints.done();
     }
 
     /** The profile's latest play record; none when it played nothing. */

@@ -181,6 +181,14 @@ public final class StubServer implements AutoCloseable {
                 if (route.signedIn) {
                     call.token = call.text("token");
                     call.user = accounts.signedIn(call.token, call.text("profile_id"));
+                } else if (call.text("token") != null) {
+                    // an open path a signed-in user calls: the user, for what an answer tells that user alone
+                    try {
+                        call.user = accounts.signedIn(call.text("token"), call.text("profile_id"));
+                        call.token = call.text("token");
+                    } catch (ApiError notSignedIn) {
+                        call.user = null;
+                    }
                 }
                 reply = envelope(200, "success", route.endpoint.answer(call));
             } catch (ApiError e) {

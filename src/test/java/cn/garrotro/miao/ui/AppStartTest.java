@@ -358,6 +358,25 @@ public class AppStartTest {
     }
 
     @Test
+    @Config(application = LoggedIn.class)
+    public void aCourseOfTheServiceTabsClassesIsCollected() throws Exception {
+        Driver driver = driver();
+        FragmentActivity container = (FragmentActivity) driver.current();
+        ModuleJumpUtil_New.toJump(container, "mjk://service");
+        driver.until(() -> shows(container, ServicePage.class, 0));
+        driver.step("click text 健康大讲堂");
+        driver.until(() -> driver.findById("iv_collect") != null);
+        driver.step("click id iv_collect");
+        // issue 39: the stand-in keeps it, and the list, loaded again as the tab comes back, shows it collected
+        driver.until(() -> server.store().get("course_collects", PROFILE + "/11") != null);
+        driver.step("click text 消息中心");
+        driver.until(() -> driver.current() != container);
+        driver.step("back");
+        driver.until(() -> driver.current() == container && driver.findById("iv_collect") != null
+                && ((android.widget.CheckBox) driver.findById("iv_collect")).isChecked());
+    }
+
+    @Test
     @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theServiceTabsEntriesRecordASportAndASleepByHand() throws Exception {
