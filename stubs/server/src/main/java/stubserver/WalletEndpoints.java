@@ -4,14 +4,20 @@
  * rate come from the seed. A job done (task/complete) leaves a reward to collect; collecting it adds the coins and a
  * coin record; coins exchanged for subsidy go into the wallet, and a withdrawal takes money out of it. Balances are
  * kept in the table wallets (coins, and money in fen), records in coin_records and wallet_records.
+ * Issue 39: the certification before a withdrawal (identify/verify: the ID card photo the app uploaded to the storage
+ * stand-in, kept in certifications, marks the user identified) and the Alipay binding (alipay/auth hands the auth
+ * request the payment app signs the user in with, kept in alipay_auths; the payment app's stand-in answers its
+ * target_id as the auth code, which binds the account once).
  */
 package stubserver;
 
 import java.math.BigDecimal;
+import java.net.URI;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -49,6 +55,8 @@ final class WalletEndpoints {
         routes.signedIn("/user/wallet/add/withdraw/way", this::addWithdrawWay);
         routes.signedIn("/user/wallet/verifycode", this::sendCode);
         routes.signedIn("/user/wallet/withdraw", this::withdraw);
+        routes.signedIn("/user/wallet/identify/verify", this::certify);
+        routes.signedIn("/user/wallet/alipay/auth", this::alipayAuth);
     }
 
     // ---- coins
@@ -225,16 +233,30 @@ final class WalletEndpoints {
         return bean;
     }
 
-    /** Binds an account to withdraw to (pay_method 1 Alipay with its auth code, 3 WeChat with its openid). */
+    /**
+     * Binds an account to withdraw to (pay_method 1 Alipay with its auth code, 3 WeChat with its openid). An Alipay
+     * auth code is good once, for an auth request handed to this user; the account is the user's mobile.
+     */
     private Object addWithdrawWay(Call call) throws ApiError {
         String method = call.need("pay_method");
         String account = "1".equals(method) ? call.need("code") : call.need("openid");
         String me = CircleEndpoints.profileId(call.user());
+        String nickname = "微信账户";
+        if ("1".equals(method)) {
+            JsonObject auth = store.get("alipay_auths", account);
+            if (auth == null || !me.equals(auth.get("profileId").getAsString()) || auth.has("used")) {
+                throw new ApiError(ApiError.BAD_PARAM, "支付宝授权无效，请重新授权");
+            }
+            auth.addProperty("used", System.currentTimeMillis());
+            store.put("alipay_auths", account, auth);
+            String mobile = Accounts.text(call.user(), "mobile");
+            nickname = mobile == null || mobile.length() < 11 ? "支付宝账户" : mobile.substring(0, 3) + "****" + mobile.substring(7);
+        }
         JsonObject way = new JsonObject();
         way.addProperty("profileId", me);
         way.addProperty("payMethod", Pages.number(method, 0));
         way.addProperty("account", account);
-        way.addProperty("nickname", "1".equals(method) ? "支付宝账户" : "微信账户");
+        way.addProperty("nickname", nickname);
         store.put("withdraw_ways", me + "/" + method, way);
         return AccountEndpoints.done();
     }
@@ -265,6 +287,72 @@ final class WalletEndpoints {
         walletRecord(me, -fen, "提现");
         MessageEndpoints.add(store, me, MessageEndpoints.GROUP_ACCOUNT, "提现申请已提交", "提现¥" + yuan(fen) + "，预计1-3个工作日到账");
         return AccountEndpoints.done();
+    }
+
+    // ---- certification and the Alipay binding
+
+    /**
+     * The certification of the user's ID card photo (image: its address on the storage stand-in): a stored picture
+     * marks the user identified (identifyStatus 1, which the login and profile answers carry); else identifyStatus 0
+     * with the reason, which the app shows.
+     */
+    private Object certify(Call call) throws ApiError {
+        String image = call.need("image");
+        JsonObject user = call.user();
+        String me = CircleEndpoints.profileId(user);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("profileId", Long.parseLong(me));
+        JsonObject photo = store.get("oss_objects", storageKey(image));
+        if (photo == null || !isPicture(Base64.getDecoder().decode(photo.get("data").getAsString()))) {
+            answer.addProperty("identifyStatus", 0);
+            answer.addProperty("failReason", "未能读取身份证照片，请重新拍摄");
+            return answer;
+        }
+        JsonObject certification = new JsonObject();
+        certification.addProperty("profileId", me);
+        certification.addProperty("image", image);
+        certification.addProperty("createTime", System.currentTimeMillis());
+        store.put("certifications", me, certification);
+        user.addProperty("identifyStatus", 1);
+        accounts.save(user);
+        answer.addProperty("identifyStatus", 1);
+        answer.addProperty("failReason", "");
+        return answer;
+    }
+
+    /** The object key of an address on the storage stand-in (its path), or the text itself. */
+    private static String storageKey(String address) {
+        try {
+            String path = URI.create(address.trim()).getPath();
+            return path == null ? address : path.replaceFirst("^/+", "");
+        } catch (IllegalArgumentException e) {
+            return address;
+        }
+    }
+
+    /** A JPEG or PNG by its first bytes. */
+    private static boolean isPicture(byte[] data) {
+        boolean jpeg = data.length > 3 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8;
+        boolean png = data.length > 8 && (data[0] & 0xff) == 0x89 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G';
+        return jpeg || png;
+    }
+
+    /**
+     * The auth request the app hands the payment app (its auth string: the fields of an account authorisation, with
+     * the request's target_id); kept until an auth code for it binds the user's account.
+     */
+    private Object alipayAuth(Call call) {
+        String me = CircleEndpoints.profileId(call.user());
+        String target = String.format("%s%06d", me, store.next("alipay_auth_id", 1));
+        JsonObject auth = new JsonObject();
+        auth.addProperty("profileId", me);
+        auth.addProperty("createTime", System.currentTimeMillis());
+        store.put("alipay_auths", target, auth);
+        JsonObject info = new JsonObject();
+        info.addProperty("auth", "apiname=com.alipay.account.auth&app_id=local-stand-in&app_name=mc&auth_type=AUTHACCOUNT"
+                + "&biz_type=openservice&method=alipay.open.auth.sdk.code.get&product_id=APP_FAST_LOGIN&scope=kuaijie"
+                + "&target_id=" + target);
+        return info;
     }
 
     // ---- shared

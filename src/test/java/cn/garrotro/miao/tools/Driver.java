@@ -167,6 +167,106 @@ public class Driver {
                 computeScrolls(root);
             }
             layOut();
+            surfaces();
+        }
+    }
+
+    /** The surfaces the phone made, by their view (issue 39). */
+    private final List<android.view.SurfaceView> surfaces = new ArrayList<>();
+
+    /**
+     * What a phone does with the screen's surfaces (issue 39): a SurfaceView shown on the screen on top gets its
+     * surface, its holder's callbacks told (created, then changed to its size), and loses it when it no longer shows
+     * there (its screen covered, closed or its view taken away). Robolectric's holder tells its callbacks nothing, so a
+     * camera preview that opens its camera when its surface is made (the ID card capture) never did; what is drawn on a
+     * surface goes nowhere here (png draws the views). GLSurfaceView and VideoView are left to their own shadows.
+     */
+    private void surfaces() {
+        Activity top = current();
+        for (int i = surfaces.size() - 1; i >= 0; i--) {
+            android.view.SurfaceView view = surfaces.get(i);
+            if (top == null || !view.isAttachedToWindow() || view.getContext() != top || !view.isShown()) {
+                takeDown(view);
+            }
+        }
+        if (top != null) {
+            makeSurfaces(top.getWindow().getDecorView(), top);
+        }
+    }
+
+    private void makeSurfaces(View v, Activity top) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.view.SurfaceView && !(v instanceof android.opengl.GLSurfaceView)
+                && !(v instanceof android.widget.VideoView) && v.getContext() == top && v.isAttachedToWindow()
+                && v.getWidth() > 0 && !surfaces.contains(v)) {
+            makeSurface((android.view.SurfaceView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                makeSurfaces(((ViewGroup) v).getChildAt(i), top);
+            }
+        }
+    }
+
+    private void makeSurface(android.view.SurfaceView view) {
+        org.robolectric.shadows.ShadowSurfaceView shadow = org.robolectric.shadow.api.Shadow.extract(view);
+        SurfaceHolderOfPhone holder = new SurfaceHolderOfPhone(view);
+        for (android.view.SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
+            holder.addCallback(callback);
+        }
+        try {
+            java.lang.reflect.Field field = org.robolectric.shadows.ShadowSurfaceView.class.getDeclaredField("fakeSurfaceHolder");
+            field.setAccessible(true);
+            field.set(shadow, holder);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        surfaces.add(view);
+        List<android.view.SurfaceHolder.Callback> callbacks = new ArrayList<>(holder.getCallbacks());
+        for (android.view.SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceCreated(holder);
+        }
+        for (android.view.SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        }
+    }
+
+    private void takeDown(android.view.SurfaceView view) {
+        surfaces.remove(view);
+        android.view.SurfaceHolder holder = view.getHolder();
+        for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(((org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+        }
+    }
+
+    /** A made surface's holder: its canvas, of the surface's size, draws nowhere (nothing shows a surface here). */
+    private static final class SurfaceHolderOfPhone extends org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder {
+        private final android.view.SurfaceView view;
+        private Bitmap picture;
+
+        SurfaceHolderOfPhone(android.view.SurfaceView view) {
+            this.view = view;
+        }
+
+        @Override
+        public synchronized Canvas lockCanvas() {
+            int w = Math.max(1, view.getWidth()), h = Math.max(1, view.getHeight());
+            if (picture == null || picture.getWidth() != w || picture.getHeight() != h) {
+                picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            }
+            Canvas canvas = new Canvas(picture);
+            canvas.clipRect(0, 0, 0, 0);
+            return canvas;
+        }
+
+        @Override
+        public Canvas lockCanvas(Rect dirty) {
+            return lockCanvas();
+        }
+
+        @Override
+        public Rect getSurfaceFrame() {
+            return new Rect(0, 0, view.getWidth(), view.getHeight());
         }
     }
 
@@ -304,6 +404,9 @@ public class Driver {
             settle(Duration.ofMillis(100));
         }
         settle(Duration.ofMillis(1000));
+        for (android.view.SurfaceView view : new ArrayList<>(surfaces)) {
+            takeDown(view);
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.remove(i);
             if (!c.get().isDestroyed()) {
@@ -326,7 +429,9 @@ public class Driver {
                 while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                     clickable = (View) clickable.getParent();
                 }
-                if (!clickable.performClick()) {
+                // a view that is clickable and acts without a click listener (a check box toggles) answers false: it is
+                // clicked once (issue 39: a second click unchecked the course just collected)
+                if (!clickable.performClick() && clickable != target) {
                     target.performClick();
                 }
                 settle(Duration.ofMillis(300));
@@ -389,6 +494,12 @@ public class Driver {
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
+                break;
+            case "allow":
+                // the phone's permission dialog, 允许 (issue 39): the permissions the screen on top asked for are
+                // granted and the answer handed to it
+                allow();
+                settle(Duration.ofMillis(300));
                 break;
             case "print":
                 print();
@@ -631,9 +742,33 @@ public class Driver {
         }
     }
 
+    /** The permission requests the phone's dialog answered. */
+    private final List<Object> answeredAsks = new ArrayList<>();
+
+    /** What the screen on top asked the phone's permission dialog for and has not had answered, or null. */
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest asked() {
+        Activity a = current();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        return asked == null || answeredAsks.contains(asked) ? null : asked;
+    }
+
+    private void allow() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = asked();
+        if (asked == null) {
+            throw new IllegalStateException("no permission asked");
+        }
+        answeredAsks.add(asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+    }
+
     public void print() {
         Activity a = current();
         out.println("screen: " + (a == null ? "(none)" : a.getClass().getName()));
+        if (asked() != null) {
+            out.println("permission asked: " + String.join(", ", asked().requestedPermissions));
+        }
         String toast = showingToast();
         if (toast != null) {
             out.println("toast: " + toast);
@@ -668,6 +803,7 @@ public class Driver {
             sb.append(shown ? " wheel " + ++counts[1] : "").append(" \"").append(values == null
                     ? String.valueOf(wheel.getValue()) : values[wheel.getValue() - wheel.getMinValue()]).append('"');
         }
+        if (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked()) sb.append(" (checked)");
         if (v.getVisibility() == View.INVISIBLE) sb.append(" (invisible)");
         out.println(sb);
         if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {

@@ -17,7 +17,7 @@ import org.junit.runner.notification.Failure;
  * centre) | tap X Y (at that point of the screen) | drag NAME DX DY (a finger from the view's centre DX, DY screen pixels on) | type NAME TEXT (NAME an id or #N, the Nth edit field) |
  * key NAME (the keyboard's action key in the field) | wheel N VALUE (the Nth wheel to the entry VALUE, or +STEPS/-STEPS)
  * | code NAME MOBILE (types the SMS code the stand-in server sent to the mobile) | swipe left|right NAME | back | wait SECONDS | print (with the
- * toast still showing) | png FILE.
+ * toast still showing) | png FILE | allow (the phone's permission dialog's 允许 for what the screen asked).
  */
 public final class Start {
     public static void main(String[] args) throws Exception {

@@ -17,7 +17,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PhoneCamera.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+@Config(shadows = {PhoneCamera.class, PhoneYuvImage.class}, qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class StartRun {
     /** Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name (as HomeTabReadingTest). */
     @BeforeClass
@@ -33,6 +33,7 @@ public class StartRun {
         String port = System.getProperty("start.port", "8765");
         try (StubServer server = "off".equals(port) ? null : StubServer.start("port=" + port)) {
             Driver driver = new Driver(System.out);
+            PhoneAlipay.install();
             driver.start("cn.garrotro.miao.ui.AppStartActivity");
             for (String step : System.getProperty("start.steps", "").split("[;\n]")) {
                 String[] w = step.trim().split("\\s+");

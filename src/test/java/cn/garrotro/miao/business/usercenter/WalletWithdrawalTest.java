@@ -1,0 +1,145 @@
+package cn.garrotro.miao.business.usercenter;
+
+import android.widget.TextView;
+
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.business.usercenter.ui.wallet.MyWalletActivity;
+import cn.garrotro.miao.business.usercenter.ui.walletPay.WithdrawMoneyActivity;
+import cn.garrotro.miao.dataswap.CommonInit2;
+import cn.garrotro.miao.dataswap.push.CommonPushManager;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.tools.PhoneAlipay;
+import cn.garrotro.miao.tools.PhoneCamera;
+import cn.garrotro.miao.tools.PhoneYuvImage;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The wallet (issue 39), as a user with a balance reaches it from the Mine tab: the certification with both ID photos
+ * taken by the phone's camera, the Alipay account bound through the payment app, a withdrawal confirmed with the SMS
+ * code; the balance falls, the record and the account notice are kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class, shadows = {PhoneCamera.class, PhoneYuvImage.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WalletWithdrawalTest {
+
+    private static final String MOBILE = "13900000060";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, WalletWithdrawalTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", AppStartTest.PROFILE);
+        user.addProperty("mobile", MOBILE);
+        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
+        JsonObject session = new JsonObject();
+        session.addProperty("profile_id", AppStartTest.PROFILE);
+        session.addProperty("created", System.currentTimeMillis());
+        server.store().put("sessions", AppStartTest.TOKEN, session);
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("coins", 0L);
+        wallet.addProperty("fen", 8800L);
+        server.store().put("wallets", String.valueOf(AppStartTest.PROFILE), wallet);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        // the next test's app sets itself up again, as in a new process (see AppStartTest)
+        Field started = CommonInit2.class.getDeclaredField("isInitialized");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field push = CommonPushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
+    }
+
+    @Test
+    public void aCertifiedUserWithdrawsWithTheSmsCode() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            PhoneAlipay.install();
+            driver.start(AppStartActivity.class.getName());
+            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("我的") != null);
+            driver.step("wait 3");
+            driver.step("click text 我的");
+            driver.until(() -> driver.findById("ll_money") != null);
+            driver.step("click id ll_money");
+            driver.until(() -> driver.current() instanceof MyWalletActivity && "¥88.00".equals(text(driver, "tvMoney")));
+            driver.step("click id btnGetMoney");
+            driver.step("click id btnOK");
+            driver.until(() -> driver.findById("ivIDCardPositive") != null);
+            for (String side : new String[] {"ivIDCardPositive", "ivIDCardNegative"}) {
+                driver.step("click id " + side);
+                driver.step("click id btn_take_photo");
+                driver.until(() -> driver.findById("iv_camera_take") != null);
+                if (side.endsWith("Positive")) {
+                    driver.step("allow");
+                }
+                driver.step("click id iv_camera_take");
+                driver.until(() -> driver.findById("btnCertification") != null);
+            }
+            driver.step("wait 2");
+            driver.step("click id btnCertification");
+            driver.until(() -> "认证成功".equals(text(driver, "tvName")));
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof MyWalletActivity);
+
+            driver.step("click id btnGetMoney");
+            driver.step("click id llAlipay");
+            driver.until(() -> driver.current() instanceof WithdrawMoneyActivity && "提现至支付宝".equals(text(driver, "tvAccountName")));
+            driver.step("type etInput 20");
+            driver.step("click id btnWithdrawMoney");
+            driver.until(() -> driver.findById("btnGetCode") != null);
+            driver.step("click id btnGetCode");
+            driver.until(() -> server.sentCode(MOBILE) != null);
+            driver.step("type etCode " + server.sentCode(MOBILE));
+            driver.step("click id btnWithdrawMoney");
+            driver.until(() -> !(driver.current() instanceof WithdrawMoneyActivity));
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof MyWalletActivity && "¥68.00".equals(text(driver, "tvMoney")));
+
+            String me = String.valueOf(AppStartTest.PROFILE);
+            assertEquals(1, server.store().find("certifications", row -> me.equals(row.get("profileId").getAsString())).size());
+            List<JsonObject> records = server.store().find("wallet_records", row -> me.equals(row.get("profileId").getAsString()));
+            assertEquals(1, records.size());
+            assertEquals("-20.00", records.get(0).get("amount").getAsString());
+            assertTrue(server.store().find("notices", row -> row.toString().contains("提现¥20.00")).size() == 1);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    private static String text(Driver driver, String id) {
+        android.view.View view = driver.findById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+}
