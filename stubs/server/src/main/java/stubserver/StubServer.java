@@ -87,6 +87,8 @@ public final class StubServer implements AutoCloseable {
         new LoveEndpoints(store).addTo(routes);
         // P10 (issue 13): the hospital registration screens
         new RegistrationEndpoints(store, zone).addTo(routes);
+        // issue 39: what the module homes' 医疗服务 card opens (registration and drug shop pages, the consultation)
+        new MedicalServiceEndpoints(store).addTo(routes);
         // issue 22: the storage cloud the app uploads pictures to
         oss = new OssEndpoints(store, settings.get("oss_bucket"));
         oss.addTo(routes);
