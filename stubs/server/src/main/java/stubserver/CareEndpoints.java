@@ -2,7 +2,9 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): elder care, the family members a user follows and
  * their latest health data (/v2/elder/follow, /v1/user/relations, /v2/elder/home, /v1/user/unfollow). A member is an
  * account: one made for the member's mobile, or an existing one whose password the user gives. A member's data are
- * the rows of the health_records table under the member's profile_id (type, value, level, measure_time).
+ * the rows of the health_records table under the member's profile_id (type, value, level, measure_time), and the
+ * blood pressure readings the member stored (bp_records, RecordEndpoints): the newest one
+ * (/v2/elder/bloodpressure) and the daily averages (/v3/bp/care/history), asked only of a member the user follows.
  */
 package stubserver;
 
@@ -22,11 +24,13 @@ final class CareEndpoints {
     private final Store store;
     private final Accounts accounts;
     private final String zone;
+    private final RecordEndpoints records;
 
     CareEndpoints(Store store, Accounts accounts, String zone) {
         this.store = store;
         this.accounts = accounts;
         this.zone = zone;
+        this.records = new RecordEndpoints(store, zone);
     }
 
     void addTo(Routes routes) {
@@ -34,6 +38,8 @@ final class CareEndpoints {
         routes.signedIn("/v1/user/relations", this::relations);
         routes.signedIn("/v2/elder/home", this::home);
         routes.signedIn("/v1/user/unfollow", this::unfollow);
+        routes.signedIn("/v2/elder/bloodpressure", this::pressure);
+        routes.signedIn("/v3/bp/care/history", call -> records.pressureHistory(call, followed(call)));
     }
 
     /**
@@ -133,8 +139,18 @@ final class CareEndpoints {
         int measured = 0;
         for (String type : TYPES) {
             JsonObject latest = null;
-            for (JsonObject record : store.find(RECORDS, r -> r.get("profile_id").getAsLong() == member
-                    && type.equals(Accounts.text(r, "type")))) {
+            List<JsonObject> kind = store.find(RECORDS, r -> r.get("profile_id").getAsLong() == member
+                    && type.equals(Accounts.text(r, "type")));
+            if ("blood_pressure".equals(type)) {
+                for (JsonObject reading : records.of(String.valueOf(member), "bp_records")) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("value", reading.get("high_press").getAsInt() + "/" + reading.get("low_press").getAsInt());
+                    record.addProperty("level", reading.get("level").getAsString());
+                    record.add("measure_time", reading.get("measure_time"));
+                    kind.add(record);
+                }
+            }
+            for (JsonObject record : kind) {
                 if (latest == null || record.get("measure_time").getAsLong() >= latest.get("measure_time").getAsLong()) {
                     latest = record;
                 }
@@ -162,6 +178,33 @@ final class CareEndpoints {
         service.addProperty("content", "给家人打个电话");
         home.add("service", service);
         return home;
+    }
+
+    /** The followed member's newest blood pressure reading; one with none has measure_time 0. */
+    private Object pressure(Call call) throws ApiError {
+        List<JsonObject> readings = records.of(followed(call), "bp_records");
+        JsonObject answer = new JsonObject();
+        if (readings.isEmpty()) {
+            answer.addProperty("measure_time", 0);
+            return answer;
+        }
+        JsonObject newest = readings.get(0);
+        for (String field : new String[]{"measure_time", "high_press", "low_press", "heart_rate", "unscramble"}) {
+            if (newest.has(field)) {
+                answer.add(field, newest.get(field));
+            }
+        }
+        answer.add("blood_press_level", newest.get("level"));
+        return answer;
+    }
+
+    /** The member be_followed_user names, refused unless the user follows them. */
+    private String followed(Call call) throws ApiError {
+        long member = Long.parseLong(call.need("be_followed_user"));
+        if (follow(ConsultEndpoints.owner(call), member) == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "没有关注该家人");
+        }
+        return String.valueOf(member);
     }
 
     private Object unfollow(Call call) throws ApiError {

@@ -165,7 +165,11 @@ final class RecordEndpoints {
     }
 
     private List<JsonObject> mine(Call call, String table) {
-        String profile = call.user().get("profile_id").getAsString();
+        return of(call.user().get("profile_id").getAsString(), table);
+    }
+
+    /** A profile's readings, newest first. */
+    List<JsonObject> of(String profile, String table) {
         List<JsonObject> rows = store.find(table, row -> profile.equals(row.get("profile_id").getAsString()));
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()).reversed());
         return rows;
@@ -209,7 +213,7 @@ final class RecordEndpoints {
      *  after meals. */
     private Object glucoseHistory(Call call) throws ApiError {
         JsonArray list = new JsonArray();
-        for (Map.Entry<String, List<JsonObject>> day : byDay(call, "bg_records").entrySet()) {
+        for (Map.Entry<String, List<JsonObject>> day : byDay(call, mine(call, "bg_records")).entrySet()) {
             JsonObject entry = new JsonObject();
             entry.addProperty("date_time", day.getKey());
             entry.addProperty("before_avg", average(day.getValue(), "glucose_value", 1));
@@ -220,8 +224,13 @@ final class RecordEndpoints {
     }
 
     private Object pressureHistory(Call call) throws ApiError {
+        return pressureHistory(call, call.user().get("profile_id").getAsString());
+    }
+
+    /** The profile's blood pressure averages per day (elder care asks a followed member's). */
+    JsonArray pressureHistory(Call call, String profile) throws ApiError {
         JsonArray list = new JsonArray();
-        for (Map.Entry<String, List<JsonObject>> day : byDay(call, "bp_records").entrySet()) {
+        for (Map.Entry<String, List<JsonObject>> day : byDay(call, of(profile, "bp_records")).entrySet()) {
             JsonObject entry = new JsonObject();
             entry.addProperty("date_time", day.getKey());
             entry.addProperty("high_avg", Math.round(average(day.getValue(), "high_press", 0)));
@@ -231,14 +240,14 @@ final class RecordEndpoints {
         return list;
     }
 
-    private Map<String, List<JsonObject>> byDay(Call call, String table) throws ApiError {
+    private Map<String, List<JsonObject>> byDay(Call call, List<JsonObject> rows) throws ApiError {
         String period = call.text("period") == null ? "MONTH" : call.text("period");
         int count = call.text("period_num") == null ? 1 : whole(call, "period_num");
         LocalDate today = LocalDate.now(zone);
         LocalDate first = "DAY".equals(period) ? today.minusDays(count - 1)
                 : "WEEK".equals(period) ? today.minusWeeks(count) : today.minusMonths(count);
         Map<String, List<JsonObject>> days = new TreeMap<>();
-        for (JsonObject row : mine(call, table)) {
+        for (JsonObject row : rows) {
             LocalDate date = Instant.ofEpochMilli(row.get("measure_time").getAsLong()).atZone(zone).toLocalDate();
             if (!date.isBefore(first) && !date.isAfter(today)) {
                 days.computeIfAbsent(date.format(DateTimeFormatter.ISO_LOCAL_DATE), d -> new ArrayList<>()).add(row);

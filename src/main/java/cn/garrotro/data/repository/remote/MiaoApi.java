@@ -75,7 +75,7 @@ import cn.garrotro.data.entity.MDetailBean;
 import cn.garrotro.data.entity.MPBGDateHistoryBean;
 import cn.garrotro.data.entity.MPBGHistoryBean;
 import cn.garrotro.data.entity.MPBPDateHistoryBean;
-import cn.garrotro.data.entity.MPBpHistoryBean;
+import cn.garrotro.data.entity.data.MPBpHistoryBean;
 import cn.garrotro.data.entity.MPDeviceClassifyBean;
 import cn.garrotro.data.entity.MPDeviceHotBean;
 import cn.garrotro.data.entity.MPDeviceListBean;
