@@ -1,0 +1,161 @@
+package cn.garrotro.miao.programs;
+
+import android.widget.TextView;
+
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
+import cn.garrotro.miao.custom.chart.LineChart;
+import cn.garrotro.miao.dataswap.CommonInit2;
+import cn.garrotro.miao.dataswap.push.CommonPushManager;
+import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
+import cn.garrotro.miao.lib.webview.H5Activity;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.TimeZone;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 39, as a user reaches them from the service tab: the blood pressure home's 医疗服务 card and elder care's blood pressure. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class)
+public class HealthServicesTest {
+
+    private static final long MOTHER = AppStartTest.PROFILE + 100;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, HealthServicesTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", AppStartTest.PROFILE);
+        user.addProperty("mobile", "13900000060");
+        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
+        JsonObject session = new JsonObject();
+        session.addProperty("profile_id", AppStartTest.PROFILE);
+        session.addProperty("created", System.currentTimeMillis());
+        server.store().put("sessions", AppStartTest.TOKEN, session);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        // the next test's app sets itself up again, as in a new process (see AppStartTest)
+        Field started = CommonInit2.class.getDeclaredField("isInitialized");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field push = CommonPushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
+    }
+
+    private static Driver serviceTab() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(AppStartActivity.class.getName());
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
+        driver.step("wait 3");
+        driver.step("click text 服务");
+        return driver;
+    }
+
+    @Test
+    public void theServiceCardsEntriesOpenTheirPagesAndTheConsultationAsksForAPaidService() throws Exception {
+        // the user's tag of the blood pressure module, as the servers keep it (the seed gives its member the same)
+        JsonObject tag = new JsonObject();
+        tag.addProperty("profile_id", AppStartTest.PROFILE);
+        tag.addProperty("module", "5");
+        tag.addProperty("tag", "高血压");
+        server.store().put("user_tags", AppStartTest.PROFILE + ":5", tag);
+        Driver driver = serviceTab();
+        try {
+            driver.until(() -> driver.findById("vp_function") != null);
+            driver.step("swipe left vp_function");
+            driver.step("click text 血压");
+            driver.until(() -> driver.findById("ll_guahao") != null);
+
+            driver.step("click id ll_guahao");
+            driver.until(() -> driver.current() instanceof H5Activity);
+            assertTrue(driver.current().getIntent().getStringExtra("url").endsWith("/h5/registration/index.html"));
+            driver.step("back");
+            driver.until(() -> driver.findById("ll_drug_shop") != null);
+            driver.step("click id ll_drug_shop");
+            driver.until(() -> driver.current() instanceof H5Activity);
+            assertTrue(driver.current().getIntent().getStringExtra("url").endsWith("/h5/drugstore/index.html"));
+            driver.step("back");
+
+            driver.until(() -> driver.findById("ll_online_doc") != null);
+            driver.step("click id ll_online_doc");
+            driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity && driver.findByText("血压偏高") != null);
+            driver.step("type doctor_et_content 最近量血压总是偏高，早上起来头有点晕，需要吃药吗？");
+            driver.step("click id btn_submit");
+            // unpaid: the question waits for a service duration to be bought, and none is asked
+            driver.until(() -> driver.findByText("12个月") != null);
+            assertEquals("¥29.90", ((TextView) driver.findById("tv_price_find")).getText().toString());
+            assertTrue(server.store().find("consult_questions", row -> true).isEmpty());
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    @Test
+    public void aFollowedMembersBloodPressureShowsUnderElderCare() throws Exception {
+        // the user follows the mother, whose account holds a reading she entered
+        JsonObject mother = new JsonObject();
+        mother.addProperty("profile_id", MOTHER);
+        mother.addProperty("mobile", "13900000160");
+        server.store().put("users", String.valueOf(MOTHER), mother);
+        JsonObject follow = new JsonObject();
+        follow.addProperty("relation_id", 1);
+        follow.addProperty("follower", AppStartTest.PROFILE);
+        follow.addProperty("be_followed_user", MOTHER);
+        follow.addProperty("relation_name", "妈妈");
+        follow.addProperty("relation_type", 1);
+        server.store().put("care_follows", "1", follow);
+        JsonObject reading = new JsonObject();
+        reading.addProperty("record_id", 1);
+        reading.addProperty("profile_id", MOTHER);
+        reading.addProperty("measure_time", System.currentTimeMillis() - 3_600_000);
+        reading.addProperty("high_press", 146);
+        reading.addProperty("low_press", 88);
+        reading.addProperty("heart_rate", 72);
+        reading.addProperty("level", 4);
+        server.store().put("bp_records", "1", reading);
+        Driver driver = serviceTab();
+        try {
+            driver.until(() -> driver.findByText("关爱老人") != null);
+            driver.step("click text 关爱老人");
+            driver.until(() -> driver.findByText("146/88") != null);
+            driver.step("click text 血压");
+            driver.until(() -> driver.current() instanceof CareFamilyDataDetailActivity
+                    && "146/88".equals(((TextView) driver.findById("tv_value")).getText().toString()));
+            assertEquals("轻度高血压", ((TextView) driver.findById("tv_reason")).getText().toString());
+            LineChart chart = (LineChart) driver.findById("lc_fragment_common_chart");
+            driver.until(() -> !chart.getData().isEmpty());
+            assertEquals(Collections.singletonList(146f), chart.getData().get(0));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+}
