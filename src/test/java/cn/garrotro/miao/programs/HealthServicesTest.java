@@ -108,6 +108,8 @@ public class HealthServicesTest {
             driver.until(() -> driver.findById("ll_online_doc") != null);
             driver.step("click id ll_online_doc");
             driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity && driver.findByText("血压偏高") != null);
+            // the durations to buy come beside the quick questions, unseen until the check asks for one
+            driver.until(() -> server.quietFor(1000));
             driver.step("type doctor_et_content 最近量血压总是偏高，早上起来头有点晕，需要吃药吗？");
             driver.step("click id btn_submit");
             // unpaid: the question waits for a service duration to be bought, and none is asked
