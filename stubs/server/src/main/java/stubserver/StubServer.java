@@ -70,6 +70,10 @@ public final class StubServer implements AutoCloseable {
         new CircleEndpoints(store, zone).addTo(routes);
         new MessageEndpoints(store).addTo(routes);
         new WalletEndpoints(store, accounts, zone).addTo(routes);
+        // issue 41: the coin bank's level and gifts, 健康打卡, 健康基金
+        new StarEndpoints(store, zone).addTo(routes);
+        new PunchEndpoints(store, zone).addTo(routes);
+        new HealthUpEndpoints(store, accounts).addTo(routes);
         // P03: the HH medicine SDK's server
         new MedicineEndpoints(store).addTo(routes);
         // P03: the hardware SDK's device server

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): health coins and the wallet (UsercenterModel's
  * miaoMoneyBank, /v4/m, subsidy and /user/wallet calls; CommonModel's task completion). The coin jobs and the subsidy
- * rate come from the seed. A job done (task/complete) leaves a reward to collect; collecting it adds the coins and a
- * coin record; coins exchanged for subsidy go into the wallet, and a withdrawal takes money out of it. Balances are
+ * rate come from the seed. A job done (task/complete, or the behaviour the app reports that a job's businessType names)
+ * leaves a reward to collect; collecting it adds the coins and a coin record; coins exchanged for subsidy go into the wallet, and a withdrawal takes money out of it. Balances are
  * kept in the table wallets (coins, and money in fen), records in coin_records and wallet_records.
  */
 package stubserver;
@@ -39,6 +39,7 @@ final class WalletEndpoints {
         routes.signedIn("/miaoMoneyBank/v2/getAllJobDetail", this::jobs);
         routes.signedIn("/miaoMoneyBank/v2/getNoReceiveMiaoMoneyJob", this::rewardsToCollect);
         routes.signedIn("/miaoMoneyBank/v1/receiveMiaoMoney", this::collect);
+        routes.signedIn("/miaoMoneyBank/v1/uploadUserBehaviorData", this::behaviour);
         routes.signedIn("/v4/m/detail", this::coinRecords);
         routes.signedIn("/v4/m/subsidy", this::subsidy);
         routes.signedIn("/v1/subsidy/exchange", this::exchange);
@@ -62,22 +63,63 @@ final class WalletEndpoints {
             state.addProperty("status", 0);
             return state;
         }
+        leaveReward(store, CircleEndpoints.profileId(call.user()), job, job.get("rewardCoin").getAsInt(), today().toString());
+        state.addProperty("resultMsg", job.get("jobName").getAsString() + "完成，" + job.get("rewardCoin").getAsInt() + "妙币待领取");
+        state.addProperty("status", 1);
+        return state;
+    }
+
+    /**
+     * What the user did (businessType, dataType, businessId: a relaxation the pressure players report is businessType
+     * 2): the coin job of that businessType, if the seed has one, is done as task/complete does it.
+     */
+    private Object behaviour(Call call) throws ApiError {
+        String type = call.need("businessType");
+        for (JsonObject job : store.find("coin_jobs", row -> row.has("businessType") && type.equals(row.get("businessType").getAsString()))) {
+            if (!doneInPeriod(call, job)) {
+                leaveReward(store, CircleEndpoints.profileId(call.user()), job, job.get("rewardCoin").getAsInt(), today().toString());
+            }
+        }
+        return AccountEndpoints.done();
+    }
+
+    /** Leaves coins to collect in the bank for a job done on the day given (a row of coin_rewards). */
+    static void leaveReward(Store store, String profileId, JsonObject job, int coins, String day) {
         long id = store.next("coin_reward_id", 1);
         JsonObject reward = new JsonObject();
         reward.addProperty("id", id);
-        reward.add("profileId", call.user().get("profile_id"));
+        reward.addProperty("profileId", Long.parseLong(profileId));
         reward.add("jobId", job.get("jobId"));
         reward.add("jobCode", job.get("jobCode"));
         reward.add("jobName", job.get("jobName"));
         reward.add("periodType", job.get("periodType"));
-        reward.add("rewardMoney", job.get("rewardCoin"));
+        reward.addProperty("rewardMoney", coins);
         reward.addProperty("createTime", System.currentTimeMillis());
-        reward.addProperty("grantStatisticDate", today().toString());
+        reward.addProperty("grantStatisticDate", day);
         reward.addProperty("takeStatus", 0);
         store.put("coin_rewards", String.valueOf(id), reward);
-        state.addProperty("resultMsg", job.get("jobName").getAsString() + "完成，" + job.get("rewardCoin").getAsInt() + "妙币待领取");
-        state.addProperty("status", 1);
-        return state;
+    }
+
+    /** The coins the profile holds. */
+    static long coins(Store store, String profileId) {
+        JsonObject wallet = store.get("wallets", profileId);
+        return wallet == null ? 0 : wallet.get("coins").getAsLong();
+    }
+
+    /** Adds coins to the profile's wallet (less when negative) with a coin record; refused when they run short. */
+    static void addCoins(Store store, String profileId, long coins, String describe) throws ApiError {
+        JsonObject wallet = store.get("wallets", profileId);
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.addProperty("coins", 0L);
+            wallet.addProperty("fen", 0L);
+        }
+        if (wallet.get("coins").getAsLong() + coins < 0) {
+            throw new ApiError(ApiError.NOT_ENOUGH, "妙币不足");
+        }
+        wallet.addProperty("coins", wallet.get("coins").getAsLong() + coins);
+        store.put("wallets", profileId, wallet);
+        coinRecord(store, profileId, coins, describe);
     }
 
     /** The jobs, with completeFlag 1 for those done in their period. */
@@ -120,7 +162,7 @@ final class WalletEndpoints {
             store.put("coin_rewards", id, reward);
             int coins = reward.get("rewardMoney").getAsInt();
             total += coins;
-            coinRecord(me, coins, reward.get("jobName").getAsString());
+            coinRecord(store, me, coins, reward.get("jobName").getAsString());
         }
         JsonObject wallet = wallet(call);
         wallet.addProperty("coins", wallet.get("coins").getAsLong() + total);
@@ -182,7 +224,7 @@ final class WalletEndpoints {
         wallet.addProperty("coins", wallet.get("coins").getAsLong() - coins);
         wallet.addProperty("fen", wallet.get("fen").getAsLong() + yuan * 100L);
         store.put("wallets", me, wallet);
-        coinRecord(me, -coins, "兑换健康激励金");
+        coinRecord(store, me, -coins, "兑换健康激励金");
         walletRecord(me, yuan * 100L, "健康激励金");
         MessageEndpoints.add(store, me, MessageEndpoints.GROUP_ACCOUNT, "健康激励金到账", "¥" + yuan + "健康激励金已入账");
         return AccountEndpoints.done();
@@ -297,7 +339,7 @@ final class WalletEndpoints {
                 && (!daily || today.equals(row.get("grantStatisticDate").getAsString()))).isEmpty();
     }
 
-    private void coinRecord(String profileId, long coins, String describe) {
+    private static void coinRecord(Store store, String profileId, long coins, String describe) {
         JsonObject record = new JsonObject();
         record.addProperty("profileId", profileId);
         record.addProperty("m_value", coins);
