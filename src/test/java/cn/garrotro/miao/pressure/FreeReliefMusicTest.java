@@ -6,6 +6,7 @@ import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.player.player.MusicPlayer;
+import cn.garrotro.miao.player.utils.CacheProxy;
 import cn.garrotro.miao.pressure.widget.CircularSeekBar;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartActivity;
@@ -18,6 +19,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +71,19 @@ public class FreeReliefMusicTest {
         push.set(null, null);
     }
 
+    @After
+    public void forgetThePlayer() throws Exception {
+        // the next test's app has a player and a music cache of its own, as in a new process: this one's stop and are
+        // let go (a track cached here would play from this app's files, which the next one does not have)
+        MusicPlayer.stop();
+        Field player = Class.forName(MusicPlayer.class.getName() + "$MusicPlayerHolder").getDeclaredField("instance");
+        player.setAccessible(true);
+        player.set(null, null);
+        Field cache = CacheProxy.class.getDeclaredField("proxy");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
+
     @Test
     public void aTrackOfTheMusicListPlaysOnceMobileDataIsAllowed() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
@@ -95,6 +110,34 @@ public class FreeReliefMusicTest {
             // five seconds into the stand-in's twenty-second track: a quarter of the ring
             int ring = ((CircularSeekBar) driver.findById("song_progress_circular")).getProgress();
             assertTrue("ring at " + ring, ring >= 20 && ring <= 35);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Issue 39: a track played to its end is reported (uploadUserBehaviorData), which does the seed's 减压放松 job. */
+    @Test
+    public void aTrackPlayedToItsEndLeavesTheRelaxationsCoinsInTheBank() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            driver.start(AppStartActivity.class.getName());
+            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
+            driver.step("wait 3");
+            driver.step("click text 服务");
+            driver.until(() -> driver.findByText("心理减压") != null);
+            driver.step("click text 心理减压");
+            driver.until(() -> driver.findById("tv_more") != null);
+            driver.step("click id tv_more");
+            driver.until(() -> driver.findById("fl_click") != null);
+            driver.step("click id fl_click");
+            driver.until(() -> driver.findByText("山间泉水") != null);
+            driver.step("click text 山间泉水");
+            driver.until(() -> driver.findByText("直接下载") != null);
+            driver.step("click text 直接下载");
+            driver.until(MusicPlayer::isPlaying);
+            // the stand-in's track lasts twenty seconds
+            driver.until(() -> !server.store().find("coin_rewards", row -> row.get("profileId").getAsLong() == AppStartTest.PROFILE
+                    && "relieve_pressure".equals(row.get("jobCode").getAsString())).isEmpty());
         } finally {
             driver.end(() -> server.quietFor(1000));
         }

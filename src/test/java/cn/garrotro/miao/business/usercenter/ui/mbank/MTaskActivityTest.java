@@ -48,7 +48,7 @@ public class MTaskActivityTest {
     public void listsTheCoinJobs() {
         MTaskActivity screen = Robolectric.buildActivity(MTaskActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.mycenter_rv);
-        SignedIn.await(() -> list.getAdapter().getItemCount() == 3);
+        SignedIn.await(() -> list.getAdapter().getItemCount() == 4);
         RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(first, 0);
         assertEquals("发布帖子", ((TextView) first.itemView.findViewById(R.id.tvTitle)).getText().toString());
