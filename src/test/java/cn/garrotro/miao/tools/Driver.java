@@ -167,6 +167,27 @@ public class Driver {
                 computeScrolls(root);
             }
             layOut();
+            drawFrames();
+        }
+    }
+
+    private Bitmap frame;
+    private Canvas frameCanvas;
+
+    /**
+     * What a phone draws as the clock moves: a window whose views changed (invalidated) is drawn again, so that a view
+     * that works out what it shows as it draws does so as on a phone (a LoopView wheel takes the row it draws between
+     * its lines as the selected one, which it then reports: with no frames drawn it reported a stale row).
+     */
+    private void drawFrames() {
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                    frameCanvas = new Canvas(frame);
+                }
+                root.draw(frameCanvas);
+            }
         }
     }
 
@@ -326,7 +347,9 @@ public class Driver {
                 while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                     clickable = (View) clickable.getParent();
                 }
-                if (!clickable.performClick()) {
+                // the view itself is clicked once: a check box toggles in performClick and answers false when no click
+                // listener hears it (it has its checked-change listener), so a second click undid the first
+                if (!clickable.performClick() && clickable != target) {
                     target.performClick();
                 }
                 settle(Duration.ofMillis(300));
@@ -367,11 +390,12 @@ public class Driver {
                 settle(Duration.ofMillis(100));
                 break;
             case "back":
-                Dialog dialog = showingDialog();
-                if (dialog != null) {
-                    dialog.onBackPressed();
-                } else if (current() != null) {
-                    current().onBackPressed();
+                // the phone's back key, pressed and let go on the window in front (the dialog's, else the screen's):
+                // its key events go through the window as a phone's do, so that a screen's or dialog's own key
+                // handling (dispatchKeyEvent, onKeyDown/onKeyUp, a key listener) hears them before onBackPressed
+                List<View> windows = roots();
+                if (!windows.isEmpty()) {
+                    pressKey(windows.get(0), KeyEvent.KEYCODE_BACK);
                 }
                 settle(Duration.ofMillis(300));
                 break;
@@ -465,6 +489,14 @@ public class Driver {
         } else {
             ic.performEditorAction(action);
         }
+    }
+
+    /** A key pressed and let go on a window (its decor view), as a phone hands a hardware key to the window in front. */
+    private static void pressKey(View window, int keyCode) {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        window.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
     }
 
     /**
@@ -661,6 +693,12 @@ public class Driver {
         if (v instanceof EditText && shown) sb.append(" #").append(++counts[0]);
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');
+        } else if (v instanceof TextView && ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0) {
+            // an empty field or button shows its hint in its place
+            sb.append(" hint \"").append(((TextView) v).getHint()).append('"');
+        }
+        if (v instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) v).isChecked()) {
+            sb.append(" (checked)");
         }
         if (v instanceof NumberPicker) {
             NumberPicker wheel = (NumberPicker) v;

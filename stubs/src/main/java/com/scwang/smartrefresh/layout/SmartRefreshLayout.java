@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.header.TwoLevelHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -19,7 +20,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Pull-to-refresh container. A downward drag while the content is at its top moves the content and
  * reports the pull to the multi-purpose listener; released past the header height it refreshes.
  * An upward drag while the content is at its bottom loads more. The header child (a RefreshHeader)
- * shows only while refreshing.
+ * shows only while refreshing. A two-level header (TwoLevelHeader) released past its floorRage opens its second floor
+ * instead of refreshing, as the library's does: the content slides down off the layout and the header fills it, the
+ * listener hearing the spinner at the layout's height, until finishTwoLevel (or, where enabled, an upward drag on it)
+ * closes it again, the listener hearing the spinner back at 0.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
@@ -75,6 +79,35 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return boundaryDecider != null ? boundaryDecider.canLoadMore(content) : !content.canScrollVertically(1);
     }
 
+    private boolean twoLevelOpened() {
+        return header instanceof TwoLevelHeader && ((TwoLevelHeader) header).isOpened();
+    }
+
+    /** Opens the two-level header's second floor: the content off the layout, the header filling it. */
+    private void openTwoLevel() {
+        ((TwoLevelHeader) header).openTwoLevel(true);
+    }
+
+    /** Called by the two-level header as it opens (its second floor fills the layout) or closes. */
+    public void onTwoLevelChanged(TwoLevelHeader twoLevel, boolean opened) {
+        if (twoLevel != header || content == null) return;
+        int height = getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+        content.setTranslationY(opened ? height : 0);
+        header.setVisibility(opened ? VISIBLE : GONE);
+        header.requestLayout();
+        int spinner = opened ? height : 0;
+        moved(false, spinner / (float) headerHeight(), spinner);
+    }
+
+    /** An open second floor keeps the content off the layout as the layout changes size (the container's tab bar hides). */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (twoLevelOpened() && content != null) {
+            content.setTranslationY(getHeight());
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -84,6 +117,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
+                if (twoLevelOpened()) {
+                    if (dy < -touchSlop && ((TwoLevelHeader) header).isEnablePullToCloseTwoLevel()) {
+                        ((TwoLevelHeader) header).finishTwoLevel();
+                        return true;
+                    }
+                    break;
+                }
                 if (dy > touchSlop && canRefresh()) {
                     pulling = true;
                     return true;
@@ -100,6 +140,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!pulling && twoLevelOpened()) {
+            // the open second floor hears the touches its views leave: an upward drag closes it where enabled
+            if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getY() - downY < -touchSlop
+                    && ((TwoLevelHeader) header).isEnablePullToCloseTwoLevel()) {
+                ((TwoLevelHeader) header).finishTwoLevel();
+            }
+            return true;
+        }
         if (!pulling) return super.onTouchEvent(ev);
         int offset = (int) Math.max(0, (ev.getY() - downY) / 2);
         float percent = offset / (float) headerHeight();
@@ -112,6 +160,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 pulling = false;
+                if (header instanceof TwoLevelHeader && ev.getActionMasked() == MotionEvent.ACTION_UP
+                        && percent >= ((TwoLevelHeader) header).getFloorRage()) {
+                    openTwoLevel();
+                    return true;
+                }
                 content.setTranslationY(0);
                 moved(false, percent, offset);
                 if (percent >= 1f && ev.getActionMasked() == MotionEvent.ACTION_UP) {

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * Header with a second floor: pulled past floorRage times its height it opens (its children fill
- * the layout) until finishTwoLevel. The floor settings are plain properties here.
+ * the layout) until finishTwoLevel. The floor settings are plain properties here; the refresh layout it stands in
+ * moves its content off and back as it opens and closes.
  */
 public class TwoLevelHeader extends FrameLayout implements RefreshHeader {
 
@@ -61,14 +63,31 @@ public class TwoLevelHeader extends FrameLayout implements RefreshHeader {
     }
 
     public TwoLevelHeader openTwoLevel(boolean withOnTwoLevelListener) {
+        boolean was = opened;
         opened = true;
         setVisibility(VISIBLE);
+        if (!was && getParent() instanceof SmartRefreshLayout) {
+            ((SmartRefreshLayout) getParent()).onTwoLevelChanged(this, true);
+        }
         return this;
     }
 
     public TwoLevelHeader finishTwoLevel() {
+        boolean was = opened;
         opened = false;
+        if (was && getParent() instanceof SmartRefreshLayout) {
+            ((SmartRefreshLayout) getParent()).onTwoLevelChanged(this, false);
+        }
         return this;
+    }
+
+    /** Open, the second floor fills the layout. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (opened && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public boolean isOpened() {
