@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the files its content names, served as the
- * servers' file hosts serve them. The pressure test's pictures (/pictures/, plain placeholder images: one solid shape
- * each) and the audio of the music and breathing lists (/music/, the settings' APP_DOWNLOAD_MUSIC: plain placeholders,
+ * servers' file hosts serve them. The pressure test's pictures and the chat list's banners (/pictures/, plain
+ * placeholder images: one solid shape each) and the audio of the music and breathing lists (/music/, the settings' APP_DOWNLOAD_MUSIC: plain placeholders,
  * twenty seconds of silence each) are the resources under files/.
  */
 package stubserver;

@@ -24,7 +24,7 @@ final class ImEndpoints {
 
     void addTo(Routes routes) {
         routes.signedIn("/hmsd/im/user/getUserInfo", this::userInfo);
-        routes.signedIn("/hmsd/im/banner", call -> column(store.find("im_banners", row -> true), "url"));
+        routes.signedIn("/hmsd/im/banner", this::banners);
         routes.signedIn("/hmsd/im/user/getUserChatRelation", call -> list(store.find("im_chat_relations",
                 row -> text(row, "profileId").equals(call.text("profileId")))));
         routes.signedIn("/hmsd/im/chat/getClientC2CChatRecord", call -> records(call, "c2c:" + call.text("userImAccount")
@@ -36,6 +36,13 @@ final class ImEndpoints {
         routes.signedIn("/im/aiQuestion/aiStatusChange", this::aiStatusChange);
         routes.signedIn("/im/aiQuestion/chooseQA", call -> report("im_qa_choices", call));
         routes.signedIn("/im/aiQuestion/clickQAUseless", call -> report("im_qa_useless", call));
+    }
+
+    /** The conversation list's banners: the addresses of their pictures, as the servers' file host serves them. */
+    private Object banners(Call call) {
+        JsonArray urls = new JsonArray();
+        store.find("im_banners", row -> true).forEach(row -> urls.add(FileEndpoints.address(call.host, "/pictures/", text(row, "picture"))));
+        return urls;
     }
 
     /** The user's IM account, made on the first request: "user_" and the profile id. */
@@ -100,12 +107,6 @@ final class ImEndpoints {
     private static JsonArray list(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
         rows.forEach(array::add);
-        return array;
-    }
-
-    private static JsonArray column(List<JsonObject> rows, String name) {
-        JsonArray array = new JsonArray();
-        rows.forEach(row -> array.add(row.get(name)));
         return array;
     }
 
