@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -400,6 +403,61 @@ public class AppStartTest {
         }
         String minutes = sport.get("sport_times").getAsLong() / 60 + "'";
         driver.until(() -> driver.findById("tv_kcal") != null && driver.findByText(minutes) != null);
+    }
+
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theHomeTabPulledDownShowsItsTagPageWhichTheBackKeyClosesBeforeItAsksToLeave() throws Exception {
+        Driver driver = driver();
+        driver.until(() -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
+        FragmentActivity container = (FragmentActivity) driver.current();
+        driver.until(() -> shows(container, HomeContainerFragmentV5.class, 2));
+        View tabBar = container.findViewById(R.id.cl_content);
+        View home = container.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+        View tagPage = home.findViewById(R.id.upLayout);
+        View page = home.findViewById(R.id.frContainer);
+        driver.step("drag mRefreshView 0 1000");
+        // the tab bar and its strip hide, the tag page shows in the pages, the home page moved off it
+        driver.until(() -> tabBar.getVisibility() == View.GONE);
+        assertTrue(tagPage.isShown());
+        assertTrue(page.getTranslationY() >= ((View) page.getParent()).getHeight());
+        // the back key reaches the container's own key handling: it closes the tag page, then asks before leaving
+        driver.step("back");
+        driver.until(() -> tabBar.getVisibility() == View.VISIBLE && !tagPage.isShown());
+        driver.step("back");
+        assertEquals("再按一次 退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(container.isFinishing());
+    }
+
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSleepHomesReminderIsSetToTheTimeTurnedOnItsTwoWheelsAndSwitchedOn() throws Exception {
+        Driver driver = driver();
+        driver.until(() -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
+        driver.step("click text 服务");
+        driver.until(() -> driver.findByText("睡眠") != null);
+        driver.step("click text 睡眠");
+        driver.until(() -> driver.current() instanceof ModuleHomeActivity && "22:30".equals(text(driver, "tv_alarm_time")));
+        driver.step("click text 修改");
+        // a row up on the hour wheel, four on the minute wheel: 23:34
+        driver.step("drag loop_data 0 -100");
+        driver.step("drag loop_data2 0 -350");
+        driver.step("wait 2");
+        driver.step("click id btnOk");
+        assertEquals("23:34", text(driver, "tv_alarm_time"));
+        driver.step("click id ck_alarm");
+        assertTrue(((CheckBox) driver.findById("ck_alarm")).isChecked());
+        driver.until(() -> {
+            JsonObject alarm = server.store().get("sleep_alarms", String.valueOf(PROFILE));
+            return alarm != null && alarm.get("switch_status").getAsInt() == 1;
+        });
+        assertEquals("23:34", server.store().get("sleep_alarms", String.valueOf(PROFILE)).get("alarm_time").getAsString());
+    }
+
+    private static String text(Driver driver, String id) {
+        View view = driver.findById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
     /** The logged-in profile's rows in a table of the stand-in's store. */
