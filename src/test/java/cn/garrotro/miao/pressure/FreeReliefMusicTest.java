@@ -13,6 +13,7 @@ import cn.garrotro.miao.ui.AppStartTest;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.AfterClass;
