@@ -191,6 +191,12 @@ final class ConsultEndpoints {
             item.add("title", question.get("content"));
             item.add("image", question.get("image_url"));
             item.add("time", question.get("asked"));
+            // issue 43: the doctor who took it and its state (4 or 5 ended), where the consultation's service set them
+            for (String field : new String[]{"doctor_id", "doctor_name", "doctor_image", "clinic_name", "problem_status"}) {
+                if (question.has(field)) {
+                    item.add(field, question.get(field));
+                }
+            }
             page.add(item);
         }
         JsonObject answer = new JsonObject();

@@ -2,9 +2,9 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): what the container and the mine tab ask about the
  * account (part P09). Its health coins (the table wallets and the coin records WalletEndpoints keeps), its coupons
  * about to run out (coupons: profileId, used, expireTime; "about to run out" is taken as within 7 days), its services
- * (user_services), member cards (member_cards), enterprise records (enterprise_users), the notices set up for it
- * (notices), each row under the profile's profileId; and the mall account it is linked to (mall_users: made at the
- * first link).
+ * (user_services), member cards (member_cards), the notices set up for it (notices), each row under the profile's
+ * profileId (issue 43: its enterprise records are the enterprise area's, UserCenterEndpoints); and the mall account it
+ * is linked to (mall_users: made at the first link).
  * A new account holds none of them.
  */
 package stubserver;
@@ -34,7 +34,6 @@ final class MineEndpoints {
         routes.signedIn("/miaoCouponMsg/v1/getUserCouponOverTimeNum", this::couponsRunningOut);
         routes.signedIn("/v3/user/serviceinfo/query", call -> mine(call, "user_services"));
         routes.signedIn("/mjk/paymember/queryPayMemberCardInfo", call -> mine(call, "member_cards"));
-        routes.signedIn("/v1/ent/index", call -> mine(call, "enterprise_users"));
         routes.signedIn("/customize/notification/list", call -> mine(call, "notices"));
     }
 

@@ -6,6 +6,9 @@
  * the seed. A doctor's schedule is the next 14 days on those weekdays, a morning (am) and an afternoon (pm) a day,
  * each cut into half-hour times; a half day's id is doctor/date/am|pm. The user's patients (reg_patients: is_fix 2
  * for the one picked last) and bookings (reg_orders) are stored; a booked half day has that many fewer places left.
+ * Issue 43: 我的挂号 pages the user's bookings (/v1/hospital/order/list): order_status 1 those to come (not cancelled,
+ * from today on), 2 the others (those past, and the cancelled ones, status 3); a booking to come is cancelled
+ * (/v1/hospital/order/update, order_status 3), which frees its place.
  */
 package stubserver;
 
@@ -50,6 +53,8 @@ final class RegistrationEndpoints {
         routes.signedIn("/v1/registration/patient/add", this::addPatient);
         routes.signedIn("/v1/registration/patient/update", this::pickPatient);
         routes.signedIn("/v1/registration/order/add", this::book);
+        routes.signedIn("/v1/hospital/order/list", this::orders);
+        routes.signedIn("/v1/hospital/order/update", this::cancel);
     }
 
     private static String text(JsonObject row, String name) {
@@ -151,7 +156,8 @@ final class RegistrationEndpoints {
 
     /** Places left in a half day: the doctor's places less its bookings. */
     private int left(JsonObject doctor, String halfDay) {
-        return doctor.get("places").getAsInt() - store.find("reg_orders", row -> text(row, "sch_id").equals(halfDay)).size();
+        return doctor.get("places").getAsInt() - store.find("reg_orders", row -> text(row, "sch_id").equals(halfDay)
+                && !row.has("cancelled")).size();
     }
 
     private Object schedules(Call call) throws ApiError {
@@ -275,5 +281,71 @@ final class RegistrationEndpoints {
         JsonObject answer = ConsultEndpoints.status(1);
         answer.add("order", order);
         return answer;
+    }
+
+    /** 1 to come, 2 past, 3 cancelled, as the booking lists show them. */
+    private int status(JsonObject order) {
+        if (order.has("cancelled")) {
+            return 3;
+        }
+        return LocalDate.parse(text(order, "to_date")).isBefore(LocalDate.now(zone)) ? 2 : 1;
+    }
+
+    /** A page of the user's bookings of a list, by their dates (the nearest to come first; the latest past first). */
+    private Object orders(Call call) throws ApiError {
+        long owner = ConsultEndpoints.owner(call);
+        boolean coming = ConsultEndpoints.whole(call, "order_status") == 1;
+        List<JsonObject> rows = store.find("reg_orders", row -> row.get("owner").getAsLong() == owner
+                && (status(row) == 1) == coming);
+        rows.sort(java.util.Comparator.comparing((JsonObject row) -> text(row, "to_date") + " " + text(row, "interval")));
+        if (!coming) {
+            java.util.Collections.reverse(rows);
+        }
+        List<JsonObject> shown = new java.util.ArrayList<>();
+        for (JsonObject order : rows) {
+            JsonObject booked = store.get("reg_doctors", text(order, "doctor_id"));
+            JsonObject doctor = booked == null ? new JsonObject() : named(booked);
+            JsonObject patient = store.get("reg_patients", text(order, "true_id"));
+            JsonObject row = new JsonObject();
+            row.addProperty("order_id", Long.parseLong(text(order, "order_no")));
+            row.add("order_no", order.get("order_no"));
+            row.add("to_date", order.get("to_date"));
+            row.add("begin_time", order.get("interval"));
+            row.add("order_money", order.get("cost"));
+            row.addProperty("order_status", status(order));
+            // paid at the hospital (ReservationDetailActivity's 医院支付)
+            row.addProperty("pay_type", 2);
+            row.addProperty("third_party", "0");
+            for (String field : new String[]{"doctor_name", "zcid", "image", "unit_name", "dep_name"}) {
+                row.addProperty(field, text(doctor, field));
+            }
+            row.addProperty("true_name", text(patient, "true_name"));
+            row.addProperty("card_id", text(patient, "card_id"));
+            row.addProperty("card_type", 1);
+            row.addProperty("phone", text(patient, "phone"));
+            shown.add(row);
+        }
+        Pages page = new Pages(shown, call.text("page_num"), call.text("page_size"), 20);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("page_num", page.pageNo);
+        answer.addProperty("page_size", page.pageSize);
+        answer.addProperty("total", page.total);
+        answer.addProperty("total_pages", page.pages);
+        answer.add("orders", page.rows);
+        return answer;
+    }
+
+    /** Cancels one of the user's bookings to come (order_status 3, the only change the app asks for). */
+    private Object cancel(Call call) throws ApiError {
+        JsonObject order = store.get("reg_orders", call.need("order_id"));
+        if (order == null || order.get("owner").getAsLong() != ConsultEndpoints.owner(call)) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有这个预约");
+        }
+        if (ConsultEndpoints.whole(call, "order_status") != 3 || status(order) != 1) {
+            return ConsultEndpoints.status(0);
+        }
+        order.addProperty("cancelled", System.currentTimeMillis());
+        store.put("reg_orders", text(order, "order_no"), order);
+        return ConsultEndpoints.status(1);
     }
 }

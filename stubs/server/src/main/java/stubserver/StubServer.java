@@ -87,6 +87,8 @@ public final class StubServer implements AutoCloseable {
         new LoveEndpoints(store).addTo(routes);
         // P10 (issue 13): the hospital registration screens
         new RegistrationEndpoints(store, zone).addTo(routes);
+        // issue 43: the health archive, invitations and the enterprise area
+        new UserCenterEndpoints(store, zone).addTo(routes);
         // issue 22: the storage cloud the app uploads pictures to
         oss = new OssEndpoints(store, settings.get("oss_bucket"));
         oss.addTo(routes);

@@ -129,6 +129,26 @@ final class WalletEndpoints {
         return AccountEndpoints.done();
     }
 
+    /** Coins another of the server's jobs gives the user (issue 43: an invitation's reward): into the wallet, with a
+     *  coin record and an account notice, as collected coins. */
+    static void give(Store store, String profileId, long coins, String describe) {
+        JsonObject wallet = store.get("wallets", profileId);
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.addProperty("coins", 0L);
+            wallet.addProperty("fen", 0L);
+        }
+        wallet.addProperty("coins", wallet.get("coins").getAsLong() + coins);
+        store.put("wallets", profileId, wallet);
+        JsonObject record = new JsonObject();
+        record.addProperty("profileId", profileId);
+        record.addProperty("m_value", coins);
+        record.addProperty("describe", describe);
+        record.addProperty("create_time", System.currentTimeMillis());
+        store.put("coin_records", String.valueOf(store.next("coin_record_id", 1)), record);
+        MessageEndpoints.add(store, profileId, MessageEndpoints.GROUP_ACCOUNT, "妙币到账", describe + coins + "妙币，当前共" + wallet.get("coins").getAsLong() + "妙币");
+    }
+
     private Object coinRecords(Call call) throws ApiError {
         String me = CircleEndpoints.profileId(call.user());
         List<JsonObject> rows = store.find("coin_records", row -> me.equals(row.get("profileId").getAsString()));
