@@ -54,6 +54,9 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The class names of the screens the app asked to start, in order. */
     public final List<String> started = new ArrayList<>();
+    /** A request for pictures the phone's picker holds (PhonePictures), and the screen that made it. */
+    private Intent picking;
+    private Activity pickingFor;
 
     public Driver(PrintStream out) {
         this.out = out;
@@ -195,6 +198,13 @@ public class Driver {
     private void follow() throws Exception {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null && PhonePictures.asksForPictures(next) && current() != null) {
+                // the phone's picture picker: the step pick answers it
+                picking = next;
+                pickingFor = current();
+                out.println("(the phone's picture picker: pick hands it a picture)");
+                continue;
+            }
             if (next.getComponent() == null) {
                 out.println("(not followed: " + next + ")");
                 continue;
@@ -389,6 +399,16 @@ public class Driver {
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
+                break;
+            case "pick":
+                // the phone's picture picker hands the screen that asked its picture, as a person choosing it does
+                if (picking == null) {
+                    throw new IllegalStateException("no screen asks for a picture");
+                }
+                shadowOf(pickingFor).receiveResult(picking, Activity.RESULT_OK, PhonePictures.picked(pickingFor));
+                picking = null;
+                pickingFor = null;
+                settle(Duration.ofMillis(300));
                 break;
             case "print":
                 print();

@@ -343,7 +343,7 @@ public class PersonInformation extends MiaoActivity {
                     startActivity(toCapture);
                 }
             }
-        } else if (view.getId() == R.id.ll_number) {
+        } else if (view.getId() == R.id.et_id_number) {
             if (!certified) showIdNumberDialog();
         } else if (view.getId() == R.id.ll_sex) {
             // Early returns must record the click themselves, because the trackViewOnClick at the
