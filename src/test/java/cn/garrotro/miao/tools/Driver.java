@@ -54,6 +54,14 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The class names of the screens the app asked to start, in order. */
     public final List<String> started = new ArrayList<>();
+    /** The system's request for permissions, which its dialog shows (Activity.requestPermissions starts it). */
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+    /** The permission dialog's request, the screen that asked and its request code. */
+    private Intent asking;
+    private Activity askingFor;
+    private int askingCode;
     /** A request for pictures the phone's picker holds (PhonePictures), and the screen that made it. */
     private Intent picking;
     private Activity pickingFor;
@@ -198,6 +206,15 @@ public class Driver {
     private void follow() throws Exception {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null && PERMISSIONS.equals(next.getAction()) && current() != null) {
+                // the phone's permission dialog: the step allow answers it
+                asking = next;
+                askingFor = current();
+                askingCode = requestCode(askingFor, next);
+                out.println("(the phone's permission dialog: " + Arrays.toString(next.getStringArrayExtra(PERMISSION_NAMES))
+                        + "; allow grants it)");
+                continue;
+            }
             if (next.getComponent() == null && PhonePictures.asksForPictures(next) && current() != null) {
                 // the phone's picture picker: the step pick answers it
                 picking = next;
@@ -226,6 +243,17 @@ public class Driver {
                 }
             }
         }
+    }
+
+    /** The request code the screen started the intent with (the system's requests are told apart by it alone). */
+    private static int requestCode(Activity activity, Intent intent) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (started.intent == intent) {
+                return started.requestCode;
+            }
+        }
+        throw new IllegalStateException("not started for a result: " + intent);
     }
 
     /** A screen started for a result hands it to the one that started it, as it closes. */
@@ -399,6 +427,23 @@ public class Driver {
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
+                break;
+            case "allow":
+                // the phone's permission dialog: the user allows what the screen asked for; the screen hears the
+                // answer as the system gives it (the activity's result for the system's request)
+                if (asking == null) {
+                    throw new IllegalStateException("no permission is asked for");
+                }
+                String[] names = asking.getStringArrayExtra(PERMISSION_NAMES);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                int[] grants = new int[names.length];
+                Intent answer = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, grants);
+                Activity asker = askingFor;
+                int code = askingCode;
+                asking = null;
+                askingFor = null;
+                shadowOf(asker).internalCallDispatchActivityResult("@android:requestPermissions:", code, Activity.RESULT_OK, answer);
+                settle(Duration.ofMillis(300));
                 break;
             case "pick":
                 // the phone's picture picker hands the screen that asked its picture, as a person choosing it does

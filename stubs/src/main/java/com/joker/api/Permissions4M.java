@@ -16,8 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each code is checked on its own: granted at once, or the rationale step, or a system request whose answer comes
- * back through onRequestPermissionsResult. A denial that the system will not ask again leads to the page listener.
+ * Each code is checked on its own, in order: granted at once, or the rationale step, or a system request whose answer
+ * comes back through onRequestPermissionsResult before the next one is asked for. A denial that the system will not
+ * ask again leads to the page listener.
  */
 public class Permissions4M {
     private static final Map<Integer, Request> pending = new HashMap<>();
@@ -80,7 +81,16 @@ public class Permissions4M {
             if (activity == null) {
                 return;
             }
-            for (int i = 0; i < permissions.length && i < codes.length; i++) {
+            askFrom(0);
+        }
+
+        /**
+         * The permissions from index from on, one at a time, as the system takes one request at a time (a second one
+         * while the first waits is answered at once as cancelled): those granted are reported at once, the first one
+         * not granted is asked for, and the rest wait for its answer (onResult).
+         */
+        private void askFrom(int from) {
+            for (int i = from; i < permissions.length && i < codes.length; i++) {
                 String p = permissions[i];
                 int code = codes[i];
                 if (PermissionsChecker.isPermissionGranted(activity, p)) {
@@ -96,6 +106,7 @@ public class Permissions4M {
                 }
                 pending.put(code, this);
                 ActivityCompat.requestPermissions(activity, new String[]{p}, code);
+                return;
             }
         }
 
@@ -106,17 +117,20 @@ public class Permissions4M {
                     granted &= g == PackageManager.PERMISSION_GRANTED;
                 }
             }
+            int index = -1;
+            for (int i = 0; i < codes.length; i++) {
+                if (codes[i] == code && i < permissions.length) index = i;
+            }
             if (granted) {
                 if (listener != null) listener.permissionGranted(code);
-                return;
+            } else {
+                if (listener != null) listener.permissionDenied(code);
+                if (pageListener != null && index >= 0 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[index])) {
+                    pageListener.pageIntent(code, PermissionsPageManager.getSettingIntent(activity));
+                }
             }
-            if (listener != null) listener.permissionDenied(code);
-            String p = null;
-            for (int i = 0; i < codes.length; i++) {
-                if (codes[i] == code && i < permissions.length) p = permissions[i];
-            }
-            if (pageListener != null && p != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
-                pageListener.pageIntent(code, PermissionsPageManager.getSettingIntent(activity));
+            if (index >= 0) {
+                askFrom(index + 1);
             }
         }
     }
