@@ -1,0 +1,262 @@
+package cn.garrotro.miao.business.usercenter.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.garrotro.miao.R;
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.enterprise.vp.main.EnterpriseMainActivity;
+import cn.garrotro.miao.lib.webview.H5Activity;
+import cn.garrotro.miao.lib.webview.aiexplain.AiExplainActivity;
+import cn.garrotro.miao.msgcenter.MessageCenterActivity;
+import cn.garrotro.miao.social.ShareActivity;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The screens the server's content links to (issue 43), reached as a user reaches them: the service tab's grid
+ * (健康档案, 我的服务, 企业专区, 个人消息, 报告解读), the 我的 tab's banner (邀请好友) and its health service rows. The
+ * account holds what the seed's member holds where a job needs it (invitations, an enterprise, bookings, a question).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class)
+// as the start command: laid out and drawn as a phone's (the picked photo is decoded and compressed)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ServerLinkedScreensTest {
+
+    private static final String ME = String.valueOf(AppStartTest.PROFILE);
+
+    private static StubServer server;
+    private Driver driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStartTest.loggedInServer("13900000064");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        AppStartTest.stop(server);
+    }
+
+    @After
+    public void end() throws Exception {
+        if (driver != null) {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** The app started on the container, on its service tab. */
+    private void start() throws Exception {
+        driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(AppStartActivity.class.getName());
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
+        driver.step("wait 3");
+        driver.step("click text 服务");
+    }
+
+    /** An entry of the service tab's grid, on its third page. */
+    private void openFromGrid(String entry) throws Exception {
+        driver.until(() -> driver.findById("vp_function") != null);
+        driver.step("swipe left vp_function");
+        driver.step("swipe left vp_function");
+        driver.until(() -> driver.findByText(entry) != null);
+        driver.step("click text " + entry);
+    }
+
+    private String text(String id) {
+        TextView view = (TextView) driver.findById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static JsonObject row(Object... pairs) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Number) {
+                row.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+            } else {
+                row.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
+            }
+        }
+        return row;
+    }
+
+    @Test
+    public void theArchiveShowsItsCompletenessTheFormStoresANameAndTheDataListsTheReadings() throws Exception {
+        server.store().put("bp_records", "43001", row("record_id", 43001, "profile_id", AppStartTest.PROFILE,
+                "measure_time", System.currentTimeMillis() - 3_600_000, "high_press", 128, "low_press", 82));
+        start();
+        openFromGrid("健康档案");
+        driver.until(() -> "20%".equals(text("tv_health_data_percent")));
+        assertEquals("资料完整度 5%", text("tv_percent"));
+
+        driver.step("click id ll_mycenter_myinfo");
+        driver.until(() -> driver.current() instanceof PersonInformation && driver.findById("et_name") != null);
+        driver.step("click id et_name");
+        driver.step("type etInput 王 小明");
+        driver.step("click id btnOK");
+        assertEquals("姓名不能包含空格", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.store().get("users", ME).has("real_name"));
+        driver.step("type etInput 王小明");
+        driver.step("click id btnOK");
+        driver.until(() -> server.store().get("users", ME).has("real_name"));
+        assertEquals("王小明", server.store().get("users", ME).get("real_name").getAsString());
+
+        driver.step("back");
+        driver.until(() -> "王小明".equals(text("tv_name")));
+        // the name is one of the form's ten fields
+        assertEquals("10%", text("tv_personal_percent"));
+        driver.step("click id ll_mycenter_health_data");
+        driver.until(() -> driver.findByText("128/82mmHG") != null);
+    }
+
+    @Test
+    public void theInviteScreenShowsTheProgressAndTheLinkAndARewardIsClaimedOnce() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            server.store().put("invitations", "43" + i, row("inviter_id", AppStartTest.PROFILE, "invitee_id", 430000 + i,
+                    "create_time", 1714960800000L + i));
+        }
+        start();
+        driver.step("click text 我的");
+        // the tab's banner (the server's personalCenter banner)
+        driver.until(() -> {
+            View banner = driver.findById("mBanner");
+            return banner != null && banner.isShown() && banner.findViewById(R.id.img) != null;
+        });
+        driver.step("click id img");
+        driver.until(() -> driver.current() instanceof InviteFriendsActivity && "3/5".equals(text("tv_current_target_friends")));
+        assertEquals("2", text("tv_need_friends"));
+        assertEquals("500", text("tv_miaobi"));
+
+        // three invitations reach the second reward (300 coins); it is claimed once
+        driver.step("click id iv_anim1");
+        driver.until(() -> "恭喜您获得300妙币奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(300, server.store().get("wallets", ME).get("coins").getAsInt());
+        driver.step("click id iv_anim1");
+        driver.until(() -> "奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(300, server.store().get("wallets", ME).get("coins").getAsInt());
+
+        // the invitation's link carries the user's profile
+        driver.step("click id bt_share");
+        driver.until(() -> driver.current() instanceof ShareActivity);
+        Bundle extras = driver.current().getIntent().getExtras();
+        assertTrue(extras.keySet().stream().anyMatch(key -> String.valueOf(extras.get(key)).contains("profile_id=" + ME)));
+    }
+
+    @Test
+    public void myServiceListsTheBookingsACancelledOneMovesToThePastAndTheQuestions() throws Exception {
+        String tomorrow = LocalDate.now(ZoneId.of(TimeZone.getDefault().getID())).plusDays(1).toString();
+        server.store().put("reg_patients", "43001", row("true_id", 43001, "owner", AppStartTest.PROFILE, "true_name", "李华",
+                "card_id", "110101199001011234", "phone", "13900000064", "sex", 1, "is_fix", 2));
+        server.store().put("reg_orders", "43001", row("order_no", "43001", "owner", AppStartTest.PROFILE, "sch_id",
+                "5003/" + tomorrow + "/am", "to_date", tomorrow, "interval", "08:30", "cost", "20.00", "doctor_id", "5003",
+                "true_id", "43001"));
+        server.store().put("consult_questions", "43001", row("owner", AppStartTest.PROFILE, "problem_id", "43001",
+                "patient_id", AppStartTest.PROFILE, "content", "饭后血糖偏高怎么办？", "asked", 1717377120000L,
+                "doctor_name", "李医生", "clinic_name", "内分泌科", "problem_status", 4));
+        start();
+        openFromGrid("我的服务");
+        driver.until(() -> driver.current() instanceof MyService);
+        driver.step("click id ll_my_registration");
+        driver.until(() -> "待就诊".equals(text("tv_myguahao_order_stats")));
+        assertEquals(tomorrow + " 08:30", text("tv_myguahao_time"));
+
+        driver.step("tap text 张医生");
+        driver.until(() -> driver.current() instanceof ReservationDetailActivity);
+        driver.step("click id bt_cancel_Registering");
+        driver.until(() -> driver.findByText("确定") != null);
+        driver.step("click text 确定");
+        driver.until(() -> server.store().get("reg_orders", "43001").has("cancelled"));
+        driver.until(() -> driver.current() instanceof MyRegisteringActivity);
+        driver.step("click id myregistering_rb_yes");
+        driver.until(() -> "已取消".equals(text("tv_myguahao_order_stats")));
+
+        driver.step("back");
+        driver.until(() -> driver.current() instanceof MyService);
+        driver.step("click id ll_my_consultation");
+        driver.until(() -> "饭后血糖偏高怎么办？".equals(text("tv_chunyu_title")));
+        assertEquals("已结束", text("tv_problem_status"));
+    }
+
+    @Test
+    public void theEnterpriseAreaListsTheUsersEnterpriseAndItsActivities() throws Exception {
+        server.store().put("enterprise_members", ME, row("profile_id", AppStartTest.PROFILE, "dept_id", 91));
+        start();
+        // the 我的 tab keeps the user's enterprises, which the area lists
+        driver.step("click text 我的");
+        driver.step("wait 2");
+        driver.step("click text 服务");
+        openFromGrid("企业专区");
+        driver.until(() -> driver.findByText("妙健康") != null);
+        driver.step("tap text 妙健康");
+        driver.until(() -> driver.current() instanceof EnterpriseMainActivity && driver.findByText("全员健步打卡") != null);
+        assertEquals("妙健康", text("tv_enterprise_main_header_name"));
+        assertEquals("进行中", text("tv_enterprise_main_item_view_maneuver_tag"));
+    }
+
+    @Test
+    public void thePersonalNewsListsANoticeAndATapMarksItRead() throws Exception {
+        JsonObject notice = row("messageId", 43001, "profileId", ME, "notifyGroup", 3, "title", "妙币到账", "content",
+                "邀请好友奖励300妙币", "jumpLinkFlag", 2, "createTime", System.currentTimeMillis(), "readStatus", 0);
+        server.store().put("notices", "43001", notice);
+        start();
+        openFromGrid("个人消息");
+        driver.until(() -> driver.current() instanceof MessageCenterActivity && driver.findByText("妙币到账") != null);
+        assertTrue(driver.findById("iv_un_read") != null);
+        driver.step("tap text 妙币到账");
+        driver.until(() -> server.store().get("notices", "43001").get("readStatus").getAsInt() == 1);
+        driver.until(() -> driver.findById("iv_un_read") == null);
+    }
+
+    @Test
+    public void theMembersHealthServiceRowOpensItsScreen() throws Exception {
+        server.store().put("user_services", ME + ":11", row("profileId", ME, "service_type", 11, "service_status", 1));
+        start();
+        driver.step("click text 我的");
+        driver.until(() -> driver.findByText("我的问诊") != null);
+        driver.step("click text 我的问诊");
+        driver.until(() -> driver.current() instanceof MyDoctorPageActivity);
+    }
+
+    @Test
+    public void anExamReportPhotoIsPickedAndUploaded() throws Exception {
+        start();
+        openFromGrid("报告解读");
+        driver.until(() -> driver.current() instanceof AiExplainActivity && driver.findById("ivImage") != null);
+        driver.step("click id ivImage");
+        // the phone asks for storage, then for the camera, then its picker opens
+        driver.step("allow");
+        driver.step("allow");
+        driver.step("pick");
+        driver.until(() -> driver.findById("ivPhoto") != null);
+        driver.step("click id tvExplain");
+        driver.until(() -> driver.current() instanceof H5Activity);
+        assertEquals(1, server.store().find("oss_objects", row -> true).size());
+    }
+}
