@@ -93,6 +93,8 @@ public final class StubServer implements AutoCloseable {
         new RegistrationEndpoints(store, zone).addTo(routes);
         // issue 39: what the module homes' 医疗服务 card opens (registration and drug shop pages, the consultation)
         new MedicalServiceEndpoints(store).addTo(routes);
+        // issue 43: the health archive, invitations and the enterprise area
+        new UserCenterEndpoints(store, zone).addTo(routes);
         // issue 22: the storage cloud the app uploads pictures to
         oss = new OssEndpoints(store, settings.get("oss_bucket"));
         oss.addTo(routes);

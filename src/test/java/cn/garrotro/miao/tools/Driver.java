@@ -56,6 +56,17 @@ public class Driver {
     public final List<String> started = new ArrayList<>();
     /** The phone's step counter (the step "steps N" walks it on). */
     private PhoneStepCounter stepCounter;
+    /** The system's request for permissions, which its dialog shows (Activity.requestPermissions starts it). */
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+    /** The permission dialog's request, the screen that asked and its request code. */
+    private Intent asking;
+    private Activity askingFor;
+    private int askingCode;
+    /** A request for pictures the phone's picker holds (PhonePictures), and the screen that made it. */
+    private Intent picking;
+    private Activity pickingFor;
 
     public Driver(PrintStream out) {
         this.out = out;
@@ -326,6 +337,22 @@ public class Driver {
     private void follow() throws Exception {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null && PERMISSIONS.equals(next.getAction()) && current() != null) {
+                // the phone's permission dialog: the step allow answers it
+                asking = next;
+                askingFor = current();
+                askingCode = requestCode(askingFor, next);
+                out.println("(the phone's permission dialog: " + Arrays.toString(next.getStringArrayExtra(PERMISSION_NAMES))
+                        + "; allow grants it)");
+                continue;
+            }
+            if (next.getComponent() == null && PhonePictures.asksForPictures(next) && current() != null) {
+                // the phone's picture picker: the step pick answers it
+                picking = next;
+                pickingFor = current();
+                out.println("(the phone's picture picker: pick hands it a picture)");
+                continue;
+            }
             if (next.getComponent() == null) {
                 out.println("(not followed: " + next + ")");
                 continue;
@@ -347,6 +374,17 @@ public class Driver {
                 }
             }
         }
+    }
+
+    /** The request code the screen started the intent with (the system's requests are told apart by it alone). */
+    private static int requestCode(Activity activity, Intent intent) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (started.intent == intent) {
+                return started.requestCode;
+            }
+        }
+        throw new IllegalStateException("not started for a result: " + intent);
     }
 
     /** A screen started for a result hands it to the one that started it, as it closes. */
@@ -533,9 +571,30 @@ public class Driver {
                 settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
                 break;
             case "allow":
-                // the phone's permission dialog, 允许 (issue 39): the permissions the screen on top asked for are
-                // granted and the answer handed to it
-                allow();
+                // the phone's permission dialog: the user allows what the screen asked for; the screen hears the
+                // answer as the system gives it (the activity's result for the system's request)
+                if (asking == null) {
+                    throw new IllegalStateException("no permission is asked for");
+                }
+                String[] names = asking.getStringArrayExtra(PERMISSION_NAMES);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                int[] grants = new int[names.length];
+                Intent answer = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, grants);
+                Activity asker = askingFor;
+                int code = askingCode;
+                asking = null;
+                askingFor = null;
+                shadowOf(asker).internalCallDispatchActivityResult("@android:requestPermissions:", code, Activity.RESULT_OK, answer);
+                settle(Duration.ofMillis(300));
+                break;
+            case "pick":
+                // the phone's picture picker hands the screen that asked its picture, as a person choosing it does
+                if (picking == null) {
+                    throw new IllegalStateException("no screen asks for a picture");
+                }
+                shadowOf(pickingFor).receiveResult(picking, Activity.RESULT_OK, PhonePictures.picked(pickingFor));
+                picking = null;
+                pickingFor = null;
                 settle(Duration.ofMillis(300));
                 break;
             case "print":
@@ -787,33 +846,9 @@ public class Driver {
         }
     }
 
-    /** The permission requests the phone's dialog answered. */
-    private final List<Object> answeredAsks = new ArrayList<>();
-
-    /** What the screen on top asked the phone's permission dialog for and has not had answered, or null. */
-    private org.robolectric.shadows.ShadowActivity.PermissionsRequest asked() {
-        Activity a = current();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
-        return asked == null || answeredAsks.contains(asked) ? null : asked;
-    }
-
-    private void allow() {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = asked();
-        if (asked == null) {
-            throw new IllegalStateException("no permission asked");
-        }
-        answeredAsks.add(asked);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[asked.requestedPermissions.length]);
-    }
-
     public void print() {
         Activity a = current();
         out.println("screen: " + (a == null ? "(none)" : a.getClass().getName()));
-        if (asked() != null) {
-            out.println("permission asked: " + String.join(", ", asked().requestedPermissions));
-        }
         String toast = showingToast();
         if (toast != null) {
             out.println("toast: " + toast);
