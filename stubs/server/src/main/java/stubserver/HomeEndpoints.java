@@ -1,17 +1,28 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the home tab's plan state (part P09). The plans a
- * profile holds (merge_plans: plan_id, plan_name, plan_period, plan_status 1 not started / 2 done / 3 running /
- * 4 expired) and its H index results (h_values: h_value, user_level, user_level_explain, measure_time) decide what
- * the tab shows: a plan in hand or running is "in process"; with none, the tab shows the H state (measured or not).
+ * profile holds are its merge_plans rows: plan_id, order_id, plan_name, plan_period, old (the older kind of plan, which
+ * the app shows on its today page), order_status (issue 40: 3 bought or claimed and waiting to be opened, as the app's
+ * service list asks for it, 1 opened), plan_status (once opened, the status the app reads from getMergePlanInfo: 3
+ * running and 1 not yet started, the plan page; 2 (and 5) the today page; 4 over; past its period a plan is over),
+ * start_time (ms, the day it opened; an opened plan without one, as the seed's, starts the day the app first asks),
+ * scheme_id (its content, PlanTaskEndpoints) and modules (the task modules today's content gives, e.g. bloodPressure).
+ * Its H index results are h_values rows (h_value, user_level, user_level_explain, measure_time). The plan in process is
+ * an opened one running, else not yet started, else of the today page; with none, a profile that never opened a plan
+ * but holds one waiting gets status 4 with noOpenPlanFlag 1 (the app's start-service page, which lists the waiting
+ * ones and opens one by /hmsd/home/page/service/active), and any other gets no plan in process (processPlanFlag 2),
+ * availablePlanFlag 1 while one waits (the H state page lists the plans, 去开启 on a waiting one opens it: an older
+ * one by /plan/merge/openPlan onto the today page, a service by service/active onto the plan page), and the H state
+ * (measured or not). A plan is opened only while none is in process.
  * The first-time H questionnaire counts as gathered once the profile holds an H value (the guide opens until then);
  * the order of the health data cards is the profile's data_positions rows (code, desc, sort); a profile that has set
  * none gets the seed's default_data_positions, the cards the app draws. The order the app sends when it changes is
- * stored as the profile's own. Today's content is the current plan's: the day it is on (from its start_time, ms) and the task
- * modules it holds (modules: the names today's content gives them, e.g. bloodPressure); the plan page's health cards
+ * stored as the profile's own. Today's content is the current plan's: the day it is on (from its start_time) and its
+ * task modules with the day's clock-ins (PlanTaskEndpoints); the plan page's health cards
  * are the newest readings RecordEndpoints and the SDK's uploads stored (blood pressure, glucose, weight and BMI) and
  * the first and latest H values. A task page's own list is the profile's readings of the day asked (today, or the
- * plan's schemeDate): deviceType 3 blood pressure, 2 glucose, one row each, oldest first; 1 weight, the latest as
- * the task's content and each as a device reading.
+ * plan's schemeDate): deviceType 3 blood pressure, one row each, oldest first; 2 glucose, the plan's time slots with
+ * their readings (without a plan, one row each reading); 1 weight, the latest as the task's content and each as a
+ * device reading.
  */
 package stubserver;
 
@@ -36,10 +47,12 @@ final class HomeEndpoints {
 
     private final Store store;
     private final ZoneId zone;
+    private final PlanTaskEndpoints tasks;
 
     HomeEndpoints(Store store, String zone) {
         this.store = store;
         this.zone = ZoneId.of(zone);
+        this.tasks = new PlanTaskEndpoints(store, this.zone);
     }
 
     void addTo(Routes routes) {
@@ -52,16 +65,19 @@ final class HomeEndpoints {
         routes.signedIn("/hmsd/home/page/health/indicators", this::healthIndicators);
         routes.signedIn("/hmsd/calendar/getTodayDeviceContent", call -> deviceContent(call, LocalDate.now(zone)));
         routes.signedIn("/hmsd/calendar/getOneDayDeviceContent", this::oneDayDeviceContent);
+        routes.signedIn("/plan/merge/planMergeList", this::services);
+        routes.signedIn("/plan/merge/openPlan", call -> open(call, "plan_id", "planId", true));
+        routes.signedIn("/hmsd/home/page/service/active", call -> open(call, "order_id", "orderId", false));
+        tasks.addTo(routes);
     }
 
     /** The current plan's today: its day and the task modules it holds; none without a plan. */
     private Object todayContent(Call call) throws ApiError {
-        JsonObject plan = currentPlan(call);
+        JsonObject plan = currentPlan(store, call, zone);
         if (plan == null) {
             throw new ApiError(ApiError.NOT_FOUND, "当前没有计划");
         }
-        int day = plan.has("start_time") ? (int) ChronoUnit.DAYS.between(date(plan.get("start_time").getAsLong()),
-                LocalDate.now(zone)) + 1 : 1;
+        int day = dayOf(plan, zone);
         JsonObject content = new JsonObject();
         content.add("profileId", call.user().get("profile_id"));
         content.add("schemeId", plan.get("plan_id"));
@@ -70,18 +86,14 @@ final class HomeEndpoints {
         content.add("totalDay", plan.get("plan_period"));
         content.addProperty("currentDay", day);
         content.add("status", plan.get("plan_status"));
-        if (plan.has("modules")) {
-            for (JsonElement module : plan.getAsJsonArray("modules")) {
-                JsonObject task = new JsonObject();
-                task.addProperty("has", true);
-                task.addProperty("day", day);
-                task.add("clockinList", new JsonArray());
-                task.add("knowledgeTips", new JsonArray());
-                task.add("deviceDataList", new JsonArray());
-                content.add(module.getAsString(), task);
-            }
-        }
+        tasks.addModules(call, plan, day, content);
         return content;
+    }
+
+    /** The day of the plan today, from the day it started (1 before it has a start). */
+    static int dayOf(JsonObject plan, ZoneId zone) {
+        return plan.has("start_time") ? (int) ChronoUnit.DAYS.between(Instant.ofEpochMilli(plan.get("start_time").getAsLong())
+                .atZone(zone).toLocalDate(), LocalDate.now(zone)) + 1 : 1;
     }
 
     private Object oneDayDeviceContent(Call call) throws ApiError {
@@ -101,6 +113,13 @@ final class HomeEndpoints {
         boolean pressure = "3".equals(type);
         if (!pressure && !"2".equals(type)) {
             throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：deviceType");
+        }
+        JsonObject plan = currentPlan(store, call, zone);
+        if (!pressure && plan != null && modules(plan).contains("bloodSugar") && day.equals(LocalDate.now(zone))) {
+            JsonObject content = new JsonObject();
+            content.add("profileId", call.user().get("profile_id"));
+            content.add("bloodSugar", tasks.glucose(call, plan, tasks.scheme(plan), dayOf(plan, zone)));
+            return content;
         }
         List<JsonObject> rows = mine(call, pressure ? "bp_records" : "bg_records");
         rows.removeIf(row -> !date(row.get("measure_time").getAsLong()).equals(day));
@@ -137,7 +156,9 @@ final class HomeEndpoints {
         List<JsonObject> rows = mine(call, "sdk_weights");
         rows.removeIf(row -> !date(row.get("measure_time").getAsLong()).equals(day));
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()));
-        JsonObject weight = new JsonObject();
+        JsonObject plan = currentPlan(store, call, zone);
+        JsonObject weight = plan != null && modules(plan).contains("weight")
+                ? tasks.weight(call, plan, tasks.scheme(plan), dayOf(plan, zone)) : new JsonObject();
         weight.addProperty("has", true);
         weight.add("knowledgeTips", new JsonArray());
         JsonArray readings = new JsonArray();
@@ -272,21 +293,32 @@ final class HomeEndpoints {
         return dataPositions(call);
     }
 
-    /** The current plan (running first, then one not yet started) and the latest H value. */
+    /**
+     * The plan in process and the latest H value; without one, status 4 for a profile that never opened a plan and
+     * holds one waiting (the start-service page), else no plan in process, available while one waits.
+     */
     private Object planInfo(Call call) {
         List<JsonObject> plans = mine(call, "merge_plans");
-        JsonObject current = currentPlan(call);
+        JsonObject current = currentPlan(store, call, zone);
+        if (current != null && !current.has("start_time")) {
+            // an opened plan that has no start yet (as the seed's) starts the day it is first asked for
+            current.addProperty("start_time", LocalDate.now(zone).atStartOfDay(zone).toInstant().toEpochMilli());
+            store.put("merge_plans", current.get("plan_id").getAsString(), current);
+        }
+        boolean opened = plans.stream().anyMatch(plan -> !waiting(plan));
+        boolean waits = plans.stream().anyMatch(HomeEndpoints::waiting);
+        boolean startService = current == null && !opened && waits;
         JsonObject info = new JsonObject();
         info.addProperty("planId", current == null ? 0 : current.get("plan_id").getAsInt());
         info.addProperty("planName", current == null ? "" : current.get("plan_name").getAsString());
         info.addProperty("planPeriod", current == null ? 0 : current.get("plan_period").getAsInt());
-        info.addProperty("planStatus", current == null ? 0 : current.get("plan_status").getAsInt());
-        info.addProperty("noOpenPlanFlag", plans.isEmpty() ? 1 : 0);
+        info.addProperty("planStatus", current != null ? current.get("plan_status").getAsInt() : startService ? 4 : 0);
+        info.addProperty("noOpenPlanFlag", opened ? 0 : 1);
         info.addProperty("popUpContent", "");
         info.addProperty("popUpFlag", 0);
         info.add("profileId", call.user().get("profile_id"));
-        info.addProperty("processPlanFlag", current == null ? 2 : 1);
-        info.addProperty("availablePlanFlag", current == null ? 0 : 1);
+        info.addProperty("processPlanFlag", current != null || startService ? 1 : 2);
+        info.addProperty("availablePlanFlag", current == null && waits ? 1 : 0);
         JsonObject h = latestH(call);
         info.addProperty("hValue", h == null ? 0 : h.get("h_value").getAsInt());
         return info;
@@ -304,21 +336,110 @@ final class HomeEndpoints {
         JsonArray list = new JsonArray();
         for (JsonObject plan : mine(call, "merge_plans")) {
             JsonObject item = new JsonObject();
+            item.add("id", plan.has("order_id") ? plan.get("order_id") : plan.get("plan_id"));
             item.add("planId", plan.get("plan_id"));
+            item.add("schemeId", plan.get("plan_id"));
             item.add("planName", plan.get("plan_name"));
-            item.add("planStatus", plan.get("plan_status"));
+            item.add("productName", plan.get("plan_name"));
+            item.add("planTitle", plan.get("plan_name"));
+            item.addProperty("productLogo", plan.has("product_logo") ? plan.get("product_logo").getAsString() : "");
+            item.addProperty("old", plan.has("old") && plan.get("old").getAsBoolean());
+            // the list's status is the order's: 3 waiting to be opened (去开启), 1 opened
+            item.addProperty("planStatus", waiting(plan) ? "3" : "1");
+            item.add("period", plan.get("plan_period"));
+            item.addProperty("jumpUrl", "");
             list.add(item);
         }
         vo.add("userMergePlanList", list);
         return vo;
     }
 
-    /** The plan running, else one not yet started, else null. */
-    private JsonObject currentPlan(Call call) {
-        List<JsonObject> plans = mine(call, "merge_plans");
-        for (int status : new int[]{3, 1}) {
+    /** The plans waiting to be opened (orderStatus 3), as the start-service page lists them; others none. */
+    private Object services(Call call) {
+        String status = call.text("orderStatus");
+        JsonArray list = new JsonArray();
+        for (JsonObject plan : mine(call, "merge_plans")) {
+            if (!(waiting(plan) ? "3" : "1").equals(status)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("isSelect", false);
+            item.add("id", plan.has("order_id") ? plan.get("order_id") : plan.get("plan_id"));
+            item.add("scheme_id", plan.get("plan_id"));
+            item.add("schemeId", plan.get("plan_id"));
+            item.add("product_name", plan.get("plan_name"));
+            item.addProperty("productLogo", plan.has("product_logo") ? plan.get("product_logo").getAsString() : "");
+            item.addProperty("order_status", waiting(plan) ? "3" : "1");
+            item.addProperty("action_status", "");
+            item.addProperty("read_status", "");
+            item.addProperty("end_time", "");
+            item.add("service_period", plan.get("plan_period"));
+            item.add("period", plan.get("plan_period"));
+            item.addProperty("old", plan.has("old") && plan.get("old").getAsBoolean());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * Opens a waiting plan of the profile, found by the field the app sends (an older plan by its plan id, a service by
+     * its order id): from today, running; an older plan is shown on the today page (status 2). Refused while a plan
+     * is in process.
+     */
+    private Object open(Call call, String field, String param, boolean answerSuccess) throws ApiError {
+        String id = call.need(param);
+        JsonObject found = null;
+        for (JsonObject plan : mine(call, "merge_plans")) {
+            JsonElement value = plan.has(field) ? plan.get(field) : plan.get("plan_id");
+            if (id.equals(value.getAsString())) {
+                found = plan;
+            }
+        }
+        if (found == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有这个计划");
+        }
+        if (!waiting(found)) {
+            throw new ApiError(ApiError.BAD_PARAM, "计划已开启");
+        }
+        if (currentPlan(store, call, zone) != null) {
+            throw new ApiError(ApiError.BAD_PARAM, "您有进行中的计划，完成后再开启新计划");
+        }
+        boolean old = found.has("old") && found.get("old").getAsBoolean();
+        found.addProperty("order_status", 1);
+        found.addProperty("plan_status", old ? 2 : 3);
+        found.addProperty("start_time", System.currentTimeMillis());
+        store.put("merge_plans", found.get("plan_id").getAsString(), found);
+        JsonObject answer = new JsonObject();
+        answer.addProperty(answerSuccess ? "success" : "status", true);
+        return answer;
+    }
+
+    /** Bought or claimed and not yet opened (a row without an order status counts as opened). */
+    static boolean waiting(JsonObject plan) {
+        return plan.has("order_status") && plan.get("order_status").getAsInt() == 3;
+    }
+
+    private static List<String> modules(JsonObject plan) {
+        List<String> names = new java.util.ArrayList<>();
+        if (plan.has("modules")) {
+            for (JsonElement module : plan.getAsJsonArray("modules")) {
+                names.add(module.getAsString());
+            }
+        }
+        return names;
+    }
+
+    /**
+     * The opened plan running, else one not yet started, else one of the today page (2, 5), else null; a plan past its
+     * period is over.
+     */
+    static JsonObject currentPlan(Store store, Call call, ZoneId zone) {
+        String profile = call.user().get("profile_id").getAsString();
+        List<JsonObject> plans = store.find("merge_plans", row -> profile.equals(row.get("profile_id").getAsString()));
+        for (int status : new int[]{3, 1, 2, 5}) {
             for (JsonObject plan : plans) {
-                if (plan.get("plan_status").getAsInt() == status) {
+                if (!waiting(plan) && plan.get("plan_status").getAsInt() == status
+                        && dayOf(plan, zone) <= plan.get("plan_period").getAsInt()) {
                     return plan;
                 }
             }

@@ -76,6 +76,7 @@ public final class StubServer implements AutoCloseable {
         new DeviceEndpoints(store, zone, settings.get("hw_app_id")).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store, zone).addTo(routes);
+        new TodayMissionEndpoints(store, zone).addTo(routes);
         new HealthValueEndpoints(store).addTo(routes);
         // P08 (sport): the module homes' cards
         new ModuleHomeEndpoints(store).addTo(routes);

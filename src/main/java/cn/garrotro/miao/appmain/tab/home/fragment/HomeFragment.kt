@@ -13,6 +13,7 @@ import cn.garrotro.miao.appmain.tab.home.adapter.HomeTaskAdapter
 import cn.garrotro.miao.appmain.tab.home.model.HomeModel
 import cn.garrotro.miao.appmain.tab.home.utils.HomeDataUtils
 import cn.garrotro.miao.appmain.tab.home.utils.HomeNetUtils
+import cn.garrotro.miao.appmain.tab.home.utils.HomeUserDataCenter
 import cn.garrotro.miao.appmain.widget.ResetHeightViewPager
 import cn.garrotro.miao.base.BaseFragment
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil
@@ -88,6 +89,8 @@ open class HomeFragment : BaseFragment() {
     private fun applyTodayContent(content: HomeTodayContentEntity?) {
         content ?: return
         todayContent = content
+        // 记录页（如运动打卡）从这里读今天的内容
+        HomeUserDataCenter.homeTodayContentEntity = content
         schemeId = content.schemeId.toLong()
         targetDay = content.currentDay.toLong()
         targetDate = today()
