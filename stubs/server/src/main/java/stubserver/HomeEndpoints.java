@@ -44,6 +44,8 @@ final class HomeEndpoints {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
+    /** The SDK's times of day of a glucose reading (part_of_day 1 to 8). */
+    private static final String[] PARTS_OF_DAY = {"空腹", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前", "凌晨"};
 
     private final Store store;
     private final ZoneId zone;
@@ -200,7 +202,11 @@ final class HomeEndpoints {
         vo.add("bloodPressure", pressure);
         JsonArray glucose = new JsonArray();
         for (JsonObject row : newest(call, "bg_records", count)) {
-            glucose.add(item(row, "clock_result_json", row.get("glucose_value").getAsString()));
+            JsonObject item = item(row, "clock_result_json", row.get("glucose_value").getAsString());
+            // the time of day the card shows beside the reading's day
+            int part = row.has("part_of_day") ? row.get("part_of_day").getAsInt() : 0;
+            item.addProperty("clock_item", part >= 1 && part <= PARTS_OF_DAY.length ? PARTS_OF_DAY[part - 1] : "");
+            glucose.add(item);
         }
         vo.add("bloodSugar", glucose);
         JsonArray weight = new JsonArray();
@@ -227,7 +233,11 @@ final class HomeEndpoints {
     private JsonObject item(JsonObject row, String field, String value) {
         JsonObject item = new JsonObject();
         item.addProperty(field, value);
-        item.addProperty("clock_time", TIME.format(Instant.ofEpochMilli(row.get("measure_time").getAsLong()).atZone(zone)));
+        String time = TIME.format(Instant.ofEpochMilli(row.get("measure_time").getAsLong()).atZone(zone));
+        item.addProperty("clock_time", time);
+        // the glucose and BMI cards show the day of the reading from these (issue 40)
+        item.addProperty("actual_time", time);
+        item.addProperty("update_time", time);
         return item;
     }
 

@@ -9,7 +9,7 @@
  * (moodClockIn). A clock-in is a plan_clockins row (profile, day, item code; a sport one row each) and is answered
  * with the feedback the app shows in its dialog and the M value the task gives the first time it is done that day.
  * A task's clock-in item id is the plan's id times 100 plus the task's place (water 1, weight 2, sport 3, mood 4,
- * the glucose slots from 10, the meals from 20).
+ * the glucose slots from 10, the meals from 20). The dishes' pictures are files of FileEndpoints' /pictures/.
  */
 package stubserver;
 
@@ -119,7 +119,7 @@ final class PlanTaskEndpoints {
     private JsonObject nutrition(Call call, JsonObject plan, JsonObject scheme, int day, JsonObject content) {
         JsonObject task = plain(day);
         int mealM = mValue(scheme, "nutrition");
-        JsonArray today = menu(scheme, day - 1);
+        JsonArray today = menu(call, scheme, day - 1);
         JsonArray meals = new JsonArray();
         double calories = 0;
         boolean allDone = true;
@@ -173,7 +173,7 @@ final class PlanTaskEndpoints {
         task.addProperty("dietaryCalorie", calories);
         task.addProperty("taskStatus", allDone ? 1 : 0);
         task.add("recommendeds", today);
-        task.add("tomorrowRecommendeds", menu(scheme, day));
+        task.add("tomorrowRecommendeds", menu(call, scheme, day));
         JsonObject drink = clockin(call, today(), "m_diet_drink_water");
         JsonObject water = new JsonObject();
         water.addProperty("id", itemId(plan, DRINK));
@@ -428,7 +428,7 @@ final class PlanTaskEndpoints {
         row.addProperty("calorie", Math.round(calories));
         JsonObject plan = HomeEndpoints.currentPlan(store, call, zone);
         JsonObject scheme = plan == null ? null : scheme(plan);
-        JsonObject advice = find(menu(scheme, dayOf(plan) - 1), meal);
+        JsonObject advice = find(menu(call, scheme, dayOf(plan) - 1), meal);
         String feedback = meal + "已记录" + (calories > 0 ? "，约" + Math.round(calories) + "千卡" : "")
                 + (advice == null ? "。" : "，建议摄入不超过" + advice.get("recommendedIntake").getAsString() + "。");
         row.addProperty("feedback", feedback);
@@ -589,13 +589,23 @@ final class PlanTaskEndpoints {
         return plan == null || !plan.has("scheme_id") ? null : store.get("plan_schemes", plan.get("scheme_id").getAsString());
     }
 
-    /** The menu of the plan's day (counted from 0), the scheme's menus in turn. */
-    private static JsonArray menu(JsonObject scheme, int day) {
+    /** The menu of the plan's day (counted from 0), the scheme's menus in turn; the dishes' pictures on this host. */
+    private static JsonArray menu(Call call, JsonObject scheme, int day) {
         if (scheme == null || !scheme.has("menus") || scheme.getAsJsonArray("menus").size() == 0) {
             return new JsonArray();
         }
         JsonArray menus = scheme.getAsJsonArray("menus");
-        return menus.get(Math.floorMod(day, menus.size())).getAsJsonArray().deepCopy();
+        JsonArray menu = menus.get(Math.floorMod(day, menus.size())).getAsJsonArray().deepCopy();
+        for (JsonElement meal : menu) {
+            for (JsonElement recipe : meal.getAsJsonObject().getAsJsonArray("recipes")) {
+                JsonArray images = new JsonArray();
+                for (JsonElement image : recipe.getAsJsonObject().getAsJsonArray("images")) {
+                    images.add(FileEndpoints.address(call.host, "/pictures/", image.getAsString()));
+                }
+                recipe.getAsJsonObject().add("images", images);
+            }
+        }
+        return menu;
     }
 
     private static JsonObject find(JsonArray menu, String meal) {

@@ -291,7 +291,8 @@ class HomeHStateFragment : BaseFragment() {
         // Drops any earlier observer first so repeated lazyLoad calls do not stack observers and
         // handle each update twice.
         mViewModel.planAndHValue.removeObservers(viewLifecycleOwner)
-        mViewModel.planAndHValue.observe(viewLifecycleOwner, Observer {
+        // Observed from a task posted after initView's, so the adapter that task builds exists when a value comes.
+        rvBodyStatus.post { mViewModel.planAndHValue.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 // A null or empty positionConfigs hides the case list instead of showing an empty
                 // one.
@@ -307,8 +308,7 @@ class HomeHStateFragment : BaseFragment() {
                     tvAssessmentResult.text = it.hUserLevel
                     tvHValue.text = it.hValue.toString()
 
-                    // Assumes initAdapter has already run, because the adapter is built in a
-                    // posted callback.
+                    // initAdapter has run: the observer was registered by a task posted after its own.
                     bodyStatusAdapter!!.setLevel(it.hUserLevel)
                     // Uses the entity's equals through indexOf. Index 0 to 6 selects the colour at
                     // the same position in BodyStatusAdapter.colors.
@@ -390,7 +390,7 @@ class HomeHStateFragment : BaseFragment() {
                     }
                 }
             }
-        })
+        }) }
     }
 
     private fun initAdapter(recyclerViewWidth: Int) {

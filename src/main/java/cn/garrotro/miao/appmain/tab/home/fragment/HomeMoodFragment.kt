@@ -27,6 +27,7 @@ import cn.garrotro.domain.appmian.home.CommonSelectPhotoEntity
 import cn.garrotro.domain.appmian.home.HomeMoodEntity
 import cn.garrotro.domain.appmian.home.HomeMoodSourceEntity
 import cn.garrotro.domain.appmian.home.HomeTakePhoto
+import cn.garrotro.domain.appmian.home.HomeTodayContentEntity
 import cn.garrotro.domain.appmian.home.Mood
 import cn.garrotro.miao.R
 import cn.garrotro.miao.appmain.ContainerActivity
@@ -859,6 +860,8 @@ class HomeMoodFragment : BaseFragment() {
         private val wf : WeakReference<HomeMoodFragment> = WeakReference(fragment)
 
         override fun onChanged(t: Any?) {
+            // today's mood task: its clock-in item id, result and tips
+            wf.get()?.mood = (t as HomeTodayContentEntity).mood
         }
 
     }
