@@ -21,8 +21,8 @@
  * are the newest readings RecordEndpoints and the SDK's uploads stored (blood pressure, glucose, weight and BMI) and
  * the first and latest H values. A task page's own list is the profile's readings of the day asked (today, or the
  * plan's schemeDate): deviceType 3 blood pressure, one row each, oldest first; 2 glucose, the plan's time slots with
- * their readings (without a plan, one row each reading); 1 weight, the latest as the task's content and each as a
- * device reading.
+ * their readings (without a plan, one row each reading); 1 weight, the latest as the task's content and each one a
+ * device took as a device reading to confirm.
  */
 package stubserver;
 
@@ -153,7 +153,7 @@ final class HomeEndpoints {
         return content;
     }
 
-    /** The day's weights: the latest as the task's content, each as a device reading, oldest first. */
+    /** The day's weights: the latest as the task's content, each a device took as a device reading, oldest first. */
     private Object weightContent(Call call, LocalDate day) {
         List<JsonObject> rows = mine(call, "sdk_weights");
         rows.removeIf(row -> !date(row.get("measure_time").getAsLong()).equals(day));
@@ -173,7 +173,10 @@ final class HomeEndpoints {
             reading.add("deviceName", row.get("data_source"));
             reading.addProperty("clockTime", time);
             reading.add("createTime", row.get("measure_time"));
-            readings.add(reading);
+            // a device's reading waits on the task page to be confirmed (异常数据); one entered by hand needs none
+            if (!row.has("data_type") || row.get("data_type").getAsInt() != 2) {
+                readings.add(reading);
+            }
             weight.addProperty("content", row.get("weight").getAsString());
             weight.addProperty("recordTime", CLOCK.format(Instant.ofEpochMilli(row.get("measure_time").getAsLong()).atZone(zone)));
             weight.add("deviceDataId", row.get("record_id"));
@@ -334,7 +337,7 @@ final class HomeEndpoints {
         return info;
     }
 
-    /** The latest H value with its level, and the profile's plans. */
+    /** The latest H value with its level, and the profile's plans that are not over. */
     private Object planAndHValue(Call call) {
         JsonObject h = latestH(call);
         JsonObject vo = new JsonObject();
@@ -345,6 +348,9 @@ final class HomeEndpoints {
         vo.add("positionConfigs", new JsonArray());
         JsonArray list = new JsonArray();
         for (JsonObject plan : mine(call, "merge_plans")) {
+            if (over(plan)) {
+                continue;
+            }
             JsonObject item = new JsonObject();
             item.add("id", plan.has("order_id") ? plan.get("order_id") : plan.get("plan_id"));
             item.add("planId", plan.get("plan_id"));
@@ -422,6 +428,11 @@ final class HomeEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty(answerSuccess ? "success" : "status", true);
         return answer;
+    }
+
+    /** Opened and over: its status says so or its period has passed. */
+    private boolean over(JsonObject plan) {
+        return !waiting(plan) && (plan.get("plan_status").getAsInt() == 4 || dayOf(plan, zone) > plan.get("plan_period").getAsInt());
     }
 
     /** Bought or claimed and not yet opened (a row without an order status counts as opened). */

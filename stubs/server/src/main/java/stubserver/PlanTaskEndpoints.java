@@ -538,6 +538,9 @@ final class PlanTaskEndpoints {
         row.addProperty("date", today());
         row.addProperty("item_code", code);
         row.addProperty("content", content);
+        // the task's item the app sent it for (a mood sends its own name for it)
+        String item = call.text("clockinSchemeItemId") != null ? call.text("clockinSchemeItemId") : call.text("clockin_scheme_item_id");
+        row.addProperty("item_id", item == null ? "" : item);
         row.addProperty("time", System.currentTimeMillis());
         row.addProperty("feedback", "");
         store.put(CLOCKINS, key(call, key), row);
