@@ -43,7 +43,8 @@ import static org.junit.Assert.assertEquals;
 @Config(application = AppStartTest.LoggedIn.class)
 public class HomeTabReadingTest {
 
-    private static StubServer server;
+    /** The stand-in the home tab's tests share (HomeTabPlanTasksTest, HomeTabPlansTest start and stop it here too). */
+    static StubServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -1,0 +1,210 @@
+package cn.garrotro.miao.appmain;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.garrotro.domain.appmian.home.Clockin;
+import cn.garrotro.miao.appmain.tab.home.adapter.HomeCommonBloodAdapter;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Today's tasks of a plan clocked in on the home tab (issue 40): with a plan running whose scheme gives the day's
+ * menus and glucose slots, each task page's own control clocks its task in; the stand-in stores it, the task shows it
+ * back as done and the feedback dialog answers it. HomeTabReadingTest's stand-in and logged-in start.
+ */
+@RunWith(RobolectricTestRunner.class)
+// as the start command: the phone's screen, laid out and drawn as a phone's, so a step finds the task page that shows
+@Config(application = AppStartTest.LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTabPlanTasksTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        HomeTabReadingTest.startServer();
+        // the running plan holds the seed's scheme 1 and these tasks
+        JsonObject plan = HomeTabReadingTest.server.store().get("merge_plans", "7");
+        plan.addProperty("scheme_id", 1);
+        JsonArray modules = new JsonArray();
+        for (String module : new String[] {"nutrition", "weight", "sport", "bloodSugar", "mood"}) {
+            modules.add(module);
+        }
+        plan.add("modules", modules);
+        HomeTabReadingTest.server.store().put("merge_plans", "7", plan);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        HomeTabReadingTest.stopServer();
+    }
+
+    @Test
+    public void aGlucoseReadingEnteredInItsTimeSlotIsStoredAndShownDone() throws Exception {
+        Driver driver = start();
+        try {
+            driver.step("click text 血糖");
+            // the pager turns to the page, which lists the plan's time slots
+            driver.step("wait 2");
+            driver.until(() -> slot(driver, "空腹血糖") != null);
+            driver.step("click id tvDoTask");
+            driver.step("click text 手动录入");
+            driver.step("type etInputBgValue 5.6");
+            driver.step("click id btConfirmRecord");
+
+            driver.until(() -> driver.findByText("空腹血糖打卡成功") != null);
+            driver.until(() -> "5.6".equals(slot(driver, "空腹血糖")));
+            assertEquals("5.6", clockin("m_fasting_blood_sugar").get("content").getAsString());
+            assertEquals(1, mine("bg_records").size());
+        } finally {
+            end(driver);
+        }
+    }
+
+    @Test
+    public void aWeightPickedIsStoredAndShownDone() throws Exception {
+        Driver driver = start();
+        try {
+            driver.step("click text 体重");
+            driver.step("wait 2");
+            driver.step("click id btnDoHeartTask");
+            driver.step("click text 手动录入");
+            driver.step("click id tvValueWeight");
+            driver.step("wheel 1 65");
+            driver.step("click text 确定");
+            driver.step("click id btn_save");
+
+            driver.until(() -> driver.findByText("体重打卡成功") != null);
+            driver.until(() -> "65.0".equals(text(driver, "tvHeartValue")));
+            assertEquals("65.0", clockin("m_weight").get("content").getAsString());
+            assertEquals(65.0, mine("sdk_weights").get(0).get("weight").getAsDouble(), 0);
+        } finally {
+            end(driver);
+        }
+    }
+
+    @Test
+    public void aSportRecordedIsStoredAndShownDone() throws Exception {
+        Driver driver = start();
+        try {
+            driver.step("click text 运动");
+            driver.step("wait 2");
+            driver.step("click id btn_record");
+            driver.until(() -> driver.findById("etSportInputBeginTime") != null);
+            // from midnight today, for a minute: it ended before now
+            driver.step("click id etSportInputBeginTime");
+            driver.step("wheel 4 0");
+            driver.step("wheel 5 0");
+            driver.step("click id tvSubmit");
+            driver.step("click id etSportInputTimeDuration");
+            driver.step("wheel 1 0");
+            driver.step("wheel 2 1");
+            driver.step("click id tvSubmit");
+            driver.step("click id tvSave");
+
+            driver.until(() -> driver.findByText("运动打卡成功") != null);
+            driver.until(() -> driver.findById("ivCourseComplete") != null);
+            List<JsonObject> sports = HomeTabReadingTest.server.store().find("plan_clockins",
+                    row -> row.get("profile_id").getAsLong() == AppStartTest.PROFILE && "sport".equals(row.get("item_code").getAsString()));
+            assertEquals(1, sports.size());
+            assertEquals(1, sports.get(0).get("minutes").getAsInt());
+        } finally {
+            end(driver);
+        }
+    }
+
+    @Test
+    public void aMoodChosenIsStoredAndStaysChosen() throws Exception {
+        Driver driver = start();
+        try {
+            driver.step("click text 心情");
+            driver.step("wait 2");
+            driver.step("click text 好");
+
+            driver.until(() -> driver.findByText("心情打卡成功") != null);
+            assertEquals("2", clockin("mood").get("content").getAsString());
+            // the page had today's mood task (plan 7's item 4): its item id went with the mood
+            assertEquals("704", clockin("mood").get("item_id").getAsString());
+            assertEquals(View.VISIBLE, ((View) driver.findByText("好").getParent()).findViewById(
+                    cn.garrotro.miao.R.id.ivSelect).getVisibility());
+        } finally {
+            end(driver);
+        }
+    }
+
+    @Test
+    public void glassesOfWaterRatedAreStoredAndShownBack() throws Exception {
+        Driver driver = start();
+        try {
+            driver.step("tap id ratingWater");
+
+            driver.until(() -> driver.findByText("饮水打卡成功") != null);
+            int cups = clockin("m_diet_drink_water").get("content").getAsInt();
+            assertTrue(cups > 0);
+            driver.until(() -> ("您今天已经喝了" + cups + "杯水了~（200ml/杯）").equals(text(driver, "tv_water_remind")));
+        } finally {
+            end(driver);
+        }
+    }
+
+    private static Driver start() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(AppStartActivity.class.getName());
+        // the plan page with today's content: its first task page, 饮食, has its water task
+        driver.until(() -> driver.current() instanceof ContainerActivity
+                && "再忙也要记得喝水哦~（200ml/杯）".equals(text(driver, "tv_water_remind")));
+        return driver;
+    }
+
+    private static void end(Driver driver) throws Exception {
+        driver.end(() -> HomeTabReadingTest.server.quietFor(1000));
+    }
+
+    /** Today's clock-in of an item code (the stand-in keeps one a day). */
+    private static JsonObject clockin(String code) {
+        List<JsonObject> rows = HomeTabReadingTest.server.store().find("plan_clockins",
+                row -> row.get("profile_id").getAsLong() == AppStartTest.PROFILE && code.equals(row.get("item_code").getAsString()));
+        return rows.isEmpty() ? new JsonObject() : rows.get(rows.size() - 1);
+    }
+
+    private static List<JsonObject> mine(String table) {
+        return HomeTabReadingTest.server.store().find(table, row -> row.get("profile_id").getAsLong() == AppStartTest.PROFILE);
+    }
+
+    private static String text(Driver driver, String id) {
+        View view = driver.findById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** The reading shown in a time slot of the glucose task page. */
+    private static String slot(Driver driver, String name) {
+        RecyclerView list = (RecyclerView) driver.findById("recBlood");
+        List<Clockin> rows = list == null ? List.of() : ((HomeCommonBloodAdapter) list.getAdapter()).getData();
+        for (Clockin row : rows) {
+            if (name.equals(row.getItemName())) {
+                return row.getContent();
+            }
+        }
+        return null;
+    }
+}

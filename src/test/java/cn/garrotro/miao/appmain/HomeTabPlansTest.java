@@ -1,0 +1,193 @@
+package cn.garrotro.miao.appmain;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The home tab's page for each plan state a user comes to hold (issue 40): an older plan's today page, whose mission
+ * the server sees done once its reading is stored; a plan waiting on the H state page, opened by 去开启; a service to
+ * start on the start-service page; an H value without a plan. HomeTabReadingTest's stand-in and logged-in start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class)
+// as the start command: laid out and drawn as a phone's, so a step finds the health tab's card that shows
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTabPlansTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        HomeTabReadingTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        HomeTabReadingTest.stopServer();
+    }
+
+    /** Each test gives the profile its own plans and H value. */
+    @Before
+    public void noPlans() {
+        for (String table : new String[] {"merge_plans", "h_values"}) {
+            for (JsonObject row : mine(table)) {
+                HomeTabReadingTest.server.store().remove(table, table.equals("merge_plans")
+                        ? row.get("plan_id").getAsString() : String.valueOf(AppStartTest.PROFILE));
+            }
+        }
+    }
+
+    @Test
+    public void theTodayPagesMissionIsDoneOnceItsReadingIsStored() throws Exception {
+        plan(8, 508, true, 1, 2, 2, null);
+        Driver driver = start("测一次血压");
+        try {
+            // a blood pressure entered on the health tab's card
+            driver.step("click text 健康");
+            driver.step("click id im_add");
+            driver.step("click text 手动录入");
+            driver.step("click id tv_bp_h");
+            driver.step("wheel 1 128");
+            driver.step("click text 确定");
+            driver.step("click id tv_bp_l");
+            driver.step("wheel 1 82");
+            driver.step("click text 确定");
+            driver.step("click id tv_time");
+            driver.step("click text 确定");
+            driver.step("click id tv_save");
+            driver.step("click text 今日");
+
+            driver.until(() -> "20".equals(mValue(driver)));
+            driver.until(() -> driver.findByText("去查看") != null);
+            List<JsonObject> done = HomeTabReadingTest.server.store().find("vip_task_done",
+                    row -> row.get("profile_id").getAsLong() == AppStartTest.PROFILE);
+            assertEquals(1, done.size());
+            assertEquals(201, done.get(0).get("task_id").getAsInt());
+        } finally {
+            end(driver);
+        }
+    }
+
+    @Test
+    public void aPlanWaitingOnTheHStatePageOpensAndItsTasksShow() throws Exception {
+        plan(9, 509, false, 1, 4, 1, "weight");
+        plan(10, 510, false, 3, 3, 1, "nutrition", "weight");
+        hValue();
+        Driver driver = start("去开启");
+        try {
+            driver.step("click text 去开启");
+
+            driver.until(() -> driver.findById("rvTask") != null && driver.findByText("饮食") != null);
+            JsonObject opened = HomeTabReadingTest.server.store().get("merge_plans", "10");
+            assertEquals(1, opened.get("order_status").getAsInt());
+            assertEquals(3, opened.get("plan_status").getAsInt());
+        } finally {
+            end(driver);
+        }
+    }
+
+    @Test
+    public void aServiceChosenOnTheStartServicePageStartsAndItsTasksShow() throws Exception {
+        plan(11, 511, false, 3, 3, 1, "sport");
+        Driver driver = start("开启健康服务");
+        try {
+            driver.step("click id ivSrc");
+            driver.step("click id tvOpenService");
+
+            driver.until(() -> driver.findById("rvTask") != null && driver.findByText("运动") != null);
+            assertEquals(1, HomeTabReadingTest.server.store().get("merge_plans", "11").get("order_status").getAsInt());
+        } finally {
+            end(driver);
+        }
+    }
+
+    @Test
+    public void anHValueWithoutAPlanShowsItsLevel() throws Exception {
+        hValue();
+        Driver driver = start("身体综合情况");
+        try {
+            driver.until(() -> "较好".equals(((TextView) driver.findById("tvLevel")).getText().toString()));
+        } finally {
+            end(driver);
+        }
+    }
+
+    /** Starts the app logged in and waits for the home tab to show the text. */
+    private static Driver start(String text) throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(AppStartActivity.class.getName());
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText(text) != null);
+        return driver;
+    }
+
+    private static void end(Driver driver) throws Exception {
+        driver.end(() -> HomeTabReadingTest.server.quietFor(1000));
+    }
+
+    /** A plan of the profile's: its order status (3 waiting), plan status, scheme and task modules. */
+    private static void plan(int id, int order, boolean old, int orderStatus, int status, int scheme, String... modules) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("plan_id", id);
+        plan.addProperty("order_id", order);
+        plan.addProperty("profile_id", AppStartTest.PROFILE);
+        plan.addProperty("plan_name", "计划" + id);
+        plan.addProperty("product_logo", "");
+        plan.addProperty("old", old);
+        plan.addProperty("order_status", orderStatus);
+        plan.addProperty("plan_status", status);
+        plan.addProperty("plan_period", 21);
+        plan.addProperty("scheme_id", scheme);
+        if (status == 4) {
+            plan.addProperty("start_time", System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000);
+        }
+        if (modules != null) {
+            JsonArray names = new JsonArray();
+            for (String module : modules) {
+                names.add(module);
+            }
+            plan.add("modules", names);
+        }
+        HomeTabReadingTest.server.store().put("merge_plans", String.valueOf(id), plan);
+    }
+
+    private static void hValue() {
+        JsonObject h = new JsonObject();
+        h.addProperty("profile_id", AppStartTest.PROFILE);
+        h.addProperty("h_value", 75);
+        h.addProperty("user_level", "较好");
+        h.addProperty("user_level_explain", "各项指标基本正常。");
+        h.addProperty("measure_time", System.currentTimeMillis());
+        HomeTabReadingTest.server.store().put("h_values", String.valueOf(AppStartTest.PROFILE), h);
+    }
+
+    private static List<JsonObject> mine(String table) {
+        return HomeTabReadingTest.server.store().find(table, row -> row.get("profile_id").getAsLong() == AppStartTest.PROFILE);
+    }
+
+    /** The M value the today page's title shows. */
+    private static String mValue(Driver driver) {
+        View title = driver.findById("fr_m_title");
+        TextView value = title == null ? null : title.findViewById(cn.garrotro.miao.R.id.tv_mValue);
+        return value == null ? null : value.getText().toString();
+    }
+}
