@@ -87,6 +87,8 @@ public class HomeTabPlanTasksTest {
         try {
             driver.step("click text 体重");
             driver.step("wait 2");
+            // the page has today's weight task
+            driver.until(() -> driver.findByText("体重测量") != null);
             driver.step("click id btnDoHeartTask");
             driver.step("click text 手动录入");
             driver.step("click id tvValueWeight");
@@ -110,7 +112,8 @@ public class HomeTabPlanTasksTest {
             driver.step("click text 运动");
             driver.step("wait 2");
             driver.step("click id btn_record");
-            driver.until(() -> driver.findById("etSportInputBeginTime") != null);
+            // the record screen has the sport ways, the first chosen
+            driver.until(() -> "走路".equals(text(driver, "tvSportValue")));
             // from midnight today, for a minute: it ended before now
             driver.step("click id etSportInputBeginTime");
             driver.step("wheel 4 0");

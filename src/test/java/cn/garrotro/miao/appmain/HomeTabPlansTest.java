@@ -111,6 +111,8 @@ public class HomeTabPlansTest {
         plan(11, 511, false, 3, 3, 1, "sport");
         Driver driver = start("开启健康服务");
         try {
+            // the page's list of services waiting comes after its button
+            driver.until(() -> driver.findById("ivSrc") != null);
             driver.step("click id ivSrc");
             driver.step("click id tvOpenService");
 
