@@ -5,8 +5,6 @@ import android.widget.TextView;
 import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
 import cn.garrotro.miao.custom.chart.LineChart;
-import cn.garrotro.miao.dataswap.CommonInit2;
-import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.tools.Driver;
@@ -17,9 +15,7 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.TimeZone;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,32 +39,12 @@ public class HealthServicesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, HealthServicesTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
-        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
-        JsonObject user = new JsonObject();
-        user.addProperty("profile_id", AppStartTest.PROFILE);
-        user.addProperty("mobile", "13900000060");
-        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
-        JsonObject session = new JsonObject();
-        session.addProperty("profile_id", AppStartTest.PROFILE);
-        session.addProperty("created", System.currentTimeMillis());
-        server.store().put("sessions", AppStartTest.TOKEN, session);
+        server = AppStartTest.loggedInServer("13900000060");
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.close();
-        // the next test's app sets itself up again, as in a new process (see AppStartTest)
-        Field started = CommonInit2.class.getDeclaredField("isInitialized");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
-        Field push = CommonPushManager.class.getDeclaredField("instance");
-        push.setAccessible(true);
-        push.set(null, null);
+        AppStartTest.stop(server);
     }
 
     private static Driver serviceTab() throws Exception {
@@ -115,7 +91,7 @@ public class HealthServicesTest {
             // unpaid: the question waits for a service duration to be bought, and none is asked
             driver.until(() -> driver.findByText("12个月") != null);
             assertEquals("¥29.90", ((TextView) driver.findById("tv_price_find")).getText().toString());
-            assertTrue(server.store().find("consult_questions", row -> true).isEmpty());
+            assertTrue(server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE).isEmpty());
         } finally {
             driver.end(() -> server.quietFor(1000));
         }

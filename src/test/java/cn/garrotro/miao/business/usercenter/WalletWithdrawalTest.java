@@ -5,8 +5,6 @@ import android.widget.TextView;
 import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.business.usercenter.ui.wallet.MyWalletActivity;
 import cn.garrotro.miao.business.usercenter.ui.walletPay.WithdrawMoneyActivity;
-import cn.garrotro.miao.dataswap.CommonInit2;
-import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.tools.PhoneAlipay;
 import cn.garrotro.miao.tools.PhoneCamera;
@@ -18,9 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,20 +46,7 @@ public class WalletWithdrawalTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, WalletWithdrawalTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
-        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
-        JsonObject user = new JsonObject();
-        user.addProperty("profile_id", AppStartTest.PROFILE);
-        user.addProperty("mobile", MOBILE);
-        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
-        JsonObject session = new JsonObject();
-        session.addProperty("profile_id", AppStartTest.PROFILE);
-        session.addProperty("created", System.currentTimeMillis());
-        server.store().put("sessions", AppStartTest.TOKEN, session);
+        server = AppStartTest.loggedInServer(MOBILE);
         JsonObject wallet = new JsonObject();
         wallet.addProperty("coins", 0L);
         wallet.addProperty("fen", 8800L);
@@ -72,14 +55,7 @@ public class WalletWithdrawalTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.close();
-        // the next test's app sets itself up again, as in a new process (see AppStartTest)
-        Field started = CommonInit2.class.getDeclaredField("isInitialized");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
-        Field push = CommonPushManager.class.getDeclaredField("instance");
-        push.setAccessible(true);
-        push.set(null, null);
+        AppStartTest.stop(server);
     }
 
     @Test
