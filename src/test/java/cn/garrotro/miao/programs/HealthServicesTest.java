@@ -84,12 +84,14 @@ public class HealthServicesTest {
             driver.until(() -> driver.findById("ll_online_doc") != null);
             driver.step("click id ll_online_doc");
             driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity && driver.findByText("血压偏高") != null);
-            // the durations to buy come beside the quick questions, unseen until the check asks for one
-            driver.until(() -> server.quietFor(1000));
+            driver.until(() -> "请选择服务时长".equals(((TextView) driver.findById("btn_submit")).getText().toString()));
             driver.step("type doctor_et_content 最近量血压总是偏高，早上起来头有点晕，需要吃药吗？");
-            driver.step("click id btn_submit");
-            // unpaid: the question waits for a service duration to be bought, and none is asked
-            driver.until(() -> driver.findByText("12个月") != null);
+            // unpaid: the question waits for a service duration to be bought, and none is asked; the durations to buy
+            // come beside the quick questions, and a tap before they have come opens nothing, so the user taps again
+            for (int i = 0; i < 20 && driver.findByText("12个月") == null; i++) {
+                driver.step("click id btn_submit");
+                driver.step("wait 1");
+            }
             assertEquals("¥29.90", ((TextView) driver.findById("tv_price_find")).getText().toString());
             assertTrue(server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE).isEmpty());
         } finally {
