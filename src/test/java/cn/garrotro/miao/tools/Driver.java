@@ -167,6 +167,44 @@ public class Driver {
                 computeScrolls(root);
             }
             layOut();
+            focusTop();
+            drawFrames();
+        }
+    }
+
+    /** What a phone draws a frame on: one bitmap the screen's size, drawn over each time. */
+    private Bitmap frame;
+
+    /**
+     * A phone draws the screens whose views changed at each frame, at the frame's time (issue 42): what starts as it
+     * is first drawn runs on with the clock (a list's rows fading in as the list's layout animation binds them; this
+     * host draws a screen only for a PNG, and then always at the time 0, so such rows never showed).
+     */
+    private void drawFrames() {
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0 && root.isDirty()) {
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                drawingTime(root);
+                root.draw(new Canvas(frame));
+            }
+        }
+    }
+
+    /** A frame's time, which the views' animations read as they are drawn (a phone's window sets it for each frame). */
+    private static void drawingTime(View root) {
+        try {
+            java.lang.reflect.Field attached = View.class.getDeclaredField("mAttachInfo");
+            attached.setAccessible(true);
+            Object info = attached.get(root);
+            if (info != null) {
+                java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(info, android.os.SystemClock.uptimeMillis());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -215,6 +253,35 @@ public class Driver {
                     under.restart().resume();
                 }
             }
+        }
+    }
+
+    /**
+     * A screen loses the window's focus to the next one on top of it, as on a phone (issue 42; see focusTop). A
+     * screen that shows no window (it finished as it started) has none.
+     */
+    private static ActivityController<? extends Activity> unfocus(ActivityController<? extends Activity> c) {
+        if (c.get().getWindow().getDecorView().isAttachedToWindow() && c.get().hasWindowFocus()) {
+            c.windowFocusChanged(false);
+        }
+        return c;
+    }
+
+    /**
+     * The screen on top gets the window's focus once it is laid out, as a phone gives it once the screen shows (issue
+     * 42: screens size what lies under their see-through title bar then, from the title bar's height).
+     */
+    private void focusTop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                continue;
+            }
+            View decor = c.get().getWindow().getDecorView();
+            if (decor.isAttachedToWindow() && decor.getWidth() > 0 && !c.get().hasWindowFocus()) {
+                c.windowFocusChanged(true);
+            }
+            return;
         }
     }
 
@@ -271,7 +338,7 @@ public class Driver {
             }
         }
         if (top != null) {
-            stack.get(stack.size() - 1).pause();
+            unfocus(stack.get(stack.size() - 1)).pause();
         }
         out.println("-> " + cls.getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
@@ -719,6 +786,7 @@ public class Driver {
         snapPagers(decor);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
+        drawingTime(decor);
         // the screen as it shows a frame later: a view that shows new text from its next frame on (AnimTextView) has
         // had its first one
         decor.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
