@@ -3,9 +3,10 @@
  * read: the ranking of a day, week or month (/v4/m/rank/list, /v4/m/rank/user), the trend of the days
  * (/v4/m/trend/data, a page of seven days, and /v4/m/trend/statistics) and the report (/v4/m/report). A user's M
  * values of a day are a row of the table m_days (profile_id, date yyyy-MM-dd, parts: the M value of each kind the
- * report names, such as 运动 or 任务); the day's M value is their sum. Seed rows give the day as days_ago, the days
- * before the day the store is made; a new store writes them down as dates (the state the seed stands for is the
- * servers' on that day). Days, weeks (Monday to Sunday) and months are taken in the server's zone.
+ * report names, such as 运动 or 任务) and the today page's missions done that day (TodayMissionEndpoints' vip_task_done,
+ * kind 任务); the day's M value is their sum. Seed rows give the day as days_ago, the days before the day the store is
+ * made; a new store writes them down as dates (the state the seed stands for is the servers' on that day). Days, weeks
+ * (Monday to Sunday) and months are taken in the server's zone.
  */
 package stubserver;
 
@@ -130,8 +131,10 @@ final class MValueEndpoints {
     /** Each user with an M value in the period and its sum, the highest first (equal sums in the store's order). */
     private List<Map.Entry<Long, Integer>> ranks(LocalDate[] period) {
         Map<Long, Integer> sums = new LinkedHashMap<>();
-        for (JsonObject day : store.find(DAYS, r -> within(r, period[0], period[1]))) {
-            sums.merge(day.get("profile_id").getAsLong(), total(day), Integer::sum);
+        for (Day day : days(profile -> true)) {
+            if (!day.date.isBefore(period[0]) && !day.date.isAfter(period[1])) {
+                sums.merge(day.profileId, day.total(), Integer::sum);
+            }
         }
         List<Map.Entry<Long, Integer>> ranks = new ArrayList<>(sums.entrySet());
         ranks.removeIf(entry -> entry.getValue() <= 0);
@@ -150,7 +153,7 @@ final class MValueEndpoints {
         int pageNo = Math.max(1, ConsultEndpoints.whole(call, "page_no"));
         int size = Math.max(1, ConsultEndpoints.whole(call, "size"));
         LocalDate today = today();
-        Map<LocalDate, Integer> days = days(me);
+        Map<LocalDate, Integer> days = valuesByDay(me);
         LocalDate first = days.keySet().stream().min(Comparator.naturalOrder()).orElse(today);
         long span = ChronoUnit.DAYS.between(first, today) + 1;
         JsonArray data = new JsonArray();
@@ -177,7 +180,7 @@ final class MValueEndpoints {
         int best = 0;
         int week = 0;
         int month = 0;
-        for (Map.Entry<LocalDate, Integer> day : days(me).entrySet()) {
+        for (Map.Entry<LocalDate, Integer> day : valuesByDay(me).entrySet()) {
             if (day.getKey().isAfter(today)) {
                 continue;
             }
@@ -208,16 +211,15 @@ final class MValueEndpoints {
         LocalDate today = today();
         Map<String, int[]> kinds = new HashMap<>();
         LocalDate first = today;
-        for (JsonObject day : store.find(DAYS, r -> r.get("profile_id").getAsLong() == me)) {
-            LocalDate date = LocalDate.parse(day.get("date").getAsString());
-            if (date.isAfter(today)) {
+        for (Day day : days(profile -> profile == me)) {
+            if (day.date.isAfter(today)) {
                 continue;
             }
-            first = date.isBefore(first) ? date : first;
-            for (Map.Entry<String, JsonElement> part : day.getAsJsonObject("parts").entrySet()) {
+            first = day.date.isBefore(first) ? day.date : first;
+            for (Map.Entry<String, Integer> part : day.parts.entrySet()) {
                 int[] sum = kinds.computeIfAbsent(part.getKey(), k -> new int[2]);
                 sum[0]++;
-                sum[1] += part.getValue().getAsInt();
+                sum[1] += part.getValue();
             }
         }
         JsonArray report = new JsonArray();
@@ -242,35 +244,60 @@ final class MValueEndpoints {
 
     // ---- the days
 
-    /** The user's M value of a day (0 when none), for the pieces' daily 100 M. */
-    int valueOf(long profileId, LocalDate day) {
-        JsonObject row = store.get(DAYS, key(profileId, day));
-        return row == null ? 0 : total(row);
+    /** A user's M values of a day, by kind. */
+    static final class Day {
+        final long profileId;
+        final LocalDate date;
+        final Map<String, Integer> parts = new LinkedHashMap<>();
+
+        Day(long profileId, LocalDate date) {
+            this.profileId = profileId;
+            this.date = date;
+        }
+
+        int total() {
+            return parts.values().stream().mapToInt(Integer::intValue).sum();
+        }
+    }
+
+    /** The user's M value of a day (0 when none). */
+    int valueOf(long profileId, LocalDate date) {
+        return days(profile -> profile == profileId).stream().filter(day -> day.date.equals(date)).mapToInt(Day::total).sum();
+    }
+
+    /** The days on which the user's M value came to 100 or more. */
+    long fullDays(long profileId) {
+        return days(profile -> profile == profileId).stream().filter(day -> day.total() >= 100).count();
     }
 
     LocalDate today() {
         return LocalDate.now(zone);
     }
 
-    private Map<LocalDate, Integer> days(long profileId) {
+    /** The M values of the users that match, a day each: m_days' rows and the missions done. */
+    private List<Day> days(java.util.function.LongPredicate users) {
+        Map<String, Day> days = new LinkedHashMap<>();
+        for (JsonObject row : store.find(DAYS, r -> users.test(r.get("profile_id").getAsLong()))) {
+            Day day = days.computeIfAbsent(row.get("profile_id").getAsString() + "/" + row.get("date").getAsString(),
+                    k -> new Day(row.get("profile_id").getAsLong(), LocalDate.parse(row.get("date").getAsString())));
+            for (Map.Entry<String, JsonElement> part : row.getAsJsonObject("parts").entrySet()) {
+                day.parts.merge(part.getKey(), part.getValue().getAsInt(), Integer::sum);
+            }
+        }
+        for (JsonObject done : store.find(TodayMissionEndpoints.DONE, r -> users.test(r.get("profile_id").getAsLong()))) {
+            Day day = days.computeIfAbsent(done.get("profile_id").getAsString() + "/" + done.get("date").getAsString(),
+                    k -> new Day(done.get("profile_id").getAsLong(), LocalDate.parse(done.get("date").getAsString())));
+            day.parts.merge("任务", done.get("m_value").getAsInt(), Integer::sum);
+        }
+        return new ArrayList<>(days.values());
+    }
+
+    private Map<LocalDate, Integer> valuesByDay(long profileId) {
         Map<LocalDate, Integer> days = new HashMap<>();
-        for (JsonObject day : store.find(DAYS, r -> r.get("profile_id").getAsLong() == profileId)) {
-            days.merge(LocalDate.parse(day.get("date").getAsString()), total(day), Integer::sum);
+        for (Day day : days(profile -> profile == profileId)) {
+            days.merge(day.date, day.total(), Integer::sum);
         }
         return days;
-    }
-
-    private static boolean within(JsonObject day, LocalDate from, LocalDate to) {
-        LocalDate date = LocalDate.parse(day.get("date").getAsString());
-        return !date.isBefore(from) && !date.isAfter(to);
-    }
-
-    private static int total(JsonObject day) {
-        int sum = 0;
-        for (Map.Entry<String, JsonElement> part : day.getAsJsonObject("parts").entrySet()) {
-            sum += part.getValue().getAsInt();
-        }
-        return sum;
     }
 
     private static String key(long profileId, LocalDate day) {

@@ -91,8 +91,10 @@ public final class StubServer implements AutoCloseable {
         // issue 22: the storage cloud the app uploads pictures to
         oss = new OssEndpoints(store, settings.get("oss_bucket"));
         oss.addTo(routes);
-        // issue 42: the M values' ranking, trend and report
-        new MValueEndpoints(store, zone).addTo(routes);
+        // issue 42: the M values' ranking, trend and report, and the pieces
+        MValueEndpoints mValues = new MValueEndpoints(store, zone);
+        mValues.addTo(routes);
+        new PieceEndpoints(store, mValues).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

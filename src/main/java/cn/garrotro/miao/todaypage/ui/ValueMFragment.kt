@@ -225,6 +225,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
 
         adapters.clear()
         adapters.add(newPlanAdapter!!)
+        adapters.add(chipPicAdapter!!)
         //今日计划任务
         todayMissionContainer = LayoutContainRecyclerAdapter(activity, singleLayoutHelper, "今日任务", false, "", TodayPageFragmentV5.FLAG_TODAY_MISSION, periodList)
 
