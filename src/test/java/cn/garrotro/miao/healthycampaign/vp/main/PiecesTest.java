@@ -1,0 +1,129 @@
+package cn.garrotro.miao.healthycampaign.vp.main;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
+import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.dataswap.CommonInit2;
+import cn.garrotro.miao.dataswap.push.CommonPushManager;
+import cn.garrotro.miao.home.RequestPermissionActivity;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartActivity;
+import cn.garrotro.miao.ui.AppStartTest;
+import cn.garrotro.miao.ui.TodayGuideActivity;
+
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The pieces (issue 42) as the seed's today-page account reaches them: the today page's pieces entry opens the star
+ * screen, where active pieces put into a good show as held, are kept by the server and make its news line.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.GuideAccepted.class)
+public class PiecesTest {
+
+    /** The seed's today-page account (13900008002): two active pieces, its star level 3. */
+    private static final long ACCOUNT = 800012;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("port=8765");
+        // today's login piece was given already: no piece lands on a good the day picks
+        JsonObject day = new JsonObject();
+        day.addProperty("login", 1);
+        server.store().put("piece_days", ACCOUNT + "/" + LocalDate.now(), day);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        // the next test's app sets itself up again, as in a new process (see AppStartTest)
+        Field started = CommonInit2.class.getDeclaredField("isInitialized");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field push = CommonPushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
+    }
+
+    @Test
+    public void activePiecesPutIntoAGoodShowAsHeldAndTheExchangeIsRecorded() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            driver.start(AppStartActivity.class.getName());
+            driver.until(() -> driver.current() instanceof UserLoginNormal);
+            SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
+            driver.until(() -> !secrets.read("service_time_zone", "").isEmpty());
+            driver.step("type et_username 13900008002");
+            driver.step("type et_password miao123456");
+            driver.step("click id fr_check");
+            driver.step("click id user_login_button");
+            driver.until(() -> driver.current() instanceof RequestPermissionActivity);
+            driver.step("click id tv_jump");
+            driver.step("wait 3");
+            if (driver.current() instanceof TodayGuideActivity) {
+                driver.step("back");
+            }
+            // the home tab's today page and its pieces entry
+            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findById("ivPackage") != null);
+            driver.step("click id ivPackage");
+            driver.until(() -> driver.current() instanceof StarHomeActivity && driver.findByText("瑜伽垫") != null);
+            StarHomeActivity stars = (StarHomeActivity) driver.current();
+            assertEquals("2", ((TextView) driver.findById("tvPiecesNum")).getText().toString());
+
+            // the active pieces' badge, a good of the first star level: the panel offers both pieces (it lacks three)
+            driver.step("click id flPieces");
+            driver.step("click text 瑜伽垫");
+            assertEquals("瑜伽垫", stars.adapter.getCheckData().getCommodity_name());
+            driver.step("click id ivConfirm");
+            driver.until(() -> held(4203) == 2);
+
+            driver.until(() -> "2".equals(piecesShownBeside(driver, "瑜伽垫")) && "0".equals(((TextView) driver.findById("tvPiecesNum")).getText().toString()));
+            assertEquals(0, server.store().get("piece_users", String.valueOf(ACCOUNT)).get("piece_initiative").getAsInt());
+            // the news line in the list's head (scrolled away to the good's level by now) lists it first
+            driver.until(() -> ((TextView) ReflectionHelpers.getField(stars.adapter, "bannerView")).getText().toString()
+                    .startsWith("乐享计划小李 用2个碎片兑换了瑜伽垫碎片"));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** The pieces of a good the server keeps for the account. */
+    private static int held(long good) {
+        JsonObject holding = server.store().get("piece_holdings", ACCOUNT + "/" + good);
+        return holding == null ? 0 : holding.get("pieces").getAsInt();
+    }
+
+    /** The pieces held the star screen shows in a good's slot, beside its name. */
+    private static String piecesShownBeside(Driver driver, String name) {
+        ViewGroup slot = (ViewGroup) driver.findByText(name).getParent();
+        for (int i = 0; i < slot.getChildCount(); i++) {
+            if (slot.getChildAt(i).getId() > 0
+                    && slot.getResources().getResourceEntryName(slot.getChildAt(i).getId()).startsWith("tv_user_pieces")) {
+                return ((TextView) slot.getChildAt(i)).getText().toString().trim();
+            }
+        }
+        throw new AssertionError("no pieces beside " + name);
+    }
+}
