@@ -70,6 +70,10 @@ public final class StubServer implements AutoCloseable {
         new CircleEndpoints(store, zone).addTo(routes);
         new MessageEndpoints(store).addTo(routes);
         new WalletEndpoints(store, accounts, zone).addTo(routes);
+        // issue 41: the coin bank's level and gifts, 健康打卡, 健康基金
+        new StarEndpoints(store, zone).addTo(routes);
+        new PunchEndpoints(store, zone).addTo(routes);
+        new HealthUpEndpoints(store, accounts).addTo(routes);
         // P03: the HH medicine SDK's server
         new MedicineEndpoints(store).addTo(routes);
         // P03: the hardware SDK's device server
@@ -88,6 +92,8 @@ public final class StubServer implements AutoCloseable {
         new LoveEndpoints(store).addTo(routes);
         // P10 (issue 13): the hospital registration screens
         new RegistrationEndpoints(store, zone).addTo(routes);
+        // issue 39: what the module homes' 医疗服务 card opens (registration and drug shop pages, the consultation)
+        new MedicalServiceEndpoints(store).addTo(routes);
         // issue 22: the storage cloud the app uploads pictures to
         oss = new OssEndpoints(store, settings.get("oss_bucket"));
         oss.addTo(routes);
@@ -186,6 +192,14 @@ public final class StubServer implements AutoCloseable {
                 if (route.signedIn) {
                     call.token = call.text("token");
                     call.user = accounts.signedIn(call.token, call.text("profile_id"));
+                } else if (call.text("token") != null) {
+                    // an open path a signed-in user calls: the user, for what an answer tells that user alone
+                    try {
+                        call.user = accounts.signedIn(call.text("token"), call.text("profile_id"));
+                        call.token = call.text("token");
+                    } catch (ApiError notSignedIn) {
+                        call.user = null;
+                    }
                 }
                 reply = envelope(200, "success", route.endpoint.answer(call));
             } catch (ApiError e) {

@@ -1,17 +1,23 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): health coins and the wallet (UsercenterModel's
  * miaoMoneyBank, /v4/m, subsidy and /user/wallet calls; CommonModel's task completion). The coin jobs and the subsidy
- * rate come from the seed. A job done (task/complete) leaves a reward to collect; collecting it adds the coins and a
- * coin record; coins exchanged for subsidy go into the wallet, and a withdrawal takes money out of it. Balances are
+ * rate come from the seed. A job done (task/complete, or the behaviour the app reports that a job's businessType names)
+ * leaves a reward to collect; collecting it adds the coins and a coin record; coins exchanged for subsidy go into the wallet, and a withdrawal takes money out of it. Balances are
  * kept in the table wallets (coins, and money in fen), records in coin_records and wallet_records.
+ * Issue 39: the certification before a withdrawal (identify/verify: the ID card photo the app uploaded to the storage
+ * stand-in, kept in certifications, marks the user identified) and the Alipay binding (alipay/auth hands the auth
+ * request the payment app signs the user in with, kept in alipay_auths; the payment app's stand-in answers its
+ * target_id as the auth code, which binds the account once).
  */
 package stubserver;
 
 import java.math.BigDecimal;
+import java.net.URI;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -39,6 +45,7 @@ final class WalletEndpoints {
         routes.signedIn("/miaoMoneyBank/v2/getAllJobDetail", this::jobs);
         routes.signedIn("/miaoMoneyBank/v2/getNoReceiveMiaoMoneyJob", this::rewardsToCollect);
         routes.signedIn("/miaoMoneyBank/v1/receiveMiaoMoney", this::collect);
+        routes.signedIn("/miaoMoneyBank/v1/uploadUserBehaviorData", this::behaviour);
         routes.signedIn("/v4/m/detail", this::coinRecords);
         routes.signedIn("/v4/m/subsidy", this::subsidy);
         routes.signedIn("/v1/subsidy/exchange", this::exchange);
@@ -49,6 +56,8 @@ final class WalletEndpoints {
         routes.signedIn("/user/wallet/add/withdraw/way", this::addWithdrawWay);
         routes.signedIn("/user/wallet/verifycode", this::sendCode);
         routes.signedIn("/user/wallet/withdraw", this::withdraw);
+        routes.signedIn("/user/wallet/identify/verify", this::certify);
+        routes.signedIn("/user/wallet/alipay/auth", this::alipayAuth);
     }
 
     // ---- coins
@@ -62,22 +71,63 @@ final class WalletEndpoints {
             state.addProperty("status", 0);
             return state;
         }
+        leaveReward(store, CircleEndpoints.profileId(call.user()), job, job.get("rewardCoin").getAsInt(), today().toString());
+        state.addProperty("resultMsg", job.get("jobName").getAsString() + "完成，" + job.get("rewardCoin").getAsInt() + "妙币待领取");
+        state.addProperty("status", 1);
+        return state;
+    }
+
+    /**
+     * What the user did (businessType, dataType, businessId: a relaxation the pressure players report is businessType
+     * 2): the coin job of that businessType, if the seed has one, is done as task/complete does it.
+     */
+    private Object behaviour(Call call) throws ApiError {
+        String type = call.need("businessType");
+        for (JsonObject job : store.find("coin_jobs", row -> row.has("businessType") && type.equals(row.get("businessType").getAsString()))) {
+            if (!doneInPeriod(call, job)) {
+                leaveReward(store, CircleEndpoints.profileId(call.user()), job, job.get("rewardCoin").getAsInt(), today().toString());
+            }
+        }
+        return AccountEndpoints.done();
+    }
+
+    /** Leaves coins to collect in the bank for a job done on the day given (a row of coin_rewards). */
+    static void leaveReward(Store store, String profileId, JsonObject job, int coins, String day) {
         long id = store.next("coin_reward_id", 1);
         JsonObject reward = new JsonObject();
         reward.addProperty("id", id);
-        reward.add("profileId", call.user().get("profile_id"));
+        reward.addProperty("profileId", Long.parseLong(profileId));
         reward.add("jobId", job.get("jobId"));
         reward.add("jobCode", job.get("jobCode"));
         reward.add("jobName", job.get("jobName"));
         reward.add("periodType", job.get("periodType"));
-        reward.add("rewardMoney", job.get("rewardCoin"));
+        reward.addProperty("rewardMoney", coins);
         reward.addProperty("createTime", System.currentTimeMillis());
-        reward.addProperty("grantStatisticDate", today().toString());
+        reward.addProperty("grantStatisticDate", day);
         reward.addProperty("takeStatus", 0);
         store.put("coin_rewards", String.valueOf(id), reward);
-        state.addProperty("resultMsg", job.get("jobName").getAsString() + "完成，" + job.get("rewardCoin").getAsInt() + "妙币待领取");
-        state.addProperty("status", 1);
-        return state;
+    }
+
+    /** The coins the profile holds. */
+    static long coins(Store store, String profileId) {
+        JsonObject wallet = store.get("wallets", profileId);
+        return wallet == null ? 0 : wallet.get("coins").getAsLong();
+    }
+
+    /** Adds coins to the profile's wallet (less when negative) with a coin record; refused when they run short. */
+    static void addCoins(Store store, String profileId, long coins, String describe) throws ApiError {
+        JsonObject wallet = store.get("wallets", profileId);
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.addProperty("coins", 0L);
+            wallet.addProperty("fen", 0L);
+        }
+        if (wallet.get("coins").getAsLong() + coins < 0) {
+            throw new ApiError(ApiError.NOT_ENOUGH, "妙币不足");
+        }
+        wallet.addProperty("coins", wallet.get("coins").getAsLong() + coins);
+        store.put("wallets", profileId, wallet);
+        coinRecord(store, profileId, coins, describe);
     }
 
     /** The jobs, with completeFlag 1 for those done in their period. */
@@ -120,7 +170,7 @@ final class WalletEndpoints {
             store.put("coin_rewards", id, reward);
             int coins = reward.get("rewardMoney").getAsInt();
             total += coins;
-            coinRecord(me, coins, reward.get("jobName").getAsString());
+            coinRecord(store, me, coins, reward.get("jobName").getAsString());
         }
         JsonObject wallet = wallet(call);
         wallet.addProperty("coins", wallet.get("coins").getAsLong() + total);
@@ -182,7 +232,7 @@ final class WalletEndpoints {
         wallet.addProperty("coins", wallet.get("coins").getAsLong() - coins);
         wallet.addProperty("fen", wallet.get("fen").getAsLong() + yuan * 100L);
         store.put("wallets", me, wallet);
-        coinRecord(me, -coins, "兑换健康激励金");
+        coinRecord(store, me, -coins, "兑换健康激励金");
         walletRecord(me, yuan * 100L, "健康激励金");
         MessageEndpoints.add(store, me, MessageEndpoints.GROUP_ACCOUNT, "健康激励金到账", "¥" + yuan + "健康激励金已入账");
         return AccountEndpoints.done();
@@ -225,16 +275,30 @@ final class WalletEndpoints {
         return bean;
     }
 
-    /** Binds an account to withdraw to (pay_method 1 Alipay with its auth code, 3 WeChat with its openid). */
+    /**
+     * Binds an account to withdraw to (pay_method 1 Alipay with its auth code, 3 WeChat with its openid). An Alipay
+     * auth code is good once, for an auth request handed to this user; the account is the user's mobile.
+     */
     private Object addWithdrawWay(Call call) throws ApiError {
         String method = call.need("pay_method");
         String account = "1".equals(method) ? call.need("code") : call.need("openid");
         String me = CircleEndpoints.profileId(call.user());
+        String nickname = "微信账户";
+        if ("1".equals(method)) {
+            JsonObject auth = store.get("alipay_auths", account);
+            if (auth == null || !me.equals(auth.get("profileId").getAsString()) || auth.has("used")) {
+                throw new ApiError(ApiError.BAD_PARAM, "支付宝授权无效，请重新授权");
+            }
+            auth.addProperty("used", System.currentTimeMillis());
+            store.put("alipay_auths", account, auth);
+            String mobile = Accounts.text(call.user(), "mobile");
+            nickname = mobile == null || mobile.length() < 11 ? "支付宝账户" : mobile.substring(0, 3) + "****" + mobile.substring(7);
+        }
         JsonObject way = new JsonObject();
         way.addProperty("profileId", me);
         way.addProperty("payMethod", Pages.number(method, 0));
         way.addProperty("account", account);
-        way.addProperty("nickname", "1".equals(method) ? "支付宝账户" : "微信账户");
+        way.addProperty("nickname", nickname);
         store.put("withdraw_ways", me + "/" + method, way);
         return AccountEndpoints.done();
     }
@@ -267,6 +331,72 @@ final class WalletEndpoints {
         return AccountEndpoints.done();
     }
 
+    // ---- certification and the Alipay binding
+
+    /**
+     * The certification of the user's ID card photo (image: its address on the storage stand-in): a stored picture
+     * marks the user identified (identifyStatus 1, which the login and profile answers carry); else identifyStatus 0
+     * with the reason, which the app shows.
+     */
+    private Object certify(Call call) throws ApiError {
+        String image = call.need("image");
+        JsonObject user = call.user();
+        String me = CircleEndpoints.profileId(user);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("profileId", Long.parseLong(me));
+        JsonObject photo = store.get("oss_objects", storageKey(image));
+        if (photo == null || !isPicture(Base64.getDecoder().decode(photo.get("data").getAsString()))) {
+            answer.addProperty("identifyStatus", 0);
+            answer.addProperty("failReason", "未能读取身份证照片，请重新拍摄");
+            return answer;
+        }
+        JsonObject certification = new JsonObject();
+        certification.addProperty("profileId", me);
+        certification.addProperty("image", image);
+        certification.addProperty("createTime", System.currentTimeMillis());
+        store.put("certifications", me, certification);
+        user.addProperty("identifyStatus", 1);
+        accounts.save(user);
+        answer.addProperty("identifyStatus", 1);
+        answer.addProperty("failReason", "");
+        return answer;
+    }
+
+    /** The object key of an address on the storage stand-in (its path), or the text itself. */
+    private static String storageKey(String address) {
+        try {
+            String path = URI.create(address.trim()).getPath();
+            return path == null ? address : path.replaceFirst("^/+", "");
+        } catch (IllegalArgumentException e) {
+            return address;
+        }
+    }
+
+    /** A JPEG or PNG by its first bytes. */
+    private static boolean isPicture(byte[] data) {
+        boolean jpeg = data.length > 3 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8;
+        boolean png = data.length > 8 && (data[0] & 0xff) == 0x89 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G';
+        return jpeg || png;
+    }
+
+    /**
+     * The auth request the app hands the payment app (its auth string: the fields of an account authorisation, with
+     * the request's target_id); kept until an auth code for it binds the user's account.
+     */
+    private Object alipayAuth(Call call) {
+        String me = CircleEndpoints.profileId(call.user());
+        String target = String.format("%s%06d", me, store.next("alipay_auth_id", 1));
+        JsonObject auth = new JsonObject();
+        auth.addProperty("profileId", me);
+        auth.addProperty("createTime", System.currentTimeMillis());
+        store.put("alipay_auths", target, auth);
+        JsonObject info = new JsonObject();
+        info.addProperty("auth", "apiname=com.alipay.account.auth&app_id=local-stand-in&app_name=mc&auth_type=AUTHACCOUNT"
+                + "&biz_type=openservice&method=alipay.open.auth.sdk.code.get&product_id=APP_FAST_LOGIN&scope=kuaijie"
+                + "&target_id=" + target);
+        return info;
+    }
+
     // ---- shared
 
     private JsonObject wallet(Call call) {
@@ -297,7 +427,7 @@ final class WalletEndpoints {
                 && (!daily || today.equals(row.get("grantStatisticDate").getAsString()))).isEmpty();
     }
 
-    private void coinRecord(String profileId, long coins, String describe) {
+    private static void coinRecord(Store store, String profileId, long coins, String describe) {
         JsonObject record = new JsonObject();
         record.addProperty("profileId", profileId);
         record.addProperty("m_value", coins);

@@ -3,21 +3,18 @@ package cn.garrotro.miao.pressure;
 import android.widget.TextView;
 
 import cn.garrotro.miao.appmain.ContainerActivity;
-import cn.garrotro.miao.dataswap.CommonInit2;
-import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.player.player.MusicPlayer;
+import cn.garrotro.miao.player.utils.CacheProxy;
 import cn.garrotro.miao.pressure.widget.CircularSeekBar;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
 
-import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,32 +38,25 @@ public class FreeReliefMusicTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Retrofit hands its answers to the main thread on a phone, which it tells by the VM's name
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, FreeReliefMusicTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
-        server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
-        JsonObject user = new JsonObject();
-        user.addProperty("profile_id", AppStartTest.PROFILE);
-        user.addProperty("mobile", "13900000061");
-        server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
-        JsonObject session = new JsonObject();
-        session.addProperty("profile_id", AppStartTest.PROFILE);
-        session.addProperty("created", System.currentTimeMillis());
-        server.store().put("sessions", AppStartTest.TOKEN, session);
+        server = AppStartTest.loggedInServer("13900000061");
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.close();
-        // the next test's app sets itself up again, as in a new process (see AppStartTest)
-        Field started = CommonInit2.class.getDeclaredField("isInitialized");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
-        Field push = CommonPushManager.class.getDeclaredField("instance");
-        push.setAccessible(true);
-        push.set(null, null);
+        AppStartTest.stop(server);
+    }
+
+    @After
+    public void forgetThePlayer() throws Exception {
+        // the next test's app has a player and a music cache of its own, as in a new process: this one's stop and are
+        // let go (a track cached here would play from this app's files, which the next one does not have)
+        MusicPlayer.stop();
+        Field player = Class.forName(MusicPlayer.class.getName() + "$MusicPlayerHolder").getDeclaredField("instance");
+        player.setAccessible(true);
+        player.set(null, null);
+        Field cache = CacheProxy.class.getDeclaredField("proxy");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     @Test
@@ -95,6 +85,34 @@ public class FreeReliefMusicTest {
             // five seconds into the stand-in's twenty-second track: a quarter of the ring
             int ring = ((CircularSeekBar) driver.findById("song_progress_circular")).getProgress();
             assertTrue("ring at " + ring, ring >= 20 && ring <= 35);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Issue 39: a track played to its end is reported (uploadUserBehaviorData), which does the seed's 减压放松 job. */
+    @Test
+    public void aTrackPlayedToItsEndLeavesTheRelaxationsCoinsInTheBank() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            driver.start(AppStartActivity.class.getName());
+            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
+            driver.step("wait 3");
+            driver.step("click text 服务");
+            driver.until(() -> driver.findByText("心理减压") != null);
+            driver.step("click text 心理减压");
+            driver.until(() -> driver.findById("tv_more") != null);
+            driver.step("click id tv_more");
+            driver.until(() -> driver.findById("fl_click") != null);
+            driver.step("click id fl_click");
+            driver.until(() -> driver.findByText("山间泉水") != null);
+            driver.step("click text 山间泉水");
+            driver.until(() -> driver.findByText("直接下载") != null);
+            driver.step("click text 直接下载");
+            driver.until(MusicPlayer::isPlaying);
+            // the stand-in's track lasts twenty seconds
+            driver.until(() -> !server.store().find("coin_rewards", row -> row.get("profileId").getAsLong() == AppStartTest.PROFILE
+                    && "relieve_pressure".equals(row.get("jobCode").getAsString())).isEmpty());
         } finally {
             driver.end(() -> server.quietFor(1000));
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -44,11 +45,13 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -102,8 +105,35 @@ public class AppStartTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
+        stop(server);
+    }
+
+    /**
+     * The stand-in server for a test class whose app starts as LoggedIn: on the app's port, in the phone's time zone,
+     * holding the account (of MOBILE) and the open session that LoggedIn leaves on the phone; Retrofit hands its answers
+     * to the main thread, as on a phone (each test class runs in a JVM of its own).
+     */
+    public static StubServer loggedInServer(String mobile) throws Exception {
+        // Retrofit tells a phone by the VM's name
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, AppStartTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        StubServer server = StubServer.start("port=8765", "time_zone=" + TimeZone.getDefault().getID());
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", PROFILE);
+        user.addProperty("mobile", mobile);
+        server.store().put("users", String.valueOf(PROFILE), user);
+        JsonObject session = new JsonObject();
+        session.addProperty("profile_id", PROFILE);
+        session.addProperty("created", System.currentTimeMillis());
+        server.store().put("sessions", TOKEN, session);
+        return server;
+    }
+
+    /** The server closed; the next test's app sets itself up again and its push manager holds that app, as in a new process. */
+    public static void stop(StubServer server) throws Exception {
         server.close();
-        // the next test's app sets itself up again and its push manager holds that app, as in a new process
         Field started = CommonInit2.class.getDeclaredField("isInitialized");
         started.setAccessible(true);
         started.setBoolean(null, false);
@@ -358,6 +388,25 @@ public class AppStartTest {
     }
 
     @Test
+    @Config(application = LoggedIn.class)
+    public void aCourseOfTheServiceTabsClassesIsCollected() throws Exception {
+        Driver driver = driver();
+        FragmentActivity container = (FragmentActivity) driver.current();
+        ModuleJumpUtil_New.toJump(container, "mjk://service");
+        driver.until(() -> shows(container, ServicePage.class, 0));
+        driver.step("click text 健康大讲堂");
+        driver.until(() -> driver.findById("iv_collect") != null);
+        driver.step("click id iv_collect");
+        // issue 39: the stand-in keeps it, and the list, loaded again as the tab comes back, shows it collected
+        driver.until(() -> server.store().get("course_collects", PROFILE + "/11") != null);
+        driver.step("click text 消息中心");
+        driver.until(() -> driver.current() != container);
+        driver.step("back");
+        driver.until(() -> driver.current() == container && driver.findById("iv_collect") != null
+                && ((android.widget.CheckBox) driver.findById("iv_collect")).isChecked());
+    }
+
+    @Test
     @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theServiceTabsEntriesRecordASportAndASleepByHand() throws Exception {
@@ -400,6 +449,38 @@ public class AppStartTest {
         }
         String minutes = sport.get("sport_times").getAsLong() / 60 + "'";
         driver.until(() -> driver.findById("tv_kcal") != null && driver.findByText(minutes) != null);
+    }
+
+    /** Issue 39: the phone's clock reads the wall time, so the department ranking of the day is labelled with today. */
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDepartmentRankingOfTheDayIsLabelledWithTodaysDate() throws Exception {
+        // the account joins the seed's enterprise (its 研发部), as the enterprise's web pages make members
+        JsonObject member = new JsonObject();
+        member.addProperty("profile_id", PROFILE);
+        member.addProperty("dept_id", 91);
+        server.store().put("enterprise_members", String.valueOf(PROFILE), member);
+        try {
+            Driver driver = driver();
+            driver.until(() -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
+            driver.step("click text 服务");
+            driver.until(() -> driver.findByText("企业排名") != null);
+            // the day as the wall clock has it, from now to a while on (the phone's clock runs ahead as the steps wait)
+            String today = dayLabel(LocalDateTime.now());
+            driver.step("click text 企业排名");
+            driver.until(() -> driver.findById("tv_department_header_average_date") instanceof TextView
+                    && ((TextView) driver.findById("tv_department_header_average_date")).getText().length() > 0);
+            String label = ((TextView) driver.findById("tv_department_header_average_date")).getText().toString();
+            String later = dayLabel(LocalDateTime.now().plusMinutes(10));
+            assertTrue(label, label.equals(today + "公司平均M值") || label.equals(later + "公司平均M值"));
+        } finally {
+            server.store().remove("enterprise_members", String.valueOf(PROFILE));
+        }
+    }
+
+    private static String dayLabel(LocalDateTime time) {
+        return time.getMonthValue() + "月" + time.getDayOfMonth() + "日";
     }
 
     /** The logged-in profile's rows in a table of the stand-in's store. */
