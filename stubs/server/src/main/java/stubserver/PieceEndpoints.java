@@ -7,8 +7,9 @@
  * levels reached can be collected (piece_status 1), the others not yet (0); goods whose coupon was taken are 2. What a
  * user holds: active pieces (piece_users.piece_initiative), the pieces of each good (piece_holdings), the day's login,
  * share, full M and buys (piece_days), the pieces put into a good (piece_exchanges, which the screen's news line
- * lists) and the pieces that ran out (piece_expired, read or not). The login's and the share's piece of the day goes
- * to one of the goods still collected, picked by the day (the same pick all day).
+ * lists) and the pieces that ran out (piece_expired, read or not); a piece bought takes the wallet's coins
+ * (WalletEndpoints). The login's and the share's piece of the day goes to one of the goods still collected, picked by
+ * the day (the same pick all day).
  */
 package stubserver;
 
@@ -192,7 +193,7 @@ final class PieceEndpoints {
         JsonObject rules = rules();
         JsonObject buy = new JsonObject();
         buy.addProperty("buy_remain_times", Math.max(0, rules.get("buy_times").getAsInt() - bought(day)));
-        buy.addProperty("account_miao_coin", coins(me));
+        buy.addProperty("account_miao_coin", WalletEndpoints.coins(store, String.valueOf(me)));
         buy.addProperty("buy_cost_miao_coin", rules.get("buy_cost_miao_coin").getAsInt());
         JsonObject ways = new JsonObject();
         ways.addProperty("login", day.has("login") ? DONE : TO_DO);
@@ -216,19 +217,18 @@ final class PieceEndpoints {
             throw new ApiError(ApiError.NOT_ENOUGH, "今天兑换次数已达上限");
         }
         int cost = rules.get("buy_cost_miao_coin").getAsInt();
-        if (coins(me) < cost) {
-            throw new ApiError(ApiError.NOT_ENOUGH, "妙币不足");
-        }
         String id = call.text("debris_coupon_id");
         JsonObject good = id == null || id.isEmpty() ? null : store.get(GOODS, id);
+        JsonObject holding = good == null ? null : holding(me, good);
+        int star = star(me);
+        if (good != null && (good.get("usr_stars").getAsInt() > star || holding.get("exchanged").getAsBoolean()
+                || holding.get("pieces").getAsInt() >= good.get("piece_num").getAsInt())) {
+            throw new ApiError(ApiError.BAD_PARAM, "暂不能购买此碎片");
+        }
+        // the coins from the wallet, with their record (refused when they run short)
+        WalletEndpoints.addCoins(store, String.valueOf(me), -cost, "妙币换碎片");
         JsonObject answer;
         if (good != null) {
-            JsonObject holding = holding(me, good);
-            int star = star(me);
-            if (good.get("usr_stars").getAsInt() > star || holding.get("exchanged").getAsBoolean()
-                    || holding.get("pieces").getAsInt() >= good.get("piece_num").getAsInt()) {
-                throw new ApiError(ApiError.BAD_PARAM, "暂不能购买此碎片");
-            }
             holding.addProperty("pieces", holding.get("pieces").getAsInt() + 1);
             store.put(HOLDINGS, holdingKey(me, good), holding);
             answer = piece(me, good, star);
@@ -239,16 +239,6 @@ final class PieceEndpoints {
             answer = new JsonObject();
             answer.addProperty("debris_coupon_id", 0);
         }
-        JsonObject wallet = store.get("wallets", String.valueOf(me));
-        wallet.addProperty("coins", wallet.get("coins").getAsLong() - cost);
-        store.put("wallets", String.valueOf(me), wallet);
-        // the coins' record, as the coin records list them (WalletEndpoints)
-        JsonObject record = new JsonObject();
-        record.addProperty("profileId", String.valueOf(me));
-        record.addProperty("m_value", -cost);
-        record.addProperty("describe", "妙币换碎片");
-        record.addProperty("create_time", System.currentTimeMillis());
-        store.put("coin_records", String.valueOf(store.next("coin_record_id", 1)), record);
         day.addProperty("buys", bought(day) + 1);
         store.put(DAYS, dayKey(me), day);
         answer.addProperty("status", 1);
@@ -354,11 +344,6 @@ final class PieceEndpoints {
 
     private static int bought(JsonObject day) {
         return day.has("buys") ? day.get("buys").getAsInt() : 0;
-    }
-
-    private long coins(long me) {
-        JsonObject wallet = store.get("wallets", String.valueOf(me));
-        return wallet == null ? 0 : wallet.get("coins").getAsLong();
     }
 
     private JsonObject rules() {
