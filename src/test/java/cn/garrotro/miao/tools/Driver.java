@@ -183,42 +183,6 @@ public class Driver {
         }
     }
 
-    /** What a phone draws a frame on: one bitmap the screen's size, drawn over each time. */
-    private Bitmap frame;
-
-    /**
-     * A phone draws the screens whose views changed at each frame, at the frame's time (issue 42): what starts as it
-     * is first drawn runs on with the clock (a list's rows fading in as the list's layout animation binds them; this
-     * host draws a screen only for a PNG, and then always at the time 0, so such rows never showed).
-     */
-    private void drawFrames() {
-        for (View root : roots()) {
-            if (root.getWidth() > 0 && root.getHeight() > 0 && root.isDirty()) {
-                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
-                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                }
-                drawingTime(root);
-                root.draw(new Canvas(frame));
-            }
-        }
-    }
-
-    /** A frame's time, which the views' animations read as they are drawn (a phone's window sets it for each frame). */
-    private static void drawingTime(View root) {
-        try {
-            java.lang.reflect.Field attached = View.class.getDeclaredField("mAttachInfo");
-            attached.setAccessible(true);
-            Object info = attached.get(root);
-            if (info != null) {
-                java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
-                time.setAccessible(true);
-                time.setLong(info, android.os.SystemClock.uptimeMillis());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The surfaces the phone made, by their view (issue 39). */
     private final List<android.view.SurfaceView> surfaces = new ArrayList<>();
 
@@ -315,6 +279,45 @@ public class Driver {
         @Override
         public Rect getSurfaceFrame() {
             return new Rect(0, 0, view.getWidth(), view.getHeight());
+        }
+    }
+
+    private Bitmap frame;
+    private Canvas frameCanvas;
+
+    /**
+     * What a phone draws as the clock moves: a window whose views changed (invalidated) is drawn again, so that a view
+     * that works out what it shows as it draws does so as on a phone (a LoopView wheel takes the row it draws between
+     * its lines as the selected one, which it then reports: with no frames drawn it reported a stale row), at the
+     * frame's time (issue 42: what starts as it is first drawn runs on with the clock, as a list's rows that fade in as
+     * its layout animation binds them; drawn at the time 0, as this host left it, they never showed).
+     */
+    private void drawFrames() {
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                    frameCanvas = new Canvas(frame);
+                }
+                drawingTime(root);
+                root.draw(frameCanvas);
+            }
+        }
+    }
+
+    /** A frame's time, which the views' animations read as they are drawn (a phone's window sets it for each frame). */
+    private static void drawingTime(View root) {
+        try {
+            java.lang.reflect.Field attached = View.class.getDeclaredField("mAttachInfo");
+            attached.setAccessible(true);
+            Object info = attached.get(root);
+            if (info != null) {
+                java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(info, android.os.SystemClock.uptimeMillis());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -506,8 +509,8 @@ public class Driver {
                 while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                     clickable = (View) clickable.getParent();
                 }
-                // a view that is clickable and acts without a click listener (a check box toggles) answers false: it is
-                // clicked once (issue 39: a second click unchecked the course just collected)
+                // the view itself is clicked once: a check box toggles in performClick and answers false when no click
+                // listener hears it (it has its checked-change listener), so a second click undid the first
                 if (!clickable.performClick() && clickable != target) {
                     target.performClick();
                 }
@@ -549,11 +552,12 @@ public class Driver {
                 settle(Duration.ofMillis(100));
                 break;
             case "back":
-                Dialog dialog = showingDialog();
-                if (dialog != null) {
-                    dialog.onBackPressed();
-                } else if (current() != null) {
-                    current().onBackPressed();
+                // the phone's back key, pressed and let go on the window in front (the dialog's, else the screen's):
+                // its key events go through the window as a phone's do, so that a screen's or dialog's own key
+                // handling (dispatchKeyEvent, onKeyDown/onKeyUp, a key listener) hears them before onBackPressed
+                List<View> windows = roots();
+                if (!windows.isEmpty()) {
+                    pressKey(windows.get(0), KeyEvent.KEYCODE_BACK);
                 }
                 settle(Duration.ofMillis(300));
                 break;
@@ -658,6 +662,14 @@ public class Driver {
         } else {
             ic.performEditorAction(action);
         }
+    }
+
+    /** A key pressed and let go on a window (its decor view), as a phone hands a hardware key to the window in front. */
+    private static void pressKey(View window, int keyCode) {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        window.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
     }
 
     /**
@@ -878,6 +890,12 @@ public class Driver {
         if (v instanceof EditText && shown) sb.append(" #").append(++counts[0]);
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');
+        } else if (v instanceof TextView && ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0) {
+            // an empty field or button shows its hint in its place
+            sb.append(" hint \"").append(((TextView) v).getHint()).append('"');
+        }
+        if (v instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) v).isChecked()) {
+            sb.append(" (checked)");
         }
         if (v instanceof NumberPicker) {
             NumberPicker wheel = (NumberPicker) v;
