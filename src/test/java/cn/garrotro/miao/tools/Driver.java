@@ -223,6 +223,7 @@ public class Driver {
     private void makeSurface(android.view.SurfaceView view) {
         org.robolectric.shadows.ShadowSurfaceView shadow = org.robolectric.shadow.api.Shadow.extract(view);
         SurfaceHolderOfPhone holder = new SurfaceHolderOfPhone(view);
+        android.view.SurfaceHolder before = shadow.getFakeSurfaceHolder();
         for (android.view.SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
             holder.addCallback(callback);
         }
@@ -230,6 +231,19 @@ public class Driver {
             java.lang.reflect.Field field = org.robolectric.shadows.ShadowSurfaceView.class.getDeclaredField("fakeSurfaceHolder");
             field.setAccessible(true);
             field.set(shadow, holder);
+            // a phone's SurfaceView hands out one holder all its life: a view that kept the one it got (the today
+            // page's SparkView, from its constructor) draws on the made surface too (issue 42)
+            for (Class<?> c = view.getClass(); c != android.view.SurfaceView.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field kept : c.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(kept.getModifiers())
+                            && kept.getType().isAssignableFrom(SurfaceHolderOfPhone.class)) {
+                        kept.setAccessible(true);
+                        if (kept.get(view) == before) {
+                            kept.set(view, holder);
+                        }
+                    }
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
