@@ -225,7 +225,6 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
 
         adapters.clear()
         adapters.add(newPlanAdapter!!)
-        adapters.add(chipPicAdapter!!)
         //今日计划任务
         todayMissionContainer = LayoutContainRecyclerAdapter(activity, singleLayoutHelper, "今日任务", false, "", TodayPageFragmentV5.FLAG_TODAY_MISSION, periodList)
 
@@ -243,6 +242,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
             adapters.add(todayMissionContainer!!)
             adapters.add(todayMissionAdapter!!)
         }
+        adapters.add(chipPicAdapter!!)
 
         adapters.add(weekMissionContainer!!)
         adapters.add(monthMissionContainer!!)

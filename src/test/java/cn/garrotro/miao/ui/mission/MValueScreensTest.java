@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
  * (its third page), each filled from the member's M values the server keeps (the seed's twenty days).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.GuideAccepted.class)
+@Config(application = AppStartTest.GuideAccepted.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class MValueScreensTest {
 
     private static final String MEMBER = "研发部小王";
@@ -144,17 +144,21 @@ public class MValueScreensTest {
         driver.step("click id user_login_button");
         driver.until(() -> driver.current() instanceof RequestPermissionActivity);
         driver.step("click id tv_jump");
-        driver.step("wait 3");
-        if (driver.current() instanceof TodayGuideActivity) {
-            driver.step("back");
-        }
-        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
+        untilShown(driver, "服务");
         driver.step("click text 服务");
         driver.until(() -> driver.findById("vp_function") != null && driver.findByText("运动录入") != null);
         driver.step("swipe left vp_function");
         driver.step("swipe left vp_function");
         driver.until(() -> driver.findByText(link) != null);
         driver.step("click text " + link);
+    }
+
+    /** Runs the app until the container shows the text; the H guide, should it open over it, is closed. */
+    private static void untilShown(Driver driver, String text) throws Exception {
+        for (int i = 0; i < 120 && !(driver.current() instanceof ContainerActivity && driver.findByText(text) != null); i++) {
+            driver.step(driver.current() instanceof TodayGuideActivity ? "back" : "wait 0.5");
+        }
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText(text) != null);
     }
 
     /** The values the trend's chart draws. */

@@ -1,6 +1,5 @@
 package cn.garrotro.miao.healthycampaign.vp.main;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.garrotro.miao.appmain.ContainerActivity;
@@ -39,7 +38,7 @@ import static org.junit.Assert.assertEquals;
  * screen, where active pieces put into a good show as held, are kept by the server and make its news line.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.GuideAccepted.class)
+@Config(application = AppStartTest.GuideAccepted.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class PiecesTest {
 
     /** The seed's today-page account (13900008002): two active pieces, its star level 3. */
@@ -81,12 +80,11 @@ public class PiecesTest {
             driver.step("click id user_login_button");
             driver.until(() -> driver.current() instanceof RequestPermissionActivity);
             driver.step("click id tv_jump");
-            driver.step("wait 3");
-            if (driver.current() instanceof TodayGuideActivity) {
-                driver.step("back");
-            }
-            // the home tab's today page and its pieces entry
-            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findById("ivPackage") != null);
+            // the home tab's today page (the H guide, should it open over it, closed) and its pieces entry, under the
+            // day's missions
+            untilShown(driver, "测一次血压");
+            driver.step("drag recyclerView 0 -1200");
+            driver.until(() -> driver.findById("ivPackage") != null);
             driver.step("click id ivPackage");
             driver.until(() -> driver.current() instanceof StarHomeActivity && driver.findByText("瑜伽垫") != null);
             StarHomeActivity stars = (StarHomeActivity) driver.current();
@@ -99,7 +97,8 @@ public class PiecesTest {
             driver.step("click id ivConfirm");
             driver.until(() -> held(4203) == 2);
 
-            driver.until(() -> "2".equals(piecesShownBeside(driver, "瑜伽垫")) && "0".equals(((TextView) driver.findById("tvPiecesNum")).getText().toString()));
+            // the screen's goods as it shows them again (its list scrolled on to the next level by now)
+            driver.until(() -> stars.matchData(4203).getPieces() == 2 && "0".equals(((TextView) driver.findById("tvPiecesNum")).getText().toString()));
             assertEquals(0, server.store().get("piece_users", String.valueOf(ACCOUNT)).get("piece_initiative").getAsInt());
             // the news line in the list's head (scrolled away to the good's level by now) lists it first
             driver.until(() -> ((TextView) ReflectionHelpers.getField(stars.adapter, "bannerView")).getText().toString()
@@ -109,21 +108,17 @@ public class PiecesTest {
         }
     }
 
+    /** Runs the app until the container shows the text; the H guide, should it open over it, is closed. */
+    private static void untilShown(Driver driver, String text) throws Exception {
+        for (int i = 0; i < 120 && !(driver.current() instanceof ContainerActivity && driver.findByText(text) != null); i++) {
+            driver.step(driver.current() instanceof TodayGuideActivity ? "back" : "wait 0.5");
+        }
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText(text) != null);
+    }
+
     /** The pieces of a good the server keeps for the account. */
     private static int held(long good) {
         JsonObject holding = server.store().get("piece_holdings", ACCOUNT + "/" + good);
         return holding == null ? 0 : holding.get("pieces").getAsInt();
-    }
-
-    /** The pieces held the star screen shows in a good's slot, beside its name. */
-    private static String piecesShownBeside(Driver driver, String name) {
-        ViewGroup slot = (ViewGroup) driver.findByText(name).getParent();
-        for (int i = 0; i < slot.getChildCount(); i++) {
-            if (slot.getChildAt(i).getId() > 0
-                    && slot.getResources().getResourceEntryName(slot.getChildAt(i).getId()).startsWith("tv_user_pieces")) {
-                return ((TextView) slot.getChildAt(i)).getText().toString().trim();
-            }
-        }
-        throw new AssertionError("no pieces beside " + name);
     }
 }
