@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The M value screens (issue 42) as the seed's member reaches them: the service tab's grid links 排行, 趋势 and 报告
- * (its third page), each filled from the member's M values the server keeps (the seed's twenty days).
+ * (its fourth page), each filled from the member's M values the server keeps (the seed's twenty days).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.GuideAccepted.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -131,7 +131,7 @@ public class MValueScreensTest {
         }
     }
 
-    /** The member logs in by password and taps the link on the service tab's grid, its third page. */
+    /** The member logs in by password and taps the link on the service tab's grid, its fourth page. */
     private static void open(Driver driver, String link) throws Exception {
         driver.start(AppStartActivity.class.getName());
         driver.until(() -> driver.current() instanceof UserLoginNormal);
@@ -147,6 +147,7 @@ public class MValueScreensTest {
         untilShown(driver, "服务");
         driver.step("click text 服务");
         driver.until(() -> driver.findById("vp_function") != null && driver.findByText("运动录入") != null);
+        driver.step("swipe left vp_function");
         driver.step("swipe left vp_function");
         driver.step("swipe left vp_function");
         driver.until(() -> driver.findByText(link) != null);
