@@ -191,6 +191,7 @@ public class Driver {
                 stepCounter.reportToNewListeners();
             }
             surfaces();
+            focusTop();
             drawFrames();
         }
     }
@@ -235,6 +236,7 @@ public class Driver {
     private void makeSurface(android.view.SurfaceView view) {
         org.robolectric.shadows.ShadowSurfaceView shadow = org.robolectric.shadow.api.Shadow.extract(view);
         SurfaceHolderOfPhone holder = new SurfaceHolderOfPhone(view);
+        android.view.SurfaceHolder before = shadow.getFakeSurfaceHolder();
         for (android.view.SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
             holder.addCallback(callback);
         }
@@ -242,6 +244,19 @@ public class Driver {
             java.lang.reflect.Field field = org.robolectric.shadows.ShadowSurfaceView.class.getDeclaredField("fakeSurfaceHolder");
             field.setAccessible(true);
             field.set(shadow, holder);
+            // a phone's SurfaceView hands out one holder all its life: a view that kept the one it got (the today
+            // page's SparkView, from its constructor) draws on the made surface too (issue 42)
+            for (Class<?> c = view.getClass(); c != android.view.SurfaceView.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field kept : c.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(kept.getModifiers())
+                            && kept.getType().isAssignableFrom(SurfaceHolderOfPhone.class)) {
+                        kept.setAccessible(true);
+                        if (kept.get(view) == before) {
+                            kept.set(view, holder);
+                        }
+                    }
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -300,7 +315,9 @@ public class Driver {
     /**
      * What a phone draws as the clock moves: a window whose views changed (invalidated) is drawn again, so that a view
      * that works out what it shows as it draws does so as on a phone (a LoopView wheel takes the row it draws between
-     * its lines as the selected one, which it then reports: with no frames drawn it reported a stale row).
+     * its lines as the selected one, which it then reports: with no frames drawn it reported a stale row), at the
+     * frame's time (issue 42: what starts as it is first drawn runs on with the clock, as a list's rows that fade in as
+     * its layout animation binds them; drawn at the time 0, as this host left it, they never showed).
      */
     private void drawFrames() {
         for (View root : roots()) {
@@ -309,8 +326,25 @@ public class Driver {
                     frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                     frameCanvas = new Canvas(frame);
                 }
+                drawingTime(root);
                 root.draw(frameCanvas);
             }
+        }
+    }
+
+    /** A frame's time, which the views' animations read as they are drawn (a phone's window sets it for each frame). */
+    private static void drawingTime(View root) {
+        try {
+            java.lang.reflect.Field attached = View.class.getDeclaredField("mAttachInfo");
+            attached.setAccessible(true);
+            Object info = attached.get(root);
+            if (info != null) {
+                java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(info, android.os.SystemClock.uptimeMillis());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -378,6 +412,35 @@ public class Driver {
         }
     }
 
+    /**
+     * A screen loses the window's focus to the next one on top of it, as on a phone (issue 42; see focusTop). A
+     * screen that shows no window (it finished as it started) has none.
+     */
+    private static ActivityController<? extends Activity> unfocus(ActivityController<? extends Activity> c) {
+        if (c.get().getWindow().getDecorView().isAttachedToWindow() && c.get().hasWindowFocus()) {
+            c.windowFocusChanged(false);
+        }
+        return c;
+    }
+
+    /**
+     * The screen on top gets the window's focus once it is laid out, as a phone gives it once the screen shows (issue
+     * 42: screens size what lies under their see-through title bar then, from the title bar's height).
+     */
+    private void focusTop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                continue;
+            }
+            View decor = c.get().getWindow().getDecorView();
+            if (decor.isAttachedToWindow() && decor.getWidth() > 0 && !c.get().hasWindowFocus()) {
+                c.windowFocusChanged(true);
+            }
+            return;
+        }
+    }
+
     /** The request code the screen started the intent with (the system's requests are told apart by it alone). */
     private static int requestCode(Activity activity, Intent intent) {
         org.robolectric.shadows.ShadowActivity.IntentForResult started;
@@ -442,7 +505,7 @@ public class Driver {
             }
         }
         if (top != null) {
-            stack.get(stack.size() - 1).pause();
+            unfocus(stack.get(stack.size() - 1)).pause();
         }
         out.println("-> " + cls.getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
@@ -951,6 +1014,7 @@ public class Driver {
         snapPagers(decor);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
+        drawingTime(decor);
         // the screen as it shows a frame later: a view that shows new text from its next frame on (AnimTextView) has
         // had its first one
         decor.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));

@@ -242,6 +242,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
             adapters.add(todayMissionContainer!!)
             adapters.add(todayMissionAdapter!!)
         }
+        adapters.add(chipPicAdapter!!)
 
         adapters.add(weekMissionContainer!!)
         adapters.add(monthMissionContainer!!)
