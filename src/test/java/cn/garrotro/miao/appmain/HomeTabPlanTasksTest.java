@@ -148,11 +148,23 @@ public class HomeTabPlanTasksTest {
             assertEquals("2", clockin("mood").get("content").getAsString());
             // the page had today's mood task (plan 7's item 4): its item id went with the mood
             assertEquals("704", clockin("mood").get("item_id").getAsString());
-            assertEquals(View.VISIBLE, ((View) driver.findByText("好").getParent()).findViewById(
-                    cn.garrotro.miao.R.id.ivSelect).getVisibility());
+            assertEquals(View.VISIBLE, moodMark(driver, "好"));
         } finally {
             end(driver);
         }
+        // the app started again shows today's mood as chosen, from the stand-in's today content
+        Driver again = start();
+        try {
+            again.step("click text 心情");
+            again.until(() -> moodMark(again, "好") == View.VISIBLE);
+            assertEquals(View.INVISIBLE, moodMark(again, "很好"));
+        } finally {
+            end(again);
+        }
+    }
+
+    private static int moodMark(Driver driver, String mood) {
+        return ((View) driver.findByText(mood).getParent()).findViewById(cn.garrotro.miao.R.id.ivSelect).getVisibility();
     }
 
     @Test

@@ -860,8 +860,18 @@ class HomeMoodFragment : BaseFragment() {
         private val wf : WeakReference<HomeMoodFragment> = WeakReference(fragment)
 
         override fun onChanged(t: Any?) {
-            // today's mood task: its clock-in item id, result and tips
-            wf.get()?.mood = (t as HomeTodayContentEntity).mood
+            // today's mood task: its clock-in item id, result and tips; a mood clocked in shows chosen, with its diary
+            wf.get()?.run {
+                mood = (t as HomeTodayContentEntity).mood
+                if (commonArticleRemindFragment.isAdded) {
+                    updateArticleRemind()
+                }
+                val result = mood?.taskResult ?: return
+                homeMoodAdapter.selectIndex = result.content.toInt() - 1
+                homeMoodAdapter.data.forEachIndexed { index, entity -> entity.isSelect = index == homeMoodAdapter.selectIndex }
+                homeMoodAdapter.notifyDataSetChanged()
+                view?.findViewById<EditText>(R.id.et_content)?.setText(result.diary)
+            }
         }
 
     }
