@@ -33,6 +33,7 @@ import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.CommonInit2;
 import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.home.RequestPermissionActivity;
 import cn.garrotro.miao.module_home.ModuleHomeActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.utils.TimeZoneUtils;
@@ -142,6 +143,28 @@ public class AppStartTest {
         Field push = CommonPushManager.class.getDeclaredField("instance");
         push.setAccessible(true);
         push.set(null, null);
+    }
+
+    /**
+     * A seed's account logs in by password from the app's start (as GuideAccepted), skips the permission guide and
+     * runs on until the container shows the text (the H guide, should it open over it, closed).
+     */
+    public static void logIn(Driver driver, String mobile, String text) throws Exception {
+        driver.start(AppStartActivity.class.getName());
+        driver.until(() -> driver.current() instanceof UserLoginNormal);
+        // the login's sign carries the server's time, which the start fetched
+        SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
+        driver.until(() -> !secrets.read("service_time_zone", "").isEmpty());
+        driver.step("type et_username " + mobile);
+        driver.step("type et_password miao123456");
+        driver.step("click id fr_check");
+        driver.step("click id user_login_button");
+        driver.until(() -> driver.current() instanceof RequestPermissionActivity);
+        driver.step("click id tv_jump");
+        for (int i = 0; i < 120 && !(driver.current() instanceof ContainerActivity && driver.findByText(text) != null); i++) {
+            driver.step(driver.current() instanceof TodayGuideActivity ? "back" : "wait 0.5");
+        }
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText(text) != null);
     }
 
     /** The app's first start on a phone: the privacy guide not accepted yet. */

@@ -6,16 +6,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.garrotro.miao.appmain.ContainerActivity;
-import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
-import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
-import cn.garrotro.miao.dataswap.CommonInit2;
-import cn.garrotro.miao.dataswap.push.CommonPushManager;
-import cn.garrotro.miao.home.RequestPermissionActivity;
 import cn.garrotro.miao.tools.Driver;
-import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
-import cn.garrotro.miao.ui.TodayGuideActivity;
 import cn.garrotro.miao.ui.mission_new.MissionMLife;
 
 import com.google.gson.JsonElement;
@@ -23,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -36,7 +27,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,14 +54,7 @@ public class MValueScreensTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.close();
-        // the next test's app sets itself up again, as in a new process (see AppStartTest)
-        Field started = CommonInit2.class.getDeclaredField("isInitialized");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
-        Field push = CommonPushManager.class.getDeclaredField("instance");
-        push.setAccessible(true);
-        push.set(null, null);
+        AppStartTest.stop(server);
     }
 
     @Test
@@ -133,18 +116,7 @@ public class MValueScreensTest {
 
     /** The member logs in by password and taps the link on the service tab's grid, its fourth page. */
     private static void open(Driver driver, String link) throws Exception {
-        driver.start(AppStartActivity.class.getName());
-        driver.until(() -> driver.current() instanceof UserLoginNormal);
-        // the login's sign carries the server's time, which the start fetched
-        SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
-        driver.until(() -> !secrets.read("service_time_zone", "").isEmpty());
-        driver.step("type et_username 13900008001");
-        driver.step("type et_password miao123456");
-        driver.step("click id fr_check");
-        driver.step("click id user_login_button");
-        driver.until(() -> driver.current() instanceof RequestPermissionActivity);
-        driver.step("click id tv_jump");
-        untilShown(driver, "服务");
+        AppStartTest.logIn(driver, "13900008001", "服务");
         driver.step("click text 服务");
         driver.until(() -> driver.findById("vp_function") != null && driver.findByText("运动录入") != null);
         driver.step("swipe left vp_function");
@@ -152,14 +124,6 @@ public class MValueScreensTest {
         driver.step("swipe left vp_function");
         driver.until(() -> driver.findByText(link) != null);
         driver.step("click text " + link);
-    }
-
-    /** Runs the app until the container shows the text; the H guide, should it open over it, is closed. */
-    private static void untilShown(Driver driver, String text) throws Exception {
-        for (int i = 0; i < 120 && !(driver.current() instanceof ContainerActivity && driver.findByText(text) != null); i++) {
-            driver.step(driver.current() instanceof TodayGuideActivity ? "back" : "wait 0.5");
-        }
-        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText(text) != null);
     }
 
     /** The values the trend's chart draws. */

@@ -2,22 +2,13 @@ package cn.garrotro.miao.healthycampaign.vp.main;
 
 import android.widget.TextView;
 
-import cn.garrotro.miao.appmain.ContainerActivity;
-import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
-import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
-import cn.garrotro.miao.dataswap.CommonInit2;
-import cn.garrotro.miao.dataswap.push.CommonPushManager;
-import cn.garrotro.miao.home.RequestPermissionActivity;
 import cn.garrotro.miao.tools.Driver;
-import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
-import cn.garrotro.miao.ui.TodayGuideActivity;
 
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.AfterClass;
@@ -25,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,33 +46,15 @@ public class PiecesTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.close();
-        // the next test's app sets itself up again, as in a new process (see AppStartTest)
-        Field started = CommonInit2.class.getDeclaredField("isInitialized");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
-        Field push = CommonPushManager.class.getDeclaredField("instance");
-        push.setAccessible(true);
-        push.set(null, null);
+        AppStartTest.stop(server);
     }
 
     @Test
     public void activePiecesPutIntoAGoodShowAsHeldAndTheExchangeIsRecorded() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         try {
-            driver.start(AppStartActivity.class.getName());
-            driver.until(() -> driver.current() instanceof UserLoginNormal);
-            SharedPreferencesUtil secrets = SharedPreferencesUtil.getSharedPreferencesUtil(RuntimeEnvironment.getApplication(), "aes_secret_value");
-            driver.until(() -> !secrets.read("service_time_zone", "").isEmpty());
-            driver.step("type et_username 13900008002");
-            driver.step("type et_password miao123456");
-            driver.step("click id fr_check");
-            driver.step("click id user_login_button");
-            driver.until(() -> driver.current() instanceof RequestPermissionActivity);
-            driver.step("click id tv_jump");
-            // the home tab's today page (the H guide, should it open over it, closed) and its pieces entry, under the
-            // day's missions
-            untilShown(driver, "测一次血压");
+            // the home tab's today page and its pieces entry, under the day's missions
+            AppStartTest.logIn(driver, "13900008002", "测一次血压");
             driver.step("drag recyclerView 0 -1200");
             driver.until(() -> driver.findById("ivPackage") != null);
             driver.step("click id ivPackage");
@@ -106,14 +78,6 @@ public class PiecesTest {
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
-    }
-
-    /** Runs the app until the container shows the text; the H guide, should it open over it, is closed. */
-    private static void untilShown(Driver driver, String text) throws Exception {
-        for (int i = 0; i < 120 && !(driver.current() instanceof ContainerActivity && driver.findByText(text) != null); i++) {
-            driver.step(driver.current() instanceof TodayGuideActivity ? "back" : "wait 0.5");
-        }
-        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText(text) != null);
     }
 
     /** The pieces of a good the server keeps for the account. */
