@@ -39,7 +39,7 @@ final class CareEndpoints {
         routes.signedIn("/v2/elder/home", this::home);
         routes.signedIn("/v1/user/unfollow", this::unfollow);
         routes.signedIn("/v2/elder/bloodpressure", this::pressure);
-        routes.signedIn("/v3/bp/care/history", call -> records.pressureHistory(call, followed(call)));
+        routes.signedIn("/v3/bp/care/history", call -> records.pressureHistory(call, followed(call).get("be_followed_user").getAsString()));
     }
 
     /**
@@ -129,12 +129,8 @@ final class CareEndpoints {
 
     /** A followed member's latest record of each kind; a kind with none has measure_time 0. */
     private Object home(Call call) throws ApiError {
-        long owner = ConsultEndpoints.owner(call);
-        long member = Long.parseLong(call.need("be_followed_user"));
-        JsonObject row = follow(owner, member);
-        if (row == null) {
-            throw new ApiError(ApiError.BAD_PARAM, "没有关注该家人");
-        }
+        JsonObject row = followed(call);
+        long member = row.get("be_followed_user").getAsLong();
         JsonArray data = new JsonArray();
         int measured = 0;
         for (String type : TYPES) {
@@ -182,7 +178,7 @@ final class CareEndpoints {
 
     /** The followed member's newest blood pressure reading; one with none has measure_time 0. */
     private Object pressure(Call call) throws ApiError {
-        List<JsonObject> readings = records.of(followed(call), "bp_records");
+        List<JsonObject> readings = records.of(followed(call).get("be_followed_user").getAsString(), "bp_records");
         JsonObject answer = new JsonObject();
         if (readings.isEmpty()) {
             answer.addProperty("measure_time", 0);
@@ -198,13 +194,14 @@ final class CareEndpoints {
         return answer;
     }
 
-    /** The member be_followed_user names, refused unless the user follows them. */
-    private String followed(Call call) throws ApiError {
+    /** The user's follow of the member be_followed_user names, refused unless the user follows them. */
+    private JsonObject followed(Call call) throws ApiError {
         long member = Long.parseLong(call.need("be_followed_user"));
-        if (follow(ConsultEndpoints.owner(call), member) == null) {
+        JsonObject row = follow(ConsultEndpoints.owner(call), member);
+        if (row == null) {
             throw new ApiError(ApiError.BAD_PARAM, "没有关注该家人");
         }
-        return String.valueOf(member);
+        return row;
     }
 
     private Object unfollow(Call call) throws ApiError {

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Random;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class PieceEndpoints {
@@ -266,25 +267,27 @@ final class PieceEndpoints {
     /** The user's pieces that ran out, the latest first, a page (page_no from 1). */
     private Object expired(Call call) throws ApiError {
         long me = ConsultEndpoints.owner(call);
-        int pageNo = Math.max(1, ConsultEndpoints.whole(call, "page_no"));
-        int pageSize = Math.max(1, ConsultEndpoints.whole(call, "page_size"));
+        int pageNo = ConsultEndpoints.whole(call, "page_no");
+        int pageSize = ConsultEndpoints.whole(call, "page_size");
         List<JsonObject> rows = store.find(EXPIRED, row -> mine(row, me));
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("expireTime").getAsLong()).reversed());
+        Pages shown = new Pages(rows, String.valueOf(pageNo), String.valueOf(pageSize), 1);
         JsonArray data = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
+        for (JsonElement row : shown.rows) {
+            JsonObject expired = row.getAsJsonObject();
             JsonObject item = new JsonObject();
-            item.add("id", rows.get(i).get("id"));
-            item.add("couponName", rows.get(i).get("couponName"));
-            item.add("expireTime", rows.get(i).get("expireTime"));
-            item.add("imageUrl", rows.get(i).get("imageUrl"));
+            item.add("id", expired.get("id"));
+            item.add("couponName", expired.get("couponName"));
+            item.add("expireTime", expired.get("expireTime"));
+            item.add("imageUrl", expired.get("imageUrl"));
             data.add(item);
         }
         JsonObject page = new JsonObject();
         page.add("data", data);
-        page.addProperty("pageNo", pageNo);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("total", rows.size());
-        page.addProperty("totalPages", (rows.size() + pageSize - 1) / pageSize);
+        page.addProperty("pageNo", shown.pageNo);
+        page.addProperty("pageSize", shown.pageSize);
+        page.addProperty("total", shown.total);
+        page.addProperty("totalPages", shown.pages);
         return page;
     }
 

@@ -125,7 +125,7 @@ final class PlanTaskEndpoints {
         boolean allDone = true;
         for (int i = 0; i < MEALS.length; i++) {
             JsonObject advice = find(today, MEALS[i]);
-            JsonObject row = clockin(call, today(), "meal:" + MEALS[i]);
+            JsonObject row = clockin(call, "meal:" + MEALS[i]);
             JsonObject meal = new JsonObject();
             meal.addProperty("totalDay", content.get("totalDay").getAsInt());
             meal.addProperty("currentDay", day);
@@ -174,7 +174,7 @@ final class PlanTaskEndpoints {
         task.addProperty("taskStatus", allDone ? 1 : 0);
         task.add("recommendeds", today);
         task.add("tomorrowRecommendeds", menu(call, scheme, day));
-        JsonObject drink = clockin(call, today(), "m_diet_drink_water");
+        JsonObject drink = clockin(call, "m_diet_drink_water");
         JsonObject water = new JsonObject();
         water.addProperty("id", itemId(plan, DRINK));
         water.addProperty("has", true);
@@ -202,7 +202,7 @@ final class PlanTaskEndpoints {
             if (slot == null) {
                 continue;
             }
-            JsonObject row = clockin(call, today(), slot[1]);
+            JsonObject row = clockin(call, slot[1]);
             JsonObject clockin = new JsonObject();
             clockin.addProperty("id", itemId(plan, GLUCOSE + slotIndex(slot)));
             clockin.addProperty("itemName", slot[0]);
@@ -248,8 +248,7 @@ final class PlanTaskEndpoints {
         double calories = 0;
         int minutes = 0;
         String last = "";
-        List<JsonObject> rows = store.find(CLOCKINS, row -> profile(call).equals(row.get("profile_id").getAsString())
-                && today().equals(row.get("date").getAsString()) && "sport".equals(row.get("item_code").getAsString()));
+        List<JsonObject> rows = sports(call);
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("begin").getAsLong()));
         for (JsonObject row : rows) {
             JsonObject item = new JsonObject();
@@ -297,7 +296,7 @@ final class PlanTaskEndpoints {
 
     private JsonObject mood(Call call, JsonObject plan, JsonObject scheme, int day) {
         JsonObject task = plain(day);
-        JsonObject row = clockin(call, today(), "mood");
+        JsonObject row = clockin(call, "mood");
         task.addProperty("id", itemId(plan, MOOD));
         task.addProperty("itemName", "心情");
         task.addProperty("moduleMValue", mValue(scheme, "mood"));
@@ -327,12 +326,13 @@ final class PlanTaskEndpoints {
         String code = call.need("taskItemCode");
         String content = call.need("content");
         JsonObject plan = HomeEndpoints.currentPlan(store, call, zone);
-        JsonObject scheme = plan == null ? null : scheme(plan);
+        JsonObject scheme = scheme(plan);
         String[] slot = slotOfCode(code);
         if ("m_diet_drink_water".equals(code)) {
             int cups = whole(content, 0, 20);
             boolean first = firstDone(call, code) && cups > 0;
-            JsonObject row = save(call, code, code, content);
+            JsonObject row = clockinRow(call, code, content);
+            store.put(CLOCKINS, key(call, code), row);
             int target = scheme != null && scheme.has("drink_cups") ? scheme.get("drink_cups").getAsInt() : 8;
             String feedback = cups >= target ? "今天喝了" + cups + "杯水，饮水目标已达成，继续保持～"
                     : "今天喝了" + cups + "杯水，离" + target + "杯的目标还差" + (target - cups) + "杯，记得少量多次。";
@@ -353,24 +353,22 @@ final class PlanTaskEndpoints {
             reading.addProperty("part_type", RecordEndpoints.partType(partOfDay));
             reading.addProperty("level", level);
             store.put("bg_records", reading.get("record_id").getAsString(), reading);
-            String[] grades = {"偏低", "正常", "偏高", "高"};
-            String feedback = "本次" + slot[0] + value + "mmol/L，" + grades[level + 1]
+            String feedback = "本次" + slot[0] + value + "mmol/L，" + RecordEndpoints.GLUCOSE_LEVEL_NAMES[level + 1]
                     + (level == 0 ? "。继续保持规律饮食和运动。" : level < 0 ? "，注意及时补充能量。" : "，注意控制饮食，按时复测。");
-            JsonObject row = save(call, code, code, content);
+            JsonObject row = clockinRow(call, code, content);
             row.add("record_id", reading.get("record_id"));
             row.addProperty("feedback", feedback);
             store.put(CLOCKINS, key(call, code), row);
             return result(call, row, slot[0] + "打卡成功", feedback, first && glucoseAllDone(call, scheme) ? mValue(scheme, "bloodSugar") : 0);
         }
-        JsonObject row = save(call, code, code, content);
+        JsonObject row = clockinRow(call, code, content);
+        store.put(CLOCKINS, key(call, code), row);
         return result(call, row, "打卡成功", "已记录：" + content, 0);
     }
 
     /** A weight, by the plan's clock-in or the home page's update: kept as a reading of the day too. */
     private Object weightResult(Call call, double weight, JsonObject scheme, boolean clockIn) throws ApiError {
-        List<JsonObject> before = mine(call, "sdk_weights");
-        before.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()));
-        JsonObject last = before.isEmpty() ? null : before.get(before.size() - 1);
+        JsonObject last = latest(mine(call, "sdk_weights"), null);
         boolean first = firstDone(call, "m_weight");
         JsonObject reading = reading(call, "sdk_weight");
         reading.addProperty("weight", weight);
@@ -386,7 +384,7 @@ final class PlanTaskEndpoints {
         if (scheme != null && scheme.has("targets")) {
             feedback += "目标体重" + scheme.getAsJsonObject("targets").get("weight").getAsString() + "kg。";
         }
-        JsonObject row = save(call, "m_weight", "m_weight", String.valueOf(weight));
+        JsonObject row = clockinRow(call, "m_weight", String.valueOf(weight));
         row.add("record_id", reading.get("record_id"));
         row.addProperty("feedback", feedback);
         store.put(CLOCKINS, key(call, "m_weight"), row);
@@ -400,7 +398,7 @@ final class PlanTaskEndpoints {
 
     private Object updateWeight(Call call) throws ApiError {
         JsonObject plan = HomeEndpoints.currentPlan(store, call, zone);
-        return weightResult(call, decimal(call.need("weight"), 200), plan == null ? null : scheme(plan), false);
+        return weightResult(call, decimal(call.need("weight"), 200), scheme(plan), false);
     }
 
     /** A meal (JSON: itemName, content, taste, images, recipesList); its energy is the foods' calories. */
@@ -421,13 +419,13 @@ final class PlanTaskEndpoints {
         }
         String code = "meal:" + meal;
         boolean first = firstDone(call, code);
-        JsonObject row = save(call, code, code, text);
+        JsonObject row = clockinRow(call, code, text);
         row.add("taste", array(call, "taste"));
         row.add("images", array(call, "images"));
         row.add("recipes", recipes);
         row.addProperty("calorie", Math.round(calories));
         JsonObject plan = HomeEndpoints.currentPlan(store, call, zone);
-        JsonObject scheme = plan == null ? null : scheme(plan);
+        JsonObject scheme = scheme(plan);
         JsonObject advice = find(menu(call, scheme, dayOf(plan) - 1), meal);
         String feedback = meal + "已记录" + (calories > 0 ? "，约" + Math.round(calories) + "千卡" : "")
                 + (advice == null ? "。" : "，建议摄入不超过" + advice.get("recommendedIntake").getAsString() + "。");
@@ -468,14 +466,14 @@ final class PlanTaskEndpoints {
         row.addProperty("feedback", feedback);
         store.put(CLOCKINS, profile(call) + ":sport:" + row.get("id").getAsString(), row);
         JsonObject plan = HomeEndpoints.currentPlan(store, call, zone);
-        return result(call, row, "运动打卡成功", feedback, first ? mValue(plan == null ? null : scheme(plan), "sport") : 0);
+        return result(call, row, "运动打卡成功", feedback, first ? mValue(scheme(plan), "sport") : 0);
     }
 
     /** The day's mood (JSON: content 1 very good to 4 very bad, diary, images, source); sent again, it is replaced. */
     private Object moodClockIn(Call call) throws ApiError {
         int mood = whole(call.need("content"), 1, MOODS.length);
         boolean first = firstDone(call, "mood");
-        JsonObject row = save(call, "mood", "mood", String.valueOf(mood));
+        JsonObject row = clockinRow(call, "mood", String.valueOf(mood));
         row.addProperty("diary", call.text("diary") == null ? "" : call.text("diary"));
         row.add("images", array(call, "images"));
         row.add("source", array(call, "source"));
@@ -484,7 +482,7 @@ final class PlanTaskEndpoints {
         row.addProperty("feedback", feedback);
         store.put(CLOCKINS, key(call, "mood"), row);
         JsonObject plan = HomeEndpoints.currentPlan(store, call, zone);
-        return result(call, row, "心情打卡成功", feedback, first ? mValue(plan == null ? null : scheme(plan), "mood") : 0);
+        return result(call, row, "心情打卡成功", feedback, first ? mValue(scheme(plan), "mood") : 0);
     }
 
     /** The sport ways to clock in (the store's sport_items), the first three the common ones. */
@@ -530,8 +528,8 @@ final class PlanTaskEndpoints {
         return result;
     }
 
-    /** Today's clock-in of an item code, kept under the profile and day (replacing the day's earlier one). */
-    private JsonObject save(Call call, String key, String code, String content) {
+    /** Today's clock-in of an item code, to keep under key(call, code) (replacing the day's earlier one). */
+    private JsonObject clockinRow(Call call, String code, String content) {
         JsonObject row = new JsonObject();
         row.addProperty("id", store.next("plan_clockin", 1));
         row.add("profile_id", call.user().get("profile_id"));
@@ -543,16 +541,21 @@ final class PlanTaskEndpoints {
         row.addProperty("item_id", item == null ? "" : item);
         row.addProperty("time", System.currentTimeMillis());
         row.addProperty("feedback", "");
-        store.put(CLOCKINS, key(call, key), row);
         return row;
     }
 
     private boolean firstDone(Call call, String code) {
         if ("sport".equals(code)) {
-            return store.find(CLOCKINS, row -> profile(call).equals(row.get("profile_id").getAsString())
-                    && today().equals(row.get("date").getAsString()) && "sport".equals(row.get("item_code").getAsString())).isEmpty();
+            return sports(call).isEmpty();
         }
-        return clockin(call, today(), code) == null;
+        return clockin(call, code) == null;
+    }
+
+    /** Today's sports clocked in (each kept under its own id). */
+    private List<JsonObject> sports(Call call) {
+        String profile = profile(call);
+        return store.find(CLOCKINS, row -> profile.equals(row.get("profile_id").getAsString())
+                && today().equals(row.get("date").getAsString()) && "sport".equals(row.get("item_code").getAsString()));
     }
 
     private boolean glucoseAllDone(Call call, JsonObject scheme) {
@@ -561,16 +564,15 @@ final class PlanTaskEndpoints {
         }
         for (JsonElement name : scheme.getAsJsonArray("glucose_slots")) {
             String[] slot = slot(name.getAsString());
-            if (slot != null && clockin(call, today(), slot[1]) == null) {
+            if (slot != null && clockin(call, slot[1]) == null) {
                 return false;
             }
         }
         return true;
     }
 
-    private JsonObject clockin(Call call, String date, String code) {
-        JsonObject row = store.get(CLOCKINS, profile(call) + ":" + date + ":" + code);
-        return row;
+    private JsonObject clockin(Call call, String code) {
+        return store.get(CLOCKINS, key(call, code));
     }
 
     private String key(Call call, String code) {
@@ -689,7 +691,7 @@ final class PlanTaskEndpoints {
     }
 
     private static String profile(Call call) {
-        return call.user().get("profile_id").getAsString();
+        return CircleEndpoints.profileId(call.user());
     }
 
     private String today() {

@@ -28,7 +28,7 @@ final class RecordEndpoints {
     static final float GLUCOSE_MAX = 25f;
     static final int PRESS_MAX = 300;
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-    private static final String[] GLUCOSE_LEVEL_NAMES = {"偏低", "正常", "偏高", "高"};
+    static final String[] GLUCOSE_LEVEL_NAMES = {"偏低", "正常", "偏高", "高"};
     private static final String[] PRESS_LEVEL_NAMES = {"", "低血压", "正常", "正常高值血压", "一级高血压", "二级高血压", "三级高血压"};
     /** data_type the history rows show: 1 device, 2 by hand, 3 voice; device_sn -2 and -3 mark the last two. */
     private static final int BY_DEVICE = 1;

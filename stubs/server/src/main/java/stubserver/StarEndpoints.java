@@ -58,8 +58,9 @@ final class StarEndpoints {
     /** The gift of the lowest level reached whose gift is not received yet. */
     private Object draw(Call call) throws ApiError {
         String me = CircleEndpoints.profileId(call.user());
-        int stars = reached(levels(), cycleCoins(me)).get("stars").getAsInt();
-        for (JsonObject level : levels()) {
+        List<JsonObject> levels = levels();
+        int stars = reached(levels, cycleCoins(me)).get("stars").getAsInt();
+        for (JsonObject level : levels) {
             int star = level.get("stars").getAsInt();
             if (star == 0 || star > stars || !level.has("gift_coins")) {
                 continue;

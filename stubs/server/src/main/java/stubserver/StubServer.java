@@ -200,7 +200,7 @@ public final class StubServer implements AutoCloseable {
                         call.user = accounts.signedIn(call.text("token"), call.text("profile_id"));
                         call.token = call.text("token");
                     } catch (ApiError notSignedIn) {
-                        call.user = null;
+                        // answered as to anyone
                     }
                 }
                 reply = envelope(200, "success", route.endpoint.answer(call));

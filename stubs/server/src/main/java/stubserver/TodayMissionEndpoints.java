@@ -252,6 +252,6 @@ final class TodayMissionEndpoints {
     }
 
     private static String profile(Call call) {
-        return call.user().get("profile_id").getAsString();
+        return CircleEndpoints.profileId(call.user());
     }
 }

@@ -110,18 +110,12 @@ final class WalletEndpoints {
 
     /** The coins the profile holds. */
     static long coins(Store store, String profileId) {
-        JsonObject wallet = store.get("wallets", profileId);
-        return wallet == null ? 0 : wallet.get("coins").getAsLong();
+        return wallet(store, profileId).get("coins").getAsLong();
     }
 
     /** Adds coins to the profile's wallet (less when negative) with a coin record; refused when they run short. */
     static void addCoins(Store store, String profileId, long coins, String describe) throws ApiError {
-        JsonObject wallet = store.get("wallets", profileId);
-        if (wallet == null) {
-            wallet = new JsonObject();
-            wallet.addProperty("coins", 0L);
-            wallet.addProperty("fen", 0L);
-        }
+        JsonObject wallet = wallet(store, profileId);
         if (wallet.get("coins").getAsLong() + coins < 0) {
             throw new ApiError(ApiError.NOT_ENOUGH, "妙币不足");
         }
@@ -182,20 +176,10 @@ final class WalletEndpoints {
     /** Coins another of the server's jobs gives the user (issue 43: an invitation's reward): into the wallet, with a
      *  coin record and an account notice, as collected coins. */
     static void give(Store store, String profileId, long coins, String describe) {
-        JsonObject wallet = store.get("wallets", profileId);
-        if (wallet == null) {
-            wallet = new JsonObject();
-            wallet.addProperty("coins", 0L);
-            wallet.addProperty("fen", 0L);
-        }
+        JsonObject wallet = wallet(store, profileId);
         wallet.addProperty("coins", wallet.get("coins").getAsLong() + coins);
         store.put("wallets", profileId, wallet);
-        JsonObject record = new JsonObject();
-        record.addProperty("profileId", profileId);
-        record.addProperty("m_value", coins);
-        record.addProperty("describe", describe);
-        record.addProperty("create_time", System.currentTimeMillis());
-        store.put("coin_records", String.valueOf(store.next("coin_record_id", 1)), record);
+        coinRecord(store, profileId, coins, describe);
         MessageEndpoints.add(store, profileId, MessageEndpoints.GROUP_ACCOUNT, "妙币到账", describe + coins + "妙币，当前共" + wallet.get("coins").getAsLong() + "妙币");
     }
 
@@ -420,7 +404,12 @@ final class WalletEndpoints {
     // ---- shared
 
     private JsonObject wallet(Call call) {
-        JsonObject wallet = store.get("wallets", CircleEndpoints.profileId(call.user()));
+        return wallet(store, CircleEndpoints.profileId(call.user()));
+    }
+
+    /** The profile's wallet, an empty one while it has none. */
+    private static JsonObject wallet(Store store, String profileId) {
+        JsonObject wallet = store.get("wallets", profileId);
         if (wallet == null) {
             wallet = new JsonObject();
             wallet.addProperty("coins", 0L);
