@@ -3,7 +3,7 @@ package cn.garrotro.miao.plus.model;
 import cn.garrotro.data.entity.MPBGDateHistoryBean;
 import cn.garrotro.data.entity.MPBGHistoryBean;
 import cn.garrotro.data.entity.MPBPDateHistoryBean;
-import cn.garrotro.data.entity.MPBpHistoryBean;
+import cn.garrotro.data.entity.data.MPBpHistoryBean;
 import cn.garrotro.data.entity.MPDeviceHotBean;
 import cn.garrotro.data.entity.MPDeviceListBean;
 import cn.garrotro.data.entity.MPDeviceTypeBean;

@@ -1,7 +1,7 @@
 package cn.garrotro.miao.plus.vp.common.fragment;
 
 import cn.garrotro.data.entity.MPBGHistoryBean;
-import cn.garrotro.data.entity.MPBpHistoryBean;
+import cn.garrotro.data.entity.data.MPBpHistoryBean;
 import cn.garrotro.data.entity.MPFatHistoryBean;
 import cn.garrotro.data.entity.MPFatHistoryListBean;
 import cn.garrotro.data.entity.MPHearteateHistoryBean;
