@@ -290,9 +290,9 @@ class HomeHStateFragment : BaseFragment() {
         mServiceAdapter.mViewModel = mViewModel
         // Drops any earlier observer first so repeated lazyLoad calls do not stack observers and
         // handle each update twice.
-        mViewModel.planAndHValue.removeObservers(viewLifecycleOwner)
         // Observed from a task posted after initView's, so the adapter that task builds exists when a value comes.
-        rvBodyStatus.post { mViewModel.planAndHValue.observe(viewLifecycleOwner, Observer {
+        rvBodyStatus.post { mViewModel.planAndHValue.removeObservers(viewLifecycleOwner)
+        mViewModel.planAndHValue.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 // A null or empty positionConfigs hides the case list instead of showing an empty
                 // one.
