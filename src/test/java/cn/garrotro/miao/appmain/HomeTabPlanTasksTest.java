@@ -1,7 +1,6 @@
 package cn.garrotro.miao.appmain;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +96,7 @@ public class HomeTabPlanTasksTest {
             driver.step("click id btn_save");
 
             driver.until(() -> driver.findByText("体重打卡成功") != null);
-            driver.until(() -> "65.0".equals(text(driver, "tvHeartValue")));
+            driver.until(() -> "65.0".equals(driver.text("tvHeartValue")));
             assertEquals("65.0", clockin("m_weight").get("content").getAsString());
             assertEquals(65.0, mine("sdk_weights").get(0).get("weight").getAsDouble(), 0);
         } finally {
@@ -113,7 +112,7 @@ public class HomeTabPlanTasksTest {
             driver.step("wait 2");
             driver.step("click id btn_record");
             // the record screen has the sport ways, the first chosen
-            driver.until(() -> "走路".equals(text(driver, "tvSportValue")));
+            driver.until(() -> "走路".equals(driver.text("tvSportValue")));
             // from midnight today, for a minute: it ended before now
             driver.step("click id etSportInputBeginTime");
             driver.step("wheel 4 0");
@@ -176,7 +175,7 @@ public class HomeTabPlanTasksTest {
             driver.until(() -> driver.findByText("饮水打卡成功") != null);
             int cups = clockin("m_diet_drink_water").get("content").getAsInt();
             assertTrue(cups > 0);
-            driver.until(() -> ("您今天已经喝了" + cups + "杯水了~（200ml/杯）").equals(text(driver, "tv_water_remind")));
+            driver.until(() -> ("您今天已经喝了" + cups + "杯水了~（200ml/杯）").equals(driver.text("tv_water_remind")));
         } finally {
             end(driver);
         }
@@ -187,7 +186,7 @@ public class HomeTabPlanTasksTest {
         driver.start(AppStartActivity.class.getName());
         // the plan page with today's content: its first task page, 饮食, has its water task
         driver.until(() -> driver.current() instanceof ContainerActivity
-                && "再忙也要记得喝水哦~（200ml/杯）".equals(text(driver, "tv_water_remind")));
+                && "再忙也要记得喝水哦~（200ml/杯）".equals(driver.text("tv_water_remind")));
         return driver;
     }
 
@@ -204,11 +203,6 @@ public class HomeTabPlanTasksTest {
 
     private static List<JsonObject> mine(String table) {
         return HomeTabReadingTest.server.store().find(table, row -> row.get("profile_id").getAsLong() == AppStartTest.PROFILE);
-    }
-
-    private static String text(Driver driver, String id) {
-        View view = driver.findById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
     /** The reading shown in a time slot of the glucose task page. */

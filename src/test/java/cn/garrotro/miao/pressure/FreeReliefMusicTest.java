@@ -2,12 +2,10 @@ package cn.garrotro.miao.pressure;
 
 import android.widget.TextView;
 
-import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.player.player.MusicPlayer;
 import cn.garrotro.miao.player.utils.CacheProxy;
 import cn.garrotro.miao.pressure.widget.CircularSeekBar;
 import cn.garrotro.miao.tools.Driver;
-import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
 
 
@@ -64,21 +62,7 @@ public class FreeReliefMusicTest {
     public void aTrackOfTheMusicListPlaysOnceMobileDataIsAllowed() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         try {
-            driver.start(AppStartActivity.class.getName());
-            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
-            driver.step("wait 3");
-            driver.step("click text 服务");
-            driver.until(() -> driver.findByText("心理减压") != null);
-            driver.step("click text 心理减压");
-            driver.until(() -> driver.findById("tv_more") != null);
-            driver.step("click id tv_more");
-            driver.until(() -> driver.findById("fl_click") != null);
-            driver.step("click id fl_click");
-            driver.until(() -> driver.findByText("山间泉水") != null);
-            driver.step("click text 山间泉水");
-            driver.until(() -> driver.findByText("直接下载") != null);
-            driver.step("click text 直接下载");
-            driver.until(MusicPlayer::isPlaying);
+            playTheSpring(driver);
             driver.step("wait 5");
 
             assertTrue(MusicPlayer.isPlaying());
@@ -96,26 +80,28 @@ public class FreeReliefMusicTest {
     public void aTrackPlayedToItsEndLeavesTheRelaxationsCoinsInTheBank() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         try {
-            driver.start(AppStartActivity.class.getName());
-            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
-            driver.step("wait 3");
-            driver.step("click text 服务");
-            driver.until(() -> driver.findByText("心理减压") != null);
-            driver.step("click text 心理减压");
-            driver.until(() -> driver.findById("tv_more") != null);
-            driver.step("click id tv_more");
-            driver.until(() -> driver.findById("fl_click") != null);
-            driver.step("click id fl_click");
-            driver.until(() -> driver.findByText("山间泉水") != null);
-            driver.step("click text 山间泉水");
-            driver.until(() -> driver.findByText("直接下载") != null);
-            driver.step("click text 直接下载");
-            driver.until(MusicPlayer::isPlaying);
+            playTheSpring(driver);
             // the stand-in's track lasts twenty seconds
             driver.until(() -> !server.store().find("coin_rewards", row -> row.get("profileId").getAsLong() == AppStartTest.PROFILE
                     && "relieve_pressure".equals(row.get("jobCode").getAsString())).isEmpty());
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
+    }
+
+    /** From the service tab: 心理减压, the music list, 山间泉水 with mobile data allowed, until it plays. */
+    private static void playTheSpring(Driver driver) throws Exception {
+        AppStartTest.openTab(driver, "服务");
+        driver.until(() -> driver.findByText("心理减压") != null);
+        driver.step("click text 心理减压");
+        driver.until(() -> driver.findById("tv_more") != null);
+        driver.step("click id tv_more");
+        driver.until(() -> driver.findById("fl_click") != null);
+        driver.step("click id fl_click");
+        driver.until(() -> driver.findByText("山间泉水") != null);
+        driver.step("click text 山间泉水");
+        driver.until(() -> driver.findByText("直接下载") != null);
+        driver.step("click text 直接下载");
+        driver.until(MusicPlayer::isPlaying);
     }
 }

@@ -2,13 +2,11 @@ package cn.garrotro.miao.programs;
 
 import android.widget.TextView;
 
-import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
 import cn.garrotro.miao.custom.chart.LineChart;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.tools.Driver;
-import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
 
 import com.google.gson.JsonObject;
@@ -49,10 +47,7 @@ public class HealthServicesTest {
 
     private static Driver serviceTab() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
-        driver.start(AppStartActivity.class.getName());
-        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
-        driver.step("wait 3");
-        driver.step("click text 服务");
+        AppStartTest.openTab(driver, "服务");
         return driver;
     }
 

@@ -75,10 +75,16 @@ public class Driver {
     }
 
     public Activity current() {
+        ActivityController<? extends Activity> top = top();
+        return top == null ? null : top.get();
+    }
+
+    /** The screen on top: the last of the stack that is neither finishing nor destroyed. */
+    private ActivityController<? extends Activity> top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (!a.isFinishing() && !a.isDestroyed()) {
-                return a;
+                return stack.get(i);
             }
         }
         return null;
@@ -236,8 +242,8 @@ public class Driver {
     private void makeSurface(android.view.SurfaceView view) {
         org.robolectric.shadows.ShadowSurfaceView shadow = org.robolectric.shadow.api.Shadow.extract(view);
         SurfaceHolderOfPhone holder = new SurfaceHolderOfPhone(view);
-        android.view.SurfaceHolder before = shadow.getFakeSurfaceHolder();
-        for (android.view.SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder before = shadow.getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : before.getCallbacks()) {
             holder.addCallback(callback);
         }
         try {
@@ -428,16 +434,13 @@ public class Driver {
      * 42: screens size what lies under their see-through title bar then, from the title bar's height).
      */
     private void focusTop() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = stack.get(i);
-            if (c.get().isFinishing() || c.get().isDestroyed()) {
-                continue;
-            }
-            View decor = c.get().getWindow().getDecorView();
-            if (decor.isAttachedToWindow() && decor.getWidth() > 0 && !c.get().hasWindowFocus()) {
-                c.windowFocusChanged(true);
-            }
+        ActivityController<? extends Activity> c = top();
+        if (c == null) {
             return;
+        }
+        View decor = c.get().getWindow().getDecorView();
+        if (decor.isAttachedToWindow() && decor.getWidth() > 0 && !c.get().hasWindowFocus()) {
+            c.windowFocusChanged(true);
         }
     }
 
@@ -881,6 +884,12 @@ public class Driver {
         return find(name, null);
     }
 
+    /** The text of the view of that id (the one on screen first), null unless it is a TextView. */
+    public String text(String id) {
+        View view = findById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
     public View findByText(String text) {
         return find(null, text);
     }
@@ -952,9 +961,6 @@ public class Driver {
         } else if (v instanceof TextView && ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0) {
             // an empty field or button shows its hint in its place
             sb.append(" hint \"").append(((TextView) v).getHint()).append('"');
-        }
-        if (v instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) v).isChecked()) {
-            sb.append(" (checked)");
         }
         if (v instanceof NumberPicker) {
             NumberPicker wheel = (NumberPicker) v;

@@ -145,6 +145,14 @@ public class AppStartTest {
         push.set(null, null);
     }
 
+    /** The app started as the LoggedIn phone, its container's tab named tapped once the container shows. */
+    public static void openTab(Driver driver, String tab) throws Exception {
+        driver.start(AppStartActivity.class.getName());
+        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText(tab) != null);
+        driver.step("wait 3");
+        driver.step("click text " + tab);
+    }
+
     /**
      * A seed's account logs in by password from the app's start (as GuideAccepted), skips the permission guide and
      * runs on until the container shows the text (the H guide, should it open over it, closed).
@@ -541,14 +549,14 @@ public class AppStartTest {
         driver.step("click text 服务");
         driver.until(() -> driver.findByText("睡眠") != null);
         driver.step("click text 睡眠");
-        driver.until(() -> driver.current() instanceof ModuleHomeActivity && "22:30".equals(text(driver, "tv_alarm_time")));
+        driver.until(() -> driver.current() instanceof ModuleHomeActivity && "22:30".equals(driver.text("tv_alarm_time")));
         driver.step("click text 修改");
         // a row up on the hour wheel, four on the minute wheel: 23:34
         driver.step("drag loop_data 0 -100");
         driver.step("drag loop_data2 0 -350");
         driver.step("wait 2");
         driver.step("click id btnOk");
-        assertEquals("23:34", text(driver, "tv_alarm_time"));
+        assertEquals("23:34", driver.text("tv_alarm_time"));
         driver.step("click id ck_alarm");
         assertTrue(((CheckBox) driver.findById("ck_alarm")).isChecked());
         driver.until(() -> {
@@ -556,11 +564,6 @@ public class AppStartTest {
             return alarm != null && alarm.get("switch_status").getAsInt() == 1;
         });
         assertEquals("23:34", server.store().get("sleep_alarms", String.valueOf(PROFILE)).get("alarm_time").getAsString());
-    }
-
-    private static String text(Driver driver, String id) {
-        View view = driver.findById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
     /** The logged-in profile's rows in a table of the stand-in's store. */

@@ -1,15 +1,11 @@
 package cn.garrotro.miao.business.usercenter;
 
-import android.widget.TextView;
-
-import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.business.usercenter.ui.wallet.MyWalletActivity;
 import cn.garrotro.miao.business.usercenter.ui.walletPay.WithdrawMoneyActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.tools.PhoneAlipay;
 import cn.garrotro.miao.tools.PhoneCamera;
 import cn.garrotro.miao.tools.PhoneYuvImage;
-import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
 
 import com.google.gson.JsonObject;
@@ -63,13 +59,10 @@ public class WalletWithdrawalTest {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         try {
             PhoneAlipay.install();
-            driver.start(AppStartActivity.class.getName());
-            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("我的") != null);
-            driver.step("wait 3");
-            driver.step("click text 我的");
+            AppStartTest.openTab(driver, "我的");
             driver.until(() -> driver.findById("ll_money") != null);
             driver.step("click id ll_money");
-            driver.until(() -> driver.current() instanceof MyWalletActivity && "¥88.00".equals(text(driver, "tvMoney")));
+            driver.until(() -> driver.current() instanceof MyWalletActivity && "¥88.00".equals(driver.text("tvMoney")));
             driver.step("click id btnGetMoney");
             driver.step("click id btnOK");
             driver.until(() -> driver.findById("ivIDCardPositive") != null);
@@ -85,13 +78,13 @@ public class WalletWithdrawalTest {
             }
             driver.step("wait 2");
             driver.step("click id btnCertification");
-            driver.until(() -> "认证成功".equals(text(driver, "tvName")));
+            driver.until(() -> "认证成功".equals(driver.text("tvName")));
             driver.step("back");
             driver.until(() -> driver.current() instanceof MyWalletActivity);
 
             driver.step("click id btnGetMoney");
             driver.step("click id llAlipay");
-            driver.until(() -> driver.current() instanceof WithdrawMoneyActivity && "提现至支付宝".equals(text(driver, "tvAccountName")));
+            driver.until(() -> driver.current() instanceof WithdrawMoneyActivity && "提现至支付宝".equals(driver.text("tvAccountName")));
             driver.step("type etInput 20");
             driver.step("click id btnWithdrawMoney");
             driver.until(() -> driver.findById("btnGetCode") != null);
@@ -101,7 +94,7 @@ public class WalletWithdrawalTest {
             driver.step("click id btnWithdrawMoney");
             driver.until(() -> !(driver.current() instanceof WithdrawMoneyActivity));
             driver.step("back");
-            driver.until(() -> driver.current() instanceof MyWalletActivity && "¥68.00".equals(text(driver, "tvMoney")));
+            driver.until(() -> driver.current() instanceof MyWalletActivity && "¥68.00".equals(driver.text("tvMoney")));
 
             String me = String.valueOf(AppStartTest.PROFILE);
             assertEquals(1, server.store().find("certifications", row -> me.equals(row.get("profileId").getAsString())).size());
@@ -112,10 +105,5 @@ public class WalletWithdrawalTest {
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
-    }
-
-    private static String text(Driver driver, String id) {
-        android.view.View view = driver.findById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 }

@@ -1,7 +1,6 @@
 package cn.garrotro.miao.main.health;
 
 import android.graphics.Rect;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,7 +70,7 @@ public class HealthTabRecordsTest {
     public void aBloodPressureEnteredOnItsCardShowsThereAndInTheHistoryWithItsGrade() throws Exception {
         Driver driver = healthTab();
         try {
-            assertEquals("血压", shown(driver, "tv_unit_name"));
+            assertEquals("血压", driver.text("tv_unit_name"));
             driver.step("click id im_add");
             driver.step("click text 手动录入");
             driver.step("click id tv_bp_h");
@@ -84,7 +83,7 @@ public class HealthTabRecordsTest {
             driver.step("click text 确定");
             driver.step("click id tv_save");
 
-            driver.until(() -> "146/88".equals(shown(driver, "tv_num")));
+            driver.until(() -> "146/88".equals(driver.text("tv_num")));
             // 146/88 is grade 1 of the module's six
             driver.until(() -> "轻度".equals(history(driver)));
             assertEquals(1, server.store().find("bp_records", row -> true).size());
@@ -98,7 +97,7 @@ public class HealthTabRecordsTest {
         Driver driver = healthTab();
         try {
             driver.step("swipe left rec_health_dta");
-            assertEquals("血糖", shown(driver, "tv_unit_name"));
+            assertEquals("血糖", driver.text("tv_unit_name"));
             driver.step("click id im_add");
             driver.step("click text 手动录入");
             driver.step("click id tv_bg");
@@ -114,10 +113,10 @@ public class HealthTabRecordsTest {
             driver.step("wheel 1 早餐后");
             driver.step("click text 确定");
             driver.step("click id tv_save");
-            driver.until(() -> "5.0".equals(shown(driver, "tv_num")));
+            driver.until(() -> "5.0".equals(driver.text("tv_num")));
             driver.until(() -> "血糖正常".equals(history(driver)));
             // the table puts the reading in its time of day's column
-            driver.until(() -> "5.0".equals(shown(driver, "tv_breackfirst_end")));
+            driver.until(() -> "5.0".equals(driver.text("tv_breackfirst_end")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
@@ -129,7 +128,7 @@ public class HealthTabRecordsTest {
         try {
             driver.step("swipe left rec_health_dta");
             driver.step("swipe left rec_health_dta");
-            assertEquals("体重", shown(driver, "tv_unit_name"));
+            assertEquals("体重", driver.text("tv_unit_name"));
             driver.step("click id im_add");
             driver.step("click text 手动录入");
             driver.step("click id tv_weight");
@@ -140,9 +139,9 @@ public class HealthTabRecordsTest {
             driver.step("click text 确定");
             driver.step("click id tv_save");
 
-            driver.until(() -> "60.0".equals(shown(driver, "tv_num")));
+            driver.until(() -> "60.0".equals(driver.text("tv_num")));
             // 60 kg at 160 cm: BMI 23.4, within the normal band
-            driver.until(() -> "23.4".equals(shown(driver, "tvBMI")) && "正常".equals(history(driver)));
+            driver.until(() -> "23.4".equals(driver.text("tvBMI")) && "正常".equals(history(driver)));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
@@ -155,7 +154,7 @@ public class HealthTabRecordsTest {
             for (int i = 0; i < 3; i++) {
                 driver.step("swipe left rec_health_dta");
             }
-            assertEquals("饮食", shown(driver, "tv_unit_name"));
+            assertEquals("饮食", driver.text("tv_unit_name"));
             driver.step("click id im_add");
             driver.step("click text 手动录入");
             driver.until(() -> driver.findByText("米饭") != null);
@@ -170,7 +169,7 @@ public class HealthTabRecordsTest {
             driver.step("back");
 
             // 100 g of rice (116 kcal) and 100 g of steamed bun (223 kcal)
-            driver.until(() -> driver.current() instanceof ContainerActivity && "339".equals(shown(driver, "tv_num")));
+            driver.until(() -> driver.current() instanceof ContainerActivity && "339".equals(driver.text("tv_num")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
@@ -184,7 +183,7 @@ public class HealthTabRecordsTest {
             driver.step("click id im_add");
             driver.step("click text 默认首位");
             driver.until(() -> sortOf("clucose") == 0 && sortOf("press") == 1);
-            driver.until(() -> "血糖".equals(shown(driver, "tv_unit_name")));
+            driver.until(() -> "血糖".equals(driver.text("tv_unit_name")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
@@ -209,7 +208,7 @@ public class HealthTabRecordsTest {
             driver.until(() -> driver.current() instanceof ContainerActivity);
             driver.step("click text 我的设备");
             driver.until(() -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
-            assertEquals("血压设备", shown(driver, "tv_my_device_item_title"));
+            assertEquals("血压设备", driver.text("tv_my_device_item_title"));
             // the row's 解绑 behind its swipe, confirmed: the SDK's unbind drops it and the list is reloaded
             driver.step("swipe left sml_my_device");
             driver.step("click id btn_my_device_item_unbundling");
@@ -224,7 +223,7 @@ public class HealthTabRecordsTest {
     private static Driver healthTab() throws Exception {
         Driver driver = tab("健康");
         driver.until(() -> driver.findById("rec_health_dta").getGlobalVisibleRect(new Rect())
-                && shown(driver, "tv_unit_name") != null && !shown(driver, "tv_unit_name").isEmpty());
+                && driver.text("tv_unit_name") != null && !driver.text("tv_unit_name").isEmpty());
         return driver;
     }
 
@@ -237,12 +236,6 @@ public class HealthTabRecordsTest {
         driver.step("wait 3");
         driver.step("click text " + name);
         return driver;
-    }
-
-    /** The text of the view of that id that shows (the card on screen, not its neighbours). */
-    private static String shown(Driver driver, String id) {
-        View view = driver.findById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
     /** The grade of the newest reading in the module's history. */

@@ -2,17 +2,14 @@ package cn.garrotro.miao.business.usercenter.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.garrotro.miao.R;
-import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.enterprise.vp.main.EnterpriseMainActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.lib.webview.aiexplain.AiExplainActivity;
 import cn.garrotro.miao.msgcenter.MessageCenterActivity;
 import cn.garrotro.miao.social.ShareActivity;
 import cn.garrotro.miao.tools.Driver;
-import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
 
 import com.google.gson.JsonObject;
@@ -75,10 +72,7 @@ public class ServerLinkedScreensTest {
     /** The app started on the container, on its service tab. */
     private void start() throws Exception {
         driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
-        driver.start(AppStartActivity.class.getName());
-        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
-        driver.step("wait 3");
-        driver.step("click text 服务");
+        AppStartTest.openTab(driver, "服务");
     }
 
     /** An entry of the service tab's grid, on its third page. */
@@ -88,11 +82,6 @@ public class ServerLinkedScreensTest {
         driver.step("swipe left vp_function");
         driver.until(() -> driver.findByText(entry) != null);
         driver.step("click text " + entry);
-    }
-
-    private String text(String id) {
-        TextView view = (TextView) driver.findById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     private static JsonObject row(Object... pairs) {
@@ -113,8 +102,8 @@ public class ServerLinkedScreensTest {
                 "measure_time", System.currentTimeMillis() - 3_600_000, "high_press", 128, "low_press", 82));
         start();
         openFromGrid("健康档案");
-        driver.until(() -> "20%".equals(text("tv_health_data_percent")));
-        assertEquals("资料完整度 5%", text("tv_percent"));
+        driver.until(() -> "20%".equals(driver.text("tv_health_data_percent")));
+        assertEquals("资料完整度 5%", driver.text("tv_percent"));
 
         driver.step("click id ll_mycenter_myinfo");
         driver.until(() -> driver.current() instanceof PersonInformation && driver.findById("et_name") != null);
@@ -129,9 +118,9 @@ public class ServerLinkedScreensTest {
         assertEquals("王小明", server.store().get("users", ME).get("real_name").getAsString());
 
         driver.step("back");
-        driver.until(() -> "王小明".equals(text("tv_name")));
+        driver.until(() -> "王小明".equals(driver.text("tv_name")));
         // the name is one of the form's ten fields
-        assertEquals("10%", text("tv_personal_percent"));
+        assertEquals("10%", driver.text("tv_personal_percent"));
         driver.step("click id ll_mycenter_health_data");
         driver.until(() -> driver.findByText("128/82mmHG") != null);
     }
@@ -150,9 +139,9 @@ public class ServerLinkedScreensTest {
             return banner != null && banner.isShown() && banner.findViewById(R.id.img) != null;
         });
         driver.step("click id img");
-        driver.until(() -> driver.current() instanceof InviteFriendsActivity && "3/5".equals(text("tv_current_target_friends")));
-        assertEquals("2", text("tv_need_friends"));
-        assertEquals("500", text("tv_miaobi"));
+        driver.until(() -> driver.current() instanceof InviteFriendsActivity && "3/5".equals(driver.text("tv_current_target_friends")));
+        assertEquals("2", driver.text("tv_need_friends"));
+        assertEquals("500", driver.text("tv_miaobi"));
 
         // three invitations reach the second reward (300 coins); it is claimed once
         driver.step("click id iv_anim1");
@@ -184,8 +173,8 @@ public class ServerLinkedScreensTest {
         openFromGrid("我的服务");
         driver.until(() -> driver.current() instanceof MyService);
         driver.step("click id ll_my_registration");
-        driver.until(() -> "待就诊".equals(text("tv_myguahao_order_stats")));
-        assertEquals(tomorrow + " 08:30", text("tv_myguahao_time"));
+        driver.until(() -> "待就诊".equals(driver.text("tv_myguahao_order_stats")));
+        assertEquals(tomorrow + " 08:30", driver.text("tv_myguahao_time"));
 
         driver.step("tap text 张医生");
         driver.until(() -> driver.current() instanceof ReservationDetailActivity);
@@ -195,13 +184,13 @@ public class ServerLinkedScreensTest {
         driver.until(() -> server.store().get("reg_orders", "43001").has("cancelled"));
         driver.until(() -> driver.current() instanceof MyRegisteringActivity);
         driver.step("click id myregistering_rb_yes");
-        driver.until(() -> "已取消".equals(text("tv_myguahao_order_stats")));
+        driver.until(() -> "已取消".equals(driver.text("tv_myguahao_order_stats")));
 
         driver.step("back");
         driver.until(() -> driver.current() instanceof MyService);
         driver.step("click id ll_my_consultation");
-        driver.until(() -> "饭后血糖偏高怎么办？".equals(text("tv_chunyu_title")));
-        assertEquals("已结束", text("tv_problem_status"));
+        driver.until(() -> "饭后血糖偏高怎么办？".equals(driver.text("tv_chunyu_title")));
+        assertEquals("已结束", driver.text("tv_problem_status"));
     }
 
     @Test
@@ -216,8 +205,8 @@ public class ServerLinkedScreensTest {
         driver.until(() -> driver.findByText("妙健康") != null);
         driver.step("tap text 妙健康");
         driver.until(() -> driver.current() instanceof EnterpriseMainActivity && driver.findByText("全员健步打卡") != null);
-        assertEquals("妙健康", text("tv_enterprise_main_header_name"));
-        assertEquals("进行中", text("tv_enterprise_main_item_view_maneuver_tag"));
+        assertEquals("妙健康", driver.text("tv_enterprise_main_header_name"));
+        assertEquals("进行中", driver.text("tv_enterprise_main_item_view_maneuver_tag"));
     }
 
     @Test

@@ -1,12 +1,9 @@
 package cn.garrotro.miao.business.usercenter.ui.mbank;
 
-import android.widget.TextView;
 
-import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.business.usercenter.ui.UCMySubsidyActivity;
 import cn.garrotro.miao.business.usercenter.ui.details.MDetailActivity;
 import cn.garrotro.miao.tools.Driver;
-import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
 
 import com.google.gson.JsonObject;
@@ -86,10 +83,7 @@ public class CoinScreensTest {
     /** The service tab's grid, on the page of the seed's coin entries, and the entry named. */
     private void openFromTheServiceTab(String entry) throws Exception {
         driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
-        driver.start(AppStartActivity.class.getName());
-        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("服务") != null);
-        driver.step("wait 3");
-        driver.step("click text 服务");
+        AppStartTest.openTab(driver, "服务");
         driver.until(() -> driver.findById("vp_function") != null);
         driver.step("swipe left vp_function");
         driver.step("wait 1");
@@ -121,7 +115,7 @@ public class CoinScreensTest {
         openFromTheServiceTab("妙币银行");
         driver.until(() -> driver.current() instanceof MBankActivity && driver.findByText("发布帖子") != null);
         driver.step("click id btn_receive");
-        driver.until(() -> "10".equals(shown("tv_m_count")));
+        driver.until(() -> "10".equals(driver.text("tv_m_count")));
 
         assertEquals(10, coins());
         driver.step("click text 妙币明细");
@@ -177,9 +171,9 @@ public class CoinScreensTest {
         driver.step("swipe left vpTheme");
         driver.step("wait 1");
         driver.step("swipe left vpTheme");
-        driver.until(() -> "设为新主题".equals(shown("btn_select")));
+        driver.until(() -> "设为新主题".equals(driver.text("btn_select")));
         driver.step("click id btn_select");
-        driver.until(() -> "明日将更换为此主题".equals(shown("btn_select")));
+        driver.until(() -> "明日将更换为此主题".equals(driver.text("btn_select")));
 
         assertEquals(3, server.store().get("punch_users", ME).get("tomorrowTheme").getAsInt());
         assertEquals(2, server.store().get("punch_users", ME).get("currentTheme").getAsInt());
@@ -202,13 +196,10 @@ public class CoinScreensTest {
         server.store().put("health_up_plans", "UP900001", plan);
 
         driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
-        driver.start(AppStartActivity.class.getName());
-        driver.until(() -> driver.current() instanceof ContainerActivity && driver.findByText("我的") != null);
-        driver.step("wait 3");
-        driver.step("click text 我的");
+        AppStartTest.openTab(driver, "我的");
         driver.until(() -> driver.findById("ll_encouraging_gold") != null);
         driver.step("click id ll_encouraging_gold");
-        driver.until(() -> driver.current() instanceof UCMySubsidyActivity && "50.00".equals(shown("tv_subsidy_value")));
+        driver.until(() -> driver.current() instanceof UCMySubsidyActivity && "50.00".equals(driver.text("tv_subsidy_value")));
         driver.step("click id bt_subsidy_excharge");
         driver.until(() -> driver.findByText("立即开启") != null);
         driver.step("click id tv_btn_action");
@@ -216,17 +207,12 @@ public class CoinScreensTest {
         driver.step("click id im_close");
         driver.until(() -> driver.findByText("我要兑换") != null);
         driver.step("click id tv_btn_action");
-        driver.until(() -> "2.00".equals(shown("tv_encurage_enable")));
+        driver.until(() -> "2.00".equals(driver.text("tv_encurage_enable")));
         driver.step("click id im_onekey_exchange");
         driver.until(() -> driver.findByText("¥2.00") != null);
 
         assertEquals(0, coins());
         assertEquals(5200, server.store().get("users", ME).get("subsidy_balance").getAsLong());
         assertEquals(9800, server.store().get("health_up_plans", "UP900001").get("balance").getAsLong());
-    }
-
-    private String shown(String id) {
-        TextView view = (TextView) driver.findById(id);
-        return view == null ? null : view.getText().toString();
     }
 }
