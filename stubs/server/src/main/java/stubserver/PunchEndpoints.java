@@ -72,8 +72,11 @@ final class PunchEndpoints {
             long days = ChronoUnit.DAYS.between(LocalDate.parse(user.get("startDay").getAsString()), today);
             start = LocalDate.parse(user.get("startDay").getAsString()).plusDays(days / cycleDays * cycleDays);
             dayNum = (int) (days % cycleDays) + 1;
-            if (record(dayNum) == null && themeDone(me, theme(), today)) {
-                checkIn(dayNum, false);
+            // the app asks info and status side by side: one of them checks the day in
+            synchronized (store) {
+                if (record(dayNum) == null && themeDone(me, theme(), today)) {
+                    checkIn(dayNum, false);
+                }
             }
         }
 
