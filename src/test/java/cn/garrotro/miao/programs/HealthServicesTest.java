@@ -51,19 +51,24 @@ public class HealthServicesTest {
         return driver;
     }
 
-    @Test
-    public void theServiceCardsEntriesOpenTheirPagesAndTheConsultationAsksForAPaidService() throws Exception {
-        // the user's tag of the blood pressure module, as the servers keep it (the seed gives its member the same)
+    /** The blood pressure module's home, for a user the servers keep its tag for (the seed gives its member the same). */
+    private static Driver bloodPressureHome() throws Exception {
         JsonObject tag = new JsonObject();
         tag.addProperty("profile_id", AppStartTest.PROFILE);
         tag.addProperty("module", "5");
         tag.addProperty("tag", "高血压");
         server.store().put("user_tags", AppStartTest.PROFILE + ":5", tag);
         Driver driver = serviceTab();
+        driver.until(() -> driver.findById("vp_function") != null);
+        driver.step("swipe left vp_function");
+        driver.step("click text 血压");
+        return driver;
+    }
+
+    @Test
+    public void theServiceCardsRegistrationAndDrugShopOpenTheirPages() throws Exception {
+        Driver driver = bloodPressureHome();
         try {
-            driver.until(() -> driver.findById("vp_function") != null);
-            driver.step("swipe left vp_function");
-            driver.step("click text 血压");
             driver.until(() -> driver.findById("ll_guahao") != null);
 
             driver.step("click id ll_guahao");
@@ -74,8 +79,15 @@ public class HealthServicesTest {
             driver.step("click id ll_drug_shop");
             driver.until(() -> driver.current() instanceof H5Activity);
             assertTrue(driver.current().getIntent().getStringExtra("url").endsWith("/h5/drugstore/index.html"));
-            driver.step("back");
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
 
+    @Test
+    public void theServiceCardsConsultationAsksForAPaidService() throws Exception {
+        Driver driver = bloodPressureHome();
+        try {
             driver.until(() -> driver.findById("ll_online_doc") != null);
             driver.step("click id ll_online_doc");
             driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity && driver.findByText("血压偏高") != null);
