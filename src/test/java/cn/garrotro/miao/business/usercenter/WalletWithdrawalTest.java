@@ -1,6 +1,7 @@
 package cn.garrotro.miao.business.usercenter;
 
 import cn.garrotro.miao.business.usercenter.ui.wallet.MyWalletActivity;
+import cn.garrotro.miao.business.usercenter.ui.wallet.WalletStatus;
 import cn.garrotro.miao.business.usercenter.ui.walletPay.WithdrawMoneyActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.tools.PhoneAlipay;
@@ -92,7 +93,8 @@ public class WalletWithdrawalTest {
             driver.until(() -> server.sentCode(MOBILE) != null);
             driver.step("type etCode " + server.sentCode(MOBILE));
             driver.step("click id btnWithdrawMoney");
-            driver.until(() -> !(driver.current() instanceof WithdrawMoneyActivity));
+            // the status page the withdrawal opens as it closes (between the two, the wallet is on top a moment)
+            driver.until(() -> driver.current() instanceof WalletStatus);
             driver.step("back");
             driver.until(() -> driver.current() instanceof MyWalletActivity && "¥68.00".equals(driver.text("tvMoney")));
 
