@@ -532,6 +532,9 @@ public class AppStartTest {
         driver.until(() -> tabBar.getVisibility() == View.GONE);
         assertTrue(tagPage.isShown());
         assertTrue(page.getTranslationY() >= ((View) page.getParent()).getHeight());
+        // the day's tags in the planet, and no tag place that nothing fills (issue 49: ten tiles read 标签)
+        driver.until(() -> home.findViewById(R.id.planetView) != null);
+        assertEquals(null, driver.findByText("标签"));
         // the back key reaches the container's own key handling: it closes the tag page, then asks before leaving
         driver.step("back");
         driver.until(() -> tabBar.getVisibility() == View.VISIBLE && !tagPage.isShown());
