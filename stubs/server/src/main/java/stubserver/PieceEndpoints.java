@@ -311,7 +311,7 @@ final class PieceEndpoints {
     }
 
     /** The days the user's M value came to 100, at most seven: the star levels reached. */
-    private int star(long me) {
+    int star(long me) {
         return (int) Math.min(MAX_STAR, mValues.fullDays(me));
     }
 

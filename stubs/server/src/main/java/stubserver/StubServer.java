@@ -102,7 +102,10 @@ public final class StubServer implements AutoCloseable {
         // issue 42: the M values' ranking, trend and report, and the pieces
         MValueEndpoints mValues = new MValueEndpoints(store, zone);
         mValues.addTo(routes);
-        new PieceEndpoints(store, mValues).addTo(routes);
+        PieceEndpoints pieces = new PieceEndpoints(store, mValues);
+        pieces.addTo(routes);
+        // issue 47: the today page's plan, H value and stars, and what the container asks over it
+        new TodayPageEndpoints(store, zone, pieces).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

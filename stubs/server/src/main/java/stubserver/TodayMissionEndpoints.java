@@ -210,7 +210,7 @@ final class TodayMissionEndpoints {
     }
 
     /** The day's M value: its missions done, at most 100. */
-    private int mValue(Call call, LocalDate date) {
+    int mValue(Call call, LocalDate date) {
         String profile = profile(call);
         int sum = 0;
         for (JsonObject row : store.find(DONE, row -> profile.equals(row.get("profile_id").getAsString())
