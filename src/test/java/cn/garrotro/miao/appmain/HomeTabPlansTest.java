@@ -88,6 +88,21 @@ public class HomeTabPlansTest {
         }
     }
 
+    /** Issue 47: the today page's H value (its H健康指数 page's title) comes from the stand-in's H value detail. */
+    @Test
+    public void theTodayPageShowsTheAccountsHValue() throws Exception {
+        plan(8, 508, true, 1, 2, 2, null);
+        hValue();
+        Driver driver = start("测一次血压");
+        try {
+            // the H page's title shows it
+            driver.step("click text H健康指数");
+            driver.until(() -> "75".equals(driver.text("tv_value_h")));
+        } finally {
+            end(driver);
+        }
+    }
+
     @Test
     public void aPlanWaitingOnTheHStatePageOpensAndItsTasksShow() throws Exception {
         plan(9, 509, false, 1, 4, 1, "weight");
