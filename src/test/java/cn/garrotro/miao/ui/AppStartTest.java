@@ -512,6 +512,43 @@ public class AppStartTest {
         }
     }
 
+    /** Issue 47: a department's page lists its members by the day's steps, and a like of a colleague counts. */
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDepartmentsPageListsItsMembersAndAColleagueIsLiked() throws Exception {
+        JsonObject member = new JsonObject();
+        member.addProperty("profile_id", PROFILE);
+        member.addProperty("dept_id", 91);
+        server.store().put("enterprise_members", String.valueOf(PROFILE), member);
+        // the seed's 晨跑的阿林 (研发部) walked today
+        JsonObject walk = new JsonObject();
+        walk.addProperty("profile_id", 800421);
+        walk.addProperty("type", "sport");
+        walk.addProperty("value", 8000);
+        walk.addProperty("measure_time", System.currentTimeMillis());
+        server.store().put("health_records", "800421@walk", walk);
+        try {
+            Driver driver = driver();
+            driver.until(() -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
+            driver.step("click text 服务");
+            driver.until(() -> driver.findByText("企业排名") != null);
+            driver.step("click text 企业排名");
+            // the first row: 研发部, ahead by the walk
+            driver.until(() -> "研发部".equals(driver.text("tv_department_rc_item_name")));
+            driver.step("click id tv_department_rc_item_name");
+            driver.until(() -> "晨跑的阿林".equals(driver.text("tvName")) && driver.findByText("研发部小王") != null);
+            assertEquals("8000.0", driver.text("tvM"));
+
+            driver.step("click id llThumb");
+            driver.until(() -> "1".equals(driver.text("tvThumb")));
+            assertEquals(1, server.store().find("dept_praises", row -> row.get("of").getAsString().startsWith("member/800421/")).size());
+        } finally {
+            server.store().remove("enterprise_members", String.valueOf(PROFILE));
+            server.store().remove("health_records", "800421@walk");
+        }
+    }
+
     private static String dayLabel(LocalDateTime time) {
         return time.getMonthValue() + "月" + time.getDayOfMonth() + "日";
     }
