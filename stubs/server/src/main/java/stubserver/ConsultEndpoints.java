@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): online consultation, the people a question can be
  * for and the questions asked (/v2/consult/relation/list, add, delete; /v2/consult/question/ask), the user's questions
- * newest first (/v2/consult/question/my) and the consultation service's validity (/v2/consult/checkvalid): nothing can
+ * newest first (/v2/consult/question/my), a question with the doctor's replies (issue 46: /v2/consult/question/detail,
+ * the replies the table consult_replies, by problem_id and time) and the consultation service's validity (/v2/consult/checkvalid): nothing can
  * be bought here, so it answers unpaid (neither the telephone nor the online service in a paid month; no new-user
  * offer). The signed-in user is always the first person (type 1); the people the user adds are type 2 and only they
  * can be removed.
@@ -39,6 +40,7 @@ final class ConsultEndpoints {
         routes.signedIn("/v2/consult/relation/delete", this::delete);
         routes.signedIn("/v2/consult/question/ask", this::ask);
         routes.signedIn("/v2/consult/question/my", this::questions);
+        routes.signedIn("/v2/consult/question/detail", this::detail);
         routes.signedIn("/v2/consult/checkvalid", this::validity);
     }
 
@@ -206,6 +208,52 @@ final class ConsultEndpoints {
         answer.addProperty("total_pages", (mine.size() + pageSize - 1) / pageSize);
         answer.add("dataArr", page);
         return answer;
+    }
+
+    /**
+     * The user's question (reply_type 2, with the person it is for: type 1 the user, 2 a relative) and then its
+     * doctor's replies (reply_type 1; a reply's image_url starts with the doctor's picture), oldest first.
+     */
+    private Object detail(Call call) throws ApiError {
+        long owner = owner(call);
+        String id = call.need("problem_id");
+        JsonObject question = store.get(QUESTIONS, id);
+        if (question == null || question.get("owner").getAsLong() != owner) {
+            throw new ApiError(ApiError.BAD_PARAM, "问题不存在");
+        }
+        long patient = question.get("patient_id").getAsLong();
+        JsonObject person = patient == owner ? null : store.get(PEOPLE, String.valueOf(patient));
+        JsonObject asked = message(question, 2, question.get("content").getAsString(), question.get("asked").getAsLong());
+        asked.addProperty("image_url", Accounts.text(question, "image_url"));
+        List<JsonObject> messages = new ArrayList<>();
+        messages.add(asked);
+        List<JsonObject> replies = store.find("consult_replies", row -> id.equals(row.get("problem_id").getAsString()));
+        replies.sort((a, b) -> Long.compare(a.get("time").getAsLong(), b.get("time").getAsLong()));
+        for (JsonObject reply : replies) {
+            JsonObject answer = message(question, 1, reply.get("content").getAsString(), reply.get("time").getAsLong());
+            String picture = Accounts.text(question, "doctor_image");
+            answer.addProperty("image_url", picture == null ? "" : picture);
+            messages.add(answer);
+        }
+        String name = person != null ? person.get("name").getAsString() : Accounts.text(call.user(), "real_name");
+        for (JsonObject message : messages) {
+            message.addProperty("patient_id", patient);
+            message.addProperty("type", person == null ? SELF : RELATIVE);
+            message.addProperty("name", name != null ? name : Accounts.text(call.user(), "nickname"));
+        }
+        return messages;
+    }
+
+    private static JsonObject message(JsonObject question, int replyType, String content, long time) {
+        JsonObject message = new JsonObject();
+        message.addProperty("reply_type", replyType);
+        message.addProperty("content", content);
+        message.addProperty("time", time);
+        message.addProperty("problem_status", question.has("problem_status") ? question.get("problem_status").getAsInt() : 1);
+        for (String field : new String[]{"doctor_id", "doctor_name", "doctor_title"}) {
+            message.addProperty(field, Accounts.text(question, field));
+        }
+        return message;
     }
 
     private Object validity(Call call) {

@@ -3,13 +3,14 @@
  * module_home's ModuleHomeActivity: sleep, mind, slim, blood pressure and sugar). What a module recommends (plans,
  * news, goods, activity positions: tables module_plans, module_news, module_commodities, module_positions, each row
  * with the module it belongs to), the user's tags of a module (user_tags) and the doctor services the user holds
- * (service_states), the mind module's tests, breathing exercises, music and specialists (mind_tests, mind_breaths,
+ * (issue 46: its user_services, as DoctorServiceEndpoints reads them), the mind module's tests, breathing exercises, music and specialists (mind_tests, mind_breaths,
  * mind_music, mind_specialists), the pressure screens' breathing list (pressure_breaths) and the sleep alarm the user
  * sets (sleep_alarms) are answered from what is stored. The seed holds the music and the breathing list (their audio
  * files FileEndpoints serves); of the rest a new store holds none, so those cards stay hidden until rows are put in.
  */
 package stubserver;
 
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -21,9 +22,11 @@ import com.google.gson.JsonObject;
 final class ModuleHomeEndpoints {
 
     private final Store store;
+    private final ZoneId zone;
 
-    ModuleHomeEndpoints(Store store) {
+    ModuleHomeEndpoints(Store store, String zone) {
         this.store = store;
+        this.zone = ZoneId.of(zone);
     }
 
     void addTo(Routes routes) {
@@ -60,7 +63,7 @@ final class ModuleHomeEndpoints {
         return page(rows, 1, Math.max(rows.size(), 1));
     }
 
-    /** The module's goods, insured ones or the others as asked, a page at a time. */
+    /** The module's goods, insured ones or the others as asked, a page at a time (issue 46: all in one without page_no). */
     private Object commodities(Call call) throws ApiError {
         String insurance = call.need("is_insurance");
         List<JsonObject> rows = new ArrayList<>();
@@ -68,6 +71,9 @@ final class ModuleHomeEndpoints {
             if (insurance.equals(row.get("is_insurance").getAsString())) {
                 rows.add(row);
             }
+        }
+        if (call.text("page_no") == null) {
+            return page(rows, 1, Math.max(rows.size(), 1));
         }
         return page(rows, ConsultEndpoints.whole(call, "page_no"), ConsultEndpoints.whole(call, "page_size"));
     }
@@ -95,12 +101,16 @@ final class ModuleHomeEndpoints {
 
     /** The doctor services the user holds (1) or not (0). */
     private Object serviceState(Call call) {
-        JsonObject state = store.get("service_states", String.valueOf(ConsultEndpoints.owner(call)));
+        String me = String.valueOf(ConsultEndpoints.owner(call));
         JsonObject answer = new JsonObject();
-        for (String service : new String[]{"has_video_doctor", "has_online_doctor", "has_phone_doctor"}) {
-            answer.addProperty(service, state != null && state.has(service) ? state.get(service).getAsInt() : 0);
-        }
+        answer.addProperty("has_video_doctor", held(me, DoctorServiceEndpoints.VIDEO_DOCTOR));
+        answer.addProperty("has_online_doctor", held(me, DoctorServiceEndpoints.ONLINE_DOCTOR));
+        answer.addProperty("has_phone_doctor", held(me, DoctorServiceEndpoints.PHONE_DOCTOR));
         return answer;
+    }
+
+    private int held(String me, int type) {
+        return DoctorServiceEndpoints.held(store, zone, me, type) == null ? 0 : 1;
     }
 
     /** The mind tests; the card is hidden without any. */

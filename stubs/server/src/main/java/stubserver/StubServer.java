@@ -83,7 +83,7 @@ public final class StubServer implements AutoCloseable {
         new TodayMissionEndpoints(store, zone).addTo(routes);
         new HealthValueEndpoints(store).addTo(routes);
         // P08 (sport): the module homes' cards
-        new ModuleHomeEndpoints(store).addTo(routes);
+        new ModuleHomeEndpoints(store, zone).addTo(routes);
         // P09 (starttab): the service tab's content, the container's and mine tab's account calls
         ServiceEndpoints service = new ServiceEndpoints(store, this::baseUrl);
         service.addTo(routes);
@@ -103,6 +103,8 @@ public final class StubServer implements AutoCloseable {
         MValueEndpoints mValues = new MValueEndpoints(store, zone);
         mValues.addTo(routes);
         new PieceEndpoints(store, mValues).addTo(routes);
+        // issue 46: the video and phone doctor, the data consent
+        new DoctorServiceEndpoints(store, zone).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);

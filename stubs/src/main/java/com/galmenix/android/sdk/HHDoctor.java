@@ -1,15 +1,24 @@
 // Stand-in for the entry point of the HH video-consultation SDK (an outside SDK that no registry serves).
-// No consultation service can be reached: init keeps the options, and no account is ever logged in.
-// Only the members the core calls (Diagnose, HHMedicine, AccountCenterManager) and the video consultation screen:
-// its login and calls fail as no service answers, and there is no summary page to open.
+// init keeps the options. Only the members the core calls (Diagnose, HHMedicine, AccountCenterManager) and the video
+// consultation screen: login takes the user token the app's server hands out with an open video doctor service to
+// the SDK's server (HH_SDK_URL's /user/login, the stand-in server, issue 46) and keeps the login it answers; a call
+// fails, as no call engine is here, and there is no summary page to open.
 package com.galmenix.android.sdk;
 
 import android.content.Context;
 
 import com.galmenix.android.sdk.config.HHCommonConfig;
 import com.galmenix.android.sdk.config.HHSDKOptions;
+import com.galmenix.android.sdk.core.open.SDKNetConfig;
+import com.galmenix.android.sdk.dc.HHDataController;
 import com.galmenix.android.sdk.listener.HHCallListener;
 import com.galmenix.android.sdk.listener.HHLoginListener;
+import com.galmenix.android.sdk.model.HHModel;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
 
 public class HHDoctor {
     private static HHSDKOptions sOptions;
@@ -19,15 +28,42 @@ public class HHDoctor {
         HHCommonConfig.init(options);
     }
 
+    private static String sUserToken;
+
     public static boolean isLogined(Context context) {
-        return false;
+        return sUserToken != null;
     }
 
     public static void loginOut(Context context) {
+        sUserToken = null;
     }
 
     public static void login(Context context, String userToken, HHLoginListener listener) {
-        listener.onError("视频医生服务不可用");
+        Map<String, String> params = new HashMap<>();
+        params.put("token", userToken);
+        new HHDataController<Object>(context).request(new SDKNetConfig(params, null) {
+            @Override
+            public int requestMethod() {
+                return 0;
+            }
+
+            @Override
+            public String serverApiPath() {
+                return "/user/login";
+            }
+
+            @Override
+            public Type parserJsonType() {
+                return new TypeToken<HHModel<Object>>() {}.getType();
+            }
+        }, (success, message) -> {
+            if (success) {
+                sUserToken = userToken;
+                listener.onSuccess();
+            } else {
+                listener.onError(message);
+            }
+        });
     }
 
     public static void callForAdult(Context context, HHCallListener listener) {
