@@ -4,11 +4,13 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
 import cn.garrotro.miao.custom.chart.LineChart;
+import cn.garrotro.miao.diagnose.vp.video.VideoChatActivity;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
 
+import com.galmenix.android.sdk.HHDoctor;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
@@ -25,9 +27,13 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 39, as a user reaches them from the service tab: the blood pressure home's 医疗服务 card and elder care's blood pressure. */
+/**
+ * Issue 39, as a user reaches them from the service tab: the blood pressure home's 医疗服务 card and elder care's blood
+ * pressure; issue 46: the card's video doctor, held or not, the data consent and the home's insured goods.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
 public class HealthServicesTest {
@@ -90,7 +96,11 @@ public class HealthServicesTest {
         try {
             driver.until(() -> driver.findById("ll_online_doc") != null);
             driver.step("click id ll_online_doc");
-            driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity && driver.findByText("血压偏高") != null);
+            // issue 46: the data consent is asked the first time, and kept once confirmed
+            driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity && driver.findById("btn_ok") != null);
+            driver.step("click id btn_ok");
+            driver.until(() -> server.store().get("authorizations", AppStartTest.PROFILE + ":onlineDoctor") != null);
+            driver.until(() -> driver.findByText("血压偏高") != null);
             driver.until(() -> "请选择服务时长".equals(((TextView) driver.findById("btn_submit")).getText().toString()));
             driver.step("type doctor_et_content 最近量血压总是偏高，早上起来头有点晕，需要吃药吗？");
             // unpaid: the question waits for a service duration to be bought, and none is asked; the durations to buy
@@ -142,6 +152,89 @@ public class HealthServicesTest {
             driver.until(() -> !chart.getData().isEmpty());
             assertEquals(Collections.singletonList(146f), chart.getData().get(0));
         } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Issue 46: the user holds the video doctor: the card marks it, its screen shows the validity and calls; the consent is asked once. */
+    @Test
+    public void theVideoDoctorAUserHoldsShowsItsValidityAndCalls() throws Exception {
+        JsonObject service = new JsonObject();
+        service.addProperty("profileId", AppStartTest.PROFILE);
+        service.addProperty("service_type", 12);
+        service.addProperty("service_status", 1);
+        service.addProperty("begin_time", "2024-06-01 00:00:00");
+        service.addProperty("end_time", "2030-05-31 23:59:59");
+        server.store().put("user_services", AppStartTest.PROFILE + ":12", service);
+        server.store().remove("authorizations", AppStartTest.PROFILE + ":videoDoctor");
+        Driver driver = bloodPressureHome();
+        try {
+            driver.until(() -> driver.findById("tv_opened1") != null);
+            assertNull(driver.findById("tv_opened2"));
+            driver.step("click id ll_video_doc");
+            driver.until(() -> driver.current() instanceof VideoChatActivity && driver.findById("btn_ok") != null);
+            driver.step("click id btn_ok");
+            driver.until(() -> driver.findById("im_launch") != null && driver.findById("btn_ok") == null);
+            assertEquals("有效期：2024-06-01 00:00:00 至 2030-05-31 23:59:59", driver.text("tv_top_tip"));
+            assertNull(driver.findById("fr_bottom_nobuy"));
+            assertNull(driver.findById("ll_item01"));
+            // the HH SDK logs in with the user token the status carried: the call asks for whom it is
+            driver.until(() -> HHDoctor.isLogined(driver.current()));
+            driver.step("click id im_launch");
+            driver.until(() -> driver.findById("rd_adult") != null);
+            driver.step("back");
+            driver.step("back");
+            driver.until(() -> driver.findById("ll_video_doc") != null);
+            driver.step("click id ll_video_doc");
+            driver.until(() -> driver.current() instanceof VideoChatActivity && driver.findById("im_launch") != null);
+            driver.until(() -> server.quietFor(1000));
+            assertNull(driver.findById("btn_ok"));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Issue 46: a user without the video doctor sees its goods; a good and 立即开通 open the good's page. */
+    @Test
+    public void theVideoDoctorOffersItsGoodsToAUserWithoutIt() throws Exception {
+        server.store().remove("user_services", AppStartTest.PROFILE + ":12");
+        JsonObject consent = new JsonObject();
+        consent.addProperty("isAuthorization", 1);
+        server.store().put("authorizations", AppStartTest.PROFILE + ":videoDoctor", consent);
+        Driver driver = bloodPressureHome();
+        try {
+            driver.until(() -> driver.findById("tv_open1") != null);
+            driver.step("click id ll_video_doc");
+            driver.until(() -> driver.current() instanceof VideoChatActivity && driver.findByText("视频医生 24小时卡") != null);
+            assertNull(driver.findById("im_launch"));
+            assertEquals("9.90", driver.text("tv_money"));
+            driver.step("click id im_turn_on");
+            driver.until(() -> driver.current() instanceof H5Activity);
+            assertTrue(driver.current().getIntent().getStringExtra("url").endsWith("VIDEO-1D"));
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof VideoChatActivity);
+            driver.step("tap text 视频医生 24小时卡");
+            driver.until(() -> driver.current() instanceof H5Activity);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Issue 46: the blood pressure home asks its insured goods without a page, and shows them. */
+    @Test
+    public void theBloodPressureHomeShowsItsInsuredGoods() throws Exception {
+        JsonObject good = new JsonObject();
+        good.addProperty("module", 5);
+        good.addProperty("is_insurance", 1);
+        good.addProperty("commodity_sn", "BP-SAFE");
+        good.addProperty("commodity_name", "高血压保障计划");
+        good.addProperty("jump_url", "mjk://goodsDetail?commodity_sn=BP-SAFE");
+        server.store().put("module_commodities", "BP-SAFE", good);
+        Driver driver = bloodPressureHome();
+        try {
+            driver.until(() -> driver.findByText("高血压保障计划") != null);
+        } finally {
+            server.store().remove("module_commodities", "BP-SAFE");
             driver.end(() -> server.quietFor(1000));
         }
     }

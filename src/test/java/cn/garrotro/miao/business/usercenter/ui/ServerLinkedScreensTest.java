@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.doctor.mvp.doctorquestiondetail.DoctorQuestionDetailActivity;
 import cn.garrotro.miao.enterprise.vp.main.EnterpriseMainActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.lib.webview.aiexplain.AiExplainActivity;
@@ -34,6 +35,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -169,6 +171,8 @@ public class ServerLinkedScreensTest {
         server.store().put("consult_questions", "43001", row("owner", AppStartTest.PROFILE, "problem_id", "43001",
                 "patient_id", AppStartTest.PROFILE, "content", "饭后血糖偏高怎么办？", "asked", 1717377120000L,
                 "doctor_name", "李医生", "clinic_name", "内分泌科", "problem_status", 4));
+        server.store().put("consult_replies", "43001:1", row("problem_id", "43001", "time", 1717377300000L,
+                "content", "少吃精制主食，饭后散步半小时。"));
         start();
         openFromGrid("我的服务");
         driver.until(() -> driver.current() instanceof MyService);
@@ -191,6 +195,12 @@ public class ServerLinkedScreensTest {
         driver.step("click id ll_my_consultation");
         driver.until(() -> "饭后血糖偏高怎么办？".equals(driver.text("tv_chunyu_title")));
         assertEquals("已结束", driver.text("tv_problem_status"));
+
+        // issue 46: the question opens with its text and the doctor's reply; an ended one takes no more input
+        driver.step("tap text 饭后血糖偏高怎么办？");
+        driver.until(() -> driver.current() instanceof DoctorQuestionDetailActivity && driver.findByText("少吃精制主食，饭后散步半小时。") != null);
+        assertTrue(driver.findByText("饭后血糖偏高怎么办？").isShown());
+        assertNull(driver.findById("bottom_et"));
     }
 
     @Test
