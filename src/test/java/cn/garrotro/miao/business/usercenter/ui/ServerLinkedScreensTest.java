@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
 import cn.garrotro.miao.enterprise.vp.main.EnterpriseMainActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.lib.webview.aiexplain.AiExplainActivity;
@@ -231,6 +232,10 @@ public class ServerLinkedScreensTest {
         driver.until(() -> driver.findByText("我的问诊") != null);
         driver.step("click text 我的问诊");
         driver.until(() -> driver.current() instanceof MyDoctorPageActivity);
+        // issue 48: with no consultation, 在线咨询 opens one
+        driver.until(() -> driver.findById("zixun_jump") != null);
+        driver.step("click id zixun_jump");
+        driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity);
     }
 
     @Test
