@@ -139,6 +139,9 @@ public class HomeTabPlanTasksTest {
     public void aMoodChosenIsStoredAndStaysChosen() throws Exception {
         Driver driver = start();
         try {
+            // issue 48: the glucose page opened first makes the mood page beside it, which asks the plan page for
+            // today's content then
+            openGlucose(driver);
             driver.step("click text 心情");
             driver.step("wait 2");
             driver.step("click text 好");
@@ -154,12 +157,18 @@ public class HomeTabPlanTasksTest {
         // the app started again shows today's mood as chosen, from the stand-in's today content
         Driver again = start();
         try {
+            openGlucose(again);
             again.step("click text 心情");
             again.until(() -> moodMark(again, "好") == View.VISIBLE);
             assertEquals(View.INVISIBLE, moodMark(again, "很好"));
         } finally {
             end(again);
         }
+    }
+
+    private static void openGlucose(Driver driver) throws Exception {
+        driver.step("click text 血糖");
+        driver.until(() -> slot(driver, "空腹血糖") != null);
     }
 
     private static int moodMark(Driver driver, String mood) {

@@ -79,9 +79,9 @@ open class HomeFragment : BaseFragment() {
         LiveEventBus.get().with(ContainerActivity.REQUEST_TODAY_CONTENT).observe(viewLifecycleOwner, Observer {
             viewModel.getTodayContent()
         })
-        // 新建的任务页要今天的内容：有就再发一次
+        // 新建的任务页要今天的内容：有就再发一次，经主线程的消息队列发出，问完才订阅的页面也收得到
         LiveEventBus.get().with(ContainerActivity.HOME_TODAY_CONTENT_NOTIFICATION_EVENT).observe(viewLifecycleOwner, Observer {
-            todayContent?.let { LiveEventBus.get().with(ContainerActivity.HOME_TODAY_CONTENT_EVENT).post(it) }
+            todayContent?.let { LiveEventBus.get().with(ContainerActivity.HOME_TODAY_CONTENT_EVENT).postDelay(it, 0) }
         })
         viewModel.getTodayContent()
     }
