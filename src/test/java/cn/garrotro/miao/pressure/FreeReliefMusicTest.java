@@ -89,13 +89,29 @@ public class FreeReliefMusicTest {
         }
     }
 
+    /** Issue 48: a breathing track's music downloaded from the player (下载, mobile data allowed): the button reads 开始. */
+    @Test
+    public void aBreathingTracksMusicDownloadsAndItsButtonReadsStart() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            openFreeRelief(driver);
+            driver.until(() -> driver.findByText("跟随节奏呼吸，抚平涌动的心绪") != null);
+            driver.step("click text 跟随节奏呼吸，抚平涌动的心绪");
+            driver.until(() -> driver.findById("img") != null);
+            driver.step("click id img");
+            driver.until(() -> driver.findById("btn_start") != null);
+            driver.step("click id btn_start");
+            driver.until(() -> driver.findByText("直接下载") != null);
+            driver.step("click text 直接下载");
+            driver.until(() -> "开始".equals(driver.text("btn_start")));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
     /** From the service tab: 心理减压, the music list, 山间泉水 with mobile data allowed, until it plays. */
     private static void playTheSpring(Driver driver) throws Exception {
-        AppStartTest.openTab(driver, "服务");
-        driver.until(() -> driver.findByText("心理减压") != null);
-        driver.step("click text 心理减压");
-        driver.until(() -> driver.findById("tv_more") != null);
-        driver.step("click id tv_more");
+        openFreeRelief(driver);
         driver.until(() -> driver.findById("fl_click") != null);
         driver.step("click id fl_click");
         driver.until(() -> driver.findByText("山间泉水") != null);
@@ -103,5 +119,14 @@ public class FreeReliefMusicTest {
         driver.until(() -> driver.findByText("直接下载") != null);
         driver.step("click text 直接下载");
         driver.until(MusicPlayer::isPlaying);
+    }
+
+    /** From the service tab: 心理减压, its 更多 (免费减压's lists). */
+    private static void openFreeRelief(Driver driver) throws Exception {
+        AppStartTest.openTab(driver, "服务");
+        driver.until(() -> driver.findByText("心理减压") != null);
+        driver.step("click text 心理减压");
+        driver.until(() -> driver.findById("tv_more") != null);
+        driver.step("click id tv_more");
     }
 }

@@ -78,7 +78,7 @@ public class DownMusic {
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     read += n;
-                    if (listener != null && count > 0 && read < count) {
+                    if (listener != null && count > 0) {
                         listener.update(read, count, false);
                     }
                 }
