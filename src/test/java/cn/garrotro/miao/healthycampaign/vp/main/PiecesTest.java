@@ -1,6 +1,10 @@
 package cn.garrotro.miao.healthycampaign.vp.main;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
@@ -75,9 +79,25 @@ public class PiecesTest {
             // the news line in the list's head (scrolled away to the good's level by now) lists it first
             driver.until(() -> ((TextView) ReflectionHelpers.getField(stars.adapter, "bannerView")).getText().toString()
                     .startsWith("乐享计划小李 用2个碎片兑换了瑜伽垫碎片"));
+
+            // 赚碎片: the day's four ways of earning pieces, each row's two lines whole in the list
+            driver.step("click id ivEarnDebris");
+            driver.until(() -> driver.findByText("妙币换碎片") != null
+                    && whole((RecyclerView) driver.findById("rvStarPieces")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
+    }
+
+    /** Whether the list shows its four rows, and each row its description line, uncut. */
+    private static boolean whole(RecyclerView list) {
+        if (list.getChildCount() != 4) return false;
+        for (int i = 0; i < 4; i++) {
+            View desc = list.getChildAt(i).findViewById(cn.garrotro.miao.mlib.R.id.tvDesc);
+            Rect shown = new Rect();
+            if (!desc.getGlobalVisibleRect(shown) || shown.height() != desc.getHeight()) return false;
+        }
+        return true;
     }
 
     /** The pieces of a good the server keeps for the account. */
