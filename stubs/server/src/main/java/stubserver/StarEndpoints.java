@@ -6,6 +6,10 @@
  * draws the gift of the lowest level reached whose gift was not received (kept in star_gifts), /v1/stars/reveive/gift
  * receives it: its coins go into the wallet with a coin record. /v4/m/recommend/commdity answers the coins held and
  * the goods of coin_recommends (none in a new store: the mall's goods pages are not here).
+ * Issue 47: the exchange mall's goods the bank lists (/mjk/third/duiba/get/duiba/list: the seed's coin_goods, each with
+ * its coins and its page on the mall, a page_path on the host the app called) and the address a good's page opens at
+ * (/mjk/third/duiba/get/duiba/url: the good's page, or the mall's home of coin_mall when none is named, with the user
+ * and the coins they hold, as the mall signs them in; the mall's web pages are not here, so a page opens empty).
  */
 package stubserver;
 
@@ -32,6 +36,8 @@ final class StarEndpoints {
         routes.signedIn("/v1/stars/draw/gift", this::draw);
         routes.signedIn("/v1/stars/reveive/gift", this::receive);
         routes.signedIn("/v4/m/recommend/commdity", this::recommend);
+        routes.signedIn("/mjk/third/duiba/get/duiba/list", this::mallGoods);
+        routes.signedIn("/mjk/third/duiba/get/duiba/url", this::mallPage);
     }
 
     private Object level(Call call) {
@@ -120,6 +126,43 @@ final class StarEndpoints {
         JsonObject bean = new JsonObject();
         bean.addProperty("score", WalletEndpoints.coins(store, CircleEndpoints.profileId(call.user())));
         bean.add("recommends", goods);
+        return bean;
+    }
+
+    /** The mall's goods in their order, each with the address of its page. */
+    private Object mallGoods(Call call) {
+        List<JsonObject> rows = store.find("coin_goods", row -> true);
+        rows.sort(Comparator.comparingInt(row -> row.get("sort").getAsInt()));
+        JsonArray goods = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject good = new JsonObject();
+            good.add("itemId", row.get("itemId"));
+            good.add("appItemId", row.get("appItemId"));
+            good.add("credits", row.get("credits"));
+            good.add("title", row.get("title"));
+            good.addProperty("image", row.get("picture").getAsString().isEmpty() ? ""
+                    : FileEndpoints.address(call.host, "/pictures/", row.get("picture").getAsString()));
+            good.addProperty("mUrl", "http://" + call.host + "/" + row.get("page_path").getAsString());
+            goods.add(good);
+        }
+        return goods;
+    }
+
+    /** A page of the mall as it opens for the user (a good's, else, asked for none, its home), with who asks and their coins. */
+    private Object mallPage(Call call) throws ApiError {
+        String page = call.text("redirectUrl");
+        if (page == null || page.trim().isEmpty()) {
+            page = "http://" + call.host + "/" + store.get("coin_mall", "home").get("page_path").getAsString();
+        } else {
+            String asked = page.trim();
+            if (store.find("coin_goods", row -> asked.equals("http://" + call.host + "/" + row.get("page_path").getAsString())).isEmpty()) {
+                throw new ApiError(ApiError.NOT_FOUND, "商品不存在");
+            }
+            page = asked;
+        }
+        String me = CircleEndpoints.profileId(call.user());
+        JsonObject bean = new JsonObject();
+        bean.addProperty("url", page + (page.contains("?") ? "&" : "?") + "uid=" + me + "&credits=" + WalletEndpoints.coins(store, me));
         return bean;
     }
 
