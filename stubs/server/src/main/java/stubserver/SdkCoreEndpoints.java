@@ -8,7 +8,8 @@
  * profile is stored once; data is answered only to that user's open_id and access_token, from what the app's own
  * endpoints and the SDK's manual uploads stored for the profile (sleep, blood pressure, blood glucose, weight, heart
  * rate, temperature), newest first; the index (/plus/v3/standard/index) holds the newest of each kind and today's
- * sport. The sport API's page links are what the platform's operators put in (sdk_page_links); its sport ways
+ * sport. The sport API's page links are what the platform's operators put in (sdk_page_links; issue 47: the pages the
+ * SDK reads, each a page_path on the host the app called, answered as its link; the pages are not here); its sport ways
  * are the store's sport_items, each starred when the SDK user keeps it among the favourites; a sport saved is kept as
  * sent (sdk_sports) and today's are added up as the current sport, with those entered by hand (sport_records).
  * Issue 30: a device the profile bound in the app (app_devices, AppDeviceEndpoints) is unbound here by its device_sn and
@@ -59,7 +60,7 @@ final class SdkCoreEndpoints {
         routes.open("/plus/v1/data/bloodglucose", signed(call -> readings(call, "bg_records", "glucose_value", "level", "part_of_day")));
         routes.open("/plus/v1/data/weight", signed(call -> readings(call, "sdk_weights", "weight", "bmi", "fat_ratio")));
         // the sport API
-        routes.open("/plus/v1/standard/page/links", signed(call -> store.find("sdk_page_links", row -> true)));
+        routes.open("/plus/v1/standard/page/links", signed(this::pageLinks));
         routes.open("/plus/v1/manual/upload/bloodpress", signed(this::uploadPressure));
         routes.open("/plus/v1/manual/upload/bloodglucose", signed(this::uploadGlucose));
         routes.open("/plus/v3/standard/weight/manual/upload", signed(this::uploadWeight));
@@ -71,6 +72,18 @@ final class SdkCoreEndpoints {
         routes.open("/plus/v1/standard/sport", signed(this::saveSport));
         routes.open("/plus/v1/standard/current/sport", signed(this::currentSport));
         routes.open("/plus/v1/upload/sport", signed(this::uploadSteps));
+    }
+
+    /** The platform's pages by the names the SDK keeps them under, each at its address on the host the app called. */
+    private Object pageLinks(Call call) {
+        JsonArray links = new JsonArray();
+        for (JsonObject row : store.find("sdk_page_links", row -> true)) {
+            JsonObject link = new JsonObject();
+            link.add("name", row.get("name"));
+            link.addProperty("link", "http://" + call.host + "/" + row.get("page_path").getAsString());
+            links.add(link);
+        }
+        return links;
     }
 
     /** Refuses a call from any application but the registered one, or without the sign its secret gives. */
