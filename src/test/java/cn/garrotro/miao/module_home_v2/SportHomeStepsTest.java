@@ -1,8 +1,12 @@
 package cn.garrotro.miao.module_home_v2;
 
+import android.app.Activity;
 import android.widget.TextView;
 
+import com.brisavan.util.BrisaVanStandardizationActivity;
+
 import cn.garrotro.miao.main.health.HealthTabRecordsTest;
+import cn.garrotro.miao.sdkmanager.BrisaVanManager;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
 
@@ -11,10 +15,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 39: the steps the phone's step counter counts, which the health SDK the app sets up listens to, are sent to
@@ -53,6 +60,28 @@ public class SportHomeStepsTest {
                 driver.step("wait 1");
             }
             assertEquals("1200", steps(driver));
+        } finally {
+            driver.end(() -> true);
+        }
+    }
+
+    /** Issue 47: 步数 opens the SDK's page of today's steps at the link the platform gives it, and the page stays. */
+    @Test
+    public void stepsOpensTheSdksPageOfTodaysSteps() throws Exception {
+        Driver driver = HealthTabRecordsTest.tab("服务");
+        try {
+            driver.until(() -> driver.findByText("运动录入") != null);
+            driver.step("swipe left vp_function");
+            driver.step("click text 运动");
+            driver.until(() -> driver.findById("ll_step") != null);
+            // the start sets the health SDK up once a process (CommonInit), here once for all tests: on this app too
+            BrisaVanManager.getInstance().init(RuntimeEnvironment.getApplication());
+            driver.step("click id ll_step");
+            driver.until(() -> driver.current() instanceof BrisaVanStandardizationActivity);
+            Activity page = driver.current();
+            assertTrue(page.getIntent().getStringExtra("url").endsWith("/plus/h5/steps.html"));
+            driver.step("wait 1");
+            assertFalse(page.isFinishing());
         } finally {
             driver.end(() -> true);
         }

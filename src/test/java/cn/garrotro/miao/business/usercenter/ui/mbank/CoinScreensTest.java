@@ -3,6 +3,8 @@ package cn.garrotro.miao.business.usercenter.ui.mbank;
 
 import cn.garrotro.miao.business.usercenter.ui.UCMySubsidyActivity;
 import cn.garrotro.miao.business.usercenter.ui.details.MDetailActivity;
+import cn.garrotro.miao.lib.webview.H5Activity;
+import cn.garrotro.miao.miaocircle.ui.PublishActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
 
@@ -25,6 +27,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The coin screens the server links to (issue 41), as a user reaches them from the service tab's entries and the mine
@@ -121,6 +124,35 @@ public class CoinScreensTest {
         driver.step("click text 妙币明细");
         driver.until(() -> driver.current() instanceof MDetailActivity && driver.findByText("+10") != null);
         assertNotNull(driver.findByText("发布帖子"));
+    }
+
+    /** Issue 47: the bank lists the mall's goods with their coins; a good opens its page on the mall. */
+    @Test
+    public void theBankListsTheMallsGoods() throws Exception {
+        account(0, 0, LocalDate.now());
+
+        openFromTheServiceTab("妙币银行");
+        driver.until(() -> driver.current() instanceof MBankActivity && driver.findByText("瑜伽垫") != null);
+        assertNotNull(driver.findByText("500"));
+        driver.step("click text 瑜伽垫");
+        driver.until(() -> driver.current() instanceof H5Activity);
+        assertTrue(driver.current().getIntent().getStringExtra("url").contains("appItemId=102"));
+    }
+
+    /** Issue 47: a job's 去做任务 on the task screen opens the screen where it is done (发布帖子: the circle's post). */
+    @Test
+    public void aJobsDoTaskOpensItsScreen() throws Exception {
+        account(0, 0, LocalDate.now());
+        for (JsonObject done : server.store().find("coin_rewards", row -> ME.equals(row.get("profileId").getAsString()))) {
+            server.store().remove("coin_rewards", done.get("id").getAsString());
+        }
+
+        openFromTheServiceTab("妙币银行");
+        driver.until(() -> driver.current() instanceof MBankActivity && driver.findByText("点击查看全部") != null);
+        driver.step("click text 点击查看全部");
+        driver.until(() -> driver.current() instanceof MTaskActivity && driver.findByText("发布帖子") != null);
+        driver.step("click text 去做任务");
+        driver.until(() -> driver.current() instanceof PublishActivity);
     }
 
     @Test
