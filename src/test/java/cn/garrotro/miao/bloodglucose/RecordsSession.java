@@ -3,6 +3,9 @@ package cn.garrotro.miao.bloodglucose;
 import android.app.Application;
 import android.os.Looper;
 
+import com.brisavan.util.Standardization;
+
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +82,15 @@ public final class RecordsSession implements AutoCloseable {
     public void sdkUp() {
         long profile = SharedPreferencesUtil.getSharedPreferencesUtil(app, "common").read("profile_id", 0L);
         UserManager.getInstance(app).setProfile_id(profile);
+        // as in a new process: the set-up an earlier test's app finished (its page links fetched, after which the SDK
+        // sets itself up no more) is forgotten, so this app's server registers the SDK user anew
+        try {
+            Field sdk = Standardization.class.getDeclaredField("instance");
+            sdk.setAccessible(true);
+            sdk.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         BrisaVanManager.getInstance().init(app);
         await(() -> !Constants.getAccessToken().isEmpty());
     }
