@@ -194,18 +194,26 @@ public class HealthServicesTest {
         }
     }
 
-    /** Issue 46: a user without the video doctor sees its goods; a good and 立即开通 open the good's page. */
+    /**
+     * Issue 46: a new account (no module tags, so no 医疗服务 card, nor the service) opens the video doctor from the
+     * grid's last page, confirms the consent and sees its goods; a good and 立即开通 open the good's page.
+     */
     @Test
     public void theVideoDoctorOffersItsGoodsToAUserWithoutIt() throws Exception {
         server.store().remove("user_services", AppStartTest.PROFILE + ":12");
-        JsonObject consent = new JsonObject();
-        consent.addProperty("isAuthorization", 1);
-        server.store().put("authorizations", AppStartTest.PROFILE + ":videoDoctor", consent);
-        Driver driver = bloodPressureHome();
+        server.store().remove("user_tags", AppStartTest.PROFILE + ":5");
+        server.store().remove("authorizations", AppStartTest.PROFILE + ":videoDoctor");
+        Driver driver = serviceTab();
         try {
-            driver.until(() -> driver.findById("tv_open1") != null);
-            driver.step("click id ll_video_doc");
-            driver.until(() -> driver.current() instanceof VideoChatActivity && driver.findByText("视频医生 24小时卡") != null);
+            driver.until(() -> driver.findByText("运动录入") != null);
+            driver.step("swipe left vp_function");
+            driver.step("swipe left vp_function");
+            driver.step("swipe left vp_function");
+            driver.until(() -> driver.findByText("视频医生") != null);
+            driver.step("click text 视频医生");
+            driver.until(() -> driver.current() instanceof VideoChatActivity && driver.findById("btn_ok") != null);
+            driver.step("click id btn_ok");
+            driver.until(() -> driver.findByText("视频医生 24小时卡") != null);
             assertNull(driver.findById("im_launch"));
             assertEquals("9.90", driver.text("tv_money"));
             driver.step("click id im_turn_on");
