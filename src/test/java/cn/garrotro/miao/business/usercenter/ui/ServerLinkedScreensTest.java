@@ -34,6 +34,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -207,6 +208,8 @@ public class ServerLinkedScreensTest {
         driver.until(() -> driver.current() instanceof EnterpriseMainActivity && driver.findByText("全员健步打卡") != null);
         assertEquals("妙健康", driver.text("tv_enterprise_main_header_name"));
         assertEquals("进行中", driver.text("tv_enterprise_main_item_view_maneuver_tag"));
+        // the enterprise's consultation isn't open: its pause button shows in the error state alone
+        assertNull(driver.findById("btnStop"));
     }
 
     @Test
