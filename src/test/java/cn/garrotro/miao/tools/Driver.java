@@ -519,11 +519,13 @@ public class Driver {
     }
 
     /**
-     * Runs the program on, half a second at a time (60 s of its time at most), until done holds; fails if it never does.
-     * The server answers on other threads, in real time: a loaded machine needs more of the app's time.
+     * Runs the program on, half a second at a time, until done holds; fails if it still does not after 60 s of its time
+     * and 60 s of the machine's. The stand-in answers on other threads in real time, while the program's time runs
+     * ahead of it: on a busy machine a slow answer outlasts 60 s of the program's time spent in a few real seconds.
      */
     public void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 60_000_000_000L;
+        for (int i = 0; (i < 120 || System.nanoTime() < end) && !done.getAsBoolean(); i++) {
             step("wait 0.5");
         }
         if (!done.getAsBoolean()) {
@@ -674,6 +676,13 @@ public class Driver {
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /** A window's measure for its attribute's size: the whole screen's, as much as its views need of it, or its own. */
+    private static int windowSpec(int size, int screen) {
+        return size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+                : size > 0 ? View.MeasureSpec.makeMeasureSpec(Math.min(size, screen), View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
     }
 
     /**
@@ -991,7 +1000,7 @@ public class Driver {
     }
 
     /** The text of the latest toast while it still shows (2 s short, 3.5 s long, as a phone shows them), or null. */
-    private String showingToast() {
+    public String showingToast() {
         watchToasts();
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || shadowOf(toast).isCancelled()
@@ -1026,11 +1035,19 @@ public class Driver {
         decor.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
         decor.draw(canvas);
         if (roots.size() > 1) {
+            // the dialog's window at its size and where its gravity puts it (a bottom sheet at the bottom), as a phone
+            // places it: its attributes' width and height, gravity and offsets, the screen dimmed behind it as it asks
             View dialog = roots.get(0);
+            android.view.WindowManager.LayoutParams at = showingDialog().getWindow().getAttributes();
+            if ((at.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
+            }
             int dw = dialog.getWidth(), dh = dialog.getHeight();
-            dialog.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            dialog.measure(windowSpec(at.width, w), windowSpec(at.height, h));
             dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
-            canvas.translate((w - dialog.getMeasuredWidth()) / 2f, (h - dialog.getMeasuredHeight()) / 2f);
+            Rect place = new Rect();
+            android.view.Gravity.apply(at.gravity, dialog.getMeasuredWidth(), dialog.getMeasuredHeight(), new Rect(0, 0, w, h), at.x, at.y, place);
+            canvas.translate(place.left, place.top);
             dialog.draw(canvas);
             dialog.measure(View.MeasureSpec.makeMeasureSpec(dw, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(dh, View.MeasureSpec.EXACTLY));
             dialog.layout(0, 0, dw, dh);
