@@ -68,6 +68,11 @@ public class HomeTabPlanTasksTest {
             driver.until(() -> slot(driver, "空腹血糖") != null);
             driver.step("click id tvDoTask");
             driver.step("click text 手动录入");
+            // a reading typed and deleted again is refused with the toast
+            driver.step("type etInputBgValue 5");
+            driver.step("type etInputBgValue");
+            driver.step("click id btConfirmRecord");
+            assertEquals("请输入合理值", driver.showingToast());
             driver.step("type etInputBgValue 5.6");
             driver.step("click id btConfirmRecord");
 

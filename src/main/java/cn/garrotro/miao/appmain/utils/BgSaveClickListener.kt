@@ -24,7 +24,8 @@ class BgSaveClickListener(
         // Clicks do nothing until the button is marked selected, but they are still tracked.
         if (btn.isSelected) {
             val bgValue = etInput.text.toString()
-            if (bgValue.toDouble() < 1 || bgValue.toDouble() > 40) {
+            val number = bgValue.toDoubleOrNull()
+            if (number == null || number < 1 || number > 40) {
                 ToastUtils.showShort("请输入合理值")
                 // Tracked here because the early return skips the call at the end.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
