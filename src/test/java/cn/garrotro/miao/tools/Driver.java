@@ -529,7 +529,7 @@ public class Driver {
             step("wait 0.5");
         }
         if (!done.getAsBoolean()) {
-            throw new AssertionError("timed out after " + started);
+            throw new AssertionError("timed out on " + current() + " after " + started);
         }
     }
 

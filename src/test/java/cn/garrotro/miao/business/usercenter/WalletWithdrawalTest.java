@@ -77,11 +77,13 @@ public class WalletWithdrawalTest {
                 driver.step("click id iv_camera_take");
                 driver.until(() -> driver.findById("btnCertification") != null);
             }
-            driver.step("wait 2");
+            // the photo side uploads in the background (the page refuses 认证 until its answer is in): its picture
+            // stored and answered, then a moment for the answer to reach the page
+            driver.until(() -> !server.store().find("oss_objects", row -> true).isEmpty() && server.quietFor(500));
+            driver.step("wait 0.5");
             driver.step("click id btnCertification");
             driver.until(() -> "认证成功".equals(driver.text("tvName")));
-            driver.step("back");
-            driver.until(() -> driver.current() instanceof MyWalletActivity);
+            back(driver, MyWalletActivity.class);
 
             driver.step("click id btnGetMoney");
             driver.step("click id llAlipay");
@@ -95,7 +97,7 @@ public class WalletWithdrawalTest {
             driver.step("click id btnWithdrawMoney");
             // the status page the withdrawal opens as it closes (between the two, the wallet is on top a moment)
             driver.until(() -> driver.current() instanceof WalletStatus);
-            driver.step("back");
+            back(driver, MyWalletActivity.class);
             driver.until(() -> driver.current() instanceof MyWalletActivity && "¥68.00".equals(driver.text("tvMoney")));
 
             String me = String.valueOf(AppStartTest.PROFILE);
@@ -107,5 +109,16 @@ public class WalletWithdrawalTest {
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
+    }
+
+    /**
+     * Back on the screen on top, again while it stays on top, until the screen under it shows: with the stand-in's
+     * answers slow (3 s each), a back pressed as a screen had just opened sometimes left it open.
+     */
+    private static void back(Driver driver, Class<?> under) throws Exception {
+        for (int i = 0; i < 20 && !under.isInstance(driver.current()); i++) {
+            driver.step("back");
+        }
+        driver.until(() -> under.isInstance(driver.current()));
     }
 }
