@@ -2,10 +2,10 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): online consultation, the people a question can be
  * for and the questions asked (/v2/consult/relation/list, add, delete; /v2/consult/question/ask), the user's questions
  * newest first (/v2/consult/question/my), a question with the doctor's replies (issue 46: /v2/consult/question/detail,
- * the replies the table consult_replies, by problem_id and time) and the consultation service's validity (/v2/consult/checkvalid): nothing can
- * be bought here, so it answers unpaid (neither the telephone nor the online service in a paid month; no new-user
- * offer). The signed-in user is always the first person (type 1); the people the user adds are type 2 and only they
- * can be removed.
+ * the replies the table consult_replies, by problem_id and time) and the consultation service's validity
+ * (/v2/consult/checkvalid): nothing can be bought here, so it answers unpaid (neither the telephone nor the online
+ * service in a paid month; no new-user offer). The signed-in user is always the first person (type 1); the people the
+ * user adds are type 2 and only they can be removed.
  */
 package stubserver;
 

@@ -2,11 +2,12 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): the cards of the module homes (part P08,
  * module_home's ModuleHomeActivity: sleep, mind, slim, blood pressure and sugar). What a module recommends (plans,
  * news, goods, activity positions: tables module_plans, module_news, module_commodities, module_positions, each row
- * with the module it belongs to), the user's tags of a module (user_tags) and the doctor services the user holds
- * (issue 46: its user_services, as DoctorServiceEndpoints reads them), the mind module's tests, breathing exercises,
- * music and specialists (mind_tests, mind_breaths, mind_music, mind_specialists), the pressure screens' breathing list (pressure_breaths) and the sleep alarm the user
- * sets (sleep_alarms) are answered from what is stored. The seed holds the music and the breathing list (their audio
- * files FileEndpoints serves); of the rest a new store holds none, so those cards stay hidden until rows are put in.
+ * with the module it belongs to), the user's tags of a module (user_tags) and the doctor services the user holds (issue
+ * 46: its user_services, as DoctorServiceEndpoints reads them), the mind module's tests, breathing exercises, music and
+ * specialists (mind_tests, mind_breaths, mind_music, mind_specialists), the pressure screens' breathing list
+ * (pressure_breaths) and the sleep alarm the user sets (sleep_alarms) are answered from what is stored. The seed holds
+ * the music and the breathing list (their audio files FileEndpoints serves); of the rest a new store holds none, so
+ * those cards stay hidden until rows are put in.
  */
 package stubserver;
 

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the enterprise's department ranking
  * (/v1/ent/m/deptrank), a department's page (/v1/ent/dept/home: its name, logo, today's M value and the last seven
- * days', the members with no steps today) and its members' ranking (/v1/ent/m/userrank), and likes on a department's
- * or a member's rank (/v1/ent/praise, a member's when it names rank_profile_id). A member's M value for a period is
- * the sum of the step counts (health_records rows of type sport) measured in that period, a department's the average
- * over its members; they rank by it, highest first. A member's name and picture are its users row's. Enterprises, departments and who belongs where are the tables enterprises,
- * departments (dept_id, enterprise_id, dept_name, logo) and enterprise_members (profile_id, dept_id).
+ * days', the members with no steps today) and its members' ranking (/v1/ent/m/userrank), and likes on a department's or
+ * a member's rank (/v1/ent/praise, a member's when it names rank_profile_id). A member's M value for a period is the
+ * sum of the step counts (health_records rows of type sport) measured in that period, a department's the average over
+ * its members; they rank by it, highest first. A member's name and picture are its users row's. Enterprises,
+ * departments and who belongs where are the tables enterprises, departments (dept_id, enterprise_id, dept_name, logo)
+ * and enterprise_members (profile_id, dept_id).
  */
 package stubserver;
 
