@@ -52,8 +52,7 @@ final class ConsultEndpoints {
         JsonObject self = new JsonObject();
         self.addProperty("patient_id", owner);
         self.addProperty("type", SELF);
-        String name = Accounts.text(user, "real_name");
-        self.addProperty("name", name != null ? name : Accounts.text(user, "nickname"));
+        self.addProperty("name", selfName(user));
         self.addProperty("sex", user.has("sex") ? user.get("sex").getAsInt() : 1);
         String birth = Accounts.text(user, "birth");
         if (birth != null) {
@@ -235,13 +234,19 @@ final class ConsultEndpoints {
             answer.addProperty("image_url", picture == null ? "" : picture);
             messages.add(answer);
         }
-        String name = person != null ? person.get("name").getAsString() : Accounts.text(call.user(), "real_name");
+        String name = person != null ? person.get("name").getAsString() : selfName(call.user());
         for (JsonObject message : messages) {
             message.addProperty("patient_id", patient);
             message.addProperty("type", person == null ? SELF : RELATIVE);
-            message.addProperty("name", name != null ? name : Accounts.text(call.user(), "nickname"));
+            message.addProperty("name", name);
         }
         return messages;
+    }
+
+    /** The user as a patient: the real name, else the nickname. */
+    private static String selfName(JsonObject user) {
+        String name = Accounts.text(user, "real_name");
+        return name != null ? name : Accounts.text(user, "nickname");
     }
 
     private static JsonObject message(JsonObject question, int replyType, String content, long time) {

@@ -256,7 +256,7 @@ final class HomeEndpoints {
 
     private Object infoGathered(Call call) {
         JsonObject complete = new JsonObject();
-        complete.addProperty("hInfoIsCompleteFlag", latestH(call) != null);
+        complete.addProperty("hInfoIsCompleteFlag", latestH(store, call) != null);
         return complete;
     }
 
@@ -332,14 +332,14 @@ final class HomeEndpoints {
         info.add("profileId", call.user().get("profile_id"));
         info.addProperty("processPlanFlag", current != null || startService ? 1 : 2);
         info.addProperty("availablePlanFlag", current == null && waits ? 1 : 0);
-        JsonObject h = latestH(call);
+        JsonObject h = latestH(store, call);
         info.addProperty("hValue", h == null ? 0 : h.get("h_value").getAsInt());
         return info;
     }
 
     /** The latest H value with its level, and the profile's plans that are not over. */
     private Object planAndHValue(Call call) {
-        JsonObject h = latestH(call);
+        JsonObject h = latestH(store, call);
         JsonObject vo = new JsonObject();
         vo.add("cwiProfileId", call.user().get("profile_id"));
         vo.addProperty("hValue", h == null ? 0 : h.get("h_value").getAsInt());
@@ -468,8 +468,10 @@ final class HomeEndpoints {
         return null;
     }
 
-    private JsonObject latestH(Call call) {
-        List<JsonObject> rows = mine(call, "h_values");
+    /** The account's newest H value measured, else null. */
+    static JsonObject latestH(Store store, Call call) {
+        String profile = call.user().get("profile_id").getAsString();
+        List<JsonObject> rows = store.find("h_values", row -> profile.equals(row.get("profile_id").getAsString()));
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()).reversed());
         return rows.isEmpty() ? null : rows.get(0);
     }

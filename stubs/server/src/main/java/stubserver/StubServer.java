@@ -80,7 +80,8 @@ public final class StubServer implements AutoCloseable {
         new DeviceEndpoints(store, zone, settings.get("hw_app_id")).addTo(routes);
         // P09 (hometab): the home tab's plan state
         new HomeEndpoints(store, zone).addTo(routes);
-        new TodayMissionEndpoints(store, zone).addTo(routes);
+        TodayMissionEndpoints missions = new TodayMissionEndpoints(store, zone);
+        missions.addTo(routes);
         new HealthValueEndpoints(store).addTo(routes);
         // P08 (sport): the module homes' cards
         new ModuleHomeEndpoints(store, zone).addTo(routes);
@@ -105,7 +106,7 @@ public final class StubServer implements AutoCloseable {
         PieceEndpoints pieces = new PieceEndpoints(store, mValues);
         pieces.addTo(routes);
         // issue 47: the today page's plan, H value and stars, and what the container asks over it
-        new TodayPageEndpoints(store, zone, pieces).addTo(routes);
+        new TodayPageEndpoints(store, zone, missions, pieces).addTo(routes);
         // issue 46: the video and phone doctor, the data consent
         new DoctorServiceEndpoints(store, zone).addTo(routes);
 

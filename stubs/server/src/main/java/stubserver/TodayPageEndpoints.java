@@ -13,8 +13,6 @@ package stubserver;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.Comparator;
-import java.util.List;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,10 +24,10 @@ final class TodayPageEndpoints {
     private final TodayMissionEndpoints missions;
     private final PieceEndpoints pieces;
 
-    TodayPageEndpoints(Store store, String zone, PieceEndpoints pieces) {
+    TodayPageEndpoints(Store store, String zone, TodayMissionEndpoints missions, PieceEndpoints pieces) {
         this.store = store;
         this.zone = ZoneId.of(zone);
-        this.missions = new TodayMissionEndpoints(store, zone);
+        this.missions = missions;
         this.pieces = pieces;
     }
 
@@ -41,17 +39,17 @@ final class TodayPageEndpoints {
         routes.signedIn("/v1/miao/yun/plan/list", this::plans);
         routes.signedIn("/v1/reform/get/todayentrancepicture/data", call -> entrances());
         routes.signedIn("/mjk/activity/bonus/pull/lottery/toastinfo", call -> new JsonArray());
-        routes.signedIn("/own/bloodPressure/unknow/msg", call -> status(0));
-        routes.signedIn("/own/bloodSugar/unknow/msg", call -> status(0));
-        routes.signedIn("/own/weight/unknow/msg", call -> status(0));
-        routes.signedIn("/order/comment/section/unread/msg", call -> status(0));
+        routes.signedIn("/own/bloodPressure/unknow/msg", call -> ConsultEndpoints.status(0));
+        routes.signedIn("/own/bloodSugar/unknow/msg", call -> ConsultEndpoints.status(0));
+        routes.signedIn("/own/weight/unknow/msg", call -> ConsultEndpoints.status(0));
+        routes.signedIn("/order/comment/section/unread/msg", call -> ConsultEndpoints.status(0));
         routes.signedIn("/healthCoin/getExchangeRemindStatus", call -> coinsToExchange());
     }
 
     /** The plan in process, today's M value and the H value (0 without one). */
     private Object planInfo(Call call) {
         JsonObject plan = HomeEndpoints.currentPlan(store, call, zone);
-        JsonObject h = latestH(call);
+        JsonObject h = HomeEndpoints.latestH(store, call);
         JsonObject info = new JsonObject();
         info.add("profileId", call.user().get("profile_id"));
         if (plan != null) {
@@ -68,7 +66,7 @@ final class TodayPageEndpoints {
 
     /** The newest H value measured; none without one. */
     private Object hValueDetail(Call call) {
-        JsonObject h = latestH(call);
+        JsonObject h = HomeEndpoints.latestH(store, call);
         if (h == null) {
             return null;
         }
@@ -131,16 +129,5 @@ final class TodayPageEndpoints {
         answer.addProperty("remindStatus", false);
         answer.addProperty("miaoCoinScore", 0);
         return answer;
-    }
-
-    private static JsonObject status(int status) {
-        return ConsultEndpoints.status(status);
-    }
-
-    private JsonObject latestH(Call call) {
-        String profile = CircleEndpoints.profileId(call.user());
-        List<JsonObject> rows = store.find("h_values", row -> profile.equals(row.get("profile_id").getAsString()));
-        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()).reversed());
-        return rows.isEmpty() ? null : rows.get(0);
     }
 }
