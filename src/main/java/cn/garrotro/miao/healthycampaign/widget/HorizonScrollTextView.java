@@ -2,7 +2,6 @@ package cn.garrotro.miao.healthycampaign.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -62,7 +61,8 @@ public class HorizonScrollTextView extends AppCompatTextView implements View.OnC
     public void init(WindowManager windowManager) {
         paint=getPaint();
         baseLine=calculateBaseLine();
-        paint.setColor(Color.parseColor("#FF77FEE3"));
+        // The text's own colour (the layout's textColor), readable on the banner's background.
+        paint.setColor(getCurrentTextColor());
         text=getText().toString();
         textWidth=paint.measureText(text);
 
