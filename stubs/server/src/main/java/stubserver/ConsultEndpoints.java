@@ -3,9 +3,10 @@
  * for and the questions asked (/v2/consult/relation/list, add, delete; /v2/consult/question/ask), the user's questions
  * newest first (/v2/consult/question/my), a question with the doctor's replies (issue 46: /v2/consult/question/detail,
  * the replies the table consult_replies, by problem_id and time) and the consultation service's validity
- * (/v2/consult/checkvalid): nothing can be bought here, so it answers unpaid (neither the telephone nor the online
- * service in a paid month; no new-user offer). The signed-in user is always the first person (type 1); the people the
- * user adds are type 2 and only they can be removed.
+ * (/v2/consult/checkvalid, issue 52: the telephone and the online service valid while the account holds its
+ * user_services row, 10 the phone doctor and 11 the online consultation, as DoctorServiceEndpoints reads them, until
+ * its end_time; no new-user offer). The signed-in user is always the first person (type 1); the people the user adds
+ * are type 2 and only they can be removed.
  */
 package stubserver;
 
@@ -261,16 +262,21 @@ final class ConsultEndpoints {
         return message;
     }
 
+    /** Each service valid (1, type 1: in its paid time) with its end while held, else not (0, type 2: out of it). */
     private Object validity(Call call) {
+        String me = String.valueOf(owner(call));
         JsonObject validity = new JsonObject();
         validity.add("telephone", call.user().get("mobile"));
         validity.addProperty("is_new_user", 0);
-        validity.addProperty("tel_is_valid", 0);
-        validity.addProperty("tel_valid_type", 2);
-        validity.addProperty("tel_expireTime", "");
-        validity.addProperty("online_is_valid", 0);
-        validity.addProperty("online_valid_type", 2);
-        validity.addProperty("online_expireTime", "");
+        valid(validity, "tel", DoctorServiceEndpoints.held(store, ZoneId.of(zone), me, DoctorServiceEndpoints.PHONE_DOCTOR));
+        valid(validity, "online", DoctorServiceEndpoints.held(store, ZoneId.of(zone), me, DoctorServiceEndpoints.ONLINE_DOCTOR));
         return validity;
+    }
+
+    private static void valid(JsonObject validity, String service, JsonObject held) {
+        validity.addProperty(service + "_is_valid", held == null ? 0 : 1);
+        validity.addProperty(service + "_valid_type", held == null ? 2 : 1);
+        String end = held == null ? null : Accounts.text(held, "end_time");
+        validity.addProperty(service + "_expireTime", end == null ? "" : end);
     }
 }

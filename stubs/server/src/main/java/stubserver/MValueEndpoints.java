@@ -262,7 +262,13 @@ final class MValueEndpoints {
 
     /** The user's M value of a day (0 when none). */
     int valueOf(long profileId, LocalDate date) {
-        return days(profile -> profile == profileId).stream().filter(day -> day.date.equals(date)).mapToInt(Day::total).sum();
+        return valueOf(profileId, date, date);
+    }
+
+    /** The user's M values from the first to the last day, both included, added up (issue 52: the ranking's). */
+    int valueOf(long profileId, LocalDate from, LocalDate to) {
+        return days(profile -> profile == profileId).stream().filter(day -> !day.date.isBefore(from) && !day.date.isAfter(to))
+                .mapToInt(Day::total).sum();
     }
 
     /** The days on which the user's M value came to 100 or more. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the user's profile, read and edited
- * (userinfoQuery, updateUserInfo, changeHeadPic, getPersonalInfo, updateArchivesPersonal).
+ * (userinfoQuery, updateUserInfo, changeHeadPic, getPersonalInfo, updateArchivesPersonal). Issue 52: the profile
+ * read carries wallet_balance, the money the account's wallet holds in fen (WalletEndpoints' wallets).
  */
 package stubserver;
 
@@ -37,9 +38,11 @@ final class ProfileEndpoints {
     /** What PersonalInfoBean reads besides the edited fields. */
     private static final String[] PERSONAL_EXTRA = {"profile_id", "enterprise_name", "identifyStatus"};
 
+    private final Store store;
     private final Accounts accounts;
 
-    ProfileEndpoints(Accounts accounts) {
+    ProfileEndpoints(Store store, Accounts accounts) {
+        this.store = store;
         this.accounts = accounts;
     }
 
@@ -52,7 +55,9 @@ final class ProfileEndpoints {
     }
 
     private Object userInfo(Call call) {
-        return accounts.view(call.user(), call.token, false);
+        JsonObject view = accounts.view(call.user(), call.token, false);
+        view.addProperty("wallet_balance", WalletEndpoints.money(store, CircleEndpoints.profileId(call.user())));
+        return view;
     }
 
     /** Stores the profile fields the call carries; the others stay as they were. */

@@ -1,17 +1,17 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the enterprise's department ranking
  * (/v1/ent/m/deptrank), a department's page (/v1/ent/dept/home: its name, logo, today's M value and the last seven
- * days', the members with no steps today) and its members' ranking (/v1/ent/m/userrank), and likes on a department's or
- * a member's rank (/v1/ent/praise, a member's when it names rank_profile_id). A member's M value for a period is the
- * sum of the step counts (health_records rows of type sport) measured in that period, a department's the average over
- * its members; they rank by it, highest first. A member's name and picture are its users row's. Enterprises,
+ * days', the members with no M value today, who have not done the health tasks) and its members' ranking
+ * (/v1/ent/m/userrank), and likes on a department's or a member's rank (/v1/ent/praise, a member's when it names
+ * rank_profile_id). A member's M value for a period is the sum of its days' M values, as the M screens read them
+ * (issue 52: MValueEndpoints, from the same store), a department's the average over its members; they rank by it,
+ * highest first. A member's name and picture are its users row's. Enterprises,
  * departments and who belongs where are the tables enterprises, departments (dept_id, enterprise_id, dept_name, logo)
  * and enterprise_members (profile_id, dept_id).
  */
 package stubserver;
 
 import java.time.DayOfWeek;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
@@ -35,10 +35,12 @@ final class RankingEndpoints {
 
     private final Store store;
     private final String zone;
+    private final MValueEndpoints mValues;
 
-    RankingEndpoints(Store store, String zone) {
+    RankingEndpoints(Store store, String zone, MValueEndpoints mValues) {
         this.store = store;
         this.zone = zone;
+        this.mValues = mValues;
     }
 
     void addTo(Routes routes) {
@@ -85,9 +87,9 @@ final class RankingEndpoints {
             double sum = 0;
             int actors = 0;
             for (JsonObject m : members) {
-                long steps = steps(m.get("profile_id").getAsLong(), from, to);
-                sum += steps;
-                if (steps > 0) {
+                long value = mValue(m.get("profile_id").getAsLong(), from, to);
+                sum += value;
+                if (value > 0) {
                     actors++;
                 }
             }
@@ -180,7 +182,7 @@ final class RankingEndpoints {
         }
         int idle = 0;
         for (JsonObject m : members) {
-            if (steps(m.get("profile_id").getAsLong(), today, today) == 0) {
+            if (mValue(m.get("profile_id").getAsLong(), today, today) == 0) {
                 idle++;
             }
         }
@@ -218,18 +220,18 @@ final class RankingEndpoints {
             rank.addProperty("emp_id", profileId);
             rank.addProperty("emp_name", account == null ? null : CircleEndpoints.nickname(account));
             rank.addProperty("headpic", account == null ? null : Accounts.text(account, "headpic"));
-            rank.addProperty("steps", steps(profileId, from, to));
+            rank.addProperty("m", mValue(profileId, from, to));
             rank.addProperty("praises", store.find(PRAISES, p -> Accounts.text(p, "of").equals(of)).size());
             rank.addProperty("is_praise", store.get(PRAISES, of + user) == null ? 0 : 1);
             ranks.add(rank);
         }
-        ranks.sort(Comparator.comparingLong((JsonObject r) -> r.get("steps").getAsLong()).reversed());
+        ranks.sort(Comparator.comparingLong((JsonObject r) -> r.get("m").getAsLong()).reversed());
         JsonArray list = new JsonArray();
         for (int i = 0; i < ranks.size(); i++) {
             JsonObject rank = ranks.get(i);
             // the list's rank counts from 0, as the page reads it
             rank.addProperty("rank", i);
-            rank.addProperty("m_value", mValue(rank.remove("steps").getAsLong()));
+            rank.addProperty("m_value", String.valueOf(rank.remove("m").getAsLong()));
             list.add(rank);
         }
         JsonObject answer = new JsonObject();
@@ -263,7 +265,7 @@ final class RankingEndpoints {
     private double average(List<JsonObject> members, LocalDate from, LocalDate to) {
         double sum = 0;
         for (JsonObject m : members) {
-            sum += steps(m.get("profile_id").getAsLong(), from, to);
+            sum += mValue(m.get("profile_id").getAsLong(), from, to);
         }
         return members.isEmpty() ? 0 : sum / members.size();
     }
@@ -276,17 +278,9 @@ final class RankingEndpoints {
         return deptId + "/" + from + "/" + type + "/" + user;
     }
 
-    /** The member's steps measured from the first to the last day, both included. */
-    private long steps(long profileId, LocalDate from, LocalDate to) {
-        long sum = 0;
-        for (JsonObject record : store.find(CareEndpoints.RECORDS, r -> r.get("profile_id").getAsLong() == profileId
-                && "sport".equals(Accounts.text(r, "type")))) {
-            LocalDate date = Instant.ofEpochMilli(record.get("measure_time").getAsLong()).atZone(ZoneId.of(zone)).toLocalDate();
-            if (!date.isBefore(from) && !date.isAfter(to)) {
-                sum += record.get("value").getAsLong();
-            }
-        }
-        return sum;
+    /** The member's M value from the first to the last day, both included. */
+    private long mValue(long profileId, LocalDate from, LocalDate to) {
+        return mValues.valueOf(profileId, from, to);
     }
 
     private static String mValue(double value) {

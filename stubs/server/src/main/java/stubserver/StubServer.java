@@ -51,7 +51,7 @@ public final class StubServer implements AutoCloseable {
         accounts = new Accounts(store, zone);
         new AppEndpoints(store, keys, zone).addTo(routes);
         new AccountEndpoints(store, accounts).addTo(routes);
-        new ProfileEndpoints(accounts).addTo(routes);
+        new ProfileEndpoints(store, accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
         new AppDeviceEndpoints(store).addTo(routes);
         new HealthDataEndpoints(store).addTo(routes);
@@ -61,7 +61,6 @@ public final class StubServer implements AutoCloseable {
         new ConsultEndpoints(store, zone).addTo(routes);
         new CareEndpoints(store, accounts, zone).addTo(routes);
         new FamilyEndpoints(store).addTo(routes);
-        new RankingEndpoints(store, zone).addTo(routes);
         PressureEndpoints pressure = new PressureEndpoints(store, zone);
         pressure.addTo(routes);
         new SportSleepEndpoints(store, zone).addTo(routes);
@@ -105,6 +104,8 @@ public final class StubServer implements AutoCloseable {
         mValues.addTo(routes);
         PieceEndpoints pieces = new PieceEndpoints(store, mValues);
         pieces.addTo(routes);
+        // issue 52: the department ranking by those M values
+        new RankingEndpoints(store, zone, mValues).addTo(routes);
         // issue 47: the today page's plan, H value and stars, and what the container asks over it
         new TodayPageEndpoints(store, zone, missions, pieces).addTo(routes);
         // issue 46: the video and phone doctor, the data consent

@@ -113,6 +113,11 @@ final class WalletEndpoints {
         return wallet(store, profileId).get("coins").getAsLong();
     }
 
+    /** The money the profile's wallet holds, in fen (issue 52: the profile's wallet_balance). */
+    static long money(Store store, String profileId) {
+        return wallet(store, profileId).get("fen").getAsLong();
+    }
+
     /** Adds coins to the profile's wallet (less when negative) with a coin record; refused when they run short. */
     static void addCoins(Store store, String profileId, long coins, String describe) throws ApiError {
         JsonObject wallet = wallet(store, profileId);

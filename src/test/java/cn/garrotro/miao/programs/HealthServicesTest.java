@@ -6,6 +6,7 @@ import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
 import cn.garrotro.miao.custom.chart.LineChart;
 import cn.garrotro.miao.diagnose.vp.video.VideoChatActivity;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
+import cn.garrotro.miao.doctor.mvp.selectinterrogationpeople.SelectInterrogationPeopleActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
@@ -112,6 +113,47 @@ public class HealthServicesTest {
             assertEquals("¥29.90", ((TextView) driver.findById("tv_price_find")).getText().toString());
             assertTrue(server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE).isEmpty());
         } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /**
+     * Issue 52: a user who holds the online consultation (a row the test writes, as no seeded account holds one) has it
+     * valid (/v2/consult/checkvalid): the question goes on to its checks, one of ten characters or fewer is refused, a
+     * longer one is asked for the user.
+     */
+    @Test
+    public void theConsultationAUserHoldsChecksTheQuestionAndAsksIt() throws Exception {
+        JsonObject service = new JsonObject();
+        service.addProperty("profileId", AppStartTest.PROFILE);
+        service.addProperty("service_type", 11);
+        service.addProperty("service_status", 1);
+        service.addProperty("begin_time", "2024-06-01 00:00:00");
+        service.addProperty("end_time", "2030-05-31 23:59:59");
+        server.store().put("user_services", AppStartTest.PROFILE + ":11", service);
+        server.store().remove("authorizations", AppStartTest.PROFILE + ":onlineDoctor");
+        Driver driver = bloodPressureHome();
+        try {
+            driver.until(() -> driver.findById("ll_online_doc") != null);
+            driver.step("click id ll_online_doc");
+            driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity && driver.findById("btn_ok") != null);
+            driver.step("click id btn_ok");
+            driver.until(() -> "下一步".equals(((TextView) driver.findById("btn_submit")).getText().toString()));
+            assertEquals("(服务期至：2030-05-31 23:59:59)", driver.text("tv_service_time"));
+            driver.step("type doctor_et_content 血压偏高怎么办");
+            driver.step("click id btn_submit");
+            driver.until(() -> "问题描述少于10个字，请详细描述后再提交".equals(driver.showingToast()));
+            assertTrue(driver.current() instanceof OnlineConsultationMainActivity);
+            String question = "最近量血压总是偏高，早上起来头有点晕，需要吃药吗？";
+            driver.step("type doctor_et_content " + question);
+            driver.step("wait 1");
+            driver.step("click id btn_submit");
+            driver.until(() -> driver.current() instanceof SelectInterrogationPeopleActivity && driver.findById("tv_select_name") != null);
+            driver.step("click id btn_submit_question");
+            driver.until(() -> !server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE
+                    && question.equals(row.get("content").getAsString())).isEmpty());
+        } finally {
+            server.store().remove("user_services", AppStartTest.PROFILE + ":11");
             driver.end(() -> server.quietFor(1000));
         }
     }

@@ -35,6 +35,7 @@ import cn.garrotro.miao.dataswap.push.CommonPushManager;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.home.RequestPermissionActivity;
 import cn.garrotro.miao.module_home.ModuleHomeActivity;
+import cn.garrotro.miao.ranking.widget.chart.MChart;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
@@ -512,7 +513,11 @@ public class AppStartTest {
         }
     }
 
-    /** Issue 47: a department's page lists its members by the day's steps, and a like of a colleague counts. */
+    /**
+     * Issue 47: a department's page lists its members, and a like of a colleague counts; issue 52: by the day's M values
+     * the M screens read (the seed's), the department's the average of its members', the week's chart on its 0 to 100
+     * scale, and a member with no M value today has not done the health tasks.
+     */
     @Test
     @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -521,31 +526,31 @@ public class AppStartTest {
         member.addProperty("profile_id", PROFILE);
         member.addProperty("dept_id", 91);
         server.store().put("enterprise_members", String.valueOf(PROFILE), member);
-        // the seed's 晨跑的阿林 (研发部) walked today
-        JsonObject walk = new JsonObject();
-        walk.addProperty("profile_id", 800421);
-        walk.addProperty("type", "sport");
-        walk.addProperty("value", 8000);
-        walk.addProperty("measure_time", System.currentTimeMillis());
-        server.store().put("health_records", "800421@walk", walk);
         try {
             Driver driver = driver();
             driver.until(() -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
             driver.step("click text 服务");
             driver.until(() -> driver.findByText("企业排名") != null);
             driver.step("click text 企业排名");
-            // the first row: 研发部, ahead by the walk
+            // the first row: 研发部, whose members have M values today (市场部's none)
             driver.until(() -> "研发部".equals(driver.text("tv_department_rc_item_name")));
             driver.step("click id tv_department_rc_item_name");
+            // the seed's 晨跑的阿林 120 today, 研发部小王 95, the account none: (120 + 95 + 0) / 3
             driver.until(() -> "晨跑的阿林".equals(driver.text("tvName")) && driver.findByText("研发部小王") != null);
-            assertEquals("8000.0", driver.text("tvM"));
+            assertEquals("120", driver.text("tvM"));
+            driver.until(() -> "今日部门平均M值：71.7M".equals(driver.text("tvAvgM")));
+            assertEquals("还有1个同事未完成健康任务", driver.text("tvUnfinished"));
+            // seven days, the oldest first, today's the average; 6 days ago (60 + 45 + 0) / 3
+            List<Float> week = ((MChart) driver.findById("m_chart")).getmDatas().get(0);
+            assertEquals(7, week.size());
+            assertEquals(71.7f, week.get(6), 0.01f);
+            assertEquals(35f, week.get(0), 0.01f);
 
             driver.step("click id llThumb");
             driver.until(() -> "1".equals(driver.text("tvThumb")));
             assertEquals(1, server.store().find("dept_praises", row -> row.get("of").getAsString().startsWith("member/800421/")).size());
         } finally {
             server.store().remove("enterprise_members", String.valueOf(PROFILE));
-            server.store().remove("health_records", "800421@walk");
         }
     }
 

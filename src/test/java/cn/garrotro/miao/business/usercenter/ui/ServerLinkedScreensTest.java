@@ -171,7 +171,7 @@ public class ServerLinkedScreensTest {
                 "true_id", "43001"));
         server.store().put("consult_questions", "43001", row("owner", AppStartTest.PROFILE, "problem_id", "43001",
                 "patient_id", AppStartTest.PROFILE, "content", "饭后血糖偏高怎么办？", "asked", 1717377120000L,
-                "doctor_name", "李医生", "clinic_name", "内分泌科", "problem_status", 4));
+                "doctor_name", "李明华", "clinic_name", "内分泌科", "problem_status", 4));
         server.store().put("consult_replies", "43001:1", row("problem_id", "43001", "time", 1717377300000L,
                 "content", "少吃精制主食，饭后散步半小时。"));
         start();

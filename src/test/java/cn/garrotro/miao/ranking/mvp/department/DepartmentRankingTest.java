@@ -7,6 +7,8 @@ import cn.garrotro.miao.programs.SignedIn;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,12 +20,10 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** The department ranking lists what the server ranks from its members' stored steps. */
+/** The department ranking lists what the server ranks from its members' M values (issue 52: the M screens' days). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DepartmentRankingTest {
-
-    private static final long DAY = 24L * 3600 * 1000;
 
     private SignedIn signedIn;
     private RankingEnterpriseBean answer;
@@ -39,12 +39,12 @@ public class DepartmentRankingTest {
         store.put("enterprise_members", "" + signedIn.user.getProfile_id(), row("profile_id", signedIn.user.getProfile_id(), "dept_id", 1));
         store.put("enterprise_members", "900001", row("profile_id", 900001, "dept_id", 2));
         store.put("enterprise_members", "900002", row("profile_id", 900002, "dept_id", 2));
-        long now = System.currentTimeMillis();
-        steps(store, signedIn.user.getProfile_id(), 6000, now);
-        steps(store, 900001, 9000, now);
-        steps(store, 900002, 1000, now);
-        // a walk three days ago counts for the month but not for the day
-        steps(store, signedIn.user.getProfile_id(), 20000, now - 3 * DAY);
+        LocalDate today = LocalDate.now();
+        mValue(store, signedIn.user.getProfile_id(), 60, today);
+        mValue(store, 900001, 90, today);
+        mValue(store, 900002, 10, today);
+        // an M value three days ago counts for the month but not for the day
+        mValue(store, signedIn.user.getProfile_id(), 200, today.minusDays(3));
     }
 
     @After
@@ -53,14 +53,14 @@ public class DepartmentRankingTest {
     }
 
     @Test
-    public void todaysRankingPutsTheDepartmentWithMoreStepsAMemberFirst() {
+    public void todaysRankingPutsTheDepartmentWithTheHigherAverageMValueFirst() {
         RankingEnterpriseBean ranking = rank(3);
         assertEquals(2, ranking.getRank_list().size());
         assertEquals("研发部", ranking.getRank_list().get(0).getDept_name());
-        assertEquals("6000.0", ranking.getRank_list().get(0).getAvg_m_value());
+        assertEquals("60.0", ranking.getRank_list().get(0).getAvg_m_value());
         assertEquals(1, ranking.getRank_list().get(0).getRanking());
         assertEquals("市场部", ranking.getRank_list().get(1).getDept_name());
-        assertEquals("5000.0", ranking.getRank_list().get(1).getAvg_m_value());
+        assertEquals("50.0", ranking.getRank_list().get(1).getAvg_m_value());
         assertEquals(2, ranking.getRank_list().get(1).getActors());
         assertEquals(1, ranking.getUsr_dept_id());
     }
@@ -84,8 +84,13 @@ public class DepartmentRankingTest {
         return answer;
     }
 
-    private static void steps(Store store, long profileId, int steps, long time) {
-        store.put("health_records", profileId + "@" + time, row("profile_id", profileId, "type", "sport", "value", steps, "measure_time", time));
+    /** The member's M value of the day, as the M screens keep it (MValueEndpoints' m_days: its 运动 part). */
+    private static void mValue(Store store, long profileId, int value, LocalDate day) {
+        JsonObject parts = new JsonObject();
+        parts.addProperty("运动", value);
+        JsonObject row = row("profile_id", profileId, "date", day);
+        row.add("parts", parts);
+        store.put("m_days", profileId + "/" + day, row);
     }
 
     private static JsonObject row(Object... pairs) {
