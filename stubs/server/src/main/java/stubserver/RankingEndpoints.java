@@ -162,7 +162,10 @@ final class RankingEndpoints {
         return ConsultEndpoints.status(1);
     }
 
-    /** A department's page: its name and logo, today's M value and the last seven days' (newest first). */
+    /**
+     * A department's page: its name and logo, today's M value and the last seven days' (oldest first: the page keeps the
+     * list's last seven and lays them out from its chart's right edge, today there).
+     */
     private Object deptHome(Call call) throws ApiError {
         long user = ConsultEndpoints.owner(call);
         JsonObject dept = store.get("departments", String.valueOf(ConsultEndpoints.whole(call, "dept_id")));
@@ -173,7 +176,7 @@ final class RankingEndpoints {
         List<JsonObject> members = store.find("enterprise_members", m -> m.get("dept_id").getAsInt() == deptId);
         LocalDate today = LocalDate.now(ZoneId.of(zone));
         JsonArray days = new JsonArray();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 6; i >= 0; i--) {
             LocalDate day = today.minusDays(i);
             JsonObject point = new JsonObject();
             point.addProperty("date", day.toString());

@@ -540,11 +540,12 @@ public class AppStartTest {
             assertEquals("120", driver.text("tvM"));
             driver.until(() -> "今日部门平均M值：71.7M".equals(driver.text("tvAvgM")));
             assertEquals("还有1个同事未完成健康任务", driver.text("tvUnfinished"));
-            // seven days, the oldest first, today's the average; 6 days ago (60 + 45 + 0) / 3
+            // seven days, today's the average, first as the chart lays them out from its right edge; 6 days ago
+            // (60 + 45 + 0) / 3 at its left
             List<Float> week = ((MChart) driver.findById("m_chart")).getmDatas().get(0);
             assertEquals(7, week.size());
-            assertEquals(71.7f, week.get(6), 0.01f);
-            assertEquals(35f, week.get(0), 0.01f);
+            assertEquals(71.7f, week.get(0), 0.01f);
+            assertEquals(35f, week.get(6), 0.01f);
 
             driver.step("click id llThumb");
             driver.until(() -> "1".equals(driver.text("tvThumb")));
