@@ -132,6 +132,12 @@ public class HealthServicesTest {
         service.addProperty("end_time", "2030-05-31 23:59:59");
         server.store().put("user_services", AppStartTest.PROFILE + ":11", service);
         server.store().remove("authorizations", AppStartTest.PROFILE + ":onlineDoctor");
+        // the user as a patient: a question is asked with the name and birth date of the profile
+        JsonObject user = server.store().get("users", String.valueOf(AppStartTest.PROFILE));
+        JsonObject patient = user.deepCopy();
+        patient.addProperty("real_name", "张伟");
+        patient.addProperty("birth", "1980-05-01");
+        server.store().put("users", String.valueOf(AppStartTest.PROFILE), patient);
         Driver driver = bloodPressureHome();
         try {
             driver.until(() -> driver.findById("ll_online_doc") != null);
@@ -146,7 +152,8 @@ public class HealthServicesTest {
             assertTrue(driver.current() instanceof OnlineConsultationMainActivity);
             String question = "最近量血压总是偏高，早上起来头有点晕，需要吃药吗？";
             driver.step("type doctor_et_content " + question);
-            driver.step("wait 1");
+            // a second tap of the button within 1.5 s is taken for a double tap and dropped
+            driver.step("wait 2");
             driver.step("click id btn_submit");
             driver.until(() -> driver.current() instanceof SelectInterrogationPeopleActivity && driver.findById("tv_select_name") != null);
             driver.step("click id btn_submit_question");
@@ -154,6 +161,11 @@ public class HealthServicesTest {
                     && question.equals(row.get("content").getAsString())).isEmpty());
         } finally {
             server.store().remove("user_services", AppStartTest.PROFILE + ":11");
+            server.store().remove("authorizations", AppStartTest.PROFILE + ":onlineDoctor");
+            server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
+            for (JsonObject asked : server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE)) {
+                server.store().remove("consult_questions", asked.get("problem_id").getAsString());
+            }
             driver.end(() -> server.quietFor(1000));
         }
     }
