@@ -21,6 +21,7 @@ import cn.garrotro.brisavan.sport.bean.BloodGlucoseInputInfo;
 import cn.garrotro.brisavan.sport.bean.BloodPressInputInfo;
 import cn.garrotro.brisavan.sport.bean.WeightInputInfo;
 import cn.garrotro.brisavan.sport.net.MiaoSportSaveListener;
+import cn.garrotro.data.entity.BreathBean;
 import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.func.HttpResultFunc;
 import cn.garrotro.miao.AppContextStartTest;
@@ -33,6 +34,7 @@ import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.glideloader.GlideLoader;
 import cn.garrotro.miao.player.multiplay.MultiPlayService;
 import cn.garrotro.miao.player.service.PlayService;
+import cn.garrotro.miao.pressure.vp.breathe.BreathPlayerActivity;
 import cn.garrotro.miao.pressure.vp.pressure_test.PressureTestActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +147,41 @@ public class ModuleHomeTest {
         RecordsSession.await(() -> texts(page, new ArrayList<>()).contains("轻微压力"));
         assertTrue(home.findViewById(R.id.pressure_status).isShown());
         assertFalse(home.findViewById(R.id.ll_totest).isShown());
+    }
+
+    /** Issue 52: the mind home's 减压放松 card lists the servers' music and breathing; the breathing row opens its player. */
+    @Test
+    public void theMindHomesReliefCardListsMusicAndBreathingAndABreathingRowOpensItsPlayer() {
+        for (Class<? extends Service> player : Arrays.asList(PlayService.class, MultiPlayService.class)) {
+            shadowOf(session.app).setComponentNameAndServiceForBindServiceForIntent(new Intent(session.app, player),
+                    new ComponentName(session.app, player), Robolectric.buildService(player).create().get().onBind(null));
+        }
+        ModuleHomeActivity home = opened("mjk://mentalStress", "mind");
+        View page = home.getWindow().getDecorView();
+        RecordsSession.await(() -> texts(page, new ArrayList<>()).contains("4-7-8呼吸法"));
+        assertTrue(texts(page, new ArrayList<>()).contains("山间泉水"));
+        // the row's title sits in its text column, inside the row's tap area
+        View row = (View) byText(page, "4-7-8呼吸法").getParent().getParent();
+        assertEquals(R.id.ll_click, row.getId());
+        row.performClick();
+        Intent breathing = shadowOf(home).getNextStartedActivity();
+        assertEquals(BreathPlayerActivity.class.getName(), breathing.getComponent().getClassName());
+        assertEquals("breath-1.wav", ((BreathBean) breathing.getSerializableExtra("breath")).getBack_music());
+    }
+
+    private static TextView byText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

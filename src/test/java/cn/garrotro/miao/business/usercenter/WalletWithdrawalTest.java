@@ -62,6 +62,8 @@ public class WalletWithdrawalTest {
             PhoneAlipay.install();
             AppStartTest.openTab(driver, "我的");
             driver.until(() -> driver.findById("ll_money") != null);
+            // issue 52: 我的 shows the balance the wallet holds (the profile's wallet_balance)
+            driver.until(() -> "¥88.00".equals(driver.text("tv_money_new")));
             driver.step("click id ll_money");
             driver.until(() -> driver.current() instanceof MyWalletActivity && "¥88.00".equals(driver.text("tvMoney")));
             driver.step("click id btnGetMoney");
