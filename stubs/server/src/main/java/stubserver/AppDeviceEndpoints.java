@@ -10,7 +10,9 @@
  * The binding screens: the device types are the models' functions (/v2/device/type/list, ActDeviceType), a type's
  * models one page at a time (/v3/device/list, DeviceClassifyActivity, with how many have bound each), a model bound by
  * the code typed on DeviceInputSNActivity (/v1/device/bind/follow, for the followed profile where one is given), and
- * 我的设备 (/v5/device/my/list, MPMyDeviceActivity) the profile's devices under each of their functions.
+ * 我的设备 (/v5/device/my/list, MPMyDeviceActivity) the profile's devices under each of their functions; a device
+ * kind's models one page at a time by its type code (/v5/device/list: bp, bg..., the function the code names as
+ * MPHomeBean.getTypeCode does), whose model 我的设备's row opens on its functions' page (DeviceBindActivity).
  */
 package stubserver;
 
@@ -36,6 +38,7 @@ final class AppDeviceEndpoints {
         routes.signedIn("/v2/device/type/list", call -> types());
         routes.signedIn("/v3/device/list", this::models);
         routes.signedIn("/v5/device/my/list", this::mine);
+        routes.signedIn("/v5/device/list", this::kindModels);
         routes.signedIn("/v4/device/my/open/list", call -> open(store, profile(call), function(call)));
         routes.signedIn("/v3/device/my/list", call -> page(call, open(store, profile(call), function(call))));
         routes.signedIn("/hmsd/clockIn/getDeviceCommodityList", call -> store.find("device_commodities", row -> true));
@@ -140,6 +143,29 @@ final class AppDeviceEndpoints {
                 model.entrySet().removeIf(AppDeviceEndpoints::empty);
                 model.addProperty("bindnum", store.find(DEVICES, bound -> sn.equals(bound.get("device_sn").getAsString())).size());
                 all.add(model);
+            }
+        }
+        return page(call, all);
+    }
+
+    /** The functional ids of the type codes (MPHomeBean.getTypeCode: sport 1, sleep 2, bp 3, bg 4...). */
+    private static final java.util.List<String> TYPE_CODES =
+            java.util.Arrays.asList("", "sport", "sleep", "bp", "bg", "temperature", "", "weight", "heart", "fat");
+
+    /** A page of the models serving the function of a type code, each with the number of bindings. */
+    private Object kindModels(Call call) throws ApiError {
+        String function = String.valueOf(TYPE_CODES.indexOf(call.need("type_code")));
+        JsonArray all = new JsonArray();
+        for (JsonObject row : store.find("device_models", row -> true)) {
+            for (JsonElement info : row.getAsJsonArray("function_info")) {
+                if (function.equals(info.getAsJsonObject().get("functional_id").getAsString())) {
+                    JsonObject model = row.deepCopy();
+                    String sn = model.get("device_sn").getAsString();
+                    model.addProperty("bindnum",
+                            store.find(DEVICES, bound -> sn.equals(bound.get("device_sn").getAsString())).size());
+                    all.add(model);
+                    break;
+                }
             }
         }
         return page(call, all);
