@@ -465,6 +465,7 @@ public class MPDeviceInputActivity extends MiaoActivity  implements IDeviceContr
             public void onClick(View v) {
                 Intent intent = new Intent(appContext,MPReportActivity.class);
                 intent.putExtra("type",deviceTypeName);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intent);
             }
         });
