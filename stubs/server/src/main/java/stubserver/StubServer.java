@@ -103,6 +103,8 @@ public final class StubServer implements AutoCloseable {
         // issue 42: the M values' ranking, trend and report, and the pieces
         MValueEndpoints mValues = new MValueEndpoints(store, zone);
         mValues.addTo(routes);
+        // 企业排名's 提醒他们: the colleagues without today's M value, and their reminders
+        new RemindEndpoints(store, mValues).addTo(routes);
         PieceEndpoints pieces = new PieceEndpoints(store, mValues);
         pieces.addTo(routes);
         // issue 47: the today page's plan, H value and stars, and what the container asks over it

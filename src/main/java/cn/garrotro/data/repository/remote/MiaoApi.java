@@ -1752,7 +1752,7 @@ public interface MiaoApi {
      * 各种提醒信息
      */
     @GET("/v1/ent/remind/list")
-    Observable<HttpResult<List<RemindBean>>> getRemindList();
+    Observable<HttpResult<List<cn.garrotro.data.entity.remind.RemindBean>>> getRemindList();
     /**
      * 获取服务状态
      */

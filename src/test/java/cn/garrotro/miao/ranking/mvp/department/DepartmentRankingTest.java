@@ -3,7 +3,10 @@ package cn.garrotro.miao.ranking.mvp.department;
 import android.app.Application;
 
 import cn.garrotro.data.entity.department.RankingEnterpriseBean;
+import cn.garrotro.data.entity.remind.RemindBean;
 import cn.garrotro.miao.programs.SignedIn;
+import cn.garrotro.miao.ranking.mvp.remind.IRemindContract;
+import cn.garrotro.miao.ranking.mvp.remind.RemindPresent;
 
 import com.google.gson.JsonObject;
 
@@ -15,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubserver.Store;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,6 +33,8 @@ public class DepartmentRankingTest {
     private SignedIn signedIn;
     private RankingEnterpriseBean answer;
     private boolean answered;
+    private volatile List<RemindBean> reminders;
+    private volatile int reminded;
 
     @Before
     public void start() throws Exception {
@@ -63,6 +70,62 @@ public class DepartmentRankingTest {
         assertEquals("5000.0", ranking.getRank_list().get(1).getAvg_m_value());
         assertEquals(2, ranking.getRank_list().get(1).getActors());
         assertEquals(1, ranking.getUsr_dept_id());
+    }
+
+    /** 提醒他们 lists the colleagues of the user's department with no M value today; a reminder marks one reminded. */
+    @Test
+    public void theRemindListHoldsTheIdleColleagueWhomARemindMarksReminded() {
+        Store store = signedIn.server.store();
+        store.put("users", "900003", row("profile_id", 900003, "nickname", "加班的小吴"));
+        store.put("enterprise_members", "900003", row("profile_id", 900003, "dept_id", 1));
+        store.put("enterprise_members", "900004", row("profile_id", 900004, "dept_id", 1));
+        JsonObject parts = new JsonObject();
+        parts.addProperty("任务", 30);
+        JsonObject done = row("profile_id", 900004, "date", java.time.LocalDate.now());
+        done.add("parts", parts);
+        store.put("m_days", "900004/today", done);
+        List<RemindBean> list = remindList();
+        assertEquals(1, list.size());
+        assertEquals("加班的小吴", list.get(0).getName());
+        assertEquals(2, list.get(0).getStatus());
+        reminded = -1;
+        RemindPresent present = new RemindPresent(signedIn.app);
+        present.attachView(remindView());
+        present.goRemind(list.get(0).getProfile_id() + "", list.get(0).getDept_id() + "", 0);
+        SignedIn.await(() -> reminded == 0);
+        assertEquals(1, remindList().get(0).getStatus());
+    }
+
+    private List<RemindBean> remindList() {
+        reminders = null;
+        RemindPresent present = new RemindPresent(signedIn.app);
+        present.attachView(remindView());
+        present.getRemindList();
+        SignedIn.await(() -> reminders != null);
+        return reminders;
+    }
+
+    private IRemindContract.IRemindView remindView() {
+        return new IRemindContract.IRemindView() {
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+
+            @Override
+            public void onRemindListBack(List<RemindBean> data) {
+                reminders = data;
+            }
+
+            @Override
+            public void onRemindSuccess(int position) {
+                reminded = position;
+            }
+
+            @Override
+            public void setPresenter(cn.garrotro.miao.ranking.base.IBasePresent presenter) {
+            }
+        };
     }
 
     private RankingEnterpriseBean rank(int type) {
