@@ -102,6 +102,8 @@ public final class StubServer implements AutoCloseable {
         // issue 42: the M values' ranking, trend and report, and the pieces
         MValueEndpoints mValues = new MValueEndpoints(store, zone);
         mValues.addTo(routes);
+        // 企业排名's 提醒他们: the colleagues without today's M value, and their reminders
+        new RemindEndpoints(store, mValues).addTo(routes);
         PieceEndpoints pieces = new PieceEndpoints(store, mValues);
         pieces.addTo(routes);
         // issue 52: the department ranking by those M values
