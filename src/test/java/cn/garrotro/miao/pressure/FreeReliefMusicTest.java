@@ -1,7 +1,11 @@
 package cn.garrotro.miao.pressure;
 
+import android.view.View;
 import android.widget.TextView;
 
+import cn.garrotro.miao.R;
+
+import cn.garrotro.miao.player.multiplay.MpartMusicPlayer;
 import cn.garrotro.miao.player.player.MusicPlayer;
 import cn.garrotro.miao.player.utils.CacheProxy;
 import cn.garrotro.miao.pressure.widget.CircularSeekBar;
@@ -56,6 +60,9 @@ public class FreeReliefMusicTest {
         Field cache = CacheProxy.class.getDeclaredField("proxy");
         cache.setAccessible(true);
         cache.set(null, null);
+        Field sounds = Class.forName(MpartMusicPlayer.class.getName() + "$InstanceHolder").getDeclaredField("instance");
+        sounds.setAccessible(true);
+        sounds.set(null, null);
     }
 
     @Test
@@ -104,6 +111,30 @@ public class FreeReliefMusicTest {
             driver.until(() -> driver.findByText("直接下载") != null);
             driver.step("click text 直接下载");
             driver.until(() -> "开始".equals(driver.text("btn_start")));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** 免费减压's third row, 自然之声 (its sounds the app's asset naturelist): a sound downloaded (mobile data allowed), then tapped, plays. */
+    @Test
+    public void aNatureSoundDownloadsAndATapPlaysIt() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            openFreeRelief(driver);
+            driver.until(() -> driver.findByText("聆听自然之音，治愈躁动的心灵") != null);
+            driver.step("click text 聆听自然之音，治愈躁动的心灵");
+            driver.until(() -> driver.findByText("海浪") != null && driver.findByText("助眠") != null);
+            driver.step("click text 海浪");
+            driver.until(() -> driver.findByText("直接下载") != null);
+            driver.step("click text 直接下载");
+            // the stand-in's track downloaded: the sound's download mark goes
+            driver.until(() -> ((View) driver.findByText("海浪").getParent()).findViewById(R.id.im_check).getVisibility() != View.VISIBLE);
+            // the list drops a tap on a row within 1.5 s of the last one (ClickUtil.isDoubleClick): a user's pause
+            driver.step("wait 2");
+            driver.step("click text 海浪");
+            driver.until(MpartMusicPlayer::isPlaying);
+            assertEquals("海浪", MpartMusicPlayer.getMusicList().get(0).getTitle());
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
