@@ -133,8 +133,23 @@ final class DietEndpoints {
                 "mineralNutrientProperties", "vitaminNutrientProperties"}) {
             nutrition.add(group, new JsonArray());
         }
+        // the basic nutrients per 100 g, from what the store holds of the food (no other group's amounts)
+        JsonArray basic = nutrition.getAsJsonArray("basicNutrientProperties");
+        basic.add(property("能量", food.get("calory").getAsString(), "千卡"));
+        basic.add(property("蛋白质", food.get("protein").getAsString(), "克"));
+        basic.add(property("脂肪", food.get("fat").getAsString(), "克"));
+        basic.add(property("碳水化合物", food.get("carbohydrate").getAsString(), "克"));
         detail.add("nutritionList", nutrition);
         return detail;
+    }
+
+    private static JsonObject property(String name, String num, String unit) {
+        JsonObject property = new JsonObject();
+        property.addProperty("cname", name);
+        property.addProperty("num", num);
+        property.addProperty("unit", unit);
+        property.addProperty("claim", "");
+        return property;
     }
 
     private static JsonObject nutrient(String name, double weight, double share) {

@@ -535,17 +535,17 @@ public class AppStartTest {
             // the first row: 研发部, whose members have M values today (市场部's none)
             driver.until(() -> "研发部".equals(driver.text("tv_department_rc_item_name")));
             driver.step("click id tv_department_rc_item_name");
-            // the seed's 晨跑的阿林 120 today, 研发部小王 95, the account none: (120 + 95 + 0) / 3
+            // the seed's 晨跑的阿林 120 today, 研发部小王 95, 加班的小吴, 设计师阿美 and the account none: 215 / 5
             driver.until(() -> "晨跑的阿林".equals(driver.text("tvName")) && driver.findByText("研发部小王") != null);
             assertEquals("120", driver.text("tvM"));
-            driver.until(() -> "今日部门平均M值：71.7M".equals(driver.text("tvAvgM")));
-            assertEquals("还有1个同事未完成健康任务", driver.text("tvUnfinished"));
+            driver.until(() -> "今日部门平均M值：43.0M".equals(driver.text("tvAvgM")));
+            assertEquals("还有3个同事未完成健康任务", driver.text("tvUnfinished"));
             // seven days, today's the average, first as the chart lays them out from its right edge; 6 days ago
-            // (60 + 45 + 0) / 3 at its left
+            // (60 + 45) / 5 at its left
             List<Float> week = ((MChart) driver.findById("m_chart")).getmDatas().get(0);
             assertEquals(7, week.size());
-            assertEquals(71.7f, week.get(0), 0.01f);
-            assertEquals(35f, week.get(6), 0.01f);
+            assertEquals(43f, week.get(0), 0.01f);
+            assertEquals(21f, week.get(6), 0.01f);
 
             driver.step("click id llThumb");
             driver.until(() -> "1".equals(driver.text("tvThumb")));
