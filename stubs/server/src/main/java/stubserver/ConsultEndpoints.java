@@ -4,7 +4,8 @@
  * newest first (/v2/consult/question/my), a question with the doctor's replies (issue 46: /v2/consult/question/detail,
  * the replies the table consult_replies, by problem_id and time) and the consultation service's validity
  * (/v2/consult/checkvalid): nothing can be bought here, so it answers unpaid (neither the telephone nor the online
- * service in a paid month; no new-user offer). The signed-in user is always the first person (type 1); the people the
+ * service in a paid month; no new-user offer). A doctor who answers (issue 55: /v1/consult/doctor, the doctor's page a
+ * reply's picture opens) from the seed's consult_doctors. The signed-in user is always the first person (type 1); the people the
  * user adds are type 2 and only they can be removed.
  */
 package stubserver;
@@ -42,6 +43,7 @@ final class ConsultEndpoints {
         routes.signedIn("/v2/consult/question/my", this::questions);
         routes.signedIn("/v2/consult/question/detail", this::detail);
         routes.signedIn("/v2/consult/checkvalid", this::validity);
+        routes.signedIn("/v1/consult/doctor", this::doctor);
     }
 
     /** The user, then the people the user added in the order added; the last one asked for is marked. */
@@ -241,6 +243,15 @@ final class ConsultEndpoints {
             message.addProperty("name", name);
         }
         return messages;
+    }
+
+    /** A doctor of the consultation: name, title, department, hospital, picture, skills, education, honours. */
+    private Object doctor(Call call) throws ApiError {
+        JsonObject doctor = store.get("consult_doctors", call.need("doctor_id"));
+        if (doctor == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "医生不存在");
+        }
+        return doctor;
     }
 
     /** The user as a patient: the real name, else the nickname. */
