@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.doctor.mvp.doctorinfo.DoctorInfoActivity;
 import cn.garrotro.miao.doctor.mvp.doctorquestiondetail.DoctorQuestionDetailActivity;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
 import cn.garrotro.miao.enterprise.vp.main.EnterpriseMainActivity;
@@ -171,7 +172,9 @@ public class ServerLinkedScreensTest {
                 "true_id", "43001"));
         server.store().put("consult_questions", "43001", row("owner", AppStartTest.PROFILE, "problem_id", "43001",
                 "patient_id", AppStartTest.PROFILE, "content", "饭后血糖偏高怎么办？", "asked", 1717377120000L,
-                "doctor_name", "李医生", "clinic_name", "内分泌科", "problem_status", 4));
+                "doctor_name", "李医生", "doctor_id", "43002", "clinic_name", "内分泌科", "problem_status", 4));
+        server.store().put("consult_doctors", "43002", row("doctor_id", "43002", "name", "李医生", "title", "副主任医师",
+                "clinic_name", "内分泌科", "hospital", "东城第一医院", "good_at", "糖尿病"));
         server.store().put("consult_replies", "43001:1", row("problem_id", "43001", "time", 1717377300000L,
                 "content", "少吃精制主食，饭后散步半小时。"));
         start();
@@ -202,6 +205,12 @@ public class ServerLinkedScreensTest {
         driver.until(() -> driver.current() instanceof DoctorQuestionDetailActivity && driver.findByText("少吃精制主食，饭后散步半小时。") != null);
         assertTrue(driver.findByText("饭后血糖偏高怎么办？").isShown());
         assertNull(driver.findById("bottom_et"));
+
+        // issue 55: the doctor's picture beside a reply opens the doctor's page
+        driver.step("click id iv_touxiang_doctor");
+        driver.until(() -> driver.current() instanceof DoctorInfoActivity && "东城第一医院".equals(driver.text("tv_hospital")));
+        assertEquals("内分泌科  副主任医师", driver.text("tv_level"));
+        assertEquals("糖尿病", driver.text("tv_skill_content"));
     }
 
     @Test
