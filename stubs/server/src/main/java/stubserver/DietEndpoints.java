@@ -225,10 +225,17 @@ final class DietEndpoints {
         return row;
     }
 
-    /** The records of a day's meals (dietTypes such as "1,2,3,4"; 4 stands for all three snack meals). */
+    /**
+     * The records of a day's meals (dietTypes such as "1,2,3,4"; 4 stands for all three snack meals), each with the
+     * day's intake in all and the day's energy at most (high), which the intake screen reads off the first.
+     */
     private Object mealIntakes(Call call) throws ApiError {
         String date = call.need("dietDate");
         double day = dayEnergy(call.user());
+        double total = 0;
+        for (JsonObject row : records(call, date)) {
+            total += row.get("calory").getAsDouble();
+        }
         JsonArray list = new JsonArray();
         for (String type : call.need("dietTypes").split(",")) {
             int meal = Integer.parseInt(type.trim());
@@ -248,7 +255,8 @@ final class DietEndpoints {
             intake.addProperty("calory", calory);
             intake.addProperty("recommendBegin", Math.round(target * 0.9));
             intake.addProperty("recommendEnd", Math.round(target * 1.1));
-            intake.addProperty("intake", judge(calory, target));
+            intake.addProperty("intake", String.valueOf(Math.round(total)));
+            intake.addProperty("high", String.valueOf(Math.round(day * 1.1)));
             intake.add("list", records);
             list.add(intake);
         }
@@ -529,17 +537,6 @@ final class DietEndpoints {
             return 0;
         }
         return (height.getAsDouble() - 105) * 30;
-    }
-
-    /** 偏低 below the range, 合适 within it, 过多 above; nothing to judge without a target. */
-    static String judge(double calory, double target) {
-        if (target <= 0) {
-            return "";
-        }
-        if (calory < target * 0.9) {
-            return "偏低";
-        }
-        return calory > target * 1.1 ? "过多" : "合适";
     }
 
     private static double round1(double value) {
