@@ -1,13 +1,13 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the enterprise's department ranking
  * (/v1/ent/m/deptrank), a department's page (/v1/ent/dept/home: its name, logo, today's M value and the last seven
- * days', the members with no M value today, who have not done the health tasks) and its members' ranking
- * (/v1/ent/m/userrank), and likes on a department's or a member's rank (/v1/ent/praise, a member's when it names
- * rank_profile_id). A member's M value for a period is the sum of its days' M values, as the M screens read them
- * (issue 52: MValueEndpoints, from the same store), a department's the average over its members; they rank by it,
- * highest first. A member's name and picture are its users row's. Enterprises,
- * departments and who belongs where are the tables enterprises, departments (dept_id, enterprise_id, dept_name, logo)
- * and enterprise_members (profile_id, dept_id).
+ * days', how many of the user's colleagues there have not done the health tasks, as 提醒他们 lists them) and its
+ * members' ranking (/v1/ent/m/userrank), and likes on a department's or a member's rank (/v1/ent/praise, a member's
+ * when it names rank_profile_id). A member's M value for a period is the sum of its days' M values, as the M screens
+ * read them (issue 52: MValueEndpoints, from the same store), a department's the average over its members; they rank
+ * by it, highest first. A member's name and picture are its users row's. Enterprises, departments and who belongs
+ * where are the tables enterprises, departments (dept_id, enterprise_id, dept_name, logo) and enterprise_members
+ * (profile_id, dept_id).
  */
 package stubserver;
 
@@ -87,7 +87,7 @@ final class RankingEndpoints {
             double sum = 0;
             int actors = 0;
             for (JsonObject m : members) {
-                long value = mValue(m.get("profile_id").getAsLong(), from, to);
+                long value = mValues.valueOf(m.get("profile_id").getAsLong(), from, to);
                 sum += value;
                 if (value > 0) {
                     actors++;
@@ -183,19 +183,13 @@ final class RankingEndpoints {
             point.addProperty("value", mValue(average(members, day, day)));
             days.add(point);
         }
-        int idle = 0;
-        for (JsonObject m : members) {
-            if (mValue(m.get("profile_id").getAsLong(), today, today) == 0) {
-                idle++;
-            }
-        }
         JsonObject member = store.get("enterprise_members", String.valueOf(user));
         JsonObject answer = new JsonObject();
         answer.addProperty("dept_id", deptId);
         answer.addProperty("dept_name", Accounts.text(dept, "dept_name"));
         answer.addProperty("logo_url", Accounts.text(dept, "logo"));
         answer.addProperty("avg_m_value", mValue(average(members, today, today)));
-        answer.addProperty("unfinished", idle);
+        answer.addProperty("unfinished", RemindEndpoints.idleColleagues(store, mValues, user, deptId).size());
         answer.addProperty("user_dept_id", member == null ? 0 : member.get("dept_id").getAsInt());
         answer.add("avg_list", days);
         return answer;
@@ -223,7 +217,7 @@ final class RankingEndpoints {
             rank.addProperty("emp_id", profileId);
             rank.addProperty("emp_name", account == null ? null : CircleEndpoints.nickname(account));
             rank.addProperty("headpic", account == null ? null : Accounts.text(account, "headpic"));
-            rank.addProperty("m", mValue(profileId, from, to));
+            rank.addProperty("m", mValues.valueOf(profileId, from, to));
             rank.addProperty("praises", store.find(PRAISES, p -> Accounts.text(p, "of").equals(of)).size());
             rank.addProperty("is_praise", store.get(PRAISES, of + user) == null ? 0 : 1);
             ranks.add(rank);
@@ -268,7 +262,7 @@ final class RankingEndpoints {
     private double average(List<JsonObject> members, LocalDate from, LocalDate to) {
         double sum = 0;
         for (JsonObject m : members) {
-            sum += mValue(m.get("profile_id").getAsLong(), from, to);
+            sum += mValues.valueOf(m.get("profile_id").getAsLong(), from, to);
         }
         return members.isEmpty() ? 0 : sum / members.size();
     }
@@ -279,11 +273,6 @@ final class RankingEndpoints {
 
     private static String praiseKey(long user, int deptId, String year, LocalDate from, int type) {
         return deptId + "/" + from + "/" + type + "/" + user;
-    }
-
-    /** The member's M value from the first to the last day, both included. */
-    private long mValue(long profileId, LocalDate from, LocalDate to) {
-        return mValues.valueOf(profileId, from, to);
     }
 
     private static String mValue(double value) {

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the enterprise ranking's 提醒他们: the
  * colleagues of the user's department (enterprise_members) who have not done today's health tasks, whose M value of
- * today is 0 as the M screens read it (MValueEndpoints), with their users row's name and picture (/v1/ent/remind/list),
- * and a reminder of one of them (/v1/ent/remind: remind_id, dept_id), kept in ent_reminds (by:day:profile) so the list
- * marks them reminded (status 1, else 2) for the rest of the day.
+ * today is 0 as the M screens read it (MValueEndpoints; idleColleagues, which the department's page counts too), with
+ * their users row's name and picture (/v1/ent/remind/list), and a reminder of one of them (/v1/ent/remind: remind_id,
+ * dept_id), kept in ent_reminds (by:day:profile) so the list marks them reminded (status 1, else 2) for the rest of
+ * the day.
  */
 package stubserver;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,11 +37,7 @@ final class RemindEndpoints {
         int deptId = deptOf(user);
         LocalDate today = mValues.today();
         JsonArray list = new JsonArray();
-        for (JsonObject m : store.find("enterprise_members", m -> m.get("dept_id").getAsInt() == deptId)) {
-            long profileId = m.get("profile_id").getAsLong();
-            if (profileId == user || mValues.valueOf(profileId, today) > 0) {
-                continue;
-            }
+        for (long profileId : idleColleagues(store, mValues, user, deptId)) {
             JsonObject account = store.get("users", String.valueOf(profileId));
             JsonObject row = new JsonObject();
             row.addProperty("profile_id", profileId);
@@ -68,6 +67,22 @@ final class RemindEndpoints {
         row.addProperty("time", System.currentTimeMillis());
         store.put(REMINDS, key(user, today, profileId), row);
         return ConsultEndpoints.status(1);
+    }
+
+    /**
+     * The members of the department, the user left out, with no M value today: the colleagues who have not done today's
+     * health tasks, whom the department's page counts (还有N个同事未完成健康任务) and 提醒他们 lists.
+     */
+    static List<Long> idleColleagues(Store store, MValueEndpoints mValues, long user, int deptId) {
+        LocalDate today = mValues.today();
+        List<Long> idle = new ArrayList<>();
+        for (JsonObject m : store.find("enterprise_members", m -> m.get("dept_id").getAsInt() == deptId)) {
+            long profileId = m.get("profile_id").getAsLong();
+            if (profileId != user && mValues.valueOf(profileId, today) <= 0) {
+                idle.add(profileId);
+            }
+        }
+        return idle;
     }
 
     private int deptOf(long user) throws ApiError {

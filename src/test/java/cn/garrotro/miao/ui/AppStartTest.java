@@ -539,7 +539,8 @@ public class AppStartTest {
             driver.until(() -> "晨跑的阿林".equals(driver.text("tvName")) && driver.findByText("研发部小王") != null);
             assertEquals("120", driver.text("tvM"));
             driver.until(() -> "今日部门平均M值：43.0M".equals(driver.text("tvAvgM")));
-            assertEquals("还有3个同事未完成健康任务", driver.text("tvUnfinished"));
+            // the colleagues 提醒他们 lists, the account not among them: 加班的小吴 and 设计师阿美
+            assertEquals("还有2个同事未完成健康任务", driver.text("tvUnfinished"));
             // seven days, today's the average, first as the chart lays them out from its right edge; 6 days ago
             // (60 + 45) / 5 at its left
             List<Float> week = ((MChart) driver.findById("m_chart")).getmDatas().get(0);
