@@ -36,9 +36,10 @@ final class AppDeviceEndpoints {
         routes.signedIn("/v4/device/bind", this::bind);
         routes.signedIn("/v1/device/bind/follow", this::bind);
         routes.signedIn("/v2/device/type/list", call -> types());
-        routes.signedIn("/v3/device/list", this::models);
+        routes.signedIn("/v3/device/list", call -> models(call, call.need("type_id"), true));
         routes.signedIn("/v5/device/my/list", this::mine);
-        routes.signedIn("/v5/device/list", this::kindModels);
+        routes.signedIn("/v5/device/list",
+                call -> models(call, String.valueOf(TYPE_CODES.indexOf(call.need("type_code"))), false));
         routes.signedIn("/v4/device/my/open/list", call -> open(store, profile(call), function(call)));
         routes.signedIn("/v3/device/my/list", call -> page(call, open(store, profile(call), function(call))));
         routes.signedIn("/hmsd/clockIn/getDeviceCommodityList", call -> store.find("device_commodities", row -> true));
@@ -123,49 +124,33 @@ final class AppDeviceEndpoints {
         return list;
     }
 
-    /**
-     * A page of the models of a type, each with the number of bindings. The screen reads the answer as the text of
-     * the map it was parsed into, so a row leaves out its empty texts (they don't read back).
-     */
-    private Object models(Call call) throws ApiError {
-        String type = call.need("type_id");
-        JsonArray all = new JsonArray();
-        for (JsonObject row : store.find("device_models", row -> true)) {
-            JsonObject model = row.deepCopy();
-            boolean serves = false;
-            for (JsonElement function : model.getAsJsonArray("function_info")) {
-                JsonObject info = function.getAsJsonObject();
-                serves |= type.equals(info.get("functional_id").getAsString());
-                info.entrySet().removeIf(AppDeviceEndpoints::empty);
-            }
-            if (serves) {
-                String sn = model.get("device_sn").getAsString();
-                model.entrySet().removeIf(AppDeviceEndpoints::empty);
-                model.addProperty("bindnum", store.find(DEVICES, bound -> sn.equals(bound.get("device_sn").getAsString())).size());
-                all.add(model);
-            }
-        }
-        return page(call, all);
-    }
-
     /** The functional ids of the type codes (MPHomeBean.getTypeCode: sport 1, sleep 2, bp 3, bg 4...). */
     private static final java.util.List<String> TYPE_CODES =
             java.util.Arrays.asList("", "sport", "sleep", "bp", "bg", "temperature", "", "weight", "heart", "fat");
 
-    /** A page of the models serving the function of a type code, each with the number of bindings. */
-    private Object kindModels(Call call) throws ApiError {
-        String function = String.valueOf(TYPE_CODES.indexOf(call.need("type_code")));
+    /**
+     * A page of the models serving the function (a type's id, or the function of a type code), each with the number of
+     * bindings. /v3/device/list's screen reads the answer as the text of the map it was parsed into, so there a row
+     * leaves out its empty texts (they don't read back).
+     */
+    private Object models(Call call, String function, boolean leaveOutEmpty) {
         JsonArray all = new JsonArray();
         for (JsonObject row : store.find("device_models", row -> true)) {
-            for (JsonElement info : row.getAsJsonArray("function_info")) {
-                if (function.equals(info.getAsJsonObject().get("functional_id").getAsString())) {
-                    JsonObject model = row.deepCopy();
-                    String sn = model.get("device_sn").getAsString();
-                    model.addProperty("bindnum",
-                            store.find(DEVICES, bound -> sn.equals(bound.get("device_sn").getAsString())).size());
-                    all.add(model);
-                    break;
+            JsonObject model = row.deepCopy();
+            boolean serves = false;
+            for (JsonElement info : model.getAsJsonArray("function_info")) {
+                serves |= function.equals(info.getAsJsonObject().get("functional_id").getAsString());
+                if (leaveOutEmpty) {
+                    info.getAsJsonObject().entrySet().removeIf(AppDeviceEndpoints::empty);
                 }
+            }
+            if (serves) {
+                String sn = model.get("device_sn").getAsString();
+                if (leaveOutEmpty) {
+                    model.entrySet().removeIf(AppDeviceEndpoints::empty);
+                }
+                model.addProperty("bindnum", store.find(DEVICES, bound -> sn.equals(bound.get("device_sn").getAsString())).size());
+                all.add(model);
             }
         }
         return page(call, all);
