@@ -9,6 +9,9 @@
  * (/v1/ent/index) and the member's information in it (/v1/ent/profile/info) from enterprise_members, departments and
  * enterprises, and an enterprise's activities (/v3/activity/enterprise/list, the table enterprise_activities:
  * enterprise_id, activity_type, name, picture, page, start and end), going on, coming or ended by the clock.
+ * 个性化设置 (settings): the choices the server offers (/v1/recommed/set/list, the table personalize_settings: code,
+ * name, remark, sort and the status a user has until choosing), each with the user's own choice (/v1/recommed/set/update,
+ * code and status 1 on or 0 off, kept in personalize_choices per profile and code).
  */
 package stubserver;
 
@@ -52,6 +55,51 @@ final class UserCenterEndpoints {
         routes.signedIn("/v1/ent/index", this::enterprises);
         routes.signedIn("/v1/ent/profile/info", this::memberInfo);
         routes.signedIn("/v3/activity/enterprise/list", this::activities);
+        routes.signedIn("/v1/recommed/set/list", this::personalSettings);
+        routes.signedIn("/v1/recommed/set/update", this::personalChoice);
+    }
+
+    // ---- 个性化设置
+
+    /** The settings in their order (PersonalizeVo's set_list), each with the user's choice, or its first status. */
+    private Object personalSettings(Call call) {
+        String me = CircleEndpoints.profileId(call.user());
+        List<JsonObject> settings = store.find("personalize_settings", row -> true);
+        settings.sort(Comparator.comparingInt((JsonObject row) -> row.get("sort").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject setting : settings) {
+            String code = setting.get("code").getAsString();
+            JsonObject choice = store.get("personalize_choices", me + ":" + code);
+            JsonObject item = new JsonObject();
+            item.addProperty("code", code);
+            item.add("name", setting.get("name"));
+            item.add("remark", setting.get("remark"));
+            item.add("status", (choice == null ? setting : choice).get("status"));
+            list.add(item);
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("set_list", list);
+        return vo;
+    }
+
+    /** A switch flipped: the user's choice of one setting, on (1) or off (0). */
+    private Object personalChoice(Call call) throws ApiError {
+        String me = CircleEndpoints.profileId(call.user());
+        String code = call.need("code");
+        if (store.get("personalize_settings", code) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有这项设置");
+        }
+        String status = call.need("status");
+        if (!"0".equals(status) && !"1".equals(status)) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：status");
+        }
+        JsonObject choice = new JsonObject();
+        choice.addProperty("profile_id", Long.parseLong(me));
+        choice.addProperty("code", code);
+        choice.addProperty("status", Integer.parseInt(status));
+        choice.addProperty("update_time", System.currentTimeMillis());
+        store.put("personalize_choices", me + ":" + code, choice);
+        return AccountEndpoints.done();
     }
 
     // ---- the health archive

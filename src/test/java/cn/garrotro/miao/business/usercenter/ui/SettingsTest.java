@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.garrotro.data.entity.User;
 import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.func.HttpResultFunc;
@@ -14,12 +16,15 @@ import cn.garrotro.miao.AppContext;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.baseview.MToast;
+import cn.garrotro.miao.business.usercenter.ui.personalize.PersonalizeSetting;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.utils.CommonCookieUtil;
 import cn.garrotro.miao.programs.SignedIn;
 import cn.garrotro.miao.sdkmanager.MiaoCloudManager;
 import cn.garrotro.miao.utils.CommonPackageUtil;
 import cn.garrotro.miao.utils.CommonUtils;
+
+import com.xuexiang.xui.widget.button.switchbutton.SwitchButton;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +101,27 @@ public class SettingsTest {
         params.put("login_type", "4");
         User again = ApiFactory.getMiaoApi().login(params).map(new HttpResultFunc<>()).blockingFirst();
         assertNotNull(again.getToken());
+    }
+
+    /** 个性化设置: the servers' settings, each on until the user turns it off; one turned off stays off when the screen opens again. */
+    @Test
+    public void aPersonalSettingTurnedOffStaysOff() {
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        settings.findViewById(R.id.personalize).performClick();
+        Intent toPersonalize = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PersonalizeSetting.class.getName(), toPersonalize.getComponent().getClassName());
+        RecyclerView list = Robolectric.buildActivity(PersonalizeSetting.class, toPersonalize).setup().visible().get().findViewById(R.id.rvRecycle);
+        SignedIn.await(() -> list.getChildCount() == 2);
+        assertEquals("个性化饮食推荐", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+        SwitchButton diet = list.getChildAt(1).findViewById(R.id.swButton);
+        assertTrue(diet.isChecked());
+        diet.performClick();
+        String choice = signedIn.user.getProfile_id() + ":diet";
+        SignedIn.await(() -> signedIn.server.store().get("personalize_choices", choice) != null);
+
+        RecyclerView again = Robolectric.buildActivity(PersonalizeSetting.class, toPersonalize).setup().visible().get().findViewById(R.id.rvRecycle);
+        SignedIn.await(() -> again.getChildCount() == 2);
+        assertTrue(((SwitchButton) again.getChildAt(0).findViewById(R.id.swButton)).isChecked());
+        assertFalse(((SwitchButton) again.getChildAt(1).findViewById(R.id.swButton)).isChecked());
     }
 }
