@@ -9,7 +9,8 @@
  * the doctor service (hh_messages), oldest first; /mjk/youzan/getVideoDoctorCommodityList the durations to buy
  * (video_doctor_commodities, prices in fen, each jump_url its goods page). The consent
  * (/mjk/appinfo/security/authorization/select and add) is a row of authorizations per account and moduleKey: not
- * given (0) until the user confirms the dialog, then 1.
+ * given (0) until the user confirms the dialog, then 1. A consultation's summary, which its 问诊小结 message opens
+ * (/hhdoctor/v1/getConsultSummaryDetail, by the message's businessId), is the account's row of hh_summaries.
  */
 package stubserver;
 
@@ -41,6 +42,7 @@ final class DoctorServiceEndpoints {
     void addTo(Routes routes) {
         routes.signedIn("/hhdoctor/v1/getOpenStatus", this::openStatus);
         routes.signedIn("/hhdoctor/v1/getConsultMessageList", this::messages);
+        routes.signedIn("/hhdoctor/v1/getConsultSummaryDetail", this::summary);
         routes.signedIn("/mjk/youzan/getVideoDoctorCommodityList", this::goods);
         routes.open("/hh/user/login", this::hhLogin);
         routes.signedIn("/mjk/appinfo/security/authorization/select", this::consent);
@@ -115,6 +117,18 @@ final class DoctorServiceEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("recordList", list);
         return answer;
+    }
+
+    /** A consultation's summary (SummaryDetailBean): the patient, what was told, the diagnosis, advice and medicines. */
+    private Object summary(Call call) throws ApiError {
+        JsonObject summary = store.get("hh_summaries", call.need("summaryId"));
+        if (summary == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "问诊小结不存在");
+        }
+        if (!CircleEndpoints.profileId(call.user()).equals(summary.get("profileId").getAsString())) {
+            throw new ApiError(ApiError.NOT_YOURS, "不是您的问诊小结");
+        }
+        return summary;
     }
 
     private Object goods(Call call) {

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
 import cn.garrotro.miao.custom.chart.LineChart;
+import cn.garrotro.miao.diagnose.vp.summary.SumaryDetailAcitivity;
 import cn.garrotro.miao.diagnose.vp.video.VideoChatActivity;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
 import cn.garrotro.miao.doctor.mvp.selectinterrogationpeople.SelectInterrogationPeopleActivity;
@@ -278,6 +279,43 @@ public class HealthServicesTest {
             driver.step("tap text 视频医生 24小时卡");
             driver.until(() -> driver.current() instanceof H5Activity);
         } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /**
+     * The video doctor's 问诊小结 message opens the consultation's summary the servers keep (the seed's, given to this
+     * user): the patient, the diagnosis and the medicine.
+     */
+    @Test
+    public void theVideoDoctorsSummaryMessageOpensTheSummary() throws Exception {
+        String me = String.valueOf(AppStartTest.PROFILE);
+        JsonObject summary = server.store().get("hh_summaries", "SUM202406030001").deepCopy();
+        summary.addProperty("profileId", AppStartTest.PROFILE);
+        server.store().put("hh_summaries", "SUM-" + me, summary);
+        JsonObject message = server.store().get("hh_messages", "800001:5").deepCopy();
+        message.addProperty("profileId", me);
+        message.addProperty("businessId", "SUM-" + me);
+        server.store().put("hh_messages", me + ":5", message);
+        server.store().remove("user_tags", AppStartTest.PROFILE + ":5");
+        server.store().remove("authorizations", AppStartTest.PROFILE + ":videoDoctor");
+        Driver driver = serviceTab();
+        try {
+            driver.until(() -> driver.findByText("运动录入") != null);
+            driver.step("swipe left vp_function");
+            driver.step("swipe left vp_function");
+            driver.step("swipe left vp_function");
+            driver.until(() -> driver.findByText("视频医生") != null);
+            driver.step("click text 视频医生");
+            driver.until(() -> driver.current() instanceof VideoChatActivity && driver.findById("btn_ok") != null);
+            driver.step("click id btn_ok");
+            driver.until(() -> driver.findByText("问诊小结") != null);
+            driver.step("click text 问诊小结");
+            driver.until(() -> driver.current() instanceof SumaryDetailAcitivity && "原发性高血压".equals(driver.text("tv_current_sick")));
+            assertEquals("研发部小王，男，34岁", driver.text("tv_patient"));
+            assertTrue(driver.findByText("硝苯地平控释片*1盒") != null);
+        } finally {
+            server.store().remove("hh_messages", me + ":5");
             driver.end(() -> server.quietFor(1000));
         }
     }
