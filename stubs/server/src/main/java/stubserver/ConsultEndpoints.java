@@ -5,7 +5,7 @@
  * the replies the table consult_replies, by problem_id and time) and the consultation service's validity
  * (/v2/consult/checkvalid, issue 52: the telephone and the online service valid while the account holds its
  * user_services row, 10 the phone doctor and 11 the online consultation, as DoctorServiceEndpoints reads them, until
- * its end_time; no new-user offer). A doctor who answers (issue 55: /v1/consult/doctor, the doctor's page a reply's
+ * its end_time; no new-user offer; the phone doctor's number the seed's config row phone_doctor). A doctor who answers (issue 55: /v1/consult/doctor, the doctor's page a reply's
  * picture opens) from the seed's consult_doctors. The signed-in user is always the first person (type 1); the people
  * the user adds are type 2 and only they can be removed.
  */
@@ -273,11 +273,16 @@ final class ConsultEndpoints {
         return message;
     }
 
-    /** Each service valid (1, type 1: in its paid time) with its end while held, else not (0, type 2: out of it). */
+    /**
+     * Each service valid (1, type 1: in its paid time) with its end while held, else not (0, type 2: out of it); the
+     * telephone the app dials for the phone doctor is the service's own (the seed's config phone_doctor), not the user's.
+     */
     private Object validity(Call call) {
         String me = String.valueOf(owner(call));
         JsonObject validity = new JsonObject();
-        validity.add("telephone", call.user().get("mobile"));
+        JsonObject phoneDoctor = store.get("config", "phone_doctor");
+        String telephone = phoneDoctor == null ? null : Accounts.text(phoneDoctor, "telephone");
+        validity.addProperty("telephone", telephone == null ? "" : telephone);
         validity.addProperty("is_new_user", 0);
         valid(validity, "tel", DoctorServiceEndpoints.held(store, ZoneId.of(zone), me, DoctorServiceEndpoints.PHONE_DOCTOR));
         valid(validity, "online", DoctorServiceEndpoints.held(store, ZoneId.of(zone), me, DoctorServiceEndpoints.ONLINE_DOCTOR));

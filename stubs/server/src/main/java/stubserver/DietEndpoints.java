@@ -5,8 +5,9 @@
  * day's intake is the sum of its records, per meal and in total. The recommended intake follows the profile's
  * height: a day's energy is the ideal weight (height - 105 kg) times 30 kcal, split 3:4:3 over breakfast, lunch and
  * dinner with a tenth more for the snacks, each within 10%. The diet evaluation puts its height and weight into the
- * profile; a meal's recommendation is that meal's range with the common foods of the foods resource, and the AI
- * recommendation lists the common foods as recommended and the others as not. The diet home's panel sets the day's
+ * profile; a meal's recommendation is that meal's range with the common foods of the foods resource (its prompt: the
+ * day, the meal and their count), and the AI recommendation lists the common foods as recommended and the others as
+ * not. The diet home's panel sets the day's
  * intake against that energy; it has no banners. The health tab's diet card and page read the day's intake with the
  * chosen meals' records (/v2/diet/health/data/info; another profile's, such as a family member's, is not shared).
  */
@@ -34,6 +35,8 @@ final class DietEndpoints {
     private static final int PAGE_SIZE = 20;
     /** Shares of the day's energy: breakfast, lunch, dinner; each snack meal takes the snack share. */
     private static final double[] MEAL_SHARE = {0, 0.3, 0.4, 0.3, 0.1, 0.1, 0.1};
+    /** The meals' names by mealType: breakfast, lunch, dinner, then the snack meals. */
+    private static final String[] MEAL_NAMES = {"", "早餐", "午餐", "晚餐", "加餐", "加餐", "加餐"};
 
     private final Store store;
     private final DateTimeFormatter createTime;
@@ -356,7 +359,10 @@ final class DietEndpoints {
         return limit;
     }
 
-    /** A meal's recommendation: its energy range (the day's energy shared as in the intake) and the common foods, 100 g each. */
+    /**
+     * A meal's recommendation: its energy range (the day's energy shared as in the intake), the common foods, 100 g each,
+     * and the prompt the advice screen shows above them (the day, the meal and how many foods).
+     */
     private Object mealRecommendation(Call call) throws ApiError {
         int meal = whole(call, "mealType");
         if (meal < 1 || meal >= MEAL_SHARE.length) {
@@ -381,6 +387,8 @@ final class DietEndpoints {
         JsonObject recommendation = new JsonObject();
         recommendation.addProperty("informationComplete", call.user().has("diet_evaluation"));
         recommendation.addProperty("mealType", String.valueOf(meal));
+        recommendation.addProperty("prompt", ("tomorrow".equals(call.text("day")) ? "明日" : "今日") + MEAL_NAMES[meal]
+                + "为您推荐" + foodList.size() + "份食物，点击食物查看营养详情。");
         recommendation.add("recommedScope", scope);
         recommendation.add("foodList", foodList);
         return recommendation;
