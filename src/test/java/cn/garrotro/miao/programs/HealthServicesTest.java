@@ -1,5 +1,6 @@
 package cn.garrotro.miao.programs;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
@@ -23,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -30,6 +32,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 39, as a user reaches them from the service tab: the blood pressure home's 医疗服务 card and elder care's blood
@@ -120,7 +123,8 @@ public class HealthServicesTest {
     /**
      * Issue 52: a user who holds the online consultation (a row the test writes, as no seeded account holds one) has it
      * valid (/v2/consult/checkvalid): the question goes on to its checks, one of ten characters or fewer is refused, a
-     * longer one is asked for the user.
+     * longer one is asked for the user. The phone doctor held too, the screen's dial handler (toTel) dials the
+     * service's number the answer carries (the seed's config phone_doctor), not the user's own mobile.
      */
     @Test
     public void theConsultationAUserHoldsChecksTheQuestionAndAsksIt() throws Exception {
@@ -131,6 +135,9 @@ public class HealthServicesTest {
         service.addProperty("begin_time", "2024-06-01 00:00:00");
         service.addProperty("end_time", "2030-05-31 23:59:59");
         server.store().put("user_services", AppStartTest.PROFILE + ":11", service);
+        JsonObject phoneDoctor = service.deepCopy();
+        phoneDoctor.addProperty("service_type", 10);
+        server.store().put("user_services", AppStartTest.PROFILE + ":10", phoneDoctor);
         server.store().remove("authorizations", AppStartTest.PROFILE + ":onlineDoctor");
         // the user as a patient: a question is asked with the name and birth date of the profile
         JsonObject user = server.store().get("users", String.valueOf(AppStartTest.PROFILE));
@@ -146,6 +153,10 @@ public class HealthServicesTest {
             driver.step("click id btn_ok");
             driver.until(() -> "下一步".equals(((TextView) driver.findById("btn_submit")).getText().toString()));
             assertEquals("(服务期至：2030-05-31 23:59:59)", driver.text("tv_service_time"));
+            ((OnlineConsultationMainActivity) driver.current()).toTel(null);
+            Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:010-60000010", dial.getDataString());
             driver.step("type doctor_et_content 血压偏高怎么办");
             driver.step("click id btn_submit");
             driver.until(() -> "问题描述少于10个字，请详细描述后再提交".equals(driver.showingToast()));
@@ -161,6 +172,7 @@ public class HealthServicesTest {
                     && question.equals(row.get("content").getAsString())).isEmpty());
         } finally {
             server.store().remove("user_services", AppStartTest.PROFILE + ":11");
+            server.store().remove("user_services", AppStartTest.PROFILE + ":10");
             server.store().remove("authorizations", AppStartTest.PROFILE + ":onlineDoctor");
             server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
             for (JsonObject asked : server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE)) {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.appmain.ContainerActivity;
+import cn.garrotro.miao.diet.mvp.foodadvise.FoodAdviseActivity;
 import cn.garrotro.miao.diet.mvp.foodsearch.DietFoodSearchActivity;
 import cn.garrotro.miao.plus.vp.device.devicebind.DeviceScanCodeActivity;
 import cn.garrotro.miao.plus.vp.mydevice.MPMyDeviceActivity;
@@ -170,6 +171,24 @@ public class HealthTabRecordsTest {
 
             // 100 g of rice (116 kcal) and 100 g of steamed bun (223 kcal)
             driver.until(() -> driver.current() instanceof ContainerActivity && "339".equals(driver.text("tv_num")));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** A meal of the diet card's advice opens the advice screen, the meal's prompt above its foods (it read null). */
+    @Test
+    public void aMealOfTheDietAdviceOpensItsPromptAndFoods() throws Exception {
+        Driver driver = healthTab();
+        try {
+            for (int i = 0; i < 3; i++) {
+                driver.step("swipe left rec_health_dta");
+            }
+            driver.until(() -> driver.findByText("馒头") != null);
+            driver.step("click text 馒头");
+            // the stand-in's eight common foods
+            driver.until(() -> driver.current() instanceof FoodAdviseActivity
+                    && "      今日早餐为您推荐8份食物，点击食物查看营养详情。".equals(driver.text("tv_desc")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
