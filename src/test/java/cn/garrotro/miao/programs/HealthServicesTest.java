@@ -124,7 +124,7 @@ public class HealthServicesTest {
     /**
      * Issue 52: a user who holds the online consultation (a row the test writes, as no seeded account holds one) has it
      * valid (/v2/consult/checkvalid): the question goes on to its checks, one of ten characters or fewer is refused, a
-     * longer one is asked for the user. The phone doctor held too, the screen's dial handler (toTel) dials the
+     * longer one is asked for the user. The phone doctor held too, its 电话医生 dials the
      * service's number the answer carries (the seed's config phone_doctor), not the user's own mobile.
      */
     @Test
@@ -154,7 +154,7 @@ public class HealthServicesTest {
             driver.step("click id btn_ok");
             driver.until(() -> "下一步".equals(((TextView) driver.findById("btn_submit")).getText().toString()));
             assertEquals("(服务期至：2030-05-31 23:59:59)", driver.text("tv_service_time"));
-            ((OnlineConsultationMainActivity) driver.current()).toTel(null);
+            driver.findByText("电话医生").performClick();
             Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:010-60000010", dial.getDataString());
