@@ -2,7 +2,11 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): the message centre (MiaoNewApi's and ImApi's
  * /mjk/notify calls). A notice is kept per user in the table notices, in a group (notifyGroup: 1 activities,
  * 2 logistics, 3 account, 4 system); the server's own jobs add them (add). The health manager's messages (ImApi
- * getHealthMgrComment) are the table health_messages, which the IM side fills. The older message screens (MiaoApi's
+ * getHealthMgrComment) are the table health_messages, which the IM side fills (notifyGroup 10: a stage report, its
+ * extra's order_id the service order it reports on; the seed's member has one). A stage report's detail
+ * (/order/comment/section/detail) is the row of stage_reports of that order, as the health managers issued it at the
+ * section's end: the indexes that fell and rose, their comments (health_manager_post 3 the nutritionist's, 6 the sport
+ * expert's), whether the user evaluated it (comment_status 2 not yet, 3 done). The older message screens (MiaoApi's
  * /v1/message calls) page the same notices: the system list is the system group, "my" list the other groups.
  */
 package stubserver;
@@ -31,6 +35,7 @@ final class MessageEndpoints {
         routes.signedIn("/mjk/notify/getnoreadnumber", this::unread);
         routes.signedIn("/mjk/notify/getNoReadNumberByGroup", this::unreadByGroup);
         routes.signedIn("/mjk/notify/getHealthMgrComment", this::healthMessages);
+        routes.signedIn("/order/comment/section/detail", this::stageReport);
         routes.signedIn("/v1/message/my/list", call -> oldPage(call, false));
         routes.signedIn("/v1/message/system/list", call -> oldPage(call, true));
         routes.signedIn("/v1/message/read", this::oldRead);
@@ -193,6 +198,17 @@ final class MessageEndpoints {
         info.addProperty("page_size", page.pageSize);
         info.addProperty("total_pages", page.pages);
         return info;
+    }
+
+    /** The stage report of one of the user's service orders (orderId); refused for an order of another's. */
+    private Object stageReport(Call call) throws ApiError {
+        JsonObject report = store.get("stage_reports", call.need("orderId"));
+        if (report == null || !CircleEndpoints.profileId(call.user()).equals(Accounts.text(report, "profile_id"))) {
+            throw new ApiError(ApiError.NOT_FOUND, "报告不存在");
+        }
+        JsonObject answer = report.deepCopy();
+        answer.remove("profile_id");
+        return answer;
     }
 
     private int unreadCount(Call call, int group) {

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.appmain.tab.health.report.HealthHomeReport;
+import cn.garrotro.miao.appmain.tab.health.report.HealthReportActivity;
 import cn.garrotro.miao.doctor.mvp.doctorinfo.DoctorInfoActivity;
 import cn.garrotro.miao.doctor.mvp.doctorquestiondetail.DoctorQuestionDetailActivity;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
@@ -257,6 +259,31 @@ public class ServerLinkedScreensTest {
         driver.until(() -> driver.findById("zixun_jump") != null);
         driver.step("click id zixun_jump");
         driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity);
+    }
+
+    @Test
+    public void aStageReportOpensFromTheMineTabWithItsIndexesAndTheNutritionistsComment() throws Exception {
+        // the seed's member's stage report, held by this account
+        JsonObject message = server.store().get("health_messages", "9001").deepCopy();
+        message.addProperty("profileId", ME);
+        message.addProperty("profile_id", AppStartTest.PROFILE);
+        server.store().put("health_messages", "9001", message);
+        JsonObject report = server.store().get("stage_reports", "4001").deepCopy();
+        report.addProperty("profile_id", AppStartTest.PROFILE);
+        server.store().put("stage_reports", "4001", report);
+        start();
+        driver.step("click text 我的");
+        driver.until(() -> driver.findByText("阶段性报告") != null);
+        driver.step("click text 阶段性报告");
+        driver.until(() -> driver.current() instanceof HealthHomeReport && driver.findById("mShadowLayout") != null);
+        assertEquals("2024.03.01 ~ 2024.03.30", driver.text("tvTime"));
+        driver.step("click id mShadowLayout");
+        driver.until(() -> driver.current() instanceof HealthReportActivity && driver.findByText("收缩压") != null);
+        assertEquals("12mmHg", ((android.widget.TextView) ((View) driver.findByText("收缩压").getParent().getParent())
+                .findViewById(R.id.tvValue)).getText().toString());
+        driver.step("click text 饮食");
+        driver.until(() -> driver.findByText("陈静") != null);
+        assertEquals("营养咨询师", driver.text("tvDesc"));
     }
 
     @Test
