@@ -25,7 +25,10 @@ public class TitleBar extends FrameLayout {
         left.setText("返回");
         title = text(context, Gravity.CENTER, pad);
         if (attrs != null) {
-            CharSequence t = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "title");
+            String ns = "http://schemas.android.com/apk/res-auto";
+            // a string resource's title (app:title="@string/...") reads as its text, not as its number
+            int res = attrs.getAttributeResourceValue(ns, "title", 0);
+            CharSequence t = res != 0 ? context.getText(res) : attrs.getAttributeValue(ns, "title");
             if (t != null) {
                 title.setText(t);
             }
