@@ -877,6 +877,43 @@ public class Driver {
         return !(owner instanceof Activity) || owner == current() ? d : null;
     }
 
+    /**
+     * The popup windows (PopupWindow: a panel of the screen on top, as elder care's more menu) that show, the last shown
+     * first, each its window's root with its attributes; Robolectric's window manager holds them as a phone's does.
+     */
+    private List<View> popups() {
+        List<View> found = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object manager = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field viewsField = global.getDeclaredField("mViews");
+            java.lang.reflect.Field paramsField = global.getDeclaredField("mParams");
+            viewsField.setAccessible(true);
+            paramsField.setAccessible(true);
+            List<?> views = (List<?>) viewsField.get(manager);
+            List<?> params = (List<?>) paramsField.get(manager);
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View v = (View) views.get(i);
+                int type = ((android.view.WindowManager.LayoutParams) params.get(i)).type;
+                if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                        && type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW
+                        && v.getVisibility() == View.VISIBLE && owner(v.getContext()) == current()) {
+                    found.add(v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            // no window manager's list: no popups
+        }
+        return found;
+    }
+
+    private static Context owner(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper && ((ContextWrapper) c).getBaseContext() != c) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c;
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Dialog d = showingDialog();
@@ -905,8 +942,10 @@ public class Driver {
 
     /** The first view that matches and shows on the screen (as a person would tap it), else the first that matches. */
     private View find(String id, String text) {
+        List<View> windows = popups();
+        windows.addAll(roots());
         for (boolean onScreen : new boolean[] {true, false}) {
-            for (View root : roots()) {
+            for (View root : windows) {
                 View v = find(root, id, text, onScreen);
                 if (v != null) return v;
             }
@@ -945,6 +984,10 @@ public class Driver {
             out.println("toast: " + toast);
         }
         int[] counts = new int[2];
+        for (View popup : popups()) {
+            out.println("popup:");
+            tree(popup, 1, counts, true);
+        }
         Dialog d = showingDialog();
         if (d != null) {
             out.println("dialog: " + d.getClass().getName());
@@ -1051,6 +1094,17 @@ public class Driver {
             dialog.draw(canvas);
             dialog.measure(View.MeasureSpec.makeMeasureSpec(dw, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(dh, View.MeasureSpec.EXACTLY));
             dialog.layout(0, 0, dw, dh);
+        }
+        // the popups over it, each where its window's attributes place it (a drop-down under its anchor)
+        List<View> popups = popups();
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            View popup = popups.get(i);
+            android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) popup.getLayoutParams();
+            Rect place = new Rect();
+            android.view.Gravity.apply(at.gravity, popup.getWidth(), popup.getHeight(), new Rect(0, 0, w, h), at.x, at.y, place);
+            Canvas popupCanvas = new Canvas(bmp);
+            popupCanvas.translate(place.left, place.top);
+            popup.draw(popupCanvas);
         }
         // the screen goes back to its own size, where the next steps find its views
         decor.measure(View.MeasureSpec.makeMeasureSpec(w0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h0, View.MeasureSpec.EXACTLY));
