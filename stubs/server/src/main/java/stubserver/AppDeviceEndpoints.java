@@ -53,7 +53,12 @@ final class AppDeviceEndpoints {
             throw new ApiError(ApiError.NOT_FOUND, "没有这种设备");
         }
         String follow = call.text("follow_profile_id");
-        String profile = follow == null || follow.isEmpty() ? profile(call) : follow;
+        return bind(store, follow == null || follow.isEmpty() ? profile(call) : follow, model, no);
+    }
+
+    /** Stores (or renews) the profile's device of the model with its own code device_no. */
+    static JsonObject bind(Store store, String profile, JsonObject model, String no) {
+        String sn = model.get("device_sn").getAsString();
         String key = profile + ":" + sn + ":" + no;
         JsonObject row = store.get(DEVICES, key);
         if (row == null) {

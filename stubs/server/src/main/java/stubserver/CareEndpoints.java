@@ -5,6 +5,11 @@
  * the rows of the health_records table under the member's profile_id (type, value, level, measure_time), and the
  * blood pressure readings the member stored (bp_records, RecordEndpoints): the newest one
  * (/v2/elder/bloodpressure) and the daily averages (/v3/bp/care/history), asked only of a member the user follows.
+ * A member's devices (绑定设备, OldBindDeviceActivity) are rows of AppDeviceEndpoints' app_devices under the member's
+ * profile: the models with is_relation (/v2/elder/device/list), a device's model and code checked
+ * (/v2/elder/device/check/bind: 1 free, 2 another account's, 3 the member's) and bound (/v2/elder/device/bind); the
+ * home's is_bind is 1 while the member has one (device_no its code). 亲情提醒's list (/v2/elder/remind/list) is the
+ * member's rows of elder_reminds (the reminders' add, edit and delete are not served yet: it stays empty).
  */
 package stubserver;
 
@@ -40,6 +45,71 @@ final class CareEndpoints {
         routes.signedIn("/v1/user/unfollow", this::unfollow);
         routes.signedIn("/v2/elder/bloodpressure", this::pressure);
         routes.signedIn("/v3/bp/care/history", call -> records.pressureHistory(call, followed(call).get("be_followed_user").getAsString()));
+        routes.signedIn("/v2/elder/device/list", this::deviceModels);
+        routes.signedIn("/v2/elder/device/check/bind", call -> ConsultEndpoints.status(bindState(call)));
+        routes.signedIn("/v2/elder/device/bind", this::bindDevice);
+        routes.signedIn("/v2/elder/remind/list", call -> {
+            String member = followed(call).get("be_followed_user").getAsString();
+            return store.find("elder_reminds", r -> member.equals(Accounts.text(r, "profile_id")));
+        });
+    }
+
+    /** The device models, each with how many have bound it and is_relation 1 where the followed member has. */
+    private Object deviceModels(Call call) throws ApiError {
+        String member = followed(call).get("be_followed_user").getAsString();
+        JsonArray data = new JsonArray();
+        for (JsonObject model : store.find("device_models", row -> true)) {
+            String sn = model.get("device_sn").getAsString();
+            JsonObject item = model.deepCopy();
+            item.addProperty("bindnum", store.find(AppDeviceEndpoints.DEVICES, r -> sn.equals(Accounts.text(r, "device_sn"))).size());
+            item.addProperty("is_relation", memberDevices(member, r -> sn.equals(Accounts.text(r, "device_sn"))).isEmpty() ? 0 : 1);
+            data.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total", data.size());
+        page.addProperty("page_no", 1);
+        page.addProperty("page_size", Integer.parseInt(call.need("page_size")));
+        page.add("data", data);
+        return page;
+    }
+
+    /**
+     * Whether the device of the model device_sn and the code device_no can be bound to the followed member: 1 free,
+     * 2 bound under another account (binding takes it over), 3 the member's already.
+     */
+    private int bindState(Call call) throws ApiError {
+        String member = followed(call).get("be_followed_user").getAsString();
+        String sn = call.need("device_sn");
+        String no = call.need("device_no");
+        if (store.get("device_models", sn) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有这种设备");
+        }
+        List<JsonObject> bound = store.find(AppDeviceEndpoints.DEVICES,
+                r -> sn.equals(Accounts.text(r, "device_sn")) && no.equals(Accounts.text(r, "device_no")));
+        if (bound.isEmpty()) {
+            return 1;
+        }
+        return bound.stream().anyMatch(r -> member.equals(Accounts.text(r, "profile_id"))) ? 3 : 2;
+    }
+
+    /** Binds the device to the followed member, taking it from the account that had it. */
+    private Object bindDevice(Call call) throws ApiError {
+        int state = bindState(call);
+        if (state == 3) {
+            throw new ApiError(ApiError.BAD_PARAM, "该设备已被绑定");
+        }
+        String sn = call.need("device_sn");
+        String no = call.need("device_no");
+        for (JsonObject other : store.find(AppDeviceEndpoints.DEVICES,
+                r -> sn.equals(Accounts.text(r, "device_sn")) && no.equals(Accounts.text(r, "device_no")))) {
+            store.remove(AppDeviceEndpoints.DEVICES, Accounts.text(other, "profile_id") + ":" + sn + ":" + no);
+        }
+        AppDeviceEndpoints.bind(store, followed(call).get("be_followed_user").getAsString(), store.get("device_models", sn), no);
+        return ConsultEndpoints.status(1);
+    }
+
+    private List<JsonObject> memberDevices(String member, java.util.function.Predicate<JsonObject> which) {
+        return store.find(AppDeviceEndpoints.DEVICES, r -> member.equals(Accounts.text(r, "profile_id")) && which.test(r));
     }
 
     /**
@@ -166,7 +236,11 @@ final class CareEndpoints {
         JsonObject home = new JsonObject();
         home.add("relation_name", row.get("relation_name"));
         home.addProperty("conclusion", measured == 0 ? "还没有健康数据" : "最近有" + measured + "项健康数据");
-        home.addProperty("is_bind", 0);
+        List<JsonObject> devices = memberDevices(String.valueOf(member), r -> true);
+        home.addProperty("is_bind", devices.isEmpty() ? 0 : 1);
+        if (!devices.isEmpty()) {
+            home.add("device_no", devices.get(0).get("device_no"));
+        }
         home.add("data", data);
         // the service the home recommends (the app reads it on every answer): a call to the member (type 4)
         JsonObject service = new JsonObject();

@@ -3,7 +3,9 @@ package cn.garrotro.miao.programs;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.garrotro.miao.careold.mvp.affectionremind.OldFamilyAffectionRemindActivity;
 import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
+import cn.garrotro.miao.careold.mvp.oldmain.OldMainActivity;
 import cn.garrotro.miao.custom.chart.LineChart;
 import cn.garrotro.miao.diagnose.vp.summary.SumaryDetailAcitivity;
 import cn.garrotro.miao.diagnose.vp.video.VideoChatActivity;
@@ -218,6 +220,56 @@ public class HealthServicesTest {
             LineChart chart = (LineChart) driver.findById("lc_fragment_common_chart");
             driver.until(() -> !chart.getData().isEmpty());
             assertEquals(Collections.singletonList(146f), chart.getData().get(0));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Elder care's more menu: 绑定设备 binds a device to the member by its code; the home opened again offers 亲情提醒. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")  // the phone of the start command, whose tap hits the menu button
+    public void aDeviceBoundFromElderCaresMenuOpensItsReminders() throws Exception {
+        // the user follows the mother (as the test above does)
+        JsonObject mother = new JsonObject();
+        mother.addProperty("profile_id", MOTHER);
+        mother.addProperty("mobile", "13900000160");
+        server.store().put("users", String.valueOf(MOTHER), mother);
+        JsonObject follow = new JsonObject();
+        follow.addProperty("relation_id", 1);
+        follow.addProperty("follower", AppStartTest.PROFILE);
+        follow.addProperty("be_followed_user", MOTHER);
+        follow.addProperty("relation_name", "妈妈");
+        follow.addProperty("relation_type", 1);
+        server.store().put("care_follows", "1", follow);
+        Driver driver = serviceTab();
+        try {
+            for (int open = 0; open < 2; open++) {
+                driver.until(() -> driver.findByText("关爱老人") != null);
+                driver.step("click text 关爱老人");
+                driver.until(() -> driver.current() instanceof OldMainActivity && driver.findByText("妈妈") != null);
+                driver.settle(java.time.Duration.ofSeconds(3));
+                if (driver.findById("guide") != null && driver.findById("guide").isShown()) {
+                    driver.step("click id guide");
+                    driver.step("wait 1");
+                }
+                driver.step("tap 1040 150");
+                driver.until(() -> driver.findById("bind_device") != null && driver.findById("bind_device").isShown());
+                if (open == 0) {
+                    assertTrue(driver.findById("remind") == null || !driver.findById("remind").isShown());
+                    driver.step("click text 绑定设备");
+                    driver.until(() -> driver.findByText("蓝牙血压计") != null);
+                    driver.step("click id btn_bind");
+                    driver.step("click id btn_inpu_sn");
+                    driver.step("type edt_sn BP20240061");
+                    driver.step("click id btn_ok");
+                    driver.until(() -> "已绑定".equals(driver.text("btn_bind")));
+                    driver.step("back");
+                    driver.step("back");
+                }
+            }
+            driver.until(() -> driver.findById("remind") != null && driver.findById("remind").isShown());
+            driver.step("click text 亲情提醒");
+            driver.until(() -> driver.current() instanceof OldFamilyAffectionRemindActivity);
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
