@@ -7,7 +7,12 @@
  * user_services row, 10 the phone doctor and 11 the online consultation, as DoctorServiceEndpoints reads them, until
  * its end_time; no new-user offer; the phone doctor's number the seed's config row phone_doctor). A doctor who answers (issue 55: /v1/consult/doctor, the doctor's page a reply's
  * picture opens) from the seed's consult_doctors. The signed-in user is always the first person (type 1); the people
- * the user adds are type 2 and only they can be removed.
+ * the user adds are type 2 and only they can be removed. Issue 61: the user's follow-ups to an open question
+ * (v1/consult/question/add: a text, a picture or a recording, table consult_messages), which its detail lists with the
+ * doctor's replies by time; the user's closing of it (/v2/consult/question/self/close: problem_status 4, no more
+ * follow-ups); and the health data a follow-up attaches, the patient's own readings of the last seven days, newest
+ * first (/v2/bloodglucose/data/other, /v2/bloodpress/data/other, /v2/sleep/data/other, /v3/slimming/data/other,
+ * /v3/sport/data/other, by other_id: the user's records; a person the user added keeps none in the app).
  */
 package stubserver;
 
@@ -45,6 +50,117 @@ final class ConsultEndpoints {
         routes.signedIn("/v2/consult/question/detail", this::detail);
         routes.signedIn("/v2/consult/checkvalid", this::validity);
         routes.signedIn("/v1/consult/doctor", this::doctor);
+        routes.signedIn("/v1/consult/question/add", this::followUp);
+        routes.signedIn("/v2/consult/question/self/close", this::close);
+        routes.signedIn("/v2/bloodglucose/data/other", call -> attached(call, "bg_records", "measure_time"));
+        routes.signedIn("/v2/bloodpress/data/other", call -> attached(call, "bp_records", "measure_time"));
+        routes.signedIn("/v2/sleep/data/other", call -> attached(call, "sleep_records", "end_at"));
+        routes.signedIn("/v3/slimming/data/other", call -> attached(call, "sdk_weights", "measure_time"));
+        routes.signedIn("/v3/sport/data/other", call -> attached(call, "sport_records", "measure_time"));
+    }
+
+    /** The user's own question, open (not closed, 4, nor evaluated, 5). */
+    private JsonObject openQuestion(Call call) throws ApiError {
+        JsonObject question = store.get(QUESTIONS, call.need("problem_id"));
+        if (question == null || question.get("owner").getAsLong() != owner(call)) {
+            throw new ApiError(ApiError.BAD_PARAM, "问题不存在");
+        }
+        int status = question.has("problem_status") ? question.get("problem_status").getAsInt() : 1;
+        if (status == 4 || status == 5) {
+            throw new ApiError(ApiError.BAD_PARAM, "咨询已结束");
+        }
+        return question;
+    }
+
+    /** A follow-up of the user's: a text, a picture's address or a recording's, kept with the question. */
+    private Object followUp(Call call) throws ApiError {
+        JsonObject question = openQuestion(call);
+        JsonObject message = new JsonObject();
+        boolean empty = true;
+        for (String field : new String[]{"content", "image_url", "audio_url"}) {
+            String value = call.text(field) == null ? "" : call.text(field).trim();
+            message.addProperty(field, value);
+            empty &= value.isEmpty();
+        }
+        if (empty) {
+            throw new ApiError(ApiError.BAD_PARAM, "请输入您要咨询的内容");
+        }
+        long id = store.next("consult_message", 1);
+        message.addProperty("message_id", String.valueOf(id));
+        message.add("problem_id", question.get("problem_id"));
+        message.addProperty("time", System.currentTimeMillis());
+        store.put("consult_messages", String.valueOf(id), message);
+        return status(1);
+    }
+
+    /** The user ends the question: no follow-ups from then on, its detail and list say it is ended (4). */
+    private Object close(Call call) throws ApiError {
+        JsonObject question = openQuestion(call);
+        question.addProperty("problem_status", 4);
+        store.put(QUESTIONS, question.get("problem_id").getAsString(), question);
+        return status(1);
+    }
+
+    /**
+     * The readings of a table the patient other_id took in the last seven days, newest first, in the fields the chart
+     * reads. The user's own; a person the user added for a question keeps no readings in the app, so none.
+     */
+    private Object attached(Call call, String table, String timeField) throws ApiError {
+        long owner = owner(call);
+        long patient;
+        try {
+            patient = Long.parseLong(call.need("other_id"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：other_id");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        if (patient != owner) {
+            JsonObject person = store.get(PEOPLE, String.valueOf(patient));
+            if (person == null || person.get("owner").getAsLong() != owner) {
+                throw new ApiError(ApiError.BAD_PARAM, "问诊人不存在");
+            }
+            return rows;
+        }
+        long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        String me = String.valueOf(owner);
+        rows = store.find(table, row -> me.equals(row.get("profile_id").getAsString())
+                && row.has(timeField) && row.get(timeField).getAsLong() >= since);
+        rows.sort((a, b) -> Long.compare(b.get(timeField).getAsLong(), a.get(timeField).getAsLong()));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject item = new JsonObject();
+            switch (table) {
+                case "bg_records":
+                    copy(row, item, "measure_time", "glucose_value", "part_of_day", "level");
+                    break;
+                case "bp_records":
+                    copy(row, item, "measure_time", "high_press", "low_press", "heart_rate");
+                    item.add("blood_press_level", row.get("level"));
+                    break;
+                case "sleep_records":
+                    copy(row, item, "date_time", "start_at", "end_at", "duration");
+                    item.add("effect_duration", row.get("duration"));
+                    break;
+                case "sdk_weights":
+                    copy(row, item, "weight", "bmi", "fat_ratio");
+                    item.add("weight_time", row.get("measure_time"));
+                    break;
+                default:
+                    copy(row, item, "date_time", "calories", "distance");
+                    item.add("sport_item", row.get("items_name"));
+                    break;
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static void copy(JsonObject from, JsonObject to, String... fields) {
+        for (String field : fields) {
+            if (from.has(field)) {
+                to.add(field, from.get(field));
+            }
+        }
     }
 
     /** The user, then the people the user added in the order added; the last one asked for is marked. */
@@ -237,6 +353,14 @@ final class ConsultEndpoints {
             answer.addProperty("image_url", picture == null ? "" : picture);
             messages.add(answer);
         }
+        // issue 61: the user's follow-ups among the replies, by time
+        for (JsonObject sent : store.find("consult_messages", row -> id.equals(row.get("problem_id").getAsString()))) {
+            JsonObject followUp = message(question, 2, sent.get("content").getAsString(), sent.get("time").getAsLong());
+            followUp.add("image_url", sent.get("image_url"));
+            followUp.add("audio_url", sent.get("audio_url"));
+            messages.add(followUp);
+        }
+        messages.subList(1, messages.size()).sort((a, b) -> Long.compare(a.get("time").getAsLong(), b.get("time").getAsLong()));
         String name = person != null ? person.get("name").getAsString() : selfName(call.user());
         for (JsonObject message : messages) {
             message.addProperty("patient_id", patient);

@@ -8,8 +8,12 @@
  * profile; a meal's recommendation is that meal's range with the common foods of the foods resource (its prompt: the
  * day, the meal and their count), and the AI recommendation lists the common foods as recommended and the others as
  * not. The diet home's panel sets the day's
- * intake against that energy; it has no banners. The health tab's diet card and page read the day's intake with the
+ * intake against that energy. The health tab's diet card and page read the day's intake with the
  * chosen meals' records (/v2/diet/health/data/info; another profile's, such as a family member's, is not shared).
+ * Issue 61: the diet home's banners (/v1/diet/recommendation) are the store's diet_banners (a picture and the article
+ * it opens), none in a new store; a food photo's recognition (/v2/diet/assembly/food/details) is a plain stand-in, as
+ * no served package recognises food: a photo the storage stand-in holds is answered with the common foods of the foods
+ * resource, the candidates the user picks from, and one it does not hold with none (the app's 识别失败).
  */
 package stubserver;
 
@@ -67,7 +71,8 @@ final class DietEndpoints {
         routes.signedIn("/v2/diet/haveIntake", this::haveIntake);
         routes.signedIn("/v2/diet/health/data/info", this::healthDataInfo);
         routes.signedIn("/v1/diet/mainpanel", this::mainPanel);
-        routes.signedIn("/v1/diet/recommendation", call -> new JsonArray());
+        routes.signedIn("/v1/diet/recommendation", call -> banners());
+        routes.signedIn("/v2/diet/assembly/food/details", this::recognise);
         routes.signedIn("/v2/diet/food/maxIntake", this::maxIntake);
         routes.signedIn("/v2/diet/health/data/food/recommend", this::mealRecommendation);
         routes.signedIn("/v2/diet/food/foodReference", this::foodReference);
@@ -108,6 +113,51 @@ final class DietEndpoints {
         item.addProperty("calory", food.get("calory").getAsString());
         item.addProperty("imgUrl", "");
         return item;
+    }
+
+    /** The diet home's banners of the store, in the order they were put. */
+    private Object banners() {
+        JsonArray list = new JsonArray();
+        for (JsonObject banner : store.find("diet_banners", row -> true)) {
+            JsonObject item = new JsonObject();
+            item.add("img_url", banner.get("img_url"));
+            item.add("diet_article_id", banner.get("diet_article_id"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * A photo's foods (file: the address the photo was uploaded to): for a photo the storage stand-in holds, the common
+     * foods with their energy per 100 g; none for one it does not hold.
+     */
+    private Object recognise(Call call) throws ApiError {
+        String file = call.need("file");
+        String key;
+        try {
+            String path = java.net.URI.create(file.trim()).getPath();
+            key = path == null ? "" : path.replaceFirst("^/+", "");
+        } catch (IllegalArgumentException e) {
+            key = "";
+        }
+        JsonArray list = new JsonArray();
+        if (key.isEmpty() || store.get("oss_objects", key) == null) {
+            return list;
+        }
+        for (JsonObject food : foods) {
+            if (food.get("common").getAsBoolean()) {
+                JsonObject item = new JsonObject();
+                item.add("foodName", food.get("name"));
+                item.addProperty("kilocaloriePer100g", food.get("calory").getAsString());
+                item.addProperty("imgUrl", "");
+                item.addProperty("foodUrl", "");
+                item.addProperty("isFood", true);
+                item.addProperty("isRecommend", true);
+                item.addProperty("myRecommend", "");
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     /** Energy per 100 g and how it splits over carbohydrate, protein and fat (4, 4 and 9 kcal a gram). */

@@ -4,7 +4,9 @@
  * and a record (a drug taken at a time) are stored for the signed-in profile and module; the lists answer with what
  * was stored, reminders in the order they were set, records newest first and grouped by day. The drugs a reminder or
  * record is chosen from are what the operators put in: the seed's drug_types (a module's classes, each class's kinds
- * under its parent_sn) and drugs (each of a kind's type_sn), listed by kind or found by a part of their name.
+ * under its parent_sn) and drugs (each of a kind's type_sn), listed by kind or found by a part of their name. Issue 61:
+ * the insulins a needle record or reminder is chosen from (/v1/drug/needle/list), the seed's drug_needles grouped by
+ * their type_name in the order the rows stand.
  */
 package stubserver;
 
@@ -47,6 +49,7 @@ final class DrugEndpoints {
         routes.signedIn("/v1/drug/medication/list", this::records);
         routes.signedIn("/v1/drug/delete/medication", call -> delete(call, "drug_records", "record_id"));
         routes.signedIn("/v1/drug/type", this::types);
+        routes.signedIn("/v1/drug/needle/list", call -> needles());
         routes.signedIn("/v1/drug/list", call -> drugs(row -> row.get("type_sn").getAsString().equals(call.text("type_sn"))));
         routes.signedIn("/v1/drug/search", this::search);
     }
@@ -58,6 +61,26 @@ final class DrugEndpoints {
         for (JsonObject type : store.find("drug_types", row -> row.get("module").getAsString().equals(call.text("module"))
                 && row.get("parent_sn").getAsString().equals(parent))) {
             list.add(type);
+        }
+        return list;
+    }
+
+    /** The needle drugs by kind: each kind's name and its drugs (id, name, spec, unit), the kinds as they first stand. */
+    private Object needles() {
+        Map<String, JsonArray> kinds = new LinkedHashMap<>();
+        for (JsonObject needle : store.find("drug_needles", row -> true)) {
+            JsonObject drug = new JsonObject();
+            for (String name : new String[]{"id", "drug_name", "drug_spec", "drug_unit"}) {
+                drug.add(name, needle.get(name));
+            }
+            kinds.computeIfAbsent(needle.get("type_name").getAsString(), kind -> new JsonArray()).add(drug);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> kind : kinds.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("type_name", kind.getKey());
+            group.add("list", kind.getValue());
+            list.add(group);
         }
         return list;
     }

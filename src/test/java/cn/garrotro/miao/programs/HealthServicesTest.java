@@ -9,6 +9,7 @@ import cn.garrotro.miao.careold.mvp.oldmain.OldMainActivity;
 import cn.garrotro.miao.custom.chart.LineChart;
 import cn.garrotro.miao.diagnose.vp.summary.SumaryDetailAcitivity;
 import cn.garrotro.miao.diagnose.vp.video.VideoChatActivity;
+import cn.garrotro.miao.doctor.mvp.doctorquestiondetail.DoctorQuestionDetailActivity;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
 import cn.garrotro.miao.doctor.mvp.selectinterrogationpeople.SelectInterrogationPeopleActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
@@ -127,7 +128,8 @@ public class HealthServicesTest {
      * Issue 52: a user who holds the online consultation (a row the test writes, as no seeded account holds one) has it
      * valid (/v2/consult/checkvalid): the question goes on to its checks, one of ten characters or fewer is refused, a
      * longer one is asked for the user. The phone doctor held too, its 电话医生 dials the
-     * service's number the answer carries (the seed's config phone_doctor), not the user's own mobile.
+     * service's number the answer carries (the seed's config phone_doctor), not the user's own mobile. Issue 61: the
+     * question's page then takes a follow-up and the week's glucose as a chart, and the user ends it.
      */
     @Test
     public void theConsultationAUserHoldsChecksTheQuestionAndAsksIt() throws Exception {
@@ -173,13 +175,50 @@ public class HealthServicesTest {
             driver.step("click id btn_submit_question");
             driver.until(() -> !server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE
                     && question.equals(row.get("content").getAsString())).isEmpty());
+            // issue 61: the question's page takes a follow-up and the user's glucose of the week as a chart, and once the
+            // doctor replied (the doctors' side writes the reply) the user ends it
+            String problem = server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE)
+                    .get(0).get("problem_id").getAsString();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("problem_id", problem);
+            reply.addProperty("time", System.currentTimeMillis());
+            reply.addProperty("content", "请补充一下最近一周的血压和血糖情况。");
+            server.store().put("consult_replies", problem + ":1", reply);
+            JsonObject glucose = new JsonObject();
+            glucose.addProperty("record_id", 61001);
+            glucose.addProperty("profile_id", AppStartTest.PROFILE);
+            glucose.addProperty("measure_time", System.currentTimeMillis() - 3_600_000);
+            glucose.addProperty("glucose_value", 6.8);
+            glucose.addProperty("part_of_day", 1);
+            glucose.addProperty("level", 1);
+            server.store().put("bg_records", "61001", glucose);
+            driver.until(() -> driver.current() instanceof DoctorQuestionDetailActivity && driver.findById("bottom_et") != null);
+            driver.step("type bottom_et 早上血压150/95左右，晚上正常");
+            driver.step("click id bottom_right_btn");
+            driver.until(() -> driver.findByText("早上血压150/95左右，晚上正常") != null && driver.findByText("结束") != null);
+            driver.step("click id bottom_right_icon");
+            driver.step("click id tv_bloodglucose");
+            driver.until(() -> driver.findById("btn_send") != null);
+            driver.step("click id btn_send");
+            driver.until(() -> server.store().find("consult_messages", row -> problem.equals(row.get("problem_id").getAsString())
+                    && !row.get("image_url").getAsString().isEmpty()).size() == 1);
+            driver.step("click text 结束");
+            driver.step("click text 确认");
+            driver.until(() -> server.store().get("consult_questions", problem).has("problem_status"));
+            assertEquals(4, server.store().get("consult_questions", problem).get("problem_status").getAsInt());
+            assertNull(driver.findById("bottom_et"));
         } finally {
+            server.store().remove("bg_records", "61001");
+            for (JsonObject sent : server.store().find("consult_messages", row -> true)) {
+                server.store().remove("consult_messages", sent.get("message_id").getAsString());
+            }
             server.store().remove("user_services", AppStartTest.PROFILE + ":11");
             server.store().remove("user_services", AppStartTest.PROFILE + ":10");
             server.store().remove("authorizations", AppStartTest.PROFILE + ":onlineDoctor");
             server.store().put("users", String.valueOf(AppStartTest.PROFILE), user);
             for (JsonObject asked : server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE)) {
                 server.store().remove("consult_questions", asked.get("problem_id").getAsString());
+                server.store().remove("consult_replies", asked.get("problem_id").getAsString() + ":1");
             }
             driver.end(() -> server.quietFor(1000));
         }
