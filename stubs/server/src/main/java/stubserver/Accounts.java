@@ -93,7 +93,12 @@ final class Accounts {
     }
 
     String sendCode(String mobile, String type) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        return sendCode(mobile, type, 6);
+    }
+
+    /** A code of that many digits (the account cancellation's code field holds four). */
+    String sendCode(String mobile, String type, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         JsonObject row = new JsonObject();
         row.addProperty("mobile", mobile);
         row.addProperty("type", type);

@@ -8,6 +8,8 @@
  * section's end: the indexes that fell and rose, their comments (health_manager_post 3 the nutritionist's, 6 the sport
  * expert's), whether the user evaluated it (comment_status 2 not yet, 3 done). The older message screens (MiaoApi's
  * /v1/message calls) page the same notices: the system list is the system group, "my" list the other groups.
+ * Issue 62: the message centre's 客服 icon marks the user's customer-service messages read (/v1/message/udesk/read):
+ * the time they were read is kept in udesk_reads under the profile.
  */
 package stubserver;
 
@@ -41,6 +43,7 @@ final class MessageEndpoints {
         routes.signedIn("/v1/message/read", this::oldRead);
         routes.signedIn("/v1/message/operate", this::oldOperate);
         routes.signedIn("/v1/message/delete", this::oldDelete);
+        routes.signedIn("/v1/message/udesk/read", this::serviceRead);
     }
 
     /** A page (page_no, page_size) of the system notices or of the others, newest first, as CompanyMsgBean reads
@@ -96,6 +99,15 @@ final class MessageEndpoints {
 
     private Object oldDelete(Call call) throws ApiError {
         store.remove("notices", oldNotice(call).get("messageId").getAsString());
+        return AccountEndpoints.done();
+    }
+
+    private Object serviceRead(Call call) {
+        String me = CircleEndpoints.profileId(call.user());
+        JsonObject read = new JsonObject();
+        read.addProperty("profileId", me);
+        read.addProperty("readTime", System.currentTimeMillis());
+        store.put("udesk_reads", me, read);
         return AccountEndpoints.done();
     }
 

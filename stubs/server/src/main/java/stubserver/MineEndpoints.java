@@ -6,11 +6,15 @@
  * profileId (issue 43: its enterprise records are the enterprise area's, UserCenterEndpoints); and the mall account it
  * is linked to (mall_users: made at the first link).
  * A new account holds none of them.
+ * Issue 62: 帮助与反馈's questions (the seed's help_faqs: id, title; the page links to its help page by the id) and the
+ * feedback's kinds (feedback_types: id, name, answered as the map id -> name the page reads); a feedback sent is kept
+ * in feedbacks under the profile, its kind one of those.
  */
 package stubserver;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
@@ -35,6 +39,9 @@ final class MineEndpoints {
         routes.signedIn("/v3/user/serviceinfo/query", call -> mine(call, "user_services"));
         routes.signedIn("/mjk/paymember/queryPayMemberCardInfo", call -> mine(call, "member_cards"));
         routes.signedIn("/customize/notification/list", call -> mine(call, "notices"));
+        routes.signedIn("/v1/help/faq/list", this::faqs);
+        routes.signedIn("/v1/feedback/type", this::feedbackTypes);
+        routes.signedIn("/v1/feedback", this::feedback);
     }
 
     /** The profile's mall account, linked at its first call. */
@@ -79,6 +86,40 @@ final class MineEndpoints {
         JsonObject bean = new JsonObject();
         bean.addProperty("count", count);
         return bean;
+    }
+
+    /** The help questions, by their id. */
+    private Object faqs(Call call) {
+        List<JsonObject> rows = store.find("help_faqs", row -> true);
+        rows.sort(Comparator.comparingLong(row -> row.get("id").getAsLong()));
+        return rows;
+    }
+
+    private Object feedbackTypes(Call call) {
+        JsonObject types = new JsonObject();
+        for (JsonObject row : store.find("feedback_types", row -> true)) {
+            types.add(row.get("id").getAsString(), row.get("name"));
+        }
+        return types;
+    }
+
+    /** Keeps a feedback: its kind (type), what it says (content) and, when given, how to reach the user (contact). */
+    private Object feedback(Call call) throws ApiError {
+        String type = call.need("type");
+        if (store.get("feedback_types", type) == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "请选择问题类型");
+        }
+        String content = call.need("content");
+        long id = store.next("feedback_id", 1);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("profileId", CircleEndpoints.profileId(call.user()));
+        row.addProperty("type", type);
+        row.addProperty("content", content);
+        row.addProperty("contact", call.text("contact"));
+        row.addProperty("createTime", System.currentTimeMillis());
+        store.put("feedbacks", String.valueOf(id), row);
+        return AccountEndpoints.done();
     }
 
     private List<JsonObject> mine(Call call, String table) {

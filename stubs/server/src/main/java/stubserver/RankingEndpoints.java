@@ -8,6 +8,9 @@
  * by it, highest first. A member's name and picture are its users row's. Enterprises, departments and who belongs
  * where are the tables enterprises, departments (dept_id, enterprise_id, dept_name, logo) and enterprise_members
  * (profile_id, dept_id).
+ * Issue 62: a member uploads its department's logo (/v1/ent/dept/upload/logo: the picture's address in the storage
+ * stand-in), kept as the department's logo with the uploader's name, which the department's page tells (and, once the
+ * user uploaded one, the user's own name: usr_name).
  */
 package stubserver;
 
@@ -48,6 +51,7 @@ final class RankingEndpoints {
         routes.signedIn("/v1/ent/praise", this::praise);
         routes.signedIn("/v1/ent/dept/home", this::deptHome);
         routes.signedIn("/v1/ent/m/userrank", this::userRank);
+        routes.signedIn("/v1/ent/dept/upload/logo", this::uploadLogo);
     }
 
     /** The user's enterprise's departments ranked for the day, week or month (type 3, 2, 1) holding rank_day. */
@@ -188,11 +192,30 @@ final class RankingEndpoints {
         answer.addProperty("dept_id", deptId);
         answer.addProperty("dept_name", Accounts.text(dept, "dept_name"));
         answer.addProperty("logo_url", Accounts.text(dept, "logo"));
+        answer.addProperty("uploader", Accounts.text(dept, "uploader"));
+        answer.addProperty("usr_name", CircleEndpoints.nickname(call.user()));
         answer.addProperty("avg_m_value", mValue(average(members, today, today)));
         answer.addProperty("unfinished", RemindEndpoints.idleColleagues(store, mValues, user, deptId).size());
         answer.addProperty("user_dept_id", member == null ? 0 : member.get("dept_id").getAsInt());
         answer.add("avg_list", days);
         return answer;
+    }
+
+    /** The department's logo (dept_logo), set by one of its members. */
+    private Object uploadLogo(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        JsonObject dept = store.get("departments", String.valueOf(ConsultEndpoints.whole(call, "dept_id")));
+        if (dept == null || !dept.get("enterprise_id").getAsString().equals(call.need("enterprise_id"))) {
+            throw new ApiError(ApiError.BAD_PARAM, "部门不存在");
+        }
+        JsonObject member = store.get("enterprise_members", String.valueOf(user));
+        if (member == null || member.get("dept_id").getAsInt() != dept.get("dept_id").getAsInt()) {
+            throw new ApiError(ApiError.NOT_YOURS, "只有本部门成员可以上传封面");
+        }
+        dept.addProperty("logo", call.need("dept_logo"));
+        dept.addProperty("uploader", CircleEndpoints.nickname(call.user()));
+        store.put("departments", dept.get("dept_id").getAsString(), dept);
+        return ConsultEndpoints.status(1);
     }
 
     /** A department's members ranked by their M value of the period (type 4 or 3 the day, 2 the week, 1 the month). */

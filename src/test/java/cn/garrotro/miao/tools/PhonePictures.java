@@ -29,6 +29,11 @@ final class PhonePictures {
     /** Whether the intent asks the system for pictures (it names no screen of the app). */
     static boolean asksForPictures(Intent intent) {
         String action = intent.getAction();
+        if (Intent.ACTION_CHOOSER.equals(action)) {
+            // the phone's chooser of the apps that answer it (the department logo's 选择图片): the gallery chosen
+            Intent asked = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            return asked != null && asksForPictures(asked);
+        }
         String type = intent.getType();
         return (Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action))
                 && (type == null || type.startsWith("image/") || MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData()));

@@ -556,6 +556,37 @@ public class AppStartTest {
         }
     }
 
+    /** Issue 62: a member taps its department's cover and chooses a picture: the logo uploads and the page names who did. */
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMemberUploadsItsDepartmentsLogo() throws Exception {
+        JsonObject member = new JsonObject();
+        member.addProperty("profile_id", PROFILE);
+        member.addProperty("dept_id", 91);
+        server.store().put("enterprise_members", String.valueOf(PROFILE), member);
+        JsonObject seeded = server.store().get("departments", "91");
+        try {
+            Driver driver = driver();
+            driver.until(() -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
+            driver.step("click text 服务");
+            driver.until(() -> driver.findByText("企业排名") != null);
+            driver.step("click text 企业排名");
+            driver.until(() -> "研发部".equals(driver.text("tv_department_rc_item_name")));
+            driver.step("click id tv_department_rc_item_name");
+            driver.until(() -> "用户未上传封面".equals(driver.text("tvCoverTag")));
+            driver.step("click id ivPicture");
+            driver.step("click id dialog_btn_gallery");
+            driver.step("pick");
+            driver.until(() -> !server.store().get("departments", "91").get("logo").getAsString().isEmpty());
+            assertEquals("139****0060", server.store().get("departments", "91").get("uploader").getAsString());
+            driver.until(() -> "139****0060上传了封面".equals(driver.text("tvCoverTag")));
+        } finally {
+            server.store().remove("enterprise_members", String.valueOf(PROFILE));
+            server.store().put("departments", "91", seeded);
+        }
+    }
+
     private static String dayLabel(LocalDateTime time) {
         return time.getMonthValue() + "月" + time.getDayOfMonth() + "日";
     }

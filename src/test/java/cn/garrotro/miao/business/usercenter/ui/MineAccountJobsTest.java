@@ -1,0 +1,139 @@
+package cn.garrotro.miao.business.usercenter.ui;
+
+import cn.garrotro.miao.business.usercenter.ui.accountDelete.AccountDeleteCodeActivity;
+import cn.garrotro.miao.business.usercenter.ui.feedback.FeedBackActivity;
+import cn.garrotro.miao.business.usercenter.ui.feedback.HelpFeedbackActivity;
+import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.AppStartTest;
+
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Issue 62, from the 我的 tab as a user reaches them: 帮助与反馈 (the questions, a feedback sent), the profile's phone
+ * change (the old mobile's code) and 设置's 注销账号 (the account cancelled, its login refused).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.LoggedIn.class)
+public class MineAccountJobsTest {
+
+    /** The mobile the LoggedIn phone keeps for its user. */
+    private static final String MOBILE = "13900000060";
+    private static final String ME = String.valueOf(AppStartTest.PROFILE);
+
+    private static StubServer server;
+    private Driver driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStartTest.loggedInServer(MOBILE);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        AppStartTest.stop(server);
+    }
+
+    /** The account and its session, as the phone holds them (a test before may have cancelled it). */
+    @Before
+    public void account() {
+        if (server.store().get("users", ME) == null) {
+            JsonObject user = server.store().get("cancelled_users", ME);
+            user.remove("cancel_time");
+            server.store().put("users", ME, user);
+            server.store().remove("cancelled_users", ME);
+        }
+    }
+
+    @After
+    public void end() throws Exception {
+        if (driver != null) {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    private void mine() throws Exception {
+        driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        AppStartTest.openTab(driver, "我的");
+    }
+
+    @Test
+    public void theQuestionsShowAndAFeedbackIsSent() throws Exception {
+        mine();
+        driver.until(() -> driver.findByText("帮助与反馈") != null);
+        driver.step("click text 帮助与反馈");
+        driver.until(() -> driver.current() instanceof HelpFeedbackActivity && driver.findByText("如何修改登录密码？") != null);
+        driver.step("click text 吐槽&建议");
+        driver.until(() -> driver.current() instanceof FeedBackActivity);
+        driver.step("wait 2");
+        driver.step("click id problem_types");
+        driver.step("click text 完成");
+        assertEquals("功能建议", driver.text("problem_type"));
+        driver.step("type feedback_content 打卡页面希望能加一个夜间模式");
+        driver.step("click id feedback_publish");
+        driver.until(() -> driver.findByText("提交成功") != null && driver.findByText("提交成功").isShown());
+        List<JsonObject> sent = server.store().find("feedbacks", row -> ME.equals(row.get("profileId").getAsString()));
+        assertEquals(1, sent.size());
+        assertEquals("1", sent.get(0).get("type").getAsString());
+        assertEquals("打卡页面希望能加一个夜间模式", sent.get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void thePhoneChangePassesTheOldMobilesCode() throws Exception {
+        mine();
+        driver.until(() -> driver.findById("iv_head_portrait") != null);
+        driver.step("click id iv_head_portrait");
+        driver.until(() -> driver.current() instanceof EditMyProfile);
+        driver.step("click id edit_myprofile_item_phone");
+        driver.until(() -> driver.current() instanceof ChangePhoneNew);
+        driver.step("click id btn_change_mobile_verification_code");
+        driver.until(() -> server.sentCode(MOBILE) != null);
+        driver.step("type et_change_mobile_verification_code " + server.sentCode(MOBILE));
+        driver.step("click id btn_change_mobile_submit");
+        driver.until(() -> driver.current() instanceof BindingMobile);
+    }
+
+    @Test
+    public void aCancelledAccountsLoginIsRefused() throws Exception {
+        mine();
+        driver.until(() -> driver.findById("iv_setting") != null);
+        driver.step("click id iv_setting");
+        driver.until(() -> driver.current() instanceof Settings);
+        driver.step("click id tv_account_cancellation");
+        driver.step("wait 2");
+        driver.step("click id fr_check");
+        driver.step("click id btnAgree");
+        driver.until(() -> driver.current() instanceof AccountDeleteCodeActivity);
+        driver.step("click id btnCode");
+        driver.until(() -> server.sentCode(MOBILE) != null && server.sentCode(MOBILE).length() == 4);
+        driver.step("type et_code " + server.sentCode(MOBILE));
+        driver.step("click id btnCode");
+        driver.until(() -> server.store().get("users", ME) == null);
+        assertNotNull(server.store().get("cancelled_users", ME));
+        driver.until(() -> driver.current() instanceof UserLoginNormal);
+        driver.step("type et_username " + MOBILE);
+        driver.step("type et_password miao123456");
+        driver.step("click id fr_check");
+        driver.step("click id user_login_button");
+        driver.until(() -> "账号不存在".equals(driver.showingToast()));
+        assertNull(server.store().get("users", ME));
+    }
+}
