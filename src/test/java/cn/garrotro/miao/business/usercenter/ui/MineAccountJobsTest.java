@@ -3,6 +3,7 @@ package cn.garrotro.miao.business.usercenter.ui;
 import cn.garrotro.miao.business.usercenter.ui.accountDelete.AccountDeleteCodeActivity;
 import cn.garrotro.miao.business.usercenter.ui.feedback.FeedBackActivity;
 import cn.garrotro.miao.business.usercenter.ui.feedback.HelpFeedbackActivity;
+import cn.garrotro.miao.newmessagecenter.ui.MessageMainActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
 
@@ -29,7 +30,8 @@ import static org.junit.Assert.assertNull;
 
 /**
  * Issue 62, from the 我的 tab as a user reaches them: 帮助与反馈 (the questions, a feedback sent), the profile's phone
- * change (the old mobile's code) and 设置's 注销账号 (the account cancelled, its login refused).
+ * change (the old mobile's code) and 设置's 注销账号 (the account cancelled, its login refused); and the message
+ * centre's 客服, which marks the service messages read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
@@ -94,6 +96,17 @@ public class MineAccountJobsTest {
         assertEquals(1, sent.size());
         assertEquals("1", sent.get(0).get("type").getAsString());
         assertEquals("打卡页面希望能加一个夜间模式", sent.get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void theMessageCentresServiceIconMarksTheServiceMessagesRead() throws Exception {
+        driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        AppStartTest.openTab(driver, "服务");
+        driver.until(() -> driver.findByText("消息中心") != null);
+        driver.step("click text 消息中心");
+        driver.until(() -> driver.current() instanceof MessageMainActivity);
+        driver.step("click id iv_kefu");
+        driver.until(() -> server.store().get("udesk_reads", ME) != null);
     }
 
     @Test
