@@ -49,6 +49,65 @@ final class DrugEndpoints {
         routes.signedIn("/v1/drug/type", this::types);
         routes.signedIn("/v1/drug/list", call -> drugs(row -> row.get("type_sn").getAsString().equals(call.text("type_sn"))));
         routes.signedIn("/v1/drug/search", this::search);
+        // issue 61: the module homes' monitoring plan
+        routes.signedIn("/v1/drug/upload/plan", this::saveMonitorPlan);
+        routes.signedIn("/v1/drug/plan", this::myMonitorPlan);
+        routes.signedIn("/v1/drug/plan/switch", this::switchMonitorPlan);
+    }
+
+    static final String MONITOR_PLANS = "monitor_plans";
+
+    /** The profile's monitoring plan of a module (bg, bp), or null: one a module, kept under profile:module. */
+    static JsonObject monitorPlan(Store store, String profile, String module) {
+        return store.get(MONITOR_PLANS, profile + ":" + module);
+    }
+
+    /** A monitoring plan (its name, whether it reminds, its times: part_of_day, week, start_time) replaces the last. */
+    private Object saveMonitorPlan(Call call) throws ApiError {
+        String module = call.need("module");
+        JsonArray times = new JsonArray();
+        for (JsonElement slot : slots(call.need("data"))) {
+            JsonObject given = slot.getAsJsonObject();
+            if (!given.has("part_of_day") || !given.has("week") || !given.has("start_time")) {
+                throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：data");
+            }
+            JsonObject time = new JsonObject();
+            time.addProperty("part_of_day", given.get("part_of_day").getAsInt());
+            time.addProperty("week", given.get("week").getAsInt());
+            time.addProperty("start_time", given.get("start_time").getAsString());
+            time.addProperty("remind", 1);
+            times.add(time);
+        }
+        String profile = call.user().get("profile_id").getAsString();
+        JsonObject plan = monitorPlan(store, profile, module);
+        if (plan == null) {
+            plan = new JsonObject();
+            plan.addProperty("plan_id", store.next("monitor_plan", 1));
+            plan.add("profile_id", call.user().get("profile_id"));
+            plan.addProperty("module", module);
+        }
+        String name = call.text("plan_name");
+        plan.addProperty("title", name == null || name.isEmpty() ? "我的监测方案" : name);
+        plan.addProperty("display", call.text("display") == null ? 1 : whole(call, "display"));
+        plan.add("plan", times);
+        store.put(MONITOR_PLANS, profile + ":" + module, plan);
+        return AccountEndpoints.done();
+    }
+
+    private JsonObject myMonitorPlan(Call call) throws ApiError {
+        JsonObject plan = monitorPlan(store, call.user().get("profile_id").getAsString(), call.need("module"));
+        if (plan == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "还没有监测方案");
+        }
+        return plan;
+    }
+
+    /** Its reminder on (display 1) or off (2). */
+    private Object switchMonitorPlan(Call call) throws ApiError {
+        JsonObject plan = myMonitorPlan(call);
+        plan.addProperty("display", whole(call, "display"));
+        store.put(MONITOR_PLANS, call.user().get("profile_id").getAsString() + ":" + plan.get("module").getAsString(), plan);
+        return AccountEndpoints.done();
     }
 
     /** The module's classes (no type_sn), or the kinds under the class the call names. */

@@ -51,12 +51,12 @@ final class RecordEndpoints {
         routes.signedIn("/v3/bg/singlereport", call -> report(call, "bg_records"));
         routes.signedIn("/v3/bg/date", call -> day(call, "bg_records"));
         routes.signedIn("/v3/bg/history", this::glucoseHistory);
-        routes.signedIn("/v3/bg/home", call -> home(call, "bg_records", GLUCOSE_FUNCTION));
+        routes.signedIn("/v3/bg/home", call -> home(call, "bg_records", GLUCOSE_FUNCTION, "bg"));
         routes.signedIn("/v3/bp/upload/data", this::pressureUpload);
         routes.signedIn("/v3/bp/singlereport", call -> report(call, "bp_records"));
         routes.signedIn("/v3/bp/date", call -> day(call, "bp_records"));
         routes.signedIn("/v3/bp/history", this::pressureHistory);
-        routes.signedIn("/v3/bp/home", call -> home(call, "bp_records", PRESSURE_FUNCTION));
+        routes.signedIn("/v3/bp/home", call -> home(call, "bp_records", PRESSURE_FUNCTION, "bp"));
     }
 
     /** Before a meal (fasting, before lunch or dinner, small hours) the tighter band applies: part_type 1. */
@@ -199,13 +199,20 @@ final class RecordEndpoints {
         return list;
     }
 
-    /** The newest reading, with the count of devices whose data source for the function is open. */
-    private Object home(Call call, String table, String function) {
+    /** The newest reading, with the count of devices whose data source for the function is open and the module's
+     *  monitoring plan (issue 61: status 1 when the profile keeps one, its name and whether it reminds). */
+    private Object home(Call call, String table, String function, String module) {
         List<JsonObject> rows = mine(call, table);
         JsonObject home = rows.isEmpty() ? new JsonObject() : rows.get(0);
         int bound = AppDeviceEndpoints.open(store, call.user().get("profile_id").getAsString(), function).size();
         home.addProperty("bind_count", bound);
         home.addProperty("is_bind", bound > 0 ? 1 : 0);
+        JsonObject plan = DrugEndpoints.monitorPlan(store, call.user().get("profile_id").getAsString(), module);
+        home.addProperty("monitor_plan_status", plan == null ? 0 : 1);
+        if (plan != null) {
+            home.add("monitor_plan_name", plan.get("title"));
+            home.add("monitor_plan_display", plan.get("display"));
+        }
         return home;
     }
 

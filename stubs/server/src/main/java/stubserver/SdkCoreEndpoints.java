@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ final class SdkCoreEndpoints {
         routes.open("/plus/v3/standard/weight/manual/upload", signed(this::uploadWeight));
         routes.open("/plus/v1/manual/upload/heart", signed(this::uploadHeart));
         routes.open("/plus/v1/manual/upload/temperature", signed(this::uploadTemperature));
+        routes.open("/plus/v3/standard/sleep/manual/upload", signed(this::uploadSleep));
         routes.open("/plus/v3/standard/index", signed(this::index));
         routes.open("/plus/v2/standard/sport/types", signed(this::sportTypes));
         routes.open("/plus/v2/standard/sport/favourites_type", signed(this::favourite));
@@ -307,6 +309,35 @@ final class SdkCoreEndpoints {
         JsonObject row = reading(call, "sdk_temperature");
         row.addProperty("temperature", temperature);
         return saved("sdk_temperatures", row);
+    }
+
+    /**
+     * Issue 61: a night entered by hand (start_at and end_at, ms), kept with the profile's sleep as the app's own sleep
+     * upload keeps it (the day it ends on, its seconds), in place of the sleep it overlaps.
+     */
+    private Object uploadSleep(Call call) throws ApiError {
+        String profile = profile(call);
+        long start = number(call, "start_at");
+        long end = number(call, "end_at");
+        if (end <= start) {
+            throw new ApiError(ApiError.BAD_PARAM, "睡眠结束时间不能早于开始时间");
+        }
+        for (JsonObject row : store.find("sleep_records", row -> profile.equals(row.get("profile_id").getAsString())
+                && start < Math.max(row.get("start_at").getAsLong(), row.get("end_at").getAsLong())
+                && Math.min(row.get("start_at").getAsLong(), row.get("end_at").getAsLong()) < end)) {
+            store.remove("sleep_records", row.get("id").getAsString());
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", store.next("sleep_record", 1));
+        row.addProperty("profile_id", Long.parseLong(profile));
+        row.addProperty("date_time", Instant.ofEpochMilli(end).atZone(zone).toLocalDate().toString());
+        row.addProperty("start_at", start);
+        row.addProperty("end_at", end);
+        row.addProperty("duration", (end - start) / 1000);
+        row.addProperty("data_source", "手动录入");
+        row.addProperty("device_sn", "-2");
+        store.put("sleep_records", row.get("id").getAsString(), row);
+        return AccountEndpoints.done();
     }
 
     /**

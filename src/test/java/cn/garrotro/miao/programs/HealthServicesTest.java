@@ -1,8 +1,14 @@
 package cn.garrotro.miao.programs;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import cn.garrotro.miao.bloodglucose.vp.addmedicalrecords.AddMedicalRecordsActivity;
+import cn.garrotro.miao.bloodglucose.vp.drugclassification.DrugClassificationActivity;
+import cn.garrotro.miao.bloodglucose.vp.drugclassification.SelectDrugActivity;
+import cn.garrotro.miao.bloodglucose.vp.selectbloodglucoseplan.BloodGlucoseRemindActivity;
+import cn.garrotro.miao.bloodglucose.vp.selectbloodglucoseplan.SelectBloodGlucosePlanActivity;
 import cn.garrotro.miao.careold.mvp.affectionremind.OldFamilyAffectionRemindActivity;
 import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
 import cn.garrotro.miao.careold.mvp.oldmain.OldMainActivity;
@@ -12,6 +18,7 @@ import cn.garrotro.miao.diagnose.vp.video.VideoChatActivity;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
 import cn.garrotro.miao.doctor.mvp.selectinterrogationpeople.SelectInterrogationPeopleActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
+import cn.garrotro.miao.module_home.ModuleHomeActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
 
@@ -399,6 +406,69 @@ public class HealthServicesTest {
             driver.until(() -> driver.findByText("高血压保障计划") != null);
         } finally {
             server.store().remove("module_commodities", "BP-SAFE");
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** The glucose module's home, from the service grid's second page. */
+    private static Driver glucoseHome() throws Exception {
+        Driver driver = serviceTab();
+        driver.until(() -> driver.findById("vp_function") != null);
+        driver.step("swipe left vp_function");
+        driver.step("click text 血糖");
+        return driver;
+    }
+
+    /** Issue 61: a monitoring plan of the list, saved, shows on the glucose home's card; its reminder switch holds. */
+    @Test
+    public void aMonitoringPlanSavedShowsOnTheGlucoseHomeAndItsSwitchHolds() throws Exception {
+        Driver driver = glucoseHome();
+        try {
+            driver.until(() -> driver.findById("tv_cutom_plan") != null && driver.findById("tv_cutom_plan").isShown());
+            driver.step("click id tv_cutom_plan");
+            driver.until(() -> driver.current() instanceof SelectBloodGlucosePlanActivity && driver.findById("btn_add") != null);
+            driver.step("click id btn_add");
+            driver.until(() -> driver.current() instanceof BloodGlucoseRemindActivity);
+            driver.step("click id btn_save");
+            driver.until(() -> driver.current() instanceof SelectBloodGlucosePlanActivity);
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof ModuleHomeActivity && "胰岛素治疗方案".equals(driver.text("tv_mon_name")));
+            assertTrue(((CheckBox) driver.findById("ck_mon_alarm")).isChecked());
+            driver.step("click id ck_mon_alarm");
+            driver.until(() -> server.store().get("monitor_plans", AppStartTest.PROFILE + ":bg").get("display").getAsInt() == 2);
+            // the home opened again keeps the reminder off
+            driver.step("back");
+            driver.until(() -> driver.findById("vp_function") != null);
+            driver.step("click text 血糖");
+            driver.until(() -> driver.current() instanceof ModuleHomeActivity && "胰岛素治疗方案".equals(driver.text("tv_mon_name")));
+            driver.step("wait 2");
+            assertTrue(!((CheckBox) driver.findById("ck_mon_alarm")).isChecked());
+        } finally {
+            server.store().remove("monitor_plans", AppStartTest.PROFILE + ":bg");
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Issue 61: 用药记录 tells what a record is for; 添加用药记录's 胰岛素 chooses among the needles, 口服药 the drug classes. */
+    @Test
+    public void theMedicalRecordsKindsOpenTheirOwnLists() throws Exception {
+        Driver driver = glucoseHome();
+        try {
+            driver.until(() -> driver.findById("tv_add_drug") != null && driver.findById("tv_add_drug").isShown());
+            driver.step("click id tv_add_drug");
+            driver.until(() -> driver.findById("tv_tips") != null && driver.findById("tv_tips").isShown());
+            assertTrue(driver.text("tv_tips").startsWith("记录每日用药的好处"));
+            driver.step("click id btn_load_again");
+            driver.until(() -> driver.current() instanceof AddMedicalRecordsActivity);
+            driver.step("click text 胰岛素");
+            driver.step("click id rl_medical_name");
+            driver.until(() -> driver.current() instanceof SelectDrugActivity);
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof AddMedicalRecordsActivity);
+            driver.step("click text 口服药");
+            driver.step("click id rl_medical_name");
+            driver.until(() -> driver.current() instanceof DrugClassificationActivity);
+        } finally {
             driver.end(() -> server.quietFor(1000));
         }
     }

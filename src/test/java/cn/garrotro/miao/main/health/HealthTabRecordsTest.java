@@ -148,6 +148,38 @@ public class HealthTabRecordsTest {
         }
     }
 
+    /** Issue 61: a night entered by hand on the sleep card (through the health SDK) is kept and shows there. */
+    @Test
+    public void aNightsSleepEnteredOnItsCardShowsThere() throws Exception {
+        Driver driver = healthTab();
+        try {
+            for (int i = 0; i < 5; i++) {
+                driver.step("swipe left rec_health_dta");
+            }
+            assertEquals("睡眠", driver.text("tv_unit_name"));
+            driver.step("click id im_add");
+            driver.step("click text 手动录入");
+            // from 23:15 of yesterday (the earliest day the start takes) to 00:00 of today
+            driver.step("click id tv_time_start");
+            driver.step("wheel 1 -99");
+            driver.step("wheel 2 -99");
+            driver.step("wheel 3 -99");
+            driver.step("wheel 4 23");
+            driver.step("wheel 5 15");
+            driver.step("click text 确定");
+            driver.step("click id tv_time_end");
+            driver.step("wheel 4 -99");
+            driver.step("wheel 5 -99");
+            driver.step("click text 确定");
+            driver.step("click id tv_save");
+
+            driver.until(() -> "0".equals(driver.text("tv_num")) && "45".equals(driver.text("tv_num2")));
+            assertEquals(1, server.store().find("sleep_records", row -> row.get("duration").getAsLong() == 45 * 60).size());
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
     @Test
     public void twoFoodsAddUpToTheDaysIntakeOnTheDietCard() throws Exception {
         Driver driver = healthTab();
