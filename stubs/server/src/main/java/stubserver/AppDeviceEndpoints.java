@@ -44,30 +44,6 @@ final class AppDeviceEndpoints {
         routes.signedIn("/v3/device/my/list", call -> page(call, open(store, profile(call), function(call))));
         routes.signedIn("/hmsd/clockIn/getDeviceCommodityList", call -> store.find("device_commodities", row -> true));
         routes.signedIn("/v5/device/change/source", this::changeSource);
-        routes.signedIn("/v2/mall/info", this::deviceGood);
-    }
-
-    /**
-     * Issue 61: the good a device model names (its commodity_sn, a row of device_commodities), as the device's
-     * explanation page reads it: name, selling point, picture, and the prices in hundredths (origin's ¥ as written).
-     */
-    private Object deviceGood(Call call) throws ApiError {
-        String sn = call.need("commodity_sn");
-        JsonObject good = store.get("device_commodities", sn);
-        if (good == null) {
-            throw new ApiError(ApiError.NOT_FOUND, "商品不存在");
-        }
-        JsonObject info = new JsonObject();
-        info.addProperty("commodity_sn", sn);
-        info.add("commodity_name", good.get("title"));
-        info.add("commodity_subtitle", good.get("sellPoint"));
-        info.add("introduction", good.get("sellPoint"));
-        info.add("small_image", good.get("imageUrl"));
-        info.add("sale_price", good.get("price"));
-        String origin = good.get("origin").getAsString().replaceAll("[^0-9.]", "");
-        info.addProperty("market_price", origin.isEmpty() ? good.get("price").getAsInt()
-                : Math.round(Double.parseDouble(origin) * 100));
-        return info;
     }
 
     /** Issue 61: the data source of one function of the profile's device (its id) opened (display 1) or closed (2). */

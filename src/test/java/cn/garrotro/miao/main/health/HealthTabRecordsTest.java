@@ -1,6 +1,7 @@
 package cn.garrotro.miao.main.health;
 
 import android.graphics.Rect;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -266,6 +267,40 @@ public class HealthTabRecordsTest {
             driver.step("click text 确定");
             driver.until(() -> driver.findByText("暂无数据") != null && driver.findByText("蓝牙血压计") == null);
         } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Issue 61: under 我的设备, a bound device's data source switched off stays off as the list is loaded again. */
+    @Test
+    public void aDevicesDataSourceSwitchedOffUnderMyDevicesStaysOff() throws Exception {
+        Driver driver = tab("服务");
+        try {
+            driver.step("swipe left vp_function");
+            driver.step("click text 绑定设备");
+            driver.until(() -> driver.findByText("血压") != null);
+            driver.step("tap text 血压");
+            driver.until(() -> driver.findById("device_bind") != null);
+            driver.step("click id device_bind");
+            driver.step("click id btn_inpu_sn");
+            driver.step("type edt_sn BP20240007");
+            driver.step("click id btn_ok");
+            driver.until(() -> driver.current() instanceof DeviceScanCodeActivity);
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof ContainerActivity);
+            driver.step("click text 我的设备");
+            driver.until(() -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
+            assertTrue(((CheckBox) driver.findById("cb_my_device_item")).isChecked());
+            driver.step("click id cb_my_device_item");
+            driver.until(() -> server.store().find("app_devices", row -> row.get("device_no").getAsString().equals("BP20240007")
+                    && row.getAsJsonArray("function_info").get(0).getAsJsonObject().get("status").getAsInt() == 1).size() == 1);
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof ContainerActivity);
+            driver.step("click text 我的设备");
+            driver.until(() -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
+            assertTrue(!((CheckBox) driver.findById("cb_my_device_item")).isChecked());
+        } finally {
+            server.store().remove("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240007");
             driver.end(() -> server.quietFor(1000));
         }
     }
