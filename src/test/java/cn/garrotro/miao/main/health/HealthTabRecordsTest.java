@@ -1,6 +1,7 @@
 package cn.garrotro.miao.main.health;
 
 import android.graphics.Rect;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,6 +149,38 @@ public class HealthTabRecordsTest {
         }
     }
 
+    /** Issue 61: a night entered by hand on the sleep card (through the health SDK) is kept and shows there. */
+    @Test
+    public void aNightsSleepEnteredOnItsCardShowsThere() throws Exception {
+        Driver driver = healthTab();
+        try {
+            for (int i = 0; i < 5; i++) {
+                driver.step("swipe left rec_health_dta");
+            }
+            assertEquals("睡眠", driver.text("tv_unit_name"));
+            driver.step("click id im_add");
+            driver.step("click text 手动录入");
+            // from 23:15 of yesterday (the earliest day the start takes) to 00:00 of today
+            driver.step("click id tv_time_start");
+            driver.step("wheel 1 -99");
+            driver.step("wheel 2 -99");
+            driver.step("wheel 3 -99");
+            driver.step("wheel 4 23");
+            driver.step("wheel 5 15");
+            driver.step("click text 确定");
+            driver.step("click id tv_time_end");
+            driver.step("wheel 4 -99");
+            driver.step("wheel 5 -99");
+            driver.step("click text 确定");
+            driver.step("click id tv_save");
+
+            driver.until(() -> "0".equals(driver.text("tv_num")) && "45".equals(driver.text("tv_num2")));
+            assertEquals(1, server.store().find("sleep_records", row -> row.get("duration").getAsLong() == 45 * 60).size());
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
     @Test
     public void twoFoodsAddUpToTheDaysIntakeOnTheDietCard() throws Exception {
         Driver driver = healthTab();
@@ -234,6 +267,40 @@ public class HealthTabRecordsTest {
             driver.step("click text 确定");
             driver.until(() -> driver.findByText("暂无数据") != null && driver.findByText("蓝牙血压计") == null);
         } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Issue 61: under 我的设备, a bound device's data source switched off stays off as the list is loaded again. */
+    @Test
+    public void aDevicesDataSourceSwitchedOffUnderMyDevicesStaysOff() throws Exception {
+        Driver driver = tab("服务");
+        try {
+            driver.step("swipe left vp_function");
+            driver.step("click text 绑定设备");
+            driver.until(() -> driver.findByText("血压") != null);
+            driver.step("tap text 血压");
+            driver.until(() -> driver.findById("device_bind") != null);
+            driver.step("click id device_bind");
+            driver.step("click id btn_inpu_sn");
+            driver.step("type edt_sn BP20240007");
+            driver.step("click id btn_ok");
+            driver.until(() -> driver.current() instanceof DeviceScanCodeActivity);
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof ContainerActivity);
+            driver.step("click text 我的设备");
+            driver.until(() -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
+            assertTrue(((CheckBox) driver.findById("cb_my_device_item")).isChecked());
+            driver.step("click id cb_my_device_item");
+            driver.until(() -> server.store().find("app_devices", row -> row.get("device_no").getAsString().equals("BP20240007")
+                    && row.getAsJsonArray("function_info").get(0).getAsJsonObject().get("status").getAsInt() == 1).size() == 1);
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof ContainerActivity);
+            driver.step("click text 我的设备");
+            driver.until(() -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
+            assertTrue(!((CheckBox) driver.findById("cb_my_device_item")).isChecked());
+        } finally {
+            server.store().remove("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240007");
             driver.end(() -> server.quietFor(1000));
         }
     }
