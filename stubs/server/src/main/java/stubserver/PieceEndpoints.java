@@ -31,7 +31,7 @@ final class PieceEndpoints {
     private static final String EXCHANGES = "piece_exchanges";
     private static final String EXPIRED = "piece_expired";
     private static final String RULES = "piece_rules";
-    private static final int MAX_STAR = 7;
+    static final int MAX_STAR = 7;
     /** A way of earning pieces: still to do today (the screen's state 1), or done (0). */
     private static final int TO_DO = 1;
     private static final int DONE = 0;

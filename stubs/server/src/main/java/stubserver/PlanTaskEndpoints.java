@@ -6,7 +6,7 @@
  * (m_diet_drink_water, cups), the meals (nutritionClockin: text, taste, photos and foods), the glucose slots (each slot's
  * item code, a reading also kept in bg_records with its time of day), the weight (m_weight or update/weight, also kept
  * in sdk_weights), the sports (sportClockin, calories from the sport way's MET and the latest weight) and the mood
- * (moodClockIn). A clock-in is a plan_clockins row (profile, day, item code; a sport one row each) and is answered
+ * (moodClockIn); h73b: back from a sport course's page, the sport task's state (getSportCourseFeedback). A clock-in is a plan_clockins row (profile, day, item code; a sport one row each) and is answered
  * with the feedback the app shows in its dialog and the M value the task gives the first time it is done that day.
  * A task's clock-in item id is the plan's id times 100 plus the task's place (water 1, weight 2, sport 3, mood 4,
  * the glucose slots from 10, the meals from 20). The dishes' pictures are files of FileEndpoints' /pictures/.
@@ -58,6 +58,7 @@ final class PlanTaskEndpoints {
         routes.signedIn("/hmsd/scheme/sportClockin", this::sportClockIn);
         routes.signedIn("/hmsd/scheme/moodClockIn", this::moodClockIn);
         routes.signedIn("/hmsd/scheme/getSportTypeList", call -> sportTypes());
+        routes.signedIn("/hmsd/scheme/getSportCourseFeedback", this::courseFeedback);
         routes.signedIn("/hmsd/clockIn/getMLastClockinRecord", this::lastRecord);
         routes.signedIn("/hmsd/home/page/update/weight", this::updateWeight);
     }
@@ -467,6 +468,27 @@ final class PlanTaskEndpoints {
         store.put(CLOCKINS, profile(call) + ":sport:" + row.get("id").getAsString(), row);
         JsonObject plan = HomeEndpoints.currentPlan(store, call, zone);
         return result(call, row, "运动打卡成功", feedback, first ? mValue(scheme(plan), "sport") : 0);
+    }
+
+    /**
+     * h73b: the sport task after its course's page (profileId, the asker's): clocked in once a sport of today is stored
+     * (the course's web page, not here, stores none), with the task's M value; no feedback to show again.
+     */
+    private Object courseFeedback(Call call) throws ApiError {
+        if (!profile(call).equals(call.need("profileId"))) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：profileId");
+        }
+        JsonObject plan = HomeEndpoints.currentPlan(store, call, zone);
+        if (plan == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "当前没有计划");
+        }
+        boolean done = !sports(call).isEmpty();
+        JsonObject result = new JsonObject();
+        result.addProperty("clockInResult", done);
+        result.addProperty("healthCoin", done ? mValue(scheme(plan), "sport") : 0);
+        result.addProperty("feedbackTitle", "");
+        result.addProperty("feedbackContext", "");
+        return result;
     }
 
     /** The day's mood (JSON: content 1 very good to 4 very bad, diary, images, source); sent again, it is replaced. */

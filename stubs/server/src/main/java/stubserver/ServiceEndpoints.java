@@ -4,7 +4,8 @@
  * activity tags (tags), each marked with the moduleType of the page it shows on; the activities (activities); the
  * news columns under a parent (news_columns: pid) and their articles (news_articles: column_id), each article's page
  * (ARTICLE_PATH, the HTML its infoDetailUrl names); the course categories (course_categories) and their courses
- * (courses: categoryId); each profile's last played course (course_plays) and, issue 39, the courses it collected
+ * (courses: categoryId; a category with recommend 1 lists every category's courses, the most played first); each
+ * profile's last played course (course_plays); the videos of the news tab's 健康为妙 column (miao_videos) and, issue 39, the courses it collected
  * (course_collects, which a course row's storeUp tells the profile that asks). The seed holds the entries, tags,
  * columns, articles and courses the servers give every account. The feed's advertisements stand in for the ad
  * service: none are placed.
@@ -45,6 +46,8 @@ final class ServiceEndpoints {
         routes.open("/v1/information/list", this::news);
         routes.open("/mjk/course/category", call -> store.find("course_categories", row -> true));
         routes.open("/mjk/course/category/page/course", this::courses);
+        routes.open("/mjk/course/recommend", this::recommendedCourses);
+        routes.signedIn("/mjk/video/all", this::videos);
         routes.open("/v1/reform/get/advertisement/feedModular", call -> {
             JsonObject none = new JsonObject();
             none.addProperty("frequency", 0);
@@ -131,6 +134,46 @@ final class ServiceEndpoints {
         answer.addProperty("pageSize", page.pageSize);
         answer.addProperty("pageNum", page.pageNo);
         answer.add("list", page.rows);
+        return answer;
+    }
+
+    /**
+     * A recommending category's courses (a course_categories row with recommend 1, whose tab lists these): the courses
+     * of every category, the most played first, each with storeUp as the category's page gives it.
+     */
+    private Object recommendedCourses(Call call) throws ApiError {
+        JsonObject category = store.get("course_categories", call.need("categoryId"));
+        if (category == null || category.get("recommend").getAsInt() != 1) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有这个推荐分类");
+        }
+        List<JsonObject> all = store.find("courses", row -> true);
+        all.sort(Comparator.comparingInt((JsonObject row) -> row.get("playNum").getAsInt()).reversed());
+        String profile = call.user() == null ? null : call.user().get("profile_id").getAsString();
+        for (JsonObject course : all) {
+            course.addProperty("storeUp", profile != null
+                    && store.get("course_collects", profile + "/" + course.get("id").getAsString()) != null);
+        }
+        return all;
+    }
+
+    /**
+     * h73b: a page of the videos of the news tab's 健康为妙 column (a news_columns row of that title), miao_videos in
+     * their order: each its id (its page is the app's own web address) and its cover's address on the host the app called.
+     */
+    private Object videos(Call call) throws ApiError {
+        List<JsonObject> all = store.find("miao_videos", row -> true);
+        all.sort(Comparator.comparingInt(row -> row.get("sortNo").getAsInt()));
+        Pages page = new Pages(all, call.text("pageNo"), call.text("pageSize"), 20);
+        JsonArray list = new JsonArray();
+        for (JsonElement row : page.rows) {
+            JsonObject video = new JsonObject();
+            video.add("id", row.getAsJsonObject().get("id"));
+            video.addProperty("coverUrl", FileEndpoints.address(call.host, "/pictures/", row.getAsJsonObject().get("cover").getAsString()));
+            list.add(video);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("pages", page.pages);
+        answer.add("list", list);
         return answer;
     }
 

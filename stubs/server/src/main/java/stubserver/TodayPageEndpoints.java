@@ -3,7 +3,9 @@
  * ask besides the missions (issue 47). The account's plan (the plan in process, HomeEndpoints.currentPlan), today's M
  * value (its missions done, TodayMissionEndpoints), its H value (the newest h_values row: value, level and its
  * explanation, the day measured; none answers no detail), its stars (the days its M value came to 100, at most 7: the
- * pieces' star level, PieceEndpoints) and its own plans waiting to be opened (the plans the page recommends). What
+ * pieces' star level, PieceEndpoints; h73b: is_reduce_star tells them against the stars the page last showed, the
+ * star_views row /v1/stars/update/view/status keeps: 2 risen, 4 risen to all seven, which the page shows and then
+ * reports; 1 fallen, which it shows without a report, so it is kept as seen then; 3 the same) and its own plans waiting to be opened (the plans the page recommends). What
  * the store holds none of is answered empty: the M boxes of a plan (box_list), the operators' entrance pictures, the
  * bonus activities' lottery notices, a shared device's readings waiting for their owner to claim them (status 0), an
  * unread report (status 0) and 妙币 waiting to become health coins (the wallet keeps health coins alone, as
@@ -36,6 +38,7 @@ final class TodayPageEndpoints {
         routes.signedIn("/hmsd/h/hValue/detail", this::hValueDetail);
         routes.signedIn("/v2/home/box/star/info", this::stars);
         routes.signedIn("/v1/miao/yun/box/miaohealth/info", this::stars);
+        routes.signedIn("/v1/stars/update/view/status", this::starsSeen);
         routes.signedIn("/v1/miao/yun/plan/list", this::plans);
         routes.signedIn("/v1/reform/get/todayentrancepicture/data", call -> entrances());
         routes.signedIn("/mjk/activity/bonus/pull/lottery/toastinfo", call -> new JsonArray());
@@ -83,15 +86,36 @@ final class TodayPageEndpoints {
         return detail;
     }
 
-    /** The stars the account holds, shown as they are (3: no rise or fall to play), and its boxes: none. */
+    /** The stars the account holds, with how they changed since the page last showed them, and its boxes: none. */
     private Object stars(Call call) {
         JsonObject info = new JsonObject();
         info.add("profile_id", call.user().get("profile_id"));
-        info.addProperty("stars", pieces.star(call.user().get("profile_id").getAsLong()));
-        info.addProperty("is_reduce_star", 3);
+        int stars = pieces.star(call.user().get("profile_id").getAsLong());
+        String me = call.user().get("profile_id").getAsString();
+        JsonObject seen = store.get("star_views", me);
+        int shown = seen == null ? 0 : seen.get("stars").getAsInt();
+        if (stars < shown) {
+            keepSeen(me, stars);
+        }
+        info.addProperty("stars", stars);
+        info.addProperty("is_reduce_star", stars > shown ? (stars == PieceEndpoints.MAX_STAR ? 4 : 2) : stars < shown ? 1 : 3);
         info.addProperty("next_box_range", 0);
         info.add("box_list", new JsonArray());
         return info;
+    }
+
+    /** The page showed the stars risen (date_time, the phone's day): they are the stars it last showed. */
+    private Object starsSeen(Call call) throws ApiError {
+        call.need("date_time");
+        keepSeen(call.user().get("profile_id").getAsString(), pieces.star(call.user().get("profile_id").getAsLong()));
+        return AccountEndpoints.done();
+    }
+
+    private void keepSeen(String me, int stars) {
+        JsonObject seen = new JsonObject();
+        seen.addProperty("stars", stars);
+        seen.addProperty("time", System.currentTimeMillis());
+        store.put("star_views", me, seen);
     }
 
     /** Whether a plan is in process and on its last day, and the account's plans waiting to be opened. */

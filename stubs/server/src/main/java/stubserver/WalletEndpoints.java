@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): health coins and the wallet (UsercenterModel's
  * miaoMoneyBank, /v4/m, subsidy and /user/wallet calls; CommonModel's task completion). The coin jobs and the subsidy
- * rate come from the seed. A job done (task/complete, or the behaviour the app reports that a job's businessType names)
+ * rate come from the seed. A job done (task/complete, the behaviour the app reports that a job's businessType names, or
+ * a share it reports, /v1/application/share)
  * leaves a reward to collect; collecting it adds the coins and a coin record; coins exchanged for subsidy go into the wallet, and a withdrawal takes money out of it. Balances are
  * kept in the table wallets (coins, and money in fen), records in coin_records and wallet_records.
  * Issue 39: the certification before a withdrawal (identify/verify: the ID card photo the app uploaded to the storage
@@ -46,6 +47,7 @@ final class WalletEndpoints {
         routes.signedIn("/miaoMoneyBank/v2/getNoReceiveMiaoMoneyJob", this::rewardsToCollect);
         routes.signedIn("/miaoMoneyBank/v1/receiveMiaoMoney", this::collect);
         routes.signedIn("/miaoMoneyBank/v1/uploadUserBehaviorData", this::behaviour);
+        routes.signedIn("/v1/application/share", this::shared);
         routes.signedIn("/v4/m/detail", this::coinRecords);
         routes.signedIn("/v4/m/subsidy", this::subsidy);
         routes.signedIn("/v1/subsidy/exchange", this::exchange);
@@ -87,6 +89,18 @@ final class WalletEndpoints {
             if (!doneInPeriod(call, job)) {
                 leaveReward(store, CircleEndpoints.profileId(call.user()), job, job.get("rewardCoin").getAsInt(), today().toString());
             }
+        }
+        return AccountEndpoints.done();
+    }
+
+    /**
+     * A share the app reports (its share panel's link copied or a share done, CommonReceiver): the seed's share job
+     * (share_content), if not done in its period, leaves its coins to collect.
+     */
+    private Object shared(Call call) {
+        JsonObject job = store.get("coin_jobs", "share_content");
+        if (job != null && !doneInPeriod(call, job)) {
+            leaveReward(store, CircleEndpoints.profileId(call.user()), job, job.get("rewardCoin").getAsInt(), today().toString());
         }
         return AccountEndpoints.done();
     }

@@ -140,6 +140,30 @@ public class HomeTabPlanTasksTest {
         }
     }
 
+    /** h73b: back from the sport task's course page (a web page, not here), the sport task is asked for without an error. */
+    @Test
+    public void backFromTheSportCoursesPageTheSportTaskIsAskedAgain() throws Exception {
+        // no sport of today yet: the course's tap asks for the task's state on the way back
+        for (JsonObject row : clockins("sport")) {
+            HomeTabReadingTest.server.store().remove("plan_clockins", AppStartTest.PROFILE + ":sport:" + row.get("id").getAsString());
+        }
+        Driver driver = start();
+        try {
+            driver.step("click text 运动");
+            driver.step("wait 2");
+            driver.step("click id ivSportCourse");
+            driver.until(() -> driver.current() instanceof com.gallevio.TaskShowActivity);
+            org.robolectric.shadows.ShadowToast.reset();
+            driver.step("back");
+            driver.until(() -> driver.current() instanceof ContainerActivity);
+            driver.step("wait 2");
+            driver.until(() -> HomeTabReadingTest.server.quietFor(1000));
+            assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            end(driver);
+        }
+    }
+
     @Test
     public void aMoodChosenIsStoredAndStaysChosen() throws Exception {
         Driver driver = start();
@@ -206,6 +230,11 @@ public class HomeTabPlanTasksTest {
 
     private static void end(Driver driver) throws Exception {
         driver.end(() -> HomeTabReadingTest.server.quietFor(1000));
+    }
+
+    private static List<JsonObject> clockins(String code) {
+        return HomeTabReadingTest.server.store().find("plan_clockins",
+                row -> row.get("profile_id").getAsLong() == AppStartTest.PROFILE && code.equals(row.get("item_code").getAsString()));
     }
 
     /** Today's clock-in of an item code (the stand-in keeps one a day). */

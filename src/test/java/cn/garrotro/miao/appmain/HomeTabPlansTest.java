@@ -103,6 +103,34 @@ public class HomeTabPlansTest {
         }
     }
 
+    /** h73b: a day whose M value came to 100 raises the today page's stars, which the page reports it showed. */
+    @Test
+    public void aStarRisenOnTheTodayPageIsReportedSeen() throws Exception {
+        plan(8, 508, true, 1, 2, 2, null);
+        String key = AppStartTest.PROFILE + "/h73b";
+        JsonObject day = new JsonObject();
+        day.addProperty("profile_id", AppStartTest.PROFILE);
+        day.addProperty("date", java.time.LocalDate.now().minusDays(1).toString());
+        JsonObject parts = new JsonObject();
+        parts.addProperty("运动", 100);
+        day.add("parts", parts);
+        HomeTabReadingTest.server.store().put("m_days", key, day);
+        Driver driver = start("测一次血压");
+        try {
+            // the page asks for its missions and stars again as it comes back (from the M page), and shows the rise
+            driver.step("click id llTask");
+            driver.until(() -> driver.current() instanceof cn.garrotro.miao.todaypage.ui.MActivity);
+            driver.step("back");
+            driver.until(() -> HomeTabReadingTest.server.store().get("star_views", String.valueOf(AppStartTest.PROFILE)) != null);
+            assertEquals(1, HomeTabReadingTest.server.store().get("star_views", String.valueOf(AppStartTest.PROFILE))
+                    .get("stars").getAsInt());
+        } finally {
+            end(driver);
+            HomeTabReadingTest.server.store().remove("m_days", key);
+            HomeTabReadingTest.server.store().remove("star_views", String.valueOf(AppStartTest.PROFILE));
+        }
+    }
+
     @Test
     public void aPlanWaitingOnTheHStatePageOpensAndItsTasksShow() throws Exception {
         plan(9, 509, false, 1, 4, 1, "weight");

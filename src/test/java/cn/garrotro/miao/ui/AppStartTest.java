@@ -440,6 +440,54 @@ public class AppStartTest {
                 && ((android.widget.CheckBox) driver.findById("iv_collect")).isChecked());
     }
 
+    /** h73b: 健康大讲堂's recommending category (推荐) lists every category's courses, the most played first. */
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theServiceTabsRecommendedClassesListEveryCategorysCoursesMostPlayedFirst() throws Exception {
+        Driver driver = driver();
+        FragmentActivity container = (FragmentActivity) driver.current();
+        ModuleJumpUtil_New.toJump(container, "mjk://service");
+        driver.until(() -> shows(container, ServicePage.class, 0));
+        driver.step("click text 健康大讲堂");
+        driver.until(() -> driver.findByText("推荐") != null);
+        driver.step("click text 推荐");
+        // 高血压的日常管理 (慢病管理, played most) above 七天改善睡眠 (睡眠), on the one page
+        driver.until(() -> {
+            View first = driver.findByText("高血压的日常管理");
+            View second = driver.findByText("七天改善睡眠");
+            return onScreen(first) && onScreen(second) && top(first) < top(second);
+        });
+    }
+
+    /** h73b: the news tab's 健康为妙 column lists the videos' covers. */
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNewsTabsHealthColumnListsItsVideos() throws Exception {
+        Driver driver = driver();
+        FragmentActivity container = (FragmentActivity) driver.current();
+        ModuleJumpUtil_New.toJump(container, "mjk://service");
+        driver.until(() -> shows(container, ServicePage.class, 0));
+        driver.step("click text 健康头条");
+        driver.until(() -> driver.findByText("健康为妙") != null);
+        driver.step("click text 健康为妙");
+        driver.until(() -> {
+            View grid = driver.findById("gv_health_for_miao");
+            return onScreen(grid) && ((RecyclerView) grid).getAdapter().getItemCount() == 2;
+        });
+    }
+
+    private static boolean onScreen(View view) {
+        return view != null && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
     @Test
     @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -89,6 +89,26 @@ public class PiecesTest {
         }
     }
 
+    /** h73b: the star screen's share, its link copied, is reported: the seed's 分享内容 job leaves its coins in the bank. */
+    @Test
+    public void theStarScreensShareCopiedDoesTheShareJob() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            AppStartTest.logIn(driver, "13900008002", "测一次血压");
+            driver.step("drag recyclerView 0 -1200");
+            driver.until(() -> driver.findById("ivPackage") != null);
+            driver.step("click id ivPackage");
+            driver.until(() -> driver.current() instanceof StarHomeActivity && driver.findById("ivShare") != null);
+            driver.step("click id ivShare");
+            driver.until(() -> driver.current() instanceof cn.garrotro.miao.social.ShareActivity);
+            driver.step("click id share_copy");
+            driver.until(() -> server.store().find("coin_rewards", row -> row.get("profileId").getAsLong() == ACCOUNT
+                    && "share_content".equals(row.get("jobCode").getAsString())).size() == 1);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
     /** Whether the list shows its four rows, and each row its description line, uncut. */
     private static boolean whole(RecyclerView list) {
         if (list.getChildCount() != 4) return false;
