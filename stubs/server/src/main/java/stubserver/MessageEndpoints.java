@@ -218,6 +218,12 @@ final class MessageEndpoints {
         if (report == null || !CircleEndpoints.profileId(call.user()).equals(Accounts.text(report, "profile_id"))) {
             throw new ApiError(ApiError.NOT_FOUND, "报告不存在");
         }
+        // the report opened: its message is read (issue 62: the container's report notice counts the unread)
+        for (JsonObject message : store.find("health_messages", row -> row.has("extra") && row.get("extra").isJsonObject()
+                && report.get("order_id").equals(row.getAsJsonObject("extra").get("order_id")))) {
+            message.addProperty("is_read", 1);
+            store.put("health_messages", message.get("id").getAsString(), message);
+        }
         JsonObject answer = report.deepCopy();
         answer.remove("profile_id");
         return answer;

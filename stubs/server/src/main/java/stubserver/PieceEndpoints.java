@@ -9,7 +9,8 @@
  * share, full M and buys (piece_days), the pieces put into a good (piece_exchanges, which the screen's news line
  * lists) and the pieces that ran out (piece_expired, read or not); a piece bought takes the wallet's coins
  * (WalletEndpoints). The login's and the share's piece of the day goes to one of the goods still collected, picked by
- * the day (the same pick all day).
+ * the day (the same pick all day). A good whose pieces are complete is exchanged for its voucher (/v1/piece/direct/exchange,
+ * issue 62): its holding is marked exchanged, with the time.
  */
 package stubserver;
 
@@ -56,6 +57,7 @@ final class PieceEndpoints {
         routes.signedIn("/v2/piece/exchange/records", call -> exchanges());
         routes.signedIn("/v2/piece/expire/query", this::expired);
         routes.signedIn("/v2/piece/expire/read", this::readExpired);
+        routes.signedIn("/v1/piece/direct/exchange", this::exchange);
     }
 
     // ---- what the user holds
@@ -174,6 +176,25 @@ final class PieceEndpoints {
         exchange.addProperty("piece_num", count);
         exchange.addProperty("time", System.currentTimeMillis());
         store.put(EXCHANGES, String.valueOf(store.next("piece_exchange_id", 1)), exchange);
+        return piece(me, good, star);
+    }
+
+    /** 立即兑换: a good whose pieces are all collected becomes its voucher; the holding keeps it (spent, status 2). */
+    private Object exchange(Call call) throws ApiError {
+        long me = ConsultEndpoints.owner(call);
+        JsonObject good = store.get(GOODS, call.need("debris_coupon_id"));
+        if (good == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有这个碎片");
+        }
+        JsonObject holding = holding(me, good);
+        int star = star(me);
+        if (good.get("usr_stars").getAsInt() > star || holding.get("exchanged").getAsBoolean()
+                || holding.get("pieces").getAsInt() < good.get("piece_num").getAsInt()) {
+            throw new ApiError(ApiError.BAD_PARAM, "碎片未集齐");
+        }
+        holding.addProperty("exchanged", true);
+        holding.addProperty("exchange_time", System.currentTimeMillis());
+        store.put(HOLDINGS, holdingKey(me, good), holding);
         return piece(me, good, star);
     }
 
@@ -313,6 +334,11 @@ final class PieceEndpoints {
     /** The days the user's M value came to 100, at most seven: the star levels reached. */
     int star(long me) {
         return (int) Math.min(MAX_STAR, mValues.fullDays(me));
+    }
+
+    /** The pieces the user may still buy today (the rules' times a day, less those bought). */
+    int buysLeft(long me) {
+        return Math.max(0, rules().get("buy_times").getAsInt() - bought(day(me)));
     }
 
     private int active(long me) {

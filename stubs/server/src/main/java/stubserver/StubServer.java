@@ -110,6 +110,8 @@ public final class StubServer implements AutoCloseable {
         new RankingEndpoints(store, zone, mValues).addTo(routes);
         // issue 47: the today page's plan, H value and stars, and what the container asks over it
         new TodayPageEndpoints(store, zone, missions, pieces).addTo(routes);
+        // issue 62: the stage report's pages, from the records of its period
+        new AnalyseEndpoints(store, zone, mValues).addTo(routes);
         // issue 46: the video and phone doctor, the data consent
         new DoctorServiceEndpoints(store, zone).addTo(routes);
 

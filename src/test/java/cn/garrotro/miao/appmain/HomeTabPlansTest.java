@@ -131,6 +131,30 @@ public class HomeTabPlansTest {
         }
     }
 
+    /** Issue 62: 妙币 kept from before the health coins: a tab's tap offers them, and the dialog's button moves them. */
+    @Test
+    public void theTodayPagesAccountExchangesItsMiaoCoinsForHealthCoins() throws Exception {
+        plan(8, 508, true, 1, 2, 2, null);
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("coins", 0);
+        wallet.addProperty("fen", 0);
+        wallet.addProperty("miao_coins", 50);
+        HomeTabReadingTest.server.store().put("wallets", String.valueOf(AppStartTest.PROFILE), wallet);
+        Driver driver = start("测一次血压");
+        try {
+            driver.step("click text 我的");
+            driver.until(() -> driver.findById("tvExchange") != null);
+            assertEquals("50妙币=50健康币", driver.text("tvExchange"));
+            driver.step("click id ivBtn");
+            driver.until(() -> HomeTabReadingTest.server.store().get("wallets", String.valueOf(AppStartTest.PROFILE))
+                    .get("coins").getAsLong() == 50);
+            assertEquals(0, HomeTabReadingTest.server.store().get("wallets", String.valueOf(AppStartTest.PROFILE))
+                    .get("miao_coins").getAsLong());
+        } finally {
+            end(driver);
+        }
+    }
+
     @Test
     public void aPlanWaitingOnTheHStatePageOpensAndItsTasksShow() throws Exception {
         plan(9, 509, false, 1, 4, 1, "weight");

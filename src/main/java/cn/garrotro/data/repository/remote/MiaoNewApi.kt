@@ -1220,7 +1220,7 @@ interface MiaoNewApi {
     @FormUrlEncoded
     @Headers(SECRET_LEVEL + ":2")
     @POST("/mjk/activity/bonus/lottery/alradytoast")
-    fun toastAlready(@Field("activityId") activityId: Long): Observable<HttpResult<*>>
+    fun toastAlready(@Field("activityId") activityId: Long): Observable<HttpResult<Any>>
 
     /**
      * 任务完成

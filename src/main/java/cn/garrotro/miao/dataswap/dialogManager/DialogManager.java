@@ -135,11 +135,11 @@ public class DialogManager {
     }
 
     public void removeTopDialog() {
-        // The iterator works on a snapshot, so polling inside the loop does not throw; each showed
-        // item polls the head once.
+        // The iterator works on a snapshot, so removing inside the loop does not throw; each showed
+        // item leaves the queue.
         for (DialogConfig item : dialogQueue) {
             if (item.isShowed()) {
-                dialogQueue.poll();
+                dialogQueue.remove(item);
             }
         }
     }

@@ -487,6 +487,11 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
             }
             boxStarInfo = response
             LogUtils.d("homeTaskViewCouple onGetStartInfoSuccess : $boxStarInfo")
+            if (planBean != null) {
+                // the missions came first: their M value with the stars, drawn again
+                boxStarInfo!!.setmValue(mValue)
+                refreshMArea()
+            }
         } else {
             CommonLog.e(mTag, err)
         }

@@ -271,6 +271,11 @@ public class ServerLinkedScreensTest {
         JsonObject report = server.store().get("stage_reports", "4001").deepCopy();
         report.addProperty("profile_id", AppStartTest.PROFILE);
         server.store().put("stage_reports", "4001", report);
+        // issue 62: the account's own records of the report's period, which its pages draw
+        server.store().put("plan_clockins", ME + ":2024-03-05:mood", row("id", 62001, "profile_id", AppStartTest.PROFILE,
+                "date", "2024-03-05", "item_code", "mood", "content", "2", "item_id", "", "time", 1709604000000L));
+        server.store().put("sleep_records", "62001", row("id", 62001, "profile_id", AppStartTest.PROFILE, "date_time", "2024-03-05",
+                "start_at", 1709564400000L, "end_at", 1709591400000L, "duration", 27000));
         start();
         driver.step("click text 我的");
         driver.until(() -> driver.findByText("阶段性报告") != null);
@@ -284,6 +289,10 @@ public class ServerLinkedScreensTest {
         driver.step("click text 饮食");
         driver.until(() -> driver.findByText("陈静") != null);
         assertEquals("营养咨询师", driver.text("tvDesc"));
+        driver.step("click text 睡眠");
+        driver.until(() -> "7.5".equals(driver.text("tvAvgSleep")));
+        driver.step("click text 心情");
+        driver.until(() -> "100%".equals(driver.text("tvGoodValue")));
     }
 
     @Test

@@ -29,7 +29,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The pieces (issue 42) as the seed's today-page account reaches them: the today page's pieces entry opens the star
- * screen, where active pieces put into a good show as held, are kept by the server and make its news line.
+ * screen, where active pieces put into a good show as held, are kept by the server and make its news line; a good
+ * whose pieces are complete is exchanged for its voucher (issue 62).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.GuideAccepted.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -46,6 +47,11 @@ public class PiecesTest {
         JsonObject day = new JsonObject();
         day.addProperty("login", 1);
         server.store().put("piece_days", ACCOUNT + "/" + LocalDate.now(), day);
+        // the container's notices the account meets (issue 62: a shared device's reading, its 妙币 to exchange, a
+        // bonus result) answered already, so none opens over the star screen
+        server.store().remove("unknown_readings", "6201");
+        server.store().remove("wallets", String.valueOf(ACCOUNT));
+        server.store().remove("bonus_lotteries", ACCOUNT + "/6201");
     }
 
     @AfterClass
@@ -109,6 +115,32 @@ public class PiecesTest {
         }
     }
 
+    @Test
+    public void aGoodWhosePiecesAreCompleteIsExchangedForItsVoucher() throws Exception {
+        // the account's 运动跳绳 holds all three of its pieces
+        JsonObject holding = server.store().get("piece_holdings", ACCOUNT + "/4201");
+        holding.addProperty("pieces", 3);
+        server.store().put("piece_holdings", ACCOUNT + "/4201", holding);
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            AppStartTest.logIn(driver, "13900008002", "测一次血压");
+            // the M title's stars: the account's three, whichever of the stars and the missions came first
+            driver.until(() -> driver.findById("sv_stars_item") != null && lit(driver.findById("sv_stars_item")) == 3);
+            driver.step("drag recyclerView 0 -1200");
+            driver.until(() -> driver.findById("ivPackage") != null);
+            driver.step("click id ivPackage");
+            driver.until(() -> driver.current() instanceof StarHomeActivity && driver.findByText("运动跳绳") != null);
+            driver.step("click text 运动跳绳");
+            driver.until(() -> driver.findById("llExchange") != null);
+            driver.step("click id llExchange");
+            driver.until(() -> driver.findById("tv_chit_price") != null);
+            assertEquals("价值10.00元代金券", driver.text("tv_chit_price"));
+            assertEquals(true, server.store().get("piece_holdings", ACCOUNT + "/4201").get("exchanged").getAsBoolean());
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
     /** Whether the list shows its four rows, and each row its description line, uncut. */
     private static boolean whole(RecyclerView list) {
         if (list.getChildCount() != 4) return false;
@@ -118,6 +150,12 @@ public class PiecesTest {
             if (!desc.getGlobalVisibleRect(shown) || shown.height() != desc.getHeight()) return false;
         }
         return true;
+    }
+
+    /** The stars of the M title drawn lit. */
+    private static long lit(View stars) {
+        java.util.List<View> fixed = ReflectionHelpers.getField(stars, "fixedStars");
+        return fixed.stream().filter(star -> star.getAlpha() == 1f).count();
     }
 
     /** The pieces of a good the server keeps for the account. */
