@@ -212,8 +212,13 @@ final class RecordEndpoints {
     /** Per day with readings in the last period_num months (or weeks, or days): the glucose averages before and
      *  after meals. */
     private Object glucoseHistory(Call call) throws ApiError {
+        return glucoseHistory(call, call.user().get("profile_id").getAsString());
+    }
+
+    /** The profile's glucose averages per day (elder care asks a followed member's). */
+    JsonArray glucoseHistory(Call call, String profile) throws ApiError {
         JsonArray list = new JsonArray();
-        for (Map.Entry<String, List<JsonObject>> day : byDay(call, mine(call, "bg_records")).entrySet()) {
+        for (Map.Entry<String, List<JsonObject>> day : byDay(call, of(profile, "bg_records")).entrySet()) {
             JsonObject entry = new JsonObject();
             entry.addProperty("date_time", day.getKey());
             entry.addProperty("before_avg", average(day.getValue(), "glucose_value", 1));

@@ -402,4 +402,227 @@ public class HealthServicesTest {
             driver.end(() -> server.quietFor(1000));
         }
     }
+
+    // ---- issue 60: elder care's other screens, for the mother the user follows (her device bound where they need one)
+
+    private static final String EBAN = "EB20240999";
+
+    /** The user follows the mother; with a device, hers is bound (the store's row, as 绑定设备 makes it). */
+    private static void followMother(boolean device) {
+        JsonObject mother = new JsonObject();
+        mother.addProperty("profile_id", MOTHER);
+        mother.addProperty("mobile", "13900000160");
+        mother.addProperty("nickname", "张阿姨");
+        server.store().put("users", String.valueOf(MOTHER), mother);
+        JsonObject follow = new JsonObject();
+        follow.addProperty("relation_id", 1);
+        follow.addProperty("follower", AppStartTest.PROFILE);
+        follow.addProperty("be_followed_user", MOTHER);
+        follow.addProperty("relation_name", "妈妈");
+        follow.addProperty("relation_type", 1);
+        server.store().put("care_follows", "1", follow);
+        if (device) {
+            JsonObject bound = server.store().get("device_models", "BP-BLE-1");
+            bound.addProperty("id", 60);
+            bound.addProperty("profile_id", String.valueOf(MOTHER));
+            bound.addProperty("device_no", EBAN);
+            server.store().put("app_devices", MOTHER + ":BP-BLE-1:" + EBAN, bound);
+        }
+    }
+
+    private static void unbindMother() {
+        server.store().remove("app_devices", MOTHER + ":BP-BLE-1:" + EBAN);
+    }
+
+    /** 服务, 关爱老人: the home with the mother's name, its guide closed. */
+    private static Driver elderHome() throws Exception {
+        Driver driver = serviceTab();
+        driver.until(() -> driver.findByText("关爱老人") != null);
+        driver.step("click text 关爱老人");
+        driver.until(() -> driver.current() instanceof OldMainActivity && driver.findByText("妈妈") != null);
+        driver.settle(java.time.Duration.ofSeconds(3));
+        if (driver.findById("guide") != null && driver.findById("guide").isShown()) {
+            driver.step("click id guide");
+            driver.step("wait 1");
+        }
+        return driver;
+    }
+
+    /** The home's five rows show whole; 血糖 opens with the mother's own reading and its chart. */
+    @Test
+    public void theElderHomesRowsShowWholeAndOpenWithTheMothersRecords() throws Exception {
+        followMother(false);
+        JsonObject reading = new JsonObject();
+        reading.addProperty("record_id", 60);
+        reading.addProperty("profile_id", MOTHER);
+        reading.addProperty("measure_time", System.currentTimeMillis() - 3_600_000);
+        reading.addProperty("glucose_value", 6.8);
+        reading.addProperty("level", 1);
+        reading.addProperty("part_of_day", 2);
+        reading.addProperty("part_type", 2);
+        server.store().put("bg_records", "60", reading);
+        Driver driver = elderHome();
+        try {
+            driver.until(() -> driver.findByText("6.8") != null);
+            androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) driver.findById("rv");
+            assertEquals(5, rows.getChildCount());
+            android.view.View sleep = rows.getChildAt(4);
+            assertTrue(sleep.getBottom() <= rows.getHeight());
+            driver.step("click text 血糖");
+            driver.until(() -> driver.current() instanceof CareFamilyDataDetailActivity
+                    && "6.8".equals(((TextView) driver.findById("tv_value")).getText().toString()));
+            assertEquals("临界值", ((TextView) driver.findById("tv_reason")).getText().toString());
+            LineChart chart = (LineChart) driver.findById("lc_fragment_common_chart");
+            driver.until(() -> !chart.getData().isEmpty());
+            assertEquals(Collections.singletonList(6.8f), chart.getData().get(0));
+        } finally {
+            server.store().remove("bg_records", "60");
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** 亲情提醒: a reminder added for the mother's device is listed, edited and deleted. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")  // the phone of the start command, whose tap hits the menu button
+    public void aReminderIsAddedEditedAndDeletedForTheMothersDevice() throws Exception {
+        followMother(true);
+        Driver driver = elderHome();
+        try {
+            driver.step("tap 1040 150");
+            driver.until(() -> driver.findById("remind") != null && driver.findById("remind").isShown());
+            driver.step("click text 亲情提醒");
+            driver.until(() -> driver.current() instanceof OldFamilyAffectionRemindActivity);
+            driver.step("click id topic_tv_note");
+            driver.until(() -> driver.findById("edit_item") != null);
+            driver.step("type edit_item 按时吃降压药");
+            driver.step("click id btn_item");
+            driver.until(() -> driver.current() instanceof OldFamilyAffectionRemindActivity && driver.findByText("按时吃降压药") != null);
+            driver.step("click text 按时吃降压药");
+            driver.until(() -> driver.findById("edit_item") != null);
+            driver.step("type edit_item 饭后吃降压药");
+            driver.step("click id btn_item");
+            driver.until(() -> driver.current() instanceof OldFamilyAffectionRemindActivity && driver.findByText("饭后吃降压药") != null);
+            assertNull(driver.findByText("按时吃降压药"));
+            driver.step("click id btn_delete");
+            driver.step("click text 确定");
+            driver.until(() -> driver.findByText("饭后吃降压药") == null);
+            assertTrue(server.store().find("elder_reminds", r -> r.get("profile_id").getAsLong() == MOTHER).isEmpty());
+        } finally {
+            unbindMother();
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** 健康报告: today's steps of the mother, her device's score and step frequency, and the time it was worn. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theHealthReportShowsTheDaysValues() throws Exception {
+        followMother(true);
+        String today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).toString();
+        JsonObject steps = new JsonObject();
+        steps.addProperty("record_id", 60);
+        steps.addProperty("profile_id", MOTHER);
+        steps.addProperty("type", "sport");
+        steps.addProperty("date_time", today);
+        steps.addProperty("value", 3200);
+        steps.addProperty("distance", 2.1);
+        steps.addProperty("measure_time", System.currentTimeMillis());
+        server.store().put("health_records", MOTHER + ":steps:" + today, steps);
+        JsonObject day = new JsonObject();
+        day.addProperty("id", 60);
+        day.addProperty("device_no", EBAN);
+        day.addProperty("date", today);
+        day.addProperty("score", 88);
+        day.addProperty("step_freq", 90);
+        server.store().put("elder_device_days", "60", day);
+        Driver driver = elderHome();
+        try {
+            driver.step("tap 1040 150");
+            driver.until(() -> driver.findById("report") != null && driver.findById("report").isShown());
+            driver.step("click text 健康报告");
+            driver.until(() -> "3200步".equals(driver.text("tv_step")));
+            assertEquals("88", driver.text("tv_score"));
+            assertEquals("90步 / 分钟", driver.text("tv_frequency"));
+        } finally {
+            unbindMother();
+            server.store().remove("health_records", MOTHER + ":steps:" + today);
+            server.store().remove("elder_device_days", "60");
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** E-ban: the device's last position and today's fall; 最新位置 opens on that position. */
+    @Test
+    public void eBanShowsTheDevicesLastPositionAndAlerts() throws Exception {
+        followMother(true);
+        JsonObject position = new JsonObject();
+        position.addProperty("id", 60);
+        position.addProperty("device_no", EBAN);
+        position.addProperty("latitude", 39.9087);
+        position.addProperty("longitude", 116.4177);
+        position.addProperty("position", "东单北大街");
+        position.addProperty("position_time", System.currentTimeMillis() - 60_000);
+        server.store().put("elder_positions", "60", position);
+        JsonObject alert = position.deepCopy();
+        alert.remove("position_time");
+        alert.addProperty("alert_time", System.currentTimeMillis() - 30_000);
+        alert.addProperty("kind", "fall_over");
+        alert.addProperty("alert_type", "跌倒报警");
+        alert.addProperty("status", 1);
+        server.store().put("elder_alerts", "60", alert);
+        Driver driver = elderHome();
+        try {
+            driver.step("click id eban");
+            driver.until(() -> "最新位置:东单北大街".equals(driver.text("tv_position")));
+            assertEquals("1", driver.text("tv_state2"));
+            assertEquals("0", driver.text("tv_state3"));
+            driver.step("click id parent_position");
+            driver.until(() -> driver.current() instanceof cn.garrotro.miao.careold.mvp.positiondetail.OldPositionDetailActivity);
+            driver.step("back");
+            driver.step("click id parent_warn");
+            driver.until(() -> driver.findByText("跌倒报警") != null && "1".equals(driver.text("alarm_total")));
+        } finally {
+            unbindMother();
+            server.store().remove("elder_positions", "60");
+            server.store().remove("elder_alerts", "60");
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** 亲友关注, 点击邀请对方: an account found by its mobile is invited; the invitation is its account message. */
+    @Test
+    public void anAccountFoundByItsMobileIsInvited() throws Exception {
+        long aunt = MOTHER + 1;
+        JsonObject user = new JsonObject();
+        user.addProperty("profile_id", aunt);
+        user.addProperty("mobile", "13900000161");
+        user.addProperty("nickname", "李阿姨");
+        server.store().put("users", String.valueOf(aunt), user);
+        Driver driver = serviceTab();
+        try {
+            driver.until(() -> driver.findByText("亲友关注") != null);
+            driver.step("click text 亲友关注");
+            driver.until(() -> driver.findById("btn_bind") != null);
+            driver.step("click id btn_bind");
+            driver.until(() -> driver.findById("tv_go_invite") != null);
+            driver.step("click id tv_go_invite");
+            driver.until(() -> driver.findById("et_search_input") != null);
+            driver.step("type et_search_input 13900000161");
+            driver.step("key et_search_input");
+            driver.until(() -> driver.findByText("李阿姨") != null && driver.findByText("添加") != null);
+            driver.step("click text 添加");
+            driver.until(() -> driver.findById("et_input_dialog_item1") != null);
+            driver.step("type et_input_dialog_item1 小明");
+            driver.step("click id ll_item2");
+            driver.until(() -> driver.findByText("完成") != null);
+            driver.step("click text 完成");
+            driver.step("click text 发送请求");
+            driver.until(() -> driver.findByText("等待对方接受") != null);
+            assertEquals(1, server.store().find("notices", r -> String.valueOf(aunt).equals(r.get("profileId").getAsString())
+                    && r.get("content").getAsString().startsWith("小明邀请您")).size());
+        } finally {
+            server.store().remove("users", String.valueOf(aunt));
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
 }

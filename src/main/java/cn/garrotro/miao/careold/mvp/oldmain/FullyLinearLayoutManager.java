@@ -35,7 +35,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      * @param position position
      * @param widthSpec      widthSpec
      * @param heightSpec     heightSpec
-     * @param measuredDimension receives the measured width and height including margins
+     * @param measuredDimension receives the measured width and height including margins and decorations
      */
     private void measureFirstView(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
 
@@ -49,8 +49,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
                 view.measure(childWidthSpec, childHeightSpec);
 
-                measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
-                measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
+                // the space the list's item decorations give the row counts too (elder care's home puts 5dp below each)
+                android.graphics.Rect insets = new android.graphics.Rect();
+                calculateItemDecorationsForChild(view, insets);
+                measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin + insets.left + insets.right;
+                measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin + insets.top + insets.bottom;
 
                 // Returns the measured view to the recycler so layout can reuse it.
                 recycler.recycleView(view);
@@ -59,6 +62,15 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Off, so that the list takes the size onMeasure sums: the automatic measure lays out only the rows that fit the
+     * height its parent scroll view hints at, and cut the list there.
+     */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
     }
 
     @Override
