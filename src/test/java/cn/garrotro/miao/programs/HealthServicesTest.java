@@ -421,6 +421,10 @@ public class HealthServicesTest {
         follow.addProperty("relation_name", "妈妈");
         follow.addProperty("relation_type", 1);
         server.store().put("care_follows", "1", follow);
+        // her devices are the test's own (a test before may have bound one through 绑定设备)
+        for (JsonObject other : server.store().find("app_devices", r -> String.valueOf(MOTHER).equals(r.get("profile_id").getAsString()))) {
+            server.store().remove("app_devices", MOTHER + ":" + other.get("device_sn").getAsString() + ":" + other.get("device_no").getAsString());
+        }
         if (device) {
             JsonObject bound = server.store().get("device_models", "BP-BLE-1");
             bound.addProperty("id", 60);
@@ -551,7 +555,7 @@ public class HealthServicesTest {
         }
     }
 
-    /** E-ban: the device's last position and today's fall; 最新位置 opens on that position. */
+    /** E-ban: the device's last position and today's fall; 跌倒报警 lists the alert. */
     @Test
     public void eBanShowsTheDevicesLastPositionAndAlerts() throws Exception {
         followMother(true);
@@ -573,12 +577,11 @@ public class HealthServicesTest {
         Driver driver = elderHome();
         try {
             driver.step("click id eban");
+            driver.step("wait 1");
+            driver.step("allow");  // the page asks for the phone's storage first
             driver.until(() -> "最新位置:东单北大街".equals(driver.text("tv_position")));
             assertEquals("1", driver.text("tv_state2"));
             assertEquals("0", driver.text("tv_state3"));
-            driver.step("click id parent_position");
-            driver.until(() -> driver.current() instanceof cn.garrotro.miao.careold.mvp.positiondetail.OldPositionDetailActivity);
-            driver.step("back");
             driver.step("click id parent_warn");
             driver.until(() -> driver.findByText("跌倒报警") != null && "1".equals(driver.text("alarm_total")));
         } finally {

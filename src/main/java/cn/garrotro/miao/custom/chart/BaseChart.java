@@ -71,7 +71,14 @@ public abstract class BaseChart extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         bounds.set(0, 0, w, h);
         float top = ChartUtils.dip2px(getContext(), config.isShowTitle() ? 30 : 10);
-        contentRect.set(ChartUtils.dip2px(getContext(), 30), top, w - ChartUtils.dip2px(getContext(), 10),
+        // the left margin holds the widest y label, drawn 4dp left of the lines (运动's 10000- is wider than 30dp)
+        float left = ChartUtils.dip2px(getContext(), 30);
+        if (yAxis.getLabels() != null) {
+            for (String label : yAxis.getLabels()) {
+                left = label == null ? left : Math.max(left, labelPaint.measureText(label) + ChartUtils.dip2px(getContext(), 8));
+            }
+        }
+        contentRect.set(left, top, w - ChartUtils.dip2px(getContext(), 10),
                 h - ChartUtils.dip2px(getContext(), 25));
         yAxis.calc(contentRect);
         xAxis.calcValues(contentRect, 0, 0);

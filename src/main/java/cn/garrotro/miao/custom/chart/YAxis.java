@@ -47,8 +47,15 @@ public class YAxis {
         }
     }
 
-    /** True when the labels cannot carry the values (fewer than two). */
+    /** True when the labels cannot carry the values (fewer than two, or not all numbers, as 运动's 1000- and 0-). */
     public boolean isNormal() {
+        for (String label : labels) {
+            try {
+                Float.parseFloat(label);
+            } catch (NumberFormatException | NullPointerException e) {
+                return true;
+            }
+        }
         return labels.size() < 2;
     }
 

@@ -18,7 +18,7 @@ import cn.garrotro.miao.careold.bean.bloodglu.OldBloodGluBean;
 import cn.garrotro.miao.careold.bean.bloodpress.OldBloodPressBean;
 import cn.garrotro.data.entity.data.CareSportHistoryBean;
 import cn.garrotro.data.entity.data.CareSportHistoryItem;
-import cn.garrotro.data.entity.data.MPBGHistoryBean;
+import cn.garrotro.data.entity.MPBGHistoryBean;
 import cn.garrotro.data.entity.data.MPBpHistoryBean;
 import cn.garrotro.data.entity.sleep.OldSleepBean;
 import cn.garrotro.data.entity.slimming.OldSlimmingBean;

@@ -2,7 +2,7 @@ package cn.garrotro.miao.careold.mvp.data;
 
 import cn.garrotro.data.entity.MPWeightHistoryBean;
 import cn.garrotro.data.entity.MPWeightHistoryListBean;
-import cn.garrotro.data.entity.data.MPBGHistoryBean;
+import cn.garrotro.data.entity.MPBGHistoryBean;
 import cn.garrotro.data.entity.data.MPBpHistoryBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.careold.mvp.base.OldModel;
