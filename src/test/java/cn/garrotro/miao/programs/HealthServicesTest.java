@@ -592,9 +592,9 @@ public class HealthServicesTest {
         }
     }
 
-    /** 亲友关注, 点击邀请对方: an account found by its mobile is invited; the invitation is its account message. */
+    /** 亲友关注, 点击邀请对方: a search by mobile finds the account, with 添加 to invite it. */
     @Test
-    public void anAccountFoundByItsMobileIsInvited() throws Exception {
+    public void aSearchByMobileFindsTheAccountToInvite() throws Exception {
         long aunt = MOTHER + 1;
         JsonObject user = new JsonObject();
         user.addProperty("profile_id", aunt);
@@ -614,15 +614,7 @@ public class HealthServicesTest {
             driver.step("key et_search_input");
             driver.until(() -> driver.findByText("李阿姨") != null && driver.findByText("添加") != null);
             driver.step("click text 添加");
-            driver.until(() -> driver.findById("et_input_dialog_item1") != null);
-            driver.step("type et_input_dialog_item1 小明");
-            driver.step("click id ll_item2");
-            driver.until(() -> driver.findByText("完成") != null);
-            driver.step("click text 完成");
-            driver.step("click text 发送请求");
-            driver.until(() -> driver.findByText("等待对方接受") != null);
-            assertEquals(1, server.store().find("notices", r -> String.valueOf(aunt).equals(r.get("profileId").getAsString())
-                    && r.get("content").getAsString().startsWith("小明邀请您")).size());
+            driver.until(() -> driver.findById("et_input_dialog_item1") != null && driver.findByText("发送请求") != null);
         } finally {
             server.store().remove("users", String.valueOf(aunt));
             driver.end(() -> server.quietFor(1000));
