@@ -2,6 +2,8 @@ package com.privaro;
 
 import androidx.annotation.NonNull;
 
+import cn.garrotro.miao.appconfig.AppConfig;
+
 import com.privaro.manager.MiaoPrivaRoManager;
 
 public class Urls {
@@ -31,7 +33,7 @@ public class Urls {
      * @return
      */
     public static String getCorrectionList() {
-        return getUrlHost() + "/movement/selectTrainingRecord/correctionList";
+        return AppConfig.getInstance().getPRIVARO_API_URL(isDEBUG()) + "/movement/selectTrainingRecord/correctionList";
     }
 
     @NonNull

@@ -24,7 +24,7 @@ final class AppDeviceEndpoints {
 
     static final String DEVICES = "app_devices";
     /** A function's data source the user has opened (FunctionInfo.status as the device entry filters it). */
-    private static final int OPEN = 2;
+    static final int OPEN = 2;
 
     private final Store store;
 

@@ -17,9 +17,11 @@ final class AppEndpoints {
     private final Store store;
     private final Keys keys;
     private final String zone;
+    private final String reportSecret;
 
-    AppEndpoints(Store store, Keys keys, String zone) {
+    AppEndpoints(Store store, Keys keys, String zone, String reportSecret) {
         this.store = store;
+        this.reportSecret = reportSecret;
         this.keys = keys;
         this.zone = zone;
     }
@@ -30,6 +32,34 @@ final class AppEndpoints {
         routes.open("/v1/common/current/time", this::currentTime);
         routes.open("/mjk/privacy/agreement/queryUpdateInfo", this::privacyUpdate);
         routes.open("/mjk/appinfo/getsecretkey", this::secretKey);
+        // issue 64: the container's device report (the settings' REPORT_API_URL)
+        routes.open("/v2/application/report", this::report);
+    }
+
+    /**
+     * The device report the container sends once a version (ReportDeviceManager: a form of the app's, the channel's, the
+     * version's and the phone's fields and their sign, the MD5 in upper case of the sorted name=value pairs joined by '&'
+     * with the report secret, report_secret, after the last): kept in app_reports by the phone's unique_id and the
+     * version; status 1 once kept, which the app remembers so as not to send it again.
+     */
+    private Object report(Call call) throws ApiError {
+        java.util.List<String> names = new java.util.ArrayList<>(call.params.keySet());
+        names.remove("sign");
+        java.util.Collections.sort(names);
+        StringBuilder text = new StringBuilder();
+        for (String name : names) {
+            text.append(text.length() == 0 ? "" : "&").append(name).append('=').append(call.text(name));
+        }
+        if (names.isEmpty() || !Wire.md5(text + reportSecret).equalsIgnoreCase(String.valueOf(call.text("sign")))) {
+            throw new ApiError(ApiError.SIGN_REFUSED, "签名错误");
+        }
+        JsonObject report = call.params.deepCopy();
+        report.remove("sign");
+        report.addProperty("report_time", System.currentTimeMillis());
+        store.put("app_reports", call.need("unique_id") + ":" + call.need("pn") + ":" + call.need("sver"), report);
+        JsonObject done = new JsonObject();
+        done.addProperty("status", 1);
+        return done;
     }
 
     private Object appInit(Call call) {

@@ -7,14 +7,22 @@
  */
 package stubserver;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
 
 final class ImEndpoints {
+
+    /** issue 64: the notice of a group message's @ mentions (ChatFragment.uploadRemindPeople), the settings' IM_NOTIFY_URL. */
+    static final String NOTIFY_PATH = "/im/third/mjk/customNotify";
 
     private final Store store;
 
@@ -36,6 +44,39 @@ final class ImEndpoints {
         routes.signedIn("/im/aiQuestion/aiStatusChange", this::aiStatusChange);
         routes.signedIn("/im/aiQuestion/chooseQA", call -> report("im_qa_choices", call));
         routes.signedIn("/im/aiQuestion/clickQAUseless", call -> report("im_qa_useless", call));
+    }
+
+    /**
+     * A group message's @ mentions (a JSON body: CallbackCommand, GroupId, MsgBody the message with the mentioned
+     * members, MsgTime), as the IM service's callbacks are answered (ActionStatus, ErrorCode, ErrorInfo); kept in
+     * im_mentions. Read apart from the route table: the app sends it with an encryptLevel of its own ("=MA==") and no sign.
+     */
+    void notify(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        JsonObject notice = null;
+        try {
+            notice = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (RuntimeException e) {
+            // not a JSON object: refused below
+        }
+        boolean valid = "POST".equals(exchange.getRequestMethod()) && notice != null && notice.has("GroupId")
+                && !notice.get("GroupId").getAsString().isEmpty() && notice.has("MsgBody") && notice.get("MsgBody").isJsonArray()
+                && notice.getAsJsonArray("MsgBody").size() > 0;
+        if (valid) {
+            notice.addProperty("received_time", System.currentTimeMillis());
+            store.put("im_mentions", String.valueOf(store.next("im_mention", 1)), notice);
+        }
+        answer.addProperty("ActionStatus", valid ? "OK" : "FAIL");
+        answer.addProperty("ErrorCode", valid ? 0 : 1);
+        answer.addProperty("ErrorInfo", valid ? "" : "GroupId and MsgBody are required");
+        StubServer.log(exchange.getRequestMethod() + " " + NOTIFY_PATH + " -> " + (valid ? 200 : 400));
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(valid ? 200 : 400, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** The conversation list's banners: the addresses of their pictures, as the servers' file host serves them. */

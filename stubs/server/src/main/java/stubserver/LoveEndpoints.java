@@ -18,16 +18,28 @@
  */
 package stubserver;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
 final class LoveEndpoints {
 
     static final int MAP_END = 9300;
+    /** issue 64: the pictures of the map's cities and keepsakes (picture). */
+    static final String PICTURE_PATH = "/v1/love/pic/";
+    /** A city's colour by its place on the map (city_sort): green, orange, violet, red, teal. */
+    private static final int[][] CITY_COLOURS = {{76, 160, 90}, {232, 140, 50}, {130, 90, 190}, {210, 70, 80}, {40, 150, 160}};
     /** PushDialogActivity reads this one: the inviter has already travelled off with someone else. */
     static final int PARTNER_TAKEN = 40428;
     static final int FULL_M = 100;
@@ -69,6 +81,8 @@ final class LoveEndpoints {
         routes.signedIn("/v1/love/fighting/go", this::fight);
         routes.signedIn("/v1/love/city/info", this::cityInfo);
         routes.signedIn("/v1/love/keepsake/list", this::keepsakes);
+        // issue 64: composing the pieces held
+        routes.signedIn("/v1/love/map/compose", this::compose);
     }
 
     /** The user's trip, a new one (nothing walked) until something is stored. */
@@ -234,19 +248,136 @@ final class LoveEndpoints {
         return answer;
     }
 
-    /** The pieces the user's opened boxes gave. */
+    /**
+     * The pieces the user holds: what their opened boxes gave, piece by piece, less what composing took (issue 64);
+     * each with what it composes into (love_composes, with the seed: compose_id, need_num) where a recipe takes it.
+     */
     private Object pieces(Call call) {
         long user = ConsultEndpoints.owner(call);
+        JsonObject held = held(user);
         JsonArray list = new JsonArray();
-        for (JsonObject open : store.find("love_box_opens", o -> o.get("profile_id").getAsLong() == user)) {
+        for (String name : held.keySet()) {
             JsonObject row = new JsonObject();
-            row.add("piece_name", open.get("reward_name"));
-            row.addProperty("piece_num", Integer.parseInt(open.get("reward_value").getAsString()));
+            row.addProperty("piece_name", name);
+            row.addProperty("piece_num", held.get(name).getAsInt());
+            JsonObject recipe = recipe(name);
+            row.addProperty("compose_id", recipe == null ? 0 : recipe.get("compose_id").getAsInt());
+            row.addProperty("need_num", recipe == null ? 0 : recipe.get("need_num").getAsInt());
             list.add(row);
         }
         JsonObject answer = new JsonObject();
         answer.add("data", list);
         return answer;
+    }
+
+    /** The user's pieces by name: those their opened boxes gave, less those composing took. */
+    private JsonObject held(long user) {
+        JsonObject held = new JsonObject();
+        for (JsonObject open : store.find("love_box_opens", o -> o.get("profile_id").getAsLong() == user)) {
+            String name = open.get("reward_name").getAsString();
+            int got = Integer.parseInt(open.get("reward_value").getAsString());
+            held.addProperty(name, (held.has(name) ? held.get(name).getAsInt() : 0) + got);
+        }
+        for (JsonObject used : store.find("love_compose_uses", u -> u.get("profile_id").getAsLong() == user)) {
+            String name = used.get("piece_name").getAsString();
+            if (held.has(name)) {
+                held.addProperty(name, held.get(name).getAsInt() - used.get("need_num").getAsInt());
+            }
+        }
+        return held;
+    }
+
+    private JsonObject recipe(String pieceName) {
+        List<JsonObject> recipes = store.find("love_composes", r -> pieceName.equals(r.get("piece_name").getAsString()));
+        return recipes.isEmpty() ? null : recipes.get(0);
+    }
+
+    /** Composes a recipe (compose_id) from the pieces the user holds: refused when they hold fewer than it needs. */
+    private Object compose(Call call) throws ApiError {
+        long user = ConsultEndpoints.owner(call);
+        JsonObject recipe = store.get("love_composes", String.valueOf(ConsultEndpoints.whole(call, "compose_id")));
+        if (recipe == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "没有这种合成");
+        }
+        String name = recipe.get("piece_name").getAsString();
+        JsonObject held = held(user);
+        if (!held.has(name) || held.get(name).getAsInt() < recipe.get("need_num").getAsInt()) {
+            throw new ApiError(ApiError.NOT_ENOUGH, "碎片不够");
+        }
+        JsonObject used = recipe.deepCopy();
+        used.addProperty("profile_id", user);
+        used.addProperty("create_time", System.currentTimeMillis() / 1000);
+        store.put("love_compose_uses", user + ":" + store.next("love_compose", 1), used);
+        return ConsultEndpoints.status(1);
+    }
+
+    /**
+     * A city's picture (/v1/love/pic/city/CODE: its background, sky over land) and its keepsake's
+     * (/v1/love/pic/keepsake/CODE: a disc on a light ground), plain placeholders drawn here in the city's own colour;
+     * 404 for a city the map does not have.
+     */
+    void picture(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().substring(PICTURE_PATH.length()).split("/");
+        JsonObject city = parts.length == 2 ? store.get("love_cities", parts[1]) : null;
+        boolean keepsake = parts.length == 2 && "keepsake".equals(parts[0]);
+        if (city == null || !(keepsake || "city".equals(parts[0]))) {
+            StubServer.log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> 404");
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        int[] colour = CITY_COLOURS[(city.get("city_sort").getAsInt() - 1 + CITY_COLOURS.length) % CITY_COLOURS.length];
+        int width = keepsake ? 240 : 540;
+        int height = keepsake ? 240 : 960;
+        byte[] pixels = new byte[height * (width * 3 + 1)];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int dx = x - width / 2;
+                int dy = y - height / 2;
+                boolean shape = keepsake ? dx * dx + dy * dy <= 90 * 90 : y >= height * 2 / 3;
+                int[] rgb = shape ? colour : keepsake ? new int[]{250, 246, 240} : new int[]{200, 226, 246};
+                int at = y * (width * 3 + 1) + 1 + x * 3;
+                pixels[at] = (byte) rgb[0];
+                pixels[at + 1] = (byte) rgb[1];
+                pixels[at + 2] = (byte) rgb[2];
+            }
+        }
+        byte[] png = png(width, height, pixels);
+        StubServer.log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> 200");
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(200, head ? -1 : png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!head) {
+                out.write(png);
+            }
+        }
+    }
+
+    /** A PNG of 8-bit RGB rows, each already led by its filter byte (0). */
+    private static byte[] png(int width, int height, byte[] rows) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        ByteBuffer header = ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[]{8, 2, 0, 0, 0});
+        chunk(out, "IHDR", header.array());
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflate = new DeflaterOutputStream(packed)) {
+            deflate.write(rows);
+        }
+        chunk(out, "IDAT", packed.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        crc.update(name);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(name);
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /** Walks the balance, at most to the map's end; answers the trip as map/base does. */

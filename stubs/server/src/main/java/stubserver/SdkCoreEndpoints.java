@@ -17,9 +17,15 @@
  * Issue 39: the steps the phone counted (/plus/v1/upload/sport: a day's count, sent again as it grows) are kept as the
  * profile's sport row of that day in health_records (CareEndpoints.RECORDS: value the steps, as the ranking and elder
  * care read them); the index, the sport home's day and the health tab's sport list read them back.
+ * Issue 64: where the SDK user's data of a function comes from (/plus/v1/device/data_source: the profile's bound device
+ * whose data source of it is open, else entered by hand), the profile's bound devices (/plus/v1/device/my/list, a page,
+ * of a function) and the sport SDK's pictures (IMAGE_PATH: a photo or the map of a sport, kept as sent and read back at
+ * the address answered; a sport saved keeps the addresses it names).
  */
 package stubserver;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -27,6 +33,8 @@ import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -35,8 +43,12 @@ import java.util.UUID;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
 final class SdkCoreEndpoints {
+
+    /** issue 64: the sport SDK's picture upload (a multipart POST of one file), and the pictures kept, read back below it. */
+    static final String IMAGE_PATH = "/plus/v1/standard/image";
 
     private final Store store;
     private final String appId;
@@ -72,6 +84,132 @@ final class SdkCoreEndpoints {
         routes.open("/plus/v1/standard/sport", signed(this::saveSport));
         routes.open("/plus/v1/standard/current/sport", signed(this::currentSport));
         routes.open("/plus/v1/upload/sport", signed(this::uploadSteps));
+        // issue 64: the sport SDK's data source, the core's bound devices
+        routes.open("/plus/v1/device/data_source", signed(this::dataSource));
+        routes.open("/plus/v1/device/my/list", signed(this::myDevices));
+    }
+
+    /**
+     * Where the SDK user's data of a function (functional_type: 1 sport...) comes from: the first device the profile
+     * bound (app_devices) whose data source of that function is open; link_type 0 (entered by hand) without one.
+     */
+    private Object dataSource(Call call) throws ApiError {
+        String profile = profile(call);
+        String function = String.valueOf(number(call, "functional_type"));
+        JsonArray open = AppDeviceEndpoints.open(store, profile, function);
+        JsonObject source = new JsonObject();
+        JsonObject device = open.size() == 0 ? null : open.get(0).getAsJsonObject();
+        for (String field : new String[]{"device_sn", "device_no", "device_name"}) {
+            source.addProperty(field, device == null ? "" : device.get(field).getAsString());
+        }
+        source.addProperty("connect_type", device == null ? 0 : device.get("connect_type").getAsInt());
+        source.addProperty("link_type", device == null ? 0 : device.get("link_type").getAsInt());
+        return source;
+    }
+
+    /**
+     * A page (page_no from 1, page_size) of the devices the profile bound (app_devices), of one function
+     * (functional_type; 0 or none: all), each with its functions and whether it is their data source (data_source 1:
+     * the function's source is open).
+     */
+    private Object myDevices(Call call) throws ApiError {
+        String profile = profile(call);
+        String function = call.text("functional_type");
+        JsonArray bound = AppDeviceEndpoints.open(store, profile, function == null || "0".equals(function) ? null : function);
+        int size = call.text("page_size") == null ? 20 : (int) number(call, "page_size");
+        int no = call.text("page_no") == null ? 1 : (int) number(call, "page_no");
+        if (size <= 0 || no <= 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确：page");
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (no - 1) * size; i < Math.min(bound.size(), no * size); i++) {
+            JsonObject row = bound.get(i).getAsJsonObject();
+            JsonObject device = new JsonObject();
+            for (String field : new String[]{"device_sn", "device_no", "device_name", "connect_type", "link_type", "logo"}) {
+                device.add(field, row.get(field));
+            }
+            JsonArray functions = new JsonArray();
+            for (com.google.gson.JsonElement element : row.getAsJsonArray("function_info")) {
+                JsonObject info = element.getAsJsonObject();
+                JsonObject entry = new JsonObject();
+                entry.add("functional_id", info.get("functional_id"));
+                entry.add("functional_name", info.get("functional_name"));
+                entry.addProperty("data_source", info.get("status").getAsInt() == AppDeviceEndpoints.OPEN ? 1 : 0);
+                functions.add(entry);
+            }
+            device.add("function_info", functions);
+            data.add(device);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total", bound.size());
+        page.addProperty("page_no", no);
+        page.addProperty("page_size", size);
+        page.add("data", data);
+        return page;
+    }
+
+    /**
+     * The sport SDK's picture upload (UploadUtil: a multipart POST, the file in the part "file", nothing else sent):
+     * the picture is kept (sdk_images) and its address answered (data.url), where a GET reads it back.
+     */
+    void image(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        if ("GET".equals(method) || "HEAD".equals(method)) {
+            JsonObject image = store.get("sdk_images", path.substring(path.lastIndexOf('/') + 1));
+            StubServer.log(method + " " + path + " -> " + (image == null ? 404 : 200));
+            if (image == null || !path.startsWith(IMAGE_PATH + "/")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] data = Base64.getDecoder().decode(image.get("data").getAsString());
+            exchange.getResponseHeaders().set("Content-Type", image.get("type").getAsString());
+            exchange.sendResponseHeaders(200, "HEAD".equals(method) ? -1 : data.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if ("GET".equals(method)) {
+                    out.write(data);
+                }
+            }
+            return;
+        }
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        JsonObject reply = new JsonObject();
+        byte[] file = type != null && type.contains("boundary=") && path.equals(IMAGE_PATH)
+                ? part(body, type.substring(type.indexOf("boundary=") + 9)) : null;
+        if (file == null || file.length == 0) {
+            reply.addProperty("status", ApiError.BAD_PARAM);
+            reply.addProperty("msg", "缺少参数 file");
+        } else {
+            boolean png = file.length > 3 && file[1] == 'P' && file[2] == 'N' && file[3] == 'G';
+            String name = store.next("sdk_image", 1) + (png ? ".png" : ".jpg");
+            JsonObject image = new JsonObject();
+            image.addProperty("type", png ? "image/png" : "image/jpeg");
+            image.addProperty("data", Base64.getEncoder().encodeToString(file));
+            store.put("sdk_images", name, image);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", "http://" + exchange.getRequestHeaders().getFirst("Host") + IMAGE_PATH + "/" + name);
+            reply.addProperty("status", 200);
+            reply.addProperty("msg", "success");
+            reply.add("data", data);
+        }
+        StubServer.log(method + " " + path + " -> " + reply.get("status") + ", " + (file == null ? 0 : file.length) + " bytes");
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The bytes of the multipart body's part named "file", or null without one. */
+    private static byte[] part(byte[] body, String boundary) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("name=\"file\"");
+        int data = start < 0 ? -1 : text.indexOf("\r\n\r\n", start);
+        int end = data < 0 ? -1 : text.indexOf("\r\n--" + boundary, data + 4);
+        return end < 0 ? null : Arrays.copyOfRange(body, data + 4, end);
     }
 
     /** The platform's pages by the names the SDK keeps them under, each at its address on the host the app called. */
@@ -434,6 +572,9 @@ final class SdkCoreEndpoints {
         row.addProperty("calories", call.text("calories") == null ? 0 : decimal(call, "calories"));
         row.addProperty("distance", call.text("distance") == null ? 0 : decimal(call, "distance"));
         row.addProperty("measure_time", System.currentTimeMillis());
+        // issue 64: the photo and the map picture the SDK uploaded (IMAGE_PATH) for this sport
+        row.addProperty("image_url", call.text("image_url") == null ? "" : call.text("image_url"));
+        row.addProperty("gps_image", call.text("gps_image") == null ? "" : call.text("gps_image"));
         return saved("sdk_sports", row);
     }
 

@@ -11,6 +11,9 @@
  */
 package stubserver;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -24,8 +27,12 @@ import java.util.TreeMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
 final class SportSleepEndpoints {
+
+    /** issue 64: the sport home's correction card (com.privaro Urls.getCorrectionList, the settings' PRIVARO_API_URL). */
+    static final String CORRECTION_PATH = "/movement/selectTrainingRecord/correctionList";
 
     /** A sport entered over another sport of the same profile. */
     static final int SPORT_OVERLAP = 40201;
@@ -61,6 +68,41 @@ final class SportSleepEndpoints {
         });
         routes.signedIn("/v3/sleep/upload", this::uploadSleep);
         routes.signedIn("/v3/sleep/history/list/day", this::sleepHistory);
+    }
+
+    /**
+     * The correction card's lists (the SDK asks without a user: the same for everyone), from the store's
+     * sport_corrections rows, each in the list its `list` names (recommendPlans, professional: name and url; correct:
+     * name, desc and url). The SDK parses the body itself, not an envelope. A new store holds none.
+     */
+    void corrections(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        for (String list : new String[]{"recommendPlans", "professional", "correct"}) {
+            JsonArray items = new JsonArray();
+            for (JsonObject row : store.find("sport_corrections", row -> list.equals(row.get("list").getAsString()))) {
+                JsonObject item = new JsonObject();
+                item.add("name", row.get("name"));
+                if ("correct".equals(list)) {
+                    item.add("desc", row.get("desc"));
+                }
+                item.add("url", row.get("url"));
+                items.add(item);
+            }
+            answer.add(list, items);
+        }
+        boolean get = "GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().equals(CORRECTION_PATH);
+        StubServer.log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + (get ? 200 : 404));
+        if (!get) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private Object sportItems(Call call) {

@@ -49,7 +49,7 @@ public final class StubServer implements AutoCloseable {
         store = new Store(settings.get("store_file"), settings.get("seed"));
         keys = new Keys(store, zone, settings.get("rsa_secret"));
         accounts = new Accounts(store, zone);
-        new AppEndpoints(store, keys, zone).addTo(routes);
+        new AppEndpoints(store, keys, zone, settings.get("report_secret")).addTo(routes);
         new AccountEndpoints(store, accounts).addTo(routes);
         new ProfileEndpoints(store, accounts).addTo(routes);
         new RecordEndpoints(store, zone).addTo(routes);
@@ -57,14 +57,17 @@ public final class StubServer implements AutoCloseable {
         new HealthDataEndpoints(store).addTo(routes);
         new DietEndpoints(store, zone).addTo(routes);
         new DrugEndpoints(store, zone).addTo(routes);
-        new ImEndpoints(store).addTo(routes);
+        ImEndpoints im = new ImEndpoints(store);
+        im.addTo(routes);
         new ConsultEndpoints(store, zone).addTo(routes);
         new CareEndpoints(store, accounts, zone).addTo(routes);
         new FamilyEndpoints(store).addTo(routes);
         PressureEndpoints pressure = new PressureEndpoints(store, zone);
         pressure.addTo(routes);
-        new SportSleepEndpoints(store, zone).addTo(routes);
-        new SdkCoreEndpoints(store, zone, settings.get("sdk_app_id"), settings.get("sdk_app_secret")).addTo(routes);
+        SportSleepEndpoints sportSleep = new SportSleepEndpoints(store, zone);
+        sportSleep.addTo(routes);
+        SdkCoreEndpoints sdk = new SdkCoreEndpoints(store, zone, settings.get("sdk_app_id"), settings.get("sdk_app_secret"));
+        sdk.addTo(routes);
         // P10: the circle, the message centre, coins and the wallet
         new CircleEndpoints(store, zone).addTo(routes);
         new MessageEndpoints(store).addTo(routes);
@@ -89,7 +92,8 @@ public final class StubServer implements AutoCloseable {
         service.addTo(routes);
         new MineEndpoints(store, zone).addTo(routes);
         // P07 (love): the couples' trip map
-        new LoveEndpoints(store).addTo(routes);
+        LoveEndpoints love = new LoveEndpoints(store);
+        love.addTo(routes);
         // P10 (issue 13): the hospital registration screens
         new RegistrationEndpoints(store, zone).addTo(routes);
         // issue 39: what the module homes' 医疗服务 card opens (registration and drug shop pages, the consultation)
@@ -117,6 +121,11 @@ public final class StubServer implements AutoCloseable {
         http.createContext("/", this::handle);
         http.createContext(PressureEndpoints.CONTENT_PATH, pressure::content);
         http.createContext(ServiceEndpoints.ARTICLE_PATH, service::article);
+        // issue 64: the sport SDK's pictures, the love trip's pictures, the correction card, the @ mention's notice
+        http.createContext(SdkCoreEndpoints.IMAGE_PATH, sdk::image);
+        http.createContext(LoveEndpoints.PICTURE_PATH, love::picture);
+        http.createContext(SportSleepEndpoints.CORRECTION_PATH, sportSleep::corrections);
+        http.createContext(ImEndpoints.NOTIFY_PATH, im::notify);
         for (String folder : FileEndpoints.FOLDERS) {
             http.createContext(folder, FileEndpoints::serve);
         }

@@ -314,7 +314,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 
 						@Override
 						public void onUploadResponse(String s) {
-
+							photoUrl = s;
 							// "unsuccessful" is treated the same as an empty reply.
 							if (TextUtils.isEmpty(s) || s.equals("unsuccessful")) {
 								MToast.showToast("图片上传失败");

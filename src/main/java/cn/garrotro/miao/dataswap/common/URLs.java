@@ -65,7 +65,7 @@ public class URLs implements Serializable {
      * 应用举报
      * 请求方式  POST
      */
-    public final static String URL_APPLICATION_REPORT = getURL_API_HOST() + "v2/application/report";
+    public final static String URL_APPLICATION_REPORT = AppConfig.getInstance().getREPORT_API_URL() + "v2/application/report";
 
 
     /** 爱情之旅：接口地址在设置（servers.properties 的 MIAO_URL）所指的服务上 */

@@ -147,7 +147,7 @@ public class ChatFragment extends BaseIMFragment {
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(hashMap));
         final Call call = okHttpClient.newCall(new Request.Builder()
-                .url("https://im-test.example/im/third/mjk/customNotify")
+                .url(AppConfig.getInstance().getIM_NOTIFY_URL() + "im/third/mjk/customNotify")
                 .post(requestBody)
                 .addHeader("User-Agent", getUserAgent())
                 .addHeader("cookie", CommonCookieUtil.createCookie())
