@@ -100,6 +100,7 @@ import cn.garrotro.miao.utils.CommonDeviceUtil
 import cn.garrotro.miao.utils.CommonNetUtil
 import cn.garrotro.miao.utils.CommonPackageUtil
 import cn.garrotro.miao.utils.CommonTimeUtil
+import cn.garrotro.miao.utils.LiveBusUtils
 import cn.garrotro.miao.utils.StringUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -453,7 +454,7 @@ class ContainerActivity : BaseSimpleActivity() {
         profileId = UserManager.getInstance(applicationContext).profile_id
         // Asks for fine and coarse location together. A partial grant only shows a toast, and a
         // permanent denial opens the app's permission settings.
-        LiveEventBus.get().with(REQUEST_LOCATION).observeForever(object : Observer<Any> {
+        LiveEventBus.get().with(LiveBusUtils.REQUEST_LOCATION).observeForever(object : Observer<Any> {
             override fun onChanged(t: Any) {
                 XXPermissions.with(this@ContainerActivity)
                     // 申请单个权限

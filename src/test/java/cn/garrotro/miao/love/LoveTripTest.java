@@ -135,6 +135,30 @@ public class LoveTripTest {
         assertEquals(InviteLover.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Issue 64: the map's 碎片 lists the pieces the user holds; one whose parts they hold composes, taking them. */
+    @Test
+    public void aPieceHeldComposesFromTheMapsPieces() throws Exception {
+        trip(me, 700, 0, 0, 0);
+        JsonObject open = signedIn.server.store().get("love_boxes", "1").deepCopy();
+        open.addProperty("profile_id", me);
+        open.addProperty("create_time", System.currentTimeMillis() / 1000);
+        signedIn.server.store().put("love_box_opens", me + ":1", open);
+
+        LoveTripActivity trip = openTrip();
+        tap(trip, 990, 720);
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        android.widget.ListView pieces = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("北京碎片  1/1  合成", pieces.getAdapter().getItem(0).toString());
+        pieces.performItemClick(pieces.getChildAt(0), 0, 0);
+        await(() -> !signedIn.server.store().find("love_compose_uses", row -> row.get("profile_id").getAsLong() == me).isEmpty());
+
+        // the pieces it took are gone
+        tap(trip, 990, 720);
+        await(() -> ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0)
+                .toString().equals("北京碎片  0/1"));
+    }
+
     @Test
     public void unbindingThePartnerEndsTheCoupleAndGivesBackTheWayWalkedTogether() throws Exception {
         long partner = 70002;

@@ -377,6 +377,9 @@ public class AppStartTest {
         Fragment shown = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f2");
         assertTrue(shown instanceof HomeContainerFragmentV5);
         assertTrue(shown.isResumed());
+        // issue 64: the container reports the phone once a version, to the stand-in (the settings' REPORT_API_URL)
+        await(() -> server.store().find("app_reports", row -> true).size() == 1);
+        assertEquals("android", server.store().find("app_reports", row -> true).get(0).get("sys").getAsString());
     }
 
     @Test

@@ -238,6 +238,37 @@ public class HealthTabRecordsTest {
         }
     }
 
+    /**
+     * Issue 64: 同步设备数据 of the blood pressure card asks the health SDK for the meters the profile bound; it finds the
+     * bound one and tries to reach it (Bluetooth is off on this phone), and its dialog closes.
+     */
+    @Test
+    public void syncingTheCardsBoundMeterClosesItsDialog() throws Exception {
+        JsonObject meter = server.store().get("device_models", "BP-BLE-1").deepCopy();
+        meter.addProperty("profile_id", String.valueOf(AppStartTest.PROFILE));
+        meter.addProperty("device_no", "BP20240001");
+        meter.getAsJsonArray("function_info").get(0).getAsJsonObject().addProperty("status", 2);
+        server.store().put("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240001", meter);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Driver driver = healthTab();
+        try {
+            assertEquals("血压", driver.text("tv_unit_name"));
+            driver.step("click id im_add");
+            driver.step("click text 同步设备数据");
+            driver.until(() -> driver.findByText("蓝牙未开启") != null);
+            driver.until(() -> driver.findByText("蓝牙未开启") == null);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+            server.store().remove("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240001");
+        }
+    }
+
+    /** The stand-in server of these tests (issue 64: for the sport home's tests, which share it). */
+    public static StubServer server() {
+        return server;
+    }
+
     /** A logged-in start on the health tab, its cards shown. */
     private static Driver healthTab() throws Exception {
         Driver driver = tab("健康");

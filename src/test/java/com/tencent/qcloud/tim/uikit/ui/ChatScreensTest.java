@@ -195,6 +195,27 @@ public class ChatScreensTest {
 
         assertEquals("@李营养师 ", chat.getInputLayout().getInputText().getText().toString());
         assertEquals("hm_4", chat.getInputLayout().getMessageInfo().get("@李营养师").getFromUser());
+
+        // issue 64: sent, the mention's notice reaches the IM service (the stand-in) with the group and the message
+        chat.getInputLayout().getInputText().append("看一下");
+        ArrayList<View> send = new ArrayList<>();
+        chat.getInputLayout().findViewsWithText(send, "发送", View.FIND_VIEWS_WITH_TEXT);
+        send.get(0).performClick();
+        for (int i = 0; i < 100 && server.store().find("im_mentions", row -> true).isEmpty(); i++) {
+            idle();
+            sleep(50);
+        }
+        JsonObject notice = server.store().find("im_mentions", row -> true).get(0);
+        assertEquals("camp_5", notice.get("GroupId").getAsString());
+        assertEquals("TIMCustomElem", notice.getAsJsonArray("MsgBody").get(0).getAsJsonObject().get("MsgType").getAsString());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the conversation screen the way the program does: its route. */
