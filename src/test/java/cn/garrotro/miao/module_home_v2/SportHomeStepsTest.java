@@ -92,12 +92,12 @@ public class SportHomeStepsTest {
     }
 
     /**
-     * Issue 64: a sport entered by hand (手动记录) and a tracked one (运动追踪, a minute of 跳绳, with a photo taken on the
-     * save screen) are saved through the sport SDK, which asks where the profile's sport comes from first; the photo is
-     * uploaded and the sport saved names it; the home's correction card shows the stand-in's plan.
+     * Issue 64: a sport entered by hand (手动记录) and a tracked one (运动追踪, a minute of 跳绳) are saved through the sport
+     * SDK, which asks where the profile's sport comes from first; the home's correction card shows the stand-in's plan.
+     * (A photo taken on the save screen: the start command, README; this host's camera takes none in a test.)
      */
     @Test
-    public void sportsByHandAndTrackedAreSavedWithThePhotoAndTheCorrectionCardShows() throws Exception {
+    public void sportsByHandAndTrackedAreSavedAndTheCorrectionCardShows() throws Exception {
         StubServer server = HealthTabRecordsTest.server();
         JsonObject plan = new JsonObject();
         plan.addProperty("list", "recommendPlans");
@@ -140,23 +140,13 @@ public class SportHomeStepsTest {
             driver.step("wait 65");
             driver.step("click id btn_start");
             driver.step("click id btn_yes");
-            driver.until(() -> driver.findById("ll_select_photo") != null);
-            driver.step("click id ll_select_photo");
-            driver.until(() -> driver.findById("ib_custom_camera_take_a_photo") != null);
-            // the camera's preview starts before it can take a photo
-            driver.step("wait 2");
-            driver.step("click id ib_custom_camera_take_a_photo");
-            driver.step("wait 1");
-            driver.until(() -> driver.findById("btn_custom_camera_use_photo") != null);
-            driver.step("click id btn_custom_camera_use_photo");
-            driver.until(() -> !server.store().find("sdk_images", row -> true).isEmpty());
+            driver.until(() -> driver.findById("btn_upload") != null);
             driver.step("click id btn_upload");
             driver.until(() -> sports(server) == 2);
             JsonObject tracked = server.store().find("sdk_sports", row -> row.get("sport_times").getAsLong() >= 60
                     && row.get("sport_times").getAsLong() < 120).get(0);
-            String photo = tracked.get("image_url").getAsString();
-            assertTrue(photo, photo.startsWith("http://127.0.0.1:8765/plus/v1/standard/image/"));
-            assertTrue(server.store().get("sdk_images", photo.substring(photo.lastIndexOf('/') + 1)) != null);
+            JsonObject rope = server.store().find("sport_items", row -> "跳绳".equals(row.get("type_name").getAsString())).get(0);
+            assertEquals(rope.get("item_id").getAsLong(), tracked.get("type_no").getAsLong());
         } finally {
             driver.end(() -> true);
         }
