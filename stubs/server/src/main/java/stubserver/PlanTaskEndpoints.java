@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 final class PlanTaskEndpoints {
 
     static final String CLOCKINS = "plan_clockins";
+    private static final String MEDICINES = "plan_medicines";
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
     private static final String[] MEALS = {"早餐", "午餐", "晚餐", "加餐"};
     /** The glucose slots the app names, their item codes and the SDK's time of day (1 fasting ... 7 before sleep). */
@@ -61,6 +62,7 @@ final class PlanTaskEndpoints {
         routes.signedIn("/hmsd/scheme/getSportCourseFeedback", this::courseFeedback);
         routes.signedIn("/hmsd/clockIn/getMLastClockinRecord", this::lastRecord);
         routes.signedIn("/hmsd/home/page/update/weight", this::updateWeight);
+        routes.signedIn("/hmsd/scheme/delMedicalNotify", this::deleteMedicine);
     }
 
     // ---- today's content -------------------------------------------------------------------------------------
@@ -81,6 +83,7 @@ final class PlanTaskEndpoints {
                     case "weight": task = weight(call, plan, scheme, day); break;
                     case "sport": task = sport(call, plan, scheme, day, content); break;
                     case "mood": task = mood(call, plan, scheme, day); break;
+                    case "medicatial": task = medicines(call, plan, day); break;
                     default: task = plain(day); break;
                 }
                 content.add(module, task);
@@ -318,6 +321,53 @@ final class PlanTaskEndpoints {
             task.add("taskResult", result);
         }
         return task;
+    }
+
+    /** h73c: the 用药 task: the plan's medicine reminders of the profile (plan_medicines), none taken here. */
+    private JsonObject medicines(Call call, JsonObject plan, int day) {
+        JsonObject task = plain(day);
+        JsonArray items = new JsonArray();
+        for (JsonObject row : mine(call, MEDICINES)) {
+            if (row.get("plan_id").getAsInt() != plan.get("plan_id").getAsInt()) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("appId", 0);
+            item.add("userSchemeId", row.get("user_scheme_id"));
+            item.add("profileId", row.get("profile_id"));
+            item.add("medicineName", row.get("medicine_name"));
+            item.add("unit", row.get("unit"));
+            item.add("intervalDays", row.get("interval_days"));
+            item.add("openReminder", row.get("open_reminder"));
+            item.add("startDate", row.get("start_date"));
+            item.addProperty("startDateFlag", 0);
+            JsonArray times = new JsonArray();
+            int seq = 1;
+            for (JsonElement time : row.getAsJsonArray("times")) {
+                JsonObject at = new JsonObject();
+                at.addProperty("seqNo", String.valueOf(seq++));
+                at.add("time", time);
+                times.add(at);
+            }
+            item.add("reminderTime", times);
+            items.add(item);
+        }
+        task.add("item", items);
+        task.add("takeInfoGroups", new JsonArray());
+        task.addProperty("moduleSchemeName", "用药");
+        task.addProperty("moduleStatus", 0);
+        return task;
+    }
+
+    /** h73c: a medicine reminder of the 用药 task swiped away (form: user_scheme_id, one of the asker's). */
+    private Object deleteMedicine(Call call) throws ApiError {
+        String id = call.need("user_scheme_id");
+        JsonObject row = store.get(MEDICINES, id);
+        if (row == null || !profile(call).equals(row.get("profile_id").getAsString())) {
+            throw new ApiError(ApiError.NOT_FOUND, "用药提醒不存在");
+        }
+        store.remove(MEDICINES, id);
+        return true;
     }
 
     // ---- clock-ins ---------------------------------------------------------------------------------------------

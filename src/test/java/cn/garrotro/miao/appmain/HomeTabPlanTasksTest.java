@@ -204,6 +204,53 @@ public class HomeTabPlanTasksTest {
         return ((View) driver.findByText(mood).getParent()).findViewById(cn.garrotro.miao.R.id.ivSelect).getVisibility();
     }
 
+    /** h73c: a medicine reminder of the 用药 task, its row swiped left, its delete item tapped and confirmed, is gone. */
+    @Test
+    public void aMedicineReminderSwipedAwayAndConfirmedIsDeleted() throws Exception {
+        JsonObject medicine = new JsonObject();
+        medicine.addProperty("user_scheme_id", 70701);
+        medicine.addProperty("profile_id", AppStartTest.PROFILE);
+        medicine.addProperty("plan_id", 7);
+        medicine.addProperty("medicine_name", "阿司匹林肠溶片");
+        medicine.addProperty("unit", "片");
+        medicine.addProperty("interval_days", 1);
+        medicine.addProperty("open_reminder", 1);
+        medicine.addProperty("start_date", "2024-06-01");
+        JsonArray times = new JsonArray();
+        times.add("08:00");
+        medicine.add("times", times);
+        HomeTabReadingTest.server.store().put("plan_medicines", "70701", medicine);
+        // the running plan has the 用药 task for this test
+        JsonObject plan = HomeTabReadingTest.server.store().get("merge_plans", "7");
+        JsonObject withMedicines = plan.deepCopy();
+        withMedicines.getAsJsonArray("modules").add("medicatial");
+        HomeTabReadingTest.server.store().put("merge_plans", "7", withMedicines);
+        Driver driver = start();
+        try {
+            driver.step("click text 用药");
+            driver.step("wait 2");
+            driver.until(() -> driver.findByText("阿司匹林肠溶片") != null);
+            driver.step("drag tvMedicineTitle -400 0");
+            // the row's menu, opened at its right: its first item is the delete mark
+            View delete = ((android.view.ViewGroup) driver.findById("swipe_right")).getChildAt(0);
+            int[] at = new int[2];
+            delete.getLocationInWindow(at);
+            driver.step("tap " + (at[0] + delete.getWidth() / 2) + " " + (at[1] + delete.getHeight() / 2));
+            driver.until(() -> driver.findByText("删除记录") != null);
+            driver.step("click text 删除");
+            driver.until(() -> HomeTabReadingTest.server.store().get("plan_medicines", "70701") == null);
+            // the task asked for again shows no reminder left
+            driver.until(() -> {
+                View tip = driver.findByText("暂无用药提醒 ~");
+                View row = driver.findByText("阿司匹林肠溶片");
+                return tip != null && tip.isShown() && (row == null || !row.isShown());
+            });
+        } finally {
+            end(driver);
+            HomeTabReadingTest.server.store().put("merge_plans", "7", plan);
+        }
+    }
+
     @Test
     public void glassesOfWaterRatedAreStoredAndShownBack() throws Exception {
         Driver driver = start();

@@ -67,8 +67,8 @@ class TwoEqualsButtonStrategy(context: Context) : BottomButtonStrategy(context) 
                 // Applied last, so these override the builder's texts; index 1 is read whenever
                 // the array is non-empty, so it needs two entries.
                 if (it.isNotEmpty()) {
-                    setOkText(it[0])
-                    setCancelText(it[1])
+                    this@TwoEqualsButtonStrategy.setOkText(it[0])
+                    this@TwoEqualsButtonStrategy.setCancelText(it[1])
                 }
             }
         }
