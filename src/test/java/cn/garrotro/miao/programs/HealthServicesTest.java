@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -701,7 +702,7 @@ public class HealthServicesTest {
         }
     }
 
-    /** 亲友关注, 点击邀请对方: a search by mobile finds the account, with 添加 to invite it. */
+    /** 亲友关注, 点击邀请对方: a search by mobile finds the account; 添加's invitation reaches it as a message. */
     @Test
     public void aSearchByMobileFindsTheAccountToInvite() throws Exception {
         long aunt = MOTHER + 1;
@@ -724,7 +725,23 @@ public class HealthServicesTest {
             driver.until(() -> driver.findByText("李阿姨") != null && driver.findByText("添加") != null);
             driver.step("click text 添加");
             driver.until(() -> driver.findById("et_input_dialog_item1") != null && driver.findByText("发送请求") != null);
+            driver.step("type et_input_dialog_item1 小明");
+            driver.step("click id ll_item2");
+            driver.until(() -> driver.findByText("完成") != null);
+            driver.step("click text 完成");
+            driver.until(() -> "爸爸".equals(driver.text("tv_input_dialog_unit2")));
+            driver.step("click text 发送请求");
+            driver.until(() -> driver.findByText("等待对方接受") != null);
+            List<JsonObject> sent = server.store().find("notices", n -> String.valueOf(aunt).equals(n.get("profileId").getAsString()));
+            assertEquals(1, sent.size());
+            assertEquals("小明邀请您成为TA关注的家人（爸爸）", sent.get(0).get("content").getAsString());
         } finally {
+            for (JsonObject n : server.store().find("notices", n -> String.valueOf(aunt).equals(n.get("profileId").getAsString()))) {
+                server.store().remove("notices", n.get("messageId").getAsString());
+            }
+            for (JsonObject i : server.store().find("care_invites", i -> i.get("invited").getAsLong() == aunt)) {
+                server.store().remove("care_invites", i.get("follower").getAsString() + ":" + aunt);
+            }
             server.store().remove("users", String.valueOf(aunt));
             driver.end(() -> server.quietFor(1000));
         }

@@ -864,10 +864,17 @@ public class Driver {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110, android.view.MotionEvent.ACTION_UP, to, y, 0));
     }
 
-    /** The latest dialog while it shows in front: of the screen on top (one of a screen below is covered by it). */
+    /**
+     * The latest dialog that still shows, in front: of the screen on top (one of a screen below is covered by it). A
+     * dialog closed over another (a picker over its form) leaves the one below in front, as on a phone.
+     */
     private Dialog showingDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Dialog d = null;
+        for (int i = shown.size() - 1; i >= 0 && d == null; i--) {
+            d = shown.get(i).isShowing() ? shown.get(i) : null;
+        }
+        if (d == null) {
             return null;
         }
         Context owner = d.getContext();
