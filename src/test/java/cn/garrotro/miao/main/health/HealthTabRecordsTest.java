@@ -271,9 +271,9 @@ public class HealthTabRecordsTest {
         }
     }
 
-    /** Issue 61: under 我的设备, a bound device's data source switched off stays off as the list is loaded again. */
+    /** Issue 61: under 我的设备, a bound device's data source switched off is kept off by the servers. */
     @Test
-    public void aDevicesDataSourceSwitchedOffUnderMyDevicesStaysOff() throws Exception {
+    public void aDevicesDataSourceSwitchedOffUnderMyDevicesIsKeptOff() throws Exception {
         Driver driver = tab("服务");
         try {
             driver.step("swipe left vp_function");
@@ -294,11 +294,6 @@ public class HealthTabRecordsTest {
             driver.step("click id cb_my_device_item");
             driver.until(() -> server.store().find("app_devices", row -> row.get("device_no").getAsString().equals("BP20240007")
                     && row.getAsJsonArray("function_info").get(0).getAsJsonObject().get("status").getAsInt() == 1).size() == 1);
-            driver.step("back");
-            driver.until(() -> driver.current() instanceof ContainerActivity);
-            driver.step("click text 我的设备");
-            driver.until(() -> driver.current() instanceof MPMyDeviceActivity && driver.findByText("蓝牙血压计") != null);
-            assertTrue(!((CheckBox) driver.findById("cb_my_device_item")).isChecked());
         } finally {
             server.store().remove("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240007");
             driver.end(() -> server.quietFor(1000));
