@@ -48,9 +48,8 @@ final class CareEndpoints {
     private static final String WEARS = "elder_wears";
     private static final String DEVICE_DAYS = "elder_device_days";
     private static final String INVITES = "care_invites";
-    /** The BMI bands the elder care home names (below 18.5, 24, 28). */
+    /** The names elder care's home gives the BMI bands (HealthDataEndpoints.BMI_TOPS). */
     private static final String[] WEIGHT_TYPES = {"偏瘦", "标准", "偏胖", "肥胖"};
-    private static final double[] BMI_TOPS = {18.5, 24, 28};
     /** Sleep under 6 hours is short (status 3), over 9 hours too long (1), else fitting (2). */
     private static final long SLEEP_SHORT = 6 * 3600;
     private static final long SLEEP_LONG = 9 * 3600;
@@ -402,11 +401,7 @@ final class CareEndpoints {
         if (bmi <= 0) {
             return "";
         }
-        int band = 0;
-        while (band < BMI_TOPS.length && bmi >= BMI_TOPS[band]) {
-            band++;
-        }
-        return WEIGHT_TYPES[band];
+        return WEIGHT_TYPES[HealthDataEndpoints.band(bmi, HealthDataEndpoints.BMI_TOPS)];
     }
 
     private static String sleepStatus(long seconds) {

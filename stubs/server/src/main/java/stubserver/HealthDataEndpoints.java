@@ -24,7 +24,7 @@ final class HealthDataEndpoints {
     /** The glucose bands -1 to 2 of RecordEndpoints.glucoseLevel, as the blood glucose module names them. */
     private static final String[] GLUCOSE_EVALUATE = {"低血糖", "血糖正常", "糖尿病前期", "高血糖"};
     private static final String[] WEIGHT_EVALUATE = {"体重过低", "正常", "超重", "肥胖"};
-    private static final double[] BMI_TOPS = {18.5, 24, 28};
+    static final double[] BMI_TOPS = {18.5, 24, 28};
     private static final String[] HEART_EVALUATE = {"心动过缓", "正常", "心动过速"};
     private static final double[] HEART_TOPS = {60, 100.5};
     private static final String[] TEMPERATURE_EVALUATE = {"体温低", "正常", "低热", "中度热", "高热", "超高热"};
@@ -117,7 +117,7 @@ final class HealthDataEndpoints {
     }
 
     /** The band a value falls in: the first top it stays under, else the last band. */
-    private static int band(double value, double[] tops) {
+    static int band(double value, double[] tops) {
         int band = 0;
         while (band < tops.length && value >= tops[band]) {
             band++;
