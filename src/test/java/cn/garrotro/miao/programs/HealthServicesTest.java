@@ -12,6 +12,7 @@ import cn.garrotro.miao.bloodglucose.vp.selectbloodglucoseplan.SelectBloodGlucos
 import cn.garrotro.miao.careold.mvp.affectionremind.OldFamilyAffectionRemindActivity;
 import cn.garrotro.miao.careold.mvp.data.CareFamilyDataDetailActivity;
 import cn.garrotro.miao.careold.mvp.oldmain.OldMainActivity;
+import cn.garrotro.miao.careold.mvp.positiondetail.OldPositionDetailActivity;
 import cn.garrotro.miao.custom.chart.LineChart;
 import cn.garrotro.miao.diagnose.vp.summary.SumaryDetailAcitivity;
 import cn.garrotro.miao.diagnose.vp.video.VideoChatActivity;
@@ -665,7 +666,7 @@ public class HealthServicesTest {
         }
     }
 
-    /** E-ban: the device's last position and today's fall; 跌倒报警 lists the alert. */
+    /** E-ban: the device's last position and today's fall; 最新位置 opens its map page; 跌倒报警 lists the alert. */
     @Test
     public void eBanShowsTheDevicesLastPositionAndAlerts() throws Exception {
         followMother(true);
@@ -692,6 +693,9 @@ public class HealthServicesTest {
             driver.until(() -> "最新位置:东单北大街".equals(driver.text("tv_position")));
             assertEquals("1", driver.text("tv_state2"));
             assertEquals("0", driver.text("tv_state3"));
+            driver.step("click id parent_position");  // 最新位置: the map page at the device's last position
+            driver.until(() -> driver.current() instanceof OldPositionDetailActivity && driver.findByText("位置信息") != null);
+            driver.step("back");
             driver.step("click id parent_warn");
             driver.until(() -> driver.findByText("跌倒报警") != null && "1".equals(driver.text("alarm_total")));
         } finally {
