@@ -94,6 +94,9 @@ public class Driver {
         // the phone's clock reads the wall time, as a phone's does (Robolectric's starts at 1970: the framework's own
         // time, as android.text.format.Time reads it, is its clock); it moves on with the main looper's as before
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // the utility library's Utils keeps the application it first met and hears that one's screens only (a screen it
+        // starts, as the sport task's record, went to an earlier test's): a phone's new process gives it its own
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         // the app's own services answer their binding, as on a phone (Robolectric binds none by itself):
         // the common service, the players' (the mind and pressure homes bind them)
         for (Class<? extends Service> own : Arrays.asList(CommonService.class, PlayService.class, MultiPlayService.class)) {
