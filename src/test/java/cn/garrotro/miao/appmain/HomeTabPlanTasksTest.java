@@ -1,6 +1,7 @@
 package cn.garrotro.miao.appmain;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Today's tasks of a plan clocked in on the home tab (issue 40): with a plan running whose scheme gives the day's
  * menus and glucose slots, each task page's own control clocks its task in; the stand-in stores it, the task shows it
- * back as done and the feedback dialog answers it. HomeTabReadingTest's stand-in and logged-in start.
+ * back as done and the feedback dialog answers it; the 用药 task's reminder is deleted (issue 63). HomeTabReadingTest's
+ * stand-in and logged-in start.
  */
 @RunWith(RobolectricTestRunner.class)
 // as the start command: the phone's screen, laid out and drawn as a phone's, so a step finds the task page that shows
@@ -216,6 +218,53 @@ public class HomeTabPlanTasksTest {
             driver.until(() -> ("您今天已经喝了" + cups + "杯水了~（200ml/杯）").equals(driver.text("tv_water_remind")));
         } finally {
             end(driver);
+        }
+    }
+
+    /** Issue 63: a medicine reminder of the 用药 task, its row swiped left, its delete item tapped and confirmed, is gone. */
+    @Test
+    public void aMedicineReminderSwipedAwayAndConfirmedIsDeleted() throws Exception {
+        JsonObject medicine = new JsonObject();
+        medicine.addProperty("user_scheme_id", 70701);
+        medicine.addProperty("profile_id", AppStartTest.PROFILE);
+        medicine.addProperty("plan_id", 7);
+        medicine.addProperty("medicine_name", "阿司匹林肠溶片");
+        medicine.addProperty("unit", "片");
+        medicine.addProperty("interval_days", 1);
+        medicine.addProperty("open_reminder", 1);
+        medicine.addProperty("start_date", "2024-06-01");
+        JsonArray times = new JsonArray();
+        times.add("08:00");
+        medicine.add("times", times);
+        HomeTabReadingTest.server.store().put("plan_medicines", "70701", medicine);
+        // the running plan has the 用药 task for this test
+        JsonObject plan = HomeTabReadingTest.server.store().get("merge_plans", "7");
+        JsonObject withMedicines = plan.deepCopy();
+        withMedicines.getAsJsonArray("modules").add("medicatial");
+        HomeTabReadingTest.server.store().put("merge_plans", "7", withMedicines);
+        Driver driver = start();
+        try {
+            driver.step("click text 用药");
+            driver.step("wait 2");
+            driver.until(() -> driver.findByText("阿司匹林肠溶片") != null);
+            driver.step("drag tvMedicineTitle -400 0");
+            // the row's menu, opened at its right: its first item is the delete mark
+            View delete = ((ViewGroup) driver.findById("swipe_right")).getChildAt(0);
+            int[] at = new int[2];
+            delete.getLocationInWindow(at);
+            driver.step("tap " + (at[0] + delete.getWidth() / 2) + " " + (at[1] + delete.getHeight() / 2));
+            driver.until(() -> driver.findByText("删除记录") != null);
+            driver.step("click text 删除");
+            driver.until(() -> HomeTabReadingTest.server.store().get("plan_medicines", "70701") == null);
+            // the task asked for again shows no reminder left
+            driver.until(() -> {
+                View tip = driver.findByText("暂无用药提醒 ~");
+                View row = driver.findByText("阿司匹林肠溶片");
+                return tip != null && tip.isShown() && (row == null || !row.isShown());
+            });
+        } finally {
+            end(driver);
+            HomeTabReadingTest.server.store().put("merge_plans", "7", plan);
         }
     }
 
