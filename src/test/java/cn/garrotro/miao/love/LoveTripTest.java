@@ -3,6 +3,7 @@ package cn.garrotro.miao.love;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,16 +11,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.dataswap.common.URLs;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
+import cn.garrotro.miao.love.ui.CityIntroductionActivity;
 import cn.garrotro.miao.love.ui.LoveCenterHer;
 import cn.garrotro.miao.love.ui.LoveCenterOur;
 import cn.garrotro.miao.love.ui.InviteLover;
 import cn.garrotro.miao.love.ui.LoveTripActivity;
 import cn.garrotro.miao.love.util.LovePrefs;
 import cn.garrotro.miao.programs.SignedIn;
+import cn.garrotro.miao.tools.Driver;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import com.google.gson.JsonObject;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,28 +144,35 @@ public class LoveTripTest {
         assertEquals(InviteLover.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 64: the map's 碎片 lists the pieces the user holds; one whose parts they hold composes, taking them. */
+    /**
+     * Issue 64, as a user takes it on the map: 碎片 lists the pieces held, the row of one whose parts they hold composes
+     * it (the pieces it took are gone); a city reached (东京) opens at its place and shows its and its keepsake's pictures.
+     */
     @Test
-    public void aPieceHeldComposesFromTheMapsPieces() throws Exception {
-        trip(me, 700, 0, 0, 0);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPieceHeldComposesAndACityReachedShowsItsPictures() throws Exception {
+        trip(me, 6000, 0, 0, 0);
         JsonObject open = signedIn.server.store().get("love_boxes", "1").deepCopy();
         open.addProperty("profile_id", me);
         open.addProperty("create_time", System.currentTimeMillis() / 1000);
         signedIn.server.store().put("love_box_opens", me + ":1", open);
 
-        LoveTripActivity trip = openTrip();
-        tap(trip, 990, 720);
-        await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        android.widget.ListView pieces = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("北京碎片  1/1  合成", pieces.getAdapter().getItem(0).toString());
-        pieces.performItemClick(pieces.getChildAt(0), 0, 0);
-        await(() -> !signedIn.server.store().find("love_compose_uses", row -> row.get("profile_id").getAsLong() == me).isEmpty());
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(LoveTripActivity.class.getName());
+        driver.step("wait 6");
+        driver.step("tap 990 720");
+        driver.until(() -> driver.findByText("北京碎片  1/1  合成") != null);
+        driver.step("tap text 北京碎片  1/1  合成");
+        driver.until(() -> !signedIn.server.store().find("love_compose_uses", row -> row.get("profile_id").getAsLong() == me).isEmpty());
+        driver.step("tap 990 720");
+        driver.until(() -> driver.findByText("北京碎片  0/1") != null);
 
-        // the pieces it took are gone
-        tap(trip, 990, 720);
-        await(() -> ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0)
-                .toString().equals("北京碎片  0/1"));
+        driver.step("back");
+        driver.step("tap 684 1092");
+        driver.until(() -> driver.current() instanceof CityIntroductionActivity
+                && Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(String.format(URLs.PICCITIES, "TK")))
+                && Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(String.format(URLs.PICCITIESKEEPSNAK, "TK"))));
+        driver.end(() -> signedIn.server.quietFor(1000));
     }
 
     @Test

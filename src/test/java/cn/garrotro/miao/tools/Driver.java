@@ -141,6 +141,13 @@ public class Driver {
             });
             return clip;
         });
+        // issue 64: Fresco keeps a fetched picture in its native memory by default, whose library this machine lacks:
+        // the fetch failed unseen and a picture (the love trip's city and keepsake) stayed blank. It keeps them in Java
+        // buffers here and transcodes in Java; the app's first view then finds it set up
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                        .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER).build());
         // the phone has a step counter, which the app's health SDK listens to once it is set up
         stepCounter = new PhoneStepCounter();
         launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass)));
