@@ -1,13 +1,15 @@
 package cn.garrotro.miao.tools;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,8 +20,8 @@ import java.io.OutputStream;
 /**
  * The phone's picture picker, which answers a screen's request for pictures (the system's ACTION_GET_CONTENT or
  * ACTION_PICK of images, as Matisse's stand-in asks): the Driver's step pick hands the screen the phone's one picture,
- * a photo of a paper report (a white sheet, a title bar, lines of text), a JPEG among the phone's pictures, as a file
- * address. Robolectric has no picker of its own: it drops such a request.
+ * a photo of a paper report (a white sheet, a title bar, lines of text), a JPEG among the phone's pictures, as the
+ * picture store's content address (PhonePictureStore). Robolectric has no picker of its own: it drops such a request.
  */
 final class PhonePictures {
 
@@ -39,7 +41,7 @@ final class PhonePictures {
                 && (type == null || type.startsWith("image/") || MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData()));
     }
 
-    /** The result the picker hands back: the picture's address. */
+    /** The result the picker hands back: the picture's address in the phone's picture store. */
     static Intent picked(Context context) throws IOException {
         File pictures = new File(context.getExternalFilesDir(null), "Pictures");
         if (!pictures.isDirectory() && !pictures.mkdirs()) {
@@ -49,7 +51,9 @@ final class PhonePictures {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(report());
         }
-        return new Intent().setData(Uri.fromFile(file));
+        PhonePictureStore.picture = file;
+        Robolectric.setupContentProvider(PhonePictureStore.class, MediaStore.AUTHORITY);
+        return new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
     }
 
     /** A sheet of paper as a phone photographs it, 960 by 1280. */

@@ -9,6 +9,7 @@ import cn.garrotro.miao.appmain.tab.health.report.HealthReportActivity;
 import cn.garrotro.miao.doctor.mvp.doctorinfo.DoctorInfoActivity;
 import cn.garrotro.miao.doctor.mvp.doctorquestiondetail.DoctorQuestionDetailActivity;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
+import cn.garrotro.miao.diet.mvp.IdentifyResult.IdentifyResultActivity;
 import cn.garrotro.miao.enterprise.vp.main.EnterpriseMainActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.lib.webview.aiexplain.AiExplainActivity;
@@ -309,5 +310,21 @@ public class ServerLinkedScreensTest {
         driver.step("click id tvExplain");
         driver.until(() -> driver.current() instanceof H5Activity);
         assertEquals(1, server.store().find("oss_objects", row -> true).size());
+    }
+
+    /** Issue 61: 饮食's 记录饮食, 拍照识别's album: the picked photo is uploaded and its candidates are the store's foods. */
+    @Test
+    public void aFoodPhotoPickedFromTheAlbumIsRecognised() throws Exception {
+        start();
+        driver.step("click text 饮食");
+        driver.until(() -> driver.findById("im_recorrd") != null);
+        driver.step("click id im_recorrd");
+        driver.until(() -> driver.findById("ll_take_photo") != null);
+        driver.step("click id ll_take_photo");
+        driver.until(() -> driver.findById("ll_custom_camera_gallery") != null);
+        driver.step("click id ll_custom_camera_gallery");
+        driver.step("allow");
+        driver.step("pick");
+        driver.until(() -> driver.current() instanceof IdentifyResultActivity && driver.findById("btn_add_food") != null);
     }
 }
