@@ -152,7 +152,7 @@ final class DietEndpoints {
                 item.addProperty("imgUrl", "");
                 item.addProperty("foodUrl", "");
                 item.addProperty("isFood", true);
-                item.addProperty("isRecommend", true);
+                item.addProperty("isRecommend", list.size() == 0);
                 item.addProperty("myRecommend", "");
                 list.add(item);
             }

@@ -312,19 +312,25 @@ public class ServerLinkedScreensTest {
         assertEquals(1, server.store().find("oss_objects", row -> true).size());
     }
 
-    /** Issue 61: 饮食's 记录饮食, 拍照识别's album: the picked photo is uploaded and its candidates are the store's foods. */
+    /** Issue 61: 饮食's 记录饮食, 拍照识别's album: the picked photo is uploaded and its candidates are the stand-in's foods. */
     @Test
     public void aFoodPhotoPickedFromTheAlbumIsRecognised() throws Exception {
         start();
+        // the grid's 饮食, on its second page (the news columns below have a 饮食 too)
+        driver.until(() -> driver.findById("vp_function") != null);
+        driver.step("swipe left vp_function");
         driver.step("click text 饮食");
         driver.until(() -> driver.findById("im_recorrd") != null);
         driver.step("click id im_recorrd");
         driver.until(() -> driver.findById("ll_take_photo") != null);
         driver.step("click id ll_take_photo");
         driver.until(() -> driver.findById("ll_custom_camera_gallery") != null);
+        // the camera, then the storage for the album
+        driver.step("allow");
         driver.step("click id ll_custom_camera_gallery");
         driver.step("allow");
         driver.step("pick");
-        driver.until(() -> driver.current() instanceof IdentifyResultActivity && driver.findById("btn_add_food") != null);
+        // the first candidate, the foods resource's first common food, heads the result
+        driver.until(() -> driver.current() instanceof IdentifyResultActivity && "米饭".equals(driver.text("tv_result")));
     }
 }
