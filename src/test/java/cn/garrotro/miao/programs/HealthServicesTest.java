@@ -589,6 +589,9 @@ public class HealthServicesTest {
             driver.step("back");
             driver.until(() -> driver.current() instanceof AddMedicalRecordsActivity);
             driver.step("click text 口服药");
+            // a person looks before tapping the row again: the screen drops a second click on it within 500 ms of the
+            // machine's clock, which a warm test run's steps can take less than
+            driver.step("wait 3");
             driver.step("click id rl_medical_name");
             driver.until(() -> driver.current() instanceof DrugClassificationActivity);
         } finally {
