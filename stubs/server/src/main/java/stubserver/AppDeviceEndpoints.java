@@ -59,8 +59,8 @@ final class AppDeviceEndpoints {
             for (JsonElement info : row.getAsJsonArray("function_info")) {
                 if (function.equals(info.getAsJsonObject().get("functional_id").getAsString())) {
                     info.getAsJsonObject().addProperty("status", "1".equals(display) ? OPEN : 1);
-                    store.put(DEVICES, profile(call) + ":" + row.get("device_sn").getAsString() + ":"
-                            + row.get("device_no").getAsString(), row);
+                    store.put(DEVICES, key(profile(call), row.get("device_sn").getAsString(),
+                            row.get("device_no").getAsString()), row);
                     return AccountEndpoints.done();
                 }
             }
@@ -82,7 +82,7 @@ final class AppDeviceEndpoints {
     /** Stores (or renews) the profile's device of the model with its own code device_no. */
     static JsonObject bind(Store store, String profile, JsonObject model, String no) {
         String sn = model.get("device_sn").getAsString();
-        String key = profile + ":" + sn + ":" + no;
+        String key = key(profile, sn, no);
         JsonObject row = store.get(DEVICES, key);
         if (row == null) {
             row = model.deepCopy();
@@ -97,6 +97,16 @@ final class AppDeviceEndpoints {
         row.addProperty("update_time", System.currentTimeMillis());
         store.put(DEVICES, key, row);
         return row;
+    }
+
+    /** The key of the profile's device of the model sn with the code no in app_devices. */
+    static String key(String profile, String sn, String no) {
+        return profile + ":" + sn + ":" + no;
+    }
+
+    /** How many devices of the model sn are bound, by any account. */
+    static int bindCount(Store store, String sn) {
+        return store.find(DEVICES, bound -> sn.equals(bound.get("device_sn").getAsString())).size();
     }
 
     /** The profile's devices whose data source for the function is open (every device when functionalId is null). */
@@ -177,7 +187,7 @@ final class AppDeviceEndpoints {
                 if (leaveOutEmpty) {
                     model.entrySet().removeIf(AppDeviceEndpoints::empty);
                 }
-                model.addProperty("bindnum", store.find(DEVICES, bound -> sn.equals(bound.get("device_sn").getAsString())).size());
+                model.addProperty("bindnum", bindCount(store, sn));
                 all.add(model);
             }
         }

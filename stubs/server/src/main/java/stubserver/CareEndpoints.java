@@ -141,7 +141,7 @@ final class CareEndpoints {
         for (JsonObject model : store.find("device_models", row -> true)) {
             String sn = model.get("device_sn").getAsString();
             JsonObject item = model.deepCopy();
-            item.addProperty("bindnum", store.find(AppDeviceEndpoints.DEVICES, r -> sn.equals(Accounts.text(r, "device_sn"))).size());
+            item.addProperty("bindnum", AppDeviceEndpoints.bindCount(store, sn));
             item.addProperty("is_relation", memberDevices(member, r -> sn.equals(Accounts.text(r, "device_sn"))).isEmpty() ? 0 : 1);
             data.add(item);
         }
@@ -182,7 +182,7 @@ final class CareEndpoints {
         String no = call.need("device_no");
         for (JsonObject other : store.find(AppDeviceEndpoints.DEVICES,
                 r -> sn.equals(Accounts.text(r, "device_sn")) && no.equals(Accounts.text(r, "device_no")))) {
-            store.remove(AppDeviceEndpoints.DEVICES, Accounts.text(other, "profile_id") + ":" + sn + ":" + no);
+            store.remove(AppDeviceEndpoints.DEVICES, AppDeviceEndpoints.key(Accounts.text(other, "profile_id"), sn, no));
         }
         AppDeviceEndpoints.bind(store, followed(call).get("be_followed_user").getAsString(), store.get("device_models", sn), no);
         return ConsultEndpoints.status(1);
