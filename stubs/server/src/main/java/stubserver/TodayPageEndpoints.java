@@ -287,7 +287,7 @@ final class TodayPageEndpoints {
         row.addProperty("status", mine ? 1 : 2);
         store.put(UNKNOWN, call.need("id"), row);
         if (mine) {
-            String table = "bp".equals(kind) ? "bp_records" : "bg".equals(kind) ? "bg_records" : "sdk_weights";
+            String table = table(kind);
             JsonObject reading = new JsonObject();
             reading.addProperty("record_id", store.next("bp".equals(kind) ? "bp_record" : "bg".equals(kind) ? "bg_record" : "sdk_weight", 1));
             reading.add("profile_id", call.user().get("profile_id"));
@@ -315,10 +315,14 @@ final class TodayPageEndpoints {
         return answer;
     }
 
+    /** The table of the user's readings of the kind (bp, bg or weight). */
+    private static String table(String kind) {
+        return "bp".equals(kind) ? "bp_records" : "bg".equals(kind) ? "bg_records" : "sdk_weights";
+    }
+
     /** The user's newest reading of the kind, or null. */
     private JsonObject last(String me, String kind) {
-        String table = "bp".equals(kind) ? "bp_records" : "bg".equals(kind) ? "bg_records" : "sdk_weights";
-        return store.find(table, row -> me.equals(Accounts.text(row, "profile_id"))).stream()
+        return store.find(table(kind), row -> me.equals(Accounts.text(row, "profile_id"))).stream()
                 .max(Comparator.comparingLong(row -> row.get("measure_time").getAsLong())).orElse(null);
     }
 
