@@ -2,7 +2,7 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): registration and login (AccountCenterModel,
  * MiaoApi's /v1/user and /v2/user calls). An account is made by the first login with an SMS code (quickreg); a
  * password is set after that (setpassword) or with a code (passwordreset).
- * Issue 62: the phone change checks the code sent to the old mobile (unbindmobile/verify) before the new one is bound
+ * The phone change checks the code sent to the old mobile (unbindmobile/verify) before the new one is bound
  * (bindmobile); 注销账号 (/mjk/accountcancell) tells whether money is left on the account (searchAccount's flag: 1
  * 健康激励金, the user's subsidy_balance; 2 the wallet's money; 3 both; 0 none), sends a code to the account's mobile
  * and, with that code, cancels the account: its users row moves to cancelled_users, so its sessions and its logins

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the stage report's pages (HealthReportActivity's
- * 依从性 to 心情, HistoryModel: /data/analyse/..., issue 62), answered from what the user stored in the period asked
+ * 依从性 to 心情, HistoryModel: /data/analyse/...), answered from what the user stored in the period asked
  * (clockDateStart to clockDateEnd, or startDateTime to endDateTime, yyyy-MM-dd, both days included; on the server's
  * clock): blood pressure and heart rate (bp_records: the Nth reading of each day, itemName 第一次测量 to 第五次测量),
  * blood glucose (bg_records of the meal time itemName names: 空腹, 餐前, 餐后, 睡前), the H values (h_values) and the

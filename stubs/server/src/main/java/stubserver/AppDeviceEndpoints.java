@@ -46,7 +46,7 @@ final class AppDeviceEndpoints {
         routes.signedIn("/v5/device/change/source", this::changeSource);
     }
 
-    /** Issue 61: the data source of one function of the profile's device (its id) opened (display 1) or closed (2). */
+    /** The data source of one function of the profile's device (its id) opened (display 1) or closed (2). */
     private Object changeSource(Call call) throws ApiError {
         String id = call.need("usr_device_id");
         String function = call.need("bind_functional_type");

@@ -32,7 +32,7 @@ final class AppEndpoints {
         routes.open("/v1/common/current/time", this::currentTime);
         routes.open("/mjk/privacy/agreement/queryUpdateInfo", this::privacyUpdate);
         routes.open("/mjk/appinfo/getsecretkey", this::secretKey);
-        // issue 64: the container's device report (the settings' REPORT_API_URL)
+        // the container's device report (the settings' REPORT_API_URL)
         routes.open("/v2/application/report", this::report);
     }
 

@@ -9,9 +9,9 @@
  * profile: the models with is_relation (/v2/elder/device/list), a device's model and code checked
  * (/v2/elder/device/check/bind: 1 free, 2 another account's, 3 the member's) and bound (/v2/elder/device/bind); the
  * home's is_bind is 1 while the member has one (device_no its code). 亲情提醒's list (/v2/elder/remind/list) is the
- * member's rows of elder_reminds for the device asked; issue 60: a reminder is added, changed and deleted for the
+ * member's rows of elder_reminds for the device asked; a reminder is added, changed and deleted for the
  * member's bound device (/v2/elder/remind/add, edit, delete).
- * Issue 60: the member's other data are the member's own records, as the app's record screens keep them: glucose
+ * The member's other data are the member's own records, as the app's record screens keep them: glucose
  * (bg_records: /v2/elder/bloodglucose, the daily averages /v3/bg/care/history), weight (sdk_weights: /v2/elder/slimming
  * with the BMI band, the day's last weight /v1/weight/care/history), sleep (sleep_records: /v2/elder/sleep, the list
  * /v3/sleep/history/list) and sport (the phone's steps of each day in health_records and the sports entered,
@@ -110,7 +110,7 @@ final class CareEndpoints {
             return store.find(REMINDS, r -> member.equals(Accounts.text(r, "profile_id"))
                     && (device == null || device.equals(Accounts.text(r, "device_no"))));
         });
-        // issue 60: the member's data of each kind and their charts, from the member's own records
+        // the member's data of each kind and their charts, from the member's own records
         routes.signedIn("/v2/elder/bloodglucose", this::glucose);
         routes.signedIn("/v2/elder/slimming", this::slimming);
         routes.signedIn("/v2/elder/sleep", this::sleep);
@@ -349,7 +349,7 @@ final class CareEndpoints {
         return answer;
     }
 
-    // ---- issue 60: the member's own records of glucose, weight, sleep and sport
+    // ---- the member's own records of glucose, weight, sleep and sport
 
     private String member(Call call) throws ApiError {
         return followed(call).get("be_followed_user").getAsString();

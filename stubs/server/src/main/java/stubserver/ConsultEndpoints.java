@@ -1,13 +1,13 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): online consultation, the people a question can be
  * for and the questions asked (/v2/consult/relation/list, add, delete; /v2/consult/question/ask), the user's questions
- * newest first (/v2/consult/question/my), a question with the doctor's replies (issue 46: /v2/consult/question/detail,
+ * newest first (/v2/consult/question/my), a question with the doctor's replies (/v2/consult/question/detail,
  * the replies the table consult_replies, by problem_id and time) and the consultation service's validity
- * (/v2/consult/checkvalid, issue 52: the telephone and the online service valid while the account holds its
+ * (/v2/consult/checkvalid, the telephone and the online service valid while the account holds its
  * user_services row, 10 the phone doctor and 11 the online consultation, as DoctorServiceEndpoints reads them, until
- * its end_time; no new-user offer; the phone doctor's number the seed's config row phone_doctor). A doctor who answers (issue 55: /v1/consult/doctor, the doctor's page a reply's
+ * its end_time; no new-user offer; the phone doctor's number the seed's config row phone_doctor). A doctor who answers (/v1/consult/doctor, the doctor's page a reply's
  * picture opens) from the seed's consult_doctors. The signed-in user is always the first person (type 1); the people
- * the user adds are type 2 and only they can be removed. Issue 61: the user's follow-ups to an open question
+ * the user adds are type 2 and only they can be removed. The user's follow-ups to an open question
  * (v1/consult/question/add: a text, a picture or a recording, table consult_messages), which its detail lists with the
  * doctor's replies by time; the user's closing of it (/v2/consult/question/self/close: problem_status 4, no more
  * follow-ups); and the health data a follow-up attaches, the patient's own readings of the last seven days, newest
@@ -311,7 +311,7 @@ final class ConsultEndpoints {
             item.add("title", question.get("content"));
             item.add("image", question.get("image_url"));
             item.add("time", question.get("asked"));
-            // issue 43: the doctor who took it and its state (4 or 5 ended), where the consultation's service set them
+            // the doctor who took it and its state (4 or 5 ended), where the consultation's service set them
             for (String field : new String[]{"doctor_id", "doctor_name", "doctor_image", "clinic_name", "problem_status"}) {
                 if (question.has(field)) {
                     item.add(field, question.get(field));
@@ -353,7 +353,7 @@ final class ConsultEndpoints {
             answer.addProperty("image_url", picture == null ? "" : picture);
             messages.add(answer);
         }
-        // issue 61: the user's follow-ups among the replies, by time
+        // the user's follow-ups among the replies, by time
         for (JsonObject sent : store.find("consult_messages", row -> id.equals(row.get("problem_id").getAsString()))) {
             JsonObject followUp = message(question, 2, sent.get("content").getAsString(), sent.get("time").getAsLong());
             followUp.add("image_url", sent.get("image_url"));

@@ -10,7 +10,7 @@
  * not. The diet home's panel sets the day's
  * intake against that energy. The health tab's diet card and page read the day's intake with the
  * chosen meals' records (/v2/diet/health/data/info; another profile's, such as a family member's, is not shared).
- * Issue 61: the diet home's banners (/v1/diet/recommendation) are the store's diet_banners (a picture and the article
+ * The diet home's banners (/v1/diet/recommendation) are the store's diet_banners (a picture and the article
  * it opens), none in a new store; a food photo's recognition (/v2/diet/assembly/food/details) is a plain stand-in, as
  * no served package recognises food: a photo the storage stand-in holds is answered with the common foods of the foods
  * resource, the candidates the user picks from, and one it does not hold with none (the app's 识别失败).

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md; issue 46): the video doctor (doctorType 1) and the
+ * Stand-in for the app's own servers (stubs/server, see README.md): the video doctor (doctorType 1) and the
  * phone doctor (doctorType 2) as the app asks them, and the data consent a service asks before it opens. A doctor
  * service is held when the account's user_services row of its type (12 the video doctor, 10 the phone doctor; 11 the
  * online consultation) has service_status 1 and its end_time (yyyy-MM-dd HH:mm:ss) has not passed; the module homes'

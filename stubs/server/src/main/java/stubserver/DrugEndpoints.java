@@ -4,8 +4,8 @@
  * and a record (a drug taken at a time) are stored for the signed-in profile and module; the lists answer with what
  * was stored, reminders in the order they were set, records newest first and grouped by day. The drugs a reminder or
  * record is chosen from are what the operators put in: the seed's drug_types (a module's classes, each class's kinds
- * under its parent_sn) and drugs (each of a kind's type_sn), listed by kind or found by a part of their name. Issue 61:
- * the insulins a needle record or reminder is chosen from (/v1/drug/needle/list), the seed's drug_needles grouped by
+ * under its parent_sn) and drugs (each of a kind's type_sn), listed by kind or found by a part of their name.
+ * The insulins a needle record or reminder is chosen from (/v1/drug/needle/list), the seed's drug_needles grouped by
  * their type_name in the order the rows stand.
  */
 package stubserver;
@@ -52,7 +52,7 @@ final class DrugEndpoints {
         routes.signedIn("/v1/drug/needle/list", call -> needles());
         routes.signedIn("/v1/drug/list", call -> drugs(row -> row.get("type_sn").getAsString().equals(call.text("type_sn"))));
         routes.signedIn("/v1/drug/search", this::search);
-        // issue 61: the module homes' monitoring plan
+        // the module homes' monitoring plan
         routes.signedIn("/v1/drug/upload/plan", this::saveMonitorPlan);
         routes.signedIn("/v1/drug/plan", this::myMonitorPlan);
         routes.signedIn("/v1/drug/plan/switch", this::switchMonitorPlan);

@@ -2,7 +2,7 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): the health tab's data lists (/health/data/datetime,
  * /health/data/times) and the history's delete (/health/data/del), answered from the readings stored: blood pressure
  * and blood glucose (RecordEndpoints and the SDK's uploads), weight, heart rate and temperature (the SDK's uploads),
- * sleep and sport (SportSleepEndpoints and the SDK's uploads, with the phone's step count of each day, issue 39). reqType names the module (bloodpress, bloodglucose,
+ * sleep and sport (SportSleepEndpoints and the SDK's uploads, with the phone's step count of each day). reqType names the module (bloodpress, bloodglucose,
  * weight, heart, temperature, sleep, sport; the today card's sport asks for "peroid"). Each reading row carries the
  * app's own judgement as its explain, named as the health tab's modules name their grades: the pressure grade, the
  * glucose band, the BMI band (below 18.5, 24, 28), the heart rate (below 60, up to 100) and temperature bands (below

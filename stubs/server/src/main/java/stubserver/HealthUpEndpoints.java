@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): 健康基金, the user's subsidy money, and the health
- * UP plans enterprises give their members (issue 41). The balance is the user row's subsidy_balance (fen, as the
+ * UP plans enterprises give their members. The balance is the user row's subsidy_balance (fen, as the
  * login's User reads it: the mine tab's 健康基金 row shows while it is not 0), its records subsidy_records. A plan
  * (health_up_plans, given by the enterprise's web pages, which are not here) offers totalMoney fen of the fund until its
  * expirationDate; the member opens it (upStatus 1 not yet, 2 open), then converts coins into it at ratio coins a yuan:

@@ -51,7 +51,7 @@ final class HealthValueEndpoints {
 
     private Object assessments(Call call) {
         JsonObject index = new JsonObject();
-        // a free assessment's tile shows its picture only (issue 39): a file FileEndpoints serves, as its address
+        // a free assessment's tile shows its picture only: a file FileEndpoints serves, as its address
         JsonArray categories = new JsonArray();
         for (JsonObject category : sorted("assessment_categories", "id")) {
             JsonObject tile = category.deepCopy();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the home tab's plan state (part P09). The plans a
  * profile holds are its merge_plans rows: plan_id, order_id, plan_name, plan_period, old (the older kind of plan, which
- * the app shows on its today page), order_status (issue 40: 3 bought or claimed and waiting to be opened, as the app's
+ * the app shows on its today page), order_status (3 bought or claimed and waiting to be opened, as the app's
  * service list asks for it, 1 opened), plan_status (once opened, the status the app reads from getMergePlanInfo: 3
  * running and 1 not yet started, the plan page; 2 (and 5) the today page; 4 over; past its period a plan is over),
  * start_time (ms, the day it opened; an opened plan without one, as the seed's, starts the day the app first asks),
@@ -238,7 +238,7 @@ final class HomeEndpoints {
         item.addProperty(field, value);
         String time = TIME.format(Instant.ofEpochMilli(row.get("measure_time").getAsLong()).atZone(zone));
         item.addProperty("clock_time", time);
-        // the glucose and BMI cards show the day of the reading from these (issue 40)
+        // the glucose and BMI cards show the day of the reading from these
         item.addProperty("actual_time", time);
         item.addProperty("update_time", time);
         return item;

@@ -21,7 +21,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 final class ImEndpoints {
 
-    /** issue 64: the notice of a group message's @ mentions (ChatFragment.uploadRemindPeople), the settings' IM_NOTIFY_URL. */
+    /** The notice of a group message's @ mentions (ChatFragment.uploadRemindPeople), the settings' IM_NOTIFY_URL. */
     static final String NOTIFY_PATH = "/im/third/mjk/customNotify";
 
     private final Store store;

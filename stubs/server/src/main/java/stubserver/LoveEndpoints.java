@@ -9,7 +9,7 @@
  * (from, to). A couple: once an invitation is agreed, both trips hold the partner and bind_cost (the love value
  * walked when they joined hands) and bind_time. Unbinding ends the couple for both: each goes back to where they
  * joined hands and gets what they walked together back in the balance.
- * The love centre (issue 10): a user's M value of a day is the M value of the love missions (love_missions, with the
+ * The love centre: a user's M value of a day is the M value of the love missions (love_missions, with the
  * seed) done that day (love_mission_done rows user:day:mission_id), at most FULL_M; once it is full, the fighting
  * screen's pump (love_pumps rows user:day:m_full_mark) adds M_FULL_MARK to the balance once that day; the new user's
  * pump (love_pumps user:new_user_register) once ever. A city's info gives its keepsake the first time the user opens a
@@ -36,7 +36,7 @@ import com.sun.net.httpserver.HttpExchange;
 final class LoveEndpoints {
 
     static final int MAP_END = 9300;
-    /** issue 64: the pictures of the map's cities and keepsakes (picture). */
+    /** The pictures of the map's cities and keepsakes (picture). */
     static final String PICTURE_PATH = "/v1/love/pic/";
     /** A city's colour by its place on the map (city_sort): green, orange, violet, red, teal. */
     private static final int[][] CITY_COLOURS = {{76, 160, 90}, {232, 140, 50}, {130, 90, 190}, {210, 70, 80}, {40, 150, 160}};
@@ -81,7 +81,7 @@ final class LoveEndpoints {
         routes.signedIn("/v1/love/fighting/go", this::fight);
         routes.signedIn("/v1/love/city/info", this::cityInfo);
         routes.signedIn("/v1/love/keepsake/list", this::keepsakes);
-        // issue 64: composing the pieces held
+        // composing the pieces held
         routes.signedIn("/v1/love/map/compose", this::compose);
     }
 
@@ -249,7 +249,7 @@ final class LoveEndpoints {
     }
 
     /**
-     * The pieces the user holds: what their opened boxes gave, piece by piece, less what composing took (issue 64);
+     * The pieces the user holds: what their opened boxes gave, piece by piece, less what composing took;
      * each with what it composes into (love_composes, with the seed: compose_id, need_num) where a recipe takes it.
      */
     private Object pieces(Call call) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): a user's M values (issue 42), what the M screens
+ * Stand-in for the app's own servers (stubs/server, see README.md): a user's M values, what the M screens
  * read: the ranking of a day, week or month (/v4/m/rank/list, /v4/m/rank/user), the trend of the days
  * (/v4/m/trend/data, a page of seven days, and /v4/m/trend/statistics) and the report (/v4/m/report). A user's M
  * values of a day are a row of the table m_days (profile_id, date yyyy-MM-dd, parts: the M value of each kind the
@@ -265,7 +265,7 @@ final class MValueEndpoints {
         return valueOf(profileId, date, date);
     }
 
-    /** The user's M values from the first to the last day, both included, added up (issue 52: the ranking's). */
+    /** The user's M values from the first to the last day, both included, added up (the ranking's). */
     int valueOf(long profileId, LocalDate from, LocalDate to) {
         return days(profile -> profile == profileId).stream().filter(day -> !day.date.isBefore(from) && !day.date.isAfter(to))
                 .mapToInt(Day::total).sum();

@@ -8,7 +8,7 @@
  * section's end: the indexes that fell and rose, their comments (health_manager_post 3 the nutritionist's, 6 the sport
  * expert's), whether the user evaluated it (comment_status 2 not yet, 3 done). The older message screens (MiaoApi's
  * /v1/message calls) page the same notices: the system list is the system group, "my" list the other groups.
- * Issue 62: the message centre's 客服 icon marks the user's customer-service messages read (/v1/message/udesk/read):
+ * The message centre's 客服 icon marks the user's customer-service messages read (/v1/message/udesk/read):
  * the time they were read is kept in udesk_reads under the profile.
  */
 package stubserver;
@@ -218,7 +218,7 @@ final class MessageEndpoints {
         if (report == null || !CircleEndpoints.profileId(call.user()).equals(Accounts.text(report, "profile_id"))) {
             throw new ApiError(ApiError.NOT_FOUND, "报告不存在");
         }
-        // the report opened: its message is read (issue 62: the container's report notice counts the unread)
+        // the report opened: its message is read (the container's report notice counts the unread)
         for (JsonObject message : store.find("health_messages", row -> row.has("extra") && row.get("extra").isJsonObject()
                 && report.get("order_id").equals(row.getAsJsonObject("extra").get("order_id")))) {
             message.addProperty("is_read", 1);

@@ -3,10 +3,10 @@
  * account (part P09). Its health coins (the table wallets and the coin records WalletEndpoints keeps), its coupons
  * about to run out (coupons: profileId, used, expireTime; "about to run out" is taken as within 7 days), its services
  * (user_services), member cards (member_cards), the notices set up for it (notices), each row under the profile's
- * profileId (issue 43: its enterprise records are the enterprise area's, UserCenterEndpoints); and the mall account it
+ * profileId (its enterprise records are the enterprise area's, UserCenterEndpoints); and the mall account it
  * is linked to (mall_users: made at the first link).
  * A new account holds none of them.
- * Issue 62: 帮助与反馈's questions (the seed's help_faqs: id, title; the page links to its help page by the id) and the
+ * 帮助与反馈's questions (the seed's help_faqs: id, title; the page links to its help page by the id) and the
  * feedback's kinds (feedback_types: id, name, answered as the map id -> name the page reads); a feedback sent is kept
  * in feedbacks under the profile, its kind one of those.
  */

@@ -2,8 +2,8 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): the cards of the module homes (part P08,
  * module_home's ModuleHomeActivity: sleep, mind, slim, blood pressure and sugar). What a module recommends (plans,
  * news, goods, activity positions: tables module_plans, module_news, module_commodities, module_positions, each row
- * with the module it belongs to), the user's tags of a module (user_tags) and the doctor services the user holds (issue
- * 46: its user_services, as DoctorServiceEndpoints reads them), the mind module's tests, breathing exercises, music and
+ * with the module it belongs to), the user's tags of a module (user_tags) and the doctor services the user holds
+ * (its user_services, as DoctorServiceEndpoints reads them), the mind module's tests, breathing exercises, music and
  * specialists (mind_tests, mind_breaths, mind_music, mind_specialists), the pressure screens' breathing list
  * (pressure_breaths) and the sleep alarm the user sets (sleep_alarms) are answered from what is stored. The seed holds
  * the music and the breathing list (their audio files FileEndpoints serves); of the rest a new store holds none, so
@@ -64,7 +64,7 @@ final class ModuleHomeEndpoints {
         return page(rows, 1, Math.max(rows.size(), 1));
     }
 
-    /** The module's goods, insured ones or the others as asked, a page at a time (issue 46: all in one without page_no). */
+    /** The module's goods, insured ones or the others as asked, a page at a time (all in one without page_no). */
     private Object commodities(Call call) throws ApiError {
         String insurance = call.need("is_insurance");
         List<JsonObject> rows = new ArrayList<>();
@@ -151,7 +151,7 @@ final class ModuleHomeEndpoints {
 
     /**
      * The breathing exercises (pressure_breaths), a page; each one's back_music is a file under /music/, its cover_img
-     * (the list's picture, issue 39) a file FileEndpoints serves under /pictures/, handed out as its address.
+     * (the list's picture) a file FileEndpoints serves under /pictures/, handed out as its address.
      */
     private Object breaths(Call call) throws ApiError {
         JsonArray page = new JsonArray();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the pieces (issue 42), what the star screen
+ * Stand-in for the app's own servers (stubs/server, see README.md): the pieces, what the star screen
  * (StarHomeActivity, 集碎片) and the today page's pieces entry ask (/v2/piece/...). The goods whose pieces are collected
  * come with the seed (piece_goods: debris_coupon_id, usr_stars the star level it belongs to, the pieces it needs
  * piece_num, name, prices in fen, ...); the pieces' rules too (piece_rules.buy: a piece's price in coins, buys a day).
@@ -9,8 +9,8 @@
  * share, full M and buys (piece_days), the pieces put into a good (piece_exchanges, which the screen's news line
  * lists) and the pieces that ran out (piece_expired, read or not); a piece bought takes the wallet's coins
  * (WalletEndpoints). The login's and the share's piece of the day goes to one of the goods still collected, picked by
- * the day (the same pick all day). A good whose pieces are complete is exchanged for its voucher (/v1/piece/direct/exchange,
- * issue 62): its holding is marked exchanged, with the time.
+ * the day (the same pick all day). A good whose pieces are complete is exchanged for its voucher (/v1/piece/direct/exchange):
+ * its holding is marked exchanged, with the time.
  */
 package stubserver;
 

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the tasks of a plan's day on the home tab's plan
- * page (issue 40) and their clock-ins. A plan's content is its scheme (the seed's plan_schemes: the day's menus by
+ * page and their clock-ins. A plan's content is its scheme (the seed's plan_schemes: the day's menus by
  * meal, cycling by the plan's day, the glucose time slots, the day's targets, the cups of water, each task's M value);
  * today's content gives each module the plan names (merge_plans.modules) with what was clocked in today: the water
  * (m_diet_drink_water, cups), the meals (nutritionClockin: text, taste, photos and foods), the glucose slots (each slot's
  * item code, a reading also kept in bg_records with its time of day), the weight (m_weight or update/weight, also kept
  * in sdk_weights), the sports (sportClockin, calories from the sport way's MET and the latest weight) and the mood
- * (moodClockIn); h73b: back from a sport course's page, the sport task's state (getSportCourseFeedback). A clock-in is a plan_clockins row (profile, day, item code; a sport one row each) and is answered
+ * (moodClockIn); back from a sport course's page, the sport task's state (getSportCourseFeedback). A clock-in is a plan_clockins row (profile, day, item code; a sport one row each) and is answered
  * with the feedback the app shows in its dialog and the M value the task gives the first time it is done that day.
  * A task's clock-in item id is the plan's id times 100 plus the task's place (water 1, weight 2, sport 3, mood 4,
  * the glucose slots from 10, the meals from 20). The dishes' pictures are files of FileEndpoints' /pictures/.
@@ -323,7 +323,7 @@ final class PlanTaskEndpoints {
         return task;
     }
 
-    /** h73c: the 用药 task: the plan's medicine reminders of the profile (plan_medicines), none taken here. */
+    /** The 用药 task: the plan's medicine reminders of the profile (plan_medicines), none taken here. */
     private JsonObject medicines(Call call, JsonObject plan, int day) {
         JsonObject task = plain(day);
         JsonArray items = new JsonArray();
@@ -359,7 +359,7 @@ final class PlanTaskEndpoints {
         return task;
     }
 
-    /** h73c: a medicine reminder of the 用药 task swiped away (form: user_scheme_id, one of the asker's). */
+    /** A medicine reminder of the 用药 task swiped away (form: user_scheme_id, one of the asker's). */
     private Object deleteMedicine(Call call) throws ApiError {
         String id = call.need("user_scheme_id");
         JsonObject row = store.get(MEDICINES, id);
@@ -521,7 +521,7 @@ final class PlanTaskEndpoints {
     }
 
     /**
-     * h73b: the sport task after its course's page (profileId, the asker's): clocked in once a sport of today is stored
+     * the sport task after its course's page (profileId, the asker's): clocked in once a sport of today is stored
      * (the course's web page, not here, stores none), with the task's M value; no feedback to show again.
      */
     private Object courseFeedback(Call call) throws ApiError {

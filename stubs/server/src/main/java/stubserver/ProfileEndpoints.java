@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): the user's profile, read and edited
- * (userinfoQuery, updateUserInfo, changeHeadPic, getPersonalInfo, updateArchivesPersonal). Issue 52: the profile
+ * (userinfoQuery, updateUserInfo, changeHeadPic, getPersonalInfo, updateArchivesPersonal). The profile
  * read carries wallet_balance, the money the account's wallet holds in fen (WalletEndpoints' wallets).
  */
 package stubserver;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): 健康打卡, the check-in game of the coin bank
- * (/punch/user/task/..., issue 41). The activity (cycle length, the day's coins, the box days, the last day's prize,
+ * (/punch/user/task/...). The activity (cycle length, the day's coins, the box days, the last day's prize,
  * what making up a day costs, its rules) and its themes (the day's task and the link to it) come from the seed's
  * punch_activities and punch_themes. A user's part (punch_users: the day they came in, the current theme, the one
  * chosen for tomorrow, the reminder) starts the first time they ask; cycles follow one another from that day. Today is

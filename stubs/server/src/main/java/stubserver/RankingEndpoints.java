@@ -4,11 +4,11 @@
  * days', how many of the user's colleagues there have not done the health tasks, as 提醒他们 lists them) and its
  * members' ranking (/v1/ent/m/userrank), and likes on a department's or a member's rank (/v1/ent/praise, a member's
  * when it names rank_profile_id). A member's M value for a period is the sum of its days' M values, as the M screens
- * read them (issue 52: MValueEndpoints, from the same store), a department's the average over its members; they rank
+ * read them (MValueEndpoints, from the same store), a department's the average over its members; they rank
  * by it, highest first. A member's name and picture are its users row's. Enterprises, departments and who belongs
  * where are the tables enterprises, departments (dept_id, enterprise_id, dept_name, logo) and enterprise_members
  * (profile_id, dept_id).
- * Issue 62: a member uploads its department's logo (/v1/ent/dept/upload/logo: the picture's address in the storage
+ * A member uploads its department's logo (/v1/ent/dept/upload/logo: the picture's address in the storage
  * stand-in), kept as the department's logo with the uploader's name, which the department's page tells (and, once the
  * user uploaded one, the user's own name: usr_name).
  */

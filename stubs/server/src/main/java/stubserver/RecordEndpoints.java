@@ -200,7 +200,7 @@ final class RecordEndpoints {
     }
 
     /** The newest reading, with the count of devices whose data source for the function is open and the module's
-     *  monitoring plan (issue 61: status 1 when the profile keeps one, its name and whether it reminds). */
+     *  monitoring plan (status 1 when the profile keeps one, its name and whether it reminds). */
     private Object home(Call call, String table, String function, String module) {
         List<JsonObject> rows = mine(call, table);
         JsonObject home = rows.isEmpty() ? new JsonObject() : rows.get(0);

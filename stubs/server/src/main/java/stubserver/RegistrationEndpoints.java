@@ -6,7 +6,7 @@
  * the seed. A doctor's schedule is the next 14 days on those weekdays, a morning (am) and an afternoon (pm) a day,
  * each cut into half-hour times; a half day's id is doctor/date/am|pm. The user's patients (reg_patients: is_fix 2
  * for the one picked last) and bookings (reg_orders) are stored; a booked half day has that many fewer places left.
- * Issue 43: 我的挂号 pages the user's bookings (/v1/hospital/order/list): order_status 1 those to come (not cancelled,
+ * 我的挂号 pages the user's bookings (/v1/hospital/order/list): order_status 1 those to come (not cancelled,
  * from today on), 2 the others (those past, and the cancelled ones, status 3); a booking to come is cancelled
  * (/v1/hospital/order/update, order_status 3), which frees its place.
  */

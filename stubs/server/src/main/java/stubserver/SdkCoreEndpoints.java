@@ -8,16 +8,16 @@
  * profile is stored once; data is answered only to that user's open_id and access_token, from what the app's own
  * endpoints and the SDK's manual uploads stored for the profile (sleep, blood pressure, blood glucose, weight, heart
  * rate, temperature), newest first; the index (/plus/v3/standard/index) holds the newest of each kind and today's
- * sport. The sport API's page links are what the platform's operators put in (sdk_page_links; issue 47: the pages the
+ * sport. The sport API's page links are what the platform's operators put in (sdk_page_links; the pages the
  * SDK reads, each a page_path on the host the app called, answered as its link; the pages are not here); its sport ways
  * are the store's sport_items, each starred when the SDK user keeps it among the favourites; a sport saved is kept as
  * sent (sdk_sports) and today's are added up as the current sport, with those entered by hand (sport_records).
- * Issue 30: a device the profile bound in the app (app_devices, AppDeviceEndpoints) is unbound here by its device_sn and
+ * A device the profile bound in the app (app_devices, AppDeviceEndpoints) is unbound here by its device_sn and
  * device_no (the SDK sends the number URL-encoded), or all of them at once.
- * Issue 39: the steps the phone counted (/plus/v1/upload/sport: a day's count, sent again as it grows) are kept as the
+ * The steps the phone counted (/plus/v1/upload/sport: a day's count, sent again as it grows) are kept as the
  * profile's sport row of that day in health_records (CareEndpoints.RECORDS: value the steps, as the ranking and elder
  * care read them); the index, the sport home's day and the health tab's sport list read them back.
- * Issue 64: where the SDK user's data of a function comes from (/plus/v1/device/data_source: the profile's bound device
+ * Where the SDK user's data of a function comes from (/plus/v1/device/data_source: the profile's bound device
  * whose data source of it is open, else entered by hand), the profile's bound devices (/plus/v1/device/my/list, a page,
  * of a function) and the sport SDK's pictures (IMAGE_PATH: a photo or the map of a sport, kept as sent and read back at
  * the address answered; a sport saved keeps the addresses it names).
@@ -48,7 +48,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 final class SdkCoreEndpoints {
 
-    /** issue 64: the sport SDK's picture upload (a multipart POST of one file), and the pictures kept, read back below it. */
+    /** The sport SDK's picture upload (a multipart POST of one file), and the pictures kept, read back below it. */
     static final String IMAGE_PATH = "/plus/v1/standard/image";
 
     private final Store store;
@@ -86,7 +86,7 @@ final class SdkCoreEndpoints {
         routes.open("/plus/v1/standard/sport", signed(this::saveSport));
         routes.open("/plus/v1/standard/current/sport", signed(this::currentSport));
         routes.open("/plus/v1/upload/sport", signed(this::uploadSteps));
-        // issue 64: the sport SDK's data source, the core's bound devices
+        // the sport SDK's data source, the core's bound devices
         routes.open("/plus/v1/device/data_source", signed(this::dataSource));
         routes.open("/plus/v1/device/my/list", signed(this::myDevices));
     }
@@ -450,7 +450,7 @@ final class SdkCoreEndpoints {
     }
 
     /**
-     * Issue 61: a night entered by hand (start_at and end_at, ms), kept with the profile's sleep as the app's own sleep
+     * A night entered by hand (start_at and end_at, ms), kept with the profile's sleep as the app's own sleep
      * upload keeps it (the day it ends on, its seconds), in place of the sleep it overlaps.
      */
     private Object uploadSleep(Call call) throws ApiError {
@@ -603,7 +603,7 @@ final class SdkCoreEndpoints {
         row.addProperty("calories", call.text("calories") == null ? 0 : decimal(call, "calories"));
         row.addProperty("distance", call.text("distance") == null ? 0 : decimal(call, "distance"));
         row.addProperty("measure_time", System.currentTimeMillis());
-        // issue 64: the photo and the map picture the SDK uploaded (IMAGE_PATH) for this sport
+        // the photo and the map picture the SDK uploaded (IMAGE_PATH) for this sport
         row.addProperty("image_url", call.text("image_url") == null ? "" : call.text("image_url"));
         row.addProperty("gps_image", call.text("gps_image") == null ? "" : call.text("gps_image"));
         return saved("sdk_sports", row);

@@ -5,7 +5,7 @@
  * news columns under a parent (news_columns: pid) and their articles (news_articles: column_id), each article's page
  * (ARTICLE_PATH, the HTML its infoDetailUrl names); the course categories (course_categories) and their courses
  * (courses: categoryId; a category with recommend 1 lists every category's courses, the most played first); each
- * profile's last played course (course_plays); the videos of the news tab's 健康为妙 column (miao_videos) and, issue 39, the courses it collected
+ * profile's last played course (course_plays); the videos of the news tab's 健康为妙 column (miao_videos) and the courses it collected
  * (course_collects, which a course row's storeUp tells the profile that asks). The seed holds the entries, tags,
  * columns, articles and courses the servers give every account. The feed's advertisements stand in for the ad
  * service: none are placed.
@@ -157,7 +157,7 @@ final class ServiceEndpoints {
     }
 
     /**
-     * h73b: a page of the videos of the news tab's 健康为妙 column (a news_columns row of that title), miao_videos in
+     * a page of the videos of the news tab's 健康为妙 column (a news_columns row of that title), miao_videos in
      * their order: each its id (its page is the app's own web address) and its cover's address on the host the app called.
      */
     private Object videos(Call call) throws ApiError {

@@ -3,7 +3,7 @@
  * from the store's seed (table sport_items: name, icon and the metabolic equivalent the app computes energy from). A
  * sport entered by hand is checked (a known way, a duration, not in the future, not over another sport of the same
  * profile) and stored as the app sends it, energy included; a day's sports and totals (with the steps the phone
- * counted that day, issue 39) and the per-day history are answered from what was stored. Sleep entered by hand is
+ * counted that day) and the per-day history are answered from what was stored. Sleep entered by hand is
  * checked for overlap with stored sleep, stored (replacing the sleep it overlaps, as the app asks the user before it
  * sends one) and listed newest first. The sport home's
  * training records (sport_trainings) and the training plan recommended to a profile (sport_train_plans, by profile_id;
@@ -31,7 +31,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 final class SportSleepEndpoints {
 
-    /** issue 64: the sport home's correction card (com.privaro Urls.getCorrectionList, the settings' PRIVARO_API_URL). */
+    /** The sport home's correction card (com.privaro Urls.getCorrectionList, the settings' PRIVARO_API_URL). */
     static final String CORRECTION_PATH = "/movement/selectTrainingRecord/correctionList";
 
     /** A sport entered over another sport of the same profile. */

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the member level of the coin bank and its gifts
- * (issue 41). A level (stars 0 to 5: V1 to V6) is reached by the coins gained in the cycle, the current month in the
+ * Stand-in for the app's own servers (stubs/server, see README.md): the member level of the coin bank and its gifts.
+ * A level (stars 0 to 5: V1 to V6) is reached by the coins gained in the cycle, the current month in the
  * server's zone (the positive rows of coin_records); the seed's star_levels give each level's coins and the gift it
  * brings. /v1/star/get/level answers the level, the cycle's coins and the coins of the next level; /v1/stars/draw/gift
  * draws the gift of the lowest level reached whose gift was not received (kept in star_gifts), /v1/stars/reveive/gift
  * receives it: its coins go into the wallet with a coin record. /v4/m/recommend/commdity answers the coins held and
  * the goods of coin_recommends (none in a new store: the mall's goods pages are not here).
- * Issue 47: the exchange mall's goods the bank lists (/mjk/third/duiba/get/duiba/list: the seed's coin_goods, each with
+ * The exchange mall's goods the bank lists (/mjk/third/duiba/get/duiba/list: the seed's coin_goods, each with
  * its coins and its page on the mall, a page_path on the host the app called) and the address a good's page opens at
  * (/mjk/third/duiba/get/duiba/url: the good's page, or the mall's home of coin_mall when none is named, with the user
  * and the coins they hold, as the mall signs them in; the mall's web pages are not here, so a page opens empty).

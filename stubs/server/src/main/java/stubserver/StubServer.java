@@ -72,7 +72,7 @@ public final class StubServer implements AutoCloseable {
         new CircleEndpoints(store, zone).addTo(routes);
         new MessageEndpoints(store).addTo(routes);
         new WalletEndpoints(store, accounts, zone).addTo(routes);
-        // issue 41: the coin bank's level and gifts, 健康打卡, 健康基金
+        // the coin bank's level and gifts, 健康打卡, 健康基金
         new StarEndpoints(store, zone).addTo(routes);
         new PunchEndpoints(store, zone).addTo(routes);
         new HealthUpEndpoints(store, accounts).addTo(routes);
@@ -94,36 +94,36 @@ public final class StubServer implements AutoCloseable {
         // P07 (love): the couples' trip map
         LoveEndpoints love = new LoveEndpoints(store);
         love.addTo(routes);
-        // P10 (issue 13): the hospital registration screens
+        // P10: the hospital registration screens
         new RegistrationEndpoints(store, zone).addTo(routes);
-        // issue 39: what the module homes' 医疗服务 card opens (registration and drug shop pages, the consultation)
+        // what the module homes' 医疗服务 card opens (registration and drug shop pages, the consultation)
         new MedicalServiceEndpoints(store).addTo(routes);
-        // issue 43: the health archive, invitations and the enterprise area
+        // the health archive, invitations and the enterprise area
         new UserCenterEndpoints(store, zone).addTo(routes);
-        // issue 22: the storage cloud the app uploads pictures to
+        // the storage cloud the app uploads pictures to
         oss = new OssEndpoints(store, settings.get("oss_bucket"));
         oss.addTo(routes);
-        // issue 42: the M values' ranking, trend and report, and the pieces
+        // the M values' ranking, trend and report, and the pieces
         MValueEndpoints mValues = new MValueEndpoints(store, zone);
         mValues.addTo(routes);
         // 企业排名's 提醒他们: the colleagues without today's M value, and their reminders
         new RemindEndpoints(store, mValues).addTo(routes);
         PieceEndpoints pieces = new PieceEndpoints(store, mValues);
         pieces.addTo(routes);
-        // issue 52: the department ranking by those M values
+        // the department ranking by those M values
         new RankingEndpoints(store, zone, mValues).addTo(routes);
-        // issue 47: the today page's plan, H value and stars, and what the container asks over it
+        // the today page's plan, H value and stars, and what the container asks over it
         new TodayPageEndpoints(store, zone, missions, pieces).addTo(routes);
-        // issue 62: the stage report's pages, from the records of its period
+        // the stage report's pages, from the records of its period
         new AnalyseEndpoints(store, zone, mValues).addTo(routes);
-        // issue 46: the video and phone doctor, the data consent
+        // the video and phone doctor, the data consent
         new DoctorServiceEndpoints(store, zone).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("port"))), 0);
         http.createContext("/", this::handle);
         http.createContext(PressureEndpoints.CONTENT_PATH, pressure::content);
         http.createContext(ServiceEndpoints.ARTICLE_PATH, service::article);
-        // issue 64: the sport SDK's pictures, the love trip's pictures, the correction card, the @ mention's notice
+        // the sport SDK's pictures, the love trip's pictures, the correction card, the @ mention's notice
         http.createContext(SdkCoreEndpoints.IMAGE_PATH, sdk::image);
         http.createContext(LoveEndpoints.PICTURE_PATH, love::picture);
         http.createContext(SportSleepEndpoints.CORRECTION_PATH, sportSleep::corrections);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the today page's missions (issue 40), which the
+ * Stand-in for the app's own servers (stubs/server, see README.md): the today page's missions, which the
  * home tab shows for a plan of the older kind (merge_plans.old, plan status 2 or 5). The day's missions are the tasks
  * of the plan's scheme (the seed's plan_schemes.tasks: task_id, title, brief, m_value, score, action_code and, for a
  * task the server checks itself, health_data: the table of readings whose reading of the day completes it). A mission

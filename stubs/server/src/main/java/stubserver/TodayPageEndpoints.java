@@ -1,12 +1,12 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): what the today page and the container around it
- * ask besides the missions (issue 47). The account's plan (the plan in process, HomeEndpoints.currentPlan), today's M
+ * ask besides the missions. The account's plan (the plan in process, HomeEndpoints.currentPlan), today's M
  * value (its missions done, TodayMissionEndpoints), its H value (the newest h_values row: value, level and its
  * explanation, the day measured; none answers no detail), its stars (the days its M value came to 100, at most 7: the
- * pieces' star level, PieceEndpoints; h73b: is_reduce_star tells them against the stars the page last showed, the
+ * pieces' star level, PieceEndpoints; is_reduce_star tells them against the stars the page last showed, the
  * star_views row /v1/stars/update/view/status keeps: 2 risen, 4 risen to all seven, which the page shows and then
  * reports; 1 fallen, which it shows without a report, so it is kept as seen then; 3 the same) and its own plans waiting
- * to be opened (the plans the page recommends). The M boxes of a plan (box_list) are answered empty. Issue 62, from the
+ * to be opened (the plans the page recommends). The M boxes of a plan (box_list) are answered empty. From the
  * store: the operators' entrance pictures (today_entrances) and the pieces left to buy today, the bonus activities'
  * results (bonus_lotteries), a shared device's readings waiting for their owner to claim them (unknown_readings), the
  * newest unread stage report (its health manager's message unread) and the 妙币 kept from before the health coins

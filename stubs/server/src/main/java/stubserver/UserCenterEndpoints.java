@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the user centre's screens the server links to
- * (issue 43). The health archive's home (/v1/archives/home: the profile's name, sex, age and how complete its
+ * Stand-in for the app's own servers (stubs/server, see README.md): the user centre's screens the server links to.
+ * The health archive's home (/v1/archives/home: the profile's name, sex, age and how complete its
  * sections are) and its data list (/v2/health/index: the newest reading of each kind); the invitations
  * (/v1/invite/get/total, /v1/invite/rewards/list, /v1/invite/receive/reward): the people a user invited are the
  * table invitations (inviter_id, invitee_id; made by the invitation's web page, so only the seed holds them), the

@@ -5,7 +5,7 @@
  * a share it reports, /v1/application/share)
  * leaves a reward to collect; collecting it adds the coins and a coin record; coins exchanged for subsidy go into the wallet, and a withdrawal takes money out of it. Balances are
  * kept in the table wallets (coins, and money in fen), records in coin_records and wallet_records.
- * Issue 39: the certification before a withdrawal (identify/verify: the ID card photo the app uploaded to the storage
+ * The certification before a withdrawal (identify/verify: the ID card photo the app uploaded to the storage
  * stand-in, kept in certifications, marks the user identified) and the Alipay binding (alipay/auth hands the auth
  * request the payment app signs the user in with, kept in alipay_auths; the payment app's stand-in answers its
  * target_id as the auth code, which binds the account once).
@@ -127,7 +127,7 @@ final class WalletEndpoints {
         return wallet(store, profileId).get("coins").getAsLong();
     }
 
-    /** The money the profile's wallet holds, in fen (issue 52: the profile's wallet_balance). */
+    /** The money the profile's wallet holds, in fen (the profile's wallet_balance). */
     static long money(Store store, String profileId) {
         return wallet(store, profileId).get("fen").getAsLong();
     }
@@ -192,7 +192,7 @@ final class WalletEndpoints {
         return AccountEndpoints.done();
     }
 
-    /** Coins another of the server's jobs gives the user (issue 43: an invitation's reward): into the wallet, with a
+    /** Coins another of the server's jobs gives the user (an invitation's reward): into the wallet, with a
      *  coin record and an account notice, as collected coins. */
     static void give(Store store, String profileId, long coins, String describe) {
         JsonObject wallet = wallet(store, profileId);

@@ -147,17 +147,17 @@ public class AppConfig {
         return get("MIAO_PLUS_SECRET");
     }
 
-    /** issue 64: the server the container's device report goes to (URLs.URL_APPLICATION_REPORT); ends with '/'. */
+    /** The server the container's device report goes to (URLs.URL_APPLICATION_REPORT); ends with '/'. */
     public String getREPORT_API_URL() {
         return get("REPORT_API_URL");
     }
 
-    /** issue 64: the server of the sport SDK's correction card (com.privaro Urls), its release or test one; no '/' at the end. */
+    /** The server of the sport SDK's correction card (com.privaro Urls), its release or test one; no '/' at the end. */
     public String getPRIVARO_API_URL(boolean test) {
         return get(test ? "PRIVARO_API_URL_TEST" : "PRIVARO_API_URL");
     }
 
-    /** issue 64: the IM service's notice of a group message's @ mentions (ChatFragment.uploadRemindPeople); ends with '/'. */
+    /** The IM service's notice of a group message's @ mentions (ChatFragment.uploadRemindPeople); ends with '/'. */
     public String getIM_NOTIFY_URL() {
         return get("IM_NOTIFY_URL");
     }

@@ -30,9 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Today's tasks of a plan clocked in on the home tab (issue 40): with a plan running whose scheme gives the day's
+ * Today's tasks of a plan clocked in on the home tab: with a plan running whose scheme gives the day's
  * menus and glucose slots, each task page's own control clocks its task in; the stand-in stores it, the task shows it
- * back as done and the feedback dialog answers it; the 用药 task's reminder is deleted (issue 63). HomeTabReadingTest's
+ * back as done and the feedback dialog answers it; the 用药 task's reminder is deleted. HomeTabReadingTest's
  * stand-in and logged-in start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class HomeTabPlanTasksTest {
         }
     }
 
-    /** h73b: back from the sport task's course page (a web page, not here), the sport task is asked for without an error. */
+    /** Back from the sport task's course page (a web page, not here), the sport task is asked for without an error. */
     @Test
     public void backFromTheSportCoursesPageTheSportTaskIsAskedAgain() throws Exception {
         // no sport of today yet: the course's tap asks for the task's state on the way back
@@ -170,7 +170,7 @@ public class HomeTabPlanTasksTest {
     public void aMoodChosenIsStoredAndStaysChosen() throws Exception {
         Driver driver = start();
         try {
-            // issue 48: the glucose page opened first makes the mood page beside it, which asks the plan page for
+            // the glucose page opened first makes the mood page beside it, which asks the plan page for
             // today's content then
             openGlucose(driver);
             driver.step("click text 心情");
@@ -221,7 +221,7 @@ public class HomeTabPlanTasksTest {
         }
     }
 
-    /** Issue 63: a medicine reminder of the 用药 task, its row swiped left, its delete item tapped and confirmed, is gone. */
+    /** A medicine reminder of the 用药 task, its row swiped left, its delete item tapped and confirmed, is gone. */
     @Test
     public void aMedicineReminderSwipedAwayAndConfirmedIsDeleted() throws Exception {
         JsonObject medicine = new JsonObject();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The home tab's page for each plan state a user comes to hold (issue 40): an older plan's today page, whose mission
+ * The home tab's page for each plan state a user comes to hold: an older plan's today page, whose mission
  * the server sees done once its reading is stored; a plan waiting on the H state page, opened by 去开启; a service to
  * start on the start-service page; an H value without a plan. HomeTabReadingTest's stand-in and logged-in start.
  */
@@ -88,7 +88,7 @@ public class HomeTabPlansTest {
         }
     }
 
-    /** Issue 47: the today page's H value (its H健康指数 page's title) comes from the stand-in's H value detail. */
+    /** The today page's H value (its H健康指数 page's title) comes from the stand-in's H value detail. */
     @Test
     public void theTodayPageShowsTheAccountsHValue() throws Exception {
         plan(8, 508, true, 1, 2, 2, null);
@@ -103,11 +103,11 @@ public class HomeTabPlansTest {
         }
     }
 
-    /** h73b: a day whose M value came to 100 raises the today page's stars, which the page reports it showed. */
+    /** A day whose M value came to 100 raises the today page's stars, which the page reports it showed. */
     @Test
     public void aStarRisenOnTheTodayPageIsReportedSeen() throws Exception {
         plan(8, 508, true, 1, 2, 2, null);
-        String key = AppStartTest.PROFILE + "/h73b";
+        String key = AppStartTest.PROFILE + "/yesterday";
         JsonObject day = new JsonObject();
         day.addProperty("profile_id", AppStartTest.PROFILE);
         day.addProperty("date", java.time.LocalDate.now().minusDays(1).toString());
@@ -131,7 +131,7 @@ public class HomeTabPlansTest {
         }
     }
 
-    /** Issue 62: 妙币 kept from before the health coins: a tab's tap offers them, and the dialog's button moves them. */
+    /** 妙币 kept from before the health coins: a tab's tap offers them, and the dialog's button moves them. */
     @Test
     public void theTodayPagesAccountExchangesItsMiaoCoinsForHealthCoins() throws Exception {
         plan(8, 508, true, 1, 2, 2, null);

@@ -31,7 +31,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * A reading recorded on the home tab (issue 7): with a plan running that holds a blood pressure task, the home tab
+ * A reading recorded on the home tab: with a plan running that holds a blood pressure task, the home tab
  * shows the plan page; its blood pressure task's button, the sheet's manual entry and the entry dialog save the
  * reading on the server, and the plan page's health card and the task page's own list show it after the save.
  */

@@ -145,7 +145,7 @@ public class LoveTripTest {
     }
 
     /**
-     * Issue 64, as a user takes it on the map: 碎片 lists the pieces held, the row of one whose parts they hold composes
+     * As a user takes it on the map: 碎片 lists the pieces held, the row of one whose parts they hold composes
      * it (the pieces it took are gone); a city reached (东京) opens at its place and shows its and its keepsake's pictures.
      */
     @Test

@@ -149,7 +149,7 @@ public class ModuleHomeTest {
         assertFalse(home.findViewById(R.id.ll_totest).isShown());
     }
 
-    /** Issue 52: the mind home's 减压放松 card lists the servers' music and breathing; the breathing row opens its player. */
+    /** The mind home's 减压放松 card lists the servers' music and breathing; the breathing row opens its player. */
     @Test
     public void theMindHomesReliefCardListsMusicAndBreathingAndABreathingRowOpensItsPlayer() {
         for (Class<? extends Service> player : Arrays.asList(PlayService.class, MultiPlayService.class)) {

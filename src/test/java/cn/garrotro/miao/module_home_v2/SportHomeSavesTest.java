@@ -18,7 +18,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 64: the sports the sport home saves through the sport SDK, as a user enters them there. */
+/** The sports the sport home saves through the sport SDK, as a user enters them there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +36,7 @@ public class SportHomeSavesTest {
     }
 
     /**
-     * Issue 64: a sport entered by hand (手动记录) and a tracked one (运动追踪, a minute of 跳绳) are saved through the sport
+     * A sport entered by hand (手动记录) and a tracked one (运动追踪, a minute of 跳绳) are saved through the sport
      * SDK, which asks where the profile's sport comes from first.
      * (A photo taken on the save screen: the start command, README; this host's camera takes none in a test.)
      */

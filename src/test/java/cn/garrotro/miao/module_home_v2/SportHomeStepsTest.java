@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 39: the steps the phone's step counter counts, which the health SDK the app sets up listens to, are sent to
+ * The steps the phone's step counter counts, which the health SDK the app sets up listens to, are sent to
  * the server as the sport home shows, and the sport home reads them back as today's 步数.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class SportHomeStepsTest {
         }
     }
 
-    /** Issue 47: 步数 opens the SDK's page of today's steps at the link the platform gives it, and the page stays. */
+    /** 步数 opens the SDK's page of today's steps at the link the platform gives it, and the page stays. */
     @Test
     public void stepsOpensTheSdksPageOfTodaysSteps() throws Exception {
         Driver driver = HealthTabRecordsTest.tab("服务");

@@ -31,7 +31,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 免费减压's music (issue 30), as a user reaches it from the service tab: a track of the list plays on the stand-in's. */
+/** 免费减压's music, as a user reaches it from the service tab: a track of the list plays on the stand-in's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,7 +82,7 @@ public class FreeReliefMusicTest {
         }
     }
 
-    /** Issue 39: a track played to its end is reported (uploadUserBehaviorData), which does the seed's 减压放松 job. */
+    /** A track played to its end is reported (uploadUserBehaviorData), which does the seed's 减压放松 job. */
     @Test
     public void aTrackPlayedToItsEndLeavesTheRelaxationsCoinsInTheBank() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
@@ -96,7 +96,7 @@ public class FreeReliefMusicTest {
         }
     }
 
-    /** Issue 48: a breathing track's music downloaded from the player (下载, mobile data allowed): the button reads 开始. */
+    /** A breathing track's music downloaded from the player (下载, mobile data allowed): the button reads 开始. */
     @Test
     public void aBreathingTracksMusicDownloadsAndItsButtonReadsStart() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));

@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 39, as a user reaches them from the service tab: the blood pressure home's 医疗服务 card and elder care's blood
- * pressure; issue 46: the card's video doctor, held or not, the data consent and the home's insured goods.
+ * As a user reaches them from the service tab: the blood pressure home's 医疗服务 card and elder care's blood
+ * pressure; the card's video doctor, held or not, the data consent and the home's insured goods.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
@@ -113,7 +113,7 @@ public class HealthServicesTest {
         try {
             driver.until(() -> driver.findById("ll_online_doc") != null);
             driver.step("click id ll_online_doc");
-            // issue 46: the data consent is asked the first time, and kept once confirmed
+            // the data consent is asked the first time, and kept once confirmed
             driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity && driver.findById("btn_ok") != null);
             driver.step("click id btn_ok");
             driver.until(() -> server.store().get("authorizations", AppStartTest.PROFILE + ":onlineDoctor") != null);
@@ -134,10 +134,10 @@ public class HealthServicesTest {
     }
 
     /**
-     * Issue 52: a user who holds the online consultation (a row the test writes, as no seeded account holds one) has it
+     * A user who holds the online consultation (a row the test writes, as no seeded account holds one) has it
      * valid (/v2/consult/checkvalid): the question goes on to its checks, one of ten characters or fewer is refused, a
      * longer one is asked for the user. The phone doctor held too, its 电话医生 dials the
-     * service's number the answer carries (the seed's config phone_doctor), not the user's own mobile. Issue 61: the
+     * service's number the answer carries (the seed's config phone_doctor), not the user's own mobile. The
      * question's page then takes a follow-up and the week's glucose as a chart, and the user ends it.
      */
     @Test
@@ -184,7 +184,7 @@ public class HealthServicesTest {
             driver.step("click id btn_submit_question");
             driver.until(() -> !server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE
                     && question.equals(row.get("content").getAsString())).isEmpty());
-            // issue 61: the question's page takes a follow-up and the user's glucose of the week as a chart, and once the
+            // the question's page takes a follow-up and the user's glucose of the week as a chart, and once the
             // doctor replied (the doctors' side writes the reply) the user ends it
             String problem = server.store().find("consult_questions", row -> row.get("owner").getAsLong() == AppStartTest.PROFILE)
                     .get(0).get("problem_id").getAsString();
@@ -323,7 +323,7 @@ public class HealthServicesTest {
         }
     }
 
-    /** Issue 46: the user holds the video doctor: the card marks it, its screen shows the validity and calls; the consent is asked once. */
+    /** The user holds the video doctor: the card marks it, its screen shows the validity and calls; the consent is asked once. */
     @Test
     public void theVideoDoctorAUserHoldsShowsItsValidityAndCalls() throws Exception {
         JsonObject service = new JsonObject();
@@ -362,7 +362,7 @@ public class HealthServicesTest {
     }
 
     /**
-     * Issue 46: a new account (no module tags, so no 医疗服务 card, nor the service) opens the video doctor from the
+     * A new account (no module tags, so no 医疗服务 card, nor the service) opens the video doctor from the
      * grid's last page, confirms the consent and sees its goods; a good and 立即开通 open the good's page.
      */
     @Test
@@ -432,7 +432,7 @@ public class HealthServicesTest {
         }
     }
 
-    /** Issue 46: the blood pressure home asks its insured goods without a page, and shows them. */
+    /** The blood pressure home asks its insured goods without a page, and shows them. */
     @Test
     public void theBloodPressureHomeShowsItsInsuredGoods() throws Exception {
         JsonObject good = new JsonObject();
@@ -460,7 +460,7 @@ public class HealthServicesTest {
         return driver;
     }
 
-    /** Issue 61: a monitoring plan of the list, saved, shows on the glucose home's card; its reminder switch holds. */
+    /** A monitoring plan of the list, saved, shows on the glucose home's card; its reminder switch holds. */
     @Test
     public void aMonitoringPlanSavedShowsOnTheGlucoseHomeAndItsSwitchHolds() throws Exception {
         Driver driver = glucoseHome();
@@ -490,7 +490,7 @@ public class HealthServicesTest {
         }
     }
 
-    // ---- issue 60: elder care's other screens, for the mother the user follows (her device bound where they need one)
+    // ---- elder care's other screens, for the mother the user follows (her device bound where they need one)
 
     private static final String EBAN = "EB20240999";
 
@@ -572,7 +572,7 @@ public class HealthServicesTest {
         }
     }
 
-    /** Issue 61: 用药记录 tells what a record is for; 添加用药记录's 胰岛素 chooses among the needles, 口服药 the drug classes. */
+    /** 用药记录 tells what a record is for; 添加用药记录's 胰岛素 chooses among the needles, 口服药 the drug classes. */
     @Test
     public void theMedicalRecordsKindsOpenTheirOwnLists() throws Exception {
         Driver driver = glucoseHome();

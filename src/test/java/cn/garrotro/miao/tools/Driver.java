@@ -144,7 +144,7 @@ public class Driver {
             });
             return clip;
         });
-        // issue 64: Fresco keeps a fetched picture in its native memory by default, whose library this machine lacks:
+        // Fresco keeps a fetched picture in its native memory by default, whose library this machine lacks:
         // the fetch failed unseen and a picture (the love trip's city and keepsake) stayed blank. It keeps them in Java
         // buffers here and transcodes in Java; the app's first view then finds it set up
         com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
@@ -212,11 +212,11 @@ public class Driver {
         }
     }
 
-    /** The surfaces the phone made, by their view (issue 39). */
+    /** The surfaces the phone made, by their view. */
     private final List<android.view.SurfaceView> surfaces = new ArrayList<>();
 
     /**
-     * What a phone does with the screen's surfaces (issue 39): a SurfaceView shown on the screen on top gets its
+     * What a phone does with the screen's surfaces: a SurfaceView shown on the screen on top gets its
      * surface, its holder's callbacks told (created, then changed to its size), and loses it when it no longer shows
      * there (its screen covered, closed or its view taken away). Robolectric's holder tells its callbacks nothing, so a
      * camera preview that opens its camera when its surface is made (the ID card capture) never did; what is drawn on a
@@ -261,7 +261,7 @@ public class Driver {
             field.setAccessible(true);
             field.set(shadow, holder);
             // a phone's SurfaceView hands out one holder all its life: a view that kept the one it got (the today
-            // page's SparkView, from its constructor) draws on the made surface too (issue 42)
+            // page's SparkView, from its constructor) draws on the made surface too
             for (Class<?> c = view.getClass(); c != android.view.SurfaceView.class; c = c.getSuperclass()) {
                 for (java.lang.reflect.Field kept : c.getDeclaredFields()) {
                     if (!java.lang.reflect.Modifier.isStatic(kept.getModifiers())
@@ -332,7 +332,7 @@ public class Driver {
      * What a phone draws as the clock moves: a window whose views changed (invalidated) is drawn again, so that a view
      * that works out what it shows as it draws does so as on a phone (a LoopView wheel takes the row it draws between
      * its lines as the selected one, which it then reports: with no frames drawn it reported a stale row), at the
-     * frame's time (issue 42: what starts as it is first drawn runs on with the clock, as a list's rows that fade in as
+     * frame's time (what starts as it is first drawn runs on with the clock, as a list's rows that fade in as
      * its layout animation binds them; drawn at the time 0, as this host left it, they never showed).
      */
     private void drawFrames() {
@@ -429,7 +429,7 @@ public class Driver {
     }
 
     /**
-     * A screen loses the window's focus to the next one on top of it, as on a phone (issue 42; see focusTop). A
+     * A screen loses the window's focus to the next one on top of it, as on a phone (see focusTop). A
      * screen that shows no window (it finished as it started) has none.
      */
     private static ActivityController<? extends Activity> unfocus(ActivityController<? extends Activity> c) {
@@ -440,8 +440,8 @@ public class Driver {
     }
 
     /**
-     * The screen on top gets the window's focus once it is laid out, as a phone gives it once the screen shows (issue
-     * 42: screens size what lies under their see-through title bar then, from the title bar's height).
+     * The screen on top gets the window's focus once it is laid out, as a phone gives it once the screen shows
+     * (screens size what lies under their see-through title bar then, from the title bar's height).
      */
     private void focusTop() {
         ActivityController<? extends Activity> c = top();
@@ -876,7 +876,7 @@ public class Driver {
 
     /**
      * The latest dialog that still shows, in front: of the screen on top (one of a screen below is covered by it). A
-     * dialog opened over another and closed leaves the one below in front (issue 64: the sport input's time picker).
+     * dialog opened over another and closed leaves the one below in front (the sport input's time picker).
      */
     private Dialog showingDialog() {
         Dialog d = null;

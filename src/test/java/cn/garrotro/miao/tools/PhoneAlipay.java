@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The payment app on the start command's phone (issue 39): the Alipay app installed, where the wallet looks for it by
+ * The payment app on the start command's phone: the Alipay app installed, where the wallet looks for it by
  * its package name before it binds an account; the Alipay SDK's stand-in (stubs, AuthTask) signs the user in there.
  */
 public final class PhoneAlipay {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The start command's camera (a shadow, registered by StartRun): its shot is a picture, as a phone's camera hands one.
  * Robolectric's own camera hands an empty JPEG, which decodes to nothing under native graphics. The picture is a
- * plain generated one (a sky, a ground, a sun), a JPEG of the picture size the camera's parameters name. Issue 39: a
+ * plain generated one (a sky, a ground, a sun), a JPEG of the picture size the camera's parameters name. A
  * one-shot preview callback gets the next preview frame while the preview runs (a frame's time later, on the main
  * thread), the same scene as an NV21 frame of the preview size, as the ID card capture reads it.
  */

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The phone's YUV to JPEG compression (a shadow of YuvImage's native part, registered by StartRun; issue 39): the
+ * The phone's YUV to JPEG compression (a shadow of YuvImage's native part, registered by StartRun): the
  * platform does it in native code that Robolectric's native graphics lacks, so a camera preview frame compressed by
  * the app (the ID card capture) came out as nothing. An NV21 frame is turned into its colours (BT.601) and compressed
  * as a JPEG the way a bitmap is; other formats are refused, as YuvImage accepts only NV21 and YUY2 and the app hands

@@ -77,8 +77,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (issue 6): the splash, the privacy guide, the login screen (by code, by password), a logged-in start;
- * and the container's five tabs it opens (issue 7).
+ * The start: the splash, the privacy guide, the login screen (by code, by password), a logged-in start;
+ * and the container's five tabs it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -377,7 +377,7 @@ public class AppStartTest {
         Fragment shown = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f2");
         assertTrue(shown instanceof HomeContainerFragmentV5);
         assertTrue(shown.isResumed());
-        // issue 64: the container reports the phone once a version, to the stand-in (the settings' REPORT_API_URL)
+        // the container reports the phone once a version, to the stand-in (the settings' REPORT_API_URL)
         await(() -> server.store().find("app_reports", row -> true).size() == 1);
         assertEquals("android", server.store().find("app_reports", row -> true).get(0).get("sys").getAsString());
     }
@@ -434,7 +434,7 @@ public class AppStartTest {
         driver.step("click text 健康大讲堂");
         driver.until(() -> driver.findById("iv_collect") != null);
         driver.step("click id iv_collect");
-        // issue 39: the stand-in keeps it, and the list, loaded again as the tab comes back, shows it collected
+        // the stand-in keeps it, and the list, loaded again as the tab comes back, shows it collected
         driver.until(() -> server.store().get("course_collects", PROFILE + "/11") != null);
         driver.step("click text 消息中心");
         driver.until(() -> driver.current() != container);
@@ -443,7 +443,7 @@ public class AppStartTest {
                 && ((android.widget.CheckBox) driver.findById("iv_collect")).isChecked());
     }
 
-    /** h73b: 健康大讲堂's recommending category (推荐) lists every category's courses, the most played first. */
+    /** 健康大讲堂's recommending category (推荐) lists every category's courses, the most played first. */
     @Test
     @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -463,7 +463,7 @@ public class AppStartTest {
         });
     }
 
-    /** h73b: the news tab's 健康为妙 column lists the videos' covers. */
+    /** The news tab's 健康为妙 column lists the videos' covers. */
     @Test
     @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -536,7 +536,7 @@ public class AppStartTest {
         driver.until(() -> driver.findById("tv_kcal") != null && driver.findByText(minutes) != null);
     }
 
-    /** Issue 39: the phone's clock reads the wall time, so the department ranking of the day is labelled with today. */
+    /** The phone's clock reads the wall time, so the department ranking of the day is labelled with today. */
     @Test
     @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -565,7 +565,7 @@ public class AppStartTest {
     }
 
     /**
-     * Issue 47: a department's page lists its members, and a like of a colleague counts; issue 52: by the day's M values
+     * A department's page lists its members, and a like of a colleague counts, by the day's M values
      * the M screens read (the seed's), the department's the average of its members', the week's chart on its 0 to 100
      * scale, and a member with no M value today has not done the health tasks.
      */
@@ -607,7 +607,7 @@ public class AppStartTest {
         }
     }
 
-    /** Issue 62: a member taps its department's cover and chooses a picture: the logo uploads and the page names who did. */
+    /** A member taps its department's cover and chooses a picture: the logo uploads and the page names who did. */
     @Test
     @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -658,7 +658,7 @@ public class AppStartTest {
         driver.until(() -> tabBar.getVisibility() == View.GONE);
         assertTrue(tagPage.isShown());
         assertTrue(page.getTranslationY() >= ((View) page.getParent()).getHeight());
-        // the day's tags in the planet, and no tag place that nothing fills (issue 49: ten tiles read 标签)
+        // the day's tags in the planet, and no tag place that nothing fills (ten tiles read 标签)
         driver.until(() -> home.findViewById(R.id.planetView) != null);
         assertEquals(null, driver.findByText("标签"));
         // the back key reaches the container's own key handling: it closes the tag page, then asks before leaving

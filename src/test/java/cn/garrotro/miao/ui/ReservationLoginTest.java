@@ -16,7 +16,7 @@ import stubserver.StubServer;
 
 
 /**
- * The booking's login link (issue 26): nobody logged in, "submit" on the booking's confirmation opens the WeChat and
+ * The booking's login link: nobody logged in, "submit" on the booking's confirmation opens the WeChat and
  * phone login UserLoginNew. (Its password login UserLoginNew2 can't open: its agreement line's text is a hidden string
  * of the first commit, empty, and its link spans lie beyond it.)
  */

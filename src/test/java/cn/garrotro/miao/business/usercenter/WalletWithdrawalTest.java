@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The wallet (issue 39), as a user with a balance reaches it from the Mine tab: the certification with both ID photos
+ * The wallet, as a user with a balance reaches it from the Mine tab: the certification with both ID photos
  * taken by the phone's camera, the Alipay account bound through the payment app, a withdrawal confirmed with the SMS
  * code; the balance falls, the record and the account notice are kept.
  */
@@ -62,7 +62,7 @@ public class WalletWithdrawalTest {
             PhoneAlipay.install();
             AppStartTest.openTab(driver, "我的");
             driver.until(() -> driver.findById("ll_money") != null);
-            // issue 52: 我的 shows the balance the wallet holds (the profile's wallet_balance)
+            // 我的 shows the balance the wallet holds (the profile's wallet_balance)
             driver.until(() -> "¥88.00".equals(driver.text("tv_money_new")));
             driver.step("click id ll_money");
             driver.until(() -> driver.current() instanceof MyWalletActivity && "¥88.00".equals(driver.text("tvMoney")));

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A drug plan (issue 23) added from the blood pressure module home, a drug chosen from the server's list, and listed. */
+/** A drug plan added from the blood pressure module home, a drug chosen from the server's list, and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContextStartTest.GuideAccepted.class)
 public class DrugPlanTest {

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The health tab's 健康评测 (issue 23): the user switches to it and sees the assessments the server lists, each free
- * one's tile its own picture (issue 39).
+ * The health tab's 健康评测: the user switches to it and sees the assessments the server lists, each free
+ * one's tile its own picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
@@ -62,7 +62,7 @@ public class HealthAssessmentTest {
                 names.add(item.getCategoryName());
             }
             assertEquals(List.of("睡眠评测", "饮食评测"), names);
-            // each tile shows only its picture (issue 39): the server's are of their own colours, so the two differ
+            // each tile shows only its picture: the server's are of their own colours, so the two differ
             driver.until(() -> pictureColour(rows.getChildAt(0)) != pictureColour(rows.getChildAt(1)));
 
             // and the paid one the server features above them

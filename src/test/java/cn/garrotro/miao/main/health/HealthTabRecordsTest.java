@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The health tab's records (issue 23), as a user enters them on a new account: the tab's cards come in the order the
+ * The health tab's records, as a user enters them on a new account: the tab's cards come in the order the
  * server gives a profile that has set none; each card's add menu opens the input page, and what is saved shows on
  * the card and, graded, in the module's page below it.
  */
@@ -149,7 +149,7 @@ public class HealthTabRecordsTest {
         }
     }
 
-    /** Issue 61: a night entered by hand on the sleep card (through the health SDK) is kept and shows there. */
+    /** A night entered by hand on the sleep card (through the health SDK) is kept and shows there. */
     @Test
     public void aNightsSleepEnteredOnItsCardShowsThere() throws Exception {
         Driver driver = healthTab();
@@ -271,7 +271,7 @@ public class HealthTabRecordsTest {
         }
     }
 
-    /** Issue 61: under 我的设备, a bound device's data source switched off is kept off by the servers. */
+    /** Under 我的设备, a bound device's data source switched off is kept off by the servers. */
     @Test
     public void aDevicesDataSourceSwitchedOffUnderMyDevicesIsKeptOff() throws Exception {
         Driver driver = tab("服务");
@@ -301,7 +301,7 @@ public class HealthTabRecordsTest {
     }
 
     /**
-     * Issue 64: 同步设备数据 of the blood pressure card asks the health SDK for the meters the profile bound; it finds the
+     * 同步设备数据 of the blood pressure card asks the health SDK for the meters the profile bound; it finds the
      * bound one and tries to reach it (Bluetooth is off on this phone), and its dialog closes.
      */
     @Test
@@ -326,7 +326,7 @@ public class HealthTabRecordsTest {
         }
     }
 
-    /** The stand-in server of these tests (issue 64: for the sport home's tests, which share it). */
+    /** The stand-in server of these tests (for the sport home's tests, which share it). */
     public static StubServer server() {
         return server;
     }

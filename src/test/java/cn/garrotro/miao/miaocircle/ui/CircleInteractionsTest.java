@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The circle's interactions (issue 30): another's like of the user's post reads as the post's; 我的关注 lists the people followed. */
+/** The circle's interactions: another's like of the user's post reads as the post's; 我的关注 lists the people followed. */
 @RunWith(RobolectricTestRunner.class)
 // the view models' component hands out the app's own application
 @Config(application = AppContext.class)

@@ -126,7 +126,7 @@ public class CirclePostTest {
         assertEquals("坚持下去", replies.get(0).get("content").getAsString());
         assertEquals(stored.get(0).get("id"), replies.get(0).get("articleId"));
 
-        // issue 39: the comment, reloaded under the post, has the list's bar 全部评论 above it and, with no replies, no
+        // the comment, reloaded under the post, has the list's bar 全部评论 above it and, with no replies, no
         // 共0条回复> under it
         RecyclerView comments = article.findViewById(R.id.pull_rec);
         SignedIn.await(() -> {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The M value screens (issue 42) as the seed's member reaches them: the service tab's grid links 排行, 趋势 and 报告
+ * The M value screens as the seed's member reaches them: the service tab's grid links 排行, 趋势 and 报告
  * (its fourth page), each filled from the member's M values the server keeps (the seed's twenty days).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK's account authorisation (com.alipay.sdk:alipaysdk-android; issue 39): the served SDK
+// Stand-in for the Alipay SDK's account authorisation (com.alipay.sdk:alipaysdk-android): the served SDK
 // can't run here (its obfuscated classes break Robolectric's instrumentation, and it talks to the real Alipay app and
 // servers), so a plain stand-in of the payment app's side, as a sign-in service: the members the app calls.
 package com.alipay.sdk.app;

@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK's payment (com.alipay.sdk:alipaysdk-android; issue 39, see AuthTask): the members the
+// Stand-in for the Alipay SDK's payment (com.alipay.sdk:alipaysdk-android; see AuthTask): the members the
 // app calls. A payment stand-in answers unpaid.
 package com.alipay.sdk.app;
 

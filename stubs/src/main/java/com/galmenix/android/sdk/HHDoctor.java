@@ -1,7 +1,7 @@
 // Stand-in for the entry point of the HH video-consultation SDK (an outside SDK that no registry serves).
 // init keeps the options. Only the members the core calls (Diagnose, HHMedicine, AccountCenterManager) and the video
 // consultation screen: login takes the user token the app's server hands out with an open video doctor service to
-// the SDK's server (HH_SDK_URL's /user/login, the stand-in server, issue 46) and keeps the login it answers; a call
+// the SDK's server (HH_SDK_URL's /user/login, the stand-in server) and keeps the login it answers; a call
 // fails, as no call engine is here, and there is no summary page to open.
 package com.galmenix.android.sdk;
 

@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 61: the glucose home's 用药记录, a needle record's insulin picked from the servers' needle list. */
+/** The glucose home's 用药记录, a needle record's insulin picked from the servers' needle list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
 public class MedicationNeedleTest {

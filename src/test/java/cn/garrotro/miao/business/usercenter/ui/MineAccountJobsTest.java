@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Issue 62, from the 我的 tab as a user reaches them: 帮助与反馈 (the questions, a feedback sent), the profile's phone
+ * From the 我的 tab as a user reaches them: 帮助与反馈 (the questions, a feedback sent), the profile's phone
  * change (the old mobile's code) and 设置's 注销账号 (the account cancelled, its login refused); and the message
  * centre's 客服, which marks the service messages read.
  */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The screens the server's content links to (issue 43), reached as a user reaches them: the service tab's grid
+ * The screens the server's content links to, reached as a user reaches them: the service tab's grid
  * (健康档案, 我的服务, 企业专区, 个人消息, 报告解读), the 我的 tab's banner (邀请好友) and its health service rows. The
  * account holds what the seed's member holds where a job needs it (invitations, an enterprise, bookings, a question).
  */
@@ -203,13 +203,13 @@ public class ServerLinkedScreensTest {
         driver.until(() -> "饭后血糖偏高怎么办？".equals(driver.text("tv_chunyu_title")));
         assertEquals("已结束", driver.text("tv_problem_status"));
 
-        // issue 46: the question opens with its text and the doctor's reply; an ended one takes no more input
+        // the question opens with its text and the doctor's reply; an ended one takes no more input
         driver.step("tap text 饭后血糖偏高怎么办？");
         driver.until(() -> driver.current() instanceof DoctorQuestionDetailActivity && driver.findByText("少吃精制主食，饭后散步半小时。") != null);
         assertTrue(driver.findByText("饭后血糖偏高怎么办？").isShown());
         assertNull(driver.findById("bottom_et"));
 
-        // issue 55: the doctor's picture beside a reply opens the doctor's page
+        // the doctor's picture beside a reply opens the doctor's page
         driver.step("click id iv_touxiang_doctor");
         driver.until(() -> driver.current() instanceof DoctorInfoActivity && "东城第一医院".equals(driver.text("tv_hospital")));
         assertEquals("内分泌科  副主任医师", driver.text("tv_level"));
@@ -256,7 +256,7 @@ public class ServerLinkedScreensTest {
         driver.until(() -> driver.findByText("我的问诊") != null);
         driver.step("click text 我的问诊");
         driver.until(() -> driver.current() instanceof MyDoctorPageActivity);
-        // issue 48: with no consultation, 在线咨询 opens one
+        // with no consultation, 在线咨询 opens one
         driver.until(() -> driver.findById("zixun_jump") != null);
         driver.step("click id zixun_jump");
         driver.until(() -> driver.current() instanceof OnlineConsultationMainActivity);
@@ -272,7 +272,7 @@ public class ServerLinkedScreensTest {
         JsonObject report = server.store().get("stage_reports", "4001").deepCopy();
         report.addProperty("profile_id", AppStartTest.PROFILE);
         server.store().put("stage_reports", "4001", report);
-        // issue 62: the account's own records of the report's period, which its pages draw
+        // the account's own records of the report's period, which its pages draw
         server.store().put("plan_clockins", ME + ":2024-03-05:mood", row("id", 62001, "profile_id", AppStartTest.PROFILE,
                 "date", "2024-03-05", "item_code", "mood", "content", "2", "item_id", "", "time", 1709604000000L));
         server.store().put("sleep_records", "62001", row("id", 62001, "profile_id", AppStartTest.PROFILE, "date_time", "2024-03-05",
@@ -312,7 +312,7 @@ public class ServerLinkedScreensTest {
         assertEquals(1, server.store().find("oss_objects", row -> true).size());
     }
 
-    /** Issue 61: 饮食's 记录饮食, 拍照识别's album: the picked photo is uploaded and its candidates are the stand-in's foods. */
+    /** 饮食's 记录饮食, 拍照识别's album: the picked photo is uploaded and its candidates are the stand-in's foods. */
     @Test
     public void aFoodPhotoPickedFromTheAlbumIsRecognised() throws Exception {
         start();

@@ -28,9 +28,9 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The pieces (issue 42) as the seed's today-page account reaches them: the today page's pieces entry opens the star
+ * The pieces as the seed's today-page account reaches them: the today page's pieces entry opens the star
  * screen, where active pieces put into a good show as held, are kept by the server and make its news line; a good
- * whose pieces are complete is exchanged for its voucher (issue 62).
+ * whose pieces are complete is exchanged for its voucher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.GuideAccepted.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -47,7 +47,7 @@ public class PiecesTest {
         JsonObject day = new JsonObject();
         day.addProperty("login", 1);
         server.store().put("piece_days", ACCOUNT + "/" + LocalDate.now(), day);
-        // the container's notices the account meets (issue 62: a shared device's reading, its 妙币 to exchange, a
+        // the container's notices the account meets (a shared device's reading, its 妙币 to exchange, a
         // bonus result) answered already, so none opens over the star screen
         server.store().remove("unknown_readings", "6201");
         server.store().remove("wallets", String.valueOf(ACCOUNT));
@@ -95,7 +95,7 @@ public class PiecesTest {
         }
     }
 
-    /** h73b: the star screen's share, its link copied, is reported: the seed's 分享内容 job leaves its coins in the bank. */
+    /** The star screen's share, its link copied, is reported: the seed's 分享内容 job leaves its coins in the bank. */
     @Test
     public void theStarScreensShareCopiedDoesTheShareJob() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));

@@ -25,7 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The department ranking lists what the server ranks from its members' M values (issue 52: the M screens' days). */
+/** The department ranking lists what the server ranks from its members' M values (the M screens' days). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DepartmentRankingTest {

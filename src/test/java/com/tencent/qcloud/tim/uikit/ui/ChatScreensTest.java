@@ -196,7 +196,7 @@ public class ChatScreensTest {
         assertEquals("@李营养师 ", chat.getInputLayout().getInputText().getText().toString());
         assertEquals("hm_4", chat.getInputLayout().getMessageInfo().get("@李营养师").getFromUser());
 
-        // issue 64: sent, the mention's notice reaches the IM service (the stand-in) with the group and the message
+        // sent, the mention's notice reaches the IM service (the stand-in) with the group and the message
         chat.getInputLayout().getInputText().append("看一下");
         ArrayList<View> send = new ArrayList<>();
         chat.getInputLayout().findViewsWithText(send, "发送", View.FIND_VIEWS_WITH_TEXT);

@@ -85,7 +85,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Visible on true, gone on false: the 2.x library's sense, which the app's callers read (issue 39). */
+    /** Visible on true, gone on false: the 2.x library's sense, which the app's callers read. */
     public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The coin screens the server links to (issue 41), as a user reaches them from the service tab's entries and the mine
+ * The coin screens the server links to, as a user reaches them from the service tab's entries and the mine
  * tab: the bank collects the coins a job left, 健康打卡 checks today in, makes a missed day up and takes tomorrow's
  * theme, 健康基金 converts coins into the fund.
  */
@@ -126,7 +126,7 @@ public class CoinScreensTest {
         assertNotNull(driver.findByText("发布帖子"));
     }
 
-    /** Issue 47: the bank lists the mall's goods with their coins; a good opens its page on the mall. */
+    /** The bank lists the mall's goods with their coins; a good opens its page on the mall. */
     @Test
     public void theBankListsTheMallsGoods() throws Exception {
         account(0, 0, LocalDate.now());
@@ -139,7 +139,7 @@ public class CoinScreensTest {
         assertTrue(driver.current().getIntent().getStringExtra("url").contains("appItemId=102"));
     }
 
-    /** Issue 47: a job's 去做任务 on the task screen opens the screen where it is done (发布帖子: the circle's post). */
+    /** A job's 去做任务 on the task screen opens the screen where it is done (发布帖子: the circle's post). */
     @Test
     public void aJobsDoTaskOpensItsScreen() throws Exception {
         account(0, 0, LocalDate.now());
