@@ -1,6 +1,6 @@
-// Stand-in for XXPermissions (com.github.getActivity:XXPermissions, JitPack only): a request answers
-// from what the platform has already granted (granted ones to onGranted, the rest to onDenied), and
-// the settings page is the platform's app details screen.
+// Stand-in for XXPermissions (com.github.getActivity:XXPermissions, JitPack only): a request asks the user
+// through the platform's permission request for what is not yet granted and answers with the user's choice
+// (granted ones to onGranted, the rest to onDenied); the settings page is the platform's app details screen.
 package com.hjq.permissions;
 
 import android.content.Context;
@@ -9,14 +9,19 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class XXPermissions {
     private final Context context;
     private final List<String> permissions = new ArrayList<>();
+    private ActivityResultLauncher<String[]> asking;
 
     private XXPermissions(Context context) {
         this.context = context;
@@ -32,10 +37,24 @@ public final class XXPermissions {
     }
 
     public void request(OnPermissionCallback callback) {
+        if (isGranted(context, permissions.toArray(new String[0])) || !(context instanceof ComponentActivity)) {
+            answer(null, callback);
+            return;
+        }
+        // the platform's request, whose result the activity hands its registry
+        asking = ((ComponentActivity) context).getActivityResultRegistry().register("XXPermissions#" + System.identityHashCode(this),
+                new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                    asking.unregister();
+                    answer(result, callback);
+                });
+        asking.launch(permissions.toArray(new String[0]));
+    }
+
+    private void answer(Map<String, Boolean> choice, OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String p : permissions) {
-            (isGranted(context, p) ? granted : denied).add(p);
+            ((choice != null ? Boolean.TRUE.equals(choice.get(p)) : isGranted(context, p)) ? granted : denied).add(p);
         }
         if (!granted.isEmpty()) {
             callback.onGranted(granted, denied.isEmpty());

@@ -302,7 +302,8 @@ public class HealthTabRecordsTest {
 
     /**
      * Issue 64: 同步设备数据 of the blood pressure card asks the health SDK for the meters the profile bound; it finds the
-     * bound one and tries to reach it (Bluetooth is off on this phone), and its dialog closes.
+     * bound one and tries to reach it (Bluetooth is off on this phone), and its dialog closes. Without location it asks
+     * for it first (the container's request), and once allowed the card's 同步设备数据 goes on to the meter.
      */
     @Test
     public void syncingTheCardsBoundMeterClosesItsDialog() throws Exception {
@@ -311,11 +312,12 @@ public class HealthTabRecordsTest {
         meter.addProperty("device_no", "BP20240001");
         meter.getAsJsonArray("function_info").get(0).getAsJsonObject().addProperty("status", 2);
         server.store().put("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240001", meter);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Driver driver = healthTab();
         try {
             assertEquals("血压", driver.text("tv_unit_name"));
+            driver.step("click id im_add");
+            driver.step("click text 同步设备数据");
+            driver.step("allow");
             driver.step("click id im_add");
             driver.step("click text 同步设备数据");
             driver.until(() -> driver.findByText("蓝牙未开启") != null);
