@@ -15,10 +15,8 @@ import cn.garrotro.miao.ui.AppStartTest;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -171,51 +169,38 @@ public class ChatScreensTest {
         }
     }
 
+    /**
+     * The seed's member opens the camp group with its health manager from 我的健康管理, types @, picks the manager and
+     * sends: the mention's notice reaches the IM service (the stand-in) with the group and whom it names.
+     */
     @Test
-    public void typingAtInAGroupChatPicksAMemberAndMentionsThem() {
-        login("hm_4");
-        V2TIMUserFullInfo profile = new V2TIMUserFullInfo();
-        profile.setNickname("李营养师");
-        V2TIMManager.getInstance().setSelfInfo(profile, new Fails());
-        send("hm_4", null, "camp_5", V2TIMManager.getMessageManager().createTextMessage("大家好"));
-        login(ME);
-        V2TIMManager.getInstance().joinGroup("camp_5", "", new Fails());
-        ChatLayout chat = openChat(2, "camp_5");
-        ChatActivity chatActivity = (ChatActivity) chat.getContext();
+    @Config(application = AppStartTest.GuideAccepted.class)
+    public void typingAtInTheMembersGroupChatPicksTheManagerAndMentionsThem() throws Exception {
+        // a new process: no IM login yet (the IM stand-in keeps its state in this JVM)
+        V2TIMManager.getInstance().logout(null);
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        AppStartTest.logIn(driver, "13900008001", "服务");
+        driver.step("click id iv_health_manager");
+        until(driver, () -> conversationTexts(driver).contains("控压控糖营"));
+        driver.step("click text 控压控糖营");
+        until(driver, () -> driver.current() instanceof ChatActivity && driver.findByText("发送") != null);
 
-        chat.getInputLayout().getInputText().append("@");
-        Intent pick = shadowOf(chatActivity).getNextStartedActivityForResult().intent;
-        assertEquals(ImAtActivity.class.getName(), pick.getComponent().getClassName());
-        ImAtActivity picker = Robolectric.buildActivity(ImAtActivity.class, pick).setup().get();
-        idle();
-        RecyclerView members = picker.findViewById(R.id.rv);
-        assertEquals(Arrays.asList("李营养师", "工作人员"), texts(members));
-        members.getChildAt(0).performClick();
-        shadowOf(chatActivity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        driver.step("type #1 @");
+        until(driver, () -> driver.current() instanceof ImAtActivity && driver.findByText("李管理师") != null);
+        driver.step("click text 李管理师");
+        until(driver, () -> driver.current() instanceof ChatActivity);
+        ChatLayout chat = driver.current().findViewById(R.id.chat_layout);
+        assertEquals("@李管理师 ", chat.getInputLayout().getInputText().getText().toString());
+        driver.step("type #1 @李管理师 今天的血压记录帮我看一下");
+        driver.step("click text 发送");
 
-        assertEquals("@李营养师 ", chat.getInputLayout().getInputText().getText().toString());
-        assertEquals("hm_4", chat.getInputLayout().getMessageInfo().get("@李营养师").getFromUser());
-
-        // issue 64: sent, the mention's notice reaches the IM service (the stand-in) with the group and the message
-        chat.getInputLayout().getInputText().append("看一下");
-        ArrayList<View> send = new ArrayList<>();
-        chat.getInputLayout().findViewsWithText(send, "发送", View.FIND_VIEWS_WITH_TEXT);
-        send.get(0).performClick();
-        for (int i = 0; i < 100 && server.store().find("im_mentions", row -> true).isEmpty(); i++) {
-            idle();
-            sleep(50);
-        }
+        until(driver, () -> !server.store().find("im_mentions", row -> true).isEmpty());
         JsonObject notice = server.store().find("im_mentions", row -> true).get(0);
-        assertEquals("camp_5", notice.get("GroupId").getAsString());
-        assertEquals("TIMCustomElem", notice.getAsJsonArray("MsgBody").get(0).getAsJsonObject().get("MsgType").getAsString());
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals("camp_1001", notice.get("GroupId").getAsString());
+        JsonObject body = notice.getAsJsonArray("MsgBody").get(0).getAsJsonObject();
+        assertEquals("TIMCustomElem", body.get("MsgType").getAsString());
+        assertTrue(body.getAsJsonObject("MsgContent").get("Data").getAsString().contains("\"identity\":\"hm_800002\""));
+        driver.end(() -> server.quietFor(1000));
     }
 
     /** Opens the conversation screen the way the program does: its route. */
@@ -227,13 +212,9 @@ public class ChatScreensTest {
 
     /** Opens the chat the way the program does: its route, with the chat's ChatInfo as "chat_info". */
     private ChatLayout openChat(String manager) {
-        return openChat(1, manager);
-    }
-
-    private ChatLayout openChat(int type, String id) {
         ChatInfo info = new ChatInfo();
-        info.setType(type);
-        info.setId(id);
+        info.setType(1);
+        info.setId(manager);
         info.setChatName("健康管理师");
         ARouter.getInstance().build("/miao/chatActivity").withSerializable("chat_info", info).navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -242,14 +223,10 @@ public class ChatScreensTest {
         return activity.findViewById(R.id.chat_layout);
     }
 
-    private static void send(String from, String to, V2TIMMessage message) {
-        send(from, to, null, message);
-    }
-
     /** The sender's phone sends the message and logs out. */
-    private static void send(String from, String to, String group, V2TIMMessage message) {
+    private static void send(String from, String to, V2TIMMessage message) {
         login(from);
-        V2TIMManager.getMessageManager().sendMessage(message, to, group, new V2TIMValueCallback<V2TIMMessage>() {
+        V2TIMManager.getMessageManager().sendMessage(message, to, null, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage sent) {
             }
@@ -260,17 +237,6 @@ public class ChatScreensTest {
             }
         });
         V2TIMManager.getInstance().logout(null);
-    }
-
-    private static class Fails implements V2TIMCallback {
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onError(int code, String desc) {
-            throw new AssertionError(desc);
-        }
     }
 
     private static void login(String user) {
