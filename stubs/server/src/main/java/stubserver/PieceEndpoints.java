@@ -2,7 +2,8 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): the pieces (issue 42), what the star screen
  * (StarHomeActivity, 集碎片) and the today page's pieces entry ask (/v2/piece/...). The goods whose pieces are collected
  * come with the seed (piece_goods: debris_coupon_id, usr_stars the star level it belongs to, the pieces it needs
- * piece_num, name, prices in fen, ...); the pieces' rules too (piece_rules.buy: a piece's price in coins, buys a day).
+ * piece_num, name, prices in fen, ...); the pieces' rules too (piece_rules.buy: a piece's price in coins, buys a day;
+ * piece_rules.share: the picture the screen shares, a plain placeholder under /pictures/).
  * A user's star level is the number of days their M value came to 100 (MValueEndpoints), at most 7: the goods of the
  * levels reached can be collected (piece_status 1), the others not yet (0); goods whose coupon was taken are 2. What a
  * user holds: active pieces (piece_users.piece_initiative), the pieces of each good (piece_holdings), the day's login,
@@ -70,7 +71,7 @@ final class PieceEndpoints {
         for (JsonObject good : goods()) {
             pieces.add(piece(me, good, star));
         }
-        JsonObject home = home(me, star);
+        JsonObject home = home(call.host, me, star);
         home.addProperty("expired_show", store.find(EXPIRED, row -> mine(row, me) && !row.get("read").getAsBoolean()).isEmpty() ? 0 : 1);
         home.add("piece_list", pieces);
         return home;
@@ -86,21 +87,26 @@ final class PieceEndpoints {
                 pieces.add(piece(me, good, star));
             }
         }
-        JsonObject home = home(me, star);
+        JsonObject home = home(call.host, me, star);
         home.addProperty("expired_show", 0);
         home.add("piece_list", pieces);
         return home;
     }
 
-    private JsonObject home(long me, int star) {
+    private JsonObject home(String host, long me, int star) {
         JsonObject home = new JsonObject();
         home.addProperty("current_time", System.currentTimeMillis());
         home.addProperty("piece_initiative", active(me));
         home.addProperty("star", star);
-        JsonObject share = new JsonObject();
-        share.addProperty("share_image_url", "");
-        home.add("share_info", share);
+        home.add("share_info", shareInfo(host));
         return home;
+    }
+
+    /** The picture the star screen shares: piece_rules' share row names it, served under /pictures/. */
+    private JsonObject shareInfo(String host) {
+        JsonObject share = new JsonObject();
+        share.addProperty("share_image_url", FileEndpoints.address(host, "/pictures/", store.get(RULES, "share").get("picture").getAsString()));
+        return share;
     }
 
     /** A good as the user holds it: its pieces, and whether they can be collected (1), not yet (0) or are spent (2). */
@@ -223,9 +229,7 @@ final class PieceEndpoints {
         ways.addProperty("full_m", day.has("full_m") ? DONE : TO_DO);
         ways.addProperty("buy", bought(day));
         ways.add("buy_info", buy);
-        JsonObject share = new JsonObject();
-        share.addProperty("share_image_url", "");
-        ways.add("share_info", share);
+        ways.add("share_info", shareInfo(call.host));
         ways.add("activity_list", new JsonArray());
         return ways;
     }

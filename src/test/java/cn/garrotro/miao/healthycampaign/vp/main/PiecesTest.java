@@ -95,7 +95,10 @@ public class PiecesTest {
         }
     }
 
-    /** h73b: the star screen's share, its link copied, is reported: the seed's 分享内容 job leaves its coins in the bank. */
+    /**
+     * The star screen's share, its link copied, is reported: the seed's 分享内容 job leaves its coins in the bank; the
+     * panel, opened once with the picture the server shares, closes and the star screen stays.
+     */
     @Test
     public void theStarScreensShareCopiedDoesTheShareJob() throws Exception {
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
@@ -110,6 +113,8 @@ public class PiecesTest {
             driver.step("click id share_copy");
             driver.until(() -> server.store().find("coin_rewards", row -> row.get("profileId").getAsLong() == ACCOUNT
                     && "share_content".equals(row.get("jobCode").getAsString())).size() == 1);
+            driver.step("wait 3");
+            assertEquals(StarHomeActivity.class, driver.current().getClass());
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
