@@ -73,9 +73,11 @@ final class SportSleepEndpoints {
     /**
      * The correction card's lists (the SDK asks without a user: the same for everyone), from the store's
      * sport_corrections rows, each in the list its `list` names (recommendPlans, professional: name and url; correct:
-     * name, desc and url). The SDK parses the body itself, not an envelope. A new store holds none.
+     * name, desc and url), the url the address of the row's picture, served under /pictures/. The SDK parses the body
+     * itself, not an envelope. The seed holds a few of each list.
      */
     void corrections(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
         JsonObject answer = new JsonObject();
         for (String list : new String[]{"recommendPlans", "professional", "correct"}) {
             JsonArray items = new JsonArray();
@@ -85,7 +87,7 @@ final class SportSleepEndpoints {
                 if ("correct".equals(list)) {
                     item.add("desc", row.get("desc"));
                 }
-                item.add("url", row.get("url"));
+                item.addProperty("url", FileEndpoints.address(host, "/pictures/", row.get("picture").getAsString()));
                 items.add(item);
             }
             answer.add(list, items);

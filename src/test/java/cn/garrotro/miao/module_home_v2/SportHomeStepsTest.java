@@ -1,12 +1,17 @@
 package cn.garrotro.miao.module_home_v2;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavan.util.BrisaVanStandardizationActivity;
 
+import cn.garrotro.miao.R;
 import cn.garrotro.miao.main.health.HealthTabRecordsTest;
 import cn.garrotro.miao.sdkmanager.BrisaVanManager;
+import cn.garrotro.miao.sport.correct.SportCorrectActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
 
@@ -25,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 39: the steps the phone's step counter counts, which the health SDK the app sets up listens to, are sent to
- * the server as the sport home shows, and the sport home reads them back as today's 步数.
+ * the server as the sport home shows, and the sport home reads them back as today's 步数. Its 康复矫正 card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -82,6 +87,29 @@ public class SportHomeStepsTest {
             assertTrue(page.getIntent().getStringExtra("url").endsWith("/plus/h5/steps.html"));
             driver.step("wait 1");
             assertFalse(page.isFinishing());
+        } finally {
+            driver.end(() -> true);
+        }
+    }
+
+    /** The 康复矫正 card lists the servers' plans, each picture the card's size; its 更多 opens 康复矫正. */
+    @Test
+    public void theCorrectionCardListsThePlansAndItsMoreOpensTheCorrectionScreen() throws Exception {
+        Driver driver = HealthTabRecordsTest.tab("服务");
+        try {
+            driver.until(() -> driver.findByText("运动录入") != null);
+            driver.step("swipe left vp_function");
+            driver.step("click text 运动");
+            driver.until(() -> driver.findByText("康复矫正") != null);
+            View card = (View) driver.findByText("康复矫正").getParent().getParent();
+            RecyclerView plans = card.findViewById(R.id.rv_correct);
+            driver.until(() -> plans.getAdapter().getItemCount() == 3 && plans.getChildCount() > 0);
+            assertTrue(plans.getChildAt(0).findViewById(R.id.iv_icon).getHeight() < plans.getRootView().getHeight() / 4);
+            View more = card.findViewById(R.id.ll_more);
+            int[] at = new int[2];
+            more.getLocationInWindow(at);
+            driver.step("tap " + (at[0] + more.getWidth() / 2) + " " + (at[1] + more.getHeight() / 2));
+            driver.until(() -> driver.current() instanceof SportCorrectActivity && driver.findByText("圆肩驼背") != null);
         } finally {
             driver.end(() -> true);
         }
