@@ -224,15 +224,18 @@ final class DrugEndpoints {
         return saved(plan);
     }
 
-    /** A record: the drug, its dose and when it was taken (use_time, ms); type 1 a drug, 2 an injection. */
+    /** A record: the drug, its dose and when it was taken (use_time, ms); type 1 a drug, 2 an injection (a needle drug). */
     private Object saveRecord(Call call, boolean edit) throws ApiError {
         JsonObject record = edit ? mine(call, "drug_records", call.need("record_id")) : newRow(call, "drug_record");
         record.addProperty("drug_name", call.need("drug_name"));
         record.addProperty("module", call.text("module") == null ? "" : call.text("module"));
         record.addProperty("type", call.text("type") == null ? 1 : whole(call, "type"));
         record.addProperty("drug_id", call.text("drug_id") == null ? 0 : whole(call, "drug_id"));
-        record.addProperty("drug_spec", call.text("drug_spec") == null ? "" : call.text("drug_spec"));
-        record.addProperty("drug_unit", call.text("drug_unit") == null ? "" : call.text("drug_unit"));
+        // the drug named by its id (an injection's among the needle drugs) gives its spec and unit; a name typed, none
+        JsonObject drug = call.text("drug_id") == null ? null
+                : store.get(record.get("type").getAsInt() == 2 ? "drug_needles" : "drugs", call.text("drug_id"));
+        record.addProperty("drug_spec", drug == null ? "" : drug.get("drug_spec").getAsString());
+        record.addProperty("drug_unit", drug == null ? "" : drug.get("drug_unit").getAsString());
         try {
             record.addProperty("drug_dose", Double.parseDouble(call.need("drug_dose")));
             record.addProperty("use_time", Long.parseLong(call.need("use_time")));

@@ -1,6 +1,7 @@
 package cn.garrotro.miao.bloodglucose.vp.addmedicalrecords;
 
 import cn.garrotro.miao.bloodglucose.vp.drugclassification.SelectDrugActivity;
+import cn.garrotro.miao.bloodglucose.vp.medicalrecords.MedicalRecordsActivity;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
 
@@ -21,7 +22,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 61: the glucose home's 用药记录, a needle record's insulin picked from the servers' needle list. */
+/** Issue 61: the glucose home's 用药记录, a needle record's insulin picked from the servers' needle list, saved with its unit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
 public class MedicationNeedleTest {
@@ -39,7 +40,7 @@ public class MedicationNeedleTest {
     }
 
     @Test
-    public void aNeedleRecordsInsulinIsPickedFromTheNeedleList() throws Exception {
+    public void aNeedleRecordsInsulinIsPickedFromTheNeedleListAndListedWithItsUnit() throws Exception {
         // the glucose module's home, for a user the servers keep its tag for (as the seed's member)
         JsonObject tag = new JsonObject();
         tag.addProperty("profile_id", AppStartTest.PROFILE);
@@ -65,6 +66,12 @@ public class MedicationNeedleTest {
             driver.step("click text 甘精胰岛素注射液:3ml:300单位");
             driver.until(() -> driver.current() instanceof AddMedicalRecordsActivity);
             assertEquals("甘精胰岛素注射液3ml:300单位", driver.text("tv_medical_name"));
+            // a dose saved: 用药记录 lists it with the insulin's unit
+            driver.step("type et_medical_dosage 12");
+            driver.step("click id btn_save");
+            driver.until(() -> driver.current() instanceof MedicalRecordsActivity && driver.findById("tv_medical_unit") != null);
+            assertEquals("12", driver.text("tv_medical_drug_dose"));
+            assertEquals("单位", driver.text("tv_medical_unit"));
         } finally {
             server.store().remove("user_tags", AppStartTest.PROFILE + ":6");
             driver.end(() -> server.quietFor(1000));
