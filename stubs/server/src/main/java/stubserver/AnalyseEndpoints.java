@@ -8,7 +8,8 @@
  * calories; the phone's steps of the day, health_records; sdk_weights: the first and the last weight), sleep
  * (sleep_records, in hours), the moods clocked in (plan_clockins: the share of each) and the meals recorded
  * (diet_records: each day's breakfast, lunch and dinner energy). timeUnit 1 answers a point a day, 2 a week (its
- * Monday), 3 a month (its first day): the average of the days recorded in it. The newest point comes first.
+ * Monday), 3 a month (its first day): the average of the days recorded in it. The oldest point comes first: the pages
+ * walk a list from its end and ChartInitV6 turns up to seven points back, so the first stands at the chart's left.
  */
 package stubserver;
 
@@ -83,7 +84,7 @@ final class AnalyseEndpoints {
             }
         }
         JsonArray pressures = new JsonArray();
-        for (String key : newestFirst(high)) {
+        for (String key : high.keySet()) {
             JsonObject point = new JsonObject();
             point.addProperty("itemName", item);
             point.addProperty("timeValue", key);
@@ -273,9 +274,7 @@ final class AnalyseEndpoints {
         }
         JsonArray list = new JsonArray();
         double sum = 0;
-        List<LocalDate> order = new ArrayList<>(days.keySet());
-        java.util.Collections.reverse(order);
-        for (LocalDate day : order) {
+        for (LocalDate day : days.keySet()) {
             double[] meals = days.get(day);
             JsonObject point = new JsonObject();
             point.addProperty("timeValue", day.toString());
@@ -336,16 +335,10 @@ final class AnalyseEndpoints {
         return sum[0] / sum[1];
     }
 
-    private static List<String> newestFirst(Map<String, double[]> points) {
-        List<String> keys = new ArrayList<>(points.keySet());
-        java.util.Collections.reverse(keys);
-        return keys;
-    }
-
-    /** Each point's average as the pages read an item: itemName, timeValue, value; the newest first. */
+    /** Each point's average as the pages read an item: itemName, timeValue, value; the oldest first. */
     private static JsonArray points(Map<String, double[]> points, String item) {
         JsonArray list = new JsonArray();
-        for (String key : newestFirst(points)) {
+        for (String key : points.keySet()) {
             JsonObject point = new JsonObject();
             point.addProperty("itemName", item);
             point.addProperty("timeValue", key);

@@ -553,7 +553,10 @@ final class CareEndpoints {
         return answer;
     }
 
-    /** The member's days with steps or sport, newest first, each with its totals, a page (page_no, page_size). */
+    /**
+     * The member's days with steps or sport, each with its totals: a page (page_no, page_size) of them counted from the
+     * newest, its days oldest first, as the chart draws them from the left.
+     */
     private Object sportHistory(Call call) throws ApiError {
         String member = member(call);
         Map<String, JsonObject> days = new TreeMap<>(Comparator.reverseOrder());
@@ -570,8 +573,12 @@ final class CareEndpoints {
             day.addProperty("total_time", day.get("total_time").getAsLong() + row.get("sport_times").getAsLong());
         }
         Pages page = new Pages(new ArrayList<>(days.values()), call.text("page_no"), call.text("page_size"), 20);
+        JsonArray oldestFirst = new JsonArray();
+        for (int i = page.rows.size() - 1; i >= 0; i--) {
+            oldestFirst.add(page.rows.get(i));
+        }
         JsonObject answer = new JsonObject();
-        answer.add("data", page.rows);
+        answer.add("data", oldestFirst);
         answer.addProperty("total", page.total);
         answer.addProperty("total_page", page.pages);
         answer.addProperty("page_no", page.pageNo);

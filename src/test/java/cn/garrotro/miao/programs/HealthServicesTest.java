@@ -29,6 +29,8 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -568,6 +570,37 @@ public class HealthServicesTest {
             assertEquals(Collections.singletonList(6.8f), chart.getData().get(0));
         } finally {
             server.store().remove("bg_records", "60");
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** 运动: the mother's days of sport run on the chart from the oldest, at the left, to the newest. */
+    @Test
+    public void theMothersSportChartRunsFromTheOldestDay() throws Exception {
+        followMother(false);
+        LocalDate today = LocalDate.now();
+        for (int ago = 1; ago <= 2; ago++) {
+            JsonObject sport = new JsonObject();
+            sport.addProperty("record_id", 6100 + ago);
+            sport.addProperty("profile_id", MOTHER);
+            sport.addProperty("date_time", today.minusDays(ago).toString());
+            sport.addProperty("calories", 300 * ago);
+            sport.addProperty("distance", 0);
+            sport.addProperty("sport_times", 1800 * ago);
+            server.store().put("sport_records", String.valueOf(6100 + ago), sport);
+        }
+        Driver driver = elderHome();
+        try {
+            driver.step("click text 运动");
+            driver.until(() -> driver.current() instanceof CareFamilyDataDetailActivity
+                    && driver.findById("lc_sport_chart_fragment") != null
+                    && ((LineChart) driver.findById("lc_sport_chart_fragment")).getParams().getxLables().size() == 2);
+            LineChart chart = (LineChart) driver.findById("lc_sport_chart_fragment");
+            assertEquals(Arrays.asList(today.minusDays(2).toString().substring(5), today.minusDays(1).toString().substring(5)),
+                    chart.getParams().getxLables());
+        } finally {
+            server.store().remove("sport_records", "6101");
+            server.store().remove("sport_records", "6102");
             driver.end(() -> server.quietFor(1000));
         }
     }

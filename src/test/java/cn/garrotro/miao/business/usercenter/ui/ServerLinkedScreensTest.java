@@ -6,6 +6,7 @@ import android.view.View;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.appmain.tab.health.report.HealthHomeReport;
 import cn.garrotro.miao.appmain.tab.health.report.HealthReportActivity;
+import cn.garrotro.miao.custom.chart.LineChart;
 import cn.garrotro.miao.doctor.mvp.doctorinfo.DoctorInfoActivity;
 import cn.garrotro.miao.doctor.mvp.doctorquestiondetail.DoctorQuestionDetailActivity;
 import cn.garrotro.miao.doctor.mvp.homepage.OnlineConsultationMainActivity;
@@ -24,6 +25,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -277,6 +279,8 @@ public class ServerLinkedScreensTest {
                 "date", "2024-03-05", "item_code", "mood", "content", "2", "item_id", "", "time", 1709604000000L));
         server.store().put("sleep_records", "62001", row("id", 62001, "profile_id", AppStartTest.PROFILE, "date_time", "2024-03-05",
                 "start_at", 1709564400000L, "end_at", 1709591400000L, "duration", 27000));
+        server.store().put("sleep_records", "62002", row("id", 62002, "profile_id", AppStartTest.PROFILE, "date_time", "2024-03-06",
+                "start_at", 1709650800000L, "end_at", 1709683200000L, "duration", 32400));
         start();
         driver.step("click text 我的");
         driver.until(() -> driver.findByText("阶段性报告") != null);
@@ -291,7 +295,10 @@ public class ServerLinkedScreensTest {
         driver.until(() -> driver.findByText("陈静") != null);
         assertEquals("营养咨询师", driver.text("tvDesc"));
         driver.step("click text 睡眠");
-        driver.until(() -> "7.5".equals(driver.text("tvAvgSleep")));
+        driver.until(() -> "8.3".equals(driver.text("tvAvgSleep")));
+        // its nights on the chart from the oldest, at the left
+        LineChart nights = (LineChart) driver.findById("sleepChart");
+        assertEquals(Arrays.asList("03-05", "03-06"), nights.getParams().getxLables());
         driver.step("click text 心情");
         driver.until(() -> "100%".equals(driver.text("tvGoodValue")));
     }
