@@ -771,7 +771,9 @@ public class Driver {
 
     /**
      * A finger on the view's window: down at the view's centre, {@code moves} moves to (dx, dy) from there, each 16 ms
-     * after the last, then held still 100 ms (no fling) and lifted; with no moves, a tap (lifted after 100 ms).
+     * after the last, then held still 100 ms and lifted (the host's velocity tracker reads the last 200 ms of moves, so
+     * a lift after a move still flings: a list or wheel runs on by the drag's length); with no moves, a tap (lifted
+     * after 100 ms).
      */
     private static void drag(View view, float dx, float dy, int moves) {
         int[] at = new int[2];
