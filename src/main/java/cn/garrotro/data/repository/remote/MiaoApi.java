@@ -257,6 +257,8 @@ import cn.garrotro.domain.model.task.HealthTargetDataVo;
 import cn.garrotro.domain.model.task.HealthTargetStateVo;
 import cn.garrotro.domain.model.usercenter.PersonalizeVo;
 
+import com.google.gson.JsonObject;
+
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -1627,7 +1629,7 @@ public interface MiaoApi {
     Observable<HttpResult<MissionRankBeanList>> getRankList(@Query("type") String type,@Query("page_no") String pageNo,@Query("page_size") String pageSize);
 
     @GET("/v4/m/rank/user")
-    Observable<HttpResult> getUserRank(@Query("type") String type);
+    Observable<HttpResult<JsonObject>> getUserRank(@Query("type") String type);
 
     /**
      * day and num are sent as strings; null ones are dropped.

@@ -343,6 +343,9 @@ public class FgMissionRank extends MiaoFragment implements View.OnClickListener 
                 super.onNext(o);
                 // The response object is treated as a JSON string via toString().
                 showUserRank(o.toString());
+                // The screen's own line reads the whole answer: its status (200, the only one that
+                // comes here) and its data.
+                ((ActMissionRank) getActivity()).reSetSelfView("{\"status\":200,\"data\":" + o + "}");
                 postHideAll();
             }
         });

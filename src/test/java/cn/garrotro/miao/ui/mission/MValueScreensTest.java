@@ -67,6 +67,8 @@ public class MValueScreensTest {
             assertEquals(MEMBER, ((TextView) driver.findById("name2")).getText().toString());
             assertEquals("95M", ((TextView) driver.findById("m_value2")).getText().toString());
             assertEquals("晨跑的阿林", ((TextView) driver.findById("name1")).getText().toString());
+            // the line over the list: the member's M value and rank
+            driver.until(() -> "95".equals(((TextView) driver.findById("today_award")).getText().toString()) && "2".equals(((TextView) driver.findById("user_rank")).getText().toString()));
 
             driver.step("click id week_rank");
             driver.until(() -> "当周:".equals(((TextView) driver.findById("date_type")).getText().toString()));

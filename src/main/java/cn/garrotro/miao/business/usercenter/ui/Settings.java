@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.garrotro.data.entity.User;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.account.AccountCenterManager;
 import cn.garrotro.miao.account.DataCenter;
@@ -248,6 +249,18 @@ public class Settings extends MiaoActivity {
     @Override
     public int getContentViewName() {
         return R.layout.mycenter_settings;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result 1 from the set-password screen (request 1): the account now has a password, which
+        // onResume reads to label the row.
+        if (requestCode == 1 && resultCode == 1) {
+            User user = UserManager.getInstance(context).geMLoginInfo();
+            user.setIsSetPassword(1);
+            UserManager.getInstance(context).saveLoginInfo(user);
+        }
     }
 
     @Override

@@ -48,7 +48,7 @@ public class UCSettingPasswordActivity extends MiaoActivity implements View.OnCl
     protected Button completeButton;
     private  final int INITIALSTATE = 1;
     /**
-     * Stays 0 unless the server confirms the new password; onDestroy passes it to setResult.
+     * Stays 0 unless the server confirms the new password; finish passes it to setResult.
      */
     private int  resultCode=0;
     
@@ -139,9 +139,9 @@ public class UCSettingPasswordActivity extends MiaoActivity implements View.OnCl
     }
 
     @Override
-    protected void onDestroy() {
+    public void finish() {
         setResult(resultCode);
-        super.onDestroy();
+        super.finish();
     }
 
     /**
@@ -196,7 +196,7 @@ public class UCSettingPasswordActivity extends MiaoActivity implements View.OnCl
                 // Only status 1 counts as success; a null bean or any other status shows the
                 // failure toast and keeps the screen open.
                 if (returnObject != null && 1 == returnObject.getStatus()) {
-                    // Set before finish() so that onDestroy reports 1.
+                    // Set before finish() so that finish reports 1.
                     resultCode = 1;
                     MToast.showToast(getString(R.string.mycenter_setting_login_success));
                     finish();

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,7 +74,8 @@ public class SettingsTest {
 
     @Test
     public void aPasswordSetThereLogsInAfterLoggingOut() {
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        ActivityController<Settings> screen = Robolectric.buildActivity(Settings.class).setup();
+        Settings settings = screen.get();
         assertEquals("设置登录密码", ((TextView) settings.findViewById(R.id.settings_tv_account_management)).getText().toString());
         settings.findViewById(R.id.ll_account_management).performClick();
         Intent toSet = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -84,6 +86,10 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         set.findViewById(R.id.btn_setting_password_complete).performClick();
         SignedIn.await(set::isFinishing);
+        // the set screen hands its result back as it closes: the row reads the password set
+        shadowOf(settings).receiveResult(toSet, shadowOf(set).getResultCode(), null);
+        screen.pause().resume();
+        assertEquals("修改登录密码", ((TextView) settings.findViewById(R.id.settings_tv_account_management)).getText().toString());
 
         settings.findViewById(R.id.settings_tv_exit).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
