@@ -91,8 +91,9 @@ final class MValueEndpoints {
     }
 
     /**
-     * The asker's place in the period's ranking (0: no M value in it) and M value. The screen reads this answer as
-     * the text of the parsed map, so it holds no addresses or empty texts, which that text can't carry.
+     * The asker's place in the period's ranking (0: no M value in it), M value, and M value of all days. The screen
+     * reads this answer as the text of the parsed map, so it holds no addresses or empty texts, which that text can't
+     * carry.
      */
     private Object rankOfUser(Call call) throws ApiError {
         long me = ConsultEndpoints.owner(call);
@@ -109,6 +110,7 @@ final class MValueEndpoints {
         }
         answer.addProperty("rank", rank);
         answer.addProperty("total_m_value", value);
+        answer.addProperty("cumulative_m_value", valuesByDay(me).values().stream().mapToInt(Integer::intValue).sum());
         return answer;
     }
 
