@@ -27,11 +27,12 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * From the 我的 tab as a user reaches them: 帮助与反馈 (the questions, a feedback sent), the profile's phone
  * change (the old mobile's code) and 设置's 注销账号 (the account cancelled, its login refused); and the message
- * centre's 客服, which marks the service messages read.
+ * centre's 客服, which marks the service messages read; 联系客服's card (电话客服, 在线客服, its close).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
@@ -96,6 +97,17 @@ public class MineAccountJobsTest {
         assertEquals(1, sent.size());
         assertEquals("1", sent.get(0).get("type").getAsString());
         assertEquals("打卡页面希望能加一个夜间模式", sent.get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void contactServiceOpensItsCard() throws Exception {
+        mine();
+        driver.until(() -> driver.findByText("联系客服") != null);
+        driver.step("click text 联系客服");
+        driver.until(() -> driver.findById("btnPhone") != null);
+        assertTrue(driver.findById("btnOnline").isShown() && driver.findById("btnPhone").isShown());
+        driver.step("click id iv_close");
+        assertNull(driver.findById("btnPhone"));
     }
 
     @Test
