@@ -91,9 +91,8 @@ final class MValueEndpoints {
     }
 
     /**
-     * The asker's place in the period's ranking (0: no M value in it), M value, and M value of all days. The screen
-     * reads this answer as the text of the parsed map, so it holds no addresses or empty texts, which that text can't
-     * carry.
+     * The asker's place in the period's ranking (0: no M value in it), M value, and M value of all days
+     * (cumulative_m_value).
      */
     private Object rankOfUser(Call call) throws ApiError {
         long me = ConsultEndpoints.owner(call);
