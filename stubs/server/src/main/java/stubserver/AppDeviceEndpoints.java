@@ -7,7 +7,8 @@
  * its functions' data sources open (status 2). The lists answer the profile's bound devices: the open ones of a
  * function (/v4/device/my/open/list) and one page of all, or of a function (/v3/device/my/list). The health device
  * page's recommended devices are the goods of the seed's device_commodities (/hmsd/clockIn/getDeviceCommodityList).
- * The binding screens: the device types are the models' functions (/v2/device/type/list, ActDeviceType), a type's
+ * The binding screens: the device types are the models' functions (/v2/device/type/list, ActDeviceType; each one's
+ * logo the picture the seed's device_types names, served under /pictures/), a type's
  * models one page at a time (/v3/device/list, DeviceClassifyActivity, with how many have bound each), a model bound by
  * the code typed on DeviceInputSNActivity (/v1/device/bind/follow, for the followed profile where one is given), and
  * 我的设备 (/v5/device/my/list, MPMyDeviceActivity) the profile's devices under each of their functions; a device
@@ -35,7 +36,7 @@ final class AppDeviceEndpoints {
     void addTo(Routes routes) {
         routes.signedIn("/v4/device/bind", this::bind);
         routes.signedIn("/v1/device/bind/follow", this::bind);
-        routes.signedIn("/v2/device/type/list", call -> types());
+        routes.signedIn("/v2/device/type/list", call -> types(call.host));
         routes.signedIn("/v3/device/list", call -> models(call, call.need("type_id"), true));
         routes.signedIn("/v5/device/my/list", this::mine);
         routes.signedIn("/v5/device/list",
@@ -141,8 +142,8 @@ final class AppDeviceEndpoints {
         return page;
     }
 
-    /** Each function a model serves is a device type (its id the function's), in the order first met. */
-    private JsonArray types() {
+    /** Each function a model serves is a device type (its id the function's, its logo device_types'), in order met. */
+    private JsonArray types(String host) {
         JsonObject types = new JsonObject();
         for (JsonObject model : store.find("device_models", row -> true)) {
             for (JsonElement function : model.getAsJsonArray("function_info")) {
@@ -153,6 +154,11 @@ final class AppDeviceEndpoints {
                     type.addProperty("id", id);
                     type.addProperty("type_name", info.get("functional_name").getAsString());
                     type.addProperty("sort_no", types.size() + 1);
+                    JsonObject logo = store.get("device_types", id);
+                    if (logo != null) {
+                        type.addProperty("logo",
+                                FileEndpoints.address(host, "/pictures/", logo.get("logo").getAsString()));
+                    }
                     types.add(id, type);
                 }
             }

@@ -2,7 +2,8 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): the files its content names, served as the
  * servers' file hosts serve them. The pressure test's pictures, the free assessments' tiles, the breathing list's
  * pictures, the chat list's banners (/pictures/, plain placeholder images: one solid shape each, of its own colour) and the audio of the music and breathing lists (/music/, the settings' APP_DOWNLOAD_MUSIC: plain placeholders,
- * twenty seconds of silence each) are the resources under files/; the plan menus' dish picture (dish.png).
+ * twenty seconds of silence each) are the resources under files/; the plan menus' dish picture (dish.png), the device
+ * types' logos (device-bg.png, device-bp.png).
  */
 package stubserver;
 
