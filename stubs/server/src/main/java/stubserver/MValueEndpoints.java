@@ -92,7 +92,7 @@ final class MValueEndpoints {
 
     /**
      * The asker's place in the period's ranking (0: no M value in it), M value, and M value of all days
-     * (cumulative_m_value).
+     * (cumulative_m_value, the trend statistics' total).
      */
     private Object rankOfUser(Call call) throws ApiError {
         long me = ConsultEndpoints.owner(call);
@@ -109,7 +109,7 @@ final class MValueEndpoints {
         }
         answer.addProperty("rank", rank);
         answer.addProperty("total_m_value", value);
-        answer.addProperty("cumulative_m_value", valuesByDay(me).values().stream().mapToInt(Integer::intValue).sum());
+        answer.addProperty("cumulative_m_value", statistics(call).get("total").getAsInt());
         return answer;
     }
 
@@ -172,7 +172,7 @@ final class MValueEndpoints {
     }
 
     /** The user's total, best day, and this week's and month's sums and averages over their days so far. */
-    private Object statistics(Call call) {
+    private JsonObject statistics(Call call) {
         long me = ConsultEndpoints.owner(call);
         LocalDate today = today();
         LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
