@@ -583,7 +583,7 @@ public class Driver {
                 if (!clickable.performClick() && clickable != target) {
                     target.performClick();
                 }
-                settle(Duration.ofMillis(300));
+                settleAfterTap();
                 break;
             case "tap":
                 // tap id NAME | tap text TEXT: a finger's down and up at the view's centre, through its window (a view
@@ -595,7 +595,7 @@ public class Driver {
                 } else {
                     drag(named(w), 0, 0, 0);
                 }
-                settle(Duration.ofMillis(300));
+                settleAfterTap();
                 break;
             case "drag":
                 // drag NAME DX DY: a finger down at the centre of the view NAME (an id), moved DX, DY screen pixels (as
@@ -685,6 +685,20 @@ public class Driver {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /**
+     * After a tap the program runs on 300 ms, and as much of the machine's time passes too: the app's double-tap
+     * guards read the wall clock, which a fast machine moves less than the program's in those 300 ms, so two taps a
+     * user makes a moment apart came closer than the guards allow and the second was dropped.
+     */
+    private void settleAfterTap() throws Exception {
+        long start = System.nanoTime();
+        settle(Duration.ofMillis(300));
+        long left = 300 - (System.nanoTime() - start) / 1_000_000;
+        if (left > 0) {
+            Thread.sleep(left);
         }
     }
 
