@@ -536,7 +536,7 @@ public class Driver {
     public void until(BooleanSupplier done) throws Exception {
         long end = System.nanoTime() + 60_000_000_000L;
         for (int i = 0; (i < 120 || System.nanoTime() < end) && !done.getAsBoolean(); i++) {
-            step("wait 0.5");
+            settle(Duration.ofMillis(500));
         }
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out on " + current() + " after " + started);
@@ -583,7 +583,7 @@ public class Driver {
                 if (!clickable.performClick() && clickable != target) {
                     target.performClick();
                 }
-                settleAfterTap();
+                settleAsTimePasses(Duration.ofMillis(300));
                 break;
             case "tap":
                 // tap id NAME | tap text TEXT: a finger's down and up at the view's centre, through its window (a view
@@ -595,7 +595,7 @@ public class Driver {
                 } else {
                     drag(named(w), 0, 0, 0);
                 }
-                settleAfterTap();
+                settleAsTimePasses(Duration.ofMillis(300));
                 break;
             case "drag":
                 // drag NAME DX DY: a finger down at the centre of the view NAME (an id), moved DX, DY screen pixels (as
@@ -648,7 +648,7 @@ public class Driver {
                 settle(Duration.ofMillis(300));
                 break;
             case "wait":
-                settle(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
+                settleAsTimePasses(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
                 break;
             case "allow":
                 // the phone's permission dialog: the user allows what the screen asked for; the screen hears the
@@ -689,14 +689,14 @@ public class Driver {
     }
 
     /**
-     * After a tap the program runs on 300 ms, and as much of the machine's time passes too: the app's double-tap
-     * guards read the wall clock, which a fast machine moves less than the program's in those 300 ms, so two taps a
-     * user makes a moment apart came closer than the guards allow and the second was dropped.
+     * The program runs on for the time a user's step takes, and as much of the machine's time passes too: the app's
+     * double-tap guards read the wall clock, which a fast machine moves less than the program's clock meanwhile, so
+     * two taps a user makes a moment apart (or after a wait) came closer than the guards allow and the second was dropped.
      */
-    private void settleAfterTap() throws Exception {
+    private void settleAsTimePasses(Duration time) throws Exception {
         long start = System.nanoTime();
-        settle(Duration.ofMillis(300));
-        long left = 300 - (System.nanoTime() - start) / 1_000_000;
+        settle(time);
+        long left = time.toMillis() - (System.nanoTime() - start) / 1_000_000;
         if (left > 0) {
             Thread.sleep(left);
         }
