@@ -245,7 +245,8 @@ public class ActMissionRank extends CustomStatusBarActivity {
     //show fragment corresponding to user's choice
     public void showFragment(int dateType) {
         // All existing lists are hidden, then the chosen one is shown. Each fragment is created on
-        // first use and kept, so switching back reuses it.
+        // first use and kept, so switching back reuses it; a kept one shown again asks the user's
+        // rank again (FgMissionRank.onHiddenChanged).
         FragmentTransaction ft = fm.beginTransaction();
         hideFragments(ft);
         switch (dateType) {

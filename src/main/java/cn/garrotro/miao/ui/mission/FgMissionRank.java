@@ -286,6 +286,14 @@ public class FgMissionRank extends MiaoFragment implements View.OnClickListener 
         super.setUserVisibleHint(isVisibleToUser);
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A kept list shown again asks the user's rank again, so the screen's line follows the
+        // shown list.
+        if (!hidden) loadUserRank(dateType);
+    }
+
 
     public void showNoRankingToast() {
         WindowManager manager1 = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);

@@ -74,7 +74,13 @@ public class MValueScreensTest {
             driver.until(() -> "当周:".equals(((TextView) driver.findById("date_type")).getText().toString()));
             driver.step("wait 3");
             // this week's: the member's days from Monday on, wherever that puts the member
-            assertEquals(memberSince(LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))), valueBeside(driver.findByText(MEMBER)));
+            int week = memberSince(LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)));
+            assertEquals(week, valueBeside(driver.findByText(MEMBER)));
+            driver.until(() -> String.valueOf(week).equals(driver.text("today_award")));
+
+            // back to the day's list, kept from before: the line reads the day's figures again
+            driver.step("click id day_rank");
+            driver.until(() -> "今日:".equals(driver.text("date_type")) && "95".equals(driver.text("today_award")) && "2".equals(driver.text("user_rank")));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
