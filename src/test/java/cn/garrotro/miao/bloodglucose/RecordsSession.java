@@ -91,6 +91,8 @@ public final class RecordsSession implements AutoCloseable {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // and so is the SDK user it kept in memory, whose access token this server does not know
+        Constants.saveOpenID(null, "", "");
         BrisaVanManager.getInstance().init(app);
         await(() -> !Constants.getAccessToken().isEmpty());
     }
