@@ -7,8 +7,9 @@
  * SDK user a profile gets its open_id and access_token from, and the data the module homes read. The SDK user of a
  * profile is stored once; data is answered only to that user's open_id and access_token, from what the app's own
  * endpoints and the SDK's manual uploads stored for the profile (sleep, blood pressure, blood glucose, weight, heart
- * rate, temperature), newest first; the index (/plus/v3/standard/index) holds the newest of each kind and today's
- * sport. The sport API's page links are what the platform's operators put in (sdk_page_links; the pages the
+ * rate, temperature), newest first (the range 0 to 0 the app sends for the current reading: the newest alone); the
+ * index (/plus/v3/standard/index) holds the newest of each kind and today's sport.
+ * The sport API's page links are what the platform's operators put in (sdk_page_links; the pages the
  * SDK reads, each a page_path on the host the app called, answered as its link; the pages are not here); its sport ways
  * are the store's sport_items, each starred when the SDK user keeps it among the favourites; a sport saved is kept as
  * sent (sdk_sports) and today's are added up as the current sport, with those entered by hand (sport_records).
@@ -332,7 +333,7 @@ final class SdkCoreEndpoints {
         List<JsonObject> rows = store.find("sleep_records", row -> profile.equals(row.get("profile_id").getAsString()));
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("end_at").getAsLong()).reversed());
         JsonArray sleep = new JsonArray();
-        for (JsonObject row : rows) {
+        for (JsonObject row : asked(call, rows)) {
             JsonObject bean = new JsonObject();
             bean.add("date_time", row.get("date_time"));
             bean.add("duration", row.get("duration"));
@@ -352,7 +353,7 @@ final class SdkCoreEndpoints {
         List<JsonObject> rows = store.find(table, row -> profile.equals(row.get("profile_id").getAsString()));
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("measure_time").getAsLong()).reversed());
         JsonArray readings = new JsonArray();
-        for (JsonObject row : rows) {
+        for (JsonObject row : asked(call, rows)) {
             JsonObject bean = new JsonObject();
             for (String field : fields) {
                 bean.add(field, row.get(field));
@@ -363,6 +364,12 @@ final class SdkCoreEndpoints {
             readings.add(bean);
         }
         return readings;
+    }
+
+    /** Rows newest first, as the range asks: 0 to 0 (the app's current reading) the newest alone, any other all. */
+    private static List<JsonObject> asked(Call call, List<JsonObject> rows) {
+        boolean current = "0".equals(call.text("start_time")) && "0".equals(call.text("end_time"));
+        return current ? rows.subList(0, Math.min(1, rows.size())) : rows;
     }
 
     /** A reading the SDK's manual input sends, kept for the SDK user's profile as entered by hand. */

@@ -241,4 +241,34 @@ public class ModuleHomeTest {
         RecordsSession.await(() -> slim.findViewById(R.id.tv12) != null && text(slim, R.id.tv12).equals("61.5"));
         assertEquals("22.5", text(slim, R.id.tv22));
     }
+
+    /** Two readings entered a minute apart: the blood pressure home's head shows the later one. */
+    @Test
+    public void theBloodPressureHomesHeadShowsTheNewerOfTwoReadings() {
+        session.sdkUp();
+        long now = System.currentTimeMillis();
+        AtomicInteger saved = new AtomicInteger();
+        for (long[] entered : new long[][]{{150, 95, now - 60_000}, {121, 79, now}}) {
+            BloodPressInputInfo pressure = new BloodPressInputInfo();
+            pressure.setHigh_press((int) entered[0]);
+            pressure.setLow_press((int) entered[1]);
+            pressure.setMeasure_time(entered[2]);
+            Standardization.getInstance().uploadData(session.app, pressure, new MiaoSportSaveListener() {
+                @Override
+                public void onSportSavedResponse(String response) {
+                    saved.incrementAndGet();
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    throw new AssertionError(msg);
+                }
+            });
+        }
+        RecordsSession.await(() -> saved.get() == 2);
+
+        ModuleHomeActivity bp = opened("mjk://bloodPressure", "bp");
+        RecordsSession.await(() -> bp.findViewById(R.id.tv2) != null && text(bp, R.id.tv2).contains("/"));
+        assertEquals("121/79", text(bp, R.id.tv2));
+    }
 }
