@@ -89,6 +89,25 @@ public class ModuleHomeTest {
         return into;
     }
 
+    /** Readings entered by hand, sent through the SDK's upload as the main tab's input sends them, all saved. */
+    private void uploaded(Object... readings) {
+        AtomicInteger saved = new AtomicInteger();
+        for (Object reading : readings) {
+            Standardization.getInstance().uploadData(session.app, reading, new MiaoSportSaveListener() {
+                @Override
+                public void onSportSavedResponse(String response) {
+                    saved.incrementAndGet();
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    throw new AssertionError(msg);
+                }
+            });
+        }
+        RecordsSession.await(() -> saved.get() == readings.length);
+    }
+
     /** The health page (a screen of the signed-in profile) opening a module home by its action. */
     private ModuleHomeActivity opened(String action, String type) {
         long profile = SharedPreferencesUtil.getSharedPreferencesUtil(session.app, "common").read("profile_id", 0L);
@@ -217,21 +236,7 @@ public class ModuleHomeTest {
         weight.setHeight(170);
         weight.setFat_ratio(22.5f);
         weight.setMeasure_time(System.currentTimeMillis());
-        AtomicInteger saved = new AtomicInteger();
-        for (Object reading : Arrays.asList(pressure, glucose, weight)) {
-            Standardization.getInstance().uploadData(session.app, reading, new MiaoSportSaveListener() {
-                @Override
-                public void onSportSavedResponse(String response) {
-                    saved.incrementAndGet();
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                    throw new AssertionError(msg);
-                }
-            });
-        }
-        RecordsSession.await(() -> saved.get() == 3);
+        uploaded(pressure, glucose, weight);
 
         ModuleHomeActivity bp = opened("mjk://bloodPressure", "bp");
         RecordsSession.await(() -> bp.findViewById(R.id.tv2) != null && text(bp, R.id.tv2).equals("128/82"));
@@ -247,25 +252,15 @@ public class ModuleHomeTest {
     public void theBloodPressureHomesHeadShowsTheNewerOfTwoReadings() {
         session.sdkUp();
         long now = System.currentTimeMillis();
-        AtomicInteger saved = new AtomicInteger();
-        for (long[] entered : new long[][]{{150, 95, now - 60_000}, {121, 79, now}}) {
-            BloodPressInputInfo pressure = new BloodPressInputInfo();
-            pressure.setHigh_press((int) entered[0]);
-            pressure.setLow_press((int) entered[1]);
-            pressure.setMeasure_time(entered[2]);
-            Standardization.getInstance().uploadData(session.app, pressure, new MiaoSportSaveListener() {
-                @Override
-                public void onSportSavedResponse(String response) {
-                    saved.incrementAndGet();
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                    throw new AssertionError(msg);
-                }
-            });
-        }
-        RecordsSession.await(() -> saved.get() == 2);
+        BloodPressInputInfo older = new BloodPressInputInfo();
+        older.setHigh_press(150);
+        older.setLow_press(95);
+        older.setMeasure_time(now - 60_000);
+        BloodPressInputInfo newer = new BloodPressInputInfo();
+        newer.setHigh_press(121);
+        newer.setLow_press(79);
+        newer.setMeasure_time(now);
+        uploaded(older, newer);
 
         ModuleHomeActivity bp = opened("mjk://bloodPressure", "bp");
         RecordsSession.await(() -> bp.findViewById(R.id.tv2) != null && text(bp, R.id.tv2).contains("/"));
