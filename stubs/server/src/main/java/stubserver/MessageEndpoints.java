@@ -2,8 +2,9 @@
  * Stand-in for the app's own servers (stubs/server, see README.md): the message centre (MiaoNewApi's and ImApi's
  * /mjk/notify calls). A notice is kept per user in the table notices, in a group (notifyGroup: 1 activities,
  * 2 logistics, 3 account, 4 system); the server's own jobs add them (add). The health manager's messages (ImApi
- * getHealthMgrComment) are the table health_messages, which the IM side fills (notifyGroup 10: a stage report, its
- * extra's order_id the service order it reports on; the seed's member has one). A stage report's detail
+ * getHealthMgrComment) are the table health_messages, which the IM side fills (notifyGroup 8: a health manager's
+ * comment, the seed's member has one; 10: a stage report, its extra's order_id the service order it reports on; the
+ * seed's member has one). A stage report's detail
  * (/order/comment/section/detail) is the row of stage_reports of that order, as the health managers issued it at the
  * section's end: the indexes that fell and rose, their comments (health_manager_post 3 the nutritionist's, 6 the sport
  * expert's), whether the user evaluated it (comment_status 2 not yet, 3 done). The older message screens (MiaoApi's

@@ -32,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * From the 我的 tab as a user reaches them: 帮助与反馈 (the questions, a feedback sent), the profile's phone
  * change (the old mobile's code) and 设置's 注销账号 (the account cancelled, its login refused); and the message
- * centre's 客服, which marks the service messages read; 联系客服's card (电话客服, 在线客服, its close).
+ * centre's 专业点评, which shows the health manager's comment, and its 客服, which marks the service messages read;
+ * 联系客服's card (电话客服, 在线客服, its close).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.LoggedIn.class)
@@ -112,11 +113,19 @@ public class MineAccountJobsTest {
 
     @Test
     public void theMessageCentresServiceIconMarksTheServiceMessagesRead() throws Exception {
+        // the seed's member's comment from the health manager, held by this account
+        JsonObject comment = server.store().get("health_messages", "9002").deepCopy();
+        comment.addProperty("profileId", ME);
+        comment.addProperty("profile_id", AppStartTest.PROFILE);
+        server.store().put("health_messages", "9002", comment);
         driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         AppStartTest.openTab(driver, "服务");
         driver.until(() -> driver.findByText("消息中心") != null);
         driver.step("click text 消息中心");
         driver.until(() -> driver.current() instanceof MessageMainActivity);
+        String text = comment.get("content").getAsString();
+        driver.until(() -> driver.findByText("李管理师") != null && driver.findByText("李管理师").isShown()
+                && driver.findByText(text) != null && driver.findByText(text).isShown());
         driver.step("click id iv_kefu");
         driver.until(() -> server.store().get("udesk_reads", ME) != null);
     }
