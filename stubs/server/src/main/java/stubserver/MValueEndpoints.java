@@ -3,8 +3,9 @@
  * read: the ranking of a day, week or month (/v4/m/rank/list, /v4/m/rank/user), the trend of the days
  * (/v4/m/trend/data, a page of seven days, and /v4/m/trend/statistics) and the report (/v4/m/report). A user's M
  * values of a day are a row of the table m_days (profile_id, date yyyy-MM-dd, parts: the M value of each kind the
- * report names, such as 运动 or 任务) and the today page's missions done that day (TodayMissionEndpoints' vip_task_done,
- * kind 任务); the day's M value is their sum. Seed rows give the day as days_ago, the days before the day the store is
+ * report names, such as 运动 or 任务), the today page's missions done that day (TodayMissionEndpoints' vip_task_done,
+ * kind 任务) and the plan page's clock-ins of that day that gave an M value (PlanTaskEndpoints' plan_clockins, kind
+ * 任务); the day's M value is their sum. Seed rows give the day as days_ago, the days before the day the store is
  * made; a new store writes them down as dates (the state the seed stands for is the servers' on that day). Days, weeks
  * (Monday to Sunday) and months are taken in the server's zone.
  */
@@ -281,7 +282,7 @@ final class MValueEndpoints {
         return LocalDate.now(zone);
     }
 
-    /** The M values of the users that match, a day each: m_days' rows and the missions done. */
+    /** The M values of the users that match, a day each: m_days' rows, the missions done and the plan's clock-ins. */
     private List<Day> days(java.util.function.LongPredicate users) {
         Map<String, Day> days = new LinkedHashMap<>();
         for (JsonObject row : store.find(DAYS, r -> users.test(r.get("profile_id").getAsLong()))) {
@@ -291,7 +292,9 @@ final class MValueEndpoints {
                 day.parts.merge(part.getKey(), part.getValue().getAsInt(), Integer::sum);
             }
         }
-        for (JsonObject done : store.find(TodayMissionEndpoints.DONE, r -> users.test(r.get("profile_id").getAsLong()))) {
+        List<JsonObject> rows = store.find(TodayMissionEndpoints.DONE, r -> users.test(r.get("profile_id").getAsLong()));
+        rows.addAll(store.find(PlanTaskEndpoints.CLOCKINS, r -> r.has("m_value") && users.test(r.get("profile_id").getAsLong())));
+        for (JsonObject done : rows) {
             Day day = days.computeIfAbsent(done.get("profile_id").getAsString() + "/" + done.get("date").getAsString(),
                     k -> new Day(done.get("profile_id").getAsLong(), LocalDate.parse(done.get("date").getAsString())));
             day.parts.merge("任务", done.get("m_value").getAsInt(), Integer::sum);

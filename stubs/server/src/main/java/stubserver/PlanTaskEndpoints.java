@@ -7,7 +7,8 @@
  * item code, a reading also kept in bg_records with its time of day), the weight (m_weight or update/weight, also kept
  * in sdk_weights), the sports (sportClockin, calories from the sport way's MET and the latest weight) and the mood
  * (moodClockIn); back from a sport course's page, the sport task's state (getSportCourseFeedback). A clock-in is a plan_clockins row (profile, day, item code; a sport one row each) and is answered
- * with the feedback the app shows in its dialog and the M value the task gives the first time it is done that day.
+ * with the feedback the app shows in its dialog and the M value the task gives the first time it is done that day,
+ * which the row keeps (m_value, carried over when the day's row is replaced; MValueEndpoints counts it under 任务).
  * A task's clock-in item id is the plan's id times 100 plus the task's place (water 1, weight 2, sport 3, mood 4,
  * the glucose slots from 10, the meals from 20). The dishes' pictures are files of FileEndpoints' /pictures/.
  */
@@ -592,6 +593,11 @@ final class PlanTaskEndpoints {
     // ---- helpers -----------------------------------------------------------------------------------------------
 
     private Object result(Call call, JsonObject row, String title, String feedback, int coins) {
+        if (coins > 0) {
+            String code = row.get("item_code").getAsString();
+            row.addProperty("m_value", coins);
+            store.put(CLOCKINS, "sport".equals(code) ? profile(call) + ":sport:" + row.get("id").getAsString() : key(call, code), row);
+        }
         JsonObject result = new JsonObject();
         result.addProperty("clockInResult", true);
         result.addProperty("healthCoin", coins);
@@ -600,7 +606,7 @@ final class PlanTaskEndpoints {
         return result;
     }
 
-    /** Today's clock-in of an item code, to keep under key(call, code) (replacing the day's earlier one). */
+    /** Today's clock-in of an item code, to keep under key(call, code) (replacing the day's earlier one, keeping its M value). */
     private JsonObject clockinRow(Call call, String code, String content) {
         JsonObject row = new JsonObject();
         row.addProperty("id", store.next("plan_clockin", 1));
@@ -613,6 +619,10 @@ final class PlanTaskEndpoints {
         row.addProperty("item_id", item == null ? "" : item);
         row.addProperty("time", System.currentTimeMillis());
         row.addProperty("feedback", "");
+        JsonObject earlier = clockin(call, code);
+        if (earlier != null && earlier.has("m_value")) {
+            row.add("m_value", earlier.get("m_value"));
+        }
         return row;
     }
 

@@ -122,9 +122,31 @@ public class MValueScreensTest {
         }
     }
 
+    @Test
+    public void aGlassOfWaterClockedInOnThePlanPageCountsInTheDaysMValue() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            AppStartTest.logIn(driver, "13900008001", "再忙也要记得喝水哦~（200ml/杯）");
+            driver.step("tap id ratingWater");
+            driver.until(() -> driver.findByText("饮水打卡成功") != null);
+            driver.step("click text 好！我知道啦～");
+            grid(driver, "M值排行");
+            // the member's 95 and the water's 5, still second after 晨跑的阿林's 120
+            driver.until(() -> "100".equals(driver.text("today_award")) && "2".equals(driver.text("user_rank")));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+            server.store().remove("plan_clockins", "800001:" + LocalDate.now() + ":m_diet_drink_water");
+        }
+    }
+
     /** The member logs in by password and taps the link on the service tab's grid, its fourth page. */
     private static void open(Driver driver, String link) throws Exception {
         AppStartTest.logIn(driver, "13900008001", "服务");
+        grid(driver, link);
+    }
+
+    /** From the logged-in container: the service tab, its grid's fourth page and the link on it. */
+    private static void grid(Driver driver, String link) throws Exception {
         driver.step("click text 服务");
         driver.until(() -> driver.findById("vp_function") != null && driver.findByText("运动录入") != null);
         driver.step("swipe left vp_function");
