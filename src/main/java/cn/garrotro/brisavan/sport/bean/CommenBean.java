@@ -38,7 +38,7 @@ public class CommenBean<T> {
         return "CommenBean{" +
                 "status=" + status +
                 ", msg='" + msg + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 }
