@@ -125,6 +125,10 @@ public class GaodeLocation implements ILocation<MapView> ,LocationSource,
     @Override
     public void deactivate() {
         locationListener = null;
+        if (enabled) {
+            locationManager.onDestroy();
+            enabled = false;
+        }
     }
 
     @Override
@@ -143,9 +147,11 @@ public class GaodeLocation implements ILocation<MapView> ,LocationSource,
     @Override
     public void onDestroy() {
         unregisterReceiver();
-        // Assumes activate has already run, because locationManager is created only in
-        // startLocation.
-        locationManager.onDestroy();
+        // The manager is destroyed only while location updates are active.
+        if (enabled) {
+            locationManager.onDestroy();
+            enabled = false;
+        }
     }
 
     @Override
@@ -175,14 +181,18 @@ public class GaodeLocation implements ILocation<MapView> ,LocationSource,
                 if (lastState != locationManager.getCurrentState()) {//从暂停到开始
                     polyline = null;
                     polyline = createPolytion(true);
-                    polyline.add(lastLatLng);
+                    if (polyline != null) {
+                        polyline.add(lastLatLng);
+                    }
                 }
                 updatePolyline();
             } else if (locationManager.getCurrentState() == LocationEnum.PAUST) {
                 if (lastState != locationManager.getCurrentState()) {//首次暂停时
                     polyline = null;
                     polyline = createPolytion(false);
-                    polyline.add(lastLatLng);
+                    if (polyline != null) {
+                        polyline.add(lastLatLng);
+                    }
                 }
                 updatePolyline();
             } else if (locationManager.getCurrentState() == LocationEnum.END) {
@@ -224,6 +234,7 @@ public class GaodeLocation implements ILocation<MapView> ,LocationSource,
             }
             locationManager.setListener(this);
             locationManager.onCreate();
+            enabled = true;
         }
     }
 
