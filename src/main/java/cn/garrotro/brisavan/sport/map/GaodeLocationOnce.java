@@ -144,6 +144,7 @@ public class GaodeLocationOnce implements ILocation<MapView>, LocationSource,
                 // broadcasts.
                 prefs.save("address", aMapLocation.getAddress());
             }
+            LBSManager.getInstance(context).stopLocation();
         }
     }
 
