@@ -57,8 +57,7 @@ public class NoLocationState implements SportTimer.onTimeChangeListener {
      * @param state
      */
     public void changeState(LocationEnum state) {
-        // After onDestory the timer is null and further state changes are ignored, even though the
-        // receiver can still deliver them.
+        // After onDestory the timer is null and further state changes are ignored.
         if (timer == null) return;
         this.state = state;
         if (this.state == LocationEnum.START) {
@@ -77,6 +76,10 @@ public class NoLocationState implements SportTimer.onTimeChangeListener {
      * 停止计时并释放计时器
      */
     public void onDestory() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
         timer.stop();
         timer = null;
     }
