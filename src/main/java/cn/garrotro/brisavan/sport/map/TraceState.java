@@ -118,6 +118,9 @@ public class TraceState {
         if (null != replayer) {
             replayer.stopTrace();
         }
+        if (null == playMarker && null != originLatLngs && originLatLngs.size() > 0) {
+            playMarker = aMap.addMarker(new MarkerOptions().position(originLatLngs.get(0)));
+        }
         replayer = startReplay(originLatLngs,playMarker,aMap);
     }
 
