@@ -79,12 +79,12 @@ public class NetRequestManager {
      * 检查用户信息（含openid和token）
      * @return true可以发送请求 false不可以发送请求
      */
-    private boolean checkUserToken(int tag, OnHttpResponseListener httpResponseListener){
+    private boolean checkUserToken(int tag, OnHttpResponseListener httpResponseListener, Object from){
         // A missing openid or token is reported through the listener as code 1002 under the
         // request's tag. No request is sent.
         if(TextUtils.isEmpty(Constants.getOpenId()) || TextUtils.isEmpty(Constants.getAccessToken())){
             httpResponseListener.onHttpResponseFail(tag, 0, 1002,
-                    "请先获取用户token" ,null);
+                    "请先获取用户token" ,from);
             return false;
         }
         return true;
@@ -94,11 +94,11 @@ public class NetRequestManager {
      * 检查应用配置（含appid和secret）
      * @return true可以发送请求 false不可以发送请求
      */
-    private boolean checkAppConfig(int tag, OnHttpResponseListener httpResponseListener){
+    private boolean checkAppConfig(int tag, OnHttpResponseListener httpResponseListener, Object from){
         // A missing appid or secret is reported the same way, as code 1001.
         if(TextUtils.isEmpty(Constants.getOpenAppId()) || TextUtils.isEmpty(Constants.getOpenSecret())){
             httpResponseListener.onHttpResponseFail(tag, 0, 1001,
-                    "请先初始化" ,null);
+                    "请先初始化" ,from);
             return false;
         }
         return true;
@@ -117,6 +117,10 @@ public class NetRequestManager {
      * 获取数据来源
      */
     public void getDataSource(Context context,OnHttpResponseListener httpResponseListener,MiaoDataSourceListener miaoDataSourceListener) {
+        if(!checkAppConfig(NetRequestManager.API_GET_DATA_SOURCE, httpResponseListener, miaoDataSourceListener)
+                || !checkUserToken(NetRequestManager.API_GET_DATA_SOURCE, httpResponseListener, miaoDataSourceListener)){
+            return;
+        }
         HashMap<String, Object> params = new HashMap<>();
         putAuthParams(params);
         params.put("functional_type",1);
