@@ -72,7 +72,8 @@ public class UploadUtil extends HttpUtil {
         }
         catch (Exception e){
             // Any failure while writing is logged and reported as null.
-            Log.e(tag2, e.getMessage());
+            Log.e(tag2, String.valueOf(e.getMessage()));
+            conn.disconnect();
             return null;
         }
         finally{
