@@ -272,7 +272,8 @@ public class MiaoPermissionsManager {
                         }
 
                         // dialog 防止多次弹出
-                        if (currentDialog != null && currentDialog.isShowing()) {
+                        if (currentDialog != null && currentDialog.isShowing()
+                                && (currentDialog.getOwnerActivity() == null || !currentDialog.getOwnerActivity().isDestroyed())) {
                             return;
                         }
 
@@ -306,6 +307,14 @@ public class MiaoPermissionsManager {
                                     }
                                 }).create();
                         ((MiaoPermissionDialog) currentDialog).setMiaoPermissionBean(bean);
+                        currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                if (currentDialog == dialog) {
+                                    currentDialog = null;
+                                }
+                            }
+                        });
                         currentDialog.show();
 
                     } else {
