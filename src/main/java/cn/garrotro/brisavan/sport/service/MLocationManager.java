@@ -141,9 +141,8 @@ public class MLocationManager implements AMapLocationListener {
             if (locationState.getmCurrentState() == LocationEnum.START || !recording) {
 
                 if (locations != null && locations.size() > 0) {
-                    // The address saved is always the one from the first fix in the list, not the
-                    // latest fix.
-                    preferences.save("address", locations.get(0).getAdress());
+                    // The address saved is the one from the latest fix in the list.
+                    preferences.save("address", locations.get(locations.size() - 1).getAdress());
                 }
 
                 // Each state reports onLocationRecorded only on the first fix after entering it,
