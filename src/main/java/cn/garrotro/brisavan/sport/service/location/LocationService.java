@@ -112,6 +112,9 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
         if (gpsListener != null)
             locationManager.removeUpdates(gpsListener);
         stopLocation2();
+        cancelAlarm();
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
         try {
 
             unregisterPowerReceiver();
@@ -242,8 +245,8 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
      */
     private void registerAlarm() {
         // Every 2000 ms the alarm broadcasts "LOCATION", and alarmReceiver answers each broadcast
-        // with one single fix. powerManager is assigned only here, and registerPowerReceiver
-        // creates the wake lock only once it is set.
+        // with one single fix. powerManager is also assigned in registerPowerReceiver, which
+        // creates the wake lock once it is set.
         if (alarmIntent == null) {
             alarmIntent = new Intent();
         }
@@ -257,7 +260,7 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
         registerAppReceiver(alarmReceiver, filter);
 
         if (null != alarmManager)
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.currentThreadTimeMillis(), 2000L, alarmPendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 2000L, alarmPendingIntent);
     }
 
 
@@ -319,6 +322,9 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
         if (powerReceiverRegistered)
             return;
 
+        if (this.powerManager == null) {
+            this.powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+        }
         if (this.wakeLock == null && this.powerManager != null) {
             this.wakeLock = this.powerManager
                     .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, this.tag);
@@ -421,7 +427,7 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
 
             screenOff = !PowerManagerUtil.getInstance().isScreenOn(LocationService.this);
 
-            if (aMapLocation.getErrorCode() == 0 && aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
 
                 MLocation location = SportUtils.changeData(aMapLocation);
 
@@ -462,10 +468,11 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
                     insertLocation(location, sportRecordId, lineRecordId);
                 } else if (currentState == LocationEnum.END) {
 
-                    // This runs on every fix while in END, not only on entry, so the end times are
-                    // rewritten on each one.
-                    endLineRecord(lineRecordId);
-                    endSportRecord(sportRecordId);
+                    // The end times are written once, on entry to END.
+                    if (lastState != currentState) {
+                        endLineRecord(lineRecordId);
+                        endSportRecord(sportRecordId);
+                    }
 
                 }
 
@@ -477,7 +484,7 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
             // The delegate receives the error code only on failure. On success it receives screen
             // state and mobile availability; on failure it receives screen state and wifi
             // connection.
-            if(!delegateReady) return;
+            if(!delegateReady || aMapLocation == null) return;
             if(aMapLocation.getErrorCode() == 0){
                 wifiDelegate.onLocateSuccess(getApplicationContext(),
                         PowerManagerUtil.getInstance().isScreenOn(getApplicationContext()),
