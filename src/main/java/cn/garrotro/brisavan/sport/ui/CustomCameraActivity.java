@@ -284,10 +284,16 @@ public class CustomCameraActivity extends BaseActivity implements SurfaceHolder.
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            try {
+                cursor.moveToFirst();
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            photoPath = cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                photoPath = cursor.getString(columnIndex);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
             //选择相册图片进行返回
             Intent intent = new Intent();
             intent.putExtra("pathSavePhoto", photoPath);
