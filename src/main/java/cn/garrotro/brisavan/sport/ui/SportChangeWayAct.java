@@ -162,7 +162,7 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
      * which plays nothing, closes the dialog and jumps.
      */
     public void CountDownDialog() {
-        // the first call only arms the count down
+        // a call before any GO tap only arms the count down
         if (!countDownSkipped) {
             // A grant for the location request made in loadIntentData also reaches this method
             // through permissionGranted. This first pass keeps that grant from starting a count
@@ -282,10 +282,11 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
         if (id == R.id.tv_go) {
             // Only asks for location here. The count down starts from permissionGranted once
             // location is granted.
+            countDownSkipped = true;
             ArrayList<MiaoPermissionBean> permissionsList = new ArrayList<>();
             permissionsList.add(MiaoPermissionBean.ACCESS_FINE_LOCATION());
             requesetPermissions(permissionsList, false, false);
-            moreVisible = !moreVisible;
+            moreVisible = moreLayout.getVisibility() == View.VISIBLE;
         } else if (id == R.id.ll_change_sport_way) {
             mPresenter.jumpToChangeSportWay(mRequestCode);
         } else if (id == R.id.btn_left) {
@@ -373,6 +374,15 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
         }
         if (locationTool != null) {
             locationTool.onDestroy();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.stop();
+            countDownTimer = null;
+        }
+        cancelIdleTimer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -500,12 +510,13 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
             @Override
             public void run() {
                 try {
-                    if (index < 0)
+                    if (index < 0 || mediaPlayer == null)
                         return;
                     mediaPlayer.reset();
                     AssetFileDescriptor afd = getAssets().openFd(countDownSounds[index]);
                     mediaPlayer.setDataSource(afd.getFileDescriptor(),
                             afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (IOException e1) {
@@ -842,7 +853,12 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
         MiaoSportImpl.getInstance().getDataSource(this, new MiaoDataSourceListener() {
             @Override
             public void onError(int code, String msg) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SportChangeWayAct.this, "数据保存失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -916,6 +932,14 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
                             loadingDialog.dismiss();
                             dismissInputDialog();
                             MToast.showToast("已成功保存数据");
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingDialog.dismiss();
+                            Toast.makeText(SportChangeWayAct.this, "数据保存失败", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -1176,7 +1200,7 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
                         syncDialog.dismiss();
                     }
                     if (inputDialog != null && inputDialog.isShowing()) {
-                        inputDialog.dismiss();
+                        dismissInputDialog();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -1333,7 +1357,7 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
                     haveDeviceDialog.dismiss();
                 }
                 if (inputDialog != null && inputDialog.isShowing()) {
-                    inputDialog.dismiss();
+                    dismissInputDialog();
                 }
                 break;
         }
