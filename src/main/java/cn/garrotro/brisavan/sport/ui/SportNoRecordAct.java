@@ -260,12 +260,15 @@ public class SportNoRecordAct extends BaseMvpActivity<SportNoRecordPresent, Spor
                             }
 
                             FileOutputStream outStream = new FileOutputStream(photoFile);
-                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            // The bitmap is written as JPEG at quality 80 into memory, then
-                            // written to the file in one go.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                            outStream.write(baos.toByteArray());
-                            outStream.close();
+                            try {
+                                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                // The bitmap is written as JPEG at quality 80 into memory, then
+                                // written to the file in one go.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                                outStream.write(baos.toByteArray());
+                            } finally {
+                                outStream.close();
+                            }
                         } catch (Exception e) {
                             Log.e(className, e.getMessage());
                             path = savedPath;
@@ -462,6 +465,16 @@ public class SportNoRecordAct extends BaseMvpActivity<SportNoRecordPresent, Spor
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releaseWakeLock();
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        } else {
+            mediaPlayer.release();
+        }
         // If mPresenter.onDestory throws, the location cleanup and stopService are skipped, and
         // the exception is swallowed.
         try {
@@ -533,7 +546,11 @@ public class SportNoRecordAct extends BaseMvpActivity<SportNoRecordPresent, Spor
                     // before the new one starts.
                     mediaPlayer.reset();
                     AssetFileDescriptor afd = getAssets().openFd(path);
-                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (IOException e) {
@@ -554,7 +571,11 @@ public class SportNoRecordAct extends BaseMvpActivity<SportNoRecordPresent, Spor
                     }
                     mediaPlayer.reset();
                     AssetFileDescriptor afd = getAssets().openFd(soundPaths[state]);
-                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (IOException e) {
