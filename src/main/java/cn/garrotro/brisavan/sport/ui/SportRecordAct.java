@@ -102,6 +102,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
     private GpsStatusReceiver gpsReceiver;
     private boolean gpsEnabled = false;
     private GpsDialog gpsDialog;
+    private AlertDialog permissionDialog;
     protected String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     private MediaPlayer mediaPlayer = new MediaPlayer();//语音提示
@@ -253,13 +254,16 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
                             file.delete();
                         }
                         FileOutputStream out = new FileOutputStream(file);
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        int quality = 80;
-                        // The photo is compressed as JPEG at quality 80 before upload.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-                        byte[] data = baos.toByteArray();
-                        out.write(data);
-                        out.close();
+                        try {
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            int quality = 80;
+                            // The photo is compressed as JPEG at quality 80 before upload.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                            byte[] data = baos.toByteArray();
+                            out.write(data);
+                        } finally {
+                            out.close();
+                        }
 
                     } catch (Exception e) {
                         //压缩失败时上传原图
@@ -327,8 +331,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
                         finishDialog();
                         dataSaved = true;
                         // The state becomes END as soon as the dialog shows, before the user
-                        // confirms, so back and the left button are allowed even after choosing
-                        // cancel.
+                        // confirms; choosing cancel sets it back.
                         sportState = LocationEnum.END;
                         // finishDialog always fills in the under-one-minute text, so the networked
                         // branch hides that line while the offline branch below replaces it with
@@ -393,6 +396,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
             }
         } else if (v.getId() == R.id.btn_no) {
             sportDialog.dismiss();
+            sportState = LocationEnum.START;
         } else if (v.getId() == R.id.btn_left) {
             if (sportState != LocationEnum.END) {
                 MToast.showToast("请先结束运动");
@@ -460,6 +464,19 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
         mapView.onDestroy();
         mPresenter.onDestory();
         locationTool.onDestroy();
+        releaseWakeLock();
+        // The end prompt may still be playing when the page goes, so the player is freed once it
+        // finishes.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        } else {
+            mediaPlayer.release();
+        }
 
         // Service stop and receiver unregistering are caught so teardown errors cannot crash the
         // page.
@@ -477,7 +494,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
     protected void onPause() {
         super.onPause();
         Log.e(className, "onPause");
-        mapView.onResume();
+        mapView.onPause();
         acquireWakeLock();
     }
 
@@ -546,6 +563,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
                     mediaPlayer.reset();
                     AssetFileDescriptor assetFileDescriptor = getAssets().openFd(path);
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (IOException e) {
@@ -575,6 +593,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
                     mediaPlayer.reset();
                     AssetFileDescriptor assetFileDescriptor = getAssets().openFd(musicPaths[target]);
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (IOException e) {
@@ -591,7 +610,8 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
         // runs on every resume.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
-                    PackageManager.PERMISSION_GRANTED) {
+                    PackageManager.PERMISSION_GRANTED
+                    && (permissionDialog == null || !permissionDialog.isShowing())) {
                 // 没有权限，申请权限。
                 ActivityCompat.requestPermissions(this, locationPermissions,
                         1);
@@ -623,7 +643,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
             }
         });
         dialog.setCancelable(false);
-        dialog.show();
+        permissionDialog = dialog.show();
     }
 
 
@@ -657,14 +677,12 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
         public void onReceive(Context context, Intent intent) {
 
             // Any change to the location providers reaches here; only GPS being off acts, by
-            // tapping the pause toggle.
+            // tapping the suspend button.
             if (intent.getAction().equals(LocationManager.PROVIDERS_CHANGED_ACTION)) {
                 gpsEnabled = isGpsEnabled(context);
                 if (!gpsEnabled) {
-                    // This goes through the btn_pause handler, which shows the GPS dialog and
-                    // keeps the toggle checked when SportUtils.isOPen reports location off.
-                    pauseButton.setChecked(true);
-                    pauseButton.callOnClick();
+                    // This goes through the btn_suspend handler, which pauses the run.
+                    suspendButton.callOnClick();
                 }
             }
         }
