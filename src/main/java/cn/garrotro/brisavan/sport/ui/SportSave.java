@@ -290,11 +290,14 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 						if (upLoadFile.exists())
 							upLoadFile.delete();
 						FileOutputStream fOut = new FileOutputStream(upLoadFile);
-						ByteArrayOutputStream baos = new ByteArrayOutputStream();
+						try {
+							ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-						b.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-						fOut.write(baos.toByteArray());
-						fOut.close();
+							b.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+							fOut.write(baos.toByteArray());
+						} finally {
+							fOut.close();
+						}
 
 					} catch (Exception e) {
 						// If decoding or writing fails, including running out of memory, the
@@ -317,6 +320,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 							photoUrl = s;
 							// "unsuccessful" is treated the same as an empty reply.
 							if (TextUtils.isEmpty(s) || s.equals("unsuccessful")) {
+								photoUrl = "";
 								MToast.showToast("图片上传失败");
 								return;
 							}
@@ -869,7 +873,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 			}
 		});
 
-		TextView data =(TextView) chooseDialog.findViewById(R.id.tv_data_source);
+		TextView data =(TextView) syncDialog.findViewById(R.id.tv_data_source);
 		data.setText(""+bleDeviceName);
 
 		no.setOnClickListener(new View.OnClickListener() {
@@ -980,7 +984,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});
-			TextView data =(TextView) chooseDialog.findViewById(R.id.tv_data_source);
+			TextView data =(TextView) reconnectDialog.findViewById(R.id.tv_data_source);
 			data.setText(""+bleDeviceName);
 			no.setOnClickListener(new View.OnClickListener() {
 				@Override
