@@ -19,7 +19,7 @@ public class AnimUtil {
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "scaleX", 0.7f, 1.0f);
         ObjectAnimator anim3 = ObjectAnimator.ofFloat(view, "scaleY", 0.7f, 1.0f);
         AnimatorSet animSet = new AnimatorSet();
-        animSet.playSequentially(anim1);
+        animSet.playTogether(anim1, anim2, anim3);
         // The duration set on the AnimatorSet overrides the duration of each child animator.
         animSet.setDuration(260);
         animSet.addListener(new AnimatorListenerAdapter() {
@@ -27,8 +27,8 @@ public class AnimUtil {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 Log.e("test", "onAnimationEnd==============" + view.getVisibility());
-                // Visibility is set only at end or resume. A view that is GONE when this starts
-                // stays hidden while the alpha runs.
+                // Visibility is also set at start, so a view that is GONE when this starts
+                // is shown while the alpha runs.
                 view.setVisibility(View.VISIBLE);
             }
 
@@ -41,6 +41,7 @@ public class AnimUtil {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
+                view.setVisibility(View.VISIBLE);
             }
         });
         animSet.start();
