@@ -35,9 +35,17 @@ public class BitmapUtil {
         // Decode the pixels themselves, not just the bounds.
         opts.inJustDecodeBounds = false;
         try {
+            // The failed decode before this one has read the stream, so it is rewound first.
+            if (is instanceof FileInputStream) {
+                ((FileInputStream) is).getChannel().position(0);
+            } else {
+                is.reset();
+            }
             //修改图片缩放比例
             opts.inSampleSize = sampleSize;
             bitmap = BitmapFactory.decodeStream(is, null, opts);
+        } catch (IOException e) {
+            return null;
         } catch (OutOfMemoryError e) {
             bitmap = decodeStreamSampled(is, sampleSize * 2);
         }
@@ -161,8 +169,11 @@ public class BitmapUtil {
             final FileOutputStream out = new FileOutputStream(filePath);
             final ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-            out.write(baos.toByteArray());
-            out.close();
+            try {
+                out.write(baos.toByteArray());
+            } finally {
+                out.close();
+            }
         }
 
     }
