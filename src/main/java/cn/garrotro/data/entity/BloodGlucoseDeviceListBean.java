@@ -74,7 +74,7 @@ public class BloodGlucoseDeviceListBean implements Serializable{
                 ", total=" + total +
                 ", total_page=" + total_page +
                 ", data=" + data +
-                ", data=" + (data == null ? 0 : data.size()) +
+                ", data_size=" + (data == null ? 0 : data.size()) +
                 '}';
     }
 
