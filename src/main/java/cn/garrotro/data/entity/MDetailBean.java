@@ -59,7 +59,7 @@ public class MDetailBean implements Serializable {
      * One entry of data. create_time is a primitive long and m_value an int, so both read 0 when
      * never set.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private int m_value;
         private long create_time;
         private String describe;
