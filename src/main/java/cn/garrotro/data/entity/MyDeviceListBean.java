@@ -61,7 +61,7 @@ public class MyDeviceListBean implements Serializable{
     }
 
     /**
-     * data must be set before this is called, because data.size() is invoked on it. The second
+     * data may be unset; both data entries then show null. The second
      * data entry shows the list size, not the list.
      */
     @Override
@@ -72,7 +72,7 @@ public class MyDeviceListBean implements Serializable{
                 ", total=" + total +
                 ", total_page=" + total_page +
                 ", data=" + data +
-                ", data=" + data.size() +
+                ", data=" + (data == null ? null : data.size()) +
                 '}';
     }
 
