@@ -131,6 +131,6 @@ public class NatureBean implements Serializable {
         if (TextUtils.isEmpty(file_url)) return;
         if (!file_url.contains("%s")) return;
         if (TextUtils.isEmpty(url)) return;
-        file_url = String.format(file_url, url);
+        file_url = file_url.replace("%s", url);
     }
 }
