@@ -174,6 +174,7 @@ public class SingleDoctorChatDetailBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.reply_type);
+        dest.writeInt(this.contentType);
         dest.writeString(this.content);
         dest.writeString(this.doctor_id);
         dest.writeString(this.doctor_name);
@@ -199,6 +200,7 @@ public class SingleDoctorChatDetailBean implements Parcelable {
      */
     protected SingleDoctorChatDetailBean(Parcel in) {
         this.reply_type = in.readInt();
+        this.contentType = in.readInt();
         this.content = in.readString();
         this.doctor_id = in.readString();
         this.doctor_name = in.readString();
