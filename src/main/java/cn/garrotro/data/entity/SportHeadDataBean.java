@@ -86,8 +86,7 @@ public class SportHeadDataBean implements Serializable {
     }
 
     /**
-     * sport_items must be non-null before this is called; a null list throws NullPointerException
-     * at sport_items.toString().
+     * sport_items may be null when this is called; a null list is printed as "null".
      */
     @Override
     public String toString() {
@@ -99,7 +98,7 @@ public class SportHeadDataBean implements Serializable {
                 ", total_steps=" + total_steps +
                 ", total_time=" + total_time +
                 ", basal_metabolism=" + basal_metabolism +
-                ", sport_items=" + sport_items.toString() +
+                ", sport_items=" + sport_items +
                 '}';
     }
 }
