@@ -84,8 +84,7 @@ public class SportMainBean implements Parcelable {
     }
 
     /**
-     * A null sport_items throws NullPointerException here, so set the list before logging the
-     * bean.
+     * A null sport_items is printed as null.
      */
     @Override
     public String toString() {
@@ -97,7 +96,7 @@ public class SportMainBean implements Parcelable {
                 ", total_steps=" + total_steps +
                 ", total_time=" + total_time +
                 ", basal_metabolism=" + basal_metabolism +
-                ", sport_items=" + sport_items.toString() +
+                ", sport_items=" + sport_items +
                 '}';
     }
 
