@@ -40,7 +40,7 @@ public class SubsidyDetailBean implements Serializable {
      * A single subsidy entry. desc is null and value is 0 until set, so a missing value reads the
      * same as an explicit 0.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private long create_time;
         private String desc;
