@@ -71,9 +71,11 @@ public class Update implements Serializable {
         for (String str : s) {
             this.updateLog = this.updateLog + str + "\n";
         }
-        // Drops the newline added after the last piece. The loop always adds at least one, so the
-        // length is at least 1.
-        this.updateLog = this.updateLog.substring(0, this.updateLog.length() - 1);
+        // Drops the newline added after the last piece. The loop adds none when the text holds
+        // only markers, so the string may be empty.
+        if (this.updateLog.length() > 0) {
+            this.updateLog = this.updateLog.substring(0, this.updateLog.length() - 1);
+        }
     }
 
     public void setVersionCode(int versionCode) {
