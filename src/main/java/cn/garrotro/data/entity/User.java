@@ -3,6 +3,7 @@ package cn.garrotro.data.entity;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -451,8 +452,8 @@ public class User implements Serializable {
             // list saved as null is written as the JSON text "null", which also reads back as
             // null.
             Gson gson = new Gson();
-            club_enterpise_list = gson.fromJson(sp.read("club_enterpise_list", ""), ArrayList.class);
-            star_welfare = gson.fromJson(sp.read("star_welfare", ""), ArrayList.class);
+            club_enterpise_list = gson.fromJson(sp.read("club_enterpise_list", ""), new TypeToken<ArrayList<ClubEnterpiseListBean>>(){}.getType());
+            star_welfare = gson.fromJson(sp.read("star_welfare", ""), new TypeToken<ArrayList<StarWelfareBean>>(){}.getType());
             box_unrecieved = sp.read("box_unrecieved", box_unrecieved);
             report_unread = sp.read("report_unread", report_unread);
             exam_unread = sp.read("exam_unread", exam_unread);
