@@ -316,6 +316,7 @@ public class UserEnterpriseBean implements Parcelable{
         dest.writeByte(this.up_status ? (byte) 1 : (byte) 0);
         dest.writeByte(this.activity_status ? (byte) 1 : (byte) 0);
         dest.writeString(this.dept_name);
+        dest.writeString(this.gradeName);
     }
 
     /**
@@ -352,6 +353,7 @@ public class UserEnterpriseBean implements Parcelable{
         this.up_status = in.readByte() != 0;
         this.activity_status = in.readByte() != 0;
         this.dept_name = in.readString();
+        this.gradeName = in.readString();
     }
 
     /**
