@@ -877,7 +877,7 @@ public class CommonTimeUtil {
 		if (isNeedYear) {
 			return mFormatter.format("%1$tY-%1$tm-%1$td", c).toString();
 		} else {
-			return mFormatter.format("%1$tm-%1$td-", c).toString();
+			return mFormatter.format("%1$tm-%1$td", c).toString();
 		}
 	}
 
