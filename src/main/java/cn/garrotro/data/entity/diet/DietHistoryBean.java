@@ -80,7 +80,7 @@ public class DietHistoryBean implements Serializable {
     }
 
 
-    public static class DietBean {
+    public static class DietBean implements Serializable {
 
         private int intake;
         private String diet_date;
