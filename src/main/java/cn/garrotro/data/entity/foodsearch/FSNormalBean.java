@@ -53,13 +53,14 @@ public class FSNormalBean implements Parcelable {
 
 
     /**
-     * Reads in the same order writeToParcel writes: imgUrl, calory, name. Changing the order on
+     * Reads in the same order writeToParcel writes: imgUrl, calory, name, units. Changing the order on
      * one side only would shift each value into the wrong field.
      */
     protected FSNormalBean(Parcel in) {
         imgUrl = in.readString();
         calory = in.readString();
         name = in.readString();
+        units = in.readArrayList(UnitBean.class.getClassLoader());
     }
 
     @Override
@@ -67,6 +68,7 @@ public class FSNormalBean implements Parcelable {
         dest.writeString(imgUrl);
         dest.writeString(calory);
         dest.writeString(name);
+        dest.writeList(units);
     }
 
     @Override

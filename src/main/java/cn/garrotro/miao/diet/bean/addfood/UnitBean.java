@@ -1,6 +1,8 @@
 package cn.garrotro.miao.diet.bean.addfood;
 
-public class UnitBean {
+import java.io.Serializable;
+
+public class UnitBean implements Serializable {
     private String unit_name;
     private double unit_calory;
     private  double unit_g;
