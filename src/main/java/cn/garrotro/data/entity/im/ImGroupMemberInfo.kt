@@ -29,12 +29,9 @@ data class ImGroupMemberInfo(
 
         // Members allowing private chat sort first
         override fun compareTo(other: ImGroupMemberInfo): Int {
-                // Only this member's flag is read, never other's; null and false both give 1, and
-                // 0 is never returned.
-                if(allowPrivateChat == true){
-                        return  -1
-                }else{
-                        return 1
-                }
+                // Both members' flags are read; null and false rank the same, and equal flags give 0.
+                val mine = if (allowPrivateChat == true) 0 else 1
+                val theirs = if (other.allowPrivateChat == true) 0 else 1
+                return mine.compareTo(theirs)
         }
 }
