@@ -30,10 +30,10 @@ public class TrendData {
 
         /**
          * m_value is a boxed Double but this returns double. Calling it before m_value is set, or
-         * after it is set to null, throws NullPointerException.
+         * after it is set to null, returns 0.
          */
         public double getM_value() {
-            return m_value;
+            return m_value == null ? 0 : m_value;
         }
 
         public String getStatistics_date() {
