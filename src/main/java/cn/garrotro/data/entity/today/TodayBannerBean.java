@@ -23,7 +23,7 @@ public class TodayBannerBean implements Serializable {
      * One banner entry. All fields are plain values filled in by setters. Nothing here validates
      * them or checks that startTime comes before endTime.
      */
-    public static class BannerBean {
+    public static class BannerBean implements Serializable {
 
         private long addTime;
         private String appName;
