@@ -36,6 +36,7 @@ public class CommentsMapper implements Mapper<ReplyListEntity, CommentVos> {
         itemBean.replyProfileHeadpic = listBean.getReplyProfileHeadpic();
         itemBean.replyProfileId = listBean.getReplyProfileId();
         itemBean.replyProfileNickname = listBean.getReplyProfileNickname();
+        itemBean.displayPic = listBean.getDisplayPic();
     }
 
     @Override
