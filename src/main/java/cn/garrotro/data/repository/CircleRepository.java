@@ -254,6 +254,12 @@ public class CircleRepository implements ICircleRepository {
     public Disposable getCirclesByType(int type, final Callback<List<CircleVO>> callback) {
         return ReClient.async(rsaApi.getCirclesByType(type), new ProgressSuscriber<List<CircleBean>>() {
             @Override
+            protected void onErro(int code, String errMsg) {
+                super.onErro(code, errMsg);
+                callback.error(code, errMsg);
+            }
+
+            @Override
             public void onNext(List<CircleBean> circleBeen) {
                 super.onNext(circleBeen);
                 CircleListMapper mapper = new CircleListMapper();
