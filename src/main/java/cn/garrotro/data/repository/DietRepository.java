@@ -145,6 +145,7 @@ public class DietRepository implements IDeitRepository {
                         storeAIChats(profileId,vo);
                         list.add(vo);
                         callback.success(list);
+                        return;
                     }
                     // The reverse reverses the DAO order, so the DAO's first row arrives last.
                     Collections.reverse(list);
