@@ -23,8 +23,6 @@ class SetTodayAddOrderSubscriber constructor(
     override fun onNext(t: String) {
         super.onNext(t)
 
-        super.onNext(t)
-
         val todayAddHealthDataEntities :List<TodayAddHealthDataEntity> = Gson().fromJson(t,SetTodayAddOrderTypeToken().type)
 
         var todayAddDataVos: ArrayList<TodayAddDataVo> = arrayListOf()
