@@ -239,7 +239,7 @@ public class RSAUtil {
 
     public static String encrypt(String str, PublicKey publicKey) {
         try {
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             int inputLen = str.getBytes().length;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
