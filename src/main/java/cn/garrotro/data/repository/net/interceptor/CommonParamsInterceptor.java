@@ -80,20 +80,18 @@ public class CommonParamsInterceptor implements Interceptor {
             RequestBody oldRequestBody = oldRequest.body();
             if (oldRequestBody != null && oldRequestBody instanceof FormBody) {
                 FormBody oldFormBody = (FormBody) oldRequestBody;
-                Map<String, String> map = new HashMap<>();
-                for (int i = 0; i < oldFormBody.size(); i++) {
-                    map.put(oldFormBody.name(i), oldFormBody.value(i));
-                }
-
                 HashMap<String, String> newBodyParams = getCommonParams();
 
                 //添加新的参数
                 if (newBodyParams != null) {
-                    map.putAll(newBodyParams);
-
                     //添加原有参数
                     FormBody.Builder newFormBody = new FormBody.Builder();
-                    for (Map.Entry<String, String> entry : map.entrySet()) {
+                    for (int i = 0; i < oldFormBody.size(); i++) {
+                        if (!newBodyParams.containsKey(oldFormBody.name(i))) {
+                            newFormBody.add(oldFormBody.name(i), oldFormBody.value(i));
+                        }
+                    }
+                    for (Map.Entry<String, String> entry : newBodyParams.entrySet()) {
                         newFormBody.add(entry.getKey(), entry.getValue());
                     }
 
