@@ -29,10 +29,10 @@ public class ApiFunc<T> implements Function<ResponseBody,T> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
-            // The body is closed on every path. A failed read makes apply return null.
+            // The body is closed on every path. A failed read is passed on to the caller.
             responseBody.close();
         }
-        return null;
     }
 }
