@@ -35,9 +35,8 @@ data class HomeTaskEntity(
 
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + taskName.hashCode()
-        result += taskAction.hashCode()
-        return result
+        // Equality may hold through taskAction alone or through id and taskName alone,
+        // so no field can take part in the hash without breaking the equals contract.
+        return 0
     }
 }
