@@ -10,5 +10,7 @@ data class Manager(val description_img: String,
     /**
      * Two managers are equal when profile_id matches; user_name and other fields are ignored.
      */
-    override fun equals(other: Any?): Boolean = (other as Manager).profile_id == profile_id
+    override fun equals(other: Any?): Boolean = (other as? Manager)?.profile_id == profile_id
+
+    override fun hashCode(): Int = profile_id
 }
