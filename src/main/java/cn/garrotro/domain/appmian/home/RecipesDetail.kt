@@ -12,6 +12,8 @@ data class RecipesDetail(val calorie:Double,val dishName:String,val images:List<
      * Equality checks only dishName; calorie, images, quantity and unit are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return TextUtils.equals(dishName,(other as RecipesDetail).dishName)
+        return other is RecipesDetail && TextUtils.equals(dishName,other.dishName)
     }
+
+    override fun hashCode(): Int = dishName.hashCode()
 }
