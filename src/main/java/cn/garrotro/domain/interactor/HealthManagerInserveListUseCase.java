@@ -46,7 +46,7 @@ public class HealthManagerInserveListUseCase extends UseCase<HealthManagerInserv
                 addDisposable(repository.getGroupRelations(new IImHealthReponsitory.Callback<List<ServiceStatusVO>>() {
                     @Override
                     public void error(int code, @NotNull String message) {
-
+                        getUseCaseCallback().onSuccess(new Response(resultList));
                     }
 
                     @Override
