@@ -79,6 +79,8 @@ public class UseCasePublishPost extends UseCase<UseCasePublishPost.RequestParams
                 }
             }
         }
+        if (hasBreak[0])
+            return;
         // An array so the callback can write it. It stays null when there is no logo or its upload
         // reports an error.
         final String[] osLogoUrl = new String[1];
@@ -94,8 +96,12 @@ public class UseCasePublishPost extends UseCase<UseCasePublishPost.RequestParams
 
                 @Override
                 public void onError() {
+                    getUseCaseCallback().onError(0, "图片上传失败");
+                    hasBreak[0] = true;
                 }
             });
+            if (hasBreak[0])
+                return;
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the image dimensions, without decoding pixels.
             options.inJustDecodeBounds = true;
