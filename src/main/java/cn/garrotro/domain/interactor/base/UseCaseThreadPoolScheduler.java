@@ -1,6 +1,7 @@
 package cn.garrotro.domain.interactor.base;
 
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -24,10 +25,12 @@ public class UseCaseThreadPoolScheduler implements UseCaseScheduler {
 
     @Override
     public void execute(Runnable runnable) {
-        // A rejection is caught here, so that runnable never runs and its callback is never
-        // called.
+        // A rejected runnable is run on the calling thread, so it still runs and its callback
+        // is still called.
         try {
             mThreadPoolExecutor.execute(runnable);
+        }catch (RejectedExecutionException rejected){
+            runnable.run();
         }catch (Exception ignored){
 
         }
