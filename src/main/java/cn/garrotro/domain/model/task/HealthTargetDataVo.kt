@@ -50,7 +50,7 @@ class HealthTargetDataVo : Serializable {
     var todayClock: Boolean = false
     /**
      * The only read-only property, and it has no initializer, so every constructor must assign it;
-     * the long constructor does so by delegating to this("").
+     * the long constructor does so by delegating to this(type).
      */
     val type: String
     var updateTime: String = ""
@@ -59,7 +59,7 @@ class HealthTargetDataVo : Serializable {
     var videoUrl: String = ""
     var current: Int = 0
 
-    // The arguments are only null-checked; every property keeps its default and type is empty.
+    // Every argument is stored in its property; planFree, planLocked and planName keep their defaults.
     constructor(
         appId: Int,
         audioSize: String,
@@ -101,7 +101,47 @@ class HealthTargetDataVo : Serializable {
         videoSize: String,
         videoUrl: String,
         current: Int
-    ) : this("")
+    ) : this(type) {
+        this.appId = appId
+        this.audioSize = audioSize
+        this.audioUrl = audioUrl
+        this.bannerUrl = bannerUrl
+        this.beginDate = beginDate
+        this.canRefresh = canRefresh
+        this.clockCycle = clockCycle
+        this.clockExp = clockExp
+        this.clockGrade = clockGrade
+        this.clockItem = clockItem
+        this.clockItemIcon = clockItemIcon
+        this.clockSort = clockSort
+        this.clockTimeBegin = clockTimeBegin
+        this.clockTimeEnd = clockTimeEnd
+        this.condition = condition
+        this.createTime = createTime
+        this.detailId = detailId
+        this.endDate = endDate
+        this.factor = factor
+        this.hasCompleted = hasCompleted
+        this.hasStart = hasStart
+        this.id = id
+        this.imageUrl = imageUrl
+        this.mValue = mValue
+        this.modelName = modelName
+        this.participationNumber = participationNumber
+        this.profileId = profileId
+        this.score = score
+        this.sourceType = sourceType
+        this.startTime = startTime
+        this.state = state
+        this.taskId = taskId
+        this.taskTitle = taskTitle
+        this.todayClock = todayClock
+        this.updateTime = updateTime
+        this.userGoalId = userGoalId
+        this.videoSize = videoSize
+        this.videoUrl = videoUrl
+        this.current = current
+    }
 
 
     /**
