@@ -169,9 +169,9 @@ public class HealthValueDetailEntity implements Serializable {
 
             HvalueLevelAndEvaluateListEntity entity = (HvalueLevelAndEvaluateListEntity) o;
 
-            // Calls equals on this entry's level, so that level must not be null here. A null
-            // level on the other entry only makes the result false.
-            return getLevel().equals(entity.getLevel());
+            // Compares the levels with Objects.equals, so a null level on either entry is allowed.
+            // Two null levels are equal; one null level makes the result false.
+            return Objects.equals(getLevel(), entity.getLevel());
         }
 
         public double getEndScore() {
