@@ -24,7 +24,7 @@ public class ConfigHttpThreadIdManager {
 	public static final int QIN_FOOD_TASK_INFO = 10019;
 	public static final int FOOD_TASK_INFO = 10020;
 	public static final int SPORT_TASK_INFO = 10021;
-	public static final int TOPIC_RESULT = 10020;
+	public static final int TOPIC_RESULT = 10022;
 	public static final int MISSION_RESULT_LIST = 10023;// 历史记录
 	public static final int THREAD_ID_LOAD_APP = 10024;//任务加载软件
 	
