@@ -121,7 +121,11 @@ public class GarrotroHealthActivity extends BaseFragmentActivity {
 
 			}
 		};
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
         Intent intent = getIntent();
     	userid = intent.getStringExtra("userid");
     	
