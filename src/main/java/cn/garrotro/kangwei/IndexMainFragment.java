@@ -234,7 +234,7 @@ public class IndexMainFragment extends BaseFragment implements DomCallBackListen
 	 * ListView never holds it twice.
 	 */
 	private void createListHeaderView(ListView listview) {
-		if (header == null) {
+		if (header == null || header.getParent() != null) {
 			header = LayoutInflater.from(mContext).inflate(
 					R.layout.index_main_header_view, null);
 		}else{
@@ -245,13 +245,13 @@ public class IndexMainFragment extends BaseFragment implements DomCallBackListen
 		rl_ad = header.findViewById(R.id.rl_ad);
 		rl_ad.setOnClickListener(this);
 		tv_ad_title = (TextView) header.findViewById(R.id.tv_ad_title);
-		ap_header = (ArcProgressbar) findViewById(R.id.ap_header);
-		tv_blood_name = (TextView) findViewById(R.id.tv_blood_name);
-		tv_blood_value = (TextView) findViewById(R.id.tv_blood_value);
-		tv_time_header = (TextView) findViewById(R.id.tv_time_header);
+		ap_header = (ArcProgressbar) header.findViewById(R.id.ap_header);
+		tv_blood_name = (TextView) header.findViewById(R.id.tv_blood_name);
+		tv_blood_value = (TextView) header.findViewById(R.id.tv_blood_value);
+		tv_time_header = (TextView) header.findViewById(R.id.tv_time_header);
 		
-		tv_level = (TextView) findViewById(R.id.tv_level);
-		tv_level_content = (TextView) findViewById(R.id.tv_level_content);
+		tv_level = (TextView) header.findViewById(R.id.tv_level);
+		tv_level_content = (TextView) header.findViewById(R.id.tv_level_content);
 	}
 
 	/**
