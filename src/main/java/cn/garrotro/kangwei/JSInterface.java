@@ -94,7 +94,7 @@ public class JSInterface {
 	/**打电话**/
 	@JavascriptInterface
 	public void callPhone(String phone){
-		Intent callDirectlyPhone = new Intent(Intent.ACTION_CALL,
+		Intent callDirectlyPhone = new Intent(Intent.ACTION_DIAL,
 				Uri.parse("tel:" + phone));
 		context.startActivity(callDirectlyPhone);
 	}
