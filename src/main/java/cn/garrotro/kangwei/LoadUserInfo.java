@@ -38,7 +38,7 @@ public class LoadUserInfo extends BaseDomAdapter {
             ConfigDataManager.setSex(getContext(), sex);
             int height = packet.optJSONObject("body").optInt("height", 170);
             ConfigDataManager.setHeight(getContext(), height);
-            int weight = packet.optJSONObject("body").optInt("weight", 170);
+            int weight = packet.optJSONObject("body").optInt("weight", 60);
             ConfigDataManager.setWeight(getContext(), weight);
 //////////生病年份
             String diagonsis = packet.optJSONObject("body").optString(
