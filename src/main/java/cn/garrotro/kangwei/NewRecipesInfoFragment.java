@@ -142,6 +142,7 @@ public class NewRecipesInfoFragment extends BaseFragment implements View.OnClick
 				}
                 break;
             case R.id.btn_tomorrow:
+            	if (info == null) break;
             	// On the last day with task_status 1, the button finishes instead of loading
             	// another day.
             	if (info.getTotal() == taskSeq && task_status == 1) {
