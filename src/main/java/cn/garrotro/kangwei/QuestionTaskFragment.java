@@ -236,7 +236,7 @@ public class QuestionTaskFragment extends BaseFragment implements OnClickListene
 		SpannableStringBuilder style = new SpannableStringBuilder(topicTitle);
 		// Only the first occurrence of the keyword is coloured. The end index is clamped to the
 		// title length.
-		if (topicTitle.contains(keyWord) && !TextUtils.isEmpty(keyWord)) {
+		if (!TextUtils.isEmpty(keyWord) && topicTitle.contains(keyWord)) {
 			int titleLenth = topicTitle.length();
 			int indexS = topicTitle.indexOf(keyWord);
 			int indexE = indexS + keyWord.length();
@@ -362,12 +362,13 @@ public class QuestionTaskFragment extends BaseFragment implements OnClickListene
 		num1.setData(d1);
 		if (defaults != null && defaults.length > 0)
 			num1.setSelected(defaults[0]);
+		n1 = toInt(num1.getCurrentText(), 0);
 
 		num1.setOnSelectListener(new onSelectListener() {
 			@Override
 			public void onSelect(String text) {
 				try {
-					// n1..n3 are shared by all topics and change only through these listeners.
+					// n1..n3 are shared by all topics: set to the shown values, then by these listeners.
 					n1 = Integer.parseInt(text);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -384,6 +385,7 @@ public class QuestionTaskFragment extends BaseFragment implements OnClickListene
 			num2.setSelected(defaults[1].substring(0, 1));
 		else
 			num2.setSelected("0");
+		n2 = toInt(num2.getCurrentText(), 0);
 
 		num2.setOnSelectListener(new onSelectListener() {
 
@@ -402,6 +404,7 @@ public class QuestionTaskFragment extends BaseFragment implements OnClickListene
 			num3.setSelected(defaults[1].substring(1, 2));
 		else
 			num3.setSelected("0");
+		n3 = toInt(num3.getCurrentText(), 0);
 		num3.setOnSelectListener(new onSelectListener() {
 
 			@Override
@@ -419,6 +422,14 @@ public class QuestionTaskFragment extends BaseFragment implements OnClickListene
 		} else {
 			tv_unit.setVisibility(View.VISIBLE);
 			tv_unit.setText(temp1.getItemUnit());
+		}
+	}
+
+	private int toInt(String text, int fallback) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return fallback;
 		}
 	}
 
