@@ -66,7 +66,7 @@ public class ReadTaskWebFragment extends BaseFragment implements View.OnClickLis
                 backToIndex();
                 break;
             case R.id.btn_back:
-                if (fristSeq < taskDetail.getSeq() && seq > 0) {
+                if (taskDetail != null && fristSeq < taskDetail.getSeq() && seq > 0) {
                     seq--;
                     requestReadTaskDetail(seq);
                 } else {
@@ -78,6 +78,8 @@ public class ReadTaskWebFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btn_next:
+                if (taskDetail == null)
+                    break;
                 if (taskType == 9) {
                     if (taskDetail.getSeq() >= taskDetail.getTotal()) {
                         requestFinishDetailTask();
