@@ -241,6 +241,9 @@ public class RecipesResultFragment extends BaseFragment implements View.OnClickL
 
     private Handler taskHandelr = new Handler() {
         public void handleMessage(Message msg) {
+            if (info != null && info.getPagetype() == 1) {
+                taskSeq = info.getSeq();
+            }
             showToast(errorStr);
         }
     };
