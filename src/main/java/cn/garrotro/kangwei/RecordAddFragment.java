@@ -736,7 +736,7 @@ public class RecordAddFragment extends BaseFragment implements View.OnClickListe
 
 
 	/**
-	 * 判断字符串中是否有字符满足 isEmojiCharacter
+	 * 判断字符串中是否有字符不满足 isEmojiCharacter
 	 * 
 	 * @param str
 	 * @return
@@ -746,7 +746,7 @@ public class RecordAddFragment extends BaseFragment implements View.OnClickListe
 		boolean isEmoji = false;
 		for (int i = 0; i < len; i++) {
 			char codePoint = str.charAt(i);
-			if (isEmojiCharacter(codePoint)) {
+			if (!isEmojiCharacter(codePoint)) {
 				isEmoji = true;
 				break;
 			}
