@@ -27,7 +27,7 @@ import java.util.List;
 public class RecordEditFragment extends BaseFragment implements View.OnClickListener,DomCallBackListener {
 
     /**
-     * Holds R.id.view_time_slot or R.id.view_record_value, or 0 before either row is tapped.
+     * Holds R.id.view_time, R.id.view_time_slot or R.id.view_record_value, or 0 before any row is tapped.
      */
     private int changeId = 0;//那个id改变了,时间，时间段，以及数值
     /**
@@ -323,6 +323,7 @@ public class RecordEditFragment extends BaseFragment implements View.OnClickList
             delDialog();
         } else if (id == R.id.view_time) {
             //选择时间
+            changeId = R.id.view_time;
             initTime();
         } else if (id == R.id.view_time_slot) {
             //选择时间段
@@ -341,7 +342,7 @@ public class RecordEditFragment extends BaseFragment implements View.OnClickList
             findViewById(R.id.edit_bottom).setVisibility(View.GONE);
             findViewById(R.id.layout_time).setVisibility(View.GONE);
             findViewById(R.id.layout_record_value).setVisibility(View.GONE);
-            // changeId is set only by the slot and value rows, so any confirmation that is not
+            // changeId is set by the time, slot and value rows, so any confirmation that is not
             // from the value picker is applied as a time.
             if (changeId == R.id.view_record_value) {
                 tv_record_value.setText(num01_value + "." + num02_value + "　" + "mmol/L");
@@ -398,6 +399,9 @@ public class RecordEditFragment extends BaseFragment implements View.OnClickList
 
     //修改记录
     private void editRecord() {
+        if (mHealthRecord == null) {
+            return;
+        }
         showProgressDialog("正在保存修改……");
         edit_remarks.clearFocus();
         closeInputMethodManager(edit_remarks.getApplicationWindowToken());
@@ -447,7 +451,7 @@ public class RecordEditFragment extends BaseFragment implements View.OnClickList
             //没有记录
             findViewById(R.id.view_prompt).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.view_prompt).setVisibility(View.GONE);
+            findViewById(R.id.view_prompt).setVisibility(View.VISIBLE);
             textColor = getResources().getColor(R.color.progress_g);
             // Slot 1 uses the tighter 4.4-7.2 target shown by setNormal, and every other slot uses
             // 4.4-10.0. With one decimal, "> 4.3f" means at least 4.4 and "< 10.1f" means at most
@@ -553,7 +557,7 @@ public class RecordEditFragment extends BaseFragment implements View.OnClickList
                         // Confirming without tapping an item reuses newValuePotion from the last
                         // pick or the last confirmed time.
                         oldValuePotion = newValuePotion;
-                        if (newValue != null) {
+                        if (newValue == null) {
                             newValue = ConfigParams.SUGAR_TIME_STR1[newValuePotion];
                         }
                         tv_time_slot.setText(newValue);
