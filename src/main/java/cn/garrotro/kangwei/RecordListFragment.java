@@ -33,11 +33,17 @@ public class RecordListFragment extends BaseFragment implements DomCallBackListe
 	public static RecordListFragment newInstance(String time) {
 		RecordListFragment fragment = new RecordListFragment();
 		fragment.endTime = time;
+		Bundle args = new Bundle();
+		args.putString("endTime", time);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			endTime = getArguments().getString("endTime");
+		}
 		LinearLayout page = PageViews.column(getActivity());
 		PageViews.title(page, "历史记录");
 		ListView list = new ListView(getActivity());
