@@ -25,6 +25,10 @@ public class RecordResultFragment extends BaseFragment implements View.OnClickLi
     private LinearLayout mRootList;
     ArrayList<TaskInfo> tasks;
 
+    public RecordResultFragment() {
+        super();
+    }
+
     public RecordResultFragment(RecordResult result, ArrayList<TaskInfo> tasks) {
         super();
         this.result = result;
@@ -40,6 +44,9 @@ public class RecordResultFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void initView() {
         mRootList = (LinearLayout) findViewById(R.id.list_view);
+        findViewById(R.id.btn_title_back).setOnClickListener(this);
+        findViewById(R.id.btn_title_menu).setOnClickListener(this);
+        if (result == null) return;
 
         TextView tvTitle = (TextView) findViewById(R.id.tv_health_result_title);
         TextView tvDesc = (TextView) findViewById(R.id.tv_health_result_desc);
@@ -68,9 +75,6 @@ public class RecordResultFragment extends BaseFragment implements View.OnClickLi
         tvDesc.setText(result.getDesc());
         GarrotroHealthActivity.mImageLoader.displayImage(result.getImg(), (ImageView) findViewById(R.id.img_health_result));
         bindingListView();
-
-        findViewById(R.id.btn_title_back).setOnClickListener(this);
-        findViewById(R.id.btn_title_menu).setOnClickListener(this);
     }
 
     /**
