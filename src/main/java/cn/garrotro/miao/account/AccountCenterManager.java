@@ -157,18 +157,17 @@ public class AccountCenterManager {
             @Override
             public void onNext(CommonHttpResult res) {
                 super.onNext(res);
-                // The local sign-out below sits inside this listener check. Without a listener,
-                // the server call completes but local data is not cleared.
-                if (listener != null) {
-                    if (res.getStatus() == 1) {
-                        // Stored user data is wiped first, then the HHDoctor SDK session is ended,
-                        // and only then is the caller told.
-                        UserManager.getInstance(AccountCenterManager.this.context).Logout();
-                        HHDoctor.loginOut(AccountCenterManager.this.context);
+                // The local sign-out below runs whether or not a listener is set.
+                if (res.getStatus() == 1) {
+                    // Stored user data is wiped first, then the HHDoctor SDK session is ended,
+                    // and only then is the caller told.
+                    UserManager.getInstance(AccountCenterManager.this.context).Logout();
+                    HHDoctor.loginOut(AccountCenterManager.this.context);
+                    if (listener != null) {
                         listener.onResponse(1, -1, null);
-                    } else {
-                        listener.onResponse(null, -1, "解析失败");
                     }
+                } else if (listener != null) {
+                    listener.onResponse(null, -1, "解析失败");
                 }
             }
         });
