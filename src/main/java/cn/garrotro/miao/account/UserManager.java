@@ -96,6 +96,7 @@ public class UserManager {
         preferences.save("profile_id", 0L);
         preferences.save("login", false);
         user = null;
+        userEnterprises = null;
         removeCookies(appContext);
         SharedPreferencesUtil.getSharedPreferencesUtil(appContext, "synchronizedData").clear();
         SharedPreferencesUtil.getSharedPreferencesUtil(appContext, "common").clear();
@@ -194,7 +195,7 @@ public class UserManager {
         if (userEnterprises == null) {
             Gson gson = new Gson();
             // Gson returns null for an empty string, so with no stored list this returns null and
-            // retries on the next call. Logout does not reset this cached field.
+            // retries on the next call. Logout resets this cached field.
             userEnterprises = gson.fromJson(getPreferences().read("user_enterprises", ""), new TypeToken<List<UserEnterpriseBean>>() {
             }.getType());
         }
@@ -246,15 +247,14 @@ public class UserManager {
      */
     public void saveLoginInfo(User user) {
         // user must be non-null, because it is used below without a check. On a re-login of the
-        // same profile, the in-memory is_new_user value overrides the incoming one, and the
-        // statistics and crash-report ids are set.
+        // same profile, the in-memory is_new_user value overrides the incoming one. The
+        // statistics and crash-report ids are set on every login.
         if (this.user != null && user != null && user.getProfile_id() == this.user.getProfile_id()) {
             user.setIs_new_user(this.user.getIs_new_user());
-            //更新埋点实体用户的id
-            StatisticsUtil.setUserIdentify(appContext, user.getProfile_id() + "");
-            CrashReport.setUserId(user.getProfile_id() + "");
-
         }
+        //更新埋点实体用户的id
+        StatisticsUtil.setUserIdentify(appContext, user.getProfile_id() + "");
+        CrashReport.setUserId(user.getProfile_id() + "");
         if (preferences == null) {
             preferences = getPreferences();
         }
@@ -270,13 +270,12 @@ public class UserManager {
                 }
             }
         }
-        // These getters read this.user, which is only replaced further down. They reflect the new
-        // login only if this.user was null and gets reloaded from the preferences just saved.
-        String token = getToken();
-        String headpic = getHeadpic();
-        TaskClientManager.getInstance().setProfileId(getProfile_id() + "", token, headpic);
-        // The getters above leave this.user non-null, so this branch runs only when the profile id
-        // changed. Only then is a new secret fetched and onChange called.
+        // These values come from the incoming user, since this.user is only replaced further down.
+        String token = user.getToken();
+        String headpic = user.getHeadpic();
+        TaskClientManager.getInstance().setProfileId(user.getProfile_id() + "", token, headpic);
+        // This branch runs on a first login or when the profile id changed. Only then is a new
+        // secret fetched and onChange called.
         if (this.user == null || (user != null && user.getProfile_id() != this.user.getProfile_id())) {
             fetchAesSecret(user);
             if (userChangeListener != null) {
