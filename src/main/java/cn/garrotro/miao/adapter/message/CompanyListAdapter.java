@@ -102,6 +102,9 @@ public class CompanyListAdapter extends CommonListAdapter<CompanyItemMsg> {
             // Type 106 shows the title, description, image and HTML content.
             if (msg.getMsg_type() == 106) {
                 mTVTitle.setText(msg.getTitle());
+                mTvStatus.setVisibility(View.GONE);
+                mBtnAccept.setVisibility(View.GONE);
+                mBtnReject.setVisibility(View.GONE);
                 llBottom.setVisibility(View.VISIBLE);
                 llContent.setVisibility(View.VISIBLE);
                 iv_image.setVisibility(View.VISIBLE);
@@ -126,11 +129,18 @@ public class CompanyListAdapter extends CommonListAdapter<CompanyItemMsg> {
                             iv_image.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    mTvDesc.setText("");
+                    iv_image.setVisibility(View.GONE);
                 }
                 mTvContent.setText(Html.fromHtml(msg.getContent()));
             } else if (msg.getMsg_type() == 100
                     || msg.getMsg_type() == 103) {
                 llContent.setVisibility(View.VISIBLE);
+                llBottom.setVisibility(View.GONE);
+                iv_image.setVisibility(View.GONE);
+                mTvDesc.setText("");
+                mTvContent.setText("");
                 // Types 100 and 103 read getExtra() without a null check. An agree value of 1
                 // shows the agreed label, 2 shows the rejected label, and anything else shows the
                 // accept and reject buttons.
