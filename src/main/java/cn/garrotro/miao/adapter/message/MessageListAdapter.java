@@ -44,6 +44,9 @@ public class MessageListAdapter extends MessageBaseAdapter<CompanyItemMsg> {
             // come from extra.
             if (item.getMsg_type() == 106) {
                 tv_title.setText(item.getTitle());
+                tv_status.setVisibility(View.GONE);
+                btn_accept.setVisibility(View.GONE);
+                btn_reject.setVisibility(View.GONE);
                 llBottom.setVisibility(View.VISIBLE);
                 llContent.setVisibility(View.VISIBLE);
                 ivimage.setVisibility(View.VISIBLE);
@@ -73,11 +76,17 @@ public class MessageListAdapter extends MessageBaseAdapter<CompanyItemMsg> {
                             ivimage.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    ivimage.setVisibility(View.GONE);
                 }
                 // Content is rendered as HTML.
                 tv_content.setText(Html.fromHtml(item.getContent()));
             } else if (item.getMsg_type() == 100 || item.getMsg_type() == 103) {
                 llContent.setVisibility(View.VISIBLE);
+                llBottom.setVisibility(View.GONE);
+                ivimage.setVisibility(View.GONE);
+                tvDesc.setText(null);
+                tv_content.setText(null);
                 tv_title.setText(item.getContent());
                 if (item.getExtra().getAgree() == 1) {
                     tv_status.setVisibility(View.VISIBLE);
