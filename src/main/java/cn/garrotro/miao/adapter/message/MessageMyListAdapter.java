@@ -45,7 +45,7 @@ public class MessageMyListAdapter extends CustomARecyclerViewAdapter<CompanyItem
         timeFormat = new SimpleDateFormat("HH:mm");
         Calendar calendar = Calendar.getInstance();
         todayDate = dateFormat.format(calendar.getTime());
-        calendar.roll(Calendar.DAY_OF_YEAR, -1);
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
         yesterdayDate = dateFormat.format(calendar.getTime());
     }
 
