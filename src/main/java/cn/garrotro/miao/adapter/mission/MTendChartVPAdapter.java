@@ -164,6 +164,9 @@ public class MTendChartVPAdapter extends PagerAdapter implements ViewPager.OnPag
                 if(null==trendData){
                     return;
                 }
+                if (page != chartCount - viewPager.getCurrentItem()) {
+                    return;
+                }
                 List<TrendData.DataEntity> dataEntityList = trendData.getData();
                 ArrayList<Double> list = new ArrayList<>();
                 // This local list hides the labels field. setChartData copies it into the field.
