@@ -109,14 +109,14 @@ public class MissionRewardShopsAdapter extends BaseAdapter
                 holder.mValueLayout.setVisibility(View.VISIBLE);
                 holder.nameText.setVisibility(View.VISIBLE);
                 // The second font tag is empty, so only the coloured price shows.
-                String priceStr = "<font color=\""+"#F5AE00"+"\">"+recom.getPrice()+"</font>"+"<font color=\""+"#959494"+"\"></font>";
+                String priceStr = "<font color=\""+(textColorA != null ? textColorA : "#F5AE00")+"\">"+recom.getPrice()+"</font>"+"<font color=\""+(textColorB != null ? textColorB : "#959494")+"\"></font>";
                 holder.nameText.setText(recom.getRecommend_name());
                 holder.priceText.setText(Html.fromHtml(priceStr));
                 holder.mLogoImage.setVisibility(View.VISIBLE);
             }else{
                 // String.format uses the device's default locale, so the decimal separator follows
                 // it.
-                String priceStr = "<font color=\""+"#F5AE00"+"\">¥ "+String.format("%.2f",recom.getPrice()/discountDivisor)+" "+"元 "+"</font>"+"<font color=\""+"#959494"+"\"></font>";
+                String priceStr = "<font color=\""+(textColorA != null ? textColorA : "#F5AE00")+"\">¥ "+String.format("%.2f",recom.getPrice()/discountDivisor)+" "+"元 "+"</font>"+"<font color=\""+(textColorB != null ? textColorB : "#959494")+"\"></font>";
                 holder.mValueLayout.setVisibility(View.VISIBLE);
                 holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(recom.getRecommend_name());
