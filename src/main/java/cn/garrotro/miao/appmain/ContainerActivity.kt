@@ -316,9 +316,9 @@ class ContainerActivity : BaseSimpleActivity() {
             }
         })
 
-        // observeForever keeps this observer receiving events whatever this activity's lifecycle
-        // state is. Each event asks for the camera permission again.
-        LiveEventBus.get().with("getCameraPermission").observeForever(object : Observer<Any> {
+        // The observer is bound to this activity's lifecycle. Each event asks for the camera
+        // permission again.
+        LiveEventBus.get().with("getCameraPermission").observe(this, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 val permissions = ArrayList<MiaoPermissionBean>()
                 permissions.add(MiaoPermissionBean.CAMERA())
@@ -378,7 +378,7 @@ class ContainerActivity : BaseSimpleActivity() {
         mModel.getTabData()
         // Replaces the adapter data and caches the first tab flagged as selected. If none is
         // flagged, selectedTab keeps its earlier value.
-        mModel.tabDataByNotify.observeForever(object : Observer<List<TabVo>> {
+        mModel.tabDataByNotify.observe(this, object : Observer<List<TabVo>> {
             override fun onChanged(t: List<TabVo>) {
                 mAdapter.setNewData(t)
                 mAdapter.notifyDataSetChanged()
@@ -398,7 +398,7 @@ class ContainerActivity : BaseSimpleActivity() {
             mModel.relevanceUser()
         }
 
-        mModel.tabData.observeForever(InitDataObserver(this))
+        mModel.tabData.observe(this, InitDataObserver(this))
         LiveEventBus.get().with("show_home_tab", Boolean::class.java).observe(mOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
@@ -454,7 +454,7 @@ class ContainerActivity : BaseSimpleActivity() {
         profileId = UserManager.getInstance(applicationContext).profile_id
         // Asks for fine and coarse location together. A partial grant only shows a toast, and a
         // permanent denial opens the app's permission settings.
-        LiveEventBus.get().with(LiveBusUtils.REQUEST_LOCATION).observeForever(object : Observer<Any> {
+        LiveEventBus.get().with(LiveBusUtils.REQUEST_LOCATION).observe(this, object : Observer<Any> {
             override fun onChanged(t: Any) {
                 XXPermissions.with(this@ContainerActivity)
                     // 申请单个权限
@@ -499,7 +499,7 @@ class ContainerActivity : BaseSimpleActivity() {
 
         // After login, the user is linked again, the analytics id becomes middleProfileId, and tab
         // 0 is selected by running the tab click listener directly.
-        LiveEventBus.get().with(EventLogin.EVENT_LOGIN, EventLogin::class.java).observeForever(object : Observer<EventLogin> {
+        LiveEventBus.get().with(EventLogin.EVENT_LOGIN, EventLogin::class.java).observe(this, object : Observer<EventLogin> {
             override fun onChanged(t: EventLogin) {
                 mModel.relevanceUser()
                 SensorsDataAPI.sharedInstance().login("" + t.user.middleProfileId)
@@ -627,10 +627,9 @@ class ContainerActivity : BaseSimpleActivity() {
         animatorList.add(z)
 
 
-        // The set is created once and reused for later pulses.
-        if (scaleAnimatorSet == null) {
-            scaleAnimatorSet = AnimatorSet()
-        }
+        // A previous set is cancelled and a new one is created for each pulse.
+        scaleAnimatorSet?.cancel()
+        scaleAnimatorSet = AnimatorSet()
 
         scaleAnimatorSet?.playTogether(animatorList)
         scaleAnimatorSet?.startDelay = 10
@@ -670,7 +669,7 @@ class ContainerActivity : BaseSimpleActivity() {
         LiveEventBus.get().with(
             ModuleHistory.SHOW_ALERT_DIALOG,
             String::class.java
-        ).observeForever(object :Observer<String?>{
+        ).observe(this, object :Observer<String?>{
             override fun onChanged(integer: String?) {
                 // The tag must be stored before the dialog shows, because the OK button reads
                 // moduleTag later. A null payload throws here.
@@ -684,7 +683,7 @@ class ContainerActivity : BaseSimpleActivity() {
         LiveEventBus.get().with(
             ModuleHistory.SHOW_DATE_DIALOG,
             String::class.java
-        ).observeForever(object :Observer<String?>{
+        ).observe(this, object :Observer<String?>{
             override fun onChanged(moduleTag: String?) {
                 // A new date popup is built for each event. It closes neither on its own nor on a
                 // touch outside.
@@ -1196,6 +1195,10 @@ class ContainerActivity : BaseSimpleActivity() {
                         .setDialogLifeCycleImpl(impl)
                         .build()
                     impl.setDialogLifecycleListener(object : DialogLifecycleListener() {
+                        override fun afterDismiss(dialog: Dialog) {
+                            scaleAnimatorSet?.cancel()
+                        }
+
                         override fun beforeShow(dialog: Dialog?): Boolean {
                             val rlBg = config.findView<View>(R.id.rlBg) as RelativeLayout
                             val mBtn = config.findView<View>(R.id.ivBtn) as ImageView
@@ -1387,9 +1390,9 @@ class ContainerActivity : BaseSimpleActivity() {
         var redirect = i
 
         mHomeModel.openService(action, "") {
-                // Retries with what 0 after redirect*1000-1000 ms; redirect 3 gives 2000 ms. The
-                // counter drops after scheduling.
-                handler.sendEmptyMessageDelayed(0, (redirect * 1000 - 1000).toLong())
+                // Retries with the next redirect count as what and the same action as arg1 after
+                // redirect*1000-1000 ms; redirect 3 gives 2000 ms. The counter drops after scheduling.
+                handler.sendMessageDelayed(handler.obtainMessage(redirect + 1, action, 0), (redirect * 1000 - 1000).toLong())
                 redirect--
         }
     }
