@@ -59,6 +59,7 @@ public class DeviceRecommondAdapter extends BaseQuickAdapter<DeviceCommodityBean
         price.setText(String.valueOf(item.getPrice() / 100L));
         origin.setText(item.getOrigin());
         origin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        bind.setVisibility(View.GONE);
         //判断是否显示绑定标签
         if (bindDevices != null && bindDevices.size() > 0) {
             // A row is tagged when any bound device's type pairs with the SKU name "体脂秤", "血压计" or
