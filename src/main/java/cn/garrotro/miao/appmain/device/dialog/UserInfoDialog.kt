@@ -92,6 +92,7 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
         var birthDay = UserManager.getInstance(context).getBirth()
         if (!birthDay.isNullOrEmpty()) {
             findViewById<TextView>(R.id.etAge).setText(birthDay)
+            mBirth = birthDay.toString()
         }
         var height = UserManager.getInstance(context).getHeight()
         if (height != 0) {
@@ -139,7 +140,7 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
             }
             // Height is sent as an integer and weight as a double, for example "170" and "60.0".
             mWeight = etWeight.toDouble()
-            mHeight = etHeight.toInt()
+            mHeight = etHeight.toDouble().toInt()
             val params = HashMap<String, String>()
             params["sex"] = mCurrentSex.toString()
             params["birth"] = mBirth
@@ -148,18 +149,18 @@ class UserInfoDialog(context: Context, mViewModel: DeviceModel) : CenterPopupVie
             mModel.updateUserInfo(params, object : ProgressSuscriber<StatusBean>() {
                 override fun onNext(statusBean: StatusBean) {
                     super.onNext(statusBean)
-                    MToast.showToast("用户信息更新成功")
-                    // Local login info is only rewritten when status is 1, but the dialog is
-                    // dismissed for any status that reaches onNext.
+                    // Local login info is only rewritten, and the dialog only dismissed, when
+                    // status is 1.
                     if (1 == statusBean.status) {
+                        MToast.showToast("用户信息更新成功")
                         var user = UserManager.getInstance(context).geMLoginInfo()
                         user.setSex(mCurrentSex)
                         user.setBirth(mBirth)
                         user.setHeight(mHeight)
                         user.setWeight(mWeight)
                         UserManager.getInstance(context).saveLoginInfo(user)
+                        dismiss()
                     }
-                    dismiss()
                 }
             })
         }
