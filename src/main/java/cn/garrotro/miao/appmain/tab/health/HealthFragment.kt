@@ -48,13 +48,13 @@ class HealthFragment : BaseModelFragment<HealthModel>() {
     var currentFragment: BaseFragment? = null
 
     private fun addObserves() {
-        mViewModel.todayContent.observeForever { liveData ->
+        mViewModel.todayContent.observe(viewLifecycleOwner, Observer { liveData ->
             if (liveData.appId == 0) {
                 tvMValue.text = "--"
             } else {
                 tvMValue.text = liveData.completedMvalue.toString()
             }
-        }
+        })
 
         mViewModel.homeData.observe(viewLifecycleOwner, Observer<HealthVo?> { vo ->
             if(vo==null){
@@ -141,6 +141,7 @@ class HealthFragment : BaseModelFragment<HealthModel>() {
 
         mViewModel.healthHistory.observe(viewLifecycleOwner, Observer<List<HealthHistoryVo>> { list ->
             mHistoryVo = list as ArrayList<HealthHistoryVo>
+            if (list.isEmpty()) return@Observer
             val healthHistoryVo = list[0]
             currentFragment = HealthFragmentManager.createFragment(
                 HealthModel.PAGE_TYPE.HEALTH_DATA,
@@ -230,6 +231,7 @@ class HealthFragment : BaseModelFragment<HealthModel>() {
             }
         })
         iv_Function.setOnClickListener {
+            if (!::mHistoryVo.isInitialized) return@setOnClickListener
             val healthTagDialog = HealthTagDialog(requireActivity(), mHistoryVo)
             healthTagDialog.show()
             healthTagDialog.onTagsClickListener = object : HealthTagDialog.OnTagsClickListener{
