@@ -52,6 +52,7 @@ class HealthDataAdapter(resourceID: Int,var context:Fragment) : BaseQuickAdapter
         // arrows it needs.
         ivArrow.visibility = View.GONE
         ivArrow02.visibility = View.GONE
+        tvDevice.visibility = View.GONE
         ivInput.visibility=View.VISIBLE
         // The H value row shrinks this button to 16dp and swaps its image, so a recycled row is
         // put back to 24dp with the edit icon here.
@@ -158,8 +159,9 @@ class HealthDataAdapter(resourceID: Int,var context:Fragment) : BaseQuickAdapter
                         ivArrow02.visibility = View.VISIBLE
 
                         val jsonArray02 = it.item_value02.split(",")
-                        if (jsonArray02.isNullOrEmpty()){
+                        if (jsonArrays.size < 2 || jsonArray02.size < 2){
                             ivArrow.visibility = View.GONE
+                            ivArrow02.visibility = View.GONE
                         }else {
                             // This compares the first (systolic) part of the current and previous
                             // readings. Greater shows up, smaller shows down, equal hides the
