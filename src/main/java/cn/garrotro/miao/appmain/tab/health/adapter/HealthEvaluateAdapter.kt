@@ -31,11 +31,13 @@ class HealthEvaluateAdapter(resourceID: Int) : BaseQuickAdapter<CommentItem, Bas
         // The stored rating is halved for the bar, so a star_rating of 7 shows 3.5 stars.
         rbStar.rating = item.star_rating / 2.0F
         tvName.text = item.health_manager_name
-        // Only post codes "3" and "6" set a title. Any other code leaves tvDesc's text as it was.
+        // Only post codes "3" and "6" set a title. Any other code clears tvDesc's text.
         if (item.health_manager_post == "3") {
             tvDesc.text = "营养咨询师"
         } else if (item.health_manager_post == "6") {
             tvDesc.text = "运动医学专家"
+        } else {
+            tvDesc.text = ""
         }
         tvContent.text = item.content
         // create_time is read as epoch milliseconds and shown as two-digit month and day, with no
