@@ -37,12 +37,14 @@ class HealthHomeReportAdapter(resourceID: Int) : BaseQuickAdapter<HomeData, Base
         data?.let {
             startTime = data.extra.service_order_start_time
             endTime = data.extra.service_order_end_time
-            // The range is written only when both times are nonzero. Otherwise tvTime keeps its
-            // previous text.
+            // The range is written only when both times are nonzero. Otherwise tvTime is
+            // cleared.
             if (startTime != 0L && endTime != 0L) {
                 val start = TimeUtils.millis2String(startTime, "yyyy.MM.dd")
                 val end = TimeUtils.millis2String(endTime, "yyyy.MM.dd")
                 tvTime.text = "$start ~ $end"
+            } else {
+                tvTime.text = ""
             }
             ImageLoader.with(mContext)
                     .url(data.image_url)
