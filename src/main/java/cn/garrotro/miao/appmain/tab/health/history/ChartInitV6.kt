@@ -178,6 +178,7 @@ class ChartInitV6(type: String, chart: LineChart) {
                 for (i in dietLabels.indices) {
                     dietLabels[i] = ((maxValue* i) / (dietLabels.size - 1)).toString()
                 }
+                yLabels = dietLabels.toList()
             }
         }else if(pageType == "compliance_h"){
             if (maxData > maxValue) {
@@ -186,9 +187,10 @@ class ChartInitV6(type: String, chart: LineChart) {
                         maxValue += 200
                     } while (maxValue < maxData)
                 }
-                for (i in dietLabels.indices) {
+                for (i in complianceHLabels.indices) {
                     complianceHLabels[i] = ((maxValue* i) / (complianceHLabels.size - 1)).toString()
                 }
+                yLabels = complianceHLabels.toList()
             }
         }else if(pageType == "compliance_m"){
             if (maxData > maxValue) {
@@ -197,9 +199,10 @@ class ChartInitV6(type: String, chart: LineChart) {
                         maxValue += 20
                     } while (maxValue < maxData)
                 }
-                for (i in dietLabels.indices) {
+                for (i in complianceMLabels.indices) {
                     complianceMLabels[i] = ((maxValue* i) / (complianceMLabels.size - 1)).toString()
                 }
+                yLabels = complianceMLabels.toList()
             }
         } else if (pageType == "sport_consume") {
             if (maxData > maxValue) {
