@@ -131,12 +131,12 @@ class HealthModel : BaseCoroutineViewModel() {
                     if(healthVo!!.bloodPressure.isNullOrEmpty()){
                         var list= ArrayList<HealthItem>()
                         // Builds the single blood-pressure entry from today's content. The last
-                        // clock-in's text is used only when there are at least two clock-ins; with
-                        // exactly one it stays empty.
+                        // clock-in's text is used when there is at least one clock-in; with
+                        // none it stays empty.
                         list.add(HealthItem(ITEM_BLOODPRESS, R.mipmap.health_item_bloodpress,
                                 "", "","","","","",
                                 0, 0,0,"",
-                                if (it.bloodPressure.clockinList.size > 1) it.bloodPressure.clockinList[it.bloodPressure.clockinList.size - 1].content else ""))
+                                if (it.bloodPressure.clockinList.size > 0) it.bloodPressure.clockinList[it.bloodPressure.clockinList.size - 1].content else ""))
                         healthVo!!.bloodPressure = list
                     }else{
                         // Existing data keeps its values, but the first item is retagged with this
@@ -159,7 +159,7 @@ class HealthModel : BaseCoroutineViewModel() {
                         list.add(HealthItem(ITEM_BLOODGLUCE, R.mipmap.health_item_bloodgluce,
                                  "","", "","","","",
                                 0, 0,0,"",
-                                if (it.bloodSugar.bloodSugarList.size > 1) it.bloodSugar.bloodSugarList[it.bloodSugar.bloodSugarList.size - 1].content else ""))
+                                if (it.bloodSugar.bloodSugarList.size > 0) it.bloodSugar.bloodSugarList[it.bloodSugar.bloodSugarList.size - 1].content else ""))
                         healthVo!!.bloodSugar=list
                     }else{
                         healthVo!!.bloodSugar!!.get(0).icon=R.mipmap.health_item_bloodgluce
