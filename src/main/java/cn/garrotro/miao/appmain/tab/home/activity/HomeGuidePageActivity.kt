@@ -50,6 +50,10 @@ class HomeGuidePageActivity : BaseSimpleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
         // Paired with trackPageEnd in onStop under the same page name. Both names must change
         // together.
         StatisticsUtil.trackPageStart("newUser_Guide3")
