@@ -29,9 +29,11 @@ class HomeRecommendPlanActivity : BaseSimpleActivity() {
         // Falls back to type 2 when the caller passes no type.
         val type = intent.getIntExtra(TYPE, 2)
         BarUtils.transparentStatusBar(this)
-        val beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.add(R.id.container, HomeRecommendPlanFragment.newInstance(type))
-        beginTransaction.commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            val beginTransaction = supportFragmentManager.beginTransaction()
+            beginTransaction.add(R.id.container, HomeRecommendPlanFragment.newInstance(type))
+            beginTransaction.commit()
+        }
     }
 
 }
