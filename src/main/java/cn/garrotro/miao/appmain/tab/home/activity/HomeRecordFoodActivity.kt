@@ -248,6 +248,8 @@ class HomeRecordFoodActivity : BaseSimpleActivity() {
                         LogUtils.d("uploadImages success : $urls")
                         mModel.postDietLog(MEAL_TAG = foodType?.taskName, content = et_content.text.toString().trim(), taste = homeFoodTasteAdapter?.getItem(homeFoodTasteAdapter?.currentFoodTasteSelectIndex!!)?.taskName, images = urls, recipesList = homeFoodSearchRecordAdapter.data as ArrayList<RecipesDetail>)
                     }
+                } else if (homeFoodSearchRecordAdapter.data.isNotEmpty()) {
+                    mModel.postDietLog(MEAL_TAG = foodType?.taskName, content = et_content.text.toString().trim(), taste = homeFoodTasteAdapter?.getItem(homeFoodTasteAdapter?.currentFoodTasteSelectIndex!!)?.taskName, images = ArrayList(), recipesList = homeFoodSearchRecordAdapter.data as ArrayList<RecipesDetail>)
                 }
             }
         }
@@ -471,6 +473,9 @@ class HomeRecordFoodActivity : BaseSimpleActivity() {
         recPhoto.addItemDecoration(PhotoItemDecoration())
         photoAdapter?.run {
             setOnItemChildClickListener { adapter, view, position ->
+                if (isHasComment()) {
+                    return@setOnItemChildClickListener
+                }
                 val indexOf = getData().indexOf(CommonSelectPhotoEntity())
                 // Six items with no placeholder means the grid is full. Removing one photo has to
                 // bring the add cell back at the end.
@@ -684,7 +689,7 @@ class HomeRecordFoodActivity : BaseSimpleActivity() {
             } else {
                 ivDeleteImg.visibility = View.GONE
             }
-            if (photoAdapter?.data?.size!! > 6) {
+            if (photoAdapter?.data?.size!! > 3) {
                 llPhotoRecord.setBackgroundResource(R.mipmap.home_item_record_img_more)
             } else {
                 llPhotoRecord.setBackgroundResource(R.mipmap.home_item_record_img_bg)
@@ -926,7 +931,7 @@ class HomeRecordFoodActivity : BaseSimpleActivity() {
                                 // Photos are saved only when the grid holds more than the lone
                                 // placeholder.
                                 if (data.size != 1) {
-                                    takePhotos = data
+                                    takePhotos = ArrayList(data.filter { !TextUtils.isEmpty((it as CommonSelectPhotoEntity).url) })
                                 }
                             }
                         }
