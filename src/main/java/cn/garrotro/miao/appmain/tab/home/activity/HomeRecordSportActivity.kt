@@ -246,7 +246,8 @@ class HomeRecordSportActivity : BaseSimpleActivity() {
                         CommonUtils.settingCommonNumberFonts(this@HomeRecordSportActivity,tvValueHour)
                         CommonUtils.settingCommonNumberFonts(this@HomeRecordSportActivity,tvValueMin)
                         tvSave.isSelected =
-                                etSportInputBeginTime.text.toString().isNotEmpty()
+                                etSportInputBeginTime.text.toString().isNotEmpty() &&
+                                        etSportInputBeginTime.text.toString() != "请输入运动开始时间"
 
                     }
                 },
