@@ -33,12 +33,7 @@ class CommonGalleryAdapter(data: MutableList<PhotoEntity>?) : BaseQuickAdapter<P
         Observable.just(item).flatMap { t ->
             var result: Bitmap? = null
             if (!TextUtils.isEmpty(t.url)) {
-                Glide.with(mContext).asBitmap().load(t.url).into(object : SimpleTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        result = resource
-                    }
-
-                })
+                result = Glide.with(mContext).asBitmap().load(t.url).submit().get()
             } else {
                 // An empty url means t.id is a drawable resource, decoded locally and scaled so
                 // its width becomes 303dp.
@@ -48,7 +43,8 @@ class CommonGalleryAdapter(data: MutableList<PhotoEntity>?) : BaseQuickAdapter<P
                 val scale = txfloat(SizeUtils.dp2px(303F), bit.width)
                 LogUtils.d("scale " + scale)
                 val matrix = Matrix()
-                matrix.setScale(scale!!.toFloat(), scale.toFloat())
+                val s = DecimalFormat("0.00").parse(scale!!).toFloat()
+                matrix.setScale(s, s)
                 result = Bitmap.createBitmap(bit, 0, 0, bit.width, bit.height, matrix, true)
             }
             Observable.just(result)
