@@ -85,9 +85,10 @@ class HomeCommonBloodAdapter(data: MutableList<Clockin>?, type: Int) : BaseQuick
             if (indexOf==0){
                 selectSugarTypes.clear()
             }
-            selectSugarTypes.add(indexOf);
+            if (!selectSugarTypes.contains(indexOf)) selectSugarTypes.add(indexOf)
         } else {
             tvRemind.visibility = View.GONE
+            selectSugarTypes.remove(indexOf)
             // deviceMatchFlag must be non-null here or !! throws. The more button shows only for
             // device-matched records outside the blood sugar tab.
             if (!clockin?.deviceMatchFlag!! || type == ContainerFragmentManager.TYPE_HOME_TASK.TAB_BLOOD_SUGAR) {
@@ -104,14 +105,14 @@ class HomeCommonBloodAdapter(data: MutableList<Clockin>?, type: Int) : BaseQuick
                 groupSugarStatus(View.VISIBLE)
                 ivIcon.setImageResource(R.mipmap.home_icon_blood_input)
             } else {
-                ivIcon.setImageResource(R.mipmap.home_icon_blood_sugar)
+                if (type == ContainerFragmentManager.TYPE_HOME_TASK.TAB_BLOOD_SUGAR) ivIcon.setImageResource(R.mipmap.home_icon_blood_sugar)
                 helper.setText(R.id.tvValueShouSuo, clockin?.content)
                 groupSugarStatus(View.GONE)
-                // The label is itemName with every "血糖" removed, shown next to the single value in
-                // mmol/L.
+                // The label is itemName with every "血糖" removed, shown next to the single value, in
+                // mmol/L for blood sugar and kg for weight.
                 val remindShouSuo = clockin?.itemName?.replace("血糖", "")
                 helper.setText(R.id.tvRemindShouSuo, remindShouSuo)
-                helper.setText(R.id.tvUnitShouSuo, "mmol/L")
+                helper.setText(R.id.tvUnitShouSuo, if (type == ContainerFragmentManager.TYPE_HOME_TASK.TAB_BLOOD_SUGAR) "mmol/L" else "kg")
             }
         }
         // This must run after the views are fetched above, since it reads vCircle0, vCircle1 and
