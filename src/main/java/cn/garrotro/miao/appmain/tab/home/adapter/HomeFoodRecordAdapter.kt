@@ -93,7 +93,7 @@ class HomeFoodRecordAdapter(items: MutableList<ClockinItemDto>?, val type: Int) 
                 llReply?.visibility = View.GONE
 
             } else {
-                LogUtils.d("TextUtils.isEmpty(it.content) && it.taste.isEmpty() : ${TextUtils.isEmpty(this.content) && this.taste.isEmpty()} tvFoodInfo : $tvFoodInfo")
+                LogUtils.d("TextUtils.isEmpty(it.content) && it.taste.isEmpty() : ${TextUtils.isEmpty(this.content) && this.taste.isNullOrEmpty()} tvFoodInfo : $tvFoodInfo")
                 // Reached when recipes or images exist but there is no text, so the info line is
                 // hidden rather than left blank.
                 if (TextUtils.isEmpty(this.content) && this.taste.isNullOrEmpty()) {
@@ -131,9 +131,12 @@ class HomeFoodRecordAdapter(items: MutableList<ClockinItemDto>?, val type: Int) 
                         helper.setText(R.id.tv_manager_title, list[0])
                         helper.setText(R.id.tv_manager_name, list[1])
                     } else {
+                        helper.setText(R.id.tv_manager_title, "")
                         helper.setText(R.id.tv_manager_name, it.creator)
                     }
                     btn_go_get?.visibility = View.GONE
+                    helper.getView<TextView>(R.id.tv_reply).visibility = View.VISIBLE
+                    llReply?.setOnClickListener(null)
                     helper.setText(R.id.tv_reply_content, it.commentData)
                     helper.setText(cn.garrotro.miao.mlib.R.id.tv_time, TimeUtils.millis2String(it.createTime, "HH:mm"))
                     helper.addOnClickListener(R.id.tv_reply)
@@ -169,8 +172,8 @@ class HomeFoodRecordAdapter(items: MutableList<ClockinItemDto>?, val type: Int) 
             images.clear()
             // The item's own images take precedence; only when it has none are the images of every
             // recipe gathered.
-            if (this.images.isEmpty()) {
-                this.recipesList.forEach {
+            if (this.images.isNullOrEmpty()) {
+                this.recipesList?.forEach {
                     images.addAll(it.images)
                 }
             } else {
@@ -238,6 +241,7 @@ class HomeFoodRecordAdapter(items: MutableList<ClockinItemDto>?, val type: Int) 
             // This is the item's own type, not the adapter's type.
             if (this.type == 2) {
                 tvUnRecordRemind?.text = "记得准时上课哦～"
+                tvUnRecordRemind?.visibility = View.VISIBLE
             } else {
                 tvUnRecordRemind?.visibility = View.GONE
             }
@@ -407,7 +411,9 @@ class HomeFoodRecordAdapter(items: MutableList<ClockinItemDto>?, val type: Int) 
     private fun setupImageGrid(images: ArrayList<String>) {
 
         //显示图片
-        mLayoutInflater.inflate(R.layout.common_merge_recyclerview, frImgContent, true)
+        if (frImgContent?.findViewById<RecyclerView>(R.id.recImg) == null) {
+            mLayoutInflater.inflate(R.layout.common_merge_recyclerview, frImgContent, true)
+        }
         val getRecImg = frImgContent?.findViewById<RecyclerView>(R.id.recImg)
         val layoutParams1: ViewGroup.LayoutParams? = getRecImg?.layoutParams
         var spanCount = 0
