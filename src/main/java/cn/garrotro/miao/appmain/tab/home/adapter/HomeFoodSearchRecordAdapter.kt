@@ -21,7 +21,7 @@ class HomeFoodSearchRecordAdapter(data: List<RecipesDetail>?) : BaseQuickAdapter
          val ivFood = helper.getView<ImageView>(R.id.iv_food_icon)
 
         if(item!= null) {
-            // Only the first image is loaded. With no images, Glide is not called for this row.
+            // Only the first image is loaded. With no images, the row's image is cleared.
             if (!item.images.isEmpty()) {
                 val imageStr = item.images[0]
                 val placeholderDrawable: Drawable = ColorDrawable(Color.GRAY)
@@ -37,6 +37,9 @@ class HomeFoodSearchRecordAdapter(data: List<RecipesDetail>?) : BaseQuickAdapter
                         apply(options).
                         listener(null).
                         into(ivFood)
+            } else {
+                Glide.with(mContext).clear(ivFood)
+                ivFood.setImageDrawable(null)
             }
             helper.setText(R.id.tv_food_name, item.dishName)
             // The value is calorie × quantity / 100, truncated, then unit is appended: calorie 52
