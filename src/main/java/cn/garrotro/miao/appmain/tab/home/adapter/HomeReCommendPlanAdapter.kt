@@ -19,6 +19,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -57,7 +59,8 @@ class HomeReCommendPlanAdapter(data: MutableList<RecommendInfo>?) :
                 .error(cn.garrotro.miao.appmain.R.mipmap.healthy_banner_default_bg)
                 .load(item.commodityImage)
                 .transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(10f)))
-                .into(object :SimpleTarget<Bitmap>(){
+                .override(Target.SIZE_ORIGINAL)
+                .into(object :BitmapImageViewTarget(ivBg){
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val layoutParams=ivBg.layoutParams
                         // The image is scaled to the screen width minus 50dp with its ratio kept.
@@ -67,7 +70,7 @@ class HomeReCommendPlanAdapter(data: MutableList<RecommendInfo>?) :
                         val scale=width/(resource.width*1f)
                         LogUtils.d("layoutParams.height : ${resource.height} width : ${resource.width} scale : $scale")
                         layoutParams.height=(resource.height*scale).toInt()
-                        layoutParams.width=width+50
+                        layoutParams.width=width
                         ivBg.layoutParams=layoutParams
                         ivBg.setImageBitmap(resource)
                     }
