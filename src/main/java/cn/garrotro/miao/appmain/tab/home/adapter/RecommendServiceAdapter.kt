@@ -37,8 +37,10 @@ class RecommendServiceAdapter(data: MutableList<UserMergePlan>) :
         var tvPlanSubTitle = helper.getView<TextView>(R.id.tvPlanSubTitle)
         // Hidden on every bind; only old plans and claimable plans show it again.
         tvPlanSubTitle.visibility = View.GONE
-        // Reset any click action left over from a recycled item
+        // Reset any button label and click actions left over from a recycled item
         ivIcon.setOnClickListener { }
+        tvBtn.text = ""
+        tvBtn.setOnClickListener { }
         var resultImage: String? = null
         if (hasPlan) {
             resultImage = item.productLogo
