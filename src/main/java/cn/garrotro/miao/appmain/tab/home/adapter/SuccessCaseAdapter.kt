@@ -23,7 +23,7 @@ import com.youth.banner.indicator.CircleIndicator
  * Each row is a banner whose pages come from the item's details.
  */
 class SuccessCaseAdapter(data: MutableList<BannerData>) :
-    BaseQuickAdapter<BannerData, BaseViewHolder>(R.layout.today_h_success_case_item) {
+    BaseQuickAdapter<BannerData, BaseViewHolder>(R.layout.today_h_success_case_item, data) {
 
     override fun convert(helper: BaseViewHolder, item: BannerData) {
 
