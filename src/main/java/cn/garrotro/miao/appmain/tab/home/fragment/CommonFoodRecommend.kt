@@ -68,7 +68,7 @@ class CommonFoodRecommend(@MiaoNewApi.TAG_TYPE tagType: Int) {
                 }
 
                 override fun getPageTitle(position: Int): CharSequence? {
-                    return titles[position]
+                    return titles.getOrNull(position)
                 }
             }
             // The limit is above the page count, so all four pages stay alive. This lets
