@@ -122,6 +122,7 @@ class HomeActionUnSuccessFragment : BaseFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        arguments?.let { type = it.getInt(PARAM_TYPE_KEY) }
         when (type){
             TYPE_ASSESSING->
                 StatisticsUtil.trackPageStart("assessmentNull3")
