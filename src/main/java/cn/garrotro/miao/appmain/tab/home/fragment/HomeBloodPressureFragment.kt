@@ -426,7 +426,7 @@ class HomeBloodPressureFragment : BaseFragment() {
 
                 // Empty tips hide the article container and its spacer. Otherwise the tips go to
                 // the child fragment.
-                if (it.knowledgeTips?.isEmpty()!!) {
+                if (it.knowledgeTips?.isEmpty() != false) {
                     requireView().findViewById<FrameLayout>(ViewIds.frContent).visibility = View.GONE
                     requireView().findViewById<View>(ViewIds.vHolder1).visibility = View.GONE
                 } else {
@@ -444,7 +444,7 @@ class HomeBloodPressureFragment : BaseFragment() {
 
         } else if (type == ContainerFragmentManager.TYPE_HOME_TASK.TAB_BLOOD_SUGAR) {
             bloodSugar?.let {
-                if (it.knowledgeTips?.isEmpty()!!) {
+                if (it.knowledgeTips?.isEmpty() != false) {
                     requireView().findViewById<FrameLayout>(ViewIds.frContent).visibility = View.GONE
                     requireView().findViewById<View>(ViewIds.vHolder1).visibility = View.GONE
                 } else {
@@ -463,7 +463,7 @@ class HomeBloodPressureFragment : BaseFragment() {
         } else {
 
             weight?.let {
-                if (it.knowledgeTips?.isEmpty()!!) {
+                if (it.knowledgeTips?.isEmpty() != false) {
                     requireView().findViewById<FrameLayout>(ViewIds.frContent).visibility = View.GONE
                     requireView().findViewById<View>(ViewIds.vHolder1).visibility = View.GONE
                 } else {
