@@ -180,10 +180,12 @@ class HomeCommonRecordFragment : BaseFragment() {
                         isOverTaskStatus
                     )
                     // The first row carries totalDay and currentDay for the whole list.
-                    val dto = arrayList[0]
-                    dto.totalDay = t.totalDay
-                    dto.currentDay = nutritionEntity.day
-                    arrayList[0] = dto
+                    if (arrayList.isNotEmpty()) {
+                        val dto = arrayList[0]
+                        dto.totalDay = t.totalDay
+                        dto.currentDay = nutritionEntity.day
+                        arrayList[0] = dto
+                    }
                     homeFoodRecordAdapter.replaceData(arrayList)
                 }
             })
