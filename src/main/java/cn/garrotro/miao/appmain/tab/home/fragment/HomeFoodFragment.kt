@@ -163,9 +163,9 @@ class HomeFoodFragment : BaseFragment() {
                     nutrition?.let { nur ->
 
                         commonFoodRecommend.setNutrition(nur)
-                        LogUtils.d("nur.drinkInfo.content.toFloat() : " + (nur.drinkInfo.content.toFloat()))
+                        LogUtils.d("nur.drinkInfo.content.toFloat() : " + (nur.drinkInfo?.content?.toFloat() ?: 0f))
 
-                        requireView().findViewById<RatingBar>(R.id.ratingWater).setRating(nur.drinkInfo.content.toFloat())
+                        requireView().findViewById<RatingBar>(R.id.ratingWater).setRating(nur.drinkInfo?.content?.toFloat() ?: 0f)
 
                         // Each event replaces the previous listener, so only one is ever active.
                         requireView().findViewById<RatingBar>(R.id.ratingWater).setOnRatingChangeListener(
@@ -210,7 +210,7 @@ class HomeFoodFragment : BaseFragment() {
                         }
 
                         // Any fractional cup count is truncated before it is shown.
-                        updateWaterRemindText(nur.drinkInfo.content.toFloat().toInt())
+                        updateWaterRemindText((nur.drinkInfo?.content?.toFloat() ?: 0f).toInt())
 
                         if (requireView().findViewById<RatingBar>(R.id.ratingWater).rating > 0f) {
                             requireView().findViewById<ImageView>(R.id.ivHint).visibility = View.GONE
@@ -357,6 +357,11 @@ class HomeFoodFragment : BaseFragment() {
 
 
     override fun lazyLoad() {}
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
 
     private fun addArticleRemindFragment() {
         commonArticleRemindFragment = CommonArticleRemindFragment.newInstance(false, type)
