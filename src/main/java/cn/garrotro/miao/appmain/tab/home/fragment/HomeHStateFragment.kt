@@ -356,6 +356,7 @@ class HomeHStateFragment : BaseFragment() {
                         // Cleared before adding so recommendations from an earlier update do not
                         // remain alongside the new ones.
                         mServiceAdapter.data.clear()
+                        mServiceAdapter.notifyDataSetChanged()
                         mServiceAdapter.hasPlan = false
 
                         // When both are present, the new plan is listed before the old one.
