@@ -382,7 +382,7 @@ class HomeMoodFragment : BaseFragment() {
     }
 
     fun initSelectPhoto() {
-        LiveEventBus.get().with("photoUrl", HomeTakePhoto::class.java).observe(this, Observer {
+        LiveEventBus.get().with("photoUrl", HomeTakePhoto::class.java).observe(viewLifecycleOwner, Observer {
             val commonSelectPhotoEntity = CommonSelectPhotoEntity()
             // Camera shots come back through this event, not through onActivityResult. The from
             // check keeps shots taken for other screens out of this list.
@@ -678,7 +678,9 @@ class HomeMoodFragment : BaseFragment() {
                                     FileCacheUtil.compressorImageFile(this.activity!!,uri,"AiExplain")
                                 })
                                 it.onNext(arrayList)
-                            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PhotoResultConsumer(this))
+                            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PhotoResultConsumer(this), Consumer<Throwable> { e ->
+                                LogUtils.d("compressorImageFile onError ${e.message}")
+                            })
                         }
                     }
                 }
@@ -752,6 +754,7 @@ class HomeMoodFragment : BaseFragment() {
                         if (!TextUtils.isEmpty(diary)) {
                             data.addProperty("diary", diary)
                         }
+                        imageJsonArray = null
                         if(commonSelectPhotoAdapter!!.data.size > 1){
                             imageJsonArray = JsonArray()
                             for (mImageUrl in commonSelectPhotoAdapter!!.data){
@@ -877,6 +880,7 @@ class HomeMoodFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
