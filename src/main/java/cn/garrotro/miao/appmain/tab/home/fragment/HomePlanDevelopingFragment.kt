@@ -42,6 +42,7 @@ class HomePlanDevelopingFragment : BaseFragment() {
 
     private fun restartCounting() {
         showDeveloping()
+        handler.removeCallbacksAndMessages(null)
         count = 1
         // Resets before scheduling so a re-shown page gets the full three rounds again.
         handler.sendEmptyMessageDelayed(count++, 3000)
@@ -90,8 +91,8 @@ class HomePlanDevelopingFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         CommonLog.d("cjycjyh", "hidden = $hidden")
         if (hidden) return
-        // onPause cleared every pending message, so showing the page again must restore the
-        // developing view and restart the rounds.
+        // Showing the page again drops any pending message, restores the
+        // developing view and restarts the rounds.
         restartCounting()
     }
 
