@@ -46,7 +46,7 @@ class HomeSleepFragment : BaseFragment() {
     fun articleOperation() {
         sleep?.let {
             // An empty tips list hides both the article container and its spacer.
-            if (it.knowledgeTips?.isEmpty()!!) {
+            if (it.knowledgeTips?.isEmpty() != false) {
                 frArticle.visibility = View.GONE
                 vHolder1.visibility = View.GONE
             } else {
