@@ -190,6 +190,7 @@ class HomeSportFragment : BaseFragment() {
                         llReply.visibility = View.VISIBLE
                         tv_Time1.visibility = View.VISIBLE
                         btnGoGet.visibility = View.GONE
+                        llReply.setOnClickListener(null)
                         LogUtils.d("sport data : $this")
                         Glide.with(requireContext()).load(this.hm_head_pic).into(civHead)
                         tvManagerTitle.text = this.hm_post_name
@@ -227,7 +228,7 @@ class HomeSportFragment : BaseFragment() {
                                         info.type = (if (it.im_chat_type == 2) 2 else 1)
                                         info.id = it.im_account
                                         info.openState = 1
-                                        info.chatName = if (it.im_chat_type == 2) "" else manager_.post
+                                        info.chatName = if (it.im_chat_type == 2) "" else it.manager_list.first { m -> m == manager_ }.post
                                         ARouter.getInstance().build("/miao/chatActivity")
                                             .withSerializable("chat_info", info)
                                             .withString("nickName", this.hm_name).withString(
@@ -281,10 +282,13 @@ class HomeSportFragment : BaseFragment() {
      * 运动小贴士
      */
     private fun addArticleFragment() {
-        commonArticleRemindFragment = CommonArticleRemindFragment.newInstance(false, typePosition)
+        val existing = childFragmentManager.findFragmentById(R.id.frSportArticle) as? CommonArticleRemindFragment
+        commonArticleRemindFragment = existing ?: CommonArticleRemindFragment.newInstance(false, typePosition)
         LogUtils.d("isAdd commonArticleRemindFragment ${commonArticleRemindFragment.isAdded}")
-        childFragmentManager.beginTransaction().add(R.id.frSportArticle, commonArticleRemindFragment)
-            .show(commonArticleRemindFragment).commit()
+        if (existing == null) {
+            childFragmentManager.beginTransaction().add(R.id.frSportArticle, commonArticleRemindFragment)
+                .show(commonArticleRemindFragment).commit()
+        }
         // This is the second path into articleOperation, covering events that arrived before the
         // child view was created.
         commonArticleRemindFragment.setViewCreateListener(object :
@@ -299,11 +303,14 @@ class HomeSportFragment : BaseFragment() {
      * add Record fragment
      */
     private fun addRecordFragment() {
-        homeCommonRecordFragment = HomeCommonRecordFragment.newInstance(
+        val existing = childFragmentManager.findFragmentById(R.id.frRecord) as? HomeCommonRecordFragment
+        homeCommonRecordFragment = existing ?: HomeCommonRecordFragment.newInstance(
             HomeCommonRecordFragment.TYPE_RECORD.TYPE_SPORT
         )
-        childFragmentManager.beginTransaction().add(R.id.frRecord, homeCommonRecordFragment)
-            .show(homeCommonRecordFragment).commit()
+        if (existing == null) {
+            childFragmentManager.beginTransaction().add(R.id.frRecord, homeCommonRecordFragment)
+                .show(homeCommonRecordFragment).commit()
+        }
     }
 
     fun articleOperation() {
