@@ -93,7 +93,7 @@ public class BodyStatusAdapter extends BaseQuickAdapter<HealthValueDetailEntity.
             marginLayoutParams.leftMargin = SizeUtils.dp2px(3);
 
             //塞一些默认颜色
-            GradientDrawable content = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.shape_indicator_content);
+            GradientDrawable content = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.shape_indicator_content).mutate();
             content.setColor(Color.parseColor(colors[i]));
             ivIndicator.setBackground(content);
         } else {
