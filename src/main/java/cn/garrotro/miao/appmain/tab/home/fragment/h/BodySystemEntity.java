@@ -47,10 +47,9 @@ public class BodySystemEntity implements Serializable {
                 if (rvalueBaseDataListEntity != null) {
 
                     CommonLog.d("BodySystemEntity popupWindow : " + popupWindow);
-                    // A click while a popup is held closes it instead of opening another. An
-                    // outside touch dismisses the popup but leaves the field set, so the next
-                    // click only clears it.
-                    if (popupWindow != null) {
+                    // A click while a popup is showing closes it instead of opening another. A
+                    // popup already dismissed by an outside touch is replaced by a new one.
+                    if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                         popupWindow = null;
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
