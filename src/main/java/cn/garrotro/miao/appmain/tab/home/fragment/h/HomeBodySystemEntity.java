@@ -43,7 +43,7 @@ public class HomeBodySystemEntity implements Serializable {
         this.viewGroup = viewGroup;
         this.tvTitle = tvTitle;
         this.tvDesc = tvDesc;
-        // Each click toggles the popup. A click while a popup is held dismisses it and clears the
+        // Each click toggles the popup. A click while a popup is showing dismisses it and clears the
         // field instead of opening a new one.
         viewGroup.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -51,7 +51,7 @@ public class HomeBodySystemEntity implements Serializable {
             public void onClick(View v) {
                 if (rvalueBaseDataListEntity != null) {
                     CommonLog.d("BodySystemEntity popupWindow : " + popupWindow);
-                    if (popupWindow != null) {
+                    if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                         popupWindow = null;
                         // Tracking is called before the early return, so each click is recorded
@@ -80,7 +80,7 @@ public class HomeBodySystemEntity implements Serializable {
                     LogUtils.d("id : " + id +" id == R.id.llBodySystem0 : " + (id == R.id.llBodySystem0));
                     // Even-numbered cells drop down from their left edge, and odd-numbered cells
                     // align to their right edge, each 4dp below. For any other id the popup is
-                    // created but not shown, and the next click only dismisses it.
+                    // created but not shown.
                     if (id == R.id.llBodySystem0) {
                         popupWindow.showAsDropDown(viewGroup, 0, SizeUtils.dp2px(4));
                     }else if (id == R.id.llBodySystem2) {
