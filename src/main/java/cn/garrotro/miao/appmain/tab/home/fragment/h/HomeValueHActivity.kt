@@ -44,10 +44,12 @@ class HomeValueHActivity : BaseSimpleActivity() {
 
         // The page itself loads nothing; all H value content comes from this fragment in
         // fl_home_view_h.
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fl_home_view_h,HomeValueHFragment())
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.fl_home_view_h) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fl_home_view_h,HomeValueHFragment())
+                .commit()
+        }
     }
 
     override fun initData() {
