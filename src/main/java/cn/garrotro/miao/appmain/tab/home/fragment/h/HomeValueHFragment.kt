@@ -79,10 +79,11 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
                 // Removed first so each call runs this once. Every call registers a fresh
                 // listener.
                 ivBody.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                // The animator is built only once, so the travel range comes from the first
+                // The animator is built once per view, so the travel range comes from the first
                 // layout. Later calls restart the same animator.
                 if (ofInt == null)
                     ofInt = ValueAnimator.ofFloat(0f, ivBody.height.toFloat() - ivBodyCursor.height, 0f)
+                ofInt?.removeAllUpdateListeners()
                 ofInt?.addUpdateListener { animation ->
                     val value = animation.animatedValue as Float
                     // The view lookup returns null once the fragment view is gone, and the
@@ -681,6 +682,13 @@ class HomeValueHFragment : BaseFragment(), IValueHView, View.OnClickListener, Bu
         super.setUserVisibleHint(isVisibleToUser)
         // Visibility changes are handled the same way as show and hide.
         onHiddenChanged(!isVisibleToUser)
+    }
+
+    override fun onDestroyView() {
+        ofInt?.removeAllUpdateListeners()
+        ofInt?.cancel()
+        ofInt = null
+        super.onDestroyView()
     }
 
 
