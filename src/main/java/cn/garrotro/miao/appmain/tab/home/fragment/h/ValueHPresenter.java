@@ -42,19 +42,19 @@ public class ValueHPresenter extends BaseMvpPresenter<IValueHView> {
             @Override
             protected void onErro(int errocode, String msg) {
                 super.onErro(errocode, msg);
-                mvpView.onGetRecommendGoodsSuccess(null);
+                if (mvpView != null) mvpView.onGetRecommendGoodsSuccess(null);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mvpView.onGetRecommendGoodsSuccess(null);
+                if (mvpView != null) mvpView.onGetRecommendGoodsSuccess(null);
             }
 
             @Override
             public void onNext(ValueHRecommendGoodsEntity valueHRecommendGoodsEntity) {
                 super.onNext(valueHRecommendGoodsEntity);
-                mvpView.onGetRecommendGoodsSuccess(valueHRecommendGoodsEntity);
+                if (mvpView != null) mvpView.onGetRecommendGoodsSuccess(valueHRecommendGoodsEntity);
             }
         });
     }
@@ -70,19 +70,19 @@ public class ValueHPresenter extends BaseMvpPresenter<IValueHView> {
             @Override
             protected void onErro(int errocode, String msg) {
                 super.onErro(errocode, msg);
-                mvpView.onGetUserHealthPlanInfoSuccess(null, msg);
+                if (mvpView != null) mvpView.onGetUserHealthPlanInfoSuccess(null, msg);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mvpView.onGetUserHealthPlanInfoSuccess(null, null);
+                if (mvpView != null) mvpView.onGetUserHealthPlanInfoSuccess(null, null);
             }
 
             @Override
             public void onNext(HealthPlanEntity healthPlanEntity) {
                 super.onNext(healthPlanEntity);
-                mvpView.onGetUserHealthPlanInfoSuccess(healthPlanEntity, null);
+                if (mvpView != null) mvpView.onGetUserHealthPlanInfoSuccess(healthPlanEntity, null);
             }
         });
     }
@@ -97,14 +97,14 @@ public class ValueHPresenter extends BaseMvpPresenter<IValueHView> {
             protected void onErro(int errocode, String msg) {
                 super.onErro(errocode, msg);
                 CommonLog.d("getHealthValueDetail onErro code : " + errocode + " msg : " + msg);
-                mvpView.onGetHealthValueDetail(null, msg);
+                if (mvpView != null) mvpView.onGetHealthValueDetail(null, msg);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 CommonLog.d("getHealthValueDetail onError : " + e.getMessage());
-                mvpView.onGetHealthValueDetail(null, null);
+                if (mvpView != null) mvpView.onGetHealthValueDetail(null, null);
             }
 
 
@@ -112,7 +112,7 @@ public class ValueHPresenter extends BaseMvpPresenter<IValueHView> {
             public void onNext(HealthValueDetailEntity healthValueDetailEntity) {
                 super.onNext(healthValueDetailEntity);
                 CommonLog.d("getHealthValueDetail : " + healthValueDetailEntity);
-                mvpView.onGetHealthValueDetail(healthValueDetailEntity, null);
+                if (mvpView != null) mvpView.onGetHealthValueDetail(healthValueDetailEntity, null);
             }
         });
     }
@@ -128,21 +128,21 @@ public class ValueHPresenter extends BaseMvpPresenter<IValueHView> {
                 // The log text reads getQnIdAndStart even though this is the question-list
                 // request, so search the logs by that text.
                 CommonLog.d("getQnIdAndStart onErro code : " + errocode + " msg : " + msg);
-                mvpView.onGetUserHealthQuestionListSuccess(swip, null, msg);
+                if (mvpView != null) mvpView.onGetUserHealthQuestionListSuccess(swip, null, msg);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 CommonLog.d("onError e : " + e.getMessage());
-                mvpView.onGetUserHealthQuestionListSuccess(swip, null, null);
+                if (mvpView != null) mvpView.onGetUserHealthQuestionListSuccess(swip, null, null);
             }
 
             @Override
             public void onNext(List<FirstLookEntity> healthRecordEntity) {
                 super.onNext(healthRecordEntity);
                 CommonLog.d("getQnId : " + healthRecordEntity);
-                mvpView.onGetUserHealthQuestionListSuccess(swip, healthRecordEntity, null);
+                if (mvpView != null) mvpView.onGetUserHealthQuestionListSuccess(swip, healthRecordEntity, null);
             }
         });
     }
@@ -169,7 +169,7 @@ public class ValueHPresenter extends BaseMvpPresenter<IValueHView> {
             public void onNext(IsCompleteEntity isCompleteEntity) {
                 super.onNext(isCompleteEntity);
                 CommonLog.d("getUserInfoGatherIsComplete : " + isCompleteEntity);
-                mvpView.onGetUserInfoGatherIsComplete(isCompleteEntity);
+                if (mvpView != null) mvpView.onGetUserInfoGatherIsComplete(isCompleteEntity);
             }
         });
     }
