@@ -150,8 +150,8 @@ class HomeFoodStrategy(context: Fragment) : HomeCommonRecordStrategy(context) {
                                 // Manager's equals compares.
                                 var matchMananger   = Manager("","","","",itemDto.comment.creatorId,"","")
                                 if (it.manager_list.contains(matchMananger)){
-                                    // The second part after "-" becomes the nick name, so creator
-                                    // must contain a "-".
+                                    // The second part after "-" becomes the nick name; without a
+                                    // "-" the whole creator is used.
                                     var splitList  = itemDto.comment.creator.split("-")
                                     // An im_chat_type of 2 gives chat type 2; any other value
                                     // gives 1.
@@ -160,7 +160,7 @@ class HomeFoodStrategy(context: Fragment) : HomeCommonRecordStrategy(context) {
                                     chat.openState = 1
                                     ARouter.getInstance().build("/miao/chatActivity")
                                     .withSerializable("chat_info", chat)
-                                    .withString("nickName", splitList[1])
+                                    .withString("nickName", splitList.getOrNull(1) ?: itemDto.comment.creator)
                                     .withString("quote_text", quoteText)
                                     .navigation()
                                 }else{
