@@ -232,7 +232,6 @@ class HomeDataUtils {
             commonSportTypeEntities.add(CommonSportTypeEntity("common_sport_ic_liubing", "溜冰"))
             commonSportTypeEntities.add(CommonSportTypeEntity("common_sport_ic_panyan", "攀岩"))
             commonSportTypeEntities.add(CommonSportTypeEntity("common_sport_ic_bingqiu", "冰球"))
-            commonSportTypeEntities.add(CommonSportTypeEntity("common_sport_ic_yujia", "瑜伽"))
             commonSportTypeEntities.add(CommonSportTypeEntity("common_sport_ic_shouqiu", "手球"))
             commonSportTypeEntities.add(CommonSportTypeEntity("common_sport_ic_wudao", "舞蹈"))
             commonSportTypeEntities.add(CommonSportTypeEntity("common_sport_ic_taijiquan", "太极拳"))
