@@ -138,10 +138,10 @@ class MallFragment : BaseFragment(),MallInterface{
             }
         }
 
-        // This observer is not bound to a lifecycle. Any login event reloads the page.
-        LiveEventBus.get().with(EventLogin.EVENT_LOGIN).observeForever{
+        // This observer is bound to the view lifecycle. Any login event reloads the page.
+        LiveEventBus.get().with(EventLogin.EVENT_LOGIN).observe(viewLifecycleOwner, Observer {
             if(mWebView != null) mWebView.reload()
-        }
+        })
 
     }
 
@@ -234,7 +234,7 @@ class MallFragment : BaseFragment(),MallInterface{
             // All changes run in one posted block, after the bar is hidden.
             mFixedTitlesGroup.post {
                 mFixedTitlesGroup.visibility = View.GONE
-                if (data.show == 0 && (data.titles == null || data.titles.isEmpty())) {
+                if (data.show == 0 || data.titles == null || data.titles.isEmpty()) {
                     // Clearing the tag stops the scroll listener from showing an empty bar.
                     mFixedTitlesGroup.tag = null
                     return@post
