@@ -624,7 +624,7 @@ class MineFragmentNew : BaseFragment(), View.OnClickListener, UCMainContract.IUC
         if (vo.isNullOrEmpty()) {
             return
         }
-        for (i in 0..vo.size - 1) {
+        for (i in 0 until minOf(vo.size, memberTitles.size)) {
             memberTitles[i]?.text = vo[i].cardDescName
 
             // isBuy == 1 means the card is owned: its icon is loaded and its description shows
@@ -757,6 +757,7 @@ class MineFragmentNew : BaseFragment(), View.OnClickListener, UCMainContract.IUC
         }
 
         if (vo.isNullOrEmpty()) {
+            (mHealthService.adapter as HealthServiceAdapter).notifyDataSetChanged()
             return
         }
         var position: Int
@@ -798,7 +799,7 @@ class MineFragmentNew : BaseFragment(), View.OnClickListener, UCMainContract.IUC
         if (expireScore == 0L)
             requireView().findViewById<TextView>(R.id.tvExpireScoreNew).visibility = View.GONE
         else {
-            requireView().findViewById<TextView>(R.id.tvExpireScoreNew).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvExpireScoreNew).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvExpireScoreNew).text = "$expireScore" + "妙币即将到期"
         }
     }
