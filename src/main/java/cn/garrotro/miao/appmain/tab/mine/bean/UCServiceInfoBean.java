@@ -23,7 +23,7 @@ public class UCServiceInfoBean {
 
     /**
      * The icon is overwritten only when the status is 1. Otherwise it returns whatever icon was
-     * stored through the constructor or setter.
+     * stored through the constructor or setter, or 0 if none was stored.
      */
     public int getServiceIcon() {
         if (serviceType==1){
@@ -51,7 +51,7 @@ public class UCServiceInfoBean {
             if (1 == serviceStatus)
                 serviceIcon= R.drawable.uc_ic_shipinyisheng;
         }
-        return serviceIcon;
+        return serviceIcon == null ? 0 : serviceIcon;
     }
 
     /**
@@ -180,6 +180,8 @@ public class UCServiceInfoBean {
             return 2;
         }else if(serviceType == 2){//绿通
             return 3;
+        }else if(serviceType == 4){//海外就医
+            return 4;
         }else if(serviceType == 10){//电话医生
             return 5;
         }else if(serviceType == 11){//我的问诊
