@@ -65,7 +65,7 @@ public class UCMainPresenter extends UCMainContract.IUCMainPresenter {
 
     @Override
     public void getBannerInfo() {
-        UsercenterModel.getIns().getBannerInfo(new ProgressSuscriber<List<BannerInfo>>() {
+        bannerDisposable = UsercenterModel.getIns().getBannerInfo(new ProgressSuscriber<List<BannerInfo>>() {
             /**
              * Callback method to be invoked when an error occurs.
              *
@@ -148,7 +148,7 @@ public class UCMainPresenter extends UCMainContract.IUCMainPresenter {
 
     @Override
     public void getMemberInfo() {
-        UsercenterModel.getIns().getMemberInfo(new ProgressSuscriber<List<MemberInfoVo>>() {
+        memberInfoDisposable = UsercenterModel.getIns().getMemberInfo(new ProgressSuscriber<List<MemberInfoVo>>() {
             /**
              * Callback method to be invoked when an error occurs.
              *
