@@ -602,7 +602,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
         val current = this.healthData.value
         // If the chosen item is already first, the method shows a toast and returns without
         // posting or saving anything.
-        if (current?.get(0)?.name == model) {
+        if (current?.firstOrNull()?.name == model) {
             MToast.showToast("已在首位")
             return
         }
