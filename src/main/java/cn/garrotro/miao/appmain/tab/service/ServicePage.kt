@@ -58,6 +58,7 @@ class ServicePage : BaseFragment() {
     private var brisaVanInit = false
     private var viewInitialized = false
     private var tagFragments: HashMap<String, Fragment> = HashMap()
+    private val miaoPlusInitObserver = Observer<String> { brisaVanInit = true }
 
     var fragments = arrayListOf<Fragment>()
     var mModelName = arrayListOf<String>()
@@ -90,7 +91,7 @@ class ServicePage : BaseFragment() {
                     override fun run() {
 
                         val rvContent =
-                            requireView().findViewById<RecyclerView>(R.id.rvContent)
+                            view?.findViewById<RecyclerView>(R.id.rvContent) ?: return
                         val layoutParams = rvContent.layoutParams
                         // Height is rebuilt from zero on each run, so repeated calls don't add up.
                         // For example, sections of 300, 120 and 200 px give 620. Adapters that
@@ -210,9 +211,7 @@ class ServicePage : BaseFragment() {
         LiveEventBus
             .get()
             .with(Constant.MIAO_PLUS_INIT_SUCCESS, String::class.java)
-            .observeForever {
-                brisaVanInit = true
-            }
+            .observeForever(miaoPlusInitObserver)
 
         /** 创建 VirtualLayoutManager */
         val layoutManager = VirtualLayoutManager(requireContext())
@@ -384,8 +383,8 @@ class ServicePage : BaseFragment() {
             override fun onChanged(it: List<TagInfoVo>) {
                 if (it.isNotEmpty() && it[0].moduleType == "feed") {
                     // Fresh fragment instances are made for each feed result and keyed by
-                    // functionType. A functionType outside these three keys adds a tab title but
-                    // no page.
+                    // functionType. A functionType outside these three keys adds neither a tab
+                    // title nor a page.
                     tagFragments.put("jiankangtoutiao", HealthNewsFragment())
                     tagFragments.put("jiankangdajiangtang", HealthClassFragment())
                     tagFragments.put("miaoquan", CircleFragment())
@@ -393,15 +392,16 @@ class ServicePage : BaseFragment() {
                     mModelName.clear()
                     it.forEachIndexed { index, tagInfoVo ->
                         if (tagInfoVo.functionName == "")
-                            // This return leaves onChanged itself, not just this item. Tags after
-                            // one with an empty functionName are dropped, and setupViewPager is
-                            // not called for this result.
-                            return
+                            // A tag with an empty functionName is skipped; the remaining tags
+                            // are still shown.
+                            return@forEachIndexed
                         var fragment = tagFragments.get(tagInfoVo.functionType)
-                        // tabPositions has three slots, so only tag indexes 0 to 2 fit.
-                        tabPositions[index] = tagInfoVo.functionType
-                        fragment?.let { fragments.add(it) }
-                        mModelName.add(tagInfoVo.functionName)
+                        // tabPositions has three slots, so only tag indexes 0 to 2 are stored.
+                        if (index < tabPositions.size) tabPositions[index] = tagInfoVo.functionType
+                        fragment?.let {
+                            fragments.add(it)
+                            mModelName.add(tagInfoVo.functionName)
+                        }
                     }
                     if (viewInitialized) {
                         viewInitialized = false
@@ -461,6 +461,14 @@ class ServicePage : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        LiveEventBus
+            .get()
+            .with(Constant.MIAO_PLUS_INIT_SUCCESS, String::class.java)
+            .removeObserver(miaoPlusInitObserver)
+        super.onDestroy()
     }
 
     companion object {
