@@ -111,7 +111,7 @@ class ActionAdapter:BaseVLAdapter<String>(){
             mHomeModel?.getAction()
             // observeForever has no lifecycle owner, so this observer stays registered until it is
             // removed explicitly.
-            mHomeModel?.actions?.observeForever(object : Observer<List<ActionInfo>> {
+            val actionsObserver = object : Observer<List<ActionInfo>> {
                 override fun onChanged(list: List<ActionInfo>?) {
                     if (list?.isEmpty()!!) {
                         mContent?.visibility = View.GONE
@@ -201,6 +201,16 @@ class ActionAdapter:BaseVLAdapter<String>(){
                             callBack?.onDataChange(false);
                         }
                     }
+                }
+            }
+            mHomeModel?.actions?.observeForever(actionsObserver)
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    mHomeModel?.actions?.observeForever(actionsObserver)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    mHomeModel?.actions?.removeObserver(actionsObserver)
                 }
             })
         }
