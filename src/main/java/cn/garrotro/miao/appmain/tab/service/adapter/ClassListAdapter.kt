@@ -86,8 +86,8 @@ class ClassListAdapter(data: List<HealthClassListVo>?) : BaseMultiItemQuickAdapt
                 }
                 val tvDiscuss: TextView = helper.getView(R.id.tv_discuss)
                 val paint = tvDiscuss.paint
-                // This assignment replaces every other paint flag with strike-through only.
-                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Adds strike-through while keeping the other paint flags.
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 tvDiscuss.text="¥" + DecimalFormat("0.00").format(price)
                 ImageLoader.with(mContext)
                         .url(item.coverImg)
@@ -113,7 +113,7 @@ class ClassListAdapter(data: List<HealthClassListVo>?) : BaseMultiItemQuickAdapt
                 checkbox.isChecked = item.storeUp!!
                 // The listener detaches itself while it sets the state and reattaches at the end,
                 // so its own isChecked write cannot call back into it.
-                onCollectCheckedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+                onCollectCheckedChangeListener = object : CompoundButton.OnCheckedChangeListener { override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                     checkbox.setOnCheckedChangeListener(null)
                     checkbox.isChecked = isChecked
                     homeViewModel?.updateCollect(item.id.toString(), isChecked)
@@ -126,7 +126,8 @@ class ClassListAdapter(data: List<HealthClassListVo>?) : BaseMultiItemQuickAdapt
                     // Store the new state on the item too, so the row shows it again when it is
                     // rebound after scrolling.
                     item.storeUp = isChecked
-                    checkbox.setOnCheckedChangeListener(onCollectCheckedChangeListener)
+                    checkbox.setOnCheckedChangeListener(this)
+                }
                 }
             //启用收藏按钮
             checkbox.setOnCheckedChangeListener(onCollectCheckedChangeListener)
