@@ -130,6 +130,7 @@ class FunctionAdapter : BaseVLAdapter<String>() {
                             count--
                         }
                         adapter.setFunctionData(t)
+                        currentPosition = functions?.currentItem ?: 0
                         updateIndicators(adapter)
                     }
                 }
