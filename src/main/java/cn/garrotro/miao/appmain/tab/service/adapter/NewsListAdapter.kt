@@ -220,6 +220,7 @@ class NewsListAdapter(layoutResId: Int, data: List<NewsListVO.DataArrBean>?) : B
                     // scheduler, then stored in t.duration, so later binds of the same item reuse
                     // it without another lookup. The item must have at least one video path, or
                     // the index access throws.
+                    videoStyle.mPlayTime.tag = t
                     if (t.duration == null || t.duration!!.length == 0) {
                         Observable.just(t.content_videos[0])
                                 .map { path ->
@@ -230,7 +231,8 @@ class NewsListAdapter(layoutResId: Int, data: List<NewsListVO.DataArrBean>?) : B
                                 .subscribe(object : Consumer<String?> {
                                     override fun accept(it: String?) {
                                         t.duration = it
-                                        (helper as VideoMoreStyle).mPlayTime.text = it
+                                        if ((helper as VideoMoreStyle).mPlayTime.tag === t)
+                                            (helper as VideoMoreStyle).mPlayTime.text = it
                                     }
 
                                 })
@@ -337,11 +339,14 @@ class NewsListAdapter(layoutResId: Int, data: List<NewsListVO.DataArrBean>?) : B
                     val holder = helper
                     holder.mTitle.text = t.adData.advertisementTitle
                     // advertisementPic holds comma-separated URLs. URLs beyond the three image
-                    // views are skipped, and a shorter list leaves the remaining views untouched.
+                    // views are skipped, and a shorter list leaves the remaining views cleared.
                     val images = t.adData.advertisementPic.split(",")
                     for (i in images.indices) {
                         if (i < holder.mImages.size)
                             ImageLoader.with(mContext).url(images[i]).rectRoundCorner(5, 0xFFF).into(holder.mImages[i])
+                    }
+                    for (i in images.size until holder.mImages.size) {
+                        holder.mImages[i].setImageDrawable(null)
                     }
                     holder.mIvClose.setOnClickListener {
                         if (BaseUtils.isDoubleClick(it.id)) return@setOnClickListener
