@@ -60,7 +60,7 @@ class TextAdapter:BaseVLAdapter<String>() {
           var tvText:TextView? = get(R.id.tvText) //标签名称
         init {
             mHomeModel?.getTags("activity")
-            mHomeModel?.tags?.observeForever(object : Observer<List<TagInfoVo>> {
+            val observer = object : Observer<List<TagInfoVo>> {
                 override fun onChanged(t: List<TagInfoVo>) {
 
                     if(t.isEmpty()){
@@ -77,6 +77,16 @@ class TextAdapter:BaseVLAdapter<String>() {
                             tvText?.visibility = View.GONE
                         }
                     }
+                }
+            }
+            mHomeModel?.tags?.observeForever(observer)
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    mHomeModel?.tags?.observeForever(observer)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    mHomeModel?.tags?.removeObserver(observer)
                 }
             })
         }
