@@ -190,8 +190,8 @@ public class CircleFragment extends Fragment implements CirclePostListFragment.O
         });
 
         // Any toast event from CircleViewModel ends the refresh and load-more indicators. It is
-        // observed with the fragment itself as lifecycle owner.
-        LiveEventBus.get().with(CircleViewModel.EVENT_TOAST, SimpleEvent.class).observe(this, new Observer<SimpleEvent>() {
+        // observed with the fragment's view lifecycle as lifecycle owner.
+        LiveEventBus.get().with(CircleViewModel.EVENT_TOAST, SimpleEvent.class).observe(getViewLifecycleOwner(), new Observer<SimpleEvent>() {
             @Override
             public void onChanged(SimpleEvent event) {
                 onLoadOk();
