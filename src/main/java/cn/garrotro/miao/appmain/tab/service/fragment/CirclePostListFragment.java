@@ -46,8 +46,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists one feed of posts in a two-column staggered grid; listType picks which ViewModel feed is
@@ -93,11 +95,12 @@ public class CirclePostListFragment extends Fragment {
     /**
      * Gives posts with an http displayPic a width/height ratio, then tells the adapter about
      * changes. A ratio of 0 means "not measured", and such posts have their bitmap loaded first.
-     * On refresh the changed range starts at 0; on append it starts at position, the first newly
-     * added index.
+     * On append the items from position, the first newly added index, are reported as inserted;
+     * changed ranges start at 0.
      */
     public void calcScale(List<PostListVo.ListBean> list, boolean refresh, int position) {
         List<PostListVo.ListBean> newlist = new ArrayList<>();
+        if (!refresh) adapter.notifyItemRangeInserted(position, list.size() - position);
 
         for (int i = 0; i < list.size(); i++) {
             PostListVo.ListBean listBean = list.get(i);
@@ -108,7 +111,7 @@ public class CirclePostListFragment extends Fragment {
                 if (refresh) {
                     adapter.notifyItemRangeChanged(0, newlist.size());
                 } else {
-                    adapter.notifyItemRangeChanged(position, newlist.size());
+                    adapter.notifyItemRangeChanged(0, newlist.size());
                 }
                 continue;
             }
@@ -128,7 +131,7 @@ public class CirclePostListFragment extends Fragment {
                                 // The 1.0f factor forces float division: 640x480 gives 1.3333,
                                 // where int division would give 1.
                                 listBean.widthHighRate = bitmap.getWidth() * 1.0f / bitmap.getHeight();
-                                DecimalFormat df = new DecimalFormat("#.00");
+                                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 // Rounds to two decimals through a string, e.g. 1.3333 -> "1.33"
                                 // -> 1.33.
                                 listBean.widthHighRate = Float.parseFloat(df.format(listBean.widthHighRate));
@@ -136,7 +139,7 @@ public class CirclePostListFragment extends Fragment {
                                 if (refresh) {
                                     adapter.notifyItemRangeChanged(0, newlist.size());
                                 } else {
-                                    adapter.notifyItemRangeChanged(position, newlist.size());
+                                    adapter.notifyItemRangeChanged(0, newlist.size());
                                 }
 
                             }
@@ -150,7 +153,7 @@ public class CirclePostListFragment extends Fragment {
                 if (refresh) {
                     adapter.notifyItemRangeChanged(0, newlist.size());
                 } else {
-                    adapter.notifyItemRangeChanged(position, newlist.size());
+                    adapter.notifyItemRangeChanged(0, newlist.size());
                 }
             }
 
@@ -475,7 +478,7 @@ public class CirclePostListFragment extends Fragment {
                     if (!postListVo.hasNextPage && mRefresh != null) {
                         mRefresh.setEnableLoadMore(false);
                     }
-                    mRefresh.finishLoadMore();
+                    if (mRefresh != null) mRefresh.finishLoadMore();
 
                 }
                 calcScale(posts, postListVo.isRefresh, position);
@@ -544,7 +547,7 @@ public class CirclePostListFragment extends Fragment {
 
         // Sets the like flag from the event and moves the count by one in the matching direction,
         // for the first post with that id.
-        LiveEventBus.get().with(CircleViewModel.EVENT_LIKE_ARTICLE, EventLike.class).observe(this, eventLike -> {
+        LiveEventBus.get().with(CircleViewModel.EVENT_LIKE_ARTICLE, EventLike.class).observe(getViewLifecycleOwner(), eventLike -> {
             int id = eventLike.id;
             if (posts != null) {
                 for (int i = 0; i < posts.size(); i++) {
