@@ -501,6 +501,10 @@ class HealthClassFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         RxTimeUtils.cancel()
+        mCurrentMedia?.setPlayerProgressListener(null)
+        mCurrentMedia?.setPlayerStateListener(null)
+        mCurrentMedia?.setCompletionListener(null)
+        audioFocusManager.releaseTheAudioFocus()
     }
     override fun onResume() {
         super.onResume()
@@ -568,11 +572,11 @@ class HealthClassFragment : BaseFragment() {
         var secStr = secString
         var hours = 0
         var min = 0
-        var sec = 0
-        if (secStr.toInt() > 60) {
+        var sec = secStr.toInt()
+        if (secStr.toInt() >= 60) {
             min = secStr.toInt() / 60
             sec = secStr.toInt() % 60
-            if (min > 60) {
+            if (min >= 60) {
                 hours = min / 60
                 min = min % 60
             }
