@@ -132,7 +132,7 @@ class HealthClassListFragment : BaseFragment() {
             if (it.list?.isNotEmpty() == true) {
                 skeleton01.hide()
             }
-            updateList(it.list)
+            it.list?.let { list -> updateList(list) }
         })
 
         homeViewModel?.classRefreshOk?.observe(this, Observer {
