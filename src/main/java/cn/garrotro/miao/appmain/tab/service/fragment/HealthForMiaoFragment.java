@@ -49,6 +49,7 @@ public class HealthForMiaoFragment extends Fragment {
     private int currentPage;
     private int totalPages;
     private HomeViewModel viewModel;
+    private HealthForMiaoListBean lastHandledBean;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,9 +120,14 @@ public class HealthForMiaoFragment extends Fragment {
     }
 
     private void observeHealthForMiaoList() {
-        viewModel.healthForMiaoList.observe(HealthForMiaoFragment.this, new Observer<HealthForMiaoListBean>() {
+        viewModel.healthForMiaoList.observe(getViewLifecycleOwner(), new Observer<HealthForMiaoListBean>() {
             @Override
             public void onChanged(@Nullable HealthForMiaoListBean healthForMiaoListBean) {
+                // A recreated view gets the last value again; it is already in healthList.
+                if (healthForMiaoListBean != null && healthForMiaoListBean == lastHandledBean) {
+                    return;
+                }
+                lastHandledBean = healthForMiaoListBean;
                 // currentPage is read when the response arrives, so it must be set before each
                 // request. Page 1 replaces the list and later pages append to it.
                 if (currentPage == 1) {
