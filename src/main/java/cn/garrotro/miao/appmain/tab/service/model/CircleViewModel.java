@@ -807,7 +807,7 @@ public class CircleViewModel extends AndroidViewModel {
             if (value != null) {
                 if (!value.hasNextPage)
                     return;
-                requestParams = null;
+                requestParams = new UseCaseUserPublishList.RequestParams(value.nextPage, profileId, true);
             } else
                 requestParams = new UseCaseUserPublishList.RequestParams(1, profileId, true);
         }
@@ -1564,7 +1564,9 @@ public class CircleViewModel extends AndroidViewModel {
         useCaseLikeComment.dispose();//喜欢评论
         useCaseHudongComments.dispose();
         useCaseGetPostDetail.dispose();
-        useCaseComment.dispose();
+        useCaseGetCirclesByType.dispose();
+        useCaseGetPostByType.dispose();
+        useCaseLikePost.dispose();
         useCaseCommentsDetail.dispose();
         useCaseCollectPost.dispose();
         useCaseDeleteComment.dispose();
