@@ -151,6 +151,9 @@ public class HomeViewModel extends AndroidViewModel {
                 // For type 13, an empty result is padded with one blank HomeBannerBean, so
                 // bannerData is never given an empty list.
                 if (list == null || list.isEmpty()) {
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     list.add(new HomeBannerBean());
                 }
                 if (bannerType == 13){
@@ -320,7 +323,7 @@ public class HomeViewModel extends AndroidViewModel {
                 classRefreshOk.postValue(typeId);
                 if (!isRefresh) {
                     if (value != null) {
-                        if (vo.getList() != null) {
+                        if (vo != null && vo.getList() != null) {
                             ArrayList<HealthClassListVo> addList = vo.getList();
                             // The new page is appended onto the list object stored earlier, and
                             // the merged vo then replaces the stored value. That earlier list is
@@ -512,8 +515,11 @@ public class HomeViewModel extends AndroidViewModel {
             @Override
             protected void onErro(int status, String msg) {
                 // Nothing is posted on error, so neither newsRefreshOk nor the category data
-                // notifies observers. The page_no increased above also stays increased.
+                // notifies observers. The page_no increased above is set back.
                 super.onErro(status, msg);
+                if (!isRefresh && value != null) {
+                    value.page_no -= 1;
+                }
 
             }
 
