@@ -15,9 +15,12 @@ class  VideoUtils{
 
             }catch (e: Exception){
                 // Any failure to open the source yields a duration of 0.
+                player.release()
                 return 0
             }
-            return player.duration
+            val duration = player.duration
+            player.release()
+            return duration
 
         }
 
