@@ -204,12 +204,12 @@ public class MTagPage {
         // removed here.
         FragmentTransaction ft = mFragment.getChildFragmentManager().beginTransaction();
         FrameLayout layout = new FrameLayout(activity.getApplicationContext());
-        // The generated id gives the fragment transaction a unique container to target.
+        // The generated id keeps each layer distinct. The fragment itself targets tagRoot, whose id comes from the layout.
         layout.setId(ViewCompat.generateViewId());
         tagRoot.addView(layout,layoutParams);
 
         TodayTagFragment fragmentAnimate = TodayTagFragment.newInstance();
-        ft.add(layout.getId(), fragmentAnimate);
+        ft.add(tagRoot.getId(), fragmentAnimate);
         // The data is handed over before commit because the fragment reads it in onViewCreated.
         // That runs only after the asynchronous commit.
         fragmentAnimate.onTodayTagDataBack(list);
