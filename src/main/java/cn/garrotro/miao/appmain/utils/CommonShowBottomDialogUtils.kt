@@ -206,8 +206,8 @@ class CommonShowBottomDialogUtils {
                 // Tags not listed only close the sheet.
                 when (itemView.tag) {
                     TAG_INPUT_WEIGHT -> showRecordWeightDialog()
-                    // The blood pressure callback is a no-op here, so out-of-range readings chosen
-                    // from this sheet are dropped after the hints flash.
+                    // The blood pressure callback is a no-op here; the dialog's save stores the
+                    // reading.
                     TAG_INPUT_BP -> recordBloodPressure { _, _ -> }
                     // the blood sugar and heart rate record dialogs, filled by their display listeners
                     TAG_INPUT_BGC -> BloodSugarClickListener(this@CommonShowBottomDialogUtils).onClick(itemView)
@@ -513,37 +513,16 @@ class CommonShowBottomDialogUtils {
                             var highValue: Int = etHighPress.text.toString().toInt()
                             var lowValue: Int = etLowPress.text.toString().toInt()
 
-                            //不保存弹出提示，点保存弹出提示由闭包回调
+                            // An out-of-range reading shows its hints and is saved like any other.
                             if ((highValue < 90 || highValue > 139) && (lowValue < 60 || lowValue > 89)) {
                                 tvErrorHighPress.setVisibility(View.VISIBLE)
                                 tvErrorLowPress.setVisibility(View.VISIBLE)
-                                callback.invoke(
-                                    etHighPress.text.toString(),
-                                    etLowPress.text.toString()
-                                )
-
-                                bpLay.dismiss()
-                                return@OnClickListener
                             } else if (highValue < 90 || highValue > 139) {
                                 tvErrorHighPress.setVisibility(View.VISIBLE)
                                 tvErrorLowPress.setVisibility(View.GONE)
-                                callback.invoke(
-                                    etHighPress.text.toString(),
-                                    etLowPress.text.toString()
-                                )
-                                bpLay.dismiss()
-                                return@OnClickListener
-
                             } else if (lowValue < 60 || lowValue > 89) {
                                 tvErrorHighPress.setVisibility(View.GONE)
                                 tvErrorLowPress.setVisibility(View.VISIBLE)
-                                callback.invoke(
-                                    etHighPress.text.toString(),
-                                    etLowPress.text.toString()
-                                )
-                                bpLay.dismiss()
-                                return@OnClickListener
-
                             } else {
                                 tvErrorHighPress.setVisibility(View.GONE)
                                 tvErrorLowPress.setVisibility(View.GONE)
@@ -1032,8 +1011,8 @@ class CommonShowBottomDialogUtils {
                 val selfstate_tv = view.findViewById<TextView>(R.id.selfstate_tv)
                 var lastHigh = 0
                 var lastLow = 0
-                var targetPramas = "m_blood_pressure_"
-                // The first lookup uses the bare "m_blood_pressure_" key with no numeric suffix.
+                var targetPramas = "m_blood_pressure_" + (selectSugarType + 1)
+                // The first lookup uses the key of the currently selected type.
                 // Until its callback runs, lastHigh and lastLow stay 0, so the 15% tolerance is 0.
                 mModel.getMLastClockinRecord(UserManager.getInstance(context.context).profile_id, targetPramas) {
                     lastHigh = it.highPress
