@@ -145,6 +145,8 @@ class DialogUtils {
             }
             pickerView = pickerBuilder.setType(booleanArray)
                     .build()
+            val builtPicker = pickerView
+            builtPicker?.setOnDismissListener { if (pickerView === builtPicker) pickerView = null }
             val dialog: Dialog? = pickerView?.dialog
             if (dialog != null) {
                 // The container spans the full width with no side margins and sits at the bottom.

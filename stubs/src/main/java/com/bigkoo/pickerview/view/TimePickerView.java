@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 
 import java.util.Calendar;
 
@@ -72,6 +73,12 @@ public class TimePickerView {
 
     public ViewGroup getDialogContainerLayout() {
         return (ViewGroup) content;
+    }
+
+    /** The listener hears the picker's dialog close, however it closes. */
+    public TimePickerView setOnDismissListener(OnDismissListener listener) {
+        dialog.setOnDismissListener(d -> listener.onDismiss(this));
+        return this;
     }
 
     public void show() {
