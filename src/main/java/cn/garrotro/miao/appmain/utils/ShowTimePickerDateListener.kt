@@ -10,12 +10,13 @@ import cn.qqtheme.framework.wheelview.entity.DateTimeEntity
  */
 internal class ShowTimePickerDateListener(private val model: InputViewModel,private val entity: DateTimeEntity,val view: TextView) : OnDateSelectedListener {
     override fun onItemSelected(year: Int, month: Int, day: Int) {
-        // When the model holds no Time, one is built from entity; this fallback is not written
+        // When the model holds no Time, one is built from entity; the result is written
         // back to the model.
         val mTime = model.weightTimeData.value ?: InputViewModel.Time(entity.getYear(), entity.getMonth(), entity.getDay(), entity.getHour(), entity.getMinute())
         mTime.year = year
         mTime.month = month
         mTime.day = day
+        model.weightTimeData.value = mTime
         // Month and day are not zero-padded, so 3 and 5 show as "-3-5".
         view.setText("" + year + "-" + month + "-" + day)
     }
