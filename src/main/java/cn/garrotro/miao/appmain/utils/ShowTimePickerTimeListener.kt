@@ -9,10 +9,11 @@ import cn.qqtheme.framework.wheelview.entity.DateTimeEntity
  */
 internal class ShowTimePickerTimeListener(private val model:  InputViewModel,private val entity: DateTimeEntity) : OnTimeSelectedListener {
     override fun onItemSelected(hour: Int, minute: Int, second: Int) {
-        // When the model holds no Time, the setters below change a new Time built from entity that
-        // is not stored.
+        // When the model holds no Time, the setters below change a new Time built from entity,
+        // which is then stored in the model.
         val mTime = model.weightTimeData.value ?: InputViewModel.Time(entity.getYear(), entity.getMonth(), entity.getDay(), entity.getHour(), entity.getMinute())
         mTime.hour = hour
         mTime.minut = minute
+        model.weightTimeData.value = mTime
     }
 }
