@@ -109,10 +109,9 @@ class SimpleBottomSheetGridClickListener(
                             recordSleepDialog.showToast("请先输入入睡时间")
                             return
                         }
-                        // Whole hours, truncated. For example, 5,400,000 ms gives 1. Any gap under
-                        // one hour gives 0, so it is refused with the same message as a wake time
-                        // before the sleep time.
-                        var sleepTime = (times - dateTime) / 60 / 60 / 1000
+                        // The gap in milliseconds. A wake time at or before the sleep time is
+                        // refused.
+                        var sleepTime = times - dateTime
                         if (sleepTime <= 0) {
                             recordSleepDialog.showToast("起床时间早于就寝时间")
                             return
