@@ -96,6 +96,17 @@ class SimpleBottomSheetGridDisplayListener(
                             var returnDate = SimpleDateFormat("yyyy/MM/dd HH:mm").format(date).toString()
                             var time = TimeUtils.date2Millis(date)
                             if (v == etInputSleep) {
+                                // A sleep time after the shown get-up time is rejected, and the
+                                // field keeps its old text.
+                                if (!etInputGetUp.text.contains("请输入") &&
+                                    time > TimeUtils.string2Millis(
+                                        etInputGetUp.text.toString(),
+                                        SimpleDateFormat("yyyy/MM/dd HH:mm")
+                                    )
+                                ) {
+                                    ToastUtils.showShort("请正确的输入入睡时间")
+                                    return
+                                }
                                 sleepMillis.element = time
                             } else if (v == etInputGetUp) {
                                 // A get-up time before the stored sleep time is rejected, and the
