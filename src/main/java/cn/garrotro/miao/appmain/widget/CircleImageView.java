@@ -449,7 +449,6 @@ public class CircleImageView extends AppCompatImageView {
             // The view must draw even without a background, or onDraw and the overlay would be
             // skipped.
             setWillNotDraw(false);
-            overlayPaint.setAlpha(0);
             overlayPaint.setAntiAlias(true);
         }
     }
