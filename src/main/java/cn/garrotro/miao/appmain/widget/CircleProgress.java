@@ -216,6 +216,10 @@ public class CircleProgress extends View {
                 break;
         }
         progressPaint.setColor(getResources().getColor(progressColorResId));
+        if (center != null) {
+            calculateBounds();
+        }
+        invalidate();
     }
 
 }
