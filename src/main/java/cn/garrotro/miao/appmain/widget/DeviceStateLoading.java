@@ -37,7 +37,9 @@ public class DeviceStateLoading extends ProgressDialog {
     public void dismiss() {
         super.dismiss();
         // Removes a pending auto-dismiss so that the next show starts a fresh timer.
-        llLoading.removeCallbacks(runnable);
+        if (llLoading != null) {
+            llLoading.removeCallbacks(runnable);
+        }
     }
 
     @Override
