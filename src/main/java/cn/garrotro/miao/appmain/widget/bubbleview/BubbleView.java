@@ -399,7 +399,6 @@ public class BubbleView extends RelativeLayout {
                 }
             });
 
-            bezierAnimator.start();
         }
     }
 
@@ -442,7 +441,8 @@ public class BubbleView extends RelativeLayout {
                 CommonLog.d("initLocation v9 x : " + v9.getX() + " y : " + v9.getY());
 
                 // Stores the laid-out spot as the destination, then displaces the bubble from it.
-                // Entries are only appended here, so each call adds more after the earlier ones.
+                // The list is refilled here, so each call replaces the earlier entries.
+                originalPositions.clear();
                 for (View bubble : bubbleViews) {
                     originalPositions.add(new PointF(bubble.getX(), bubble.getY()));
 
