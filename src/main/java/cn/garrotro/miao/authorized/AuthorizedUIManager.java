@@ -108,7 +108,7 @@ public class AuthorizedUIManager {
             String content_str_A = "本服务由示例平台甄选合作伙伴提供，为保证服务的正常使用需共享您的用户信息";
             String content_str_B = "本服务由示例平台甄选合作伙伴提供，为保证服务的正常使用需共享您的手机号码及用户信息";
 
-            if (DUI_BA.equals(null)) {
+            if (DUI_BA.equals(serviceName)) {
                 content.setText(content_str_A);
             } else {
                 content.setText(content_str_B);
@@ -164,7 +164,7 @@ public class AuthorizedUIManager {
 
     public void dismissAllDialog() {
         if (dialogs != null) {
-            for (Integer i : dialogs.keySet()) {
+            for (Integer i : dialogs.keySet().toArray(new Integer[0])) {
                 dismiss(i);
             }
         }
