@@ -15,6 +15,8 @@ import com.blankj.utilcode.util.LogUtils
 
 object NetStatusUtils {
 
+    private val mKeyContexts = HashMap<String, Context>()
+
     /**
      * One receiver is shared by every observer. Listeners are keyed by string, so adding with an
      * existing key replaces the earlier listener.
@@ -90,14 +92,16 @@ object NetStatusUtils {
         // Clears the listeners only; the receiver stays registered with any context it was
         // registered on.
         mNetStatusReceiver.mObserve.clear()
+        mKeyContexts.clear()
     }
 
     fun removeObserve(context: Context, key: String) {
+        mNetStatusReceiver.mObserve.remove(key)
+        mKeyContexts.remove(key)
         try {
             // Unregistering the shared receiver stops broadcasts for every key on this context,
-            // not only this one. If it throws, the key is not removed.
-            context.unregisterReceiver(mNetStatusReceiver)
-            mNetStatusReceiver.mObserve.remove(key)
+            // so it is done only once no key on this context remains.
+            if (!mKeyContexts.containsValue(context)) context.unregisterReceiver(mNetStatusReceiver)
         } catch (e: Exception) {
             LogUtils.e("removeObserve ex : " + e.message)
         }
@@ -117,6 +121,7 @@ object NetStatusUtils {
         // listener.
         context.registerReceiver(mNetStatusReceiver, filter)
         mNetStatusReceiver.mObserve.put(key, onNewStateChangeListener)
+        mKeyContexts.put(key, context)
     }
 
     interface OnNewStateChangeListener {
