@@ -92,6 +92,7 @@ public class AppManager {
     	 // the loop.
     	 for(Activity activity : new ArrayList<Activity>(activities)){
               if(activity.getClass().equals(cls)){
+                  activity.finish();
                   finishActivity(activity);
               }
           }
@@ -106,6 +107,7 @@ public class AppManager {
 		}
 
 		Activity activity = activities.lastElement();
+		activity.finish();
 		finishActivity(activity);
 	}
 
