@@ -65,7 +65,7 @@ public class Update implements Serializable {
         for (String value : str) {
             s = s + value + "\n";
         }
-        this.updateLog = s.substring(0, s.length() - 1);
+        this.updateLog = s.isEmpty() ? s : s.substring(0, s.length() - 1);
     }
 
     public int getSupportIncrementalUpdate() {
