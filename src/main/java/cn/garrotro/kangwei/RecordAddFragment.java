@@ -352,7 +352,7 @@ public class RecordAddFragment extends BaseFragment implements View.OnClickListe
 	        int color = 0;
 			String promptTitle = "";
             String promptValue = "";
-			findViewById(R.id.view_prompt).setVisibility(View.GONE);
+			findViewById(R.id.view_prompt).setVisibility(View.VISIBLE);
 			btnSave.setBackgroundResource(R.drawable.lanzi);
 			int progress_g = getResources().getColor(R.color.progress_g);
 			// Slot 1 is judged against 4.4–7.2, with above 7.2 and below 10.1 as high. Every other
