@@ -357,6 +357,9 @@ public class NewRecipesInfoFragment extends BaseFragment implements View.OnClick
     private Handler taskHandelr = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
+            if (info != null && info.getPagetype() == 1) {
+                taskSeq = info.getSeq();
+            }
             showToast(errorStr);
         }
     };
