@@ -315,9 +315,8 @@ class HomeSportFragment : BaseFragment() {
 
     fun articleOperation() {
         sport?.apply {
-            // knowledgeTips must be non-null whenever sport is set, or this throws. An empty list
-            // hides the tips area and its spacer.
-            if (this.knowledgeTips!!.isEmpty()) {
+            // Missing or empty tips hide the tips area and its spacer.
+            if (this.knowledgeTips?.isEmpty() != false) {
                 frSportArticle.visibility = View.GONE
                 vHolder1.visibility = View.GONE
             } else {
