@@ -394,7 +394,7 @@ class HomeFoodFragment : BaseFragment() {
 
         nutrition?.let {
 
-            if (it.knowledgeTips.size == 0) {
+            if (it.knowledgeTips?.isEmpty() != false) {
                 requireView().findViewById<FrameLayout>(R.id.frArticle).visibility = View.GONE
                 requireView().findViewById<View>(R.id.v_line_04).visibility = View.GONE
             } else {
