@@ -100,7 +100,7 @@ public class BodyStatusAdapter extends BaseQuickAdapter<HealthValueDetailEntity.
             layoutParams.leftMargin = DensityUtil.dip2px(3);
 
             GradientDrawable drawable =
-                    (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.shape_indicator_content);
+                    (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.shape_indicator_content).mutate();
             drawable.setColor(Color.parseColor(colors[i]));
             indicator.setBackground(drawable);
         } else {
