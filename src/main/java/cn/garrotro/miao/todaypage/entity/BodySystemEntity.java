@@ -52,9 +52,8 @@ public class BodySystemEntity  implements Serializable {
                     CommonLog.d("BodySystemEntity popupWindow : "+popupWindow);
 
                     // A second tap dismisses the open popup and clears the field, so the next tap
-                    // builds a fresh one. A popup closed by an outside touch leaves the field set,
-                    // so the following tap only clears it and shows nothing.
-                    if(popupWindow!=null){
+                    // builds a fresh one. A popup already closed by an outside touch is replaced.
+                    if(popupWindow!=null && popupWindow.isShowing()){
                         popupWindow.dismiss();
                         popupWindow = null;
                     }else{
