@@ -92,6 +92,9 @@ class ValueHFragment : BaseFragment(), IValueHView, BubbleView.PurpleOrangeListe
     }
 
     override fun onDestroyView() {
+        ofInt?.removeAllUpdateListeners()
+        ofInt?.cancel()
+        ofInt = null
         super.onDestroyView()
     }
 
@@ -655,13 +658,14 @@ class ValueHFragment : BaseFragment(), IValueHView, BubbleView.PurpleOrangeListe
                 ivBody.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 if (ofInt == null) {
-                    // Created once, so the range stays fixed at the heights measured on the first
+                    // Created once per view, so the range stays fixed at the heights measured on the first
                     // run. The cursor moves down and back: with a body 800 px high and a cursor 40
                     // px high, y goes 0 → 760 → 0.
                     ofInt = ValueAnimator.ofFloat(0f, ivBody.height.toFloat() - ivBodyCursor.height, 0f)
                 }
 
                 ofInt?.let {
+                    it.removeAllUpdateListeners()
                     it.addUpdateListener { animator ->
                         val animatedValue = animator.animatedValue as Float
                         ivBodyCursor?.let {
