@@ -28,9 +28,10 @@ class HomeSleepFragment : BaseFragment() {
     var sleepId: Int = 0
     lateinit var commonArticleRemindFragment: CommonArticleRemindFragment
     private fun addArticleRemindFragment() {
-        commonArticleRemindFragment = CommonArticleRemindFragment.newInstance(false, type)
+        commonArticleRemindFragment = childFragmentManager.findFragmentById(R.id.frArticle) as? CommonArticleRemindFragment
+                ?: CommonArticleRemindFragment.newInstance(false, type)
         LogUtils.d("isAdd commonArticleRemindFragment ${commonArticleRemindFragment.isAdded}")
-        childFragmentManager.beginTransaction().add(R.id.frArticle, commonArticleRemindFragment)
+        if (!commonArticleRemindFragment.isAdded) childFragmentManager.beginTransaction().add(R.id.frArticle, commonArticleRemindFragment)
                 .show(commonArticleRemindFragment)
                 .commit()
         // The article content can only be set once the child fragment's view exists, so it is
