@@ -370,9 +370,10 @@ class HomeBloodPressureFragment : BaseFragment() {
     }
 
     private fun addArticleRemindFragment() {
-        commonArticleRemindFragment = CommonArticleRemindFragment.newInstance(false, type)
+        commonArticleRemindFragment = childFragmentManager.findFragmentById(R.id.frContent) as? CommonArticleRemindFragment
+                ?: CommonArticleRemindFragment.newInstance(false, type)
         LogUtils.d("isAdd commonArticleRemindFragment ${commonArticleRemindFragment.isAdded}")
-        childFragmentManager.beginTransaction()
+        if (!commonArticleRemindFragment.isAdded) childFragmentManager.beginTransaction()
                 .add(R.id.frContent, commonArticleRemindFragment)
                 .show(commonArticleRemindFragment)
                 .commit()
