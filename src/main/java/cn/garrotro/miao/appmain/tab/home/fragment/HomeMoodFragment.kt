@@ -529,9 +529,10 @@ class HomeMoodFragment : BaseFragment() {
 
     //知识锦囊
     private fun initArticleRemindFragment() {
-        commonArticleRemindFragment = CommonArticleRemindFragment.newInstance(false, type)
+        commonArticleRemindFragment = childFragmentManager.findFragmentById(R.id.frArticle) as? CommonArticleRemindFragment
+            ?: CommonArticleRemindFragment.newInstance(false, type)
         LogUtils.d("isAdd commonArticleRemindFragment ${commonArticleRemindFragment.isAdded}")
-        childFragmentManager.beginTransaction()
+        if (!commonArticleRemindFragment.isAdded) childFragmentManager.beginTransaction()
             .add(R.id.frArticle, commonArticleRemindFragment)
             .show(commonArticleRemindFragment)
             .commit()
