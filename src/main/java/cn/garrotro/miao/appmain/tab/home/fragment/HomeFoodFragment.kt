@@ -347,9 +347,9 @@ class HomeFoodFragment : BaseFragment() {
 
     private fun addRecordFragment() {
 
-        homeCommonRecordFragment =
-                HomeCommonRecordFragment.newInstance(HomeCommonRecordFragment.TYPE_RECORD.TYPE_FOOD)
-        childFragmentManager.beginTransaction()
+        homeCommonRecordFragment = childFragmentManager.findFragmentById(R.id.frRecord) as? HomeCommonRecordFragment
+                ?: HomeCommonRecordFragment.newInstance(HomeCommonRecordFragment.TYPE_RECORD.TYPE_FOOD)
+        if (!homeCommonRecordFragment.isAdded) childFragmentManager.beginTransaction()
                 .add(R.id.frRecord, homeCommonRecordFragment)
                 .show(homeCommonRecordFragment)
                 .commit()
@@ -364,10 +364,11 @@ class HomeFoodFragment : BaseFragment() {
     }
 
     private fun addArticleRemindFragment() {
-        commonArticleRemindFragment = CommonArticleRemindFragment.newInstance(false, type)
+        commonArticleRemindFragment = childFragmentManager.findFragmentById(R.id.frArticle) as? CommonArticleRemindFragment
+                ?: CommonArticleRemindFragment.newInstance(false, type)
 
         commonArticleRemindFragment?.let { c ->
-            childFragmentManager
+            if (!c.isAdded) childFragmentManager
                     .beginTransaction()
                     .add(R.id.frArticle, c)
                     .show(c)
