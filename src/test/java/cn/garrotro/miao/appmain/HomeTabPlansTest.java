@@ -1,8 +1,13 @@
 package cn.garrotro.miao.appmain;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.garrotro.miao.appmain.tab.home.fragment.h.BodyStatusAdapter;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
@@ -196,6 +201,24 @@ public class HomeTabPlansTest {
         Driver driver = start("身体综合情况");
         try {
             driver.until(() -> "较好".equals(((TextView) driver.findById("tvLevel")).getText().toString()));
+        } finally {
+            end(driver);
+        }
+    }
+
+    @Test
+    public void theHStatePagesLevelBarShowsEachLevelInItsOwnColour() throws Exception {
+        hValue();
+        Driver driver = start("身体综合情况");
+        try {
+            driver.until(() -> "较好".equals(((TextView) driver.findById("tvLevel")).getText().toString()));
+            RecyclerView bar = (RecyclerView) driver.findById("rvBodyStatus");
+            // the middle segments, each drawn in the colour of its place
+            for (int i = 1; i < bar.getAdapter().getItemCount() - 1; i++) {
+                View segment = bar.findViewHolderForAdapterPosition(i).itemView.findViewById(cn.garrotro.miao.R.id.iv_indicator);
+                assertEquals(Color.parseColor(BodyStatusAdapter.colors[i]),
+                        ((GradientDrawable) segment.getBackground()).getColor().getDefaultColor());
+            }
         } finally {
             end(driver);
         }
