@@ -61,8 +61,7 @@ public class MyDeviceListBean implements Serializable{
     }
 
     /**
-     * data may be unset; both data entries then show null. The second
-     * data entry shows the list size, not the list.
+     * data may be unset; data and data_size then show null.
      */
     @Override
     public String toString() {
@@ -72,7 +71,7 @@ public class MyDeviceListBean implements Serializable{
                 ", total=" + total +
                 ", total_page=" + total_page +
                 ", data=" + data +
-                ", data=" + (data == null ? null : data.size()) +
+                ", data_size=" + (data == null ? null : data.size()) +
                 '}';
     }
 
