@@ -62,7 +62,7 @@ public class TopicListBean implements Serializable {
         this.total_pages = total_pages;
     }
 
-    public static class ArticleListBean {
+    public static class ArticleListBean implements Serializable {
 
         private int article_id;
         private String article_title;
