@@ -95,7 +95,7 @@ public class NewsListEntity implements Serializable {
      * Article fields and the advert_*, is_banner and adData fields live on the same item. Nothing
      * here enforces which group is filled.
      */
-    public static class DataArrBean {
+    public static class DataArrBean implements Serializable {
 
         private String author;
         private String content;
