@@ -762,7 +762,7 @@ public class CommonTimeUtil {
 						.format("%1$tY-%1$tm-%1$td", mCalendar).toString();
 			else
 				return mFormatter
-						.format("%1$tm-%1$td-", mCalendar).toString();
+						.format("%1$tm-%1$td", mCalendar).toString();
 		}
 
 		/**
