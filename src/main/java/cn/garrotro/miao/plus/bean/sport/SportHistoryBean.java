@@ -83,8 +83,7 @@ public class SportHistoryBean implements Parcelable {
     }
 
     /**
-     * Calls sport_items.toString(), so sport_items must be non-null here. The no-arg constructor
-     * leaves it null.
+     * A null sport_items, as the no-arg constructor leaves it, is printed as null.
      */
     @Override
     public String toString() {
@@ -96,7 +95,7 @@ public class SportHistoryBean implements Parcelable {
                 ", total_steps=" + total_steps +
                 ", total_time=" + total_time +
                 ", basal_metabolism=" + basal_metabolism +
-                ", sport_items=" + sport_items.toString() +
+                ", sport_items=" + sport_items +
                 '}';
     }
 
