@@ -103,7 +103,7 @@ public class SportHeadDataBean implements Serializable {
                 ", total_steps=" + total_steps +
                 ", total_time=" + total_time +
                 ", basal_metabolism=" + basal_metabolism +
-                ", sport_items=" + sport_items.toString() +
+                ", sport_items=" + sport_items +
                 '}';
     }
 }
