@@ -73,6 +73,23 @@ public class InteractorRulesTest {
         assertEquals(Collections.singletonList(group), run.response.getServiceStatusVOList());
     }
 
+    /** The health-manager list: when the group relations fail, the manager relations still arrive. */
+    @Test
+    public void managerRelationsArriveWhenGroupRelationsFail() throws Exception {
+        ServiceStatusVO manager = service("管家", false);
+        IImHealthReponsitory repository = Run.repository(IImHealthReponsitory.class, (m, args) -> {
+            IImHealthReponsitory.Callback<List<ServiceStatusVO>> callback = (IImHealthReponsitory.Callback<List<ServiceStatusVO>>) args[0];
+            if (m.getName().equals("getManagerRelations")) {
+                callback.success(new ArrayList<>(Collections.singletonList(manager)));
+            } else {
+                callback.error(500, "busy");
+            }
+        });
+        Run<HealthManagerInserveListUseCase.Response> run = Run.exe(
+                new HealthManagerInserveListUseCase(repository), new HealthManagerInserveListUseCase.RequestParams());
+        assertEquals(Collections.singletonList(manager), run.response.getServiceStatusVOList());
+    }
+
     private static IIinfoCollectionRepository questions(List<String> calls, boolean saveWorks) {
         return Run.repository(IIinfoCollectionRepository.class, (m, args) -> {
             calls.add(m.getName() + " " + args[0] + " " + args[1]);
