@@ -288,6 +288,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
                             photoUrl = response;
                             // An empty reply or the text "unsuccessful" counts as a failed upload.
                             if (TextUtils.isEmpty(photoUrl) || photoUrl.equals("unsuccessful")) {
+                                photoUrl = "";
                                 MToast.showToast("图片上传失败");
                             }
                         }
