@@ -294,6 +294,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportNoRecordPresent, Spor
                                 // An empty URL and the literal "unsuccessful" both count as
                                 // failure.
                                 if (TextUtils.isEmpty(photoUrl) || photoUrl.equals("unsuccessful")) {
+                                    photoUrl = "";
                                     MToast.showToast("图片上传失败");
                                 }
                             }
