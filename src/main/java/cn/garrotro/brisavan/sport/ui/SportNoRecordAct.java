@@ -346,8 +346,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportNoRecordPresent, Spor
                     if (NetUtil.chackNetStatus(mContext)) {/**有网**/
                         finishDialog();
                         canSave = true;
-                        // sportState becomes END as soon as the dialog shows. It stays END after
-                        // "取消", so back navigation is then allowed.
+                        // sportState becomes END as soon as the dialog shows; "取消" sets it back.
                         sportState = LocationEnum.END;
                         // dataSourceText is only assigned inside finishDialog, so finishDialog
                         // must run before this line.
@@ -404,6 +403,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportNoRecordPresent, Spor
             }
         } else if (id == R.id.btn_no) {
             dialog.dismiss();
+            sportState = LocationEnum.START;
         } else if (id == R.id.btn_left) {
             if (sportState != LocationEnum.END) {
                 MToast.showToast("请先结束运动");
