@@ -1076,7 +1076,7 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            TextView tv_data_source = (TextView) haveDeviceDialog.findViewById(R.id.tv_data_source);
+            TextView tv_data_source = (TextView) syncDialog.findViewById(R.id.tv_data_source);
             tv_data_source.setText("" + dataSourceName);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
@@ -1183,7 +1183,7 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            TextView tv_data_source = (TextView) haveDeviceDialog.findViewById(R.id.tv_data_source);
+            TextView tv_data_source = (TextView) reconnectDialog.findViewById(R.id.tv_data_source);
             tv_data_source.setText("" + dataSourceName);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
