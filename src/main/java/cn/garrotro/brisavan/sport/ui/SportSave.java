@@ -635,7 +635,12 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 
 			@Override
 			public void onError(int code, String msg) {
-
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						MToast.showToast("数据保存失败");
+					}
+				});
 			}
 		});
 	}
