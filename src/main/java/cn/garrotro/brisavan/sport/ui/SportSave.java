@@ -781,8 +781,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 			@Override
 			public void onSportSavedResponse(final String s) {
 				StandardizationLog.d("onSportSavedResponse===== "+s);
-				// Only the reply "1" dismisses the loading dialog and closes the screen. Any other
-				// reply leaves the dialog showing.
+				// Only the reply "1" closes the screen. Any other reply tells of the failure.
 				if (s.equals("1")){
 					runOnUiThread(new Runnable() {
 						@Override
@@ -793,6 +792,14 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 						}
 					});
 
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							loadingDialog.dismiss();
+							MToast.showToast("数据保存失败");
+						}
+					});
 				}
 			}
 		});
