@@ -132,6 +132,45 @@ public class SportScreensTest {
         assertEquals(90L, ((SportData) save.getParcelableExtra(Common.DATA_RECORD)).getSportTime());
     }
 
+    /** A GPS run whose end is cancelled (取消) still can't be left before it ends. */
+    @Test
+    public void aGpsRunWhoseEndIsCancelledCantBeLeft() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.location.LocationManager gps = context.getSystemService(android.location.LocationManager.class);
+        Shadows.shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(context, cn.garrotro.brisavan.sport.ui.SportRecordAct.class)
+                .putExtra("SportWayData", new SportWayDetail());
+        Activity a = Robolectric.buildActivity(cn.garrotro.brisavan.sport.ui.SportRecordAct.class, intent).setup().get();
+        a.findViewById(R.id.btn_suspend).performClick();
+        a.findViewById(R.id.btn_start).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        a.findViewById(R.id.btn_left).performClick();
+        assertTrue(!a.isFinishing());
+    }
+
+    /** A GPS run is paused when the phone's GPS is turned off. */
+    @Test
+    public void aGpsRunPausesWhenGpsIsTurnedOff() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.location.LocationManager gps = context.getSystemService(android.location.LocationManager.class);
+        Shadows.shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(context, cn.garrotro.brisavan.sport.ui.SportRecordAct.class)
+                .putExtra("SportWayData", new SportWayDetail());
+        Robolectric.buildActivity(cn.garrotro.brisavan.sport.ui.SportRecordAct.class, intent).setup();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        final Parcelable[] state = new Parcelable[1];
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent i) {
+                state[0] = i.getParcelableExtra(Common.ACTION_BTN_STATE);
+            }
+        }, new IntentFilter(Common.ACTION_BTN_STATE));
+        Shadows.shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        context.sendBroadcast(new Intent(android.location.LocationManager.PROVIDERS_CHANGED_ACTION));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LocationEnum.PAUST, state[0]);
+    }
+
     /** The run's camera: a photo taken and kept goes back to the run as the path of the saved file. */
     @Test
     public void aPhotoTakenAndKeptGoesBackAsASavedFile() {
