@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
+import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 
 import cn.garrotro.domain.model.home.FunctionVo
@@ -108,9 +109,9 @@ class FunctionAdapter : BaseVLAdapter<String>() {
                 }
             })
             mHomeModel?.getFunction("index")
-            // observeForever is not tied to a lifecycle, so this stays registered as long as the
-            // model holds it. Only lists whose first item has moduleType "index" are applied.
-            mHomeModel?.functions?.observeForever { t ->
+            // observeForever is not tied to a lifecycle, so this stays registered while the row is
+            // attached. Only lists whose first item has moduleType "index" are applied.
+            val functionsObserver = Observer<List<FunctionVo>> { t ->
                 if (t.isEmpty()) {
                     b?.onDataChange(true)
                     mContent?.visibility = View.GONE
@@ -135,6 +136,16 @@ class FunctionAdapter : BaseVLAdapter<String>() {
                     }
                 }
             }
+            mHomeModel?.functions?.observeForever(functionsObserver)
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    mHomeModel?.functions?.observeForever(functionsObserver)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    mHomeModel?.functions?.removeObserver(functionsObserver)
+                }
+            })
         }
 
         private fun updateIndicators(adapter: FunctionVpAdapter) {
