@@ -90,10 +90,10 @@ class BannerAdapter : BaseVLAdapter<String>() {
 
             mBanner?.setAutoPlay(true)
 
-            // Requests the "index" banners. The observer stays registered for as long as the
-            // model's LiveData holds it.
+            // Requests the "index" banners. The observer stays registered while the row is
+            // attached.
             model?.getBanner("index")
-            model?.banners?.observeForever(object : Observer<List<BannerInfo>> {
+            val bannersObserver = object : Observer<List<BannerInfo>> {
 
                 override fun onChanged(it: List<BannerInfo>) {
                     // An empty list hides the content, reports empty, and shows the placeholder
@@ -167,6 +167,16 @@ class BannerAdapter : BaseVLAdapter<String>() {
                             }
                         })
                     }
+                }
+            }
+            model?.banners?.observeForever(bannersObserver)
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    model?.banners?.observeForever(bannersObserver)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    model?.banners?.removeObserver(bannersObserver)
                 }
             })
 
