@@ -448,9 +448,8 @@ public class CirclePostListFragment extends Fragment {
                 loadService.showSuccess();
 
         });
-        // A follow event reloads this list from the first page. It is tied to the fragment
-        // lifecycle, not the view lifecycle.
-        LiveEventBus.get().with(CircleViewModel.EVENT_FOLLOW, EventUserFocus.class).observe(this, event -> {
+        // A follow event reloads this list from the first page. It is tied to the view lifecycle.
+        LiveEventBus.get().with(CircleViewModel.EVENT_FOLLOW, EventUserFocus.class).observe(getViewLifecycleOwner(), event -> {
             referesh();
         });
     }
@@ -493,7 +492,7 @@ public class CirclePostListFragment extends Fragment {
             }
         });
         // A post published from the circle home (CircleViewModel.uploadPost) reloads its list.
-        LiveEventBus.get().with(CircleViewModel.EVENT_POST_PUBLISH_SUCCESS, String.class).observe(this, event -> referesh());
+        LiveEventBus.get().with(CircleViewModel.EVENT_POST_PUBLISH_SUCCESS, String.class).observe(getViewLifecycleOwner(), event -> referesh());
     }
 
     protected void initRecyclerView() {
@@ -532,7 +531,7 @@ public class CirclePostListFragment extends Fragment {
 
         // Updates replyNum in place for the first post with the commented article id and redraws
         // only that row.
-        LiveEventBus.get().with(CircleViewModel.EVENT_COMENT_SUCCESS, EventCommentArticle.class).observe(this, eventCommentArticle -> {
+        LiveEventBus.get().with(CircleViewModel.EVENT_COMENT_SUCCESS, EventCommentArticle.class).observe(getViewLifecycleOwner(), eventCommentArticle -> {
             int articleId = eventCommentArticle.articleId;
             if (posts != null) {
                 for (int i = 0; i < posts.size(); i++) {
