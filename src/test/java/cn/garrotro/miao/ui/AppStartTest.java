@@ -39,6 +39,7 @@ import cn.garrotro.miao.ranking.widget.chart.MChart;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -422,6 +423,31 @@ public class AppStartTest {
         driver.step("click text 心理减压");
         driver.until(() -> driver.current() instanceof ModuleHomeActivity);
         assertEquals("mind", driver.current().getIntent().getStringExtra("type"));
+    }
+
+    /** A fourth feed tag, of a kind this version has no page for, leaves the three feed tabs and their pages as they are. */
+    @Test
+    @Config(application = LoggedIn.class)
+    public void aFeedTagWithoutAPageAddsNoTab() throws Exception {
+        JsonObject tag = server.store().get("tags", "3").deepCopy();
+        tag.addProperty("id", 4);
+        tag.addProperty("functionName", "健康直播");
+        tag.addProperty("functionType", "jiankangzhibo");
+        tag.addProperty("orderNum", 4);
+        server.store().put("tags", "4", tag);
+        try {
+            Driver driver = driver();
+            FragmentActivity container = (FragmentActivity) driver.current();
+            ModuleJumpUtil_New.toJump(container, "mjk://service");
+            driver.until(() -> shows(container, ServicePage.class, 0));
+            View page = container.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+            driver.step("wait 3");
+            assertEquals(3, ((TabLayout) page.findViewById(R.id.mTabView)).getTabCount());
+            driver.step("click text 妙圈");
+            driver.until(() -> ((ViewPager) page.findViewById(R.id.mViewPage)).getCurrentItem() == 2);
+        } finally {
+            server.store().remove("tags", "4");
+        }
     }
 
     @Test
