@@ -469,6 +469,23 @@ public class AppStartTest {
                 && ((android.widget.CheckBox) driver.findById("iv_collect")).isChecked());
     }
 
+    /** A course collected and then uncollected in its row is no longer kept collected. */
+    @Test
+    @Config(application = LoggedIn.class)
+    public void aCourseCollectedAndUncollectedIsNoLongerKept() throws Exception {
+        server.store().remove("course_collects", PROFILE + "/11");
+        Driver driver = driver();
+        FragmentActivity container = (FragmentActivity) driver.current();
+        ModuleJumpUtil_New.toJump(container, "mjk://service");
+        driver.until(() -> shows(container, ServicePage.class, 0));
+        driver.step("click text 健康大讲堂");
+        driver.until(() -> driver.findById("iv_collect") != null);
+        driver.step("click id iv_collect");
+        driver.until(() -> server.store().get("course_collects", PROFILE + "/11") != null);
+        driver.step("click id iv_collect");
+        driver.until(() -> server.store().get("course_collects", PROFILE + "/11") == null);
+    }
+
     /** 健康大讲堂's recommending category (推荐) lists every category's courses, the most played first. */
     @Test
     @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
