@@ -100,6 +100,38 @@ public class MineAccountJobsTest {
         assertEquals("打卡页面希望能加一个夜间模式", sent.get(0).get("content").getAsString());
     }
 
+    /** An account holding four member cards sees the first three in the tab's three card rows. */
+    @Test
+    public void fourMemberCardsFillTheThreeCardRows() throws Exception {
+        String[] names = {"健康卡", "家庭卡", "尊享卡", "企业卡"};
+        for (int card = 0; card < names.length; card++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("profileId", ME);
+            row.addProperty("cardDescName", names[card]);
+            row.addProperty("cardDescContent", names[card] + "权益");
+            // the third row shows for a card of type 3, with its own words
+            row.addProperty("cardType", card == 2 ? 3 : 1);
+            row.addProperty("isBuy", 1);
+            row.addProperty("expireDate", "1906991999000");
+            row.addProperty("defaultIcon", "");
+            row.addProperty("buyIcon", "");
+            row.addProperty("cardIdStr", String.valueOf(card + 1));
+            server.store().put("member_cards", ME + ":" + card, row);
+        }
+        try {
+            mine();
+            driver.until(() -> driver.findById("ll_level") != null && driver.findById("ll_level").isShown());
+            assertEquals("健康卡", driver.text("tvName01"));
+            assertEquals("尊享卡", driver.text("tvName03"));
+            assertEquals("尊享卡权益", driver.text("tvDesc03"));
+            assertEquals("2030-06-06到期", driver.text("tvDesc02"));
+        } finally {
+            for (int card = 0; card < names.length; card++) {
+                server.store().remove("member_cards", ME + ":" + card);
+            }
+        }
+    }
+
     @Test
     public void contactServiceOpensItsCard() throws Exception {
         mine();
