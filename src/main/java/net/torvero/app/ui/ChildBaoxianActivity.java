@@ -43,7 +43,7 @@ public class ChildBaoxianActivity extends BaseActivity implements View.OnClickLi
         headerView.setHeaderViewListener(this);
         originalPrice = (TextView)findViewById(R.id.tv_yuanjia);
         /*设置中划线*/
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         yearsLayout = (LinearLayout)findViewById(R.id.choice_buy_years);
         buyButton = (Button)findViewById(R.id.buy_now);
         yearsLayout.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class Service_YangLao extends BaseActivity implements
 		originalPriceView = (TextView) findViewById(R.id.tv_yuanjia);
 		// setFlags replaces the whole flag set, so strike-through is the only flag left on this
 		// paint.
-		originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
 	private void onPreSetup() {

@@ -130,9 +130,9 @@ public class CommodityFragment extends Fragment {
         goods3Price = view.findViewById(R.id.tv_price3);
         goods3OriginPrice = view.findViewById(R.id.tv_origin3);
         //设置商品的划线样式
-        goods1OriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
-        goods2OriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
-        goods3OriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+        goods1OriginPrice.getPaint().setFlags(goods1OriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+        goods2OriginPrice.getPaint().setFlags(goods2OriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+        goods3OriginPrice.getPaint().setFlags(goods3OriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
         titleView.setText(title);
 
         moreView.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class RecommendGoodsAdapter extends BaseQuickAdapter<ValueHRecommendGoods
         TextView tvOriginPriceDetailGoods = helper.getView(R.id.tvRecommendGoodsOriginPrice);
         // Strike-through marks the original price; it is set on every bind because the views are
         // reused.
-        tvOriginPriceDetailGoods.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginPriceDetailGoods.getPaint().setFlags(tvOriginPriceDetailGoods.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 16 is the corner value for the rounded transform applied to the small image.
         GlideEngine.loadCornerImageByGlideTransform((ImageView) helper.getView(R.id.ivRecommendGoodsImage), item.getSmallImage(), null, 16);

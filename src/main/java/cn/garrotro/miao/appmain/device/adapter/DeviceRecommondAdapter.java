@@ -58,7 +58,7 @@ public class DeviceRecommondAdapter extends BaseQuickAdapter<DeviceCommodityBean
         // is dropped.
         price.setText(String.valueOf(item.getPrice() / 100L));
         origin.setText(item.getOrigin());
-        origin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        origin.getPaint().setFlags(origin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         bind.setVisibility(View.GONE);
         //判断是否显示绑定标签
         if (bindDevices != null && bindDevices.size() > 0) {
