@@ -88,6 +88,30 @@ public class HomeTabReadingTest {
         }
     }
 
+    @Test
+    public void aBloodPressureOutOfTheNormalRangeIsSavedToo() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            driver.start(AppStartActivity.class.getName());
+            driver.until(() -> driver.current() instanceof ContainerActivity && driver.findById("tvDoTask") != null);
+
+            driver.step("click id tvDoTask");
+            driver.step("click text 手动录入");
+            driver.step("type et_highpress_bp 152");
+            driver.step("type et_lowpress_bp 96");
+            driver.step("click id btn_save_bp");
+
+            driver.until(() -> "152".equals(card(driver, R.id.tvValue)) && "96".equals(card(driver, R.id.tvValue02)));
+            assertEquals(1, server.store().find("bp_records", row -> row.get("high_press").getAsInt() == 152).size());
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+            // the other case counts every reading
+            for (JsonObject row : server.store().find("bp_records", row -> row.get("high_press").getAsInt() == 152)) {
+                server.store().remove("bp_records", row.get("record_id").getAsString());
+            }
+        }
+    }
+
     /** The text of a view on the plan page's first health card. */
     private static String card(Driver driver, int id) {
         RecyclerView cards = (RecyclerView) driver.findById("recyclerview");
