@@ -1,7 +1,6 @@
 package cn.garrotro.miao.appmain.tab.health.report
 
 import android.graphics.Color
-import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
@@ -58,8 +57,8 @@ class HealthReportActivity : BaseModelActivity<HealthModel>() {
     //当前展示的订单id
     var mOrderId: String = "0"
     var mEvaluateId: String = "0"
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onStart() {
+        super.onStart()
         StatisticsUtil.trackPageStart("stageReportDetails3")
     }
 
