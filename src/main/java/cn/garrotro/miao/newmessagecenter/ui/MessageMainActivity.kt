@@ -2,7 +2,6 @@ package cn.garrotro.miao.newmessagecenter.ui
 
 import android.content.Context
 import android.graphics.Color
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -135,8 +134,8 @@ class MessageMainActivity : MiaoActivity() {
         transaction.commitAllowingStateLoss()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onStart() {
+        super.onStart()
         // This pairs with trackPageEnd in onStop under the same page key.
         StatisticsUtil.trackPageStart("messageCenter2")
     }
