@@ -142,6 +142,29 @@ public class HomeTabPlanTasksTest {
         }
     }
 
+    /** A food chosen by 手动录入 for breakfast is saved: the meal is stored with the food. */
+    @Test
+    public void aMealEnteredByHandIsStored() throws Exception {
+        Driver driver = start();
+        try {
+            driver.step("click id tvUnRecordRemind");
+            driver.step("wait 2");
+            driver.step("tap id tvAddPhotoRemind");
+            driver.step("wait 3");
+            driver.step("click text 米饭");
+            driver.step("wait 3");
+            driver.step("click id btn_ok");
+            driver.step("wait 3");
+            driver.step("click id btnSave");
+
+            driver.until(() -> driver.findByText("饮食打卡成功") != null);
+            JsonObject breakfast = clockin("meal:早餐");
+            assertEquals("米饭", breakfast.getAsJsonArray("recipes").get(0).getAsJsonObject().get("dishName").getAsString());
+        } finally {
+            end(driver);
+        }
+    }
+
     /** Back from the sport task's course page (a web page, not here), the sport task is asked for without an error. */
     @Test
     public void backFromTheSportCoursesPageTheSportTaskIsAskedAgain() throws Exception {
