@@ -179,20 +179,17 @@ public class CommonParamsInterceptor implements Interceptor {
             RequestBody body = originalRequest.body();
             if (body != null && body instanceof FormBody) {//普通post方式
                 FormBody oldFormBody = (FormBody) body;
-                // Repeated form names collapse to their last value, and the HashMap does not keep
-                // the original field order.
-                Map<String, String> paramsMap = new HashMap<>();
-                int formBodySize = oldFormBody.size();
-                for (int i = 0; i < formBodySize; i++) {
-                    paramsMap.put(oldFormBody.name(i), oldFormBody.value(i));
-                }
                 HashMap<String, String> publicParamsMap = getAuthParams();
                 if (publicParamsMap != null) {
-                    // Auth values overwrite client fields of the same name.
-                    paramsMap.putAll(publicParamsMap);
-                    //重建
+                    //重建: the client's fields in their order, then the auth fields, whose values
+                    // replace client fields of the same name.
                     FormBody.Builder formBodyBuilder = new FormBody.Builder();
-                    for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                    for (int i = 0; i < oldFormBody.size(); i++) {
+                        if (!publicParamsMap.containsKey(oldFormBody.name(i))) {
+                            formBodyBuilder.add(oldFormBody.name(i), oldFormBody.value(i));
+                        }
+                    }
+                    for (Map.Entry<String, String> entry : publicParamsMap.entrySet()) {
                         formBodyBuilder.add(entry.getKey(), entry.getValue());
                     }
                     FormBody formBody = formBodyBuilder.build();
