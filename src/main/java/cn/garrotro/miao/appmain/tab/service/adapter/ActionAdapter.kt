@@ -203,16 +203,7 @@ class ActionAdapter:BaseVLAdapter<String>(){
                     }
                 }
             }
-            mHomeModel?.actions?.observeForever(actionsObserver)
-            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    mHomeModel?.actions?.observeForever(actionsObserver)
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    mHomeModel?.actions?.removeObserver(actionsObserver)
-                }
-            })
+            observeWhileAttached(mHomeModel?.actions, actionsObserver)
         }
     }
 }

@@ -169,16 +169,7 @@ class BannerAdapter : BaseVLAdapter<String>() {
                     }
                 }
             }
-            model?.banners?.observeForever(bannersObserver)
-            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    model?.banners?.observeForever(bannersObserver)
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    model?.banners?.removeObserver(bannersObserver)
-                }
-            })
+            observeWhileAttached(model?.banners, bannersObserver)
 
         }
 

@@ -136,16 +136,7 @@ class FunctionAdapter : BaseVLAdapter<String>() {
                     }
                 }
             }
-            mHomeModel?.functions?.observeForever(functionsObserver)
-            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    mHomeModel?.functions?.observeForever(functionsObserver)
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    mHomeModel?.functions?.removeObserver(functionsObserver)
-                }
-            })
+            observeWhileAttached(mHomeModel?.functions, functionsObserver)
         }
 
         private fun updateIndicators(adapter: FunctionVpAdapter) {

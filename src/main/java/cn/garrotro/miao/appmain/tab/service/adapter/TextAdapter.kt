@@ -79,16 +79,7 @@ class TextAdapter:BaseVLAdapter<String>() {
                     }
                 }
             }
-            mHomeModel?.tags?.observeForever(observer)
-            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    mHomeModel?.tags?.observeForever(observer)
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    mHomeModel?.tags?.removeObserver(observer)
-                }
-            })
+            observeWhileAttached(mHomeModel?.tags, observer)
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.SparseArray
 import android.view.View
 import androidx.annotation.IdRes
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -50,6 +52,23 @@ open class BaseVLHolder<D>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
       })
     }
+    /**
+     * Observes data from now on while the row is attached: the observer is removed when the row
+     * leaves the window and added again when it comes back.
+     */
+    fun <T> observeWhileAttached(data: LiveData<T>?, observer: Observer<T>) {
+        data?.observeForever(observer)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                data?.observeForever(observer)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                data?.removeObserver(observer)
+            }
+        })
+    }
+
     interface OnItemClickListener<T> {
         fun onItemClick(view: View?, position: Int?, mData: T?)
     }
