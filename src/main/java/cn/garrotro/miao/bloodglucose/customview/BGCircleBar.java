@@ -218,8 +218,8 @@ public class BGCircleBar extends View {
         //画指定的弧度
         canvas.drawArc(arcRect, startAngle, angle, false, arcPaint);
 
-        // The mark point comes from progress only in onMeasure and from touches. setAngle and
-        // setBGValue alone leave the thumb in place until the next measure.
+        // The mark point comes from progress in onMeasure and setBGValue, and from touches.
+        // setAngle alone leaves the thumb in place until the next measure.
         bitmapX = getXFromAngle();
         bitmapY = getYFromAngle();
         //画移动的小点
@@ -297,6 +297,9 @@ public class BGCircleBar extends View {
         // rounds to 81°.
         int angle = new BigDecimal(checkBg*(360F/25f)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         setAngle(angle,isHand);
+        markPointX = getXByProgress(progress);
+        markPointY = getYByProgress(progress);
+        invalidate();
     }
 
     private void handleTouch(float x, float y, boolean isUp) {
