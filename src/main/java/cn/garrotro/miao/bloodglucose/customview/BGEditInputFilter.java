@@ -44,11 +44,12 @@ public class BGEditInputFilter implements InputFilter {
 
         if (text_source.contains(".")) {//已经存在小数点的情况下，只能输入数字
             if (!m.matches()) {
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         } else {//未输入小数点的情况下，可以输入小数点和数字
-            if (!m.matches() && !source.equals(".")) {
-                return null;
+            // Digits with at most one point, so a value set at once, such as "8.3", is kept.
+            if (!source.toString().matches("[0-9]*\\.?[0-9]*")) {
+                return dest.subSequence(dstart, dend);
             }
         }
         if(!source.toString().equals("")) {
