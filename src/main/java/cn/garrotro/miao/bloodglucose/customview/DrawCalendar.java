@@ -353,7 +353,7 @@ public class DrawCalendar extends View implements View.OnTouchListener {
             if (i == index) {
                 isMark = false;
                 for (int j = 0; j < dateList.size(); j++) {
-                    if ((year + "-" + month + "-" + dayNumbers[i]).equals(dateList.get(j))) {
+                    if (makeDate2(year + "-" + month + "-" + dayNumbers[i]).equals(dateList.get(j))) {
                         isMark = true;
                     }
                 }
@@ -431,7 +431,8 @@ public class DrawCalendar extends View implements View.OnTouchListener {
      * 根据点击坐标计算点击的格子及其日期
      */
     private void handleTap(float x, float y) {
-        // Taps on the weekday header row are ignored, and clickedDate keeps its last value.
+        // Taps on the weekday header row are ignored and clear clickedDate.
+        clickedDate = null;
         if (y > surface.monthHeight + surface.weekHeight) {
             // Example: with cellWidth 100, x = 250 gives column 3.
             int column = (int) (Math.floor(x / surface.cellWidth) + 1);
@@ -443,12 +444,11 @@ public class DrawCalendar extends View implements View.OnTouchListener {
             } else if (isNextMonthCell(selectedIndex)) {
                 calendar.add(Calendar.MONTH, 1);
             }
-            // Taps below the sixth row give an index past 41. The day field is then left
-            // unchanged.
+            // Taps below the sixth row give an index past 41 and select nothing.
             if (selectedIndex < dayNumbers.length) {
                 calendar.set(Calendar.DAY_OF_MONTH, dayNumbers[selectedIndex]);
+                clickedDate = calendar.getTime();
             }
-            clickedDate = calendar.getTime();
         }
         invalidate();
     }
