@@ -35,11 +35,12 @@ public class EditInputFilter implements InputFilter {
         Matcher m = p.matcher(source);
         if (destString.contains(".")) {
             if (!m.matches()) {
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         } else {
-            if (!m.matches() && !source.equals(".")) {
-                return null;
+            // Digits with at most one point, so a value set at once, such as "5.6", is kept.
+            if (!source.toString().matches("[0-9]*\\.?[0-9]*")) {
+                return dest.subSequence(dstart, dend);
             }
         }
         if (maxValue > 0 && !source.toString().equals("")) {
@@ -67,7 +68,7 @@ public class EditInputFilter implements InputFilter {
             //限制小数位数
             return filterChar;
         }
-        filterChar = dest.subSequence(dstart, dend) + source.toString();
+        filterChar = source.subSequence(start, end);
         CommonLog.e(filterChar.toString());
         return filterChar;
     }
