@@ -48,6 +48,10 @@ public class WaveView extends View {
     private int maxHeight = 100;
     private int volumeScale = 4;
 
+    private ValueAnimator frontAnim;
+    private ValueAnimator middleAnim;
+    private ValueAnimator backAnim;
+
 
     public WaveView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -194,9 +198,10 @@ public class WaveView extends View {
     }
 
     public void startAnim() {
+        cancelAnims();
         // All three animations last 4200 ms but cover different lengths, so the layers scroll at
         // different speeds.
-        ValueAnimator frontAnim = ValueAnimator.ofInt(0, frontWaveLength);
+        frontAnim = ValueAnimator.ofInt(0, frontWaveLength);
         frontAnim.setDuration(3500+700);
         frontAnim.setRepeatCount(ValueAnimator.INFINITE);
         frontAnim.setInterpolator(new LinearInterpolator());
@@ -209,7 +214,7 @@ public class WaveView extends View {
         });
         frontAnim.start();
 
-        ValueAnimator middleAnim = ValueAnimator.ofInt(0, middleWaveLength);
+        middleAnim = ValueAnimator.ofInt(0, middleWaveLength);
         middleAnim.setDuration(3500+700);
         middleAnim.setRepeatCount(ValueAnimator.INFINITE);
         middleAnim.setInterpolator(new LinearInterpolator());
@@ -222,7 +227,7 @@ public class WaveView extends View {
         });
         middleAnim.start();
 
-        ValueAnimator backAnim = ValueAnimator.ofInt(0, backWaveLength);
+        backAnim = ValueAnimator.ofInt(0, backWaveLength);
         backAnim.setDuration(3500+700);
         backAnim.setRepeatCount(ValueAnimator.INFINITE);
         backAnim.setInterpolator(new LinearInterpolator());
@@ -234,6 +239,30 @@ public class WaveView extends View {
             }
         });
         backAnim.start();
+    }
+
+    private void cancelAnims() {
+        if (frontAnim != null) {
+            frontAnim.cancel();
+            middleAnim.cancel();
+            backAnim.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (frontAnim != null && !frontAnim.isStarted()) {
+            frontAnim.start();
+            middleAnim.start();
+            backAnim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAnims();
+        super.onDetachedFromWindow();
     }
 
     public WaveView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
