@@ -98,8 +98,8 @@ public abstract class BaseChart extends View {
      */
     public void setParms(BaseParms parms) {
         this.parms = parms;
-        // Only invalidates. Axes and areas from the new parms are read at the next updateLayout,
-        // which runs on a size change or setmDatas.
+        // Axes and areas are re-read from the new parms at once, then the view is redrawn.
+        updateLayout();
         postInvalidate();
     }
 
