@@ -141,7 +141,7 @@ public class LineChart extends BaseChart{
 
                 velocityTracker.addMovement(event);
                 // The hit test happens on down. The hit becomes the selection on up only if the
-                // velocity is zero.
+                // velocity is zero and the chart was not dragged.
                 touchedData = findTouchedData(event.getX(), event.getY());//确定点击的点
 
                 // Returning true keeps the remaining events of this gesture coming to this view.
@@ -161,6 +161,7 @@ public class LineChart extends BaseChart{
                 }
 
                 scrollContent(deltaX);
+                hasMoved = true;
                 lastX = event.getX();
                 velocityTracker.addMovement(event);
                 return super.onTouchEvent(event);
@@ -171,13 +172,15 @@ public class LineChart extends BaseChart{
                         lastId = event.getPointerId(i);
                     }
                 }
-                // Picks a remaining pointer so the drag continues from its x, then falls through
-                // to the release handling.
+                // Picks a remaining pointer so the drag continues from its x.
                 int curIndex = event.findPointerIndex(event.getPointerId(event.getActionIndex()) == lastId ? event.getPointerId(event.getActionIndex() + 1) : lastId);
                 //取第二个手指
                 lastX = event.getX(curIndex);
-                //接着按手指抬起处理
+                // The drag continues with the remaining finger.
+                return super.onTouchEvent(event);
             case MotionEvent.ACTION_CANCEL:
+                touchedData = null;
+                return super.onTouchEvent(event);
             case MotionEvent.ACTION_UP:
                 // Velocity is in px per second, capped at the system maximum fling velocity.
                 velocityTracker.addMovement(event);
@@ -191,8 +194,8 @@ public class LineChart extends BaseChart{
                     invalidate();//刷新自身
                 }
                 lastX = event.getX();
-                // A tap means zero release velocity and a point hit on down.
-                if (speed == 0 && touchedData != null) {//点击了(手指在屏幕上没有了移动)
+                // A tap means zero release velocity, no drag and a point hit on down.
+                if (speed == 0 && !hasMoved && touchedData != null) {//点击了(手指在屏幕上没有了移动)
                     selectedData = touchedData;
                     if (listener != null) {
                         listener.onItemClick(selectedData.getPostion());
@@ -304,10 +307,10 @@ public class LineChart extends BaseChart{
                 lineData.add(tempData);
                 //计算一下，在滑动到最右端时的偏移值
                 if (n == datas.get(firstKey).size() - 1) {
-                    // With 7 or fewer points, maxOffset is the scroller's final x. Otherwise it is
+                    // With 7 or fewer points, maxOffset is 0, so the chart does not scroll. Otherwise it is
                     // -(|last x| + left), so a last x of 900 and left of 20 give -920.
                     if (datas.get(firstKey).size() <= 7) {
-                        maxOffset = scroller.getFinalX();
+                        maxOffset = 0;
                     } else {
                         maxOffset = -Math.abs(x) - valueArea.left;//maxOffset赋为负值（由于offset为负值），能使图向左偏移
                     }
