@@ -72,6 +72,10 @@ public class XAxis extends BaseAxis {
         if (data.size() > 0) {
             values.clear();
             xValue.clear();
+            if (detailsData) {//恢复上次区间数据处理前的点数
+                visableNum --;
+                detailsData = false;
+            }
             if (dataDetail != null) {//执行有区间数据处理
                 tempData = dataDetail;
                 detailsData = true;
@@ -103,6 +107,7 @@ public class XAxis extends BaseAxis {
                 values.add(xValue);
             }
         } else {
+            xValue.clear();
             xSpacing = contentRect.width() / (visableNum - 1);
         }
         // One label position per point when there are more than 7, otherwise visableNum positions.
