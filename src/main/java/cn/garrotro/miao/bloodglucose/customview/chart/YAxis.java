@@ -84,6 +84,9 @@ public class YAxis extends BaseAxis {
             index.add(chartDatas.get(i).clone());
         }
         Collections.sort(chartDatas);
+        if (chartDatas.isEmpty()) {
+            return;
+        }
         ChartData lastData = chartDatas.get(chartDatas.size() - 1);
     }
 
