@@ -51,7 +51,7 @@ public class LoopView extends View {
      * Both the smooth and the inertia tasks run on this one thread. cancelFuture keeps at most one
      * of them scheduled.
      */
-    final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     OnItemSelectedListener itemSelectedListener;
     // 第一条线Y坐标值
     int firstLineY;
@@ -177,6 +177,19 @@ public class LoopView extends View {
         super.onLayout(changed, l, t, r, b);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        executor.shutdown();
+        super.onDetachedFromWindow();
+    }
+
+    private ScheduledExecutorService liveExecutor() {
+        if (executor.isShutdown())
+            executor = Executors.newSingleThreadScheduledExecutor();
+        return executor;
+    }
+
     /**
      * 测量后更新绘制的尺寸
      */
@@ -295,7 +308,10 @@ public class LoopView extends View {
                 canvas.clipRect(0, 0, contentWidth, (int) itemSpacing);
                 canvas.drawText(displayItems[j],centerTextX(displayItems[j],centerTextPaint,textBounds),itemHeight,centerTextPaint);
                 //获取选中值
-                selectedItem = items.indexOf(displayItems[j]);
+                int k = currentIndex - (visibleItemCount / 2 - j);
+                if (isLoop)
+                    k = (k % items.size() + items.size()) % items.size();
+                selectedItem = (k >= 0 && k < items.size()) ? k : -1;
             } else {
                 //画黑线下面
                 canvas.clipRect(0, 0, contentWidth, (int) itemSpacing);
@@ -529,12 +545,12 @@ public class LoopView extends View {
             }
         }
         // The first tick runs at once, then every 10 ms.
-        scheduledFuture = executor.scheduleWithFixedDelay(new SmoothScrollTimerTask(this, fixedOffset), 0L, 10L, TimeUnit.MILLISECONDS);
+        scheduledFuture = liveExecutor().scheduleWithFixedDelay(new SmoothScrollTimerTask(this, fixedOffset), 0L, 10L, TimeUnit.MILLISECONDS);
     }
 
     protected final void startInertiaScroll(float paramFloat) {
         cancelFuture();
-        scheduledFuture = executor.scheduleWithFixedDelay(new InertiaTimerTask(this, paramFloat), 0L, 10, TimeUnit.MILLISECONDS);
+        scheduledFuture = liveExecutor().scheduleWithFixedDelay(new InertiaTimerTask(this, paramFloat), 0L, 10, TimeUnit.MILLISECONDS);
     }
 
     protected final void notifyItemSelected() {
