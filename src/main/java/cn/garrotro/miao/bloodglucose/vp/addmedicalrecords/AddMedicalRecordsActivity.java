@@ -470,6 +470,7 @@ public class AddMedicalRecordsActivity extends MiaoActivity implements AddMedica
             SearchDrugBean.DataBean dataBean = intent.getParcelableExtra("dataBean");
             drugId = dataBean.getId();
             drugSpec = dataBean.getDrug_spec();
+            drugSpec = TextUtils.isEmpty(drugSpec)?"":drugSpec;
             drugUnit = dataBean.getDrug_unit();
             drugName = dataBean.getDrug_name();
             medicalNameText.setText(drugName+drugSpec);
