@@ -94,6 +94,12 @@ public class BgDeviceInputActivity extends MiaoActivity implements BgDeviceInput
     private long measureTime;
 
     /**
+     * Latest Bluetooth reading sent with bgUpload, used for the external upload once it succeeds.
+     */
+    private float uploadGlucose;
+    private long uploadMeasureTime;
+
+    /**
      * Set from the first bound device. 1, 2 and 3 each pick a branch in setupByLinkType; 0 or any
      * other value leaves the page without connection UI.
      */
@@ -284,8 +290,8 @@ public class BgDeviceInputActivity extends MiaoActivity implements BgDeviceInput
             BloodSugar bloodSugar = new BloodSugar();
             // Milliseconds to seconds: 1,500,000,000,123 ms becomes 1,500,000,000. The int cast
             // holds second counts up to 2,147,483,647.
-            bloodSugar.setSampleTime((int) (homeBean.getMeasure_time() / 1000));
-            bloodSugar.setValue(homeBean.getGlucose_value());
+            bloodSugar.setSampleTime((int) (uploadMeasureTime / 1000));
+            bloodSugar.setValue(uploadGlucose);
             bloodSugars.add(bloodSugar);
 
             // This upload runs in the background and its callbacks only log, so the screen moves
@@ -375,6 +381,9 @@ public class BgDeviceInputActivity extends MiaoActivity implements BgDeviceInput
     private void setupByLinkType() {
         switch (linkType) {
             case typeBle://蓝牙连接
+                if (receiver != null) {
+                    unregisterReceiver(receiver);
+                }
                 receiver = new BrisaVanBroadcastReceiver();
                 // Register before connecting, so status broadcasts from this attempt are received.
                 CommonServiceUtil.registerBleReceiver(context, receiver, "cn.funtlk.miao.action.ble.BLOOD_GLUCOSE");
@@ -503,6 +512,9 @@ public class BgDeviceInputActivity extends MiaoActivity implements BgDeviceInput
                         // below then skips the upload.
                         final float bgValue = new BigDecimal(glucose).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                         bluetoothText.setText(bgValue + "");
+                        final long sampleTime = System.currentTimeMillis();
+                        uploadGlucose = bgValue;
+                        uploadMeasureTime = sampleTime;
                         final HashMap<String, Object> params = new HashMap<String, Object>() {
                             {
                                 put("device_sn", bindDevice.getDevice_sn());
@@ -510,7 +522,7 @@ public class BgDeviceInputActivity extends MiaoActivity implements BgDeviceInput
                                 put("glucose_value", bgValue);
                                 // The time is when the phone received the reading, and part_of_day
                                 // comes from the phone clock at that moment.
-                                put("measure_time", System.currentTimeMillis());
+                                put("measure_time", sampleTime);
                                 put("part_of_day", computePartOfDay());
                             }
                         };
