@@ -66,6 +66,7 @@ public class SelectDrugActivity extends DrugClassificationActivity {
             }
         });
         recyclerView.setAdapter(adapter);
+        needleGroups.clear();
         for (NeedleListBean bean : oldData) {
             // Each item is rebuilt with only its name, spec, unit and id copied over.
             ArrayList<NeedleListBean.ListBean> list = new ArrayList<>();
