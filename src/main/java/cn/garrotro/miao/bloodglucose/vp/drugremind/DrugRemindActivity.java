@@ -51,7 +51,7 @@ public class DrugRemindActivity extends MiaoActivity implements DrugRemindContra
             return;
         }
         data.getStatus();
-
+        presenter.getData(dataType);
     }
 
     @Override
