@@ -73,6 +73,8 @@ public class DrugRemindAdapter extends CustomARecyclerViewAdapter<DrugRemindBean
                 time += planBean.getStart_time() + "  ";
             }
             tv_time.setText(time);
+        } else {
+            tv_time.setText("");
         }
 
         // Attached only after setChecked, so binding a row never sends a status change.
