@@ -342,7 +342,7 @@ public class BloodGlicoseHomeActivity extends MiaoActivity implements BloodGlico
             startActivity(intent1);
         } else if (id == R.id.ll_sugar_friends_more) {//糖友圈-更多,跳转到帖子列表页
             StatisticsUtil.statisticsOnEvent(this, this.getString(R.string.bglu_sugar_friends_more), "帖子-更多");
-            long circle_id = this.homeBean.getCircle_id();
+            long circle_id = this.homeBean == null ? 0 : this.homeBean.getCircle_id();
             // An id of 0 means there is no circle to open, so the click does nothing.
             if (0 != circle_id) {
                 String circle_title = this.homeBean.getCircle_title();
@@ -356,7 +356,7 @@ public class BloodGlicoseHomeActivity extends MiaoActivity implements BloodGlico
             }
         } else if (id == R.id.rl_sugar_friends) {//糖友圈
             StatisticsUtil.statisticsOnEvent(this, this.getString(R.string.bglu_sugar_friends), "帖子");
-            long article_id = this.homeBean.getArticle_id();
+            long article_id = this.homeBean == null ? 0 : this.homeBean.getArticle_id();
             // An article id of 0 means nothing to open.
             if (0 != article_id) {
                 intent.putExtra("url", H5Urls.getARTICLEDETAILS() + article_id);
@@ -364,7 +364,7 @@ public class BloodGlicoseHomeActivity extends MiaoActivity implements BloodGlico
             }
         } else if (id == R.id.ll_knowledge_more) {//知识库-更多
             StatisticsUtil.statisticsOnEvent(this, this.getString(R.string.bglu_knowledge_more), "资讯-更多");
-            long column_id = this.homeBean.getColumn_id();
+            long column_id = this.homeBean == null ? 0 : this.homeBean.getColumn_id();
             // A column id of 0 means nothing to open. The title extra is only added when the
             // column name is non-empty.
             if (0 != column_id) {
@@ -377,7 +377,7 @@ public class BloodGlicoseHomeActivity extends MiaoActivity implements BloodGlico
             }
         } else if (id == R.id.rl_knowledge) {//知识库
             StatisticsUtil.statisticsOnEvent(this, this.getString(R.string.bglu_knowledge), "资讯");
-            long info_id = this.homeBean.getInfo_id();
+            long info_id = this.homeBean == null ? 0 : this.homeBean.getInfo_id();
             // An info id of 0 means nothing to open.
             if (0 != info_id) {
                 intent.putExtra("url", H5Urls.getNEWS_DETAIL() + info_id);
