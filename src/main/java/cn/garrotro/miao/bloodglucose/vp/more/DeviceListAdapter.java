@@ -61,6 +61,8 @@ public class DeviceListAdapter extends CustomARecyclerViewAdapter<BloodGlucoseDe
         final BloodGlucoseDeviceListBean.DataEntity dataEntity = data;
         List<BloodGlucoseDeviceListBean.DataEntity.FunctionInfoEntity> function_info = dataEntity.getFunction_info();
         //获取用户选择的开关状态
+        statusMap.put(position, false);
+        ivStatus.setBackgroundResource(R.drawable.res_data_source_off);
         if (function_info != null && function_info.size() > 0) {
             for (int i = 0; i < function_info.size(); i++) {
                 BloodGlucoseDeviceListBean.DataEntity.FunctionInfoEntity functionInfoEntity = function_info.get(i);
@@ -73,7 +75,7 @@ public class DeviceListAdapter extends CustomARecyclerViewAdapter<BloodGlucoseDe
                 }
                 // Only the first entry whose functional id equals functionalType decides the
                 // switch, and the break ends the scan. Status 2 means on; any other status means
-                // off. Without a matching entry, no state is written for this position.
+                // off. Without a matching entry, the position keeps the off state set above.
                 if (functionalType == functionInfoEntity.getFunctional_id()) {
                     if (2 == functionInfoEntity.getStatus()) {
                         statusMap.put(position, true);
