@@ -38,13 +38,6 @@ public class MorePresenter extends BasePresent implements MoreContract.IMoreCont
             }
         });
         this.disposables.add(disposable);
-
-        // Status 1 is reported as soon as the request starts, before the server answers. With
-        // MoreActivity, one toggle therefore reloads the list once now, and again if the reply
-        // also has status 1.
-        StatusBean status = new StatusBean();
-        status.setStatus(1);
-        this.view.setChangeDataSourceResult(status);
     }
 
     @Override
