@@ -297,6 +297,14 @@ public class BgNormalInputActivity extends MiaoActivity implements View.OnClickL
         flagView6.setClackAble(false);
         flagView7.setClackAble(false);
         flagView8.setClackAble(false);
+        flagView1.setSelect(false);
+        flagView2.setSelect(false);
+        flagView3.setSelect(false);
+        flagView4.setSelect(false);
+        flagView5.setSelect(false);
+        flagView6.setSelect(false);
+        flagView7.setSelect(false);
+        flagView8.setSelect(false);
         // For example, 09:15 = 33300 falls in [28800, 39600) and selects flag 2. Times before
         // 04:00 map to flag 8, and partOfDay becomes 8.
         if (minute >= 0 && minute < timeBound1) {
@@ -435,12 +443,13 @@ public class BgNormalInputActivity extends MiaoActivity implements View.OnClickL
                         if (CommonTimeUtil.myString2Long(measureTime, "yyyy-MM-dd HH:mm", true) > System.currentTimeMillis()) {
                             MToast.showToast("录入时间不能大于当前时间");
                             measureTime = "";
+                            Calendar now = Calendar.getInstance();
+                            selectStage(now.get(Calendar.HOUR_OF_DAY) * 60 * 60 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND));
                         } else {
                             timeText.setText(measureTime);
+                            // Seconds come from the calendar captured in initView.
+                            selectStage(dates[3] * 60 * 60 + dates[4] * 60 + calendar.get(Calendar.SECOND));
                         }
-                        // Runs whether or not the time was accepted. Seconds come from the
-                        // calendar captured in initView.
-                        selectStage(dates[3] * 60 * 60 + dates[4] * 60 + calendar.get(Calendar.SECOND));
                     }
                 })
                 .create()
