@@ -174,8 +174,9 @@ public class RemindActivity extends MiaoActivity implements RemindContract.IRemi
                     startCountDown(countTime, 1000);
                     scheduleAlarm("晴安", "小晴提醒您，到测糖时间了");
                 } else {
-                    // Unchecking puts the countdown back to the full two hours. alarmManager stays
-                    // null until scheduleAlarm has run in this instance.
+                    // Unchecking puts the countdown back to the full two hours. alarmManager is
+                    // null until scheduleAlarm has run in this instance, and once the countdown
+                    // has finished, so the alarm then due is left to fire.
                     remindEnabled = false;
                     reset();
                     if (alarmManager != null) {
@@ -335,7 +336,7 @@ public class RemindActivity extends MiaoActivity implements RemindContract.IRemi
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
        // RTC_WAKEUP can wake the device. set() may deliver late on newer Android versions because
        // alarms are batched.
-       alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + totalTime, alarmPendingIntent);
+       alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + countTime, alarmPendingIntent);
     }
 
     /**
@@ -381,8 +382,9 @@ public class RemindActivity extends MiaoActivity implements RemindContract.IRemi
                 remindEnabled = false;
                 progressView.setProgress(0);
                 progressView.setText("00:00:00");
-                // Unchecking fires the listener, which resets the countdown to two hours, clears
-                // the preferences and cancels the alarm.
+                // Unchecking fires the listener, which resets the countdown to two hours and clears
+                // the preferences. alarmManager is released first so the pending alarm still fires.
+                alarmManager = null;
                 remindSwitch.setChecked(false);
             }
         };
