@@ -130,10 +130,9 @@ public class SelectBloodGlucosePlanActivity extends MiaoActivity {
      */
     private  String readAssetText(Context context, String filename) {
         String result = "";
-        try {
-            InputStream is = context.getResources().getAssets().open(filename);
-            InputStreamReader in = new InputStreamReader(is);
-            BufferedReader bufferedReader = new BufferedReader(in);
+        try (InputStream is = context.getResources().getAssets().open(filename);
+             InputStreamReader in = new InputStreamReader(is);
+             BufferedReader bufferedReader = new BufferedReader(in)) {
             String line;
             while ((line = bufferedReader.readLine()) != null)
                 result += line;
