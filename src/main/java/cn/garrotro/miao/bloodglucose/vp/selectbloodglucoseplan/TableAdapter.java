@@ -91,6 +91,8 @@ public class TableAdapter extends CustomARecyclerViewAdapter<Integer> {
         cks[7] = beforeSleep;
         for (int i = 0; i < cks.length; i++) {
             final int finalI = i;
+            cks[i].setOnCheckedChangeListener(null);
+            cks[i].setChecked(false);
             cks[i].setClickable(enabled);
             // Widens each checkbox's touch area on all four sides to make the small boxes easier
             // to hit.
