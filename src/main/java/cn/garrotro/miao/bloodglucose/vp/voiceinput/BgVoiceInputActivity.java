@@ -464,6 +464,8 @@ public class BgVoiceInputActivity extends MiaoActivity implements BgNormalInputC
                     CommonLog.d(logTag, logBuilder.toString());
                     break;
                 case 2://错误事件
+                    waveView.stop();
+                    recording = false;
                     showVoiceHint();
                     // arg1 20006 gets the recording-permission hint. Every other error code gets
                     // the "try again" hint.
