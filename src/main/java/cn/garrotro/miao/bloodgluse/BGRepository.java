@@ -73,7 +73,7 @@ public class BGRepository extends BaseRepository<BGHomeBeanWrapper> {
         Observable<HttpResult<ConsultationHistory>> problemHistoryObservable = api.getQuestionList(1, 100);
         // concatArrayDelayError subscribes to the sources one after another in this order and
         // holds back any error until all have run. A failure therefore ends the stream with
-        // onError instead of onComplete, and nothing is posted for that fetch. The sources mix
+        // onError instead of onComplete, and the sections fetched so far are still posted. The sources mix
         // HttpResult and BloodGlucoseBean, so the stream is raw and onNext sorts items by type.
         Observable combineObservable = Observable.concatArrayDelayError(
 
@@ -102,8 +102,8 @@ public class BGRepository extends BaseRepository<BGHomeBeanWrapper> {
             @Override
             public void onNext(Object o) {
                 // data is created lazily and reused across fetches. A value from an earlier fetch
-                // survives when a later response is skipped, whether through an empty list, a
-                // login status or a failure.
+                // survives when a later response is skipped, whether through a login status or a
+                // failure; list sections are cleared at the start of each fetch.
                 if (BGRepository.this.data == null) {
                     BGRepository.this.data = new BGHomeBeanWrapper();
                 }
@@ -173,6 +173,9 @@ public class BGRepository extends BaseRepository<BGHomeBeanWrapper> {
             @Override
             public void onError(Throwable e) {
                 Log.e("SportRepository", String.valueOf(e.getMessage()));
+                if (BGRepository.this.data != null) {
+                    BGRepository.this.liveData.postValue(BGRepository.this.data);
+                }
             }
 
             @Override
@@ -188,6 +191,13 @@ public class BGRepository extends BaseRepository<BGHomeBeanWrapper> {
         };
 
 
+        if (BGRepository.this.data != null) {
+            BGRepository.this.data.setUserTagsBeans(null);
+            BGRepository.this.data.setDrugHistList(null);
+            BGRepository.this.data.setDrugPlanBeanList(null);
+            BGRepository.this.data.setPlanRecBeans(null);
+            BGRepository.this.data.setActivityBean(null);
+        }
         combineObservable.subscribeOn(Schedulers.io()).subscribe(observer);
     }
 
