@@ -58,6 +58,7 @@ public class BPRepository extends BaseRepository<BPHomeBeanWrapper> {
 
     @Override
     public void fetchdata() {
+        data = null;
         Observable<HttpResult<BPHeadBean>> bphead = api.getBPhead(System.currentTimeMillis(), "bp");
         api.getBPheadDATA(System.currentTimeMillis(), "bp");
         Observable<HttpResult<List<DrugHist>>> bpdrugs = api.getBPdrugs("bp");
@@ -97,8 +98,8 @@ public class BPRepository extends BaseRepository<BPHomeBeanWrapper> {
 
                     @Override
                     public void onNext(Object o) {
-                        // The wrapper is created on the first item only, so fields set by an
-                        // earlier fetch stay in place unless a later item overwrites them.
+                        // The wrapper is created on the first item of each fetch, so fields set by
+                        // an earlier fetch are not carried over.
                         if (data == null) {
                             data = new BPHomeBeanWrapper();
                         }
