@@ -179,8 +179,8 @@ public class BPCircleBar extends View {
         labelPaint.setTextAlign(Align.CENTER);
         labelPaint.setStrokeCap(Cap.ROUND);
         labelPaint.setAntiAlias(true);
-        labelPaint.setAlpha(0x19);
         labelPaint.setColor(getResources().getColor(R.color.bp_circle_arc));
+        labelPaint.setAlpha(0x19);
         labelPaint.setTextSize(DensityUtil.dip2px(getContext(), 14));
 
         tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -378,8 +378,7 @@ public class BPCircleBar extends View {
 
         arcRect.set(rectLeft, rectTop, rectRight, rectBottom);
 
-        // Handle positions follow progress only here. A value set by setBpValue therefore shows
-        // after the next measure pass.
+        // Handle positions follow progress here. setBpValue also recomputes the handle it sets.
         progressX = getXByProgress(this.progress);
         progressY = getYByProgress(this.progress);
 
@@ -473,6 +472,14 @@ public class BPCircleBar extends View {
         // The float product is rounded half up: 100 → 120°, 300 → 360°.
         BigDecimal bigDecimal = new BigDecimal(bp_value * 1.2f);
         this.setAngle(bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP).intValue(), onTouch);
+        if (handle == HIGH_HANDLE) {
+            highAngleX = getXByProgress(this.progress);
+            highAngleY = getYByProgress(this.progress);
+        } else if (handle == LOW_HANDLE) {
+            lowAngleX = getXByProgress(this.progress2);
+            lowAngleY = getYByProgress(this.progress2);
+        }
+        invalidate();
     }
 
     public void setProgress(int progress) {
