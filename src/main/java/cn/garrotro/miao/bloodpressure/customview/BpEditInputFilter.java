@@ -3,6 +3,7 @@ package cn.garrotro.miao.bloodpressure.customview;
 import android.text.InputFilter;
 import android.text.Spanned;
 
+import java.math.BigInteger;
 import java.util.regex.Pattern;
 
 public class BpEditInputFilter implements InputFilter {
@@ -10,7 +11,7 @@ public class BpEditInputFilter implements InputFilter {
     public CharSequence filterChar;
     public static final int MAX_VALUE = 300;
     public static final int PONTINT_LENGTH = 0;
-    Pattern digitPattern = Pattern.compile("[0-9]");
+    Pattern digitPattern = Pattern.compile("[0-9]+");
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -24,14 +25,15 @@ public class BpEditInputFilter implements InputFilter {
             return null;
         }
         if (!digitPattern.matcher(source).matches()) {
-            return null;
+            return "";
         }
         // 输入后超过最大值时只保留被替换的原内容
-        if(!source.toString().equals("") && Integer.parseInt(destStr + source.toString()) > MAX_VALUE){
+        String newStr = destStr.substring(0, dstart) + source.toString() + destStr.substring(dend);
+        if(!source.toString().equals("") && new BigInteger(newStr).compareTo(BigInteger.valueOf(MAX_VALUE)) > 0){
             filterChar = dest.subSequence(dstart,dend);
             return filterChar;
        }else {
-            filterChar = dest.subSequence(dstart,dend) + source.toString();
+            filterChar = source.toString();
             return filterChar;
         }
     }
