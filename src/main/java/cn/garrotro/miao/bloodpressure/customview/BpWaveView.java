@@ -63,6 +63,10 @@ public class BpWaveView extends View {
     private int viewWidth;
     private int viewHeight;
 
+    private ValueAnimator wave1Animator;
+    private ValueAnimator wave2Animator;
+    private ValueAnimator wave3Animator;
+
     public BpWaveView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaints();
@@ -261,11 +265,12 @@ public class BpWaveView extends View {
 
     /**
      * Starts one infinite linear animator per layer. Each moves its offset through one wavelength
-     * in 4200 ms, about 190, 119 and 226 px/s. The animators are not kept, so every call adds
-     * three more that this class cannot stop.
+     * in 4200 ms, about 190, 119 and 226 px/s. The animators are kept, so every call cancels
+     * the previous three before starting new ones.
      */
     public void startAnim(){
-        ValueAnimator wave1Animator = ValueAnimator.ofInt(0, wavelength1);
+        cancelAnim();
+        wave1Animator = ValueAnimator.ofInt(0, wavelength1);
         wave1Animator.setDuration(4200);
         wave1Animator.setRepeatCount(ValueAnimator.INFINITE);//动画次数
         wave1Animator.setInterpolator(new LinearInterpolator());
@@ -280,7 +285,7 @@ public class BpWaveView extends View {
         wave1Animator.start();
 
 
-        ValueAnimator wave2Animator = ValueAnimator.ofInt(0, wavelength2);
+        wave2Animator = ValueAnimator.ofInt(0, wavelength2);
         wave2Animator.setDuration(4200);
         wave2Animator.setRepeatCount(ValueAnimator.INFINITE);
         wave2Animator.setInterpolator(new LinearInterpolator());
@@ -294,7 +299,7 @@ public class BpWaveView extends View {
         wave2Animator.start();
 
 
-        ValueAnimator wave3Animator = ValueAnimator.ofInt(0, wavelength3);
+        wave3Animator = ValueAnimator.ofInt(0, wavelength3);
         wave3Animator.setDuration(4200);
         wave3Animator.setRepeatCount(ValueAnimator.INFINITE);
         wave3Animator.setInterpolator(new LinearInterpolator());
@@ -306,6 +311,26 @@ public class BpWaveView extends View {
             }
         });
         wave3Animator.start();
+    }
+
+    private void cancelAnim(){
+        if (wave1Animator != null) wave1Animator.cancel();
+        if (wave2Animator != null) wave2Animator.cancel();
+        if (wave3Animator != null) wave3Animator.cancel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wave1Animator != null && !wave1Animator.isStarted()) {
+            startAnim();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAnim();
+        super.onDetachedFromWindow();
     }
 
     private void initPaints(){
