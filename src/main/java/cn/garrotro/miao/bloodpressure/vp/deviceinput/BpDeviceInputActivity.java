@@ -83,6 +83,7 @@ public class BpDeviceInputActivity extends MiaoActivity implements View.OnClickL
      * other than 0/0 with time 0 counts as new.
      */
     private int[] lastValues = new int[2];//首页最新值，[0]收缩压，[1]舒张压
+    private int[] uploadValues = new int[2];//蓝牙上传的测量值，[0]收缩压，[1]舒张压
 
     private Button knowButton;
     private BrisaVanBroadcastReceiver bleReceiver;
@@ -319,8 +320,8 @@ public class BpDeviceInputActivity extends MiaoActivity implements View.OnClickL
             // Milliseconds are converted to whole seconds. For example, 1700000000123 ms becomes
             // 1700000000.
             bloodPressure.setSampleTime((int) (uploadTime / 1000));
-            bloodPressure.setSystolic(lastValues[0]);
-            bloodPressure.setDiastolic(lastValues[1]);
+            bloodPressure.setSystolic(uploadValues[0]);
+            bloodPressure.setDiastolic(uploadValues[1]);
             bloodPressures.add(bloodPressure);
             // This upload's result is only logged. The page moves on right away without waiting
             // for it.
@@ -376,8 +377,10 @@ public class BpDeviceInputActivity extends MiaoActivity implements View.OnClickL
         if (linkType == linkTypeBle) {
             // The receiver is registered before connecting so the first connection broadcast is
             // not missed.
-            bleReceiver = new BrisaVanBroadcastReceiver();
-            CommonServiceUtil.registerBleReceiver(context, bleReceiver, "cn.funtlk.miao.action.ble.BLOOD_PREES");
+            if (bleReceiver == null) {
+                bleReceiver = new BrisaVanBroadcastReceiver();
+                CommonServiceUtil.registerBleReceiver(context, bleReceiver, "cn.funtlk.miao.action.ble.BLOOD_PREES");
+            }
             //连接蓝牙
             startBleConnect();
         } else if (linkType == linkTypeApi) {
@@ -516,6 +519,8 @@ public class BpDeviceInputActivity extends MiaoActivity implements View.OnClickL
                         };
                         //1秒内不能上传多次数据已避免重复数据
                         if (uploadTime - lastUploadTime > 1000) {
+                            uploadValues[0] = high;
+                            uploadValues[1] = low;
                             presenter.bpUpload(request);
                             lastUploadTime = System.currentTimeMillis();
                             //有心率时上传心率数据
