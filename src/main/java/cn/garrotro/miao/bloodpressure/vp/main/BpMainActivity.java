@@ -422,7 +422,7 @@ public class BpMainActivity extends MiaoActivity implements BpMainContract.IBpHo
 			startActivity(new Intent(this, BpRemindActivity.class));
 		} else if (id == R.id.ll_sugar_friends_more) {
 			StatisticsUtil.statisticsOnEvent(this, getString(R.string.bp_sugar_friends_more), "血压首页帖子-更多");
-			long circle_id = homeBean.getCircle_id();
+			long circle_id = homeBean == null ? 0 : homeBean.getCircle_id();
 			// A zero circle id means there is no specific circle, so the forum list opens instead.
 			if (0 != circle_id) {
 				String circle_title = homeBean.getCircle_title();
@@ -436,7 +436,7 @@ public class BpMainActivity extends MiaoActivity implements BpMainContract.IBpHo
 			}
 		} else if (id == R.id.rl_sugar_friends) {
 			StatisticsUtil.statisticsOnEvent(this, getString(R.string.bp_sugar_friends), "血压首页--帖子");
-			long article_id = homeBean.getArticle_id();
+			long article_id = homeBean == null ? 0 : homeBean.getArticle_id();
 			// A zero article id makes this click do nothing.
 			if (0 != article_id) {
 				bundle.putExtra("url", H5Urls.getARTICLEDETAILS() + article_id);
@@ -444,7 +444,7 @@ public class BpMainActivity extends MiaoActivity implements BpMainContract.IBpHo
 			}
 		} else if (id == R.id.ll_knowledge_more) {
 			StatisticsUtil.statisticsOnEvent(this, getString(R.string.bp_knowledge_more), "血压首页资讯--更多");
-			long column_id = homeBean.getColumn_id();
+			long column_id = homeBean == null ? 0 : homeBean.getColumn_id();
 			// A zero column id falls back to the news home page.
 			if (0 != column_id) {
 				String column_name = homeBean.getColumn_name();
@@ -459,7 +459,7 @@ public class BpMainActivity extends MiaoActivity implements BpMainContract.IBpHo
 			}
 		} else if (id == R.id.rl_knowledge) {
 			StatisticsUtil.statisticsOnEvent(this, getString(R.string.bp_knowledge), "血压首页--资讯");
-			long info_id = homeBean.getInfo_id();
+			long info_id = homeBean == null ? 0 : homeBean.getInfo_id();
 			// A zero info id makes this click do nothing.
 			if (0 != info_id) {
 				bundle.putExtra("url", H5Urls.getNEWS_DETAIL() + info_id);
