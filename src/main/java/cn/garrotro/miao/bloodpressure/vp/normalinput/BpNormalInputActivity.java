@@ -147,6 +147,10 @@ public class BpNormalInputActivity extends MiaoActivity implements View.OnClickL
                     // for the high value.
                     int inputLowInt = Integer.parseInt(lowPressInput.getText().toString());
                     if(inputHighInt <= inputLowInt){
+                        // While the user is still typing and another digit may follow, wait for it.
+                        if(highPressInput.hasFocus() && inputHighInt * 10 <= 300){
+                            return;
+                        }
                         Toast.makeText(BpNormalInputActivity.this,"不能小于低压",Toast.LENGTH_SHORT).show();
                         // High must stay above low. For example, low 80 resets high to 95.
                         inputHighInt = inputLowInt + 15;
