@@ -29,6 +29,7 @@ public class BpTableAdapter extends CustomARecyclerViewAdapter<Integer> {
      * becomes empty is removed from the map.
      */
     private HashMap<Integer, ArrayList<BloodSugarPlanBean.PlanBean>> selectedPlans = new HashMap<>();//key为周几
+    private HashMap<Integer, ArrayList<BloodSugarPlanBean.PlanBean>> rowLists = new HashMap<>();
 
     private Activity activity;
     private boolean enabled = false;
@@ -51,6 +52,7 @@ public class BpTableAdapter extends CustomARecyclerViewAdapter<Integer> {
         // Old selections are cleared so the map is rebuilt only from the rows bound after this
         // call.
         selectedPlans.clear();
+        rowLists.clear();
         this.savedPlans = savedPlans;
         this.weeks = weeks;
         notifyDataSetChanged();
@@ -58,8 +60,14 @@ public class BpTableAdapter extends CustomARecyclerViewAdapter<Integer> {
 
     @Override
     public void convert(VH holder, final Integer integer, int position) {
-        // A new list is made on every bind, and the listeners below share it for this row.
-        final ArrayList<BloodSugarPlanBean.PlanBean> list = new ArrayList<>();
+        // One list is kept per weekday across binds, and the listeners below share it for this row.
+        ArrayList<BloodSugarPlanBean.PlanBean> bound = rowLists.get(integer);
+        final boolean restoreSaved = bound == null;
+        if (restoreSaved) {
+            bound = new ArrayList<>();
+            rowLists.put(integer, bound);
+        }
+        final ArrayList<BloodSugarPlanBean.PlanBean> list = bound;
 
         final CheckBox getup, afterLunch, afterDinner, beforeSleep;
         getup = (CheckBox) holder.getView(R.id.getup);
@@ -77,6 +85,8 @@ public class BpTableAdapter extends CustomARecyclerViewAdapter<Integer> {
             CheckBox checkBox = checkBoxes[i];
             checkBox.setClickable(enabled);
             Utils.expandViewTouchDelegate(checkBox, 40, 40, 40, 40);
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(hasPart(list, i));
 
             final int partIndex = i;
             // Listeners are attached before the saved state is restored below. Restoring a tick
@@ -125,7 +135,7 @@ public class BpTableAdapter extends CustomARecyclerViewAdapter<Integer> {
 
         // 从map中获取数据进行绑定显示
         ArrayList<BloodSugarPlanBean.PlanBean> beans = new ArrayList<>();
-        if (savedPlans != null && savedPlans.size() > 0) {
+        if (restoreSaved && savedPlans != null && savedPlans.size() > 0) {
             beans = savedPlans.get(integer);
         }
         for (BloodSugarPlanBean.PlanBean planBean : beans) {
@@ -164,5 +174,15 @@ public class BpTableAdapter extends CustomARecyclerViewAdapter<Integer> {
     @Override
     public int getLayoutId(int viewType) {
         return R.layout.bp_item_table_layout;
+    }
+
+    private static boolean hasPart(List<BloodSugarPlanBean.PlanBean> list, int partIndex) {
+        for (BloodSugarPlanBean.PlanBean bean : list) {
+            int part = bean.getPart_of_day();
+            if ((0 == partIndex && 4 == part) || partIndex == part) {
+                return true;
+            }
+        }
+        return false;
     }
 }
