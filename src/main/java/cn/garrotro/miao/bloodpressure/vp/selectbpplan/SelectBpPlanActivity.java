@@ -166,6 +166,16 @@ public class SelectBpPlanActivity extends MiaoActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                } else if (isr != null) {
+                    isr.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return body;
