@@ -141,6 +141,7 @@ public class SelectBpPlanAdapter extends CustomARecyclerViewAdapter<BloodSugarPl
                         formLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                formLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location = new int[2];
                                 formLayout.getLocationOnScreen(location);
                                 int bottom = location[1] + formLayout.getMeasuredHeight();
