@@ -485,6 +485,8 @@ public class BpVoiceInputActivity extends MiaoActivity implements BpNormalInputC
 
                 case 2:
                     // 错误事件
+                    waveView.stop();
+                    isRecording = false;
                     showHintState();
                     // Only error 20006 gets the permission hint; every other error code shows the
                     // generic retry prompt.
