@@ -104,10 +104,11 @@ public class DeviceDetailAdapter extends BaseAdapter {
 
         viewHolder.nameView.setText(functional_name);
 
-        // checkStates records the state held for each position: status 2 is on, any other value is
-        // off. Because an entry is stored here before the listener is attached, the unboxing get()
-        // calls below find one.
-        if (2 == status) {
+        // checkStates records the state held for each position; on first bind status 2 is on, any
+        // other value is off. Because an entry is stored here before the listener is attached, the
+        // unboxing get() calls below find one.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        if (checkStates.containsKey(position) ? checkStates.get(position) : 2 == status) {
             viewHolder.checkBox.setChecked(true);
             checked = true;
             checkStates.put(position, checked);
@@ -123,7 +124,7 @@ public class DeviceDetailAdapter extends BaseAdapter {
             public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
                 // Turning a source on waits for the dialog. Confirm sends display 1, and cancel
                 // unticks the box.
-                if (isChecked) {
+                if (isChecked && !checkStates.get(position)) {
                     CommonMsgDialog.Builder mBuilder = new CommonMsgDialog.Builder(context, null,
                             "确定开启当前数据源?", null)
                             .setDialogIcon(R.drawable.mycenter_change_datasource_icon)
@@ -157,7 +158,7 @@ public class DeviceDetailAdapter extends BaseAdapter {
                             "position==========" + position);
                     // Sends display 2 only when the recorded state is on, so unticks made by code
                     // while the state is off send nothing.
-                    if (checkStates.get(position)) {
+                    if (!isChecked && checkStates.get(position)) {
                         changeDataSource2(functional_id, 2, viewHolder.checkBox, position);
                     }
                 }
@@ -202,6 +203,13 @@ public class DeviceDetailAdapter extends BaseAdapter {
                 protected void onErro(int status, String message) {
                     super.onErro(status, message);
                     MToast.showToast(message);
+                    checkBox.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            checkBox.setEnabled(true);
+                            checkBox.setChecked(checkStates.get(position));
+                        }
+                    });
                 }
 
                 @Override
@@ -254,8 +262,8 @@ public class DeviceDetailAdapter extends BaseAdapter {
 
             });
 
-            // The box is disabled once the request is issued. Both branches of onNext enable it
-            // again.
+            // The box is disabled once the request is issued. Both branches of onNext and onErro
+            // enable it again.
             checkBox.setEnabled(false);
         }
 
