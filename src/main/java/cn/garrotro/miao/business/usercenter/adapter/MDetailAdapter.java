@@ -12,6 +12,7 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.utils.CommonTimeUtil;
 import cn.garrotro.miao.utils.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +26,7 @@ public class MDetailAdapter extends BaseAdapter {
 
     public MDetailAdapter(Context context) {
         this.context = context;
+        this.dataList = new ArrayList<>();
     }
 
     public static class ViewHolder {
