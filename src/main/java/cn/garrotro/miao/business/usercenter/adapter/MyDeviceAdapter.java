@@ -100,6 +100,8 @@ public class MyDeviceAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(source)) {
             viewHolder.dataSourceView.setText(source);
+        } else {
+            viewHolder.dataSourceView.setText("");
         }
         return convertView;
     }
