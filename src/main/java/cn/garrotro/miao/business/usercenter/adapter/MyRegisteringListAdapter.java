@@ -1,6 +1,8 @@
 package cn.garrotro.miao.business.usercenter.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +37,8 @@ public class MyRegisteringListAdapter extends BaseAdapter {
         ImageView doctorImageView;
         TextView statusView;
         TextView feeDuplicateView;
+        Drawable statusDefaultBackground;
+        ColorStateList statusDefaultTextColors;
     }
 
     /**
@@ -103,6 +107,8 @@ public class MyRegisteringListAdapter extends BaseAdapter {
             viewHolder.feeView = (TextView) convertView.findViewById(R.id.tv_myguahao_feiyong);
             viewHolder.doctorImageView = (ImageView) convertView.findViewById(R.id.iv_myguahao_doctor_image);
             viewHolder.statusView = (TextView) convertView.findViewById(R.id.tv_myguahao_order_stats);
+            viewHolder.statusDefaultBackground = viewHolder.statusView.getBackground();
+            viewHolder.statusDefaultTextColors = viewHolder.statusView.getTextColors();
             viewHolder.feeDuplicateView = (TextView) convertView.findViewById(R.id.tv_myguahao_feiyong);
 
             convertView.setTag(viewHolder);
@@ -134,6 +140,8 @@ public class MyRegisteringListAdapter extends BaseAdapter {
         // the grey background.
         if (1 == order_status) {
             viewHolder.statusView.setText("待就诊");
+            viewHolder.statusView.setBackgroundDrawable(viewHolder.statusDefaultBackground);
+            viewHolder.statusView.setTextColor(viewHolder.statusDefaultTextColors);
         } else if (2 == order_status) {
             viewHolder.statusView.setText("已完成");
             viewHolder.statusView.setBackgroundResource(R.drawable.mycenter_bg_textview_gray);
