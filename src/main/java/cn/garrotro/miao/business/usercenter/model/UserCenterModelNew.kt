@@ -43,8 +43,8 @@ class UserCenterModelNew (application: Application) : AndroidViewModel(applicati
             object : UseCase.UseCaseCallback<UseCaseUserCancelAccount.Response> {
                 override fun onError(code: Int, msg: String?) {
                     // Failures are posted as CancelAccountVo(false, msg), so observers see success
-                    // and failure on one LiveData. msg!! throws if the error message is null.
-                    userCancelAccountLiveData.postValue(CancelAccountVo(false, msg!!))
+                    // and failure on one LiveData. A null error message is posted as an empty string.
+                    userCancelAccountLiveData.postValue(CancelAccountVo(false, msg ?: ""))
                 }
 
                 override fun onSuccess(response: UseCaseUserCancelAccount.Response?) {
@@ -76,7 +76,7 @@ class UserCenterModelNew (application: Application) : AndroidViewModel(applicati
                 override fun onError(code: Int, msg: String?) {
                     // Verification-code failures use the same CancelAccountVo(false, msg) shape as
                     // account cancellation.
-                    verificationCodeLiveData.postValue(CancelAccountVo(false, msg!!))
+                    verificationCodeLiveData.postValue(CancelAccountVo(false, msg ?: ""))
                 }
 
                 override fun onSuccess(response: UseCaseUserGetVerificationCode.Response?) {
