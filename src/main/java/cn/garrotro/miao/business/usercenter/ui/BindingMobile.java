@@ -229,6 +229,7 @@ public class BindingMobile extends MiaoActivity implements TextWatcher {
                                 // The insurance flow opens the join page instead of returning the
                                 // user. Otherwise the caller gets result 20 with "user_info".
                                 ModuleJumpUtil_New.toJump(BindingMobile.this, H5Urls.get_insure_join());
+                                setResult(BindingMobile.this.resultCode);
                             } else {
                                 Intent intent = new Intent();
                                 intent.putExtra("user_info", user);
@@ -453,7 +454,7 @@ public class BindingMobile extends MiaoActivity implements TextWatcher {
         String agreementText = "我已认真阅读、理解并同意《用户服务协议》和《隐私政策条款》";
 
         SpannableString spannableString = new SpannableString(agreementText);
-        // Tapping the leading sentence, up to index 13, toggles the checkbox instead of opening a
+        // Tapping the leading sentence, before index 12, toggles the checkbox instead of opening a
         // page.
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -466,7 +467,7 @@ public class BindingMobile extends MiaoActivity implements TextWatcher {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false); // 设置不显示下划线
             }
-        }, 0, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Opens the service terms URL through the "AllH5V" route. The privacy span below does the
         // same with the privacy URL.
         spannableString.setSpan(new ClickableSpan() {
