@@ -83,8 +83,8 @@ public class MyRegisteringListAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends in order to the list given at construction, which the caller shares. No
-     * notifyDataSetChanged happens here, so the caller must trigger the refresh.
+     * Appends in order to the list given at construction. No notifyDataSetChanged happens here,
+     * so the caller must trigger the refresh.
      */
     public void addData(List<RegistrationOrderlistBean.OrdersEntity> data) {
         for (int i = 0; i < data.size(); i++) {

@@ -21,6 +21,7 @@ import cn.garrotro.miao.utils.CommonUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class ClinicalVisitedFragment extends MiaoFragment {
     @Override
     public void initData() {
         userManager = UserManager.getInstance(getActivity());
-        showProgressDialog();
+        if (userManager.isLogin()) showProgressDialog();
         // The first load uses the refresh tag, so it builds the adapter or shows the empty layout.
         loadOrders(pageNum, "myregistration_refresh");
     }
@@ -143,6 +144,7 @@ public class ClinicalVisitedFragment extends MiaoFragment {
                     refreshListView.onPullDownRefreshComplete();
                 } else if ("myregistration_load".equals(requestTag)) {
                     MToast.showToast(msg);
+                    pageNum--;
                     refreshListView.onPullUpRefreshComplete();
                 }
             }
@@ -159,8 +161,9 @@ public class ClinicalVisitedFragment extends MiaoFragment {
                         refreshListView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
-                        listAdapter = new MyRegisteringListAdapter(getActivity(), orders);
+                        listAdapter = new MyRegisteringListAdapter(getActivity(), new ArrayList<>(orders));
                         listView.setAdapter(listAdapter);
+                        refreshListView.setPullLoadEnabled(true);
                     }
                     refreshListView.onPullDownRefreshComplete();
                 } else if ("myregistration_load".equals(requestTag)) {
@@ -169,9 +172,10 @@ public class ClinicalVisitedFragment extends MiaoFragment {
                     // page requested. For example, requesting page 2 and getting back 3 appends
                     // the rows, while getting back 2 turns off pull-up loading.
                     if (orderListBean.getPage_num() > page_num) {
-                        orders = orderListBean.getOrders();
+                        List<RegistrationOrderlistBean.OrdersEntity> more = orderListBean.getOrders();
+                        orders.addAll(more);
                         // This appends to the adapter that an earlier refresh created.
-                        listAdapter.addData(orders);
+                        listAdapter.addData(more);
                         listAdapter.notifyDataSetChanged();
                     } else {
                         refreshListView.setPullLoadEnabled(false);
