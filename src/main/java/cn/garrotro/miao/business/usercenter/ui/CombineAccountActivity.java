@@ -191,7 +191,7 @@ public class CombineAccountActivity extends MiaoActivity {
                 } else {
                     // A non-success status shows the server message, or the generic error text
                     // when that message is empty.
-                    if (!TextUtils.isEmpty(user.getMsg())) {
+                    if (user != null && !TextUtils.isEmpty(user.getMsg())) {
                         MToast.showToast(user.getMsg());
                     } else {
                         MToast.showToast(CombineAccountActivity.this.getString(R.string.mycenter_get_info_error));
