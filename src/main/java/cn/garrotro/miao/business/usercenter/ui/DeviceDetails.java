@@ -87,7 +87,7 @@ public class DeviceDetails extends MiaoActivity implements DomCallbackListener {
         }
         dataEntity.getFunction_info();
         String deviceText = dataEntity.getDevice_name();
-        if ("本机".endsWith(deviceText)){
+        if (deviceText != null && deviceText.endsWith("本机")){
             unbindButton.setVisibility(View.GONE);
         }
         // The footer shows update_time formatted as yyyy-MM-dd as the bind time.
