@@ -166,10 +166,13 @@ public class EditMyProfile extends MiaoActivity {
                                 file2.delete();
                             }
                             FileOutputStream file = new FileOutputStream(file2);
-                            ByteArrayOutputStream out = new ByteArrayOutputStream();
-                            headbitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                            file.write(out.toByteArray());
-                            file.close();
+                            try {
+                                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                                headbitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                                file.write(out.toByteArray());
+                            } finally {
+                                file.close();
+                            }
                         } catch (Exception e) {
                             headPath = photoPath;
                         } catch (OutOfMemoryError err) {
