@@ -323,6 +323,8 @@ public class InviteFriendsActivity extends MiaoActivity {
                         if (positionParams.size() > 0) {
                             Integer postion = positionParams.get("postion");
                             animViewList.get(postion).clearAnimation();
+                            animViewList.get(postion).setOnClickListener(null);
+                            animViewList.get(postion).setVisibility(View.INVISIBLE);
                             miaoViewList.get(postion).setBackgroundResource(gotDrawables[postion]);
                             MToast.showToast("恭喜您获得" + rewardAmounts[postion] + "妙币奖励");
                         }
