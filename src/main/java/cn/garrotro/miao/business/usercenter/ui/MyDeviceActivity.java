@@ -158,8 +158,12 @@ public class MyDeviceActivity extends MiaoActivity {
                         hideProgressBar();
                     }
                 });
+            } else {
+                pullListView.onPullDownRefreshComplete();
+                hideProgressBar();
             }
         } else {
+            pullListView.onPullDownRefreshComplete();
             hideProgressBar();
             showNoNetErrView();
         }
