@@ -44,6 +44,8 @@ public class MyRegisteringActivity extends MiaoActivity {
     public void initView() {
         setStatusBarBackgroundColor(-1);
         fragmentManager = getSupportFragmentManager();
+        noVisitFragment = (NoClinicalVisitFragment) fragmentManager.findFragmentByTag("noVisitFragment");
+        visitedFragment = (ClinicalVisitedFragment) fragmentManager.findFragmentByTag("visitedFragment");
         radioGroup = (RadioGroup) findViewById(R.id.myregistering_radiogroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -93,7 +95,7 @@ public class MyRegisteringActivity extends MiaoActivity {
                     details.show(noVisitFragment);
                 } else {
                     noVisitFragment = new NoClinicalVisitFragment();
-                    details.add(R.id.myregistering_content, noVisitFragment);
+                    details.add(R.id.myregistering_content, noVisitFragment, "noVisitFragment");
                 }
                 break;
             case 2:
@@ -102,7 +104,7 @@ public class MyRegisteringActivity extends MiaoActivity {
                     details.show(visitedFragment);
                 } else {
                     visitedFragment = new ClinicalVisitedFragment();
-                    details.add(R.id.myregistering_content, visitedFragment);
+                    details.add(R.id.myregistering_content, visitedFragment, "visitedFragment");
                 }
                 break;
             default:
