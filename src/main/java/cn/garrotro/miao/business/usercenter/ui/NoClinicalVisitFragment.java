@@ -21,6 +21,7 @@ import cn.garrotro.miao.utils.CommonUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -108,7 +109,7 @@ public class  NoClinicalVisitFragment extends MiaoFragment {
     @Override
     public void onResume() {
         super.onResume();
-        showProgressDialog();
+        if (userManager.isLogin()) showProgressDialog();
         pageNum = 1;
         // The first page is reloaded every time the fragment comes back. This way an order
         // cancelled in the detail screen drops out of the list.
@@ -147,6 +148,7 @@ public class  NoClinicalVisitFragment extends MiaoFragment {
                     }
                     else if ("myregistration_load".equals(tag)){
                         MToast.showToast(msg);
+                        pageNum--;
                         refreshListView.onPullUpRefreshComplete();
                     }
                 }
@@ -164,7 +166,10 @@ public class  NoClinicalVisitFragment extends MiaoFragment {
                             refreshListView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         }else {
-                            adapter = new MyRegisteringListAdapter(getActivity(), orders);
+                            refreshListView.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.GONE);
+                            refreshListView.setPullLoadEnabled(true);
+                            adapter = new MyRegisteringListAdapter(getActivity(), new ArrayList<RegistrationOrderlistBean.OrdersEntity>(orders));
                             listView.setAdapter(adapter);
                         }
                         refreshListView.onPullDownRefreshComplete();
@@ -174,8 +179,9 @@ public class  NoClinicalVisitFragment extends MiaoFragment {
                         // the one requested. For example, requesting 2 and getting back 3 appends;
                         // getting back 2 turns off pull-up loading.
                         if (orderListBean.getPage_num() > page_num){
-                            orders = orderListBean.getOrders();
-                            adapter.addData(orders);
+                            List<RegistrationOrderlistBean.OrdersEntity> newOrders = orderListBean.getOrders();
+                            orders.addAll(newOrders);
+                            adapter.addData(newOrders);
                             adapter.notifyDataSetChanged();
                         }else {
                             refreshListView.setPullLoadEnabled(false);
