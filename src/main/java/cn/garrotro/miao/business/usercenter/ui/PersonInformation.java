@@ -420,14 +420,15 @@ public class PersonInformation extends MiaoActivity {
                             // Pads month and day to two digits, so {1990, 3, 5} becomes
                             // "1990-03-05". This is the form loadData shows and the parsing above
                             // expects.
-                            birthDate = date[0] + "-" + String.format("%02d", date[1]) + "-" + String.format("%02d", date[2]);
+                            String pickedDate = date[0] + "-" + String.format("%02d", date[1]) + "-" + String.format("%02d", date[2]);
                             long cuntTime = System.currentTimeMillis();
-                            long pickerTime = CommonTimeUtil.String3mLong(birthDate);
+                            long pickerTime = CommonTimeUtil.String3mLong(pickedDate);
                             // Future dates are refused with a toast and nothing is saved.
-                            // birthDate still holds the refused value.
+                            // birthDate keeps its previous value.
                             if (pickerTime > cuntTime) {
                                 MToast.showToast("时间不能大于当前时间");
                             } else {
+                                birthDate = pickedDate;
                                 tv_birth.setText(birthDate);
                                 user.setBirth(birthDate);
                                 saveProfile();
@@ -674,7 +675,7 @@ public class PersonInformation extends MiaoActivity {
         // The key listener set after the input type decides which characters are accepted: only
         // those in the listed string.
         idNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        idNumberInput.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+        idNumberInput.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
         TextView tvContent = (TextView) idNumberDialog.getViewById(R.id.tvContent);
         tvContent.setText("输入证件号码");
         tvContent.setTextColor(getResources().getColor(R.color.resPrimaryColor));
@@ -715,7 +716,9 @@ public class PersonInformation extends MiaoActivity {
         int weightLoseIndex = optionIndex(weightLoseLabel, weightReduceOptions);
 
         user.setRealName(name);
-        user.setId_card(idNumber);
+        if (!idNumber.contains("*")) {
+            user.setId_card(idNumber);
+        }
 
         //99代表其他
         int marriageValue = 5 == marriageIndex ? 99 : marriageIndex;
@@ -823,6 +826,7 @@ public class PersonInformation extends MiaoActivity {
                 @Override
                 protected void onErro(int errCode, String erroMsg) {
                     super.onErro(errCode, erroMsg);
+                    PersonInformation.this.hideProgressBar();
                     MToast.showNetToast();
                 }
 
