@@ -158,7 +158,9 @@ public class ReservationDetailActivity extends MiaoActivity {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
-                            showProgressBarDialog();
+                            if (userManager.isLogin()){
+                                showProgressBarDialog();
+                            }
                             cancelOrder();
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
