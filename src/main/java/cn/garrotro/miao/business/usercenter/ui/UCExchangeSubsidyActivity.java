@@ -169,6 +169,8 @@ public class UCExchangeSubsidyActivity extends CustomStatusBarActivity implement
                 // "赚取妙币" label.
                 if (score < rate) {
                     ModuleJumpUtil_New.toJump(this, "mjk://task");
+                } else if (subsidyBalance < 1) {
+                    showSubsidyNotEnough(this);
                 } else {
                     showProgressBarDialog();
                     exchangeDisposable = UsercenterModel.getIns()
