@@ -226,6 +226,8 @@ public class UCMySubsidyActivity extends CustomStatusBarActivity implements View
             if(CommonNetUtil.chackNetStatus(this)) {
                 showProgressBarDialog();
             }
+            disposeIfRunning(moneyDisposable);
+            disposeIfRunning(detailDisposable);
             moneyDisposable = UsercenterModel.getIns().getSubsidyMoney(new ProgressSuscriber<SubsidyMoneyBean>() {
                 @Override
                 protected void onErro(int code, String message) {
@@ -302,6 +304,7 @@ public class UCMySubsidyActivity extends CustomStatusBarActivity implements View
             if(CommonNetUtil.chackNetStatus(this)) {
                 showProgressBarDialog();
             }
+            disposeIfRunning(enterpriseDisposable);
             enterpriseDisposable = UsercenterModel.getIns().getExchangeEnterpriseList(new ProgressSuscriber<List<OnExchangeEnterprise>>() {
                 @Override
                 protected void onErro(int code, String message) {
@@ -322,6 +325,12 @@ public class UCMySubsidyActivity extends CustomStatusBarActivity implements View
                 }
             });
 
+        }
+    }
+
+    private void disposeIfRunning(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
