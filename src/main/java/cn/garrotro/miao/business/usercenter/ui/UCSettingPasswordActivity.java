@@ -154,9 +154,9 @@ public class UCSettingPasswordActivity extends MiaoActivity implements View.OnCl
             finish();
         }else{
             if (this.passwordEdit != null && !TextUtils.isEmpty(this.passwordEdit.getText())) {
-                // The untrimmed text is validated but the trimmed text is sent, e.g. "Abcdefg1 "
-                // (9 chars) passes and "Abcdefg1" is submitted.
-                if(checkPassword(passwordEdit.getText().toString())) {
+                // The trimmed text is both validated and sent, e.g. "Abcdefg1 " (9 chars) is
+                // checked and submitted as "Abcdefg1".
+                if(checkPassword(passwordEdit.getText().toString().trim())) {
                     submitPassword(this.passwordEdit.getText().toString().trim());
                 }else{
                     MToast.showToast(getString(R.string.mycenter_password_least_six));
