@@ -244,7 +244,7 @@ public class UserCenterBindOtherPhone extends MiaoActivity {
                         fallbackLogin();
                         return;
                     }
-                    System.out.println("一键登录结果：" + jsonObject.toString());
+                    System.out.println("一键登录结果：" + jsonObject.optString("resultCode"));
                     String resultCode = jsonObject.optString("resultCode");
                     // This local token comes from the one-key result and hides the token field,
                     // which is only used for account merging.
