@@ -99,10 +99,12 @@ public class UserCenterHealthData extends MiaoActivity {
 						// JSONArray, which the adapter takes. A parse failure is only logged.
 						String resultStr = JSON.toJSONString(arrayList);
 						healthDataArray = new JSONArray(resultStr);
-						// An empty result keeps whatever adapter was set before.
+						// An empty result drops the adapter, so no stale rows remain.
 						if(healthDataArray!=null && healthDataArray.length()>0){
 							listView.setAdapter(new MyHealthDataAdapter(context,healthDataArray));
-                       }
+                       }else{
+							listView.setAdapter(null);
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
