@@ -159,10 +159,10 @@ class UserLoginChuangLan : MiaoActivity() {
             finish()
         }
         // Sticky observer, so it still receives a listener posted before this activity subscribed.
-        // It is not bound to the activity lifecycle.
-        LiveEventBus.get().with("wei_xin_auth_status", UMAuthListener::class.java).observeStickyForever {
+        // It is bound to the activity lifecycle.
+        LiveEventBus.get().with("wei_xin_auth_status", UMAuthListener::class.java).observeSticky(this, Observer {
             weiXinAuthListener = it
-        }
+        })
         // Bound to this activity's lifecycle. It closes the loading dialog and the activity when
         // another component signals completion.
         LiveEventBus.get().with("chuang_lan_finish", SimpleEvent::class.java).observe(this, Observer {
