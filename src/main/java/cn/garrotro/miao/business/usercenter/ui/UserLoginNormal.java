@@ -728,7 +728,7 @@ public class UserLoginNormal extends MiaoActivity implements TextWatcher, Compou
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
