@@ -46,7 +46,7 @@ class AccountDeleteActivity : MiaoActivity() {
                 // Drops the default link underline so the text reads as plain copy.
                 ds.isUnderlineText = false
             }
-        }, 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, 0, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         text.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -108,6 +108,7 @@ class AccountDeleteActivity : MiaoActivity() {
 
             // LiveData also delivers a value that is already loaded. A flag of 0 opens the code
             // step, 1 to 3 show a blocking notice, and any other value does nothing.
+            userCenterModule.userAccountLiveData.removeObservers(this)
             userCenterModule.userAccountLiveData   .observe(this, Observer<AccountInfoVo> {
                      if(it.flag==0){  //跳去验证码
                          val intent = Intent(context, AccountDeleteCodeActivity::class.java)
