@@ -71,6 +71,11 @@ public class EnterpriseHeadPageAdapter extends PagerAdapter implements ViewPager
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         return view == o;
     }
@@ -124,10 +129,10 @@ public class EnterpriseHeadPageAdapter extends PagerAdapter implements ViewPager
                 dialog.getWindow().getDecorView().getLocalVisibleRect(rect);
                 Point pointScreen=ScreenUtils.getScreenWH(activity);
                 // The pager position is in screen coordinates, while the margin is relative to the
-                // dialog. The status bar height is subtracted unless the point's x equals the
+                // dialog. The status bar height is subtracted unless the point's y equals the
                 // decor's visible height. Example: pager at y=300px, 13dp at density 3 = 39px,
                 // status bar 75px gives 339 or 264.
-                if(pointScreen.x==rect.height()){
+                if(pointScreen.y==rect.height()){
                     llEnterpriseMsgParams.topMargin=locationViewPager[1]+DensityUtil.dip2px(activity,13);
                 }else{
                     llEnterpriseMsgParams.topMargin=locationViewPager[1]+DensityUtil.dip2px(activity,13)-activity.getStatusHeight(activity);
