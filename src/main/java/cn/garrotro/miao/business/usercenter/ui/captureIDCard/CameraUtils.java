@@ -88,8 +88,11 @@ public class CameraUtils {
             file.createNewFile();
         }
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        if (bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream)){
-            fileOutputStream.flush();
+        try {
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream)){
+                fileOutputStream.flush();
+            }
+        } finally {
             fileOutputStream.close();
         }
         return path;
