@@ -253,6 +253,13 @@ public class CaptureIDCardActivity extends MiaoActivity implements View.OnClickL
                                     bitmap.recycle();
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                                CameraUtils.getCamera().startPreview();
+                                cameraPreview.setEnabled(true);
+                            }
                         });
             }
         });
@@ -320,6 +327,13 @@ public class CaptureIDCardActivity extends MiaoActivity implements View.OnClickL
                         intent.putExtra(TAKE_TYPE, takeType);
                         setResult(RESULT_CODE, intent);
                         finish();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        CameraUtils.getCamera().startPreview();
+                        cameraPreview.setEnabled(true);
                     }
                 });
     }
