@@ -131,6 +131,8 @@ public class Carousel extends LinearLayout {
 
     private void setupPager() {
         //绑定小圆点
+        pointLayout.removeAllViews();
+        selectedIndex = 0;
         if (count > 1) {
             addPointViews();
         }
@@ -262,7 +264,7 @@ public class Carousel extends LinearLayout {
             }
 
             final int index = position % count;
-            final CarouselBean bean = data.get(index);
+            final CarouselBean bean = data != null ? data.get(index) : null;
 
             View view = null;
             if (imageList == null) {
@@ -306,7 +308,7 @@ public class Carousel extends LinearLayout {
                     // runs on every path, including empty URLs and URLs with other prefixes, which
                     // navigate nowhere.
                     if (!BaseUtils.isDoubleClick(v.getId())) {
-                        String jump_url = bean.getJumpUrl();
+                        String jump_url = bean != null ? bean.getJumpUrl() : null;
                         if (TextUtils.isEmpty(jump_url)) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
