@@ -28,6 +28,7 @@ public class FrameAnimation {
     private int resumeFrame;
 
     private AnimationListener listener;
+    private Runnable mPending;
 
     /**
      * Constructor whose duration is defined by an array.
@@ -156,6 +157,7 @@ public class FrameAnimation {
         // was used.
         paused = false;
         resumeFrame = 0;
+        mImageView.removeCallbacks(mPending);
         scheduleFixedFrame(0);
     }
 
@@ -163,7 +165,7 @@ public class FrameAnimation {
      * 停止动画
      */
     public void stopAnim() {
-        // This removes every pending callback on the view's handler, so no frame records resume
+        // This removes the pending frame callback from the view's handler, so no frame records resume
         // state. Because resumeFrame is reset to 0, a later restartAnimation starts frame 0 in the
         // last saved mode.
         paused = true;
@@ -171,12 +173,12 @@ public class FrameAnimation {
         if (mImageView != null) {
             Handler handler = mImageView.getHandler();
             if (handler != null)
-                handler.removeCallbacksAndMessages(null);
+                handler.removeCallbacks(mPending);
         }
     }
 
     private void scheduleFixedFrameOverride(final int frameIndex) {
-        mImageView.postDelayed(new Runnable() {
+        mImageView.postDelayed(mPending = new Runnable() {
             @Override
             public void run() {
                 // A pause takes effect only when the pending frame fires. That frame is not shown,
@@ -212,7 +214,7 @@ public class FrameAnimation {
     }
 
     private void scheduleArrayFrame(final int frameIndex) {
-        mImageView.postDelayed(new Runnable() {
+        mImageView.postDelayed(mPending = new Runnable() {
             @Override
             public void run() {
                 if (paused) {
@@ -250,7 +252,7 @@ public class FrameAnimation {
      * durations.
      */
     private void scheduleArrayFrameOverride(final int frameIndex) {
-        mImageView.postDelayed(new Runnable() {
+        mImageView.postDelayed(mPending = new Runnable() {
             @Override
             public void run() {
                 if (paused) {
@@ -276,7 +278,7 @@ public class FrameAnimation {
     }
 
     private void scheduleFixedFrame(final int frameIndex) {
-        mImageView.postDelayed(new Runnable() {
+        mImageView.postDelayed(mPending = new Runnable() {
             @Override
             public void run() {
                 if (paused) {
