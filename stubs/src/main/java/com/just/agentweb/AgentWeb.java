@@ -34,6 +34,26 @@ public class AgentWeb {
         return new JsAccessEntrace(webView);
     }
 
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle(webView);
+    }
+
+    /** Ends the web view with its screen: takes it out of its parent and destroys it. */
+    public static class WebLifeCycle {
+        private final WebView webView;
+
+        WebLifeCycle(WebView webView) {
+            this.webView = webView;
+        }
+
+        public void onDestroy() {
+            if (webView.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
+    }
+
     /** Calls a function of the page's script. */
     public static class JsAccessEntrace {
         private final WebView webView;

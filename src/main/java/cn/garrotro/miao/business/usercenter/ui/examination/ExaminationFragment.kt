@@ -79,6 +79,8 @@ class ExaminationFragment: Fragment() {
     }
 
     override fun onDestroyView() {
+        agentWeb?.webLifeCycle?.onDestroy()
+        agentWeb = null
         super.onDestroyView()
     }
 
