@@ -147,18 +147,17 @@ public class FeedBackActivity extends MiaoActivity implements View.OnClickListen
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (!TextUtils.isEmpty(s)) {
-				// The count uses the trimmed length, but the cut below uses raw characters. For
-				// example, 151 trimmed characters with two leading spaces are cut to the first 150
-				// raw characters, which leaves 148 visible characters.
+				// The count uses the trimmed length, and the cut below keeps any leading spaces
+				// plus the first maxLength trimmed characters.
 				int length = s.toString().trim().length();
 				textSumView.setText("" + length);
 				if (length >= maxLength) {
 					textSumView.setText(maxLength + "");
 					textSumView.setTextColor(getResources().getColor(R.color.mycenter_red));
 					if (length > maxLength) {
-						CharSequence newSeq = s.subSequence(0, maxLength);
-						// setText calls this watcher again with exactly maxLength characters. That
-						// pass hits the ">=" branch but not ">", so the recursion stops there.
+						CharSequence newSeq = s.subSequence(0, s.toString().indexOf(s.toString().trim()) + maxLength);
+						// setText calls this watcher again with at most maxLength trimmed characters.
+						// That pass does not hit ">", so the recursion stops there.
 						contentEdit.setText(newSeq.toString());
 						contentEdit.setSelection(newSeq.toString().length());
 					}
