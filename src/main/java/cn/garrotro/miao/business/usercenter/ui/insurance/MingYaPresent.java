@@ -31,7 +31,7 @@ public class MingYaPresent extends MingYaContract.IMingYaPresnet {
     @Override
     protected void uploadEmail2(Map map) {
 
-        UsercenterModel.getIns().uploadEmail(map, new ProgressSuscriber<StatusBean>(){
+        ProgressSuscriber<StatusBean> subscriber = new ProgressSuscriber<StatusBean>(){
 
             @Override
             protected void onErro(int code, String message) {
@@ -49,7 +49,9 @@ public class MingYaPresent extends MingYaContract.IMingYaPresnet {
                  mvpView.onUploadResult(statusBean);
              }
             }
-        });
+        };
+        UsercenterModel.getIns().uploadEmail(map, subscriber);
+        disposables.add(subscriber);
 
     }
 }
