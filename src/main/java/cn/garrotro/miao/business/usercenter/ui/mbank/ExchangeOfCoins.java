@@ -81,7 +81,7 @@ public class ExchangeOfCoins extends Fragment implements View.OnClickListener {
      * view exists.
      */
     public float getHeaderY(NestedScrollView controller, boolean update) {
-        if (headerPosition == null && update) {
+        if (headerPosition == null && update && exchangeLayout != null) {
             int[] location = new int[2];
             int[] contronllerLocationin = new int[2];
             exchangeLayout.getLocationInWindow(location);
