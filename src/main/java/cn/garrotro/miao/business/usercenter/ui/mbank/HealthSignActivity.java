@@ -143,6 +143,7 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
             // The button's tag carries the page index that the btn_select case reads. It starts at
             // 0 because onPageSelected does not fire for the first page.
             selectThemeButton.setTag(0);
+            selectedThemeIndex = 0;
             updateSelectButton(themeRecords.get(0));
         }
         themePager.setPageTransformer(false, new ZoomOutTranformer());
@@ -391,9 +392,9 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
                 if (isLast && missDays > 0) {
                     cardButton.setVisibility(View.VISIBLE);
                     floatCardButton.setVisibility(View.VISIBLE);
-                    cardButton.setBackgroundResource(getResourceId(this.currentTheme.getButtonBgGray()));
+                    if (this.currentTheme != null) cardButton.setBackgroundResource(getResourceId(this.currentTheme.getButtonBgGray()));
                     cardButton.setText("补卡后才可进行今日打卡");
-                    floatCardButton.setBackgroundResource(getResourceId(this.currentTheme.getButtonBgGray()));
+                    if (this.currentTheme != null) floatCardButton.setBackgroundResource(getResourceId(this.currentTheme.getButtonBgGray()));
                     floatCardButton.setText("补卡后才可进行今日打卡");
                 } else if (isLast && missDays == 0) {
                     if (status == 1) {
@@ -429,9 +430,9 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
                     } else {
                         cardButton.setVisibility(View.VISIBLE);
                         floatCardButton.setVisibility(View.VISIBLE);
-                        cardButton.setBackgroundResource(getResourceId(this.currentTheme.getButtonBgGray()));
+                        if (this.currentTheme != null) cardButton.setBackgroundResource(getResourceId(this.currentTheme.getButtonBgGray()));
                         cardButton.setText("今天已完成");
-                        floatCardButton.setBackgroundResource(getResourceId(this.currentTheme.getButtonBgGray()));
+                        if (this.currentTheme != null) floatCardButton.setBackgroundResource(getResourceId(this.currentTheme.getButtonBgGray()));
                         floatCardButton.setText("今天已完成");
                     }
                 }
@@ -636,6 +637,12 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
         if (UserManager.getInstance(context).isLogin()){
             presenter.getHealthSignData(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pulseAnimatorSet != null) pulseAnimatorSet.cancel();
+        super.onDestroy();
     }
 
     @Override
