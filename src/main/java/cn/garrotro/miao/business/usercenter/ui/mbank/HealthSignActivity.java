@@ -643,6 +643,9 @@ public class HealthSignActivity extends MiaoActivity implements IHealthSignContr
     protected void onDestroy() {
         if (pulseAnimatorSet != null) pulseAnimatorSet.cancel();
         super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     @Override

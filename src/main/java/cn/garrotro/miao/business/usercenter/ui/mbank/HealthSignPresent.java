@@ -148,9 +148,8 @@ public class HealthSignPresent extends IHealthSignContract.IHealthPresent {
     public ArrayList<HealthSignTheme> getThemeData() {
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader inputStreamReader = new BufferedReader(new InputStreamReader(assetManager.open("healthSighTheme.json")));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader inputStreamReader = new BufferedReader(new InputStreamReader(assetManager.open("healthSighTheme.json")))) {
 
             String line;
             while ((line = inputStreamReader.readLine()) != null) {
@@ -227,7 +226,7 @@ public class HealthSignPresent extends IHealthSignContract.IHealthPresent {
     public void setHealthSignAlarm(String isTurnOn) {
         HashMap<String, String> params = new HashMap<>();
         params.put("is_turn_on", isTurnOn);
-        AppNetModel.getInstance().setHealthSignAlarm(params, new ProgressSuscriber<StatusBean>() {
+        Disposable disposable = AppNetModel.getInstance().setHealthSignAlarm(params, new ProgressSuscriber<StatusBean>() {
             @Override
             protected void onErro(int code, String msg) {
                 super.onErro(code, msg);
@@ -244,5 +243,7 @@ public class HealthSignPresent extends IHealthSignContract.IHealthPresent {
                 }
             }
         });
+
+        disposables.add(disposable);
     }
 }
