@@ -60,7 +60,7 @@ import java.util.Random;
 /**
  * 妙币银行
  */
-@Route(path = " /app/MBankActivity")
+@Route(path = "/app/MBankActivity")
 public class MBankActivity extends MiaoActivity implements IMBankContract.IBankView {
     //右上角刷新妙币数
     private HeaderFragment headerFragment;
@@ -335,7 +335,7 @@ public class MBankActivity extends MiaoActivity implements IMBankContract.IBankV
                     // 550ms waits until the 500ms fly animations have finished before uploading.
                     handler.postDelayed(() -> uploadPageData(), 550);
                 }
-                receiveNum = receiveNum++;
+                receiveNum++;
                 break;
             case R.id.fl_sign://健康打卡点击任务
                 Intent intent = new Intent();
@@ -365,7 +365,7 @@ public class MBankActivity extends MiaoActivity implements IMBankContract.IBankV
                 // given this listener.
                 StatisticsUtil.statisticsOnEvent(context, "17-10-03", "点击单个妙币");
                 this.flyItemToCounter(v.getId(), false);
-                receiveNum = receiveNum++;
+                receiveNum++;
                 break;
         }
     }
@@ -474,11 +474,12 @@ public class MBankActivity extends MiaoActivity implements IMBankContract.IBankV
                 receiveItems = need;
             }
         } else {
-            receiveItems = need;
+            receiveItems = new ArrayList<>();
         }
         for (int i = 0; i < mMId.length; i++) {
             if (i < receiveItems.size()) {
                 final ReceiveItem item = receiveItems.get(i);
+                mMs[i].setTag(item);
                 mTvs[i].setText(item.getJobName());
                 mBtns[i].setText(item.getRewardMoney() + "");
                 mMs[i].setVisibility(View.VISIBLE);
@@ -491,6 +492,7 @@ public class MBankActivity extends MiaoActivity implements IMBankContract.IBankV
                 // layout.
                 mMs[i].clearAnimation();
                 mMs[i].setVisibility(View.INVISIBLE);
+                mMs[i].setTag(null);
             }
         }
         if (handler != null)
@@ -514,7 +516,7 @@ public class MBankActivity extends MiaoActivity implements IMBankContract.IBankV
     @Override
     public void onReceiveMSuccess(StatusBean bean) {
         // Also called with null from the upload error path, so bean may be null here.
-        receiveNum = receiveNum--;
+        receiveNum--;
         if (receiveNum == 0) {
             presenter.loadSignStatus();
         }
@@ -750,8 +752,8 @@ public class MBankActivity extends MiaoActivity implements IMBankContract.IBankV
         for (int i = 0; i < mMs.length; i++) {
             if (mMs[i].getId() == viewId) {
                 clickedMM = mMs[i];
-                if (i < receiveItems.size()) {
-                    clickItem = receiveItems.get(i);
+                if (mMs[i].getTag() instanceof ReceiveItem) {
+                    clickItem = (ReceiveItem) mMs[i].getTag();
                     if (!isAll) {
                         receiveItems.remove(clickItem);
                     }
@@ -852,10 +854,10 @@ public class MBankActivity extends MiaoActivity implements IMBankContract.IBankV
      */
     private void startFloatAnimation(View v, int count) {//x轴y轴变换
         Random xRandom = new Random();
-        int nextIntX = xRandom.nextInt(1);
+        int nextIntX = xRandom.nextInt(2);
         TranslateAnimation animX = getRandomAnimX(nextIntX);
         Random yRandom = new Random();
-        int nextIntY = yRandom.nextInt(1);
+        int nextIntY = yRandom.nextInt(2);
         TranslateAnimation anim1 = getRandomAnimY(nextIntY);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.addAnimation(animX);
