@@ -129,6 +129,9 @@ public class MBankDialog {
             dialogMap = new HashMap<>();
         }
         CustomDialog dialog = dialogMap.get(M_TASK_DESC);
+        if (dialog != null && !dialog.isShowing()) {
+            dialog = null;
+        }
         if (dialog == null) {
             // The completion state is fixed when the dialog is built and captured for the click
             // listener. A completeFlag of 1 means completed.
@@ -168,8 +171,8 @@ public class MBankDialog {
                         }
                     })
                     .build();
-            // While this entry stays in the map, later calls reuse this dialog as built and ignore
-            // the new taskItem. Only dismiss clears it.
+            // While this dialog is showing, later calls reuse it as built and ignore the new
+            // taskItem. A hidden cached dialog is rebuilt for the new taskItem.
             dialogMap.put(M_TASK_DESC, dialog);
             Button btnOk = (Button) dialog.getViewById(R.id.btnOk);
             ImageView btnCancel = (ImageView) dialog.getViewById(com.miaopuls1.util.R.id.btnCancel);
