@@ -252,6 +252,7 @@ public class HealthSignAdapter extends CustomARecyclerViewAdapter<HealthSignBean
         // applies.
         btnNotStart.setVisibility(View.INVISIBLE);
         btnPosition.setVisibility(View.INVISIBLE);
+        btnPosition.setOnClickListener(null);
         tvDay.setText(resBean.getDayNum() + "天");
         if (theme != null) {
             tvDay.setTextColor(Color.parseColor(theme.getDayColor()));
