@@ -245,7 +245,7 @@ public class HealthSignConnector extends RecyclerView.ItemDecoration {
         // changes reuse it until it is reset.
         if (path.isEmpty()) {
             for (int i = 0; i < rowCount; i++) {
-                int itemCount = layoutManager.getSpanCount() * i + 5;
+                int itemCount = layoutManager.getSpanCount() * i + layoutManager.getSpanCount() - 1;
                 // Clamped to the last child index so the last, shorter row does not read past the
                 // children.
                 if (itemCount > layoutManager.getChildCount() - 1) {
@@ -315,12 +315,29 @@ public class HealthSignConnector extends RecyclerView.ItemDecoration {
                 } else {
                     //半圆方向：向左
                     RectF rectF = new RectF();
-                    rectF.left = lineStartX - radius;
-                    rectF.right = rectF.left + (radius * 2);
-                    rectF.top = lineStartY;
-                    rectF.bottom = rectF.top + (radius * 2);
-                    path.lineTo(lineStartX, lineStartY);
-                    path.arcTo(rectF, 270, -180, false);
+                    if (i == rowCount - 1) {
+                        int height = (int) (lastPositionView.getY() - fl_position.getY()) / 2;
+                        rectF.left = lineStartX - height * 2;
+                        rectF.right = rectF.left + height * 4;
+                        rectF.top = lineStartY;
+                        rectF.bottom = rectF.top + height * 4;
+                        path.lineTo(lineStartX, lineStartY);
+                        path.arcTo(rectF, 270, -180, false);
+                        path.lineTo(parent.getWidth() / 2, rectF.bottom);
+
+                        PathMeasure pathMeasure = new PathMeasure();
+                        Path arcPath = new Path();
+                        arcPath.addArc(rectF, 270, -180);
+                        pathMeasure.setPath(arcPath, false);
+                        lastArcLength = pathMeasure.getLength();
+                    } else {
+                        rectF.left = lineStartX - radius;
+                        rectF.right = rectF.left + (radius * 2);
+                        rectF.top = lineStartY;
+                        rectF.bottom = rectF.top + (radius * 2);
+                        path.lineTo(lineStartX, lineStartY);
+                        path.arcTo(rectF, 270, -180, false);
+                    }
                 }
             }
         }
