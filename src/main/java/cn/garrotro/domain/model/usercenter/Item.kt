@@ -9,5 +9,5 @@ data class Item(
         val code: String,
         val name: String,
         val remark: String,
-        val status: Int
+        var status: Int
 ) : Serializable

@@ -27,6 +27,7 @@ class PersonalizeAdapter(var compositeDisposable: CompositeDisposable?,datas: Mu
         tvTitle .text = item?.name
         desc.text = item?.remark
         // Only status 0 or 1 sets the switch. Any other value leaves it as it is.
+        swButton.setOnCheckedChangeListener(null)
         if(item ?.status == 0){
             swButton.isChecked = false
         }else if(item?.status == 1){
@@ -35,6 +36,10 @@ class PersonalizeAdapter(var compositeDisposable: CompositeDisposable?,datas: Mu
         // Setting the listener on every bind replaces the previous one, so the lambda always
         // refers to the item bound now.
         swButton.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (item?.status == (if (isChecked) 1 else 0)) {
+                return@setOnCheckedChangeListener
+            }
+            item?.status = if (isChecked) 1 else 0
             if (item?.name!!.contains("饮食")) {
                 LiveEventBus.get()
                     .with(DietContent.DATASOURCE_STATE, Int::class.java)
@@ -54,6 +59,7 @@ class PersonalizeAdapter(var compositeDisposable: CompositeDisposable?,datas: Mu
                     // Any result other than status 1 puts the switch back where it was.
                     if(staus.status != 1){
                         //这里还原状态
+                        item?.status = if (isChecked) 0 else 1
                         swButton.isChecked = !isChecked
                     }
                 }
