@@ -136,12 +136,14 @@ public class BindAccount {
             @Override
             public void onNext(StatusBean t) {
                 super.onNext(t);
-                // Only status 1 is success; any other status produces no callback.
+                // Only status 1 is success; any other status reports FILED.
                 if (t.getStatus() == 1) {//1成功
                     if (aliPayDialog != null) aliPayDialog.dissmiss();
                     if (bindStateListener != null) {
                         bindStateListener.onBindState(SUCCESS);
                     }
+                } else if (bindStateListener != null) {
+                    bindStateListener.onBindState(FILED);
                 }
             }
         });
