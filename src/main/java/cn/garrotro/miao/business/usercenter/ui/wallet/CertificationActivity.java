@@ -116,8 +116,8 @@ public class CertificationActivity extends MiaoActivity implements Certification
                             if (take_type == 20) { //  国徽页
                         negativeBean = osUrlBean;
                     }
+                    showPreview(osUrlBean.getLocalUrl(), take_type);
                 }
-                showPreview(osUrlBean.getLocalUrl(), take_type);
             }
         }
 
@@ -130,10 +130,19 @@ public class CertificationActivity extends MiaoActivity implements Certification
             // Resolves the picked content Uri to a file path through the DATA column, because
             // Compressor takes a File.
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            final String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor == null) {
+                return;
+            }
+            final String picturePath;
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = (columnIndex >= 0 && cursor.moveToFirst()) ? cursor.getString(columnIndex) : null;
+            } finally {
+                cursor.close();
+            }
+            if (picturePath == null) {
+                return;
+            }
             File oldFile = new File(picturePath);
             // Compression runs on the io scheduler and results come back on the main thread, so
             // the preview can update the ImageView. Failures are only logged, which leaves the
@@ -313,6 +322,11 @@ public class CertificationActivity extends MiaoActivity implements Certification
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        if(takeType == 10){
+                            positiveBean = null;
+                        }else if(takeType == 20){
+                            negativeBean = null;
+                        }
                     }
                 });
     }
