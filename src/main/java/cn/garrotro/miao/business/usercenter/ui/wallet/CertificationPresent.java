@@ -24,8 +24,8 @@ public class CertificationPresent extends CertificationContract.ICertificationPr
     @Override
     public void certificationMag(OsUrlBean urlBean) {
         //  验证
-        UsercenterModel.getIns().certification(
-                urlBean.getOsUrl(), new ProgressSuscriber<CertificationBean>() {
+        ProgressSuscriber<CertificationBean> subscriber =
+                new ProgressSuscriber<CertificationBean>() {
                     @Override
                     protected void onErro(int code, String msg) {
                         super.onErro(code, msg);
@@ -43,7 +43,9 @@ public class CertificationPresent extends CertificationContract.ICertificationPr
                             CertificationPresent.this.view.onCertificationResultBack(certificationBean);
                         }
                     }
-                });
+                };
+        UsercenterModel.getIns().certification(urlBean.getOsUrl(), subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
