@@ -107,6 +107,10 @@ public class MyWalletDetailActivity extends MiaoActivity implements PullToRefres
     public void onError(int code, String desc) {
         MToast.showToast(desc);
         hideProgressBarDialog();
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        pullListView.onPullUpRefreshComplete();
 
     }
 
