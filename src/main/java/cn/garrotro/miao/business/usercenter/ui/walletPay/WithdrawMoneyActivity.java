@@ -51,6 +51,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -116,7 +117,9 @@ public class WithdrawMoneyActivity extends MiaoActivity implements
                 }
 
             } else {
+                amount = 0.0;
                 showMaxMoneyHint();
+                setWithdrawEnabled(false, R.drawable.mycenter_wallet_btn_bg_gray);
             }
 
         }
@@ -362,7 +365,7 @@ public class WithdrawMoneyActivity extends MiaoActivity implements
         } else if (id == R.id.tvWithdrawMax) {
             // Setting the text also runs the amount watcher, which validates the value against the
             // 500 cap, e.g. 123.4 becomes "123.40".
-            moneyInput.setText(String.format("%.2f", maxMoney));
+            moneyInput.setText(String.format(Locale.US, "%.2f", maxMoney));
             moneyInput.setSelection(moneyInput.getText().length());
         }
     }
@@ -411,7 +414,9 @@ public class WithdrawMoneyActivity extends MiaoActivity implements
         } else {
             selectedWay = alipayWay;
         }
-        updateWayDisplay();
+        if (selectedWay != null) {
+            updateWayDisplay();
+        }
         // Refreshes the method sheet if it is still open, so a binding made from the sheet shows
         // up without reopening it.
         if (bottomSheetView != null) {
