@@ -40,7 +40,7 @@ public class WithdrawMoneyPresent extends WithdrawMoneyContract.IWithdrawMoneyPr
 
     @Override
     protected void withdrawMoney(Map map) {
-        UsercenterModel.getIns().widthDrawMoney(map,new ProgressSuscriber<StatusBean>(){
+        Disposable disposable = UsercenterModel.getIns().widthDrawMoney(map,new ProgressSuscriber<StatusBean>(){
             @Override
             protected void onErro(int code, String msg) {
                 super.onErro(code, msg);
@@ -56,6 +56,7 @@ public class WithdrawMoneyPresent extends WithdrawMoneyContract.IWithdrawMoneyPr
                 }
             }
         });
+        disposables.add(disposable);
     }
 
     @Override
