@@ -47,6 +47,8 @@ public class CircleProgress extends View {
 
     protected int animDuration = 2000;
 
+    private ValueAnimator progressAnimator;
+
     public CircleProgress(Context context) {
         this(context, null);
     }
@@ -178,7 +180,10 @@ public class CircleProgress extends View {
     }
 
     protected void animateProgress(final float from, final float to) {
-        ValueAnimator progressAnimator = ValueAnimator.ofInt(1);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        progressAnimator = ValueAnimator.ofInt(1);
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
