@@ -105,10 +105,12 @@ public class OldInviteRecyclerViewAdapter extends CustomARecyclerViewAdapter<Old
             action = "等待对方接受";
             tv_action.setBackgroundResource(0);
             tv_action.setTextColor(context.getResources().getColor(R.color.old_dcdcdc));
+            tv_action.setEnabled(false);
         }else if (2 == status){//已添加
             action = "已添加";
             tv_action.setBackgroundResource(0);
             tv_action.setTextColor(context.getResources().getColor(R.color.old_dcdcdc));
+            tv_action.setEnabled(false);
         }else{//添加按钮
             action = "添加";
             tv_action.setBackgroundResource(R.drawable.old_shape_btn_bg_full);
