@@ -169,6 +169,8 @@ public class AccountManageActivity extends MiaoActivity implements IOldGuideCont
                     if (AccountManageActivity.this.oldList != null
                             && position == AccountManageActivity.this.oldList.size() - 1) {
                         holder.getView(R.id.line).setVisibility(View.INVISIBLE);
+                    } else {
+                        holder.getView(R.id.line).setVisibility(View.VISIBLE);
                     }
 
                     String url = item.getHeadpic();
