@@ -75,7 +75,7 @@ public class AddMemberNoAccountActivity extends MiaoActivity  implements TextWat
 
     @Override
     public void setHeadPic(String url) {
-        // Called on the upload worker thread from AddMemberPresenter. A null or empty url keeps
+        // Called on the main thread once AddMemberPresenter's upload ends. A null or empty url keeps
         // the default-portrait flag, and submit then leaves out login_pic. This also closes the
         // dialog opened before the upload.
         this.headPicUrl = url;

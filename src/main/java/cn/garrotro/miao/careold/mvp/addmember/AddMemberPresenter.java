@@ -3,6 +3,8 @@ package cn.garrotro.miao.careold.mvp.addmember;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.garrotro.data.entity.OldAddMemberBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
@@ -78,8 +80,8 @@ public class AddMemberPresenter extends BasePresent implements IAddMemberContrac
     // 上传头像,获取头像URL；压缩失败时上传原图
     public void uploadImage(final String imagePath){
 
-        // Cropping, writing and uploading run on a plain new thread, and setHeadPic is invoked on
-        // that same thread.
+        // Cropping, writing and uploading run on a plain new thread, and setHeadPic is posted to
+        // the main thread.
         new Thread(new Runnable() {
 
             @Override
@@ -98,10 +100,13 @@ public class AddMemberPresenter extends BasePresent implements IAddMemberContrac
                         file.delete();
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                    fos.write(baos.toByteArray());
-                    fos.close();
+                    try {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                        fos.write(baos.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                 } catch (Exception ex) {
                     fileName = imagePath;
                 } catch (OutOfMemoryError e) {
@@ -114,8 +119,15 @@ public class AddMemberPresenter extends BasePresent implements IAddMemberContrac
                         AppConfig.getInstance().getUPLOAD_URL_PATH(),
                         AppConfig.getInstance().getGET_OSS_UPLOAD_INFO());
                 // The upload result goes to setHeadPic unchanged, even when empty.
-                String idPhoto = uploadQuest.putObjectFromLocalFile(fileName);
-                view.setHeadPic(idPhoto);
+                final String idPhoto = uploadQuest.putObjectFromLocalFile(fileName);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view != null) {
+                            view.setHeadPic(idPhoto);
+                        }
+                    }
+                });
             }
         }).start();
     }
