@@ -250,9 +250,9 @@ public class OldFamilyAddAffectionActivity extends MiaoActivity implements IAddR
                         .setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                             @Override
                             public void onDateSelected(int[] ints) {
-                                // Hour is at index 3 and minute at index 4. Only the minute is
-                                // padded, so 9 and 5 give "9:05".
-                                String time = ints[3] + ":" + String.format("%02d", ints[4]);
+                                // Hour is at index 3 and minute at index 4. Both are padded, so 9
+                                // and 5 give "09:05".
+                                String time = String.format("%02d", ints[3]) + ":" + String.format("%02d", ints[4]);
                                 timeView.setText(time);
                             }
                         })
@@ -291,11 +291,12 @@ public class OldFamilyAddAffectionActivity extends MiaoActivity implements IAddR
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen. Every key is consumed because the method always returns true.
+        // Back closes the screen. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
