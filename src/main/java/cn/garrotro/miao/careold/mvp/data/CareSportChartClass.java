@@ -150,7 +150,7 @@ public class CareSportChartClass implements LineChart.OnItemClickListener {
         public int compare(Object o1, Object o2) {
             CareSportHistoryItem p1 = (CareSportHistoryItem) o1;
             CareSportHistoryItem p2 = (CareSportHistoryItem) o2;
-            return (int) (CommonTimeUtil.String3mLong(p1.getDate_time()) - CommonTimeUtil.String3mLong(p2.getDate_time()));
+            return Long.compare(CommonTimeUtil.String3mLong(p1.getDate_time()), CommonTimeUtil.String3mLong(p2.getDate_time()));
         }
     }
 
