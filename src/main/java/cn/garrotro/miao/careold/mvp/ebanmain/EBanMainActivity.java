@@ -251,6 +251,7 @@ public class EBanMainActivity extends MiaoActivity implements View.OnClickListen
                     public void onSuccess(String url, int width, int height, Bitmap bitmap, int glideWidth, int glideHeight) {
                         // The marker icon is a snapshot of poiView after the portrait has loaded,
                         // so it must be taken here and not before.
+                        poiView.setDrawingCacheEnabled(true);
                         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(poiView.getDrawingCache()));
                         marker = aMap.addMarker(markerOptions);
                         marker.showInfoWindow();// 设置默认显示一个infowinfow
@@ -261,6 +262,7 @@ public class EBanMainActivity extends MiaoActivity implements View.OnClickListen
                         // On a failed load, the default photo is used so the marker still shows a
                         // portrait.
                         portraitView.setBackgroundResource(R.drawable.old_default_photo);
+                        poiView.setDrawingCacheEnabled(true);
                         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(poiView.getDrawingCache()));
                         marker = aMap.addMarker(markerOptions);
                         marker.showInfoWindow();// 设置默认显示一个infowinfow
@@ -281,6 +283,12 @@ public class EBanMainActivity extends MiaoActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
