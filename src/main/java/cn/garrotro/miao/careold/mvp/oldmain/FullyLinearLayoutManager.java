@@ -40,7 +40,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     private void measureFirstView(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
 
         try {
-            View view = recycler.getViewForPosition(0);//选择位置0
+            View view = recycler.getViewForPosition(position);//选择位置position
 
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
@@ -90,7 +90,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             measureFirstView(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSizes);
             //横向排列
             if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
-                // Each pass measures the same first view, so a horizontal list of 4 items 50px
+                // Each pass measures the view at position i, so a horizontal list of 4 items 50px
                 // wide gives width 200.
                 width += measuredSizes[0];
                 if (i == 0) {
