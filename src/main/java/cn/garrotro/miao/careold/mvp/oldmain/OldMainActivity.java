@@ -717,6 +717,7 @@ public class OldMainActivity extends CustomStatusBarActivity implements View.OnC
             callPhone();
         } else {
             MToast.showToast("添加失败");
+            mobile = null;
         }
     }
 
@@ -845,6 +846,7 @@ public class OldMainActivity extends CustomStatusBarActivity implements View.OnC
                 }
             } else if (Common.FOLLOW_ACTION.equals(intent.getAction())) {
                 //刷新主页和家人列表
+                selectedIndex = 0;
                 presenter.getOldMainListInfo();
             }
         }
@@ -1170,14 +1172,14 @@ public class OldMainActivity extends CustomStatusBarActivity implements View.OnC
             String relDay;
             // At 10:00 (todaySeconds 36000), a reading taken 2 hours ago has diff 7200, which is
             // below 36000, so it counts as today.
-            if (diff < todaySeconds) {
+            if (diff <= todaySeconds) {
                 relDay = "今天 ";
-            } else if (diff > todaySeconds && diff < todaySeconds + 24 * 60 * 60) {
+            } else if (diff > todaySeconds && diff <= todaySeconds + 24 * 60 * 60) {
                 relDay = "昨天 ";
             } else {
-                // A reading taken 40 hours before 10:00 has diff 144000. (144000 - 36000) / 86400
+                // A reading taken 40 hours before 10:00 has diff 144000. (144000 - 36000 - 1) / 86400
                 // is 1, plus 1 gives "2天前".
-                int numDay = (int) ((diff - todaySeconds) / (60 * 60 * 24)) + 1;
+                int numDay = (int) ((diff - todaySeconds - 1) / (60 * 60 * 24)) + 1;
                 relDay = numDay + "天前 ";
             }
             return relDay + time;
