@@ -153,6 +153,7 @@ public class OldPositionDetailActivity extends MiaoActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
     }
 
 
@@ -229,8 +230,8 @@ public class OldPositionDetailActivity extends MiaoActivity implements View.OnCl
 
         }
 
-        // A marker is added at once. The callbacks below add one more, with the portrait icon,
-        // after the image has been drawn into portraitView.
+        // A marker is added at once. The callbacks below replace it with one that has the portrait
+        // icon, after the image has been drawn into portraitView.
         positionMarker = aMap.addMarker(markerOptions);
         if (!TextUtils.isEmpty(portrait)) {
             Uri portraitUrl = Uri.parse(portrait);
@@ -241,25 +242,35 @@ public class OldPositionDetailActivity extends MiaoActivity implements View.OnCl
                     // The icon is taken from poiView's cache only after portraitView has its final
                     // image, so the icon shows that image.
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(poiView.getDrawingCache()));
-                    positionMarker = aMap.addMarker(markerOptions);
+                    replacePositionMarker();
                 }
 
                 @Override
                 public void onSuccess(String path, int lastL1Level, int lastL2Level, Bitmap bitmap, int memLevel, int memCount) {
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(poiView.getDrawingCache()));
-                    positionMarker = aMap.addMarker(markerOptions);
+                    replacePositionMarker();
                 }
             }).into(portraitView);
         } else {
             portraitView.setImageResource(R.drawable.old_default_photo);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(poiView.getDrawingCache()));
-            positionMarker = aMap.addMarker(markerOptions);
+            replacePositionMarker();
         }
         // positionMarker holds whichever marker was added last when this line runs.
         if (positionMarker != null) {
             positionMarker.showInfoWindow();
         }
 
+    }
+
+    private void replacePositionMarker() {
+        if (positionMarker != null) {
+            positionMarker.remove();
+        }
+        positionMarker = aMap.addMarker(markerOptions);
+        if (positionMarker != null) {
+            positionMarker.showInfoWindow();
+        }
     }
 
     /**
