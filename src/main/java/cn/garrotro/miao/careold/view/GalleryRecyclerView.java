@@ -308,7 +308,8 @@ public class GalleryRecyclerView extends RecyclerView {
                             // or the centre child is at adapter position dataLength or dataLength
                             // + 1. In those cases the second-to-last attached child is centred
                             // instead.
-                            if (recyclerView.canScrollHorizontally(1) && childAdapterPosition != dataLength && childAdapterPosition != dataLength + 1) {
+                            boolean canScrollToEnd = orientation == Orientation.VERTICAL ? recyclerView.canScrollVertically(1) : recyclerView.canScrollHorizontally(1);
+                            if (canScrollToEnd && childAdapterPosition != dataLength && childAdapterPosition != dataLength + 1) {
                                 scrollToView(getCenterView());
                             } else {
                                 View childAt = getChildAt(getChildCount() - 2);
