@@ -171,6 +171,7 @@ public class OldScrollView extends ScrollView implements Scrollable {
         if (action == MotionEvent.ACTION_DOWN) {
             dragging = true;
             scrollJustStarted = true;
+            previousMotionEvent = null;
             dispatchDownMotionEvent();
         }
         return super.onInterceptTouchEvent(ev);
@@ -201,7 +202,7 @@ public class OldScrollView extends ScrollView implements Scrollable {
                 // down 15 gives -5.
                 if (getCurrentScrollY() - diffY <= 0) {
                     // Once handed off, later moves in the gesture are dropped; the flag resets
-                    // only on ACTION_CANCEL.
+                    // on ACTION_UP or ACTION_CANCEL.
                     if (touchIntercepted) {
                         return false;
                     }
@@ -243,6 +244,9 @@ public class OldScrollView extends ScrollView implements Scrollable {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                touchIntercepted = false;
+                dragging = false;
+                dispatchUpOrCancelMotionEvent(scrollState);
                 // Records whether the view's top sits at screen y 0 when the finger lifts.
                 startTop = locationOnScreen[1] == 0;
                 break;
