@@ -63,5 +63,15 @@ public class UpdateManager {
             builder.setNegativeButton("以后再说", null);
         }
         dialog = builder.show();
+        if (force) {
+            // 强制更新时点击"立即更新"不关闭弹窗
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+                if (!TextUtils.isEmpty(update.getDownloadUrl())) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(update.getDownloadUrl()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+            });
+        }
     }
 }
