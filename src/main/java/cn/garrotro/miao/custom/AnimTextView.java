@@ -34,9 +34,9 @@ public class AnimTextView extends TextView {
         int nextPointer = nextText.length() - 1;
         int currentPointer = currentText.length() - 1;
         StringBuilder frame = new StringBuilder();
-        while ((nextPointer > -1) || (currentPointer > -1)) {
+        while (nextPointer > -1) {
             frame.setLength(0);
-            // Columns pair characters from the right; the shorter string is padded with '0'.
+            // Columns follow the next text from the right; a shorter current string is padded with '0'.
             // Inserting at 0 keeps left-to-right order: next "12", current "5" gives "1\n0",
             // "2\n5".
             frame.append(nextPointer > -1 ? nextText.charAt(nextPointer) : '0');
@@ -146,11 +146,12 @@ public class AnimTextView extends TextView {
                 super.onDraw(canvas);
             } else {
                 try {
+                    float offsetX = 0;
                     for (int i = 0; i < texts.size(); i++) {
                         canvas.save();
-                        // Shift is index times that column's own width, so columns line up when
-                        // all characters are equally wide.
-                        canvas.translate(i * charWidths[i], 0);
+                        // Shift is the sum of the widths of all columns before this one.
+                        canvas.translate(offsetX, 0);
+                        offsetX += charWidths[i];
                         Scroller scroller = scrollers.get(i);
                         if (scroller != null && scroller.computeScrollOffset()) {
                             canvas.translate(0, scroller.getCurrY());
@@ -203,6 +204,8 @@ public class AnimTextView extends TextView {
         step = (getWidth() / this.texts.size()) * y + 0.2f;
 
         lineHeight = 0;
+        layouts.clear();
+        scrollers.clear();
         // 使用this.texts而不是charWidths
         for (int i = 0, duration = 2000; i < this.texts.size(); i++) {
             if (!TextUtils.isEmpty(this.texts.get(i))) {
@@ -219,6 +222,8 @@ public class AnimTextView extends TextView {
                 duration += delayStep;
             }
         }}catch (Exception e){
+            layouts.clear();
+            scrollers.clear();
             CommonLog.e(logTag,"动画错误");
         }
 	}
