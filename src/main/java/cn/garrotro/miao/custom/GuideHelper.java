@@ -349,7 +349,7 @@ public class GuideHelper {
             @Override
             public boolean onPreDraw() {
                 //layout结束
-                if (targetView.getRight() == currentStep.x2 + currentStep.paddingRight) {
+                if (targetView.getRight() == currentStep.x2 + currentStep.paddingRight * 2) {
                     targetView.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
 
@@ -368,7 +368,7 @@ public class GuideHelper {
                 Map<Integer, Rect> viewPos = currentStep.viewPos;
                 Set<Integer> integers = viewPos.keySet();
                 Iterator<Integer> iterator = integers.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     Integer next = iterator.next();
                     Rect rect = viewPos.get(next);
                     View view = currentStep.layoutView.findViewById(next);
@@ -383,6 +383,8 @@ public class GuideHelper {
         });
         // A view can have only one parent, so the target is detached before bgViewGroup adopts it.
         final ViewParent parent = targetView.getParent();
+        final int targetIndex = parent instanceof ViewGroup ? ((ViewGroup) parent).indexOfChild(targetView) : -1;
+        final ViewGroup.LayoutParams targetParams = targetView.getLayoutParams();
         if (parent != null && parent instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) parent;
             g.removeView(targetView);
@@ -397,7 +399,17 @@ public class GuideHelper {
             // only its content and highlight.
             popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }catch (Exception e){
-
+            Log.e(TAG, "show guide failed", e);
+            if (currentIndex == 0) {
+                // Puts the step's layout back as it was built, so show() can be called again once
+                // the window is ready.
+                bgViewGroup.removeAllViews();
+                if (parent instanceof ViewGroup && parent != bgViewGroup) {
+                    ((ViewGroup) parent).addView(targetView, targetIndex, targetParams);
+                }
+                popupWindow = null;
+                shown = false;
+            }
         }
         return this;
     }
