@@ -156,7 +156,11 @@ public class MissionNotificationManager {
                     if (mTxtPopupWindow == null) return;
 
                     // Decoding turns '+' into a space and percent escapes into characters.
-                    mTxtPopupWindow.setText(URLDecoder.decode(mission));
+                    String text = mission;
+                    try {
+                        text = URLDecoder.decode(mission);
+                    }catch (IllegalArgumentException e){}
+                    mTxtPopupWindow.setText(text);
                     CommonNotificationManager.getInstance().showPopuWindow(context, notificationView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
                     //6秒后自动隐藏
