@@ -370,9 +370,9 @@ public abstract class MiaoActivity extends IBaseActivity implements DialogFragme
 				int g = Color.green(statusBarColor);
 				int b = Color.blue(statusBarColor);
 				// Weighted gray of the bar colour; 192 or more counts as light and gets dark
-				// icons. White (255,255,255) gives 76.2+147.4+29.1 = 252.7, dark icons;
-				// (33,150,243) gives 9.9+86.7+27.7 = 124.3, white icons.
-				double grayLevel = r * 0.299 + g * 0.578 + b * 0.114;
+				// icons. White (255,255,255) gives 76.2+149.7+29.1 = 255, dark icons;
+				// (33,150,243) gives 9.9+88.1+27.7 = 125.6, white icons.
+				double grayLevel = r * 0.299 + g * 0.587 + b * 0.114;
 				if (grayLevel >= 192) {
 					ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 					darkmode = true;
