@@ -64,8 +64,10 @@ public class BGABanner extends BGABASEBanner {
 
     @Override
     public void setAutoPlayAble(boolean autoPlayAble) {
-        if (this.autoPlayAble && autoPlayAble) {
+        if (autoPlayAble) {
             startAutoPlay(autoPlayInterval);
+        } else {
+            stopTimer();
         }
         super.setAutoPlayAble(autoPlayAble);
     }
