@@ -86,6 +86,7 @@ public class CustomCalenderView extends LinearLayout implements View.OnClickList
         // non-numeric year or month throws NumberFormatException. The result is formatted as
         // yyyy-MM-dd.
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         //设置年份
         cal.set(Calendar.YEAR, Integer.parseInt(year));
         //设置月份
