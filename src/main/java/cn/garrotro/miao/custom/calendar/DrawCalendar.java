@@ -712,7 +712,8 @@ public class DrawCalendar extends View implements View.OnTouchListener {
                             getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onItemClickListener.OnItemClick(selectedStartDate, selectedEndDate, clickedDate);
+                                    if (onItemClickListener != null)
+                                        onItemClickListener.OnItemClick(selectedStartDate, selectedEndDate, clickedDate);
                                 }
                             }, 100);
                         }
@@ -733,7 +734,8 @@ public class DrawCalendar extends View implements View.OnTouchListener {
                         getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                onItemClickListener.OnItemClick(selectedStartDate, selectedEndDate, clickedDate);
+                                if (onItemClickListener != null)
+                                    onItemClickListener.OnItemClick(selectedStartDate, selectedEndDate, clickedDate);
                             }
                         }, 100);
                     }
@@ -763,13 +765,13 @@ public class DrawCalendar extends View implements View.OnTouchListener {
             } else if (isAfterMonthCell(clickedCell)) {
                 calendar.add(Calendar.MONTH, 1);
             }
-            // Taps below the sixth row give an index past 41. The day is then not set, so
-            // clickedDate keeps displayDate's day of month, one month on.
+            // Taps below the sixth row give an index past 41. The day is then not set, and
+            // clickedDate is cleared so no date is selected.
             if (clickedCell < dayNumbers.length) {
                 calendar.set(Calendar.DAY_OF_MONTH, dayNumbers[clickedCell]);
             }
 
-            clickedDate = calendar.getTime();
+            clickedDate = clickedCell < dayNumbers.length ? calendar.getTime() : null;
         }
         invalidate();
     }
