@@ -58,6 +58,9 @@ public abstract class BaseChart extends View {
         xAxis.setLabels(params.getxLables());
         yAxis.setMaxValue(params.getYMaxValue());
         yAxis.setLabels(params.getyLables());
+        if (getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         requestLayout();
         invalidate();
     }
@@ -163,6 +166,7 @@ public abstract class BaseChart extends View {
                 contentRect.bottom + 1, cover);
         List<String> yLabels = yAxis.getLabels();
         labelPaint.setTextAlign(Paint.Align.RIGHT);
+        labelPaint.setColor(Color.parseColor(config.getYValueColor()));
         for (int i = 0; i < yLabels.size() && i < yAxis.getValues().size(); i++) {
             canvas.drawText(yLabels.get(i), contentRect.left - ChartUtils.dip2px(getContext(), 4),
                     yAxis.getValues().get(i), labelPaint);
