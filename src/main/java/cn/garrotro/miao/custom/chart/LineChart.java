@@ -258,8 +258,8 @@ public class LineChart extends BaseChart {
                 // Bars rise from the first Y axis position.
                 rectF.bottom = yAxis.getValues().get(0);
                 rectF.top = lineData.getY();
-                rectF.left = lineData.getX() - DensityUtil.dip2px(getContext(), width) - offsetX;
-                rectF.right = lineData.getX() + DensityUtil.dip2px(getContext(), width) - offsetX;
+                rectF.left = lineData.getX() - width - offsetX;
+                rectF.right = lineData.getX() + width - offsetX;
                 //X轴方向上不超出
                 if (rectF.left < xAxis.getSpace()){
                     return;
@@ -285,7 +285,7 @@ public class LineChart extends BaseChart {
             LineData l = list.get(0);
             float x = l.getX();
             float y = l.getY();
-            canvas.drawCircle(x, y, 4, config.getLinePaint(k));
+            canvas.drawCircle(x - offsetX, y, 4, config.getLinePaint(k));
             return;
         }
 
@@ -558,6 +558,7 @@ public class LineChart extends BaseChart {
                     int newPointerId = event.getPointerId(actionIndex) == pointerId ? event.getPointerId(actionIndex + 1) : pointerId;
                     int newPointerIndex = event.findPointerIndex(newPointerId);
                     lastX = event.getX(newPointerIndex);
+                    lastY = event.getY(newPointerIndex);
                     //继续按抬起事件处理
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
@@ -567,7 +568,8 @@ public class LineChart extends BaseChart {
                     velocityX = (int) velocityTracker.getXVelocity();
                     velocityTracker.clear();
                     //处理点击事件
-                    if (config.isHasClickAnim() && System.currentTimeMillis() - touchDownTime < 1000 && velocityX == 0) {
+                    if (config.isHasClickAnim() && System.currentTimeMillis() - touchDownTime < 1000
+                            && Math.abs(velocityX) < ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity()) {
                         updateSelection(event.getX(), event.getY());
                         notifyItemClick();
                         clickAnimation(500);
@@ -584,8 +586,10 @@ public class LineChart extends BaseChart {
                 default:
                     return super.onTouchEvent(event);
             }
-            lastX = event.getX();
-            lastY = event.getY();
+            if (event.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
+                lastX = event.getX();
+                lastY = event.getY();
+            }
         }
         // Handled events are also passed to the default handling.
         return super.onTouchEvent(event);
@@ -657,6 +661,7 @@ public class LineChart extends BaseChart {
 
     public void setData(Map<Integer,List<Float>> rawData) {
         this.rawData = rawData;
+        lineDataMap.clear();
         this.visibleCount = config.getCanVisiableNum() + config.getLeftCache();
         // Labels must be set first because loadVisibleData reads the label count. Selection comes
         // after loading because it reads lineDataMap.
