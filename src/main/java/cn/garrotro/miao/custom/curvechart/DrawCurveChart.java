@@ -162,6 +162,7 @@ public class DrawCurveChart extends View {
         canvas.drawText("℃", labelX+dip2px(10), dip2px(30),
                 textPaint);
         canvas.drawPath(p, gridPaint);
+        gridPaint.setPathEffect(null);
 
 
         Path fillPath = new Path();
@@ -225,10 +226,10 @@ public class DrawCurveChart extends View {
      */
     public float getValue(float dataValue) {
         // Maps a temperature to a dp offset from the top. 33 lands on the 280 dp baseline and each
-        // degree rises 27 dp, so 36 gives 280 - 81 = 199 dp. The result is in dp, so callers pass
+        // degree rises 26 dp, so 36 gives 280 - 78 = 202 dp. The result is in dp, so callers pass
         // it through dip2px.
         return 280 - (dataValue - 33)
-                * 27;
+                * 26;
     }
 
     /**
