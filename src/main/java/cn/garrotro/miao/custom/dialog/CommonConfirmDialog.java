@@ -102,6 +102,9 @@ public class CommonConfirmDialog extends Dialog {
 			dialog.setCancelable(cancelable);
 
 			iconView = (ImageView) layout.findViewById(R.id.iv_dialog_icon);
+			if (iconRes != 0) {
+				iconView.setImageResource(iconRes);
+			}
 			contentTextView = (TextView) layout.findViewById(R.id.tv_msg_dialog_content1);
 			// A null or empty message hides the text view.
 			if (TextUtils.isEmpty(message)) {
