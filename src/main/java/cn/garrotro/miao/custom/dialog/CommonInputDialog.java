@@ -163,7 +163,7 @@ public class CommonInputDialog extends Dialog {
             // maxLength.
             item1Edit.setText(inputText1);
             item1Edit.setEnabled(editEnable1);
-            item1Edit.setTextColor(inputTextColor);
+            if (inputTextColor != 0) item1Edit.setTextColor(inputTextColor);
             item1Edit.setGravity(inputGravity);
             item1Edit.setInputType(inputType);
             item1Edit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
@@ -273,7 +273,7 @@ public class CommonInputDialog extends Dialog {
         }
 
         public Builder setCanCancel(boolean cancelable){
-            this.cancelable = false;
+            this.cancelable = cancelable;
             return this;
         }
 
