@@ -231,7 +231,7 @@ public class CommonMsgDialog extends Dialog {
 		}
 
 		public Builder setCanCancel(boolean cancelable){
-			this.cancelable = false;
+			this.cancelable = cancelable;
 			return this;
 		}
 		
