@@ -60,6 +60,8 @@ public class DatePickerDialog extends Dialog {
 			final DatePickerDialog dialog = new DatePickerDialog(context, R.style.ms_dialog);
 			View view = LayoutInflater.from(context).inflate(R.layout.slimming_picker_date, null);
 			final TextView titleView = (TextView) view.findViewById(R.id.title);
+			if (!TextUtils.isEmpty(params.title))
+				titleView.setText(params.title);
 
 			Calendar calendar1 = Calendar.getInstance();
 			currentYear = calendar1.get(Calendar.YEAR);
