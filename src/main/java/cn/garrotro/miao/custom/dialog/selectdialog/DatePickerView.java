@@ -83,23 +83,24 @@ public class DatePickerView extends RelativeLayout {
             @Override
             public void onItemSelect(int index) {
                 Calendar calendar1 = Calendar.getInstance();
-                int selectYear = Integer.parseInt(yearView.getCurrentItemValue());
-                int selectMonth = Integer.parseInt(monthView.getCurrentItemValue());
+                int[] selectedDate = getCurrDateValues();
+                int selectYear = selectedDate[0];
+
+                int maxMonth = currentYear == selectYear ? currentMonth : 12;
+                monthView.setArrayList(numberRange(1, maxMonth));
+                int selectMonth = Math.min(selectedDate[1], maxMonth);
+                monthView.setCurrentItemNotNotify(selectMonth - 1);
+                selectedDate[1] = selectMonth;
+
                 calendar1.set(selectYear, selectMonth - 1, 1);
                 calendar1.roll(Calendar.DATE, false);
                 int monthDays = calendar1.get(Calendar.DATE);
-                int[] selectedDate = getCurrDateValues();
 
-                if (currentYear == selectedDate[0]) {
-                    monthView.setArrayList(numberRange(1, currentMonth));
-                } else {
-                    monthView.setArrayList(numberRange(1, 12));
-                }
-                if (currentYear == selectedDate[0] && currentMonth == selectedDate[1]) {
-                    dayView.setArrayList(numberRange(1, currentDay));
-                } else {
-                    dayView.setArrayList(numberRange(1, monthDays));
-                }
+                int maxDay = (currentYear == selectYear && currentMonth == selectMonth)
+                        ? currentDay : monthDays;
+                dayView.setArrayList(numberRange(1, maxDay));
+                selectedDate[2] = Math.min(selectedDate[2], maxDay);
+                dayView.setCurrentItemNotNotify(selectedDate[2] - 1);
 
                 changeListener.onChange(selectedDate);
             }
