@@ -69,9 +69,9 @@ public class StringPickerView extends RelativeLayout {
             secondLoopView.setArrayList(dataList2);
             secondLoopView.setNotLoop();
             secondLoopView.setRect();
-            // The wheels get no listener until later in this method, so setting the default
-            // positions here cannot reach changeListener.
-            secondLoopView.setCurrentItem(defaultPosition2);
+            // The default positions are set without notifying, so setting them here cannot
+            // reach changeListener even when a wheel still has a listener from an earlier init().
+            secondLoopView.setCurrentItemNotNotify(defaultPosition2);
             if (!TextUtils.isEmpty(unit2)){
                 unitView.setText(unit2);
             }
