@@ -114,13 +114,17 @@ public class CommonExhibitionDialogFragment extends BaseDialog {
         }
 
 
-        // The close icon is always wired to negativeListener, so setNegativeButton is expected
-        // before show.
+        // The close icon calls negativeListener when one is set, otherwise it dismisses the
+        // dialog.
         holder.setOnClickListener(R.id.iv_dialog_close, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                negativeListener.onClick(dialog);
+                if (negativeListener != null) {
+                    negativeListener.onClick(dialog);
+                } else {
+                    dialog.dismiss();
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
