@@ -142,7 +142,9 @@ public class CommonInputDialogFragment extends BaseDialog {
         inputView1.setEnabled(editEnable1);
         // Takes a colour value, not a resource id. Gravity and input type below also apply to
         // field 1 only.
-        inputView1.setTextColor(inputTextColor1);
+        if (inputTextColor1 != 0) {
+            inputView1.setTextColor(inputTextColor1);
+        }
         inputView1.setGravity(inputGravity);
         inputView1.setInputType(inputType);
         // maxLength (default 5) limits both fields.
