@@ -61,6 +61,9 @@ public class FlowersView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        if (animationThread != null && !animationThread.isAlive()) {
+            animationThread = null;
+        }
     }
 
     @Override
@@ -94,8 +97,10 @@ public class FlowersView extends View {
         if(this.paused) {
             return;
         }
-        for (Flower flower:flowers) {
-            flower.move();
+        synchronized (flowers) {
+            for (Flower flower:flowers) {
+                flower.move();
+            }
         }
     }
 
@@ -131,7 +136,9 @@ public class FlowersView extends View {
             for (int i = 0; i < 6; i++) {
                 Flower flower = new Flower(bitmaps);
                 flower.configure(h, w);
-                flowers.add(flower);
+                synchronized (flowers) {
+                    flowers.add(flower);
+                }
             }
 
             handler.postDelayed(new Runnable() {
