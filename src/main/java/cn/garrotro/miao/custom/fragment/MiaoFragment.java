@@ -119,8 +119,8 @@ public abstract class MiaoFragment extends IBaseFragment {
     @SensorsDataInstrumented
     public void onClick(View v) {
         super.onClick(v);
-        // Only the no-network container triggers a retry. Other clicks are only tracked.
-        if (v.getId() == R.id.rl_base_no_net_err) {
+        // Only the no-network container or its reload button triggers a retry. Other clicks are only tracked.
+        if (v.getId() == R.id.rl_base_no_net_err || v.getId() == R.id.custom_reload) {
             onNoNetRetry();
         }
 
