@@ -368,7 +368,7 @@ public class MViewNew extends View {
         if (mode == MeasureSpec.EXACTLY) {
             result = size;
         } else if (mode == MeasureSpec.AT_MOST) {
-            result = offsetX * 3 + contentWidth;
+            result = Math.min(offsetX * 3 + contentWidth, size);
         } else {
             result = viewWidth;
         }
@@ -382,7 +382,7 @@ public class MViewNew extends View {
         if (mode == MeasureSpec.EXACTLY) {
             result = size;
         } else if (mode == MeasureSpec.AT_MOST) {
-            result = offsetY + contentHeight;
+            result = Math.min(offsetY + contentHeight, size);
         } else {
             // Unspecified height also takes viewWidth, giving a square view in that case.
             result = viewWidth;
@@ -782,7 +782,11 @@ public class MViewNew extends View {
     }
 
     private void animateProgress(float start, float end, int duration) {
-        // Each call starts a new animator; every update stores the value and requests a redraw.
+        // Each call cancels any running animator and starts a new one; every update stores the
+        // value and requests a redraw.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressAnimator = ValueAnimator.ofFloat(start, end);
         progressAnimator.setDuration(duration);
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
