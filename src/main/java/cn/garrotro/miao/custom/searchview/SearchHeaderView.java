@@ -118,10 +118,21 @@ public class SearchHeaderView extends LinearLayout implements View.OnClickListen
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Returning true consumes the IME search action. Other actions return false so the
             // default editor handling still runs.
-            searchListener.startSearchClickListener();
+            if (null != searchListener) {
+                searchListener.startSearchClickListener();
+            }
             return true;
         }
         return false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void openKeyboard() {
@@ -152,16 +163,18 @@ public class SearchHeaderView extends LinearLayout implements View.OnClickListen
     public void setInputFocus(boolean focusable) {
         searchInput.setFocusable(focusable);
         if (focusable) {
-            // Toggle the keyboard again after a delay, once the view can take it
+            // Toggle the keyboard after a delay, once the view can take it
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }, 1000);
-            // The keyboard is toggled once immediately and once more after the 1000 ms delay
-            // above. The overlay is then hidden so taps reach the input.
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // The keyboard is toggled once, after the 1000 ms delay above. The overlay is hidden so
+            // taps reach the input.
             searchWholeLayout.setVisibility(View.GONE);
         } else {
             searchWholeLayout.setVisibility(View.VISIBLE);
