@@ -167,6 +167,7 @@ public class ChartData implements Comparable<ChartData>, Cloneable {
         animator.setFloatValues(0f,1);
         animator.setDuration(animDuration);
         animator.setInterpolator(animInterpolator);
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
