@@ -58,13 +58,17 @@ public class XAxis extends BaseAxis {
             String minDate = (String) data.get(data.size() - 1);
 
             String fomateData = "MM-dd";
+            if (detailsData) {//恢复上次详细数据处理前的点数
+                visibleNum = visibleNum - 1;
+                detailsData = false;
+            }
             if (detailDates != null) {
                 showdataList = detailDates;
                 // Detail dates in "MM-dd HH:mm" form are cut to "MM-dd".
                 minDate = minDate.substring(0, 5);
                 maxDate = maxDate.substring(0, 5);
                 fomateData = "MM-dd HH:mm";
-                // Every call that reaches here adds one more slot per screen.
+                // Adds one more slot per screen; the next call takes it back first.
                 visibleNum = visibleNum + 1;
                 detailsData = true;
             } else {
