@@ -617,9 +617,9 @@ public class AnimUtil {
             size = 1;
         }
         ObjectAnimator mAnimator = ObjectAnimator.ofFloat(mListView, "translationY", mQueryLayout.getHeight() * (-4), 0);
-        // Duration falls as size grows: size 1 gives 500 ms and size 5 gives 100 ms. Size 6 gives
-        // 0, and a size above 6 gives a negative duration, which the animator rejects.
-        mAnimator.setDuration(600 - 100 * size).start();
+        // Duration grows with size, as in startUpAnim: size 1 gives 500 ms and size 5 gives
+        // 900 ms.
+        mAnimator.setDuration(400 + 100 * size).start();
     }
 
 
