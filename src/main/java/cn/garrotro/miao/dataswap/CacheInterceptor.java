@@ -20,11 +20,15 @@ public class CacheInterceptor implements Interceptor {
         Request request = chain.request();
 
         // The request's Cache-Control text is read as a whole number of hours. Anything other than
-        // a plain integer makes parseInt throw NumberFormatException.
+        // a plain integer is treated as zero hours.
         String cacheControl = request.cacheControl().toString();
         int cacheSeconds = 0;
         if (!TextUtils.isEmpty(cacheControl)){
-            cacheSeconds = Integer.parseInt(cacheControl);
+            try {
+                cacheSeconds = Integer.parseInt(cacheControl);
+            } catch (NumberFormatException e) {
+                cacheSeconds = 0;
+            }
         }
         // The value is in hours despite the variable name.
         CommonLog.d("miao_cache","cacheSeconds:" + cacheSeconds +" 小时");
