@@ -120,11 +120,11 @@ public class CommonInit2{
                 .autoClear(false);
 
         UIkit.init(applicationContext);
-        UIkit.debug(AppConfig.getInstance().isReal());
+        UIkit.debug(!AppConfig.getInstance().isReal());
 
         //UI kit
         XUI.init(applicationContext);
-        XUI.debug(AppConfig.getInstance().isReal());
+        XUI.debug(!AppConfig.getInstance().isReal());
 
     }
 }
