@@ -16,7 +16,7 @@ object RouterConstants {
     //我的钱包
     const val MY_WALLET = "/app/MyWalletActivity"
     //我的首页
-    const val MY_BANK = " /app/MBankActivity"
+    const val MY_BANK = "/app/MBankActivity"
     //编辑个人资料
     const val EDIT_MY_PROFILE = "/app/EditMyProfile"
     //用户中心圈子好友列表
