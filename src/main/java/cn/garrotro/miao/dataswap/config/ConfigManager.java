@@ -50,7 +50,7 @@ public class ConfigManager implements Callback {
                     return;
                 if (json.getPatch() != null)
                     applyPatch(json.getPatch());
-                else if (json.getSkin() != null)
+                if (json.getSkin() != null)
                     applySkin(json.getSkin());
             }
         });
@@ -72,6 +72,8 @@ public class ConfigManager implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String result = response.body().string();
         CommonLog.e(tag, "onResponse: " + result);
+        if (response.isSuccessful())
+            applyH5Patch(result);
     }
 
     private void applyPatch(ConfigBean.PatchBean patch) {
