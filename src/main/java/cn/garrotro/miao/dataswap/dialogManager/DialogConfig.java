@@ -119,13 +119,13 @@ public class DialogConfig implements Comparable<DialogConfig> {
     }
 
     /**
-     * 优先级值越大,排序越靠前
+     * 优先级值越小,排序越靠前
      */
     @Override
     public int compareTo(DialogConfig dc) {
-        if (this.priority > dc.getPriority()) {
+        if (this.priority < dc.getPriority()) {
             return -1;
-        } else if (this.priority < dc.getPriority()) {
+        } else if (this.priority > dc.getPriority()) {
             return 1;
         } else {
             return 0;
