@@ -104,7 +104,7 @@ public class DialogLifecycleImpl implements DialogLifecycle {
             // next dialog.
             dialog.setOnDismissListener(d -> DialogManager.getInstance().onDialogDismiss());
         }catch (Exception e){
-            // Errors are only logged; dialog may stay null, and dialogShow then does nothing.
+            // Errors are only logged; dialog may stay null, and dialogShow then skips it and moves the queue on.
             CommonLog.e("dialogCreate","error:"+e.toString());
         }
     }
@@ -132,6 +132,11 @@ public class DialogLifecycleImpl implements DialogLifecycle {
     @Override
     public void dialogShow(DialogConfig dialogConfig) {
         dialogCreate();
+        if (dialog == null) {
+            dialogConfig.setShowed(true);
+            DialogManager.getInstance().onDialogDismiss();
+            return;
+        }
         // Shows only when the dialog exists, is not already showing and the context is still set.
         if (dialog != null && !dialog.isShowing() && context != null) {
             try {
@@ -148,6 +153,9 @@ public class DialogLifecycleImpl implements DialogLifecycle {
                 }
             }catch (Exception e){
                 CommonLog.e("dialogShow","error:"+e.toString());
+                if (!dialog.isShowing()) {
+                    DialogManager.getInstance().onDialogDismiss();
+                }
             }
         }
     }
