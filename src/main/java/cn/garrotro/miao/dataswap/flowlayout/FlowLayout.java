@@ -32,6 +32,21 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
     protected void onLayout(boolean lastLayout, int l, int t, int r, int b) {
         lineViews.clear();
         lineHeights.clear();
@@ -45,6 +60,9 @@ public class FlowLayout extends ViewGroup {
 
         for (int i = 0; i < childCount; i++) {
             View singleView = getChildAt(i);
+            if (singleView.getVisibility() == View.GONE) {
+                continue;
+            }
             MarginLayoutParams layoutParams = (MarginLayoutParams) singleView.getLayoutParams();
             int childWidth = singleView.getMeasuredWidth();
             int childHeight = singleView.getMeasuredHeight();
@@ -73,8 +91,7 @@ public class FlowLayout extends ViewGroup {
             int rowHeight = lineHeights.get(row);
             for (int col = 0; col < linesViews.size(); col++) {
                 View vChild = linesViews.get(col);
-                // Gone children are skipped here but still counted with their measured size when
-                // rows are split above.
+                // Gone children are skipped here and when rows are split above.
                 if (vChild.getVisibility() != View.GONE) {
                     MarginLayoutParams lp = (MarginLayoutParams) vChild.getLayoutParams();
                     int lc = left + lp.leftMargin;
@@ -113,6 +130,13 @@ public class FlowLayout extends ViewGroup {
         int childCount = getChildCount();
         for(int i=0; i<childCount; i++){
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                if (i == childCount - 1) {
+                    width = Math.max(lineWidth, width);
+                    height += lineHeight;
+                }
+                continue;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams)child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
