@@ -131,7 +131,6 @@ public class CommonPushManager {
 
                 }else {
                     intentJump.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    NotifyUtil.addAppNotify(context, "您有M任务完成咯，点击可以查看呦~", "完成任务", "您有M任务完成咯，点击可以查看呦~", intentJump);
                     String missionTitle = "您有M任务完成咯，点击可以查看呦~";
                     CharSequence missionName = "完成任务";
                     String missionTitle1 = "您有M任务完成咯，点击可以查看呦~";
@@ -153,7 +152,7 @@ public class CommonPushManager {
                         JSONObject aps = jsonObject.getJSONObject("aps");
                         JSONObject alert = aps.optJSONObject("alert");
                         titlet = alert.optString("title");
-                        subTitle = alert.optString("subttile");
+                        subTitle = alert.optString("subtitle", subTitle);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -212,7 +211,7 @@ public class CommonPushManager {
                         JSONObject aps1 = jsonObject.getJSONObject("aps");
                         JSONObject alert1 = aps1.optJSONObject("alert");
                         title = alert1.optString("title");
-                        titlet = alert1.optString("subttile");
+                        titlet = alert1.optString("subtitle", titlet);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
