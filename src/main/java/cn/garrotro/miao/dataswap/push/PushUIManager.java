@@ -881,6 +881,8 @@ public class PushUIManager {
                 // the player reads exactly that file.
                 AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(path);
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException e) {
@@ -994,7 +996,9 @@ public class PushUIManager {
                     bigGiftBean.setWelfareType("equity");
                     bigGiftBean.setRewardType("exchange_m");
                     bigGiftBean.setRewardName("好礼兑换");
-                    bigGiftBean.setRewardDesc(endItems[recordBean.getStarLevel()]);
+                    if (recordBean != null) {
+                        bigGiftBean.setRewardDesc(endItems[recordBean.getStarLevel()]);
+                    }
                     if (vipListBeans == null) vipListBeans = new ArrayList<>();
                     vipListBeans.add(bigGiftBean);
 
@@ -1139,8 +1143,8 @@ public class PushUIManager {
         // Each icon gets its own X and Y animation in one set, and both animations reverse
         // forever.
         Random random = new Random();
-        TranslateAnimation animX = getRandomAnimX(random.nextInt(1));//随机获取x轴移动动画
-        TranslateAnimation animY = getRandomAnimY(random.nextInt(1));//随机获取y轴移动动画
+        TranslateAnimation animX = getRandomAnimX(random.nextInt(2));//随机获取x轴移动动画
+        TranslateAnimation animY = getRandomAnimY(random.nextInt(2));//随机获取y轴移动动画
 
         // true makes the set share one interpolator across both translations.
         AnimationSet animationSet = new AnimationSet(true);
