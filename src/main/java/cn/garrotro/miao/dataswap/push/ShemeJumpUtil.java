@@ -55,7 +55,7 @@ public class ShemeJumpUtil {
             String scheme = app.schemeIntent.getScheme();
             String data = app.schemeIntent.getData().toString();
 
-            String agreenmont = data.substring(13);
+            String agreenmont = data.length() > 13 ? data.substring(13) : "";
             CommonLog.d(TAG, "data = " + data + ",,,agreenmont = " + agreenmont);
             if (!TextUtils.isEmpty(agreenmont)) {
 
