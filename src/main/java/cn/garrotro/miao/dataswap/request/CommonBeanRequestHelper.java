@@ -23,7 +23,7 @@ public class CommonBeanRequestHelper<T> extends BaseRequestHelper {
      * An empty body produces no callback at all. Non-200 statuses that arrive here, such as 10030,
      * 40428 or codes outside 10000 to 50000, are reported through notifyError with the status as
      * text. A missing "data" gives "", which Gson turns into null. Any parse exception is
-     * swallowed, so neither callback fires.
+     * reported through notifyError with the cache key and the exception message.
      */
     @Override
     protected void onResponseData(String cacheKey, String responseBody) {
@@ -40,6 +40,7 @@ public class CommonBeanRequestHelper<T> extends BaseRequestHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                notifyError(cacheKey, e.getMessage());
             }
         }
     }
