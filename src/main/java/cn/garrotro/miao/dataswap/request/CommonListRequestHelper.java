@@ -41,7 +41,7 @@ public class CommonListRequestHelper<T> extends BaseRequestHelper {
                 Gson gson = new Gson();
                 JsonParser jsonParser = new JsonParser();
                 // A data field that is missing or not a JSON array makes getAsJsonArray throw; the
-                // catch only prints it, so neither callback fires.
+                // catch reports it through the error callback.
                 JsonArray jsonArray = jsonParser.parse(json.optString("data")).getAsJsonArray();
                 List<T> objects = new ArrayList<>();
                 // Elements map one by one to dataClass; "[]" still reports an empty list.
@@ -57,6 +57,7 @@ public class CommonListRequestHelper<T> extends BaseRequestHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            notifyError(action, body);
         }
     }
 
