@@ -29,13 +29,14 @@ public class CommonStatusRequestHelper extends BaseRequestHelper {
             int s = json.optInt("status");
             if (s == 200) {
                 // Only the inner data.status is reported, boxed as Integer; if data is absent or
-                // not an object, the call throws into the catch and nothing is notified.
+                // not an object, the call throws into the catch and an error is notified.
                 notifyDataChanged(action, Integer.valueOf(json.optJSONObject("data").optInt("status")));
             } else {
                 notifyError(s + "", json.optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            notifyError(tag, body);
         }
     }
 }
