@@ -26,7 +26,7 @@ public class MissionRequestHelperNew extends BaseRequestHelper {
         try {
             JSONObject json = new JSONObject(body);
             // getInt, unlike optInt in the other helpers, throws on a missing or non-numeric
-            // status, so such a body ends in the catch with no callback.
+            // status, so such a body ends in the catch, which reports it as an error.
             int s = json.getInt("status");
             if (s == 200) {
                 // The whole parsed object is passed on, not only data.
@@ -36,6 +36,7 @@ public class MissionRequestHelperNew extends BaseRequestHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            notifyError(tag, body);
         }
     }
 }
