@@ -696,6 +696,7 @@ public class ModuleJumpUtil_New {
                                     intent.setAction("android.settings.SETTINGS");
                                     context.startActivity(intent);
                                 }
+                                return;
                             }
 
         //我的助力 我的补给
