@@ -53,6 +53,10 @@ public class CommonServiceManager {
      **/
     private Messenger callbackMessenger;
 
+    /** Scan requested before the service was bound, sent once onServiceConnected runs. */
+    private boolean pendingScan;
+    private int pendingScanType;
+
     private CommonServiceManager(Context context) {
     }
 
@@ -115,13 +119,17 @@ public class CommonServiceManager {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+            if (pendingScan) {
+                pendingScan = false;
+                scanBle(pendingScanType, null);
+            }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             CommonLog.i(className,"绑定服务失败");
-            // With serviceMessenger null, scanBle and stopScanBle do nothing, and the next
-            // getInstance binds again.
+            // With serviceMessenger null, scanBle is held until the next connection, stopScanBle
+            // does nothing, and the next getInstance binds again.
             serviceMessenger = null;
         }
     };
@@ -162,12 +170,16 @@ public class CommonServiceManager {
      * @param bleManagerCallBack 回调
      */
     public void scanBle(int maxReadyType, BleManagerCallBack bleManagerCallBack) {
-        // Before binding completes this returns silently and the callback is not stored.
-        if(serviceMessenger == null) return;
-        CommonLog.d(className, "发送开始扫描 " + bleManagerCallBack);
+        // Before binding completes the callback is stored and the scan is sent on connection.
         if (bleManagerCallBack != null) {
             this.bleCallBack = bleManagerCallBack;
         }
+        if(serviceMessenger == null) {
+            pendingScan = true;
+            pendingScanType = maxReadyType;
+            return;
+        }
+        CommonLog.d(className, "发送开始扫描 " + bleManagerCallBack);
         Bundle mBundle = new Bundle();
         mBundle.putInt("type", maxReadyType);
         CommonServiceUtil.sendMsg(serviceMessenger, WHAT_COMMON_SERVICE_SEND_BLE_SCAN, mBundle);
@@ -177,7 +189,10 @@ public class CommonServiceManager {
      * 停止搜索蓝牙
     *  */
     public void stopScanBle() {
-        if(serviceMessenger == null) return;
+        if(serviceMessenger == null) {
+            pendingScan = false;
+            return;
+        }
         CommonServiceUtil.sendMsg(serviceMessenger, WHAT_COMMON_SERVICE_SEND_BLE_STOP_SCAN);
     }
 
