@@ -39,6 +39,9 @@ import cn.jalvovio.ncncd.api.handle.ApiCallBack;
 import cn.jalvovio.ncncd.http.entity.Sleep;
 import cn.jalvovio.ncncd.http.entity.Sport;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -149,7 +152,8 @@ public class ConnectDevice {
                     return;
                 }
 
-                Observable.fromArray(data).flatMap((Function<List<BindDeviceBean>, ObservableSource<BindDeviceBean>>) bindDeviceBeans -> Observable.fromIterable(bindDeviceBeans))
+                dataSourceFound = 0;
+                disposables.add(Observable.fromArray(data).flatMap((Function<List<BindDeviceBean>, ObservableSource<BindDeviceBean>>) bindDeviceBeans -> Observable.fromIterable(bindDeviceBeans))
                         .filter(new Predicate<BindDeviceBean>() {
                             @Override
                             public boolean test(BindDeviceBean bindDeviceBean) throws Exception {
@@ -173,6 +177,7 @@ public class ConnectDevice {
                                 dataSourceFound = 1;
                             }
                         })
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnTerminate(new Action() {
                             @Override
                             public void run() throws Exception {
@@ -205,7 +210,6 @@ public class ConnectDevice {
                             }
                         })
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<BindDeviceBean>() {
                             @Override
                             public void accept(BindDeviceBean bindDeviceBean) throws Exception {
@@ -232,7 +236,7 @@ public class ConnectDevice {
                                 }
 
                             }
-                        });
+                        }));
             }
 
             // Errors from the bound-device query are not passed to the listener.
@@ -437,6 +441,7 @@ public class ConnectDevice {
                         // raise a failure status whose report is suppressed only while this flag
                         // is true.
                         hasResult = true;
+                        data = toUploadBean(e);
                         if (listener != null) {
                             listener.onBleDataBack("操作结果返回");
                         }
@@ -490,6 +495,30 @@ public class ConnectDevice {
                     }
                 });
         return 1;
+    }
+
+    /**
+     * The SDK's sport or sleep reading as the bean onFinish uploads; any other reading gives
+     * null.
+     */
+    private Object toUploadBean(DataBean reading) {
+        JsonObject json = new JsonObject();
+        if (reading instanceof cn.jalvovio.lib.model.SportBean) {
+            cn.jalvovio.lib.model.SportBean sport = (cn.jalvovio.lib.model.SportBean) reading;
+            json.addProperty("step", sport.getSteps());
+            json.addProperty("dist", sport.getDistance());
+            return new Gson().fromJson(json, SportBean.class);
+        } else if (reading instanceof cn.jalvovio.lib.model.SleepBean) {
+            cn.jalvovio.lib.model.SleepBean sleep = (cn.jalvovio.lib.model.SleepBean) reading;
+            json.addProperty("deepSleep", sleep.getDeep_time());
+            json.addProperty("duration", sleep.getDuration());
+            json.addProperty("start_at", sleep.getStart_at());
+            json.addProperty("end_at", sleep.getEnd_at());
+            json.addProperty("device_sn", deviceSn);
+            json.addProperty("device_no", deviceNo);
+            return new Gson().fromJson(json, SleepBean.class);
+        }
+        return null;
     }
 
     /**
