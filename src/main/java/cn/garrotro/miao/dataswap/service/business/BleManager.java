@@ -317,7 +317,7 @@ public class BleManager {
             connectSnBase64 = new String(CommonDeviceSign.encodeHex(hex));
 
             // Profile values are read before any permission prompt. If any lookup throws, the
-            // catch returns with no connect attempt and no broadcast.
+            // catch sends CONNECT_FAILURE and returns with no connect attempt.
             paramMap.put("sex", UserManager.getInstance(CommonPackageUtil.context).getSex());
             paramMap.put("age", UserManager.getInstance(CommonPackageUtil.context).geMLoginInfo().getAge());
             paramMap.put("height", UserManager.getInstance(CommonPackageUtil.context).getHeight());
@@ -332,6 +332,7 @@ public class BleManager {
                 return BLE_TYPE_BLE_PLUGIN;
             }
         } catch (Throwable e) {
+            sendBroadcast(BROADCAST_ACTION_BLE, WHAT_INT_BLUETOOTH_CONNECT_FAILURE);
             return BLE_TYPE_BLE_PLUGIN;
         }
 
