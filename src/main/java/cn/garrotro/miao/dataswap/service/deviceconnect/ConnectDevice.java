@@ -111,7 +111,7 @@ public class ConnectDevice {
                 try {
                     // The single list is flattened so each device is filtered and handled on its
                     // own.
-                    Observable.fromArray(info.getData()).flatMap(new Function<List<DeviceData>, ObservableSource<DeviceData>>() {
+                    disposables.add(Observable.fromArray(info.getData()).flatMap(new Function<List<DeviceData>, ObservableSource<DeviceData>>() {
                         @Override
                         public ObservableSource<DeviceData> apply(@NonNull List<DeviceData> deviceDatas) throws Exception {
                             return Observable.fromIterable(deviceDatas);
@@ -144,7 +144,12 @@ public class ConnectDevice {
                                         connectDevice(connect_type, deviceSn, deviceNo);
                                     }
                                 }
-                            });
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(@NonNull Throwable e) throws Exception {
+                                    LogUtil.d(TAG, "" + e);
+                                }
+                            }));
                 } catch (Throwable e) {
                 }
             }
