@@ -6,6 +6,7 @@ import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesManager;
 import cn.garrotro.miao.utils.CommonPackageUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class H5Manager {
 
@@ -51,7 +52,11 @@ public class H5Manager {
     public H5UrlsDefault getH5Urls(String json) {
         if (h5Urls == null && !TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            h5Urls = gson.fromJson(json, H5UrlsDefault.class);
+            try {
+                h5Urls = gson.fromJson(json, H5UrlsDefault.class);
+            } catch (JsonParseException e) {
+                h5Urls = null;
+            }
         }
         if (h5Urls == null) h5Urls = new H5UrlsDefault();
         return h5Urls;
