@@ -34,6 +34,12 @@ public class AvatorImagview extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipPath.reset();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         int height = getHeight();
         int width = getWidth();
