@@ -51,7 +51,7 @@ public class PhoneChatPresenter implements IPhoneChatContract.IPhoneChatPresente
     }
 
     @Override
-    public void getCommodityList() {
+    public synchronized void getCommodityList() {
         // The list is cached after the first non-null result, so later polls skip the request.
         // Until one arrives, every call sends a new request.
         if (commodityList == null) {
@@ -100,49 +100,54 @@ public class PhoneChatPresenter implements IPhoneChatContract.IPhoneChatPresente
 
                     @Override
                     public void onNext(Long aLong) {
-                        getCommodityList();
+                        synchronized (PhoneChatPresenter.this) {
+                            if (disposable != null && disposable.isDisposed()) {
+                                return;
+                            }
+                            getCommodityList();
 
-                        openStatus();
-                        // Cancels any chat request still pending, so at most one is in flight and
-                        // a slow old response cannot overwrite a newer one.
-                        clearChatDisposables();
-                        Disposable getListSubscriber = model.getPhoneChatList(new ProgressSuscriber<MsgListBean>() {
-                            @Override
-                            protected void onErro(int code, String errormsg) {
-                                super.onErro(code, errormsg);
-                                if (view != null) {
-                                    view.showToast(errormsg);
+                            openStatus();
+                            // Cancels any chat request still pending, so at most one is in flight and
+                            // a slow old response cannot overwrite a newer one.
+                            clearChatDisposables();
+                            Disposable getListSubscriber = model.getPhoneChatList(new ProgressSuscriber<MsgListBean>() {
+                                @Override
+                                protected void onErro(int code, String errormsg) {
+                                    super.onErro(code, errormsg);
+                                    if (view != null) {
+                                        view.showToast(errormsg);
+                                    }
+
                                 }
 
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                super.onError(e);
-                            }
-
-                            @Override
-                            public void onNext(MsgListBean messageListBean) {
-                                super.onNext(messageListBean);
-                                String listStr = messageListBean.toString();
-                                // The snapshot only advances when a view is attached. A response
-                                // that arrives while no view is bound will still be delivered
-                                // after a rebind.
-                                if (view != null && !listStr.equals(lastListSnapshot)) {
-                                    lastListSnapshot = listStr;
-                                    view.refreshList(messageListBean.getRecordList());
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
                                 }
 
-                            }
-                        });
-                        chatDisposables.add(getListSubscriber);
+                                @Override
+                                public void onNext(MsgListBean messageListBean) {
+                                    super.onNext(messageListBean);
+                                    String listStr = messageListBean.toString();
+                                    // The snapshot only advances when a view is attached. A response
+                                    // that arrives while no view is bound will still be delivered
+                                    // after a rebind.
+                                    if (view != null && !listStr.equals(lastListSnapshot)) {
+                                        lastListSnapshot = listStr;
+                                        view.refreshList(messageListBean.getRecordList());
+                                    }
+
+                                }
+                            });
+                            chatDisposables.add(getListSubscriber);
+                        }
                     }
                 });
 
     }
 
     @Override
-    public void openStatus() {
+    public synchronized void openStatus() {
         // Drops the previous status request, so repeated calls from the poll never stack up
         // parallel requests.
         clearStatusDisposables();
@@ -181,7 +186,7 @@ public class PhoneChatPresenter implements IPhoneChatContract.IPhoneChatPresente
     }
 
     @Override
-    public void unBind() {
+    public synchronized void unBind() {
         clearStatusDisposables();
         clearChatDisposables();
         if(disposable != null && !disposable.isDisposed()){
