@@ -130,7 +130,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if(activity!=null){
                         activity.toGoodDetail();
                     }
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 };
             }
 
