@@ -181,6 +181,9 @@ public class VideoChatActivity extends MiaoActivity implements IVideoChatContrac
         super.onDestroy();
         // Closes any authorization dialog opened for this screen.
         AuthorizedUIManager.getInstance().dismissAllDialog();
+        if (bottomSheet != null) {
+            bottomSheet.dismiss();
+        }
     }
 
     @Override
