@@ -45,7 +45,7 @@ public class VideoChatPresenter implements IVideoChatContract.IVideoChatPresente
     }
 
     @Override
-    public void getCommodityList() {
+    public synchronized void getCommodityList() {
         // commodityList is set only after a non-null response, so every poll tick asks again until
         // one arrives. Requests may pile up in commodityDisposables while they are pending.
         if (commodityList == null) {
@@ -54,7 +54,9 @@ public class VideoChatPresenter implements IVideoChatContract.IVideoChatPresente
                 public void onNext(List<YouZanVideoDoctorBean> data) {
                     super.onNext(data);
                     if (data != null) {
-                        view.commodity(data);
+                        if (view != null) {
+                            view.commodity(data);
+                        }
                         commodityList = data;
                     }
                 }
@@ -80,36 +82,41 @@ public class VideoChatPresenter implements IVideoChatContract.IVideoChatPresente
 
                     @Override
                     public void onNext(Long aLong) {
-                        getCommodityList();
-                        openStatus();
-                        // Cancels the previous chat list request first, so a slow older response
-                        // cannot overwrite a newer one and the list holds at most one entry.
-                        clearChatListDisposables();
-                        Disposable disposable = diagnoseModel.getVideoChatList(new ProgressSuscriber<MsgListBean>() {
-                            @Override
-                            protected void onErro(int code, String msg) {
-                                super.onErro(code, msg);
-                                if (view != null) {
-                                    view.showToast(msg);
+                        synchronized (VideoChatPresenter.this) {
+                            if (intervalDisposable == null || intervalDisposable.isDisposed()) {
+                                return;
+                            }
+                            getCommodityList();
+                            openStatus();
+                            // Cancels the previous chat list request first, so a slow older response
+                            // cannot overwrite a newer one and the list holds at most one entry.
+                            clearChatListDisposables();
+                            Disposable disposable = diagnoseModel.getVideoChatList(new ProgressSuscriber<MsgListBean>() {
+                                @Override
+                                protected void onErro(int code, String msg) {
+                                    super.onErro(code, msg);
+                                    if (view != null) {
+                                        view.showToast(msg);
+                                    }
                                 }
-                            }
 
-                            @Override
-                            public void onError(Throwable e) {
-                                super.onError(e);
-                            }
-
-                            @Override
-                            public void onNext(MsgListBean o) {
-                                super.onNext(o);
-                                String newJson = o.toString();
-                                if (view != null && !newJson.equals(lastListJson)) {
-                                    lastListJson = newJson;
-                                    view.refreshList(o.getRecordList());
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
                                 }
-                            }
-                        });
-                        chatListDisposables.add(disposable);
+
+                                @Override
+                                public void onNext(MsgListBean o) {
+                                    super.onNext(o);
+                                    String newJson = o.toString();
+                                    if (view != null && !newJson.equals(lastListJson)) {
+                                        lastListJson = newJson;
+                                        view.refreshList(o.getRecordList());
+                                    }
+                                }
+                            });
+                            chatListDisposables.add(disposable);
+                        }
                     }
 
                     @Override
@@ -134,7 +141,7 @@ public class VideoChatPresenter implements IVideoChatContract.IVideoChatPresente
     }
 
     @Override
-    public void openStatus() {
+    public synchronized void openStatus() {
         // Only one status request is live at a time; starting a new one cancels the earlier one.
         clearStatusDisposables();
         Disposable disposable = diagnoseModel.getServStatVideo(new ProgressSuscriber<ServerStatusBean>() {
@@ -171,7 +178,7 @@ public class VideoChatPresenter implements IVideoChatContract.IVideoChatPresente
     }
 
     @Override
-    public void unBind() {
+    public synchronized void unBind() {
         // Cancels every request and the interval before dropping the view. Callbacks that check
         // view != null then do nothing after unbinding.
         clearStatusDisposables();
