@@ -278,9 +278,9 @@ public class DietAddFoodActivity extends MiaoActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The presenter is released only when the activity is finishing, so a recreated instance
-        // does not lose it mid-request.
-        if (this.isFinishing() && this.presenter != null) {
+        // The presenter is released whenever the activity is destroyed; a recreated instance
+        // creates its own.
+        if (this.presenter != null) {
             presenter.unBind();
             presenter = null;
         }
@@ -593,6 +593,8 @@ public class DietAddFoodActivity extends MiaoActivity
         dateMealBean.setUnitName("克");
 
         LogUtils.d("unitBean.getUnit_calory() : " + unitBean.getUnit_calory());
+        // calory is the energy of 100 g; the server and the food list work out the eaten amount's
+        // energy from it and amount.
         dateMealBean.setCalory(Math.round(Float.parseFloat("" + unitBean.getUnit_calory() * 100)));
 
         LogUtils.d("unitBean.getUnit_calory() mDateMealBean : " + dateMealBean.getCalory());
