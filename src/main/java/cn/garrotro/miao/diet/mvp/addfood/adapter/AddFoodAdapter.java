@@ -1,6 +1,7 @@
 package cn.garrotro.miao.diet.mvp.addfood.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.SparseArray;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ public class AddFoodAdapter extends CustomBRecyclerViewAdapter<UnitBean> {
      * a row that is already bound.
      */
     private SparseArray<CustomARecyclerViewAdapter.VH> viewHolders;
+    private ColorStateList defaultNameColors;
 
     public AddFoodAdapter(List<UnitBean> items, Context context) {
         super(items);
@@ -44,12 +46,23 @@ public class AddFoodAdapter extends CustomBRecyclerViewAdapter<UnitBean> {
 
     @Override
     public void convert(CustomARecyclerViewAdapter.VH vh, UnitBean unitBean, int position) {
+        for (int i = viewHolders.size() - 1; i >= 0; i--) {
+            if (viewHolders.valueAt(i) == vh) {
+                viewHolders.removeAt(i);
+            }
+        }
         viewHolders.put(position, vh);
         vh.setText(R.id.tv_name, unitBean.getUnit_name());
+        TextView nameView = (TextView) vh.getView(R.id.tv_name);
+        if (defaultNameColors == null) {
+            defaultNameColors = nameView.getTextColors();
+        }
 
 
         if (position == 0) {
             changeViewColor(position, R.color.resPrimaryColor);
+        } else {
+            nameView.setTextColor(defaultNameColors);
         }
 
     }
