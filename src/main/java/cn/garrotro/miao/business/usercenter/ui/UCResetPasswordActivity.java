@@ -182,7 +182,7 @@ public class UCResetPasswordActivity extends MiaoActivity implements View.OnClic
 
             // The full password rule from checkPassword is enforced only on this tap. The field
             // watcher checks length alone.
-            if(!checkPassword(passwordEdit.getText().toString())){
+            if(!checkPassword(passwordEdit.getText().toString().trim())){
                 MToast.showToast(getString(R.string.mycenter_password_least_six));
                 return;
             }
