@@ -391,10 +391,16 @@ public class EditMyProfile extends BaseActivity
 			try
 			{
 				FileOutputStream localFileOutputStream = new FileOutputStream(this.faceImageFile);
-				ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-				localBitmap2.compress(Bitmap.CompressFormat.JPEG, 80, localByteArrayOutputStream);
-				localFileOutputStream.write(localByteArrayOutputStream.toByteArray());
-				localFileOutputStream.close();
+				try
+				{
+					ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+					localBitmap2.compress(Bitmap.CompressFormat.JPEG, 80, localByteArrayOutputStream);
+					localFileOutputStream.write(localByteArrayOutputStream.toByteArray());
+				}
+				finally
+				{
+					localFileOutputStream.close();
+				}
 			} catch (FileNotFoundException localFileNotFoundException) {
 				localFileNotFoundException.printStackTrace();
 			} catch (IOException localIOException) {
