@@ -236,6 +236,9 @@ public class UCExchangeSubsidyActivity extends CustomStatusBarActivity implement
             if (CommonNetUtil.chackNetStatus(this)) {
                 showProgressBarDialog();
             }
+            if (loadDisposable != null && !loadDisposable.isDisposed()) {
+                loadDisposable.dispose();
+            }
             loadDisposable = UsercenterModel.getIns()
                     .getExchangeSubsidy(new ProgressSuscriber<ExchangeSubsidyBean>() {
                         @Override
