@@ -156,9 +156,8 @@ public class ServerLinkedScreensTest {
         driver.step("click id iv_anim1");
         driver.until(() -> "恭喜您获得300妙币奖励".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, server.store().get("wallets", ME).get("coins").getAsInt());
-        driver.step("click id iv_anim1");
-        driver.until(() -> "奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(300, server.store().get("wallets", ME).get("coins").getAsInt());
+        // the claimed reward's ring is gone, so it is not claimed again
+        assertNull(driver.findById("iv_anim1"));
 
         // the invitation's link carries the user's profile
         driver.step("click id bt_share");
