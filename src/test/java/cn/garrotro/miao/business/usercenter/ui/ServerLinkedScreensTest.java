@@ -135,6 +135,29 @@ public class ServerLinkedScreensTest {
     }
 
     @Test
+    public void theFormKeepsTheStoredIdNumberBehindItsMaskedText() throws Exception {
+        JsonObject before = server.store().get("users", ME);
+        JsonObject user = before.deepCopy();
+        user.addProperty("id_card", "110101199001011234");
+        server.store().put("users", ME, user);
+        try {
+            start();
+            openFromGrid("健康档案");
+            driver.until(() -> driver.findById("ll_mycenter_myinfo") != null);
+            driver.step("click id ll_mycenter_myinfo");
+            driver.until(() -> driver.current() instanceof PersonInformation
+                    && "110101********1234".equals(driver.text("et_id_number")));
+            driver.step("click id et_name");
+            driver.step("type etInput 李华");
+            driver.step("click id btnOK");
+            driver.until(() -> server.store().get("users", ME).has("real_name"));
+            assertEquals("110101199001011234", server.store().get("users", ME).get("id_card").getAsString());
+        } finally {
+            server.store().put("users", ME, before);
+        }
+    }
+
+    @Test
     public void theInviteScreenShowsTheProgressAndTheLinkAndARewardIsClaimedOnce() throws Exception {
         for (int i = 1; i <= 3; i++) {
             server.store().put("invitations", "43" + i, row("inviter_id", AppStartTest.PROFILE, "invitee_id", 430000 + i,
