@@ -649,7 +649,7 @@ public class UserLoginNormal extends MiaoActivity implements TextWatcher, Compou
         setStatusBarVisibility(View.GONE);
         // wxAuthListener stays null until a listener is posted on "wei_xin_auth_status". The
         // WeChat button passes whatever is held at the moment of the tap.
-        LiveEventBus.get().with("wei_xin_auth_status", UMAuthListener.class).observeStickyForever(new Observer<UMAuthListener>() {
+        LiveEventBus.get().with("wei_xin_auth_status", UMAuthListener.class).observeSticky(this, new Observer<UMAuthListener>() {
             @Override
             public void onChanged(UMAuthListener authListener) {
                 wxAuthListener = authListener;
