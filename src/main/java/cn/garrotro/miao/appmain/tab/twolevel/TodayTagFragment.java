@@ -33,10 +33,8 @@ public class TodayTagFragment extends Fragment {
      * @param sequence
      */
     private void startFloatAnimation(View textView,int sequence){
-        // nextInt(1) always returns 0, so only the default branches of getRandomAnimX and
-        // getRandomAnimY are taken.
-        int rX = new Random().nextInt(1);
-        int rY = new Random().nextInt(1);
+        int rX = new Random().nextInt(2);
+        int rY = new Random().nextInt(2);
         TranslateAnimation animationX = getRandomAnimX(rX);
         TranslateAnimation animationY = getRandomAnimY(rY);
         // true makes both child translations share the set's interpolator.
