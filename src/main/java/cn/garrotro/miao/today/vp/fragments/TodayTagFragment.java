@@ -205,8 +205,8 @@ public class TodayTagFragment extends Fragment {
     private void startItemAnimation(View view,int index){
         //闪移动动画
         Random random = new Random();
-        TranslateAnimation animation1 = createHorizontalAnimation(random.nextInt(1));
-        TranslateAnimation animation2 = createVerticalAnimation(random.nextInt(1));
+        TranslateAnimation animation1 = createHorizontalAnimation(random.nextInt(2));
+        TranslateAnimation animation2 = createVerticalAnimation(random.nextInt(2));
         // true makes both children share the set's interpolator, while each keeps its own duration
         // and repeat settings.
         AnimationSet set = new AnimationSet(true);
