@@ -143,6 +143,7 @@ class H5Fragment : BaseFragment(), H5InterfaceNew {
     override fun lazyLoad() {
     }
     override fun onDestroyView() {
+        mAgentWeb.webLifeCycle.onDestroy()
         super.onDestroyView()
     }
 
