@@ -52,6 +52,7 @@ class MallFragment : BaseFragment(),MallInterface{
     }
 
     override fun onDestroyView() {
+        mAgentWeb.webLifeCycle.onDestroy()
         super.onDestroyView()
     }
 
