@@ -126,6 +126,38 @@ public class CoinScreensTest {
         assertNotNull(driver.findByText("发布帖子"));
     }
 
+    /** Two bubbles tapped one after the other collect each its own job's coins. */
+    @Test
+    public void twoBubblesTappedInTurnCollectEachItsOwnCoins() throws Exception {
+        account(0, 0, LocalDate.now());
+        for (JsonObject done : server.store().find("coin_rewards", row -> ME.equals(row.get("profileId").getAsString()))) {
+            server.store().remove("coin_rewards", done.get("id").getAsString());
+        }
+        long now = System.currentTimeMillis();
+        leaveReward(7011, "deploy_circle", "发布帖子", 10, now);
+        leaveReward(7012, "review_article", "阅读文章", 5, now + 1);
+
+        openFromTheServiceTab("妙币银行");
+        driver.until(() -> driver.current() instanceof MBankActivity && "5".equals(driver.text("btn_02")));
+        driver.step("click id ll_01");
+        driver.step("click id ll_02");
+        driver.until(() -> coins() == 15);
+    }
+
+    private static void leaveReward(long id, String jobCode, String jobName, int coins, long createTime) {
+        JsonObject reward = new JsonObject();
+        reward.addProperty("id", id);
+        reward.addProperty("profileId", AppStartTest.PROFILE);
+        reward.addProperty("jobCode", jobCode);
+        reward.addProperty("jobName", jobName);
+        reward.addProperty("periodType", 1);
+        reward.addProperty("rewardMoney", coins);
+        reward.addProperty("createTime", createTime);
+        reward.addProperty("grantStatisticDate", LocalDate.now().toString());
+        reward.addProperty("takeStatus", 0);
+        server.store().put("coin_rewards", String.valueOf(id), reward);
+    }
+
     /** The bank lists the mall's goods with their coins; a good opens its page on the mall. */
     @Test
     public void theBankListsTheMallsGoods() throws Exception {
