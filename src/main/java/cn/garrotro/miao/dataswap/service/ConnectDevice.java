@@ -236,6 +236,11 @@ public class ConnectDevice {
                                 }
 
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                CommonLog.e(TAG, "" + throwable);
+                            }
                         }));
             }
 
