@@ -36,12 +36,16 @@ public class H5Manager {
     }
 
     /**
-     * Replaces the cached URLs even when they are already set; empty json keeps them.
+     * Replaces the cached URLs even when they are already set; empty or unparsable json keeps
+     * them.
      */
     public void refreshH5Urls(String json) {
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            h5Urls = gson.fromJson(json, H5UrlsDefault.class);
+            try {
+                h5Urls = gson.fromJson(json, H5UrlsDefault.class);
+            } catch (JsonParseException e) {
+            }
         }
     }
 
