@@ -349,7 +349,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (activity != null){
                                 activity.toGoodDetail();
                             }
-                            SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     };
                 }
