@@ -60,7 +60,9 @@ public class PhoneChatPresenter implements IPhoneChatContract.IPhoneChatPresente
                 public void onNext(ArrayList<CommodityListBean> suscriberBean) {
                     super.onNext(suscriberBean);
                     if (suscriberBean != null) {
-                        view.commodity(suscriberBean);
+                        if (view != null) {
+                            view.commodity(suscriberBean);
+                        }
                         commodityList = suscriberBean;
                     }
                 }
