@@ -430,6 +430,9 @@ public class ConnectDevice {
             }
 
         } catch (Throwable ex) {
+            if (listener != null) {
+                listener.onConnectFail("连接失败");
+            }
             return 1;
         }
         // The connection is tied to the activity that AppManager reports as current, not the one
