@@ -74,7 +74,7 @@ public class BPRepository extends BaseRepository<BPHomeBeanWrapper> {
         Observable<HttpResult<ConsultationHistory>> queslist = api.getQuestionList(1, 100);
         // Sources are subscribed one at a time in this order, and a failing source does not stop
         // the later ones. Any error is delivered only after the last source ends, and then
-        // onComplete never runs, so one failure means nothing is posted.
+        // onError runs in place of onComplete and posts the sections fetched.
         Observable.concatArrayDelayError(
                 bphead,
                 userTags,
@@ -167,6 +167,9 @@ public class BPRepository extends BaseRepository<BPHomeBeanWrapper> {
                     public void onError(Throwable e) {
                         // Runs after every source has finished, in place of onComplete.
                         Log.e("SportRepository", e.getMessage());
+                        if (null != data) {
+                            liveData.postValue(data);
+                        }
                     }
 
                     @Override
