@@ -44,6 +44,7 @@ public class SleepRepository extends BaseRepository<SleepHomeBeanWrapper> {
     //获取睡眠首页各模块数据
     @Override
     public void fetchdata() {
+        data = null;
         Observable<HttpResult<SleepAlarmBean>> sleepAlarmBeensObservable = api.getSleepAlarm();
         Observable<HttpResult<List<PlanRecBean>>> planRecBeanObservable = api.getPlanRec(3);
         Observable<HttpResult<NewsBean>> newsBeanObservable = api.getNews(3, 1);
@@ -53,8 +54,8 @@ public class SleepRepository extends BaseRepository<SleepHomeBeanWrapper> {
         Observable<HttpResult<ServiceStateBean>> serviceStateObservable = api.getServiceState();
 
         // Sources are subscribed one after another in this order, and a failing one does not stop
-        // the rest. If any fails, onError runs instead of onComplete, so nothing is posted for
-        // that fetch. The work runs on the io scheduler.
+        // the rest. If any fails, onError runs instead of onComplete and posts what was fetched.
+        // The work runs on the io scheduler.
         Observable.concatArrayDelayError(BrisaVanManager.getInstance().getSleepData(), sleepAlarmBeensObservable, userTagsObservable, serviceStateObservable, planRecBeanObservable, commodityBeanObservable, newsBeanObservable, moduleAdsObservable)
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
@@ -66,8 +67,8 @@ public class SleepRepository extends BaseRepository<SleepHomeBeanWrapper> {
 
             @Override
             public void onNext(Object obj) {
-                // The wrapper is created on the first emission and reused by later fetches, so a
-                // module missing from a fetch keeps its earlier value.
+                // The wrapper is created on the first emission of each fetch, so a module missing
+                // from a fetch keeps no earlier value.
                 if (data == null) {
                     data = new SleepHomeBeanWrapper();
                 }
@@ -100,7 +101,7 @@ public class SleepRepository extends BaseRepository<SleepHomeBeanWrapper> {
                         } else if (data1 instanceof List) {
                             // Element types are erased, so the first item's class decides which
                             // module a list belongs to. An empty list cannot be identified and is
-                            // skipped, leaving the previous value.
+                            // skipped, leaving that module empty.
                             List items = (List) data1;
                             if (items != null && items.size() > 0) {
                                 Object item = items.get(0);
@@ -130,6 +131,7 @@ public class SleepRepository extends BaseRepository<SleepHomeBeanWrapper> {
             @Override
             public void onError(Throwable e) {
                 Log.e("SportRepository", String.valueOf(e.getMessage()));
+                if (data != null) liveData.postValue(data);
             }
 
             @Override
