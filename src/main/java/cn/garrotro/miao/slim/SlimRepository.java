@@ -42,6 +42,7 @@ public class SlimRepository extends BaseRepository<SlimHomeBeanWrapper> {
 
     @Override
     public void fetchdata() {
+        data = null;
         // The same 7 is passed to the news and commodity fragments in SlimModuleFragmentHelper.
         Observable<HttpResult<List<PlanRecBean>>> planRecObservable = api.getPlanRec(7);
         Observable<HttpResult<NewsBean>> newsObservable = api.getNews(7, 1);
@@ -51,8 +52,8 @@ public class SlimRepository extends BaseRepository<SlimHomeBeanWrapper> {
         Observable<HttpResult<ServiceStateBean>> serviceStateObservable = api.getServiceState();
 
         // concatArray subscribes to each source only after the previous one completes, in this
-        // order. An error from any source stops the rest, onComplete is never reached, and nothing
-        // is posted.
+        // order. An error from any source stops the rest, onComplete is never reached, and onError
+        // posts what was fetched.
         Observable mainObservable = Observable.concatArray(BrisaVanManager.getInstance().getSlimmingData(), userTagObservable, serviceStateObservable, planRecObservable, commdityObservable, newsObservable, activityObservable);
 
         Observer observer = new Observer<Object>() {
@@ -63,8 +64,8 @@ public class SlimRepository extends BaseRepository<SlimHomeBeanWrapper> {
 
             @Override
             public void onNext(Object value) {
-                // The wrapper is created on the first emission. An existing one is reused, so
-                // fields not returned this time keep their old values.
+                // The wrapper is created on the first emission of each fetch, so fields not
+                // returned this time keep no old values.
                 if (data == null) {
                     data = new SlimHomeBeanWrapper();
 
@@ -127,6 +128,7 @@ public class SlimRepository extends BaseRepository<SlimHomeBeanWrapper> {
             @Override
             public void onError(Throwable e) {
                 Log.e("SportRepository", e.getMessage());
+                if (data != null) liveData.postValue(data);
             }
 
             @Override
