@@ -49,6 +49,7 @@ public class MindRepository extends BaseRepository<MindHomeBeanWrapper> {
 
     @Override
     public void fetchdata() {
+        data = null;
         Observable<HttpResult<MindTestBean>> mindTest = api.getMindTest();
         Observable<HttpResult<List<MindDepressBean>>> depress = api.getDepress(1);
         Observable<HttpResult<List<MusicListBean>>> musicList = api.musicList("1", "1", "100");
@@ -58,7 +59,7 @@ public class MindRepository extends BaseRepository<MindHomeBeanWrapper> {
         Observable<HttpResult<CommodityBean>> commdity = api.getCommdity(4, 0, 1, 1, 5);
         Observable<HttpResult<List<ModuleAdsBean>>> activity = api.getActivity("25");
         // Sources are subscribed one after another, and errors are held until all have finished.
-        // If any request fails, onError replaces onComplete, so nothing is posted.
+        // If any request fails, onError replaces onComplete and posts what was fetched.
         Observable<HttpResult> merged = Observable.concatArrayDelayError(mindTest, newApi.getUserTag(4), depress, mindDoctor, musicList, planRec, commdity, news, activity);
         Observer<HttpResult> tObserver = new Observer<HttpResult>() {
             @Override
@@ -72,6 +73,9 @@ public class MindRepository extends BaseRepository<MindHomeBeanWrapper> {
             @Override
             public void onError(Throwable e) {
                 Log.e("SportRepository", e.getMessage());
+                if (data != null) {
+                    liveData.postValue(data);
+                }
             }
 
             @Override
@@ -82,7 +86,7 @@ public class MindRepository extends BaseRepository<MindHomeBeanWrapper> {
             @Override
             public void onNext(HttpResult result) {
                 // Responses carry no section tag, so each one is routed by the runtime type of its
-                // payload.
+                // payload. The wrapper is created on the first response of each fetch.
                 if (data == null) {
                     data = new MindHomeBeanWrapper();
                 }
