@@ -45,6 +45,7 @@ public class SportRepository extends BaseRepository<SportHomeBeanWrapper> {
 
     @Override
     public void fetchdata() {
+        data = null;
         Observable<HttpResult< SportHeadDataBean >>  sportHeadOb = api.getSportHead(CommonTimeUtil.getTodayDate());
         Observable<HttpResult< List<PlanRecBean> >>  planRecOb = api.getPlanRec(1);
         Observable<HttpResult< NewsBean >>  newsOb = api.getNews(1,1);
@@ -58,7 +59,7 @@ public class SportRepository extends BaseRepository<SportHomeBeanWrapper> {
 
         // Sources are subscribed one after another in this order. Errors are held until all have
         // run, so one failing request does not stop the rest. Any error ends with onError instead
-        // of onComplete, and then nothing is posted.
+        // of onComplete, which then posts what was fetched.
         Observable<Object> observable = Observable.concatArrayDelayError(sportHeadOb,userTagOb,sportMPOb,
                 planRecOb,commodityOb,newsOb,activityOb,userSportOb,deviceOb,mpSportOb);
 
@@ -74,8 +75,8 @@ public class SportRepository extends BaseRepository<SportHomeBeanWrapper> {
 
                     @Override
                     public void onNext(Object value) {
-                        // This method never resets data. A later fetch updates the same wrapper,
-                        // and fields that get no new value keep the old ones.
+                        // The wrapper is created on the first value of each fetch, so fields that
+                        // get no new value keep no old ones.
                         if (data == null) {
                             data = new SportHomeBeanWrapper();
                         }
@@ -106,7 +107,7 @@ public class SportRepository extends BaseRepository<SportHomeBeanWrapper> {
                             } else if (object instanceof List ){
                                 List list = (List) object;
                                 // Lists are told apart by their first element. An empty list is
-                                // ignored and leaves the previous value in place.
+                                // ignored and leaves that field empty.
                                 if(list.size() > 0) {
                                     Object listObj = list.get(0);
                                     if(listObj instanceof ModuleAdsBean){
@@ -144,8 +145,11 @@ public class SportRepository extends BaseRepository<SportHomeBeanWrapper> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logs. Data gathered so far is not posted.
+                        // Logs and posts the data gathered so far.
                         Log.e("SportRepository",String.valueOf(e.getMessage()));
+                        if (data != null) {
+                            liveData.postValue(data);
+                        }
                     }
 
                     @Override
