@@ -870,6 +870,7 @@ public class MPVoiceInputActivity extends MiaoActivity implements MPVoiceInputCo
 
                 case 2:     //错误
                     // On an error the guide layout is restored and the error is added to the log.
+                    recording = false;
                     showSampleGuide();
                     MToast.showToast("没有听清，再试一次");
                     CommonLog.i(TAG, "on event: " + event.eventType);
