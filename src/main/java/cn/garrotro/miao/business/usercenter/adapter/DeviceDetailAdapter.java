@@ -23,6 +23,7 @@ import cn.garrotro.miao.utils.CommonLog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,6 +44,7 @@ public class DeviceDetailAdapter extends BaseAdapter {
 
     public DeviceDetailAdapter(Context context) {
         this.context = context;
+        this.functionInfos = new ArrayList<>();
     }
 
     public DeviceDetailAdapter(Context context, MyDeviceListBean.DataEntity data) {
