@@ -34,6 +34,10 @@ public class WaveView extends View {
     private int amplitudeLow = 60;
     private int MIN_VOLUME_HEIGHT = 10;
 
+    private ValueAnimator animatorFirst;
+    private ValueAnimator animatorSecond;
+    private ValueAnimator animatorThird;
+
     public WaveView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaints();
@@ -189,10 +193,11 @@ public class WaveView extends View {
     /**
      * Each wave cycles its offset through one wavelength in 4200 ms. Because the shape repeats
      * every wavelength, the jump back to 0 is seamless. Longer waves move faster in pixels. Each
-     * call starts three new animators and keeps no reference to them.
+     * call cancels the three animators of the call before and starts three new ones.
      */
     public void startAnim() {
-        ValueAnimator animatorFirst = ValueAnimator.ofInt(0, firstWaveLength);
+        cancelAnim();
+        animatorFirst = ValueAnimator.ofInt(0, firstWaveLength);
         animatorFirst.setDuration(4200);
         animatorFirst.setRepeatCount(ValueAnimator.INFINITE);
         animatorFirst.setInterpolator(new LinearInterpolator());
@@ -207,7 +212,7 @@ public class WaveView extends View {
         animatorFirst.start();
 
 
-        ValueAnimator animatorSecond = ValueAnimator.ofInt(0, secondWaveLength);
+        animatorSecond = ValueAnimator.ofInt(0, secondWaveLength);
         animatorSecond.setDuration(4200);
         animatorSecond.setRepeatCount(ValueAnimator.INFINITE);
         animatorSecond.setInterpolator(new LinearInterpolator());
@@ -220,7 +225,7 @@ public class WaveView extends View {
         });
         animatorSecond.start();
 
-        ValueAnimator animatorThird = ValueAnimator.ofInt(0, thirdWaveLength);
+        animatorThird = ValueAnimator.ofInt(0, thirdWaveLength);
         animatorThird.setDuration(4200);
         animatorThird.setRepeatCount(ValueAnimator.INFINITE);
         animatorThird.setInterpolator(new LinearInterpolator());
@@ -232,6 +237,26 @@ public class WaveView extends View {
             }
         });
         animatorThird.start();
+    }
+
+    private void cancelAnim() {
+        if (animatorFirst != null) animatorFirst.cancel();
+        if (animatorSecond != null) animatorSecond.cancel();
+        if (animatorThird != null) animatorThird.cancel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorFirst != null && !animatorFirst.isStarted()) {
+            startAnim();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAnim();
+        super.onDetachedFromWindow();
     }
 
     private void initPaints() {
