@@ -247,6 +247,24 @@ public class ModuleHomeTest {
         assertEquals("22.5", text(slim, R.id.tv22));
     }
 
+    /** An activity the server no longer lists leaves the glucose home at its next refresh. */
+    @Test
+    public void theGlucoseHomesActivityLeavesOnceTheServerNoLongerListsIt() {
+        session.sdkUp();
+        JsonObject activity = new JsonObject();
+        activity.addProperty("module", 9);
+        activity.addProperty("title", "控糖打卡");
+        activity.addProperty("banner", "");
+        activity.addProperty("jump_url", "");
+        session.store().put("module_positions", "9:1", activity);
+        ModuleHomeActivity bg = opened("mjk://bloodSuger", "bg");
+        View page = bg.getWindow().getDecorView();
+        RecordsSession.await(() -> texts(page, new ArrayList<>()).contains("血糖活动"));
+        session.store().remove("module_positions", "9:1");
+        bg.onPullDownToRefresh(null);
+        RecordsSession.await(() -> !texts(page, new ArrayList<>()).contains("血糖活动"));
+    }
+
     /** Two readings entered a minute apart: the blood pressure home's head shows the later one. */
     @Test
     public void theBloodPressureHomesHeadShowsTheNewerOfTwoReadings() {
