@@ -56,6 +56,10 @@ import java.util.List;
 
 
 
+             if (detailsData) {//恢复上次细化数据处理前的点数
+                 visableNum = visableNum - 1;
+                 detailsData = false;
+             }
              if(this.detailList != null) {
                  detail = this.detailList;
                  detailsData = true;
