@@ -69,6 +69,10 @@ public class XAxis extends BaseAxis {
             xValues.clear();
             // 1、计算间隔
             mDataList = this.detailLabels==null ? data : detailLabels;
+            if (detailsMode) {//恢复上次详情模式多加的元素
+                visibleNum --;
+                detailsMode = false;
+            }
             if (detailLabels != null) {
                 this.detailsMode = true;
                 this.spacing = rect.width() / (visibleNum - 1);
