@@ -488,9 +488,9 @@ public class DrawCalendar extends View implements View.OnTouchListener {
             //如果到点击的点
             if (j == i) {
                 isMeasure = false;
-                // Compares the raw key, with month and day as held and no padding, against
-                // dateList entries for an exact match.
-                String flag = year + "-" + month + "-" + dayNumbers[j];
+                // Pads the key as getIsMeasure does, then looks for an exact match among the
+                // dateList entries.
+                String flag = makeDate2(year + "-" + month + "-" + dayNumbers[j]);
                 for (int f = 0; f < dateList.size(); f++) {
                     if (flag.equals(dateList.get(f))) {
                         isMeasure = true;
