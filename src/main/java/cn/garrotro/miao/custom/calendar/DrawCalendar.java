@@ -751,7 +751,7 @@ public class DrawCalendar extends View implements View.OnTouchListener {
      */
     private void handleTouchCell(float x, float y) {
         Surface s = surface;
-        // Taps in the header area leave clickedCell and clickedDate as they were.
+        // Taps in the header area leave clickedCell as it was and select nothing.
         if (y > s.monthHeight + s.weekHeight) {
             int cellX = (int) (Math.floor(x / s.cellWidth) + 1);
             int cellY = (int) (Math.floor((y - (s.monthHeight + s.weekHeight)) / Float.valueOf(s.cellHeight)) + 1);
@@ -772,6 +772,8 @@ public class DrawCalendar extends View implements View.OnTouchListener {
             }
 
             clickedDate = clickedCell < dayNumbers.length ? calendar.getTime() : null;
+        } else {
+            clickedDate = null;
         }
         invalidate();
     }
