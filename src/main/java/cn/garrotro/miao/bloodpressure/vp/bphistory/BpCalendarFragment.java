@@ -51,6 +51,7 @@ public class BpCalendarFragment extends BpHistoryFragment implements DrawCalenda
         // Calendar.MONTH is zero-based, hence month-1; for month "2" of a leap year
         // getActualMaximum gives 29, so the result ends in "-02-29".
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         //设置年份
         cal.set(Calendar.YEAR,Integer.parseInt(year));
         //设置月份
