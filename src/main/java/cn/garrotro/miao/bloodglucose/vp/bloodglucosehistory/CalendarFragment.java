@@ -204,6 +204,7 @@ public class CalendarFragment extends HistoryFragment implements DrawCalendar.On
      */
     public static String getLastDayOfMonth(String year, String month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, Integer.parseInt(year));
         cal.set(Calendar.MONTH, Integer.parseInt(month)-1);
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
