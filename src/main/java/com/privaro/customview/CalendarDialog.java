@@ -67,6 +67,7 @@ public class CalendarDialog extends Dialog {
             // Month is 1-based, so "2016","2" gives "2016-02-29". Non-numeric input throws
             // NumberFormatException.
             Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.DAY_OF_MONTH, 1);
 
             cal.set(Calendar.YEAR, Integer.parseInt(Year));
             cal.set(Calendar.MONTH, Integer.parseInt(Month) - 1);
