@@ -555,11 +555,11 @@ public class DrawCalendar extends View implements View.OnTouchListener {
                 calendar.add(Calendar.MONTH, 1);
             }
             // cellHeight divides by 6.1, so a tap in the strip below the sixth row gives an index
-            // of 42 or more, which has no day number.
+            // of 42 or more, which has no day number and selects nothing.
             if (clickedIndex < dayNumbers.length)
                 calendar.set(Calendar.DAY_OF_MONTH, dayNumbers[clickedIndex]);
 
-            clickedDate = calendar.getTime();
+            clickedDate = clickedIndex < dayNumbers.length ? calendar.getTime() : null;
         }
         invalidate();
     }
@@ -577,7 +577,7 @@ public class DrawCalendar extends View implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 // clickedDate keeps its last value, so it is null only until the first cell is
-                // hit.
+                // hit, or after a tap below the grid.
                 if (clickedDate != null) {
                     if (selectMore) {
                         // First tap of a pair: the current single day stays as one end. The tapped
