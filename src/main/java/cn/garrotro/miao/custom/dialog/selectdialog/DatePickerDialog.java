@@ -141,10 +141,29 @@ public class DatePickerDialog extends Dialog {
 				public void onItemSelect(int index) {
 					Calendar calendar1 = Calendar.getInstance();
 					int selectYear = Integer.parseInt(yearView.getCurrentItemValue());
+					if (!params.exceed) {
+						if (currentYear == selectYear) {
+							// In the current year, only months up to the current one are offered.
+							monthView.setArrayList(numberRange(1, currentMonth));
+						} else {
+							monthView.setArrayList(numberRange(1, 12));
+						}
+					}
+					// Read after the month list is cut: a wheel keeps its row, or takes the last
+					// one of a shorter list.
 					int selectMonth = Integer.parseInt(monthView.getCurrentItemValue());
 					calendar1.set(selectYear, selectMonth - 1, 1);
 					calendar1.roll(Calendar.DATE, false);
 					int monthDays = calendar1.get(Calendar.DATE);
+					if (!params.exceed) {
+						if (currentYear == selectYear && currentMonth == selectMonth) {
+							dayView.setArrayList(numberRange(1, currentDay));
+						} else {
+							// Otherwise the full month length is used, for example 29 for a
+							// leap-year February.
+							dayView.setArrayList(numberRange(1, monthDays));
+						}
+					}
 					int[] selectedDate = selectedDate();
 					String selectedTime = selectedDate[0] + "-" + String.format("%02d", selectedDate[1]) + "-" + String.format("%02d", selectedDate[2]);//已选择的时间
 					// With no birthday, finish stays disabled until a selection whose text differs
@@ -152,21 +171,6 @@ public class DatePickerDialog extends Dialog {
 					if (TextUtils.isEmpty(params.birthday) && !"1990-01-01".equals(selectedTime)) {
 						params.tx_finish.setEnabled(true);
 						params.tx_finish.setTextColor(context.getResources().getColor(R.color.resPrimaryColor));
-					}
-					if (!params.exceed) {
-						if (currentYear == selectedDate[0]) {
-							// In the current year, only months up to the current one are offered.
-							monthView.setArrayList(numberRange(1, currentMonth));
-						} else {
-							monthView.setArrayList(numberRange(1, 12));
-						}
-						if (currentYear == selectedDate[0] && currentMonth == selectedDate[1]) {
-							dayView.setArrayList(numberRange(1, currentDay));
-						} else {
-							// Otherwise the full month length is used, for example 29 for a
-							// leap-year February.
-							dayView.setArrayList(numberRange(1, monthDays));
-						}
 					}
 					if (!TextUtils.isEmpty(params.title))
 						titleView.setText(params.title);
