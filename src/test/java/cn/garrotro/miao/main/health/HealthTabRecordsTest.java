@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -176,6 +178,31 @@ public class HealthTabRecordsTest {
 
             driver.until(() -> "0".equals(driver.text("tv_num")) && "45".equals(driver.text("tv_num2")));
             assertEquals(1, server.store().find("sleep_records", row -> row.get("duration").getAsLong() == 45 * 60).size());
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /**
+     * The history's date range: an end date turned back a year, to its month's last day, and on to this year again
+     * reads the day the wheels then show, today at the latest.
+     */
+    @Test
+    public void theHistorysEndDateTurnedBackToThisYearIsNoLaterThanToday() throws Exception {
+        Driver driver = healthTab();
+        try {
+            driver.step("click id tvDate");
+            driver.step("click id tvDateEnd");
+            driver.step("drag loop_year 0 100");
+            driver.step("drag loop_day 0 -1500");
+            driver.step("drag loop_year 0 -500");
+            driver.step("click id tv02_ok");
+            // the day as the wall clock has it, from now to a while on (the phone's clock runs ahead as the steps wait)
+            DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+            String today = day.format(LocalDateTime.now());
+            String later = day.format(LocalDateTime.now().plusMinutes(10));
+            String end = driver.text("tvDateEnd");
+            assertTrue(end, end.equals(today) || end.equals(later));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
