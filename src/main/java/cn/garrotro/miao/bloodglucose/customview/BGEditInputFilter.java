@@ -72,7 +72,7 @@ public class BGEditInputFilter implements InputFilter {
             filterChar = dest.subSequence(dstart, dend);
             return filterChar;
         }
-        filterChar = dest.subSequence(dstart, dend)+source.toString();
+        filterChar = source.subSequence(start, end);
         CommonLog.e(filterChar.toString());
         return filterChar;
     }
