@@ -55,9 +55,10 @@ public class MPEditInputFilter implements InputFilter {
         Matcher m = digitPattern.matcher(source);
         if (destText.contains(".")) {
             if (!m.matches())
-                return null;
-        } else if (!m.matches() && !source.equals(".")) {
-            return null;
+                return dest.subSequence(dstart, dend);
+        } else if (!source.toString().matches("[0-9]*\\.?[0-9]*")) {
+            // Digits with at most one point, so a value set at once, such as "5.6", is kept.
+            return dest.subSequence(dstart, dend);
         }
         if (!source.toString().equals("")) {
             // The candidate value appends source to the end of dest, e.g. "99" + "9" gives 999,
@@ -87,7 +88,7 @@ public class MPEditInputFilter implements InputFilter {
                 return lastText;
             }
         }
-        lastText = dest.subSequence(dstart, dend) + source.toString();
+        lastText = source.subSequence(start, end);
         CommonLog.e(lastText.toString());
         return lastText;
     }
