@@ -252,8 +252,8 @@ public class BGCircleBar extends View {
         arcBottom = centerY + radius;
         arcRect.set(arcLeft, arcTop, arcRight, arcBottom);
 
-        // The thumb is placed from progress only here. setAngle does not move it, so a value set
-        // from code shows the thumb at its new position only after the next measure.
+        // The thumb is placed from progress here and from the angle in setBGValue. setAngle alone
+        // does not move it.
         progressX = getXByProgress(progress);
         progressY = getYByProgress(progress);
         thumbCenterX=progressX;
@@ -308,6 +308,10 @@ public class BGCircleBar extends View {
         // exceed bgMin: equal bounds give infinity or NaN, which BigDecimal rejects with
         // NumberFormatException.
         setAngle(new BigDecimal((clamped - bgMin) * 360 / (bgMax - bgMin)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue(), fr);
+        // The thumb goes to the arc's end, 0 degrees being 12 o'clock.
+        thumbCenterX = (float) (centerX + radius * Math.cos(Math.toRadians(angle) - Math.PI / 2));
+        thumbCenterY = (float) (centerY + radius * Math.sin(Math.toRadians(angle) - Math.PI / 2));
+        invalidate();
     }
     private void handleTouch(float x, float y, boolean fromUser) {
         float distance = (float) Math.sqrt(Math.pow(x - centerX, 2) + Math.pow(y - centerY, 2));
