@@ -479,6 +479,7 @@ public class AddMedicalRecordsActivity extends MiaoActivity implements AddMedica
             NeedleListBean.ListBean listBean = intent.getParcelableExtra("listBean");
             drugId = listBean.getId();
             drugSpec = listBean.getDrug_spec();
+            drugSpec = TextUtils.isEmpty(drugSpec)?"":drugSpec;
             drugUnit = listBean.getDrug_unit();
             drugName = listBean.getDrug_name();
             medicalNameText.setText(drugName+drugSpec);
