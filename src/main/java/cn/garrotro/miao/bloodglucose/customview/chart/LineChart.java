@@ -141,7 +141,7 @@ public class LineChart extends BaseChart{
 
                 velocityTracker.addMovement(event);
                 // The hit test happens on down. The hit becomes the selection on up only if the
-                // velocity is zero and the chart was not dragged.
+                // velocity is below a fling and the chart was not dragged.
                 touchedData = findTouchedData(event.getX(), event.getY());//确定点击的点
 
                 // Returning true keeps the remaining events of this gesture coming to this view.
@@ -194,8 +194,9 @@ public class LineChart extends BaseChart{
                     invalidate();//刷新自身
                 }
                 lastX = event.getX();
-                // A tap means zero release velocity, no drag and a point hit on down.
-                if (speed == 0 && !hasMoved && touchedData != null) {//点击了(手指在屏幕上没有了移动)
+                // A tap means a release velocity below a fling, no drag and a point hit on down.
+                if (Math.abs(speed) < ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity()
+                        && !hasMoved && touchedData != null) {//点击了(手指在屏幕上没有了移动)
                     selectedData = touchedData;
                     if (listener != null) {
                         listener.onItemClick(selectedData.getPostion());
