@@ -2,6 +2,7 @@ package cn.garrotro.miao.appmain;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,25 @@ public class HomeTabPlanTasksTest {
             driver.until(() -> "5.6".equals(slot(driver, "空腹血糖")));
             assertEquals("5.6", clockin("m_fasting_blood_sugar").get("content").getAsString());
             assertEquals(1, mine("bg_records").size());
+        } finally {
+            end(driver);
+        }
+    }
+
+    @Test
+    public void aGlucoseDigitTypedOverTheSelectedReadingReplacesIt() throws Exception {
+        Driver driver = start();
+        try {
+            driver.step("click text 血糖");
+            driver.step("wait 2");
+            driver.until(() -> slot(driver, "空腹血糖") != null);
+            driver.step("click id tvDoTask");
+            driver.step("click text 手动录入");
+            driver.step("type etInputBgValue 3");
+            // the whole reading selected and 5 typed over it, as the keyboard puts it in
+            EditText field = (EditText) driver.findById("etInputBgValue");
+            field.getText().replace(0, field.length(), "5");
+            assertEquals("5", field.getText().toString());
         } finally {
             end(driver);
         }

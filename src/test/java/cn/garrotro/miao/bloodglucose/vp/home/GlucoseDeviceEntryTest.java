@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The glucose home's device entry (记血糖, 设备录入) with a bound meter: the meter's reading is stored and reported. */
@@ -53,6 +54,16 @@ public class GlucoseDeviceEntryTest {
     @After
     public void stop() {
         session.close();
+    }
+
+    @Test
+    public void theCirclesMoreTappedWhenTheHomesDataDidNotComeLeavesTheHomeOpen() throws Exception {
+        // the server out of reach, so the home gets no data
+        session.close();
+        BloodGlicoseHomeActivity home = Robolectric.buildActivity(BloodGlicoseHomeActivity.class).setup().get();
+        RecordsSession.settle();
+        home.findViewById(R.id.ll_sugar_friends_more).performClick();
+        assertFalse(home.isFinishing());
     }
 
     @Test
