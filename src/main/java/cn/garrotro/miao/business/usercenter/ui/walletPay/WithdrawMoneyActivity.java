@@ -445,7 +445,7 @@ public class WithdrawMoneyActivity extends MiaoActivity implements
         if (selectedWay != null) {
             // The amount is always sent with two decimals, e.g. 2.5 becomes "2.50". Nothing is
             // sent when no withdrawal method is selected.
-            String amountStr = String.format("%.2f",amount);
+            String amountStr = String.format(Locale.US, "%.2f",amount);
             params.put("pay_method", selectedWay.getPayMethod() + "");
             params.put("amount", amountStr);
             params.put("mobile", UserManager.getInstance(context).getMobile());
