@@ -206,7 +206,7 @@ public class MPSportChartClass implements LineChart.OnItemClickListener {
         public int compare(Object o1, Object o2) {
             MPSportHistoryItem g1 = (MPSportHistoryItem) o1;
             MPSportHistoryItem g2 = (MPSportHistoryItem) o2;
-            return (int) (CommonTimeUtil.String3mLong(g1.getDate_time()) -
+            return Long.compare(CommonTimeUtil.String3mLong(g1.getDate_time()),
                     CommonTimeUtil.String3mLong(g2.getDate_time()));
         }
     }
