@@ -8,6 +8,7 @@ import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.appmain.tab.mine.model.UsercenterModel;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class WalletDetailPresent extends WalletDetailContract.IWalletPresnet {
     @Override
     protected void loadWalletDetails(final int page) {
 
-        UsercenterModel.getIns().getWalletDetails(page, PAGE_SIZE,
+        Disposable disposable = UsercenterModel.getIns().getWalletDetails(page, PAGE_SIZE,
                 new ProgressSuscriber<WalletDetailBean>() {
                     @Override
                     protected void onErro(int code, String desc) {
@@ -99,6 +100,7 @@ public class WalletDetailPresent extends WalletDetailContract.IWalletPresnet {
 
                     }
                 });
+        disposables.add(disposable);
 
     }
 
