@@ -1,5 +1,8 @@
 package cn.garrotro.miao.business.usercenter;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import cn.garrotro.miao.business.usercenter.ui.wallet.MyWalletActivity;
 import cn.garrotro.miao.business.usercenter.ui.wallet.WalletStatus;
 import cn.garrotro.miao.business.usercenter.ui.walletPay.WithdrawMoneyActivity;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -108,6 +112,24 @@ public class WalletWithdrawalTest {
             assertEquals(1, records.size());
             assertEquals("-20.00", records.get(0).get("amount").getAsString());
             assertTrue(server.store().find("notices", row -> row.toString().contains("提现¥20.00")).size() == 1);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** An amount typed and deleted again leaves 提现 off: no withdrawal goes on with the amount the field no longer shows. */
+    @Test
+    public void anAmountDeletedLeavesTheWithdrawalOff() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            AppStartTest.openTab(driver, "我的");
+            Activity mine = driver.current();
+            mine.startActivity(new Intent(mine, WithdrawMoneyActivity.class).putExtra("maxMoney", "88.00"));
+            driver.until(() -> driver.current() instanceof WithdrawMoneyActivity);
+            driver.step("type etInput 20");
+            assertTrue(driver.findById("btnWithdrawMoney").isClickable());
+            driver.step("type etInput");
+            assertFalse(driver.findById("btnWithdrawMoney").isClickable());
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
