@@ -52,26 +52,22 @@ public class UpdateManager {
                 .setTitle("发现新版本 " + update.getVersionName())
                 .setMessage(update.getUpdateLog())
                 .setCancelable(!force)
-                .setPositiveButton("立即更新", (d, which) -> {
-                    if (!TextUtils.isEmpty(update.getDownloadUrl())) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(update.getDownloadUrl()));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
-                    }
-                });
+                .setPositiveButton("立即更新", (d, which) -> openDownload(context, update));
         if (!force) {
             builder.setNegativeButton("以后再说", null);
         }
         dialog = builder.show();
         if (force) {
             // 强制更新时点击"立即更新"不关闭弹窗
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-                if (!TextUtils.isEmpty(update.getDownloadUrl())) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(update.getDownloadUrl()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
-                }
-            });
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> openDownload(context, update));
+        }
+    }
+
+    private static void openDownload(Context context, Update update) {
+        if (!TextUtils.isEmpty(update.getDownloadUrl())) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(update.getDownloadUrl()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 }
