@@ -253,14 +253,7 @@ public class CaptureIDCardActivity extends MiaoActivity implements View.OnClickL
                                     bitmap.recycle();
                                 }
                             }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                                throwable.printStackTrace();
-                                CameraUtils.getCamera().startPreview();
-                                cameraPreview.setEnabled(true);
-                            }
-                        });
+                        }, CaptureIDCardActivity.this::previewAgain);
             }
         });
     }
@@ -328,14 +321,14 @@ public class CaptureIDCardActivity extends MiaoActivity implements View.OnClickL
                         setResult(RESULT_CODE, intent);
                         finish();
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                        CameraUtils.getCamera().startPreview();
-                        cameraPreview.setEnabled(true);
-                    }
-                });
+                }, this::previewAgain);
+    }
+
+    /** A shot that fails to be saved or uploaded shows the preview again, so another can be taken. */
+    private void previewAgain(Throwable throwable) {
+        throwable.printStackTrace();
+        CameraUtils.getCamera().startPreview();
+        cameraPreview.setEnabled(true);
     }
 
 
