@@ -152,12 +152,9 @@ public class SelectBpPlanActivity extends MiaoActivity {
     private String readAssetFile(Context context, String fileName) {
         // Stays "" when the asset can't be opened or read.
         String body = "";
-        InputStreamReader isr = null;
-        BufferedReader bufferedReader = null;
-        try {
-            isr = new InputStreamReader(context.getResources().getAssets()
+        try (InputStreamReader isr = new InputStreamReader(context.getResources().getAssets()
                     .open(fileName));
-            bufferedReader = new BufferedReader(isr);
+             BufferedReader bufferedReader = new BufferedReader(isr)) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 // Lines are joined without separators. This is fine for JSON, which needs no line
@@ -166,16 +163,6 @@ public class SelectBpPlanActivity extends MiaoActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (bufferedReader != null) {
-                    bufferedReader.close();
-                } else if (isr != null) {
-                    isr.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
 
         return body;
