@@ -140,7 +140,9 @@ public class AIChatActivity extends MiaoActivity {
                 adapter.notifyDataSetChanged();
 
                 // Scrolls to the newest message, which is the last in the list.
-                rec.smoothScrollToPosition(messages.size() - 1);
+                if (!messages.isEmpty()) {
+                    rec.smoothScrollToPosition(messages.size() - 1);
+                }
             }
         });
 
