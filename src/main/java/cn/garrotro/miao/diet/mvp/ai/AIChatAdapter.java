@@ -195,6 +195,9 @@ public class AIChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // The position is read at click time so it matches the list as it is now.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     AIChatMsgVO msgVO = items.get(position);
 
