@@ -48,8 +48,9 @@ public class AudioRecgnizeLayout extends FrameLayout implements DoctorAudioManag
     private static final int MSG_VOICE_TICK = 0x111;
     private static final int MSG_DISMISS_TOO_SHORT = 0x112;
     private static final int MSG_MAX_TIME_REACHED = 4;
-    private boolean recording = false;
-    private float elapsedSeconds = 0;
+    private volatile boolean recording = false;
+    private volatile float elapsedSeconds = 0;
+    private volatile Thread timerThread;
     private boolean maxTimeReached = false;
     private boolean audioReady;
     private int maxRecordTime = 60;
@@ -77,9 +78,10 @@ public class AudioRecgnizeLayout extends FrameLayout implements DoctorAudioManag
                     }
 
                     recording = true;
-                    // Starts one timer thread per start message. It exits once stopRecording
-                    // clears recording.
-                    new Thread(timerRunnable).start();
+                    // Starts one timer thread per start message, replacing any earlier one. It
+                    // exits once stopRecording clears recording or a newer thread replaces it.
+                    timerThread = new Thread(timerRunnable);
+                    timerThread.start();
                     break;
                 case MSG_VOICE_TICK:
                     if (dialogManager != null)
@@ -105,13 +107,16 @@ public class AudioRecgnizeLayout extends FrameLayout implements DoctorAudioManag
      */
     private Runnable timerRunnable = new Runnable() {
         public void run() {
-            while (recording) {
+            while (recording && Thread.currentThread() == timerThread) {
                 try {
                     if (elapsedSeconds > maxRecordTime) {
                         handler.sendEmptyMessage(MSG_MAX_TIME_REACHED);
                         return;
                     }
                     Thread.sleep(100);
+                    if (!recording || Thread.currentThread() != timerThread) {
+                        return;
+                    }
                     elapsedSeconds += 0.1f;
                     handler.sendEmptyMessage(MSG_VOICE_TICK);
                 } catch (InterruptedException e) {
@@ -436,11 +441,14 @@ public class AudioRecgnizeLayout extends FrameLayout implements DoctorAudioManag
      * 开始录音
      */
     private void startRecording() {
+        // Without an agent (its creation failed and was reported) there is nothing to record with.
+        if (aiuiAgent == null) {
+            return;
+        }
 
         // 未处于工作状态时先发送唤醒消息
         if (3 != this.aiuiState) {
             AIUIMessage wakeupMsg = new AIUIMessage(7, 0, 0, "", null);
-            // aiuiAgent must be non-null here. This method does not check it.
             aiuiAgent.sendMessage(wakeupMsg);
         }
 
@@ -523,6 +531,12 @@ public class AudioRecgnizeLayout extends FrameLayout implements DoctorAudioManag
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (dialogManager != null) {
+                    dialogManager.dimissDialog();
+                }
+                stopRecording();
+                break;
             case MotionEvent.ACTION_UP:
 
                 // If no permission callback has fired since the last stop, the release only resets
@@ -564,7 +578,8 @@ public class AudioRecgnizeLayout extends FrameLayout implements DoctorAudioManag
      */
     public void release() {
         stopRecording();
-        aiuiAgent.destroy();
+        if (aiuiAgent != null)
+            aiuiAgent.destroy();
         dialogManager = null;
     }
 
@@ -620,9 +635,11 @@ public class AudioRecgnizeLayout extends FrameLayout implements DoctorAudioManag
             // Created once per view. The config comes from cfg/aiui_phone.cfg in assets.
             aiuiAgent = AIUIAgent.createAgent(getContext(), getAIUIParams(), aiuiListener);
 
-            AIUIMessage startMsg = new AIUIMessage(5, 0,
-                    0, null, null);
-            aiuiAgent.sendMessage(startMsg);
+            if (aiuiAgent != null) {
+                AIUIMessage startMsg = new AIUIMessage(5, 0,
+                        0, null, null);
+                aiuiAgent.sendMessage(startMsg);
+            }
 
         }
 
