@@ -111,7 +111,7 @@ public class RecFoodFragment extends Fragment {
 
         // Each emission replaces the whole list. A null recList or unRecList gives an empty list,
         // not the old items. The emitted value itself is dereferenced, so it must not be null.
-        dietViewModel.miaoKnowYouVOMutableLiveData.observe(this, new Observer<MiaoKnowYouVO>() {
+        dietViewModel.miaoKnowYouVOMutableLiveData.observe(getViewLifecycleOwner(), new Observer<MiaoKnowYouVO>() {
             @Override
             public void onChanged(MiaoKnowYouVO miaoKnowYouVO) {
                 if (recommended) {
