@@ -30,6 +30,7 @@ import com.github.mikephil.charting.utils.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 一键分析页面
@@ -82,21 +83,22 @@ public class OnekeyAnalysisActivity extends MiaoActivity {
         // carbohydrate, fat and protein. For example, 200 g, 50 g and 75 g give 800 + 450 + 300 =
         // 1550, so carbohydrate is 800 × 100 / 1550 ≈ 51.61.
         double recommend_intake = homeFood.getCarbohydrate_total() * 4 + homeFood.getFat_total() * 9 + homeFood.getProtein_total() * 4;
+        if (recommend_intake == 0) return;
         double carbohydratePercent = ((homeFood.getCarbohydrate_total() * 4) * 100) / recommend_intake;
         // This is the same formula with 9 × 100 folded into 900. With the example it gives 450 ×
         // 100 / 1550 ≈ 29.03.
         double fatPercent = (homeFood.getFat_total() * 900) / recommend_intake;
         double protiensPercent = ((homeFood.getProtein_total() * 4) * 100) / recommend_intake;
         //此处格式化数据，保留一位小数位
-        String s1 = String.format("%.1f", carbohydratePercent);
+        String s1 = String.format(Locale.US, "%.1f", carbohydratePercent);
         // Protein is 300 × 100 / 1550 ≈ 19.35, formatted "19.4". Carbohydrate becomes "51.6".
-        String s2 = String.format("%.1f", protiensPercent);
+        String s2 = String.format(Locale.US, "%.1f", protiensPercent);
         float f1 = Float.valueOf(s1);
         float f2 = Float.valueOf(s2);
         // The fat slice is the remainder, not fatPercent, so the three slices add to 100 after
         // rounding: 100 − 51.6 − 19.4 = 29.0.
         float f3 = 100 - f1 - f2;
-        String s3 = String.format("%.1f", f3);
+        String s3 = String.format(Locale.US, "%.1f", f3);
         //使用四舍五入的结果
         double[] ratioValues = new double[]{
                 Double.valueOf(s2),
@@ -201,6 +203,7 @@ public class OnekeyAnalysisActivity extends MiaoActivity {
         // Percentages are shares of these three sums only. With 500, 700 and 800 kcal, breakfast
         // is 25.0%, lunch 35.0% and dinner 40.0%.
         double total = bfs_calorise + lunch_calorise + dinner_calorise;
+        if (total == 0) return;
         double bfsPercent = (bfs_calorise * 100) / total;
         // Breakfast counts as fit from 25 to 30 inclusive. Lunch and dinner count as fit from 30
         // to 40 inclusive.
