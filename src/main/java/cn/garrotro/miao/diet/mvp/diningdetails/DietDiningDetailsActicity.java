@@ -53,6 +53,7 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
     private int suspensionBarHeight;
     private Button recordButton;
     private LinearLayout noResultLayout;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Indexed by meal type minus one: type 1 is 早餐 and type 6 is 夜宵. Type 0 is never looked up
@@ -245,6 +246,7 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
         AutoUtils.auto(footerView);
         footerWrapper.addFooterView(footerView);
         recyclerView.setAdapter(footerWrapper);
+        bindScrollListener(alldatalist, adapter);
     }
 
     private void showNutritionSummary(HomeFoodBean foodBean) {
@@ -295,7 +297,10 @@ public class DietDiningDetailsActicity extends MiaoActivity implements IDiningDe
      */
     private void bindScrollListener(final List<DietBean.RecordsBean> list, final DiningDetailsAdapter mAdapter) {
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
