@@ -47,6 +47,8 @@ public class DiningDetailsAdapter extends CustomBRecyclerViewAdapter<DietBean.Re
                 unit.setText((int) recordsBean.getAmount() + " " + recordsBean.getUnit());
             else
                 unit.setText(recordsBean.getAmount() + " " + recordsBean.getUnit());
+        } else {
+            unit.setText("");
         }
         ((TextView) vh.getView(R.id.tv_kcal)).setText((int) recordsBean.getCalory() + "千卡");
         TextView title = (TextView) vh.getView(R.id.tvTitle);
