@@ -73,6 +73,9 @@ public class EntryDetailActivity extends MiaoActivity {
                 // A type of 0 or below falls back to the first meal label.
                 if (typeIndex < 0) {
                     typeIndex = 0;
+                } else if (typeIndex >= mealTypes.length) {
+                    // A type past the listed labels falls back to the last meal label.
+                    typeIndex = mealTypes.length - 1;
                 }
                 tvRecordType.setText(mealTypes[typeIndex]);
                 tvRecordName.setText(dietInputDetail.getFoodName());

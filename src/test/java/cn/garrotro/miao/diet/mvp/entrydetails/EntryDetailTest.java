@@ -71,4 +71,27 @@ public class EntryDetailTest {
         assertEquals("174千卡", ((TextView) screen.findViewById(R.id.tv_record_kcal)).getText().toString());
         assertEquals("手动记录", ((TextView) screen.findViewById(R.id.tv_record_way)).getText().toString());
     }
+
+    @Test
+    public void anAfternoonTeaRecordShowsAsASnack() {
+        HashMap<String, String> apple = new HashMap<>();
+        apple.put("dietType", "5");
+        apple.put("dietDate", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+        apple.put("foodName", "苹果");
+        apple.put("amount", "100");
+        apple.put("calory", "53");
+        DietModel.getInstance().uploadFoodMeal(apple, new ProgressSuscriber<StatusBean>() {
+            @Override
+            public void onNext(StatusBean status) {
+                saved = status;
+            }
+        });
+        RecordsSession.await(() -> saved != null);
+
+        Intent detail = new Intent(session.app, EntryDetailActivity.class).putExtra("recordId", saved.getRecord_id() + "");
+        EntryDetailActivity screen = Robolectric.buildActivity(EntryDetailActivity.class, detail).setup().get();
+        TextView name = screen.findViewById(R.id.tv_record_name);
+        RecordsSession.await(() -> "苹果".equals(name.getText().toString()));
+        assertEquals("加餐", ((TextView) screen.findViewById(R.id.tv_record_type)).getText().toString());
+    }
 }
