@@ -207,11 +207,11 @@ public class DietRecPageFragmentDetail extends Fragment {
             }
 
         });
-        // Observed with the fragment's lifecycle, not the view's. The parent posts this when the
-        // today/tomorrow toggle flips.
+        // Observed with the view's lifecycle, like the observer above. The parent posts this when
+        // the today/tomorrow toggle flips.
         LiveEventBus .get()
                 .with(DietViewModel.EVENT_REFRESH_MEALS_REC, SimpleEvent.class)
-                .observe(this,(event)->{
+                .observe(getViewLifecycleOwner(),(event)->{
                     viewModel.getFoodRecMeals(mealType,false,profileId);
                 });
 
