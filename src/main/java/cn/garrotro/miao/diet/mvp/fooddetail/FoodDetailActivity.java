@@ -224,7 +224,7 @@ public class FoodDetailActivity extends MiaoActivity implements IFoodContract.IF
         }else {
             btnRecord.setText("记录食物");
         }
-        LiveEventBus.get().with(DietContent.FROM_HEALTH_DATA, Boolean.class).observeStickyForever(fromHealthData -> {
+        LiveEventBus.get().with(DietContent.FROM_HEALTH_DATA, Boolean.class).observeSticky(this, fromHealthData -> {
             this.fromHealthData = fromHealthData;
             if(fromHealthData){
                 btnRecord.setText("全部食物");
