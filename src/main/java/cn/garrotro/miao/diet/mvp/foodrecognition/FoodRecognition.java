@@ -94,8 +94,8 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
     private void capture() {
         showLoadLayer();
         loadLayer.setVisibility(View.VISIBLE);
-        // The preview stays disabled after a capture until OK on the recognition failure dialog
-        // enables it again.
+        // The preview stays disabled after a capture until a failed capture or OK on the
+        // recognition failure dialog enables it again.
         cameraPreview.setEnabled(false);
         // Uses the next preview frame instead of a full picture. The frame size is read before the
         // preview stops.
@@ -123,6 +123,12 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
 
                 }
 
+            }, throwable -> {
+                throwable.printStackTrace();
+                hiderLoadLayer();
+                // The frame could not be used: the stopped preview runs again for another try.
+                cameraPreview.setEnabled(true);
+                cameraPreview.startPreview();
             });
 
 
@@ -165,6 +171,11 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
                 // both.
                 presenter.IdentifyingFood(o);
             }
+        }, throwable -> {
+            MToast.showToast("图片上传失败");
+            cameraPreview.release();
+            cameraPreview.init(context);
+            hiderLoadLayer();
         });
     }
 
@@ -199,8 +210,14 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
             // Resolves the picked content URI to a file path through the DATA column, then crops
             // that file.
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            localPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            try {
+                cursor.moveToFirst();
+                localPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
             Uri sourceUri = Uri.fromFile(new File(localPath));
             startCrop(sourceUri);
             // 裁剪结果
@@ -399,6 +416,8 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
             try {
                 capture();
             } catch (Throwable throwable) {
+                hiderLoadLayer();
+                cameraPreview.setEnabled(true);
                 requestCameraPermission();
             }
         } else if (v.getId() == R.id.ll_photo_tips) {
