@@ -53,7 +53,7 @@ public class RecognitionPresent implements IRecognitionContract.IRecognitionPres
                 if (view != null && foodBeans != null && foodBeans.size() > 0) {
                     view.onIdentifyingFood((ArrayList<IdentifyResultBean>) foodBeans, osUrl);
                 }
-                else
+                else if (view != null)
                     view.onError(0, "识别失败", osUrl);
             }
 
@@ -89,5 +89,8 @@ public class RecognitionPresent implements IRecognitionContract.IRecognitionPres
     public void unBind() {
         if (disposables != null)
             disposables.dispose();
+        if (progressAnimator != null)
+            progressAnimator.cancel();
+        view = null;
     }
 }
