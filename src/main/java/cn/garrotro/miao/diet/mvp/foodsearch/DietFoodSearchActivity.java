@@ -193,9 +193,9 @@ public class DietFoodSearchActivity extends MiaoActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // isFinishing is false when the activity is destroyed only to be recreated. In that case
-        // the presenter is not unbound and history is not saved.
-        if (isFinishing()) {
+        // The presenter is unbound on every destroy, including one made only to recreate the
+        // activity, so it keeps no reference to this instance.
+        if (presenter != null) {
             presenter.unBind();
             presenter = null;
         }
@@ -232,7 +232,7 @@ public class DietFoodSearchActivity extends MiaoActivity
                 presenter.getNormalFood();
                 // The no-network layout is hidden by onNormalFood once data arrives, not here.
                 if (bottomLayout.getVisibility() == View.GONE) {
-                    bottomLayout.setVisibility(View.VISIBLE);
+                    setLayoutVisible(showOperations, bottomLayout);
                 }
             }
         } else if (vId == cn.garrotro.miao.R.id.ll_take_photo) {
@@ -368,6 +368,7 @@ public class DietFoodSearchActivity extends MiaoActivity
         adapter.setOnItemClickListener((position, object) -> {
             HomeSearchHistoryBean history = (HomeSearchHistoryBean) object;
             pageNum = 1;
+            results.clear();
             if (CommonNetUtil.chackNetStatus(context)) {
                 noNetLayout.setVisibility(View.GONE);
                 String keyword = history.getKey();
@@ -397,6 +398,7 @@ public class DietFoodSearchActivity extends MiaoActivity
         }
         // A first page of exactly 30 sets hasMore. A later short page clears it through
         // onLodMoreData.
+        hasMore = false;
         if (searchResults.size() == pageLimit) {
             hasMore = true;
         }
