@@ -84,9 +84,10 @@ public class HomePresenter implements IHomeContract.IHomePresenter {
                 super.onNext(object);
                 // One request emits several objects of different types. Each is routed by its
                 // type, and any List is taken to be the banner list.
+                boolean current = date.equals(HomePresenter.this.date);
                 if (object instanceof HomeFoodBean){
                     foodCache.put(date,(HomeFoodBean) object);
-                    view.onFood((HomeFoodBean)object);
+                    if (current) view.onFood((HomeFoodBean)object);
                 }
                 if (object instanceof List){
                     banners = (List<BannerBean>)object;
@@ -96,9 +97,9 @@ public class HomePresenter implements IHomeContract.IHomePresenter {
                     mainPanel = (MainPanelBean)object;
                     view.onPanel(mainPanel);
                 }
-                // Called after every emission, so the view's date ends at the date this request
-                // asked for.
-                view.setDate(date);
+                // Called after every emission of the request for the current date, so the view's
+                // date stays at the presenter's date.
+                if (current) view.setDate(date);
             }
             @Override
             public void onSubscribe(@NonNull Disposable d) {
