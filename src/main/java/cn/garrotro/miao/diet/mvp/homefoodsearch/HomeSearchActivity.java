@@ -453,6 +453,7 @@ public class HomeSearchActivity extends MiaoActivity implements IHomeSearchContr
     @Override
     public void showTips(String msg) {
         hideProgressBar();
+        resultRefreshList.onPullUpRefreshComplete();
         MToast.showToast(msg);
         
         // The toast always shows. The panel switches to the error state only when the network is
