@@ -1,6 +1,7 @@
 package cn.garrotro.miao.diet.mvp.phototips.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ public class PhotoTipsAdapter extends CustomARecyclerViewAdapter<PhotoTipsBean> 
 
     private Context context;
 
+    private int contentTopPadding;
+
     /**
      * datas is the list the activity fills later and then notifies about.
      */
@@ -31,9 +34,9 @@ public class PhotoTipsAdapter extends CustomARecyclerViewAdapter<PhotoTipsBean> 
     @Override
  public void convert(VH holder, PhotoTipsBean data, int position) {
         // Only the first row gets 15dp of top padding, to space it from the top of the list.
-        if (position == 0) {
-            holder.getView(R.id.llContent).setPadding(0, DensityUtil.dip2px(context,15), 0, 0);
-        }
+        View content = holder.getView(R.id.llContent);
+        int top = position == 0 ? DensityUtil.dip2px(context,15) : contentTopPadding;
+        content.setPadding(content.getPaddingLeft(), top, content.getPaddingRight(), content.getPaddingBottom());
         TextView tip = holder.getView(R.id.tv_tips);
         ImageView rightImage = holder.getView(R.id.iv_right);
         ImageView wrongImage = holder.getView(R.id.iv_wrong);
@@ -51,6 +54,8 @@ public class PhotoTipsAdapter extends CustomARecyclerViewAdapter<PhotoTipsBean> 
         VH vh = super.onCreateViewHolder(parent, viewType);
         // Scales each newly inflated row once per holder, not on every bind.
         AutoUtils.auto(vh.getConvertView());
+        View content = vh.getView(R.id.llContent);
+        contentTopPadding = content.getPaddingTop();
         return vh;
     }
 
