@@ -20,12 +20,18 @@ public class DietTodayActivity extends MiaoActivity {
     public void initData() {
         AutoUtils.auto(findViewById(R.id.flContent));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = DietTodayFragment.newInstance();
-        // Hides the date header. This must be set before the commit, because the fragment reads
-        // showDate when its view is created.
+        fragment = (DietTodayFragment) getSupportFragmentManager().findFragmentById(R.id.flContent);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = DietTodayFragment.newInstance();
+        }
+        // Hides the date header. This must be set before the fragment's view is created, because
+        // the fragment reads showDate at that point.
         fragment.setShowDate(false);
-        transaction.add(R.id.flContent, fragment);
-        transaction.commit();
+        if (!restored) {
+            transaction.add(R.id.flContent, fragment);
+            transaction.commit();
+        }
 
     }
 
