@@ -83,13 +83,11 @@ public class DietTodayFragment extends HistoryFragment<Long> {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TodayDetailsAdapter(DietTodayFragment.this, records);
         //顶部日期布局
-        AutoUtils.auto(headerView);
         // With showDate, the records adapter is wrapped so a date header sits above the rows.
         // Otherwise the records adapter is attached directly.
         if (showDate) {
 
             headerAdapter = new HeaderAdapterWrapper(adapter);
-            headerAdapter.addHeaderView(headerView);
 
             headerView = UIUtils.inflate(getContext(), R.layout.diet_history_date_item, null);
             dateView = headerView.findViewById(R.id.tv_date);
