@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.garrotro.data.entity.HealthyCornerBean;
 import cn.garrotro.data.entity.HomeBannerBean;
@@ -132,6 +133,8 @@ public class HealthTabFragmentOld extends Fragment {
 
     private HomeViewModel viewModel;
 
+    private Unbinder unbinder;
+
     List<HomeBannerBean> bannerList;
     /**
      * Holds one dot per banner page, in page order, and is rebuilt by createIndicators.
@@ -161,7 +164,7 @@ public class HealthTabFragmentOld extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the observers are registered, because every observer writes
         // to bound views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         observeViewModel();
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
@@ -181,13 +184,13 @@ public class HealthTabFragmentOld extends Fragment {
      * resume through requestHomeData.
      */
     private void observeViewModel() {
-        viewModel.bannerData.observe(this, this::setBannerData);
+        viewModel.bannerData.observe(getViewLifecycleOwner(), this::setBannerData);
         // The protection section is shown or hidden from this flag alone.
-        viewModel.mBaoShowData.observe(this, show -> llJiankangbaozhang.setVisibility(show ? View.VISIBLE : View.GONE));
-        viewModel.tagsData.observe(this, this::updateHealthTags);
+        viewModel.mBaoShowData.observe(getViewLifecycleOwner(), show -> llJiankangbaozhang.setVisibility(show ? View.VISIBLE : View.GONE));
+        viewModel.tagsData.observe(getViewLifecycleOwner(), this::updateHealthTags);
         // An entry URL arriving here is opened at once as an H5 page.
-        viewModel.mBaoUrlData.observe(this, this::jumpToH5Page);
-        viewModel.mMeiAoStatus.observe(this, status -> {
+        viewModel.mBaoUrlData.observe(getViewLifecycleOwner(), this::jumpToH5Page);
+        viewModel.mMeiAoStatus.observe(getViewLifecycleOwner(), status -> {
             // Only showFlag 1 shows the image and hides the spacer; any other value does the
             // reverse. The click listener is re-attached on each emission, so it always opens the
             // latest status URL.
@@ -206,7 +209,7 @@ public class HealthTabFragmentOld extends Fragment {
     }
 
     private void setBannerData(List<HomeBannerBean> list) {
-        // Banner data is applied only once. After a non-empty list has been shown, later emissions
+        // Banner data is applied only once per view. After a non-empty list has been shown, later emissions
         // are ignored, even though onResume requests the banner again. The incoming list must be
         // non-null, because setupBanner reads its size.
         if (this.bannerList != null && this.bannerList.size() > 0) {
@@ -600,6 +603,17 @@ public class HealthTabFragmentOld extends Fragment {
         // back. The banner still keeps its first non-empty list.
         requestHomeData();
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerList = null;
+        currentPageIndex = 0;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
