@@ -57,6 +57,8 @@ class HealthBannerAdapter(private var context: Context, private var layoutHelper
             currentViewHolder.mIndicator.removeAllViews()
 
             indicatorViews.clear()
+            // The restarted banner shows the first page, so the checked dot starts there too.
+            currentPosition = 0
             for (i in list.indices) {
                 val indicatorView = ImageView(context)
                 indicatorView.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -64,8 +66,7 @@ class HealthBannerAdapter(private var context: Context, private var layoutHelper
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)
 
-                // currentPosition survives rebinds, so the checked dot stays on the page shown
-                // last.
+                // currentPosition was reset above, so the first dot is the checked one.
                 if (i == currentPosition) {
                     indicatorView.setImageResource(checkedIndicatorRes)
                 } else {
@@ -110,8 +111,8 @@ class HealthBannerAdapter(private var context: Context, private var layoutHelper
                     }
 
                     override fun onPageSelected(position: Int) {
-                        // After a rebind with a shorter list, currentPosition can point past the
-                        // last dot, and in that case there is no old dot to uncheck. position
+                        // With an empty list, currentPosition can point past the last dot, and in
+                        // that case there is no old dot to uncheck. position
                         // indexes indicatorViews directly, with one dot per list item.
                         if (currentPosition <= indicatorViews.size - 1) {
                             indicatorViews[currentPosition].setImageResource(uncheckedIndicatorRes)
