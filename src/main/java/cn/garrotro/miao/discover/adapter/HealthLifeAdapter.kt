@@ -55,7 +55,7 @@ class HealthLifeAdapter(private var context: Context, private var layoutHelper: 
         // The skeleton is laid over the behaviours row, then hidden at once by the updateData call
         // that follows, even when fewer than three items arrive.
         skeletonScreen = Skeleton.bind(todayActionViewHolder?.behaviors).shimmer(false).load(R.layout.skeleton_h_behavoirs).show()
-        // Rebinding always uses the list given to the constructor.
+        // Rebinding uses the most recently stored list.
         updateData(mTodayBehaiorBeans)
     }
 
@@ -66,8 +66,9 @@ class HealthLifeAdapter(private var context: Context, private var layoutHelper: 
      * that item.
      */
     fun updateData(todayBehaiorBeans: List<TodayBehaiorBean>) {
-        // Before the first bind there is no holder, so the call is dropped and its list is not
-        // stored.
+        // The list is stored first; before the first bind there is no holder, so it is shown at
+        // bind.
+        mTodayBehaiorBeans = todayBehaiorBeans
         if (todayActionViewHolder == null) return
         skeletonScreen?.apply { hide() }
         // Below three items nothing is changed, so old images and listeners stay; a fourth item or
