@@ -60,9 +60,11 @@ class HealthSecurityAdapter(private var context: Context, private var layoutHelp
 
 
     /**
-     * Does nothing until the row has been bound once, because viewHolder is still null.
+     * Keeps the list for the next bind, but draws nothing until the row has been bound once,
+     * because viewHolder is still null.
      */
     fun updateData(todayBehaiorBeans: List<TodayBehaiorBean>) {
+        mTodayBehaiorBeans = todayBehaiorBeans
         viewHolder?.apply {
             skeletonScreen?.hide()
             // With fewer than three beans, only the placeholder is hidden and the images keep
