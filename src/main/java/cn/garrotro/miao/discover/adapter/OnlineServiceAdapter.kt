@@ -62,11 +62,12 @@ class OnlineServiceAdapter(private var context: Context, private var layoutHelpe
     }
 
     /**
-     * Does nothing until a holder has been bound. With fewer than three beans the skeleton is
+     * Only stores the list until a holder has been bound. With fewer than three beans the skeleton is
      * still hidden, but the images and listeners stay as they were. Beans past the third are
      * ignored.
      */
     fun updateData(todayBehaiorBeans: List<TodayBehaiorBean>) {
+        behaviorBeans = todayBehaiorBeans
         if(todayActionHolder == null) return
         skeletonScreen?.hide()
         if (todayBehaiorBeans.size >= 3){
