@@ -30,7 +30,7 @@ class PhysicalAdapter(private var mContext: Context, private var layoutHelper: L
      */
     val mCount: Int = 1
     /**
-     * Kept so updateData can refresh the bound row later; while null, updateData does nothing.
+     * Kept so updateData can refresh the bound row later; while null, updateData only stores the list.
      */
     private var actionViewHolder: TodayActionViewHolder? = null
     private var skeletonScreen: ViewSkeletonScreen? = null
@@ -47,7 +47,7 @@ class PhysicalAdapter(private var mContext: Context, private var layoutHelper: L
                 .shimmer(false)
                 .load(R.layout.skeleton_h_behavoirs)
                 .show()
-        // Binds the list passed to the constructor.
+        // Binds the latest list, from the constructor or the last updateData call.
         updateData(behaviorBeans)
     }
 
@@ -74,6 +74,7 @@ class PhysicalAdapter(private var mContext: Context, private var layoutHelper: L
      * index 2 are ignored.
      */
     fun updateData(todayBehaiorBeans: List<TodayBehaiorBean>) {
+        behaviorBeans = todayBehaiorBeans
         actionViewHolder?.let {
             skeletonScreen?.hide()
             // With fewer than three beans the skeleton is still hidden, but no image or click
