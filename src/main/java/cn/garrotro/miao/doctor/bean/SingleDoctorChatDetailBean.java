@@ -32,6 +32,7 @@ public class SingleDoctorChatDetailBean implements Parcelable {
      */
     protected SingleDoctorChatDetailBean(Parcel in) {
         reply_type = in.readInt();
+        contentType = in.readInt();
         content = in.readString();
         doctor_id = in.readString();
         doctor_name = in.readString();
@@ -186,6 +187,7 @@ public class SingleDoctorChatDetailBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // writeString accepts null, and the matching readString gives null back.
         dest.writeInt(reply_type);
+        dest.writeInt(contentType);
         dest.writeString(content);
         dest.writeString(doctor_id);
         dest.writeString(doctor_name);
