@@ -70,7 +70,7 @@ public class ChartDeal {
     }
     /**
      * Fills the chart views for the current type. A null list leaves the text views unchanged. An
-     * empty glucose list throws at obj.get(0); the other types draw with no points.
+     * empty list draws with no points.
      */
     private void renderData(List obj) {
         List dataList = obj;
@@ -210,12 +210,14 @@ public class ChartDeal {
                 chart.setVisibility(View.GONE);
                 // Glucose is drawn by GluTitle, and the line chart stays hidden.
                 bloodGluView.setmData(obj);
-                DoctorChartBloodGlucoseBean bloodGluBean = (DoctorChartBloodGlucoseBean)obj.get(0);
-                long date = bloodGluBean.getMeasure_time();
-                DoctorChartBloodGlucoseBean bloodGluBeanLast = (DoctorChartBloodGlucoseBean)obj.get(obj.size() - 1);
-                long dateLast = bloodGluBeanLast.getMeasure_time();
-                yDateFirst = CommonTimeUtil.getTime2(date + "","yyyy.M.d");
-                yDateLast = CommonTimeUtil.getTime2(dateLast + "","yyyy.M.d");
+                if(!obj.isEmpty()){
+                    DoctorChartBloodGlucoseBean bloodGluBean = (DoctorChartBloodGlucoseBean)obj.get(0);
+                    long date = bloodGluBean.getMeasure_time();
+                    DoctorChartBloodGlucoseBean bloodGluBeanLast = (DoctorChartBloodGlucoseBean)obj.get(obj.size() - 1);
+                    long dateLast = bloodGluBeanLast.getMeasure_time();
+                    yDateFirst = CommonTimeUtil.getTime2(date + "","yyyy.M.d");
+                    yDateLast = CommonTimeUtil.getTime2(dateLast + "","yyyy.M.d");
+                }
             }
             titleText.setText("近7天" + typeName + "数据");
             unitText.setText("单位: " + unitName);
@@ -283,11 +285,14 @@ public class ChartDeal {
             try {
                 // fall back to the view's drawing cache
                 FileOutputStream cacheFos = new FileOutputStream(fileUrl);
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                Bitmap drawingCache = view.getDrawingCache();
-                drawingCache.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                cacheFos.write(bos.toByteArray());
-                cacheFos.close();
+                try {
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    Bitmap drawingCache = view.getDrawingCache();
+                    drawingCache.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    cacheFos.write(bos.toByteArray());
+                } finally {
+                    cacheFos.close();
+                }
             } catch (Exception ee) {
                 ee.printStackTrace();
             }
