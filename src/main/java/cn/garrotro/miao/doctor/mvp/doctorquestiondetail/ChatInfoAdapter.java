@@ -76,8 +76,8 @@ public class ChatInfoAdapter extends BaseAdapter {
 
         imageUrls = new ArrayList<>();
 
-        // imageUrls is built once from the list as it stands now. Messages added later are missing
-        // from it. The suffix check is case-sensitive, so ".JPG" is not listed.
+        // imageUrls is built here from the list as it stands now, and rebuilt from the current
+        // list whenever an image is opened from a row.
         for(int i=0;i<messages.size();i++){
             String url = messages.get(i).getContent();
             if(url.endsWith(".jpg")||url.endsWith(".jpeg")||url.endsWith(".png")){
@@ -158,7 +158,7 @@ public class ChatInfoAdapter extends BaseAdapter {
             holder.timeView.setVisibility(View.VISIBLE);
             holder.timeView.setText(CommonTimeUtil.getFormatTimeFromTimestamp(time, "yyyy-MM-dd HH:mm:ss"));
         } else {
-            timeGap = Math.abs((int) (bean_one.getTime() - messages.get(position - 1).getTime()));
+            timeGap = (int) Math.min(Integer.MAX_VALUE, Math.abs(bean_one.getTime() - messages.get(position - 1).getTime()));
 
             if (timeGap > timeInterval) {
                 holder.timeView.setVisibility(View.VISIBLE);
@@ -363,6 +363,21 @@ public class ChatInfoAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Rebuilds imageUrls from the current messages: image messages and contents with an image
+     * suffix in any case.
+     */
+    private void refreshImageUrls() {
+        imageUrls.clear();
+        for (int i = 0; i < messages.size(); i++) {
+            String url = messages.get(i).getContent();
+            String lower = url == null ? "" : url.toLowerCase();
+            if (messages.get(i).getContentType() == 1 || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")) {
+                imageUrls.add(url);
+            }
+        }
+    }
+
 
 
     /**
@@ -419,6 +434,15 @@ public class ChatInfoAdapter extends BaseAdapter {
                             }
                         });
 
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                loadingDialog.dismiss();
+                                // false lets the completion listener below rewind the animation.
+                                return false;
+                            }
+                        });
+
                         // Replaces the previous clip's listener. When this clip ends, only its own
                         // animation is rewound to frame 0.
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -433,13 +457,15 @@ public class ChatInfoAdapter extends BaseAdapter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
                     }
                 } else {
                     //图片
+                    refreshImageUrls();
                     Intent intent = new Intent(context, ImageShower.class);
                     intent.putStringArrayListExtra("images", imageUrls);
-                    // indexOf gives -1 when the URL is not in the snapshot, for example a message
-                    // added after construction.
+                    // The list was just rebuilt from the current messages, so later messages are
+                    // included.
                     intent.putExtra("position", imageUrls.indexOf(contentUrl));
                     context.startActivity(intent);
                 }
