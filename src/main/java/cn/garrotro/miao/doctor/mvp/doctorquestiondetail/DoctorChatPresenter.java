@@ -15,6 +15,7 @@ import cn.garrotro.data.entity.SingleDoctorChatDetailBean;
 import cn.garrotro.data.repository.net.ApiFactory;
 import cn.garrotro.data.repository.net.HttpResult;
 import cn.garrotro.data.repository.net.ReClient;
+import cn.garrotro.data.repository.net.exception.ApiException;
 import cn.garrotro.data.repository.net.exception.ErroResumeFunc;
 import cn.garrotro.data.repository.net.func.HttpResultFunc;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
@@ -348,6 +349,19 @@ public class DoctorChatPresenter extends BasePresent implements IDoctorChatContr
                             }
 
                             return result;
+                        }
+                    })
+                    .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                        @Override
+                        public ObservableSource<?> apply(@NonNull Observable<Throwable> errors) throws Exception {
+                            // A failed round restarts the poll after the usual 15-second wait. An
+                            // error the server reports still ends it and reaches the error handlers.
+                            return errors.flatMap(new Function<Throwable, ObservableSource<?>>() {
+                                @Override
+                                public ObservableSource<?> apply(@NonNull Throwable e) throws Exception {
+                                    return e instanceof ApiException ? Observable.error(e) : Observable.timer(15, TimeUnit.SECONDS);
+                                }
+                            });
                         }
                     })
                     .onErrorResumeNext(new ErroResumeFunc<ArrayList<SingleDoctorChatDetailBean>>())
