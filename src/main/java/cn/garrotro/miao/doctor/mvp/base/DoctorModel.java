@@ -107,8 +107,7 @@ public class DoctorModel implements IDoctorModelInterface {
 
     /**
      * Sends the keywords request (500 as its second argument) and the validity request through one
-     * ReClient.call. Nothing is returned, so this work cannot be put in a presenter's disposables
-     * list.
+     * ReClient.call. Nothing is returned; the subscriber itself is the Disposable a presenter keeps.
      */
     @Override
     public void homePageInfo(int page,ProgressSuscriber suscriber) {

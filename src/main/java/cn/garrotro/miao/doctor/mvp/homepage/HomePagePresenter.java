@@ -74,7 +74,7 @@ public class HomePagePresenter extends BasePresent implements IHomePageContract.
     @Override
     public void getHealthMoneyCount() {
         // Uses the shared DoctorModel instance. Both results and errors are forwarded to the view.
-        DoctorModel.getInstance().getHealthMoneyCount(new ProgressSuscriber<HealthMoneyBean>() {
+        Disposable disposable = DoctorModel.getInstance().getHealthMoneyCount(new ProgressSuscriber<HealthMoneyBean>() {
             @Override
             protected void onErro(int code, String failMsg) {
                 super.onErro(code, failMsg);
@@ -87,6 +87,7 @@ public class HomePagePresenter extends BasePresent implements IHomePageContract.
                 view.onHealthMoneyBack(data);
             }
         });
+        disposables.add(disposable);
 
     }
 
@@ -94,7 +95,8 @@ public class HomePagePresenter extends BasePresent implements IHomePageContract.
     public void getHomePageData(int type) {
         // One untyped subscriber receives several result kinds. Each onNext is routed by its
         // runtime type, and any other type is ignored.
-        model18.homePageInfo(type, new ProgressSuscriber() {
+        // The subscriber is the request's Disposable: homePageInfo returns none.
+        ProgressSuscriber suscriber = new ProgressSuscriber() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -116,7 +118,9 @@ public class HomePagePresenter extends BasePresent implements IHomePageContract.
                 }
 
             }
-        });
+        };
+        model18.homePageInfo(type, suscriber);
+        disposables.add(suscriber);
     }
 
     @Override
