@@ -512,9 +512,8 @@ public class OnlineConsultationMainActivity  extends MiaoActivity implements Del
 
     @Override
     public void showPayStatusDialog(String status, String orderName, String payAmount) {
-        // Only the first orderName is kept. Later dialogs reuse it for as long as this activity
-        // lives.
-        if (TextUtils.isEmpty(payDescription)) {
+        // The latest non-empty orderName is kept. An empty one reuses the previous name.
+        if (!TextUtils.isEmpty(orderName)) {
             payDescription = orderName;
         }
         new CommonPayStateDialog.Builder(this, status, payDescription, payAmount)
