@@ -72,7 +72,7 @@ public class UrlTouchImageView extends RelativeLayout {
         double viewWidth = view.getMeasuredWidth();
         double viewHeight = view.getMeasuredHeight();
         // both sides are scaled by the same factor
-        double scale = screenWidth * 2.0 / 19.0;
+        double scale = screenWidth * 2.0 / 19.0 / viewWidth;
         return Bitmap.createScaledBitmap(bitmap, (int)(viewWidth * scale), (int)(viewHeight * scale), true);
     }
 
