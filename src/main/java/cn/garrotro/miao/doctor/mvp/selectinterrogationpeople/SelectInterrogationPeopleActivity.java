@@ -142,6 +142,7 @@ public class SelectInterrogationPeopleActivity extends MiaoActivity implements I
             startActivity(intent);
         } else if (id == R.id.btn_submit_question) {
             StatisticsUtil.statisticsOnEvent(context, "02-04-003", "在线问－选择问诊人－提问");
+            if(questionParams == null) return;
             showProgressBarDialog();
             presenter.submitQuestion(questionParams);
         }
