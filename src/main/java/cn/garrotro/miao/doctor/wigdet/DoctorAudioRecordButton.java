@@ -5,6 +5,7 @@ import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -78,6 +79,9 @@ public class DoctorAudioRecordButton extends AppCompatButton {
             setText("松开 结束");
         } catch (Exception e) {
             release();
+            new File(path).delete();
+            android.util.Log.e("DoctorAudioRecordButton", "recording failed to start", e);
+            Toast.makeText(getContext(), "录音失败，请检查麦克风权限", Toast.LENGTH_SHORT).show();
         }
     }
 
