@@ -36,7 +36,7 @@ public class LineChart extends BaseChart {
         chartDataMap.clear();
         for (int i = 0;i < data.size(); i++) {
             List<ChartData> values= new ArrayList<>();
-            for (int j = 0;j < data.get(0).size(); j++) {
+            for (int j = 0;j < data.get(i).size(); j++) {
                 float cdy = data.get(i).get(j);
                 if (cdy < min) {
                     //小于最小刻度值,则把y值设置为min
@@ -52,7 +52,7 @@ public class LineChart extends BaseChart {
                 //根据索引获取在xAxis的x坐标值
                 float cdx = (Float) xAxis.getmValue().get(j) + plotArea.right / 8;
                 //根据y坐标的值 确定像素位置
-                float y = plotArea.bottom - yAxisArea.height() * (cdy / max);
+                float y = plotArea.bottom - yAxisArea.height() * ((cdy - min) / (max - min));
 
                 chartData.setPoint(new PointF(cdx, y));
                 values.add(chartData);
