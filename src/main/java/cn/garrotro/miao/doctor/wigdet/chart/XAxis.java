@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * X轴
@@ -34,6 +35,7 @@ import java.util.List;
 
      public static String StringToLong(String date, String pattern) {
          SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
          String result = null;
          try {
              long temp;
