@@ -42,6 +42,9 @@ import java.util.Map;
              realData.add((ChartData)data.get(i).clone());
          }
 
+         if (data.isEmpty()) {
+             return;
+         }
          Collections.sort(data);
          ChartData max = data.get((int) (data.size() - 1));
 
