@@ -199,16 +199,16 @@ public class SelectPayDialog extends Dialog {
                                 DoctorKeywordBean.RecommendsBean recommendsBean = recommends.get(selectPos);
                                 recommendSn = recommendsBean.getRecommend_sn();
                                 int payPoint = recommendsBean.getPay_point();
-                                int salePrice = recommendsBean.getPrice();
+                                int salePrice = recommendsBean.getSale_price();
                                 payWay = recommendsBean.getPay_way();
-                                // For pay_way 0 the mode comes from the recommend: points when
-                                // pay_point is nonzero, otherwise RMB when price is nonzero. When
+                                // For pay_way 0 the mode comes from the recommend: RMB when
+                                // sale_price is nonzero, otherwise points when pay_point is nonzero. When
                                 // both are zero, payMode keeps its previous value.
                                 if (payWay == 0) {
-                                    if (payPoint != 0) {
-                                        payMode = 1;//积分支付
-                                    } else if (salePrice != 0) {
+                                    if (salePrice != 0) {
                                         payMode = 0;//RMB支付
+                                    } else if (payPoint != 0) {
+                                        payMode = 1;//积分支付
                                     }
                                 }
                             }
@@ -235,7 +235,7 @@ public class SelectPayDialog extends Dialog {
                                 dialog.dismiss();
                                 String recommendName = durationNames.get(selectedDuration);
                                 int useBalance = 0;//默认不使用余额支付
-                                if (airRoomSwitch.isChecked()) {
+                                if (airRoomSwitch.isChecked() && airDoctorLayout.getVisibility() == View.VISIBLE) {
                                     useBalance = 1;//使用余额支付
                                 }
                                 confirmListener.confirmButton(recommendName, recommendSn, selectedAmount, payMode, useBalance);
@@ -264,7 +264,7 @@ public class SelectPayDialog extends Dialog {
          */
         private void updateAirRoomVisibility(int selectPos) {
             if (hasEnterprise) {
-                int payWay = recommends.get(selectPos).getPay_way();
+                int payWay = recommends.get(selectedDuration).getPay_way();
                 if (clinicEnabled) {
                     if (1 == payWay) {
                         if (selectPos == 0) {
