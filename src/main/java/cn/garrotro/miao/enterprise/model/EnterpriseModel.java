@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class EnterpriseModel {
     private MiaoApi miaoApi;
-    private static EnterpriseModel instance = null;
+    private static volatile EnterpriseModel instance = null;
     private EnterpriseModel() {
         miaoApi = ApiFactory.getMiaoApi();
     }
