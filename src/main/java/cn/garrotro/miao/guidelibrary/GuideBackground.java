@@ -97,7 +97,8 @@ public class GuideBackground extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_UP) {
+        int trigger = outsideTouchable ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP;
+        if (event.getAction() != trigger) {
             return !outsideTouchable;
         }
         index++;
@@ -115,6 +116,6 @@ public class GuideBackground extends View {
                 listener.onFinish();
             }
         }
-        return true;
+        return !outsideTouchable;
     }
 }
