@@ -150,8 +150,8 @@ public class GiftBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order is commodity_sn, image_url, user_pieces, need_pieces, goods_color, index,
-        // market_price, goods_spec, coin_deduction, coupon_value, commodity_name, position. That
-        // is 12 values.
+        // market_price, goods_spec, coin_deduction, coupon_value, commodity_name, position, level.
+        // That is 13 values.
         dest.writeString(this.commodity_sn);
         dest.writeString(this.image_url);
         dest.writeInt(this.user_pieces);
@@ -164,6 +164,7 @@ public class GiftBean implements Parcelable {
         dest.writeInt(this.coupon_value);
         dest.writeString(this.commodity_name);
         dest.writeInt(this.position);
+        dest.writeInt(this.level);
     }
 
     /**
@@ -189,6 +190,7 @@ public class GiftBean implements Parcelable {
         this.coupon_value = in.readInt();
         this.commodity_name = in.readString();
         this.position = in.readInt();
+        this.level = in.readInt();
     }
 
     @Override
