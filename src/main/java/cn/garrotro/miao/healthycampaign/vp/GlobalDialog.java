@@ -38,9 +38,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -73,6 +75,10 @@ public class GlobalDialog {
         // content must not be null: it is read here with no check.
         final PieceListBean.DataJsonBean gotBean = content.getData_json();
         CustomDialog dialog = dialogCache.get(CHIT_DIALOG);
+        if (dialog != null) {
+            dismiss(CHIT_DIALOG);
+            dialog = null;
+        }
         if (dialog == null) {
             dialog = new CustomDialog
                     .Builder(context)
@@ -238,7 +244,7 @@ public class GlobalDialog {
             // The lowest price is sale minus voucher minus max deduction, in cents. For example
             // 9900 - 1000 - 500 = 8400 gives "84.00", split into "84" and ".00" for the two text
             // views.
-            String resultPrice = new DecimalFormat("0.00")
+            String resultPrice = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))
                     .format((float) (content.getSale_price() - content.getOffset_amount() - content.getMax_deduction()) / 100);
             // This relies on the formatted string containing a '.'; the "0.00" pattern always
             // writes two decimals.
@@ -246,6 +252,9 @@ public class GlobalDialog {
             ((TextView) dialog.getViewById(R.id.tv_lowest_price)).setText(split[0]);
             ((TextView) dialog.getViewById(R.id.tv_lowest_price2)).setText("." + split[1]);
             ImageView btnStatus = (ImageView) dialog.getViewById(R.id.llExchange);
+            btnStatus.setTag(null);
+            btnStatus.setOnClickListener(null);
+            dialog.getViewById(R.id.llTimes).setVisibility(View.VISIBLE);
             PieceEarnBean.BuyInfoBean buyInfoBean = earnBean.getBuy_info();
             if (buyInfoBean != null) {
                 btnStatus.setImageResource(R.mipmap.star_home_btn_exchange_normal);
@@ -317,6 +326,8 @@ public class GlobalDialog {
                 dialog.getViewById(R.id.tv_debris_residue).setVisibility(View.VISIBLE);
                 ((TextView) dialog.getViewById(R.id.tv_debris_residue))
                         .setText("再集" + (content.getPiece_num() - content.getPieces()) + "个碎片 兑换代金券");
+            } else {
+                dialog.getViewById(R.id.tv_debris_residue).setVisibility(View.GONE);
             }
 
             show(GIFT_DIALOG);
@@ -541,8 +552,11 @@ public class GlobalDialog {
         }
         FileOutputStream outputStream = new FileOutputStream(jpgFile);
         // Quality 100 is the highest JPEG quality. The returned path is the one built above.
-        if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
-            outputStream.flush();
+        try {
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                outputStream.flush();
+            }
+        } finally {
             outputStream.close();
         }
         return dirPic;

@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * The pieces as the seed's today-page account reaches them: the today page's pieces entry opens the star
@@ -141,6 +142,30 @@ public class PiecesTest {
             driver.until(() -> driver.findById("tv_chit_price") != null);
             assertEquals("价值10.00元代金券", driver.text("tv_chit_price"));
             assertEquals(true, server.store().get("piece_holdings", ACCOUNT + "/4201").get("exchanged").getAsBoolean());
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    @Test
+    public void aGoodOpenedAfterACompleteOneShowsItsExchangeTimes() throws Exception {
+        // the account's 保温杯 holds all three of its pieces, its 瑜伽垫 fewer
+        JsonObject holding = server.store().get("piece_holdings", ACCOUNT + "/4202");
+        holding.addProperty("pieces", 3);
+        server.store().put("piece_holdings", ACCOUNT + "/4202", holding);
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            AppStartTest.logIn(driver, "13900008002", "测一次血压");
+            driver.step("drag recyclerView 0 -1200");
+            driver.until(() -> driver.findById("ivPackage") != null);
+            driver.step("click id ivPackage");
+            driver.until(() -> driver.current() instanceof StarHomeActivity && driver.findByText("保温杯") != null);
+            driver.step("click text 保温杯");
+            driver.until(() -> driver.findById("llExchange") != null);
+            driver.step("back");
+            driver.step("click text 瑜伽垫");
+            driver.until(() -> "瑜伽垫".equals(driver.text("tv_pop_name")));
+            assertNotNull(driver.findById("llTimes"));
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
