@@ -65,7 +65,7 @@ class DebrisEntrance : BaseFragment() {
         mRlBg.setOnClickListener {
             ModuleJumpUtil_New.toJump(context, "mjk://new_seven_star")
         }
-        // A plan that arrived before the views existed was parked in pendingPlan; show it now that
+        // The latest plan is kept in pendingPlan; show it now that
         // tvTotalM can be set.
         if (pendingPlan != null) {
             showTotalM(pendingPlan)
@@ -83,6 +83,7 @@ class DebrisEntrance : BaseFragment() {
 
 
     private var pendingPlan: TodayMissionEntity.PlanBean? = null
+    private var packageAnimator: ObjectAnimator? = null
     /**
      * 当前的计划
      */
@@ -91,6 +92,7 @@ class DebrisEntrance : BaseFragment() {
         if (tvTotalM == null) {
             pendingPlan = planBean
         } else {
+            pendingPlan = planBean
             showTotalM(planBean)
         }
         // The award request is made either way; only the M total waits for the views.
@@ -107,10 +109,16 @@ class DebrisEntrance : BaseFragment() {
                     if (mLeiJiAwardEntity.box_list.size == 0) {
                         return
                     }
+                    if (mRecycle == null) {
+                        return
+                    }
                     // One column per box keeps every box on a single row, e.g. 4 boxes give a span
                     // count of 4.
                     mRecycle.layoutManager = GridLayoutManager(context, mLeiJiAwardEntity.box_list.size)
                     mRecycle.adapter = TotalMAdapter(mLeiJiAwardEntity.box_list)
+                    while (mRecycle.itemDecorationCount > 0) {
+                        mRecycle.removeItemDecorationAt(0)
+                    }
                     mRecycle.addItemDecoration(mRecycle.let { rv ->
                         DebrisConnector(context, rv)
                     })
@@ -197,6 +205,8 @@ class DebrisEntrance : BaseFragment() {
         bean?.apply {
             tvTotalM.text = "当前累计 ${bean.planGetMValue}M"
             // The package shakes only when mValue reaches 100, but the label shows planGetMValue.
+            packageAnimator?.cancel()
+            packageAnimator = null
             if (bean.mValue >= 100) {
                 val objectAnimator: ObjectAnimator = NewStarUtils.tada(ivPackage, 2f)
 
@@ -205,12 +215,15 @@ class DebrisEntrance : BaseFragment() {
                 objectAnimator.repeatMode = ValueAnimator.RESTART
                 objectAnimator.duration = 1000
                 objectAnimator.start()
+                packageAnimator = objectAnimator
             }
         }
 
     }
 
     override fun onDestroyView() {
+        packageAnimator?.cancel()
+        packageAnimator = null
         super.onDestroyView()
     }
 
