@@ -52,7 +52,7 @@ class DebrisRecordActivity : MiaoActivity() {
 
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener{
             override fun onLoadMore(layout: RefreshLayout) {
-               // canLoadMore is set only by initData, and only when the first page came back full.
+               // canLoadMore is enabled only by initData, and only when the first page came back full.
                if (canLoadMore) {
                    // The page number advances before the request, so each load asks for the next
                    // page.
@@ -63,12 +63,16 @@ class DebrisRecordActivity : MiaoActivity() {
                            object : ProgressSuscriber<DebrisBean>() {
                            override fun onErro(code: Int, msg: String?) {
                                super.onErro(code, msg)
+                               mCurrentPage --
                                layout.finishLoadMore()
                            }
 
                            override fun onNext(t: DebrisBean) {
                                super.onNext(t)
                                layout.finishLoadMore()
+                               if ((t.data?.size ?: 0) < mPageSize) {
+                                   canLoadMore = false
+                               }
                                // A null data list in a successful response throws here.
                                mData.addAll(t.data!!)
                                mRecycleView.adapter?.notifyDataSetChanged()
