@@ -34,7 +34,7 @@ class ExchangeDebrisDialog constructor(context: Context) : BottomPopupView(
 
         }
         ivReduce.setOnClickListener {
-            var count = etText.text.toString().toInt()
+            var count = etText.text.toString().toIntOrNull() ?: 0
             // The count never goes below zero; pressing reduce at zero does nothing.
             if (count>0){
                 count--
@@ -42,7 +42,7 @@ class ExchangeDebrisDialog constructor(context: Context) : BottomPopupView(
             }
         }
         ivPlus.setOnClickListener {
-            var count = etText.text.toString().toInt()
+            var count = etText.text.toString().toIntOrNull() ?: 0
             // The count stops at maxPieces, so while maxPieces is still 0 the plus button does
             // nothing.
             if (count<maxPieces){
