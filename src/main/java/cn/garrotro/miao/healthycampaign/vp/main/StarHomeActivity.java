@@ -542,10 +542,14 @@ public class StarHomeActivity extends MiaoActivity implements IStarHomeContract.
                         // screen, and the animation is skipped.
                         ViewGroup view = (ViewGroup) starRecycler.getChildAt(bean.getLevel()-position+1);
                         if (view == null){
+                            GlobalDialog.dismiss(3);
+                            present.getHomeData(true,true);
                             return;
                         }
                         final ViewGroup sonView = (ViewGroup) view.getChildAt(0);
                         if (sonView == null){
+                            GlobalDialog.dismiss(3);
+                            present.getHomeData(true,true);
                             return;
                         }
                         targetView = sonView.getChildAt(bean.getPosition());
@@ -742,7 +746,7 @@ public class StarHomeActivity extends MiaoActivity implements IStarHomeContract.
         // ValueAnimator is unaffected because it moves the copy through its listener.
         set.setTarget(imageView);
         float percent = (endPoint.y * 1.0f)/rootLayout.getHeight();
-        if (percent == 0){
+        if (percent > 0){
             set.setDuration((long) (1800*percent));
         }else {
             set.setDuration(1000);
