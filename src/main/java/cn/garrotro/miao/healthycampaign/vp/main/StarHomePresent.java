@@ -218,7 +218,7 @@ public class StarHomePresent implements IStarHomeContract.IStarHomePresenter {
                 starMainBean.setShare_info(newStarHomeBean.getShare_info());
                 // Grouping runs on the computation scheduler, and the result is delivered on the
                 // main thread. share_info is copied before the switch, the other fields inside it.
-                Observable.create((ObservableEmitter<StarMainBean> subscriber) -> {
+                disposables.add(Observable.create((ObservableEmitter<StarMainBean> subscriber) -> {
                     starMainBean.setCurrent_time(newStarHomeBean.getCurrent_time());
                     starMainBean.setPiece_initiative(newStarHomeBean.getPiece_initiative());
                     starMainBean.setStar_level(newStarHomeBean.getStar());
@@ -270,7 +270,7 @@ public class StarHomePresent implements IStarHomeContract.IStarHomePresenter {
                             if (view != null) {
                                 view.onHomeDataBack(starMainBean12, true);
                             }
-                        });
+                        }));
 
             }
         });
