@@ -112,8 +112,8 @@ public class DebrisConnector extends RecyclerView.ItemDecoration
      */
     private void drawConnectors(@NonNull Canvas c, @NonNull RecyclerView parent, GridLayoutManager layoutManager) {
         int count = rowCount;//共多少行
-        // The path is built only while empty. Later draws reuse the same points, so it will not
-        // follow the children if they move.
+        // The path is rebuilt on every draw, so it follows the children when they move.
+        path.reset();
         if (path.isEmpty()) {
             float x;
             float y;
