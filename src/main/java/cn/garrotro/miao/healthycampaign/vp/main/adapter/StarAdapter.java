@@ -171,8 +171,9 @@ public class StarAdapter extends CustomARecyclerViewAdapter<StarMainBean.StarLis
                     CommonUtils.settingCommonNumberFonts(activity,userPieces);
                     CommonUtils.settingCommonNumberFonts(activity,needPieces);
                     // A recycled holder keeps the previous slot's state, so every slot starts
-                    // masked and without a click handler. Slots with no bean stay that way.
+                    // masked, unchecked and without a click handler. Slots with no bean stay that way.
                     vh.getView(maskFrameIds[i]).setVisibility(View.VISIBLE);
+                    vh.getView(checkedIconIds[i]).setVisibility(View.GONE);
                     vh.getView(itemRowIds[i]).setOnClickListener(null);
 
                     int selectIndex = -1;
@@ -181,6 +182,11 @@ public class StarAdapter extends CustomARecyclerViewAdapter<StarMainBean.StarLis
                     }
                     if (selectIndex != -1) {
                         PieceListBean bean = pieceListBeans.get(selectIndex);
+                        // The checked piece keeps its check icon when its row is bound again.
+                        if (bean == checkData) {
+                            vh.getView(checkedIconIds[i]).setVisibility(View.VISIBLE);
+                            checkedView = vh.getView(checkedIconIds[i]);
+                        }
                         //兑换过的有没有遮罩
                         if (bean.getPiece_status()==1) {
                             vh.getView(maskFrameIds[i]).setVisibility(View.GONE);
@@ -367,7 +373,7 @@ public class StarAdapter extends CustomARecyclerViewAdapter<StarMainBean.StarLis
                 ShareBean shareBean = headerBean.getShare_info();
 
                 // The share image is loaded as a bitmap and saved to a file before sharing. A
-                // failed load or a missing share_info falls back to a fixed image.
+                // failed load or save, or a missing share_info, falls back to a fixed image.
                 ImageLoader.with(activity)
                         .url(shareBean.getShare_image_url())
                         .placeHolder(R.mipmap.common_default_img_308x308)
@@ -381,6 +387,7 @@ public class StarAdapter extends CustomARecyclerViewAdapter<StarMainBean.StarLis
                                     ShareUtil.ShareView(activity, "newsevenstar", imgPath, true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ShareUtil.ShareImage(activity, "2131624554", "newsevenstar");
                                 }
                             }
 
