@@ -166,6 +166,8 @@ public class StarPiecesAdapter extends CustomARecyclerViewAdapter<PiecesBean> {
                 layoutBtn.setBackgroundResource(bean.getNoreceiveBg());
             }
             tvBtn.setText(bean.getBtnDesc());
+        } else {
+            ivM.setVisibility(View.GONE);
         }
     }
 
@@ -206,11 +208,12 @@ public class StarPiecesAdapter extends CustomARecyclerViewAdapter<PiecesBean> {
         final TextView textView = dialog.findViewById(R.id.tv_num);
         if (bean != null)
             textView.setText("-" + bean.getBtnDesc());
+        rewardLayer.animate().setListener(null).cancel();
         rewardLayer.setVisibility(View.VISIBLE);
         rewardLayer.setAlpha(1f);
         rewardContent.setAlpha(1f);
         rewardContent.setTranslationY(0f);
-        rewardContent.animate().cancel();
+        rewardContent.animate().setListener(null).cancel();
         rewardContent.animate().alpha(0.5f)
                 .translationY(-250f)
                 .setDuration(700)
