@@ -98,8 +98,9 @@ public class HiHealthUtils {
                 if (resultcode == 0) {
                     List result = (ArrayList) objparam;
 
-                    // Only the last point of the result is uploaded, so the result list must not
-                    // be empty.
+                    // Only the last point of the result is uploaded; an empty result uploads
+                    // nothing.
+                    if (result.size() == 0) return;
                     HiHealthPointData pointData = (HiHealthPointData) result.get(result.size() - 1);
 
                     int value = pointData.getValue();
@@ -215,14 +216,14 @@ public class HiHealthUtils {
                     String date = CommonTimeUtil.getCurrentTime("yyyy-MM-dd");
 
                     // These unboxing casts need Integer values under these keys and a Long under
-                    // 44201. A missing key throws NullPointerException, and a different boxed type
-                    // throws ClassCastException.
+                    // 44201 and 44007. A missing key throws NullPointerException, and a different
+                    // boxed type throws ClassCastException.
                     final int EYEMOVE_ITEM = (int) sleepData.get(44001);
                     final int DEEP_EMOUNT = (int) sleepData.get(44103);
                     final int TOTAL_SLEEP = (int) sleepData.get(44105);
 
                     final long SLEEP_START = (long) sleepData.get(44201);
-                    final long mEndTime = 44007;
+                    final long mEndTime = (long) sleepData.get(44007);
 
                     // Skips the upload when it matches values recorded after the previous upload.
                     // They are held only in memory, so the first call after process start always
@@ -385,16 +386,17 @@ public class HiHealthUtils {
 
                             Map weightData = lastData.getMap();
 
-                            // Each value is read as "" + value and parsed, so all seven keys must
-                            // be present. A missing key becomes the text "null", and parseDouble
-                            // then throws inside this callback.
+                            // Each value is read as "" + value and parsed, so the weight key must
+                            // be present. A missing weight becomes the text "null", and
+                            // parseDouble then throws inside this callback. Missing body
+                            // composition values are sent as 0.
                             float weight = (float) Double.parseDouble("" + (weightData.get(2004)));
-                            float bmi = (float) Double.parseDouble("" + (weightData.get(2022)));
-                            float fat = (float) Double.parseDouble("" + (weightData.get(2032)));
-                            float moisture = (float) Double.parseDouble("" + (weightData.get(2023)));
-                            float sclero = (float) Double.parseDouble("" + (weightData.get(2027)));
-                            float subcutaneous = (float) Double.parseDouble("" + (weightData.get(2024)));
-                            float visceral = (float) Double.parseDouble("" + (weightData.get(2025)));
+                            float bmi = parseOptional(weightData.get(2022));
+                            float fat = parseOptional(weightData.get(2032));
+                            float moisture = parseOptional(weightData.get(2023));
+                            float sclero = parseOptional(weightData.get(2027));
+                            float subcutaneous = parseOptional(weightData.get(2024));
+                            float visceral = parseOptional(weightData.get(2025));
 
                             // mLastWeight lives only in memory and is set as soon as the request
                             // is queued, not when it succeeds. A failed upload of a weight is
@@ -421,6 +423,10 @@ public class HiHealthUtils {
 
                     }
                 });
+    }
+
+    private static float parseOptional(Object value) {
+        return value == null ? 0f : (float) Double.parseDouble("" + value);
     }
 
     public static void uploadSteps(int steps) {
