@@ -96,7 +96,7 @@ class AddDataActivity : MiaoActivity() {
             MToast.showToast(it)
         })
         viewmodel.data.observe(this, Observer {
-            setPageData(it!!)
+            if (it != null) setPageData(it)
         })
         viewmodel.getData_2()
     }
