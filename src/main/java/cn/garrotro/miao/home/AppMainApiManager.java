@@ -8,7 +8,7 @@ import cn.garrotro.miao.home._model.AppMainModel;
 import java.util.HashMap;
 
 public class AppMainApiManager {
-    private static AppMainApiManager instance;
+    private static volatile AppMainApiManager instance;
 
     private AppMainApiManager() {
 
@@ -23,7 +23,9 @@ public class AppMainApiManager {
             return;
         }
         synchronized (AppMainApiManager.class) {
-            instance = new AppMainApiManager();
+            if (instance == null) {
+                instance = new AppMainApiManager();
+            }
         }
     }
 
