@@ -254,8 +254,11 @@ public class HomePage extends TabActivity implements BadgeDismissListener, AMapL
                 exitApp();
                 return false;
             }
-        } else if (tabRadioGroup.getVisibility() == View.GONE) {
-            LiveEventBus.get().with("close_tag_page", Integer.class).post(1);
+        } else if (tabRadioGroup.getVisibility() == View.GONE
+                && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                LiveEventBus.get().with("close_tag_page", Integer.class).post(1);
+            }
             return true;
         }
 
@@ -683,6 +686,7 @@ public class HomePage extends TabActivity implements BadgeDismissListener, AMapL
         // notificationPending is set by handler case 1 after it may have opened the notification
         // settings. Returning from there resumes this page, and that resume moves the queue on.
         if (notificationPending) {
+            notificationPending = false;
             sendNextPendingMessage();
         }
         // The guide starts either when an earlier launch finished the permission flow and this is
@@ -905,10 +909,12 @@ public class HomePage extends TabActivity implements BadgeDismissListener, AMapL
                 case 1:
                     if (!NotificationsUtils.isNotificationEnabled(HomePage.this)) {
                         NotificationsUtils.OpenNotificationSetting(HomePage.this,null);
+                        // This is set only when the settings screen was opened, so returning
+                        // from it advances the queue.
+                        notificationPending = true;
+                    } else {
+                        sendNextPendingMessage();
                     }
-                    // This is set whether or not the settings screen was opened, so the next
-                    // resume always advances.
-                    notificationPending = true;
                     break;
 
                 case 2:
