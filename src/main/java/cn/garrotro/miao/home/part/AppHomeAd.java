@@ -113,6 +113,7 @@ public class AppHomeAd extends LinearLayout {
                     public void onSuccess(String url, int width, int height, Bitmap bitmap, int orWidth, int orHeight) {
                         // adLoaded is non-null only after a successful load. onFail leaves it
                         // null, so the ad never shows.
+                        adImageView.setImageBitmap(bitmap);
                         adLoaded = true;
                         tryShowAd(true);
                     }
@@ -160,6 +161,15 @@ public class AppHomeAd extends LinearLayout {
             // false.
             prefs.putInt("dialog_home_ad", 1);
             long userId = cn.garrotro.miao.account.UserManager.getInstance(getAppContext()).getProfile_id();
+            //非加载回调触发时，图片可能还未显示
+            if (!fromViewLoaded && adLoaded != null) {
+                if (adImageView.getDrawable() == null) {
+                    LogUtil.log(AD_INFO_PREF_NAME, "尝试显示，但 ImageView 对应的 bitmap还未下载成功");
+                    // The state goes back to 0, not 2, so a later tryShowAd(false) will not retry.
+                    prefs.putInt("dialog_home_ad", 0);
+                    return false;
+                }
+            }
             if ((boolean) adImageView.getTag()) {//活动
                 if (AppPrefs.getInstance(getAppContext(), AD_INFO_PREF_NAME).getBoolean(NORMAL_LOOK_KEY_PREFIX + today + "_" + userId, false)) {
                     //今天已经显示过，不显示了
@@ -175,16 +185,6 @@ public class AppHomeAd extends LinearLayout {
                 } else {
                     //广告准备显示
                     AppPrefs.getInstance(getAppContext(), AD_INFO_PREF_NAME).putBoolean(GIFT_LOOK_KEY, true);
-                }
-            }
-
-            //非加载回调触发时，图片可能还未显示
-            if (!fromViewLoaded && adLoaded != null) {
-                if (adImageView.getDrawable() == null) {
-                    LogUtil.log(AD_INFO_PREF_NAME, "尝试显示，但 ImageView 对应的 bitmap还未下载成功");
-                    // The state goes back to 0, not 2, so a later tryShowAd(false) will not retry.
-                    prefs.putInt("dialog_home_ad", 0);
-                    return false;
                 }
             }
 
@@ -211,8 +211,6 @@ public class AppHomeAd extends LinearLayout {
         if ((boolean) adImageView.getTag()) {//活动
             if (isTvClicked) {
                 Analytics.onEvent(getAppContext(), "28-01-04", "常规广告页－关闭");
-            } else {
-                Analytics.onEvent(getAppContext(), "28-01-03", "常规广告页－点击");
             }
         } else {//新人礼包 广告
             Intent i = new Intent("home_new_peck_status");
