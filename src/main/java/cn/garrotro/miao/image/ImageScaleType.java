@@ -13,7 +13,7 @@ public final class ImageScaleType {
     public static final ScalingUtils.ScaleType HEAD_SCALE_TYPE = ScalingUtils.ScaleType.CENTER_CROP;
     public static final ScalingUtils.ScaleType CENTER_CROP = ScalingUtils.ScaleType.CENTER_CROP;
     /** 原样按宽高比显示 */
-    public static final ScalingUtils.ScaleType ACTUAL_SCALE = ScalingUtils.ScaleType.FIT_XY;
+    public static final ScalingUtils.ScaleType ACTUAL_SCALE = ScalingUtils.ScaleType.FIT_CENTER;
 
     private ImageScaleType() {
     }
