@@ -104,7 +104,8 @@ public class BGABanner extends BGABASEBanner {
         countDownTimer = new MUnlimitedCountDownTimer(playInterval) {
             @Override
             public void onTick(long l) {
-                setCurrentItem(viewPager.getCurrentItem() + 1);
+                // Steps the pager on by one page; setCurrentItem takes a data index.
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, false);
             }
         };
 

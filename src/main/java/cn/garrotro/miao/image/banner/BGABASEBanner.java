@@ -84,7 +84,9 @@ public class BGABASEBanner extends RelativeLayout {
 
     public void destoryDatas() {
         // Clears the list that was passed to setDatas, which is kept by reference, then drops it.
-        bannerDatas.clear();
+        if (bannerDatas != null) {
+            bannerDatas.clear();
+        }
         bannerDatas = null;
     }
 
@@ -110,8 +112,8 @@ public class BGABASEBanner extends RelativeLayout {
             int currItem = viewPager.getCurrentItem();
             int realCount = 0;
             // Guards the modulo when there are no pages.
-            if (pageAdapter.getCount() != 0) {
-                realCount = currItem % pageAdapter.getCount();
+            if (pageAdapter.getRealCount() != 0) {
+                realCount = currItem % pageAdapter.getRealCount();
             }
             int offset = index - realCount;
             if (offset < 0) {
