@@ -65,8 +65,9 @@ public class DefaultIndicator extends LinearLayout {
 
     public void setIndicatorSize(int size) {
         pageCount = size;
-        // With zero or one page, no dots are built and any existing dots stay.
+        // With zero or one page, no dots are built and any existing dots are removed.
         if (pageCount <= 1) {
+            removeAllViews();
             return;
         }
         initPoints();
