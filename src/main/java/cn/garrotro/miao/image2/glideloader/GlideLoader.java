@@ -16,6 +16,7 @@ import cn.garrotro.miao.image2.interfaces.ILoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -48,15 +49,24 @@ public class GlideLoader implements ILoader {
         if (config.getWidth() > 0 && config.getHeight() > 0) {
             builder = builder.override(config.getWidth(), config.getHeight());
         }
+        BitmapTransformation scale = null;
         if (config.getScaleMode() == SingleConfig.SCALE_CENTER_CROP) {
-            builder = builder.transform(new CenterCrop());
+            scale = new CenterCrop();
         } else if (config.getScaleMode() == SingleConfig.SCALE_FIT_CENTER) {
-            builder = builder.transform(new FitCenter());
+            scale = new FitCenter();
         }
+        BitmapTransformation shape = null;
         if (config.getShape() == SingleConfig.SHAPE_CIRCLE) {
-            builder = builder.transform(new CircleCrop());
+            shape = new CircleCrop();
         } else if (config.getShape() == SingleConfig.SHAPE_RECT_ROUND && config.getRoundRadius() > 0) {
-            builder = builder.transform(new RoundedCorners(config.getRoundRadius()));
+            shape = new RoundedCorners(config.getRoundRadius());
+        }
+        if (scale != null && shape != null) {
+            builder = builder.transform(scale, shape);
+        } else if (scale != null) {
+            builder = builder.transform(scale);
+        } else if (shape != null) {
+            builder = builder.transform(shape);
         }
         final View target = config.getTarget();
         if (target instanceof ImageView && config.getImageListener() == null) {
