@@ -52,7 +52,8 @@ public class ExpandLayout extends FrameLayout {
         expanded = expand;
         ValueAnimator animator = ValueAnimator.ofInt(getHeight(), target);
         animator.setDuration(animationDuration);
-        animator.addUpdateListener(a -> setHeight((Integer) a.getAnimatedValue()));
+        animator.addUpdateListener(a -> setHeight(expand && a.getAnimatedFraction() >= 1f
+                ? ViewGroup.LayoutParams.WRAP_CONTENT : (Integer) a.getAnimatedValue()));
         animator.start();
     }
 
