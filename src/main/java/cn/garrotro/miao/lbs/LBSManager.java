@@ -55,7 +55,12 @@ public class LBSManager {
 
     @SneakyThrows
     public void startLocation(Context context, AMapLocationListener listener, int interval){
-        if(locationClient == null){
+        if(locationClient != null){
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        {
             locationClient = new AMapLocationClient(context);
             locationClient.setLocationListener(listener);
 
