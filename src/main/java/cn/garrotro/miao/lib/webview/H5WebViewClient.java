@@ -221,7 +221,11 @@ public class H5WebViewClient {
                     if( lUrl.endsWith(".apk") || lUrl.startsWith("tel")) {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         return 1;
                     }
                     if (lUrl.startsWith("miaohealth://")) {
