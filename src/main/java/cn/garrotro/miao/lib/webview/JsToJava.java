@@ -782,7 +782,8 @@ public class JsToJava {
 				h5.setCalendarAlarm(title, date, endDate);
 			}
 		} catch (Throwable e) {
-
+			e.printStackTrace();
+			CommonLog.e(TAG, "JsToJava setCalanderAlarm : " + e);
 		}
 	}
 
