@@ -30,10 +30,10 @@ class PermissionStateListener implements MiaoPermissionRequestListener {
     @Override
     public void permissionGranted(int requestCode) {
         granted.add(requestCode);
-        if (granted.size() == 2) {
+        if (granted.size() == 2 || denied.size() == 1) {
             String url = String.format("javascript:permissionState(" +
                     "\"%d\"," +
-                    "\"%d\")", 1, 0);
+                    "\"%d\")", granted.size() == 2 ? 1 : 0, 0);
             host.loadUrl(url);
         }
     }
