@@ -49,6 +49,7 @@ class AiExplainActivity : MiaoActivity() {
     private var explainBeans: MutableList<AiExplainBean>? = null
     private var adapter: AiExplainAdapter? = null
     private var typeBean: AiExplainBean? = null
+    private var pdfBean: AiExplainBean? = null
     private lateinit var loadDialog: LoadingDialog
 
 
@@ -111,7 +112,9 @@ class AiExplainActivity : MiaoActivity() {
             }
 
             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-
+                runOnUiThread {
+                    loadDialog.dismiss()
+                }
             }
         }, object : OSSProgressCallback<Any> {
             override fun onProgress(request: Any?, currentSize: Long, totalSize: Long) {
@@ -219,11 +222,11 @@ class AiExplainActivity : MiaoActivity() {
                 val pdfPath = data.getStringExtra(PDF_PATH)
                 // Only one PDF item is added. A new pick replaces its file.
                 if (!adapter!!.hasTypeItem(4)) {
-                    typeBean = AiExplainBean(4)
-                    adapter?.addData(typeBean!!)
+                    pdfBean = AiExplainBean(4)
+                    adapter?.addData(pdfBean!!)
                     findViewById<TextView>(R.id.tvExplain).setBackgroundColor(resources.getColor(R.color.resPrimaryColorNew))
                 }
-                typeBean?.mPdfFile = File(pdfPath)
+                pdfBean?.mPdfFile = File(pdfPath)
                 adapter?.notifyDataSetChanged()
             }
         }
