@@ -47,8 +47,8 @@ class SelectCityActivity : MiaoActivity(), InnerListener, SideIndexBar.OnIndexTo
     }
 
     override fun initData() {
-        mOrderId = intent.getStringExtra("order_id")
-        locationCity = intent.getStringExtra("locationCity")
+        mOrderId = intent.getStringExtra("order_id") ?: ""
+        locationCity = intent.getStringExtra("locationCity") ?: ""
         tvLocation.text = locationCity
         val citiesDisposable = WebViewModel.getInstance().getCityListNew(mOrderId,object : ProgressSuscriber<List<City>>(){
             override fun onNext(t: List<City>) {
