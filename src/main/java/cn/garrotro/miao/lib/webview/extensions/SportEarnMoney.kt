@@ -20,6 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.privaro.manager.TaskClientManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -31,6 +32,9 @@ class SportEarnMoney:MiaoActivity(){
     private var currentType = 0
 
     var mDialog: CustomDialog? = null
+
+    private var countDownDisposable: Disposable? = null
+    private var countDownRunnable: Runnable? = null
 
     private var actionList = arrayOf("深蹲","开合跳","哥萨克下蹲","哥萨克下蹲2","开合跳2","深蹲2")
 
@@ -129,6 +133,13 @@ class SportEarnMoney:MiaoActivity(){
     override fun isTooltipTitleBar(): Boolean {
         return true
     }
+
+    override fun onDestroy() {
+        countDownDisposable?.dispose()
+        countDownRunnable?.let { handler.removeCallbacks(it) }
+        super.onDestroy()
+    }
+
     private fun jumpToAction2(action: String, count: Int) {
         // The action name is used both as the directory and as the file name of the video.
         var url = "https://media.example/sport/action/$action/$action.mp4"
@@ -146,7 +157,7 @@ class SportEarnMoney:MiaoActivity(){
         // The first emission comes after `error` seconds, then one per second. take(time) yields t
         // = 0..time-1, which the map turns into time..1. For example, time = 5 shows 5, 4, 3, 2, 1
         // and never 0.
-        Observable.interval(error, 1, TimeUnit.SECONDS)
+        countDownDisposable = Observable.interval(error, 1, TimeUnit.SECONDS)
             .take(time.toLong())//设置总时间
             .map(object : Function<Long, Long> {
                 override fun apply(t: Long): Long {
@@ -192,7 +203,7 @@ class SportEarnMoney:MiaoActivity(){
                 // for currentAction. The clearing runs after the countdown ends, so the last digit
                 // stays visible for that second.
                 override fun run() {
-                    handler.postDelayed(object : Runnable {
+                    val runnable = object : Runnable {
                         override fun run() {
                             findViewById<TextView>(R.id.tvCountDowm)!!.text = ""
                             if (currentAction == actionList[0]) {
@@ -212,7 +223,9 @@ class SportEarnMoney:MiaoActivity(){
                                 jumpToAction2(actionList[0], minCount)
                             }
                         }
-                    }, 1000)
+                    }
+                    countDownRunnable = runnable
+                    handler.postDelayed(runnable, 1000)
                 }
             })
     }
@@ -230,6 +243,7 @@ class SportEarnMoney:MiaoActivity(){
                 override fun onClick(v: View?) {
                     // Cancel closes this screen and also tells the callback to finish. Confirm
                     // only dismisses the dialog and keeps the exercise going.
+                    mDialog?.dismiss()
                     finish()
                     callback.finish()
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
