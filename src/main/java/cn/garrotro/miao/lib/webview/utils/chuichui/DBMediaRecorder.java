@@ -180,21 +180,25 @@ public class DBMediaRecorder {
      * 停止录音
      */
     public void stopRecording() {
-        // The stop calls are skipped unless isRecording is set. The recorder reference is dropped
-        // either way.
+        // recorder.stop is skipped unless isRecording is set. The recorder is released and its
+        // reference dropped either way.
         if (recorder != null) {
             if (isRecording) {
                 try {
                     recorder.stop();
-                    recorder.release();
-                    if(dispatcher!=null){
-                        dispatcher.stop();
-                        dispatcher = null;
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
+            }
+            try {
+                recorder.release();
+                if(dispatcher!=null){
+                    dispatcher.stop();
+                    dispatcher = null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             recorder = null;
             isRecording = false;
