@@ -102,7 +102,9 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
 
             // Same rule as getItemOffsets, so each header lands in the gap reserved there.
             if (pos == 0) {
-                drawSection(c, left, right, view, params, pos);
+                if (cities.get(pos).getSection() != null) {
+                    drawSection(c, left, right, view, params, pos);
+                }
             } else {
                 if (cities.get(pos).getSection() != null) {
                     if (!cities.get(pos).getSection().equals(cities.get(pos - 1).getSection())) {
@@ -122,10 +124,13 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
         }
 
 
-        if (cities == null || cities.isEmpty()) {
+        if (cities == null || cities.isEmpty() || position > cities.size() - 1) {
             return;
         }
         String section = cities.get(position).getSection();
+        if (section == null) {
+            return;
+        }
         View childView = parent.findViewHolderForLayoutPosition(position).itemView;
         boolean flag = false;
         // When the next city starts a new section and the first visible row's bottom has risen
