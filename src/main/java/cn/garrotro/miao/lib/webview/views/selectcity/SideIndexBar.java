@@ -132,7 +132,7 @@ public class SideIndexBar extends View {
             case MotionEvent.ACTION_MOVE:
                 float y = event.getY();
                 int itemCount = items.size();
-                int index = (int) (y / itemHeight);
+                int index = (int) ((y - topOffset) / itemHeight);
 
                 // Touches above or below the bar are clamped to the first or last label.
                 if (index < 0) {
