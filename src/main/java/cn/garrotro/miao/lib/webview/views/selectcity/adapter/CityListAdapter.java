@@ -80,6 +80,9 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityHo
         holder.itemView.setOnClickListener(v -> {
             if (innerListener != null) {
                 int at = holder.getAdapterPosition();
+                if (at == RecyclerView.NO_POSITION || cities == null || at >= cities.size()) {
+                    return;
+                }
                 innerListener.dismiss(at, cities.get(at));
             }
         });
