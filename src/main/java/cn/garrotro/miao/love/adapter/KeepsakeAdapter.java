@@ -42,6 +42,8 @@ public class KeepsakeAdapter extends RecyclerView.Adapter<KeepsakeAdapter.Holder
         holder.picture.setFailureImage(R.drawable.default_img_icon);
         if (prize.getPrize_content() != null && !prize.getPrize_content().isEmpty()) {
             holder.picture.setImageForHttp(String.format(URLs.PICCITIESKEEPSNAK, prize.getPrize_content().get(0).getCode()));
+        } else {
+            holder.picture.setImageForRes(R.drawable.default_img_icon);
         }
     }
 
