@@ -214,6 +214,7 @@ public class MapScreen extends ScreenAdapter {
 
     @Override
     public void render(float delta) {
+        stage.getViewport().apply();
         game.getRenderer().render(game.getTiledMap());
         stage.act(delta);
         stage.draw();
