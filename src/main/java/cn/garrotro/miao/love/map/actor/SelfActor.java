@@ -352,6 +352,9 @@ public class SelfActor extends MapActor {
             } else {
                 // Sex 2 selects the woman default, 1 the man default, and any other value the
                 // unknown default.
+                if (selfHead != null) {
+                    selfHead.dispose();
+                }
                 if (self_sex == 2) {
                     selfHead = new HeadActor("data/default_head_woman.png");
                 } else if (self_sex == 1) {
@@ -364,6 +367,9 @@ public class SelfActor extends MapActor {
                 if (!TextUtils.isEmpty(partner_head)) {
                     partnerHead.loadImage(partner_head);
                 } else {
+                    if (partnerHead != null) {
+                        partnerHead.dispose();
+                    }
                     if (partner_sex == 2) {
                         partnerHead = new HeadActor("data/default_head_woman.png");
                     } else if (partner_sex == 1) {
