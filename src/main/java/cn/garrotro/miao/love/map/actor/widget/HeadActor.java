@@ -29,10 +29,10 @@ public class HeadActor extends TextureActor {
                         out.write(buf, 0, n);
                     }
                     final byte[] bytes = out.toByteArray();
+                    final Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
                             setTexture(new Texture(pixmap));
                             pixmap.dispose();
                         }
