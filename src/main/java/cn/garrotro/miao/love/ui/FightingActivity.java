@@ -256,6 +256,7 @@ public class FightingActivity extends MiaoActivity implements DomCallbackListene
                 // A reward of 0 or less changes nothing, even on success.
                 if (pumpType.equals("m_full_mark")&&  fullMark >0){
                     currentBalance=currentBalance+ fullMark;
+                    fullMarkStatus=1;
                     // Counts from the loaded balance up to the new running total; for example,
                     // balance 50 and reward 20 count from 50 to 70.
                     animateBalance(balanceText,balance,currentBalance);
@@ -263,6 +264,7 @@ public class FightingActivity extends MiaoActivity implements DomCallbackListene
                     fullMarkButton.setText("已完成");
                 }else if(pumpType.equals("appointment") && appointment >0){
                     currentBalance=currentBalance+ appointment;
+                    appointmentStatus=1;
                     animateBalance(balanceText,balance,currentBalance);
                     appointmentButton.setText("已完成");
                     appointmentButton.setBackgroundResource(LoveResources.drawable.love_shape_btn_gray);
