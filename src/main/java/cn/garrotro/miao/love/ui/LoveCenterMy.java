@@ -258,6 +258,7 @@ public class LoveCenterMy extends MiaoActivity implements DomCallbackListener {
                 }
                 missionAdapter.notifyDataSetChanged();
             } catch (Exception e) {
+                missionAdapter.notifyDataSetChanged();
                 e.printStackTrace();
             }
         }
