@@ -63,6 +63,8 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
     private int guideStep;
     //标记是否有邀请记录
     private boolean hasInviteRecord;
+    //标记地图数据已返回且未邀请
+    private boolean mapDataNotInvited;
     private String agreeMonthExtra;
     private boolean isMapMode = false;
     private AudioFocusListener audioFocusListener;
@@ -283,6 +285,12 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
         PieceManager.getInstance().release();
 
         BoxRewardDialog.getInstance(this).release();
+
+        if (audioFocusListener != null) {
+            AudioManager am = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+            am.abandonAudioFocus(audioFocusListener);
+            audioFocusListener = null;
+        }
     }
 
 
@@ -633,12 +641,20 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
      */
     private void loadHomeData() {
         //判断是否有邀请记录
+        hasInviteRecord = false;
+        mapDataNotInvited = false;
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
         ApiManager.checkInviteRecord(this, new ApiManager.CommonResponseCallback() {
             @Override
             public void responseCallback(Object data) {
                 handler.sendEmptyMessage(MSG_HIDE_LOADING);
                 hasInviteRecord = (Boolean) data;
+                if (hasInviteRecord && mapDataNotInvited) {
+                    Message msg = new Message();
+                    msg.obj = 1;
+                    msg.what = MSG_SET_GUIDE_STEP;
+                    handler.sendMessage(msg);
+                }
             }
         });
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
@@ -694,11 +710,15 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
                     }
                     finish();
                     agreeMonthExtra = null;
-                } else if (mode != 1 && hasInviteRecord) {
-                    Message msg = new Message();
-                    msg.obj = 1;
-                    msg.what = MSG_SET_GUIDE_STEP;
-                    handler.sendMessage(msg);
+                } else if (mode != 1) {
+                    // The guide starts once both replies are in, whichever comes first.
+                    mapDataNotInvited = true;
+                    if (hasInviteRecord) {
+                        Message msg = new Message();
+                        msg.obj = 1;
+                        msg.what = MSG_SET_GUIDE_STEP;
+                        handler.sendMessage(msg);
+                    }
                 }
             }
         });
