@@ -31,9 +31,8 @@ public class AnimUtils {
 
     /**
      * Moves fly in a straight line until its centre reaches to's centre, over 1000 ms, turning 180
-     * degrees and shrinking to scale 0. Path points are window coordinates but are written to
-     * setX/setY, which are relative to fly's parent. They line up only when that parent sits at
-     * the window origin.
+     * degrees and shrinking to scale 0. Path points are window coordinates; the parent's window
+     * offset is subtracted before they are written to setX/setY, which are relative to fly's parent.
      */
     public static void flyToViewAnimated(final View fly, final View to, final boolean anim, final RemoveOnAnimationEnd listener) {
         int[] flyLocation = new int[2];
@@ -41,6 +40,9 @@ public class AnimUtils {
 
         fly.getLocationInWindow(flyLocation);
         to.getLocationInWindow(toLocation);
+
+        final float offsetX = flyLocation[0] - fly.getX();
+        final float offsetY = flyLocation[1] - fly.getY();
 
         final float startX = flyLocation[0];
         final float startY = flyLocation[1];
@@ -70,8 +72,8 @@ public class AnimUtils {
                 // With the linear interpolator, value maps to equal distance along the path, so
                 // 0.5 is the midpoint.
                 measure.getPosTan(measure.getLength() * value,  center, null);
-                fly.setX(center[0]);
-                fly.setY(center[1]);
+                fly.setX(center[0] - offsetX);
+                fly.setY(center[1] - offsetY);
 
                 if(anim) {
                     fly.setRotation(180f * value);
@@ -83,7 +85,6 @@ public class AnimUtils {
                 fly.setScaleY(1.0F - value);
             }
         });
-        valueanimator.start();
         valueanimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -109,6 +110,7 @@ public class AnimUtils {
 
             }
         });
+        valueanimator.start();
     }
 
     /**
