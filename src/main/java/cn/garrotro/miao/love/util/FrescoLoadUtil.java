@@ -72,14 +72,18 @@ public class FrescoLoadUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    // Undecodable data gives a null bitmap, which is reported as null.
-                    Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-                    if (callback != null)
-                        callback.bitmapCallback(url, bitmap == null ? null : toRoundedPng(bitmap));
-                } else {
-                    if (callback != null)
-                        callback.bitmapCallback(url, null);
+                try {
+                    if (response.isSuccessful()) {
+                        // Undecodable data gives a null bitmap, which is reported as null.
+                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        if (callback != null)
+                            callback.bitmapCallback(url, bitmap == null ? null : toRoundedPng(bitmap));
+                    } else {
+                        if (callback != null)
+                            callback.bitmapCallback(url, null);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
