@@ -97,17 +97,20 @@ class AddDataDialogTransportActivity : MiaoActivity(){
 
     private fun showAddDataSheet() {
         val mIManager = BrisaVanManager.getInstance()
-        // Finishing the activity when the sheet is dismissed keeps this transparent host from
+        // Finishing the activity when the sheet is dismissed, unless a device sync is starting,
+        // or else when the sync's loading dialog closes, keeps this transparent host from
         // outliving its dialog.
         val disMissListener = DialogInterface.OnDismissListener {context.finish() }
+        mDeviceLoading.setOnDismissListener(disMissListener)
         // A tap that BaseUtils.isDoubleClick flags for the item's id returns early, so it neither
         // dismisses the sheet nor starts a second screen or connection.
         val item = BottomSheet.BottomGridSheetBuilder.OnSheetItemClickListener { dialog, itemView ->
             if (BaseUtils.isDoubleClick(itemView.id)){
                 return@OnSheetItemClickListener
             }
+            val syncing = (itemView.tag as Int) in 25..31 && PermissionsChecker.isPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)
+            dialog.setOnDismissListener(if (syncing) null else disMissListener)
             dialog.dismiss()
-            dialog.setOnDismissListener(disMissListener)
             // Every sheet item's tag must be an Int, or this cast throws ClassCastException. The
             // codes come in groups of set-first, manual entry and device list (0-3 exercise, 4-6
             // sleep, 7-9 blood pressure, 10-12 glucose, 13-15 weight, 16-18 heart, 19-21
