@@ -97,9 +97,8 @@ class BannerAdapter : BaseVLAdapter<String>() {
             mBanner?.setAutoPlay(true)
             //调用以下页面进行banner刷新
             homeModel?.getBanner("healthy")
-            // observeForever has no lifecycle owner, so this observer stays registered until it is
-            // removed. It is added once, because the holder is built once.
-            homeModel?.banners?.observeForever(object : Observer<List<BannerInfo>?> {
+            // The observer stays registered while the row is attached.
+            val bannerObserver = object : Observer<List<BannerInfo>> {
                 override fun onChanged(bannerInfos: List<BannerInfo>?) {
                     // A null list throws here. An empty list hides the content, shows the local
                     // background and reports empty to the callback.
@@ -174,7 +173,8 @@ class BannerAdapter : BaseVLAdapter<String>() {
                         })
                     }
                 }
-            })
+            }
+            observeWhileAttached(homeModel?.banners, bannerObserver)
         }
 
 
