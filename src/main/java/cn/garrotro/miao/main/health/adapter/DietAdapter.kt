@@ -93,7 +93,7 @@ class DietAdapter : BaseVLAdapter<String>() {
 
 
             //监听今日饮食状态，当无计划时，隐藏
-            LiveEventBus.get().with(TodayDietRecPageFragment.EVENT_DIET_STATE).observeForever(object :Observer<Any>{
+            val dietStateObserver = object :Observer<Any>{
                 override fun onChanged(o: Any?) {
                     // Only a value equal to the String "-1" hides the content. Any other value,
                     // including null, shows it.
@@ -102,6 +102,18 @@ class DietAdapter : BaseVLAdapter<String>() {
                     }else{
                         ll_content?.visibility = View.VISIBLE
                     }
+                }
+            }
+            if (itemView.isAttachedToWindow) {
+                LiveEventBus.get().with(TodayDietRecPageFragment.EVENT_DIET_STATE).observeForever(dietStateObserver)
+            }
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    LiveEventBus.get().with(TodayDietRecPageFragment.EVENT_DIET_STATE).observeForever(dietStateObserver)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    LiveEventBus.get().with(TodayDietRecPageFragment.EVENT_DIET_STATE).removeObserver(dietStateObserver)
                 }
             })
 
