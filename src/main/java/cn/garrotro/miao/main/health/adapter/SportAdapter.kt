@@ -187,8 +187,8 @@ class SportAdapter : BaseVLAdapter<String>() {
                         tvSportStrenthDesc?.setText(element?.sportLevelName)
 
 
-                        // This listener is set only for a full card and is not cleared when a
-                        // later update shows the small image, so the click re-checks the type and
+                        // This listener is set only for a full card and is cleared when a later
+                        // update shows the small image; the click also re-checks the type and
                         // does nothing for "休息".
                         llTodaySport?.setOnClickListener {
                             //ic_today_haveabreak 休息
@@ -219,6 +219,7 @@ class SportAdapter : BaseVLAdapter<String>() {
                         }
                         tvCardSport?.visibility = View.GONE
                         imSportBreak?.visibility = View.VISIBLE
+                        llTodaySport?.setOnClickListener(null)
                     }
                 }
             })
