@@ -241,7 +241,9 @@ class AddFamilyActivity : BaseSimpleActivity() {
             if (updateSelection) {
                 // Keeps a single member selected: the previous one is cleared before the new one
                 // is recorded below.
-                lastSelectData?.isSelect = false
+                if (lastSelectData !== family) {
+                    lastSelectData?.isSelect = false
+                }
             }
             val addRole = FamilyVo(family.headImgUrl, family.localImage, 3, family.familyName,
                     family.createTime, family.familyProfileId, family
