@@ -2,6 +2,7 @@ package cn.garrotro.miao.main.health.family
 
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.garrotro.domain.model.home.FamilyVo
@@ -25,6 +26,7 @@ class FamilyInfoActivity : BaseSimpleActivity() {
     private var adapter: FamilyInfoAdapter? = null
     private var loadSir: LoadSir? = null
     private var loadService: LoadService<*>? = null
+    private var familyLiveData: LiveData<ArrayList<FamilyVo>>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_health_data_family_info
@@ -70,13 +72,15 @@ class FamilyInfoActivity : BaseSimpleActivity() {
     }
 
     private fun loadFamilyInfo() {
-        // Queries after a 200 ms delay. Each call registers another observer bound to this
-        // activity's lifecycle.
+        // Queries after a 200 ms delay. Each call replaces the observer registered by the
+        // previous call.
         mRecycleView.postDelayed(object : Runnable {
             override fun run() {
-                homeModel?.getFamilyInfo(
+                familyLiveData?.removeObservers(this@FamilyInfoActivity)
+                familyLiveData = homeModel?.getFamilyInfo(
                     false
-                )?.observe(this@FamilyInfoActivity, object : androidx.lifecycle.Observer<ArrayList<FamilyVo>> {
+                )
+                familyLiveData?.observe(this@FamilyInfoActivity, object : androidx.lifecycle.Observer<ArrayList<FamilyVo>> {
                     override fun onChanged(familyVos: ArrayList<FamilyVo>?) {
                         // A null list leaves the current view and data untouched.
                         if (familyVos != null) {
