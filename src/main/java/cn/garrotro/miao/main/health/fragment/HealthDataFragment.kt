@@ -115,9 +115,9 @@ class HealthDataFragment : BaseFragment() {
                 val nickName = UserManager.getInstance(context).nickname
                 val familyVo = FamilyVo(headPic, "本人", true)
                 familyVo.relationship = "本人"
-                // The posted list itself gains a "本人" (self) entry at index 0. For example, two
+                // The shown list gains a "本人" (self) entry at index 0. For example, two
                 // members from the model show as three items, self first.
-                list.add(0, familyVo)
+                familyList.add(familyVo)
                 familyList.addAll(list)
                 mRecycle.adapter?.notifyDataSetChanged()
                 mRecycle.scrollToPosition(0)
@@ -163,7 +163,7 @@ class HealthDataFragment : BaseFragment() {
         }
         // Each new view starts with FragmentManager.mFragments empty.
         FragmentManager.mFragments.clear()
-        LiveEventBus.get().with(EventLogin.EVENT_LOGIN, EventLogin::class.java).observe(this, Observer<EventLogin> {
+        LiveEventBus.get().with(EventLogin.EVENT_LOGIN, EventLogin::class.java).observe(viewLifecycleOwner, Observer<EventLogin> {
             this@HealthDataFragment.homeModel?.loadHealthData()
             // After login, the view switches back to the new user's own profile.
             currentProfileId = UserManager.getInstance(context).profile_id.toString()
