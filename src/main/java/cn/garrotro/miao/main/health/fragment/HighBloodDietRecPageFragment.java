@@ -77,17 +77,16 @@ public class HighBloodDietRecPageFragment extends Fragment {
      */
     private List<MealRecVO.FoodListBean> foodList = new ArrayList<>();
     /**
-     * Evaluated once, when the instance is constructed before attach. At that point getContext()
-     * returns null, and a later profile change is not picked up.
+     * Read again from the user manager at the start of each request.
      */
-    private Long profileId = UserManager.getInstance(getContext()).getProfile_id();
+    private Long profileId;
 
     RecommendFoodListener recommendFoodListener;
 
     /**
      * Instances come from newInstance, so both types travel in the arguments bundle.
      */
-    private HighBloodDietRecPageFragment() {
+    public HighBloodDietRecPageFragment() {
     }
 
     /**
@@ -188,6 +187,7 @@ public class HighBloodDietRecPageFragment extends Fragment {
     }
 
     public void requestRecommendFood() {
+        profileId = UserManager.getInstance(getContext()).getProfile_id();
         AppNetModel.getInstance().getRecommendDietList(tagType,foodType,profileId, new ProgressSuscriber<FoodEntity>(
         ) {
             @Override
