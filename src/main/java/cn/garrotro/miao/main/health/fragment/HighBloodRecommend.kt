@@ -38,6 +38,7 @@ class HighBloodRecommend(@MiaoNewApi.TAG_TYPE tag: Int) {
 
 
     val fragments = arrayListOf<HighBloodDietRecPageFragment>()
+    private val pageSizes = hashMapOf<HighBloodDietRecPageFragment, Int>()
     fun init() {
         itemView?.apply {
             dietTab = this.findViewById(R.id.diet_tab)
@@ -79,11 +80,13 @@ class HighBloodRecommend(@MiaoNewApi.TAG_TYPE tag: Int) {
 
             //每个页面推荐结果成功，监听返回结果
             fragments.forEach {
-                // Every page writes the same card visibility, so the reply that arrives last
-                // decides. One empty meal hides the card even if other meals had results.
+                // Each page's latest count is kept, and the card is hidden only when every
+                // reply received so far is empty.
+                val page = it
                 it.setRecommendFoodListener(object : HighBloodDietRecPageFragment.RecommendFoodListener {
                     override fun onRecommendFoodRequestSuccess(size: Int) {
-                        if (size == 0) {
+                        pageSizes[page] = size
+                        if (pageSizes.values.all { s -> s == 0 }) {
                             itemView?.visibility = View.GONE
                         } else {
                             itemView?.visibility = View.VISIBLE
@@ -96,7 +99,7 @@ class HighBloodRecommend(@MiaoNewApi.TAG_TYPE tag: Int) {
 
 
     /**
-     * Re-requests all four pages. Visibility then follows whichever reply comes last.
+     * Re-requests all four pages. Visibility then follows the latest count from each page.
      */
     fun onRefresh(){
         CommonLog.d("fragments onRefresh")
