@@ -273,10 +273,10 @@ class CrowdWeightFragment : BaseFragment() {
             } else {
                 tvNewWight01.text = "%.1f".format(it)
             }
-            // When the target type is 1 and the new reading is at or below the target's getWeight
-            // value (0 when no target is loaded), the target is reloaded so completion state
+            // When the target type is 1 and the new reading, converted to grams, is at or below the
+            // target weight (0 when no target is loaded), the target is reloaded so completion state
             // refreshes.
-            if (targetInfo?.targetType == 1 && it <= (targetInfo?.weight ?: 0)) {
+            if (targetInfo?.targetType == 1 && it * 1000 <= (targetInfo?.targetWeight ?: 0)) {
                 mHomeModel.loadWeightTarget()
             }
 
@@ -414,7 +414,7 @@ class CrowdWeightFragment : BaseFragment() {
                         }
 
                     } else {
-                        if (it.targetType == 2) {
+                        if (it.targetType != 2) {
                             ivTargetState.visibility = View.VISIBLE
                             if (it.complete == 1) {
                                 desc_01.setTextColor(Color.parseColor("#877FFE"))
@@ -549,6 +549,7 @@ class CrowdWeightFragment : BaseFragment() {
                 progressMaxIntake.setTextColor(Color.parseColor("#302E5B"))
                 progressIntake.setTextColor(Color.parseColor("#877FFE"))
                 ivIndicator01.alpha = 1f
+                mDietProgress.setOnClickListener(null)
 
             }
 
