@@ -345,6 +345,9 @@ public class HighBloodFragment extends BaseFragment implements HighBloodView, Vi
         todayRecommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (position == 0) {
+                    return;
+                }
                 TodayRecommendEntity todayRecommendEntity = todayRecommendAdapter.getData().get(position);
                 ModuleJumpUtil_New.toJump(getActivity(), H5Urls.getACTION_GOODSDETAILS_URL()+todayRecommendEntity.getCommoditySn());
             }
