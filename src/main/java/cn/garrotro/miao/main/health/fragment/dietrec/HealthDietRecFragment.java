@@ -101,6 +101,8 @@ public class HealthDietRecFragment extends Fragment {
         // The argument is the meal type (1 breakfast, 2 lunch, 3 dinner, 4 snack); the order must
         // match pageTitles, because getItem and getPageTitle index both lists by the same
         // position.
+        pageFragments.clear();
+        pageTitles.clear();
         pageFragments.add(HealthDietRecPageFragment.newInstance(1));
         pageFragments.add(HealthDietRecPageFragment.newInstance(2));
         pageFragments.add(HealthDietRecPageFragment.newInstance(3));
@@ -142,7 +144,7 @@ public class HealthDietRecFragment extends Fragment {
         LiveEventBus
                 .get()
                 .with(DietViewModel.EVENT_REFRESH_MEALS_REC, SimpleEvent.class)
-                .observe(this, simpleEvent -> {
+                .observe(getViewLifecycleOwner(), simpleEvent -> {
 
                     if (dietViewModel.recMealsToday) {
                         tvTransform.setText("→ 明日餐单");
