@@ -289,7 +289,7 @@ public class HealthDietRecPageFragment extends Fragment {
         LiveEventBus
                 .get()
                 .with(DietViewModel.EVENT_REFRESH_MEALS_REC, SimpleEvent.class)
-                .observe(this,
+                .observe(getViewLifecycleOwner(),
                         simpleEvent ->
                                 dietViewModel.getFoodRecMeals(this.mealType, false, profileId));
 
@@ -298,7 +298,7 @@ public class HealthDietRecPageFragment extends Fragment {
         LiveEventBus
                 .get()
                 .with(HealthDataFragment.REFRESH_REQUEST, String.class)
-                .observe(this,
+                .observe(getViewLifecycleOwner(),
                         profile_id -> {
                             // The id must be numeric, since Long.parseLong throws otherwise. The
                             // page then reloads for the new member.
