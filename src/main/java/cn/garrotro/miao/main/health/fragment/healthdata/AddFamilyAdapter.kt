@@ -113,7 +113,7 @@ class AddFamilyAdapter (activity: AppCompatActivity, data: MutableList<FamilyVo>
                 }
                 //每次都清理验证码输入框
                 mEtCode.setText("")
-                mEtName.addTextChangedListener(object :TextWatcher{
+                replaceWatcher(mEtName, object :TextWatcher{
                     override fun afterTextChanged(s: Editable?) {
                         refreshSubmitState(mEtName,mEtMobile,mEtCode)
                     }
@@ -123,7 +123,7 @@ class AddFamilyAdapter (activity: AppCompatActivity, data: MutableList<FamilyVo>
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     }
                 })
-                mEtMobile.addTextChangedListener(object :TextWatcher{
+                replaceWatcher(mEtMobile, object :TextWatcher{
                     override fun afterTextChanged(s: Editable?) {
                         refreshSubmitState(mEtName,mEtMobile,mEtCode)
                     }
@@ -133,7 +133,7 @@ class AddFamilyAdapter (activity: AppCompatActivity, data: MutableList<FamilyVo>
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     }
                 })
-                mEtCode.addTextChangedListener(object :TextWatcher{
+                replaceWatcher(mEtCode, object :TextWatcher{
                     override fun afterTextChanged(s: Editable?) {
                         refreshSubmitState(mEtName,mEtMobile,mEtCode)
                     }
@@ -178,6 +178,7 @@ class AddFamilyAdapter (activity: AppCompatActivity, data: MutableList<FamilyVo>
                         })
                     }
                 }
+                refreshSubmitState(mEtName,mEtMobile,mEtCode)
                 attachCodeClickListener(mEtMobile,mtvCode)
             }
         }
@@ -194,6 +195,11 @@ class AddFamilyAdapter (activity: AppCompatActivity, data: MutableList<FamilyVo>
             mOKView?.isClickable=true
             mOKView?.isSelected=true
         }
+    }
+    private fun replaceWatcher(et: EditText, watcher: TextWatcher) {
+        (et.getTag(R.id.et_name) as? TextWatcher)?.let { et.removeTextChangedListener(it) }
+        et.setTag(R.id.et_name, watcher)
+        et.addTextChangedListener(watcher)
     }
     /**
      * The checks run in order and only the first failure is shown. The length limit counts UTF-16
