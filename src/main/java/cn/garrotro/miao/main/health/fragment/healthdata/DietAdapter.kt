@@ -62,15 +62,15 @@ class DietAdapter(act: Activity, type: String, layoutId: Int) : BaseQuickAdapter
                 val addFoodIntent = Intent(mContext, DietAddFoodActivity::class.java)
                 val foodBean = FSNormalBean()
                 foodBean.name = item.foodName
-                foodBean.calory = item.amount.toString()
+                // The record keeps the energy of its amount; the add screen takes the energy of 100 g.
+                foodBean.calory = (item.calory * 100 / item.amount).toString()
                 foodBean.imgUrl = item.imgUrl
                 val unitBeans = ArrayList<UnitBean>()
                 val dataBean = UnitBean()
                 dataBean.unit_name = "克"
                 dataBean.unit_g = 1.0
-                // The per-gram value is foodBean.calory divided by 100, and here foodBean.calory
-                // holds item.amount. For example, "250" becomes 2.5. A string that is not numeric
-                // throws in toFloat.
+                // The per-gram value is foodBean.calory divided by 100. For example, 174 kcal for
+                // 150 g gives "116.0" and then 1.16.
                 dataBean.unit_calory = foodBean.calory.toFloat() / 100.0
                 unitBeans.add(0, dataBean)
                 foodBean.units = unitBeans
