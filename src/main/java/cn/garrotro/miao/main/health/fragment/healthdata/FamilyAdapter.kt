@@ -53,27 +53,25 @@ class FamilyAdapter(activity: FragmentActivity?, data: List<FamilyVo>?) : BaseMu
                 val tv = helper.getView<TextView>(R.id.tvName)
 
                 // With no head image URL, the icon comes from a local resource keyed by
-                // relationship. If mHomeModel is null or has no entry, the view keeps whatever
-                // image it already showed.
+                // relationship. If mHomeModel is null or has no entry, the default avatar is shown.
                 if (item.headImgUrl.isNullOrEmpty()) {
                     //判断这个关系 是否在本地有图片资源
                     //初始化头像
-                    mHomeModel?.iconMap?.get(item.relationship)?.let {
-                        ivIcon.setImageResource(it)
-                    }
+                    Glide.with(mContext).clear(ivIcon)
+                    ivIcon.setImageResource(mHomeModel?.iconMap?.get(item.relationship) ?: R.drawable.common_user_defalut)
                 } else {
                     Glide.with(mContext).load(item.headImgUrl).apply(RequestOptions.bitmapTransform(CircleCrop())).error(R.drawable.common_user_defalut)
                             .placeholder(R.drawable.common_user_defalut).into(ivIcon)
                 }
 
 
-                // isSelect is cleared as soon as it has been drawn. The highlight therefore
-                // survives only this bind, and any later rebind of the row, such as after
-                // scrolling, draws it unselected.
+                // isSelect is kept after drawing, so any later rebind of the row, such as after
+                // scrolling, draws it selected again. The drawn selection is the one the next click
+                // clears.
                 if (item.isSelect) {
+                    mLastFamily = item
                     check.visibility = View.VISIBLE
                     flContainer.isSelected = true
-                    item.isSelect = false
                     tv.setTextColor(Color.parseColor("#877FFE"))
                 } else {
                     tv.setTextColor(Color.parseColor("#8B8F9D"))
