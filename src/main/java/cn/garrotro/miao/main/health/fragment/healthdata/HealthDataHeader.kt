@@ -43,6 +43,7 @@ class HealthDataHeader : BaseFragment() {
     var mPositionModule:HashMap<String,Int>
     var mCurrentName:String
     var fragmets:ArrayList<AddDataViewPagerFragment>
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     init {
         mId = UserManager.getInstance(context).profile_id.toString()
         mPositionModule = HashMap()
@@ -91,6 +92,11 @@ class HealthDataHeader : BaseFragment() {
                 super.setPrimaryItem(container, position, any)
             }
 
+            override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
+                fragmets.remove(any as AddDataViewPagerFragment)
+                super.destroyItem(container, position, any)
+            }
+
             // Returning null saves no page state, so pages are built again from getItem after a
             // restore.
             override fun saveState(): Parcelable? {
@@ -98,7 +104,8 @@ class HealthDataHeader : BaseFragment() {
             }
         }
         healthView?.adapter = healthDataAdapter
-        healthView?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { healthView?.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 mCurrentPosition = position
                 // The raw pager index is posted, not the list position, after a 200 ms delay.
@@ -130,7 +137,8 @@ class HealthDataHeader : BaseFragment() {
             }
 
 
-        })
+        }
+        healthView?.addOnPageChangeListener(pageChangeListener!!)
         // This starts in the middle so the user can swipe both ways. For example, 5 items start at
         // 100, and 100 % 5 = 0 is the first item.
         mCurrentPosition = todayAddDataVos.size * 20
