@@ -175,7 +175,7 @@ class DietContent : BaseFragment() {
         val healthDietRecFragment = HealthDietRecFragment()
 
         // The child recommendation fragment is added only while attached to an activity.
-        if (activity != null) {
+        if (activity != null && childFragmentManager.findFragmentById(R.id.fl_hiys) == null) {
             childFragmentManager
                     .beginTransaction()
                     .add(R.id.fl_hiys, healthDietRecFragment)
