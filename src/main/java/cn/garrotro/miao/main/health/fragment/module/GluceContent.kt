@@ -36,6 +36,8 @@ class GluceContent : BaseFragment() {
     private var healthDataModel: HealthDataModel? = null
     // Index of the highlighted progress item, kept so the next evaluation can clear it.
     var mLastSelectPosition = 0
+    // Highlight found before the progress adapter existed, applied when it is built.
+    private var mPendingSelect: Int? = null
 
     companion object {
 
@@ -73,6 +75,8 @@ class GluceContent : BaseFragment() {
             )
         progressAdapter = ProgressAdapter(R.layout.health_data_module_progress_item)
         mRvProgress.adapter = progressAdapter
+        mPendingSelect?.let { list.getOrNull(it)?.isSelect = true }
+        mPendingSelect = null
         progressAdapter?.addData(list)
     }
 
@@ -87,6 +91,7 @@ class GluceContent : BaseFragment() {
 
         // -1 means the evaluate text matches no label, so no highlight changes.
         if (indexOf!! < 0) return
+        if (progressAdapter == null) mPendingSelect = indexOf
         progressAdapter?.let {
             it.data[indexOf].isSelect = true
             // Clears the previous highlight only if it differs and is still within the current
