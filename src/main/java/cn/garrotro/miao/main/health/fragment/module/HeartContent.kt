@@ -33,6 +33,7 @@ class HeartContent : BaseFragment() {
     private var progressAdapter: ProgressAdapter? = null
     private var healthDataModel: HealthDataModel? = null
     var mLastSelectPosition = 0
+    private var hasSelection = false
 
     companion object {
 
@@ -72,6 +73,7 @@ class HeartContent : BaseFragment() {
             )
         progressAdapter = ProgressAdapter(R.layout.health_data_module_progress_item)
         mRvProgress.adapter = progressAdapter
+        if (hasSelection && mLastSelectPosition < list.size) list[mLastSelectPosition].isSelect = true
         progressAdapter?.addData(list)
     }
 
@@ -94,6 +96,7 @@ class HeartContent : BaseFragment() {
             it.notifyDataSetChanged()
         }
         mLastSelectPosition = indexOf
+        hasSelection = true
     }
 
     override fun initView(view: View) {
@@ -124,6 +127,7 @@ class HeartContent : BaseFragment() {
                 dealPageData(it[0])
                 updateChart(it)
             } else {
+                hasSelection = false
                 healthDataModel?.getProgressData(type)
                 // Empty lists clear the chart rather than leaving the previous profile's points.
                 chartInit?.setChartData(mutableListOf(), mutableListOf())
