@@ -41,6 +41,7 @@ class ModuleHistory : BaseFragment() {
     private var mId = ""
     private var mType = ""
     private var mNetType = ""
+    private var mDefaultDateText: CharSequence? = null
 
 
     private var mDuration :Int = 7
@@ -118,6 +119,7 @@ class ModuleHistory : BaseFragment() {
         // The empty page covers the list until the first non-empty result arrives.
         loadService = loadSir?.register(recyclerView) { }
         loadService?.showCallback(HistoryEmptyCallback::class.java)
+        mDefaultDateText = view.findViewById<TextView>(R.id.tvDate).text
         requireView().findViewById<TextView>(R.id.tvDate).setOnClickListener(object  :View.OnClickListener{
             override fun onClick(v: View?) {
                 LiveEventBus.get().with(ModuleHistory.SHOW_DATE_DIALOG, String::class.java).post(mNetType)
@@ -182,12 +184,14 @@ class ModuleHistory : BaseFragment() {
                 // carried by the event.
                 mEndTime = System.currentTimeMillis()
                 mStartTime = mEndTime - mOneDayMillSeconds * mDuration
+                requireView().findViewById<TextView>(R.id.tvDate).text = mDefaultDateText
                 refresh(it)
         })
         LiveEventBus.get().with(InputHealthDataActivity.INPUTH_SCUCCESS, Int::class.java).observe(viewLifecycleOwner, androidx.lifecycle.Observer {
 
             mEndTime = System.currentTimeMillis()
             mStartTime = mEndTime - mOneDayMillSeconds * mDuration
+            requireView().findViewById<TextView>(R.id.tvDate).text = mDefaultDateText
             refresh(mId)
         })
         LiveEventBus.get().with(ModuleHistory.HELATH_DATA_DIALOG_STATE, String::class.java).observe(viewLifecycleOwner,
