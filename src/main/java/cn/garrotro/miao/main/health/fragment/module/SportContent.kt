@@ -62,9 +62,10 @@ class SportContent: BaseFragment() {
         val stepArray = ArrayList<Float>()
         val xArray = ArrayList<String>()
         stepSummary?.steps = 0
+        stepSummary?.date_time = ""
         (0 until list.size).forEach {
             // The strict ">" keeps the earliest of equal maxima. If no entry exceeds 0, date_time
-            // keeps its earlier value.
+            // stays empty.
             if (stepSummary != null && list[it].steps > stepSummary!!.steps ){
                 stepSummary!!.steps = list[it].steps //最多的步数
                 stepSummary!!.date_time = list[it].date_time //最多步数的时间
@@ -77,8 +78,8 @@ class SportContent: BaseFragment() {
             }
         }
 
-        // The step overview is shown only when the highest step count is 0.
-        if (stepSummary != null && stepSummary!!.steps == 0){
+        // The step overview is shown only when the highest step count is not 0.
+        if (stepSummary != null && stepSummary!!.steps != 0){
             requireView().findViewById<LinearLayout>(R.id.llStep).visibility = View.VISIBLE
         }else{
             requireView().findViewById<LinearLayout>(R.id.llStep).visibility = View.GONE
