@@ -36,6 +36,8 @@ class GlueceAdapter(
                 } else {
                     view.text = CommonTimeUtil.getTime2(item.measure_time.toString(), "MM-dd")
                 }
+            } else {
+                view.text = ""
             }
         }
         // Zero would hit the date column. Values with no mapped view are skipped by the null-safe
