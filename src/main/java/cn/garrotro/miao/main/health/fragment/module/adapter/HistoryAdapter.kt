@@ -71,6 +71,8 @@ class HistoryAdapter(model: HealthDataModel, layoutId: Int, id: String ) : BaseQ
             // swaps these two views.
             tvValue.visibility = View.VISIBLE
             tvSleepValue.visibility = View.GONE
+            tvDesc.text = ""
+            tvValue.text = ""
             // explain[0] is read only when the list has entries. Otherwise only the time, day and
             // source are filled.
             if (!item.explain.isNullOrEmpty()) {
@@ -80,17 +82,15 @@ class HistoryAdapter(model: HealthDataModel, layoutId: Int, id: String ) : BaseQ
                     "bloodglucose" -> {
                         // The text list and color list are parallel: the evaluation's position in
                         // one picks the color in the other. `!!` throws if the text list is null.
-                        // A missing evaluation gives -1 and returns before indexing the color
+                        // A missing evaluation gives -1 and skips indexing the color
                         // list.
                         index = mModel.gluceText?.indexOf(item.explain[0].evaluate)!!
-                        if (index < 0){return}
-                        tvDesc.setTextColor(Color.parseColor(mModel.gluceColor[index]))
+                        if (index >= 0){tvDesc.setTextColor(Color.parseColor(mModel.gluceColor[index]))}
                         tvValue.text = item.glucose_value.toString() + "mmol/L"
                     }
                     "bloodpress" -> {
                         index = mModel.pressText?.indexOf(item.explain[0].evaluate)!!
-                        if (index < 0){return}
-                        tvDesc.setTextColor(Color.parseColor(mModel.pressColor[index]))
+                        if (index >= 0){tvDesc.setTextColor(Color.parseColor(mModel.pressColor[index]))}
                         tvValue.text = item.high_press.toString() + "/" + item.low_press + "mmHg"
                     }
                     "weight" -> {
@@ -100,14 +100,12 @@ class HistoryAdapter(model: HealthDataModel, layoutId: Int, id: String ) : BaseQ
                             item.explain[0].evaluate = "体重过低"
                         }
                         index = mModel.weightText?.indexOf(item.explain[0].evaluate)!!
-                        if (index < 0){return}
-                        tvDesc.setTextColor(Color.parseColor(mModel.weightColor[index]))
+                        if (index >= 0){tvDesc.setTextColor(Color.parseColor(mModel.weightColor[index]))}
                         tvValue.text = item.weight.toString() + "kg"
                     }
                     "heart" -> {
                         index = mModel.heartText?.indexOf(item.explain[0].evaluate)!!
-                        if (index < 0){return}
-                        tvDesc.setTextColor(Color.parseColor(mModel.heartColor[index]))
+                        if (index >= 0){tvDesc.setTextColor(Color.parseColor(mModel.heartColor[index]))}
                         tvValue.text = item.heart_rate.toString() + "次/分"
                     }
                     "sleep" -> {
@@ -117,8 +115,7 @@ class HistoryAdapter(model: HealthDataModel, layoutId: Int, id: String ) : BaseQ
 
                         tvTime.text = "$startTime - $endTime"
                         index = mModel.sleepText?.indexOf(item.explain[0].evaluate)!!
-                        if (index < 0){return}
-                        tvDesc.setTextColor(Color.parseColor(mModel.sleepColor[index]))
+                        if (index >= 0){tvDesc.setTextColor(Color.parseColor(mModel.sleepColor[index]))}
 
                         tvSleepValue.visibility = View.VISIBLE
                         tvValue.visibility = View.GONE
@@ -126,8 +123,7 @@ class HistoryAdapter(model: HealthDataModel, layoutId: Int, id: String ) : BaseQ
                     }
                     "temperature" -> {
                         index = mModel.temperatureText?.indexOf(item.explain[0].evaluate)!!
-                        if (index < 0){return}
-                        tvDesc.setTextColor(Color.parseColor(mModel.temperatureColor[index]))
+                        if (index >= 0){tvDesc.setTextColor(Color.parseColor(mModel.temperatureColor[index]))}
                         tvValue.text = item.temperature.toString() + "℃"
                     }
                 }
