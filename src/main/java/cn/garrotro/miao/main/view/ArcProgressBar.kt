@@ -236,7 +236,7 @@ class ArcProgressBar @JvmOverloads constructor(context: Context, attrs: Attribut
         // The paint is shared, so the shader is cleared before the next frame draws the plain
         // background arc with it.
         paint.shader = null
-        val text = progress.toString() + "%"
+        val text = (progress * 100 / max).toString() + suffixText
         textPaint.textSize = dpToPx(resources,10f)
         if (!TextUtils.isEmpty(text)) {
             // Top and bottom are passed swapped, but centerY still equals y, which is all the text
