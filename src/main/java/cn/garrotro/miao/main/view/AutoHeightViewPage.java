@@ -60,6 +60,7 @@ public class AutoHeightViewPage extends ViewPager {
                 height=h;
             }
         }
+        fixedHeight = height;
         super.onMeasure(
                 widthMeasureSpec,
                 MeasureSpec.makeMeasureSpec(height,MeasureSpec.EXACTLY)
