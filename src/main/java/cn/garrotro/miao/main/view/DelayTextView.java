@@ -25,6 +25,9 @@ public class DelayTextView extends AppCompatTextView {
     }
 
     public void setDelayText(String delayText) {
+        handler.removeMessages(0);
+        charIndex = 0;
+        setText("");
         this.targetText = delayText;
         start();
     }
@@ -72,6 +75,21 @@ public class DelayTextView extends AppCompatTextView {
 
     public DelayTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (targetText != null && !targetText.equals(getText().toString())) {
+            handler.removeMessages(0);
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
 }
