@@ -237,6 +237,10 @@ public class ArticleActivity extends AppCompatActivity {
             public void onClick(BottomGridDialog dialog, View itemView,
                                 int position) {
                 dialog.dismiss();
+                // Nothing is shared before the detail has loaded.
+                if (postDetail == null) {
+                    return;
+                }
                 // Positions 0, 1 and 2 follow the order in which the three ShareSheet items were
                 // added above. The 1 and 2 passed to directShareUrl go with the 微信 and 朋友圈 items
                 // respectively.
@@ -280,10 +284,6 @@ public class ArticleActivity extends AppCompatActivity {
                                 postDetail.headPic);
                     }
                 } else if (position == 2) {
-                    // Only this branch returns early when no detail has been loaded.
-                    if (postDetail == null) {
-                        return;
-                    }
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // Copies the same share URL that the 微信 and 朋友圈 items send.
                     cm.setPrimaryClip(ClipData.newPlainText("text", H5Urls.getCircleShareUrl(postDetail.id)));
@@ -534,6 +534,9 @@ public class ArticleActivity extends AppCompatActivity {
                     CircleViewModel.statisticPost(v.getContext(), postDetail.circleName);
                 }
                 StatisticsUtil.statisticsOnEvent(ArticleActivity.this, "89_06_00", "帖子详情页");
+                if (postDetail == null) {
+                    return;
+                }
                 Intent intent = new Intent(ArticleActivity.this, CircleUserHomeActivity.class);
                 // Viewing one's own post opens the user home without a uid.
                 if (!postDetail.isOneSelf) {
@@ -880,7 +883,7 @@ public class ArticleActivity extends AppCompatActivity {
     private void showReplyDialog(CommentVos.ListBean bean, int position) {
         ReplyDialog.Builder builder = new ReplyDialog.Builder(this, circleViewModel,
                 postDetailLiveData.getValue(),
-                bean.replyList.replyList,
+                bean.replyList != null ? bean.replyList.replyList : new ArrayList<CommentVos.ListBean>(),
                 bean,
                 commentLiveData,
                 new ReplyDialog.Callback() {
@@ -901,8 +904,10 @@ public class ArticleActivity extends AppCompatActivity {
                                 // the two-line preview and the 共N条回复 count change without a
                                 // refetch. replyProfileId is set from the parent, so the preview
                                 // shows "回复 @" whenever that id is above 0.
-                                bean.replyList.replyList.add(0, listBean);
-                                bean.replyList.total++;
+                                if (bean.replyList != null) {
+                                    bean.replyList.replyList.add(0, listBean);
+                                    bean.replyList.total++;
+                                }
                                 commentAdapter.notifyDataSetChanged();
                             }
                         });
@@ -1026,6 +1031,8 @@ public class ArticleActivity extends AppCompatActivity {
                     helper.setGone(R.id.ll_sub, false);
                 }
                 helper.setText(R.id.tv_sub_comment_all, "共" + item.replyList.total + "条回复>");
+                helper.setGone(R.id.tv_sub_comment, true);
+                helper.setGone(R.id.tv_sub_comment_all, true);
             } else {
                 helper.setGone(R.id.tv_sub_comment, false);
                 helper.setGone(R.id.tv_sub_comment_all, false);
