@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -142,7 +141,6 @@ public class CircleDetailActivity extends AppCompatActivity implements CirclePos
             @Override
             public void onChanged(SimpleEvent event) {
                 MToast.showToast(event.getMsg());
-                Toast.makeText(CircleDetailActivity.this, event.getMsg(), Toast.LENGTH_SHORT).show();
             }
         };
         // 进行下拉刷新和上拉加载的设置
@@ -214,7 +212,7 @@ public class CircleDetailActivity extends AppCompatActivity implements CirclePos
     @OnClick(R.id.fab)
     public void onFabClicked() {
         // Until base info has loaded, currentCircle is null and this button, like the others
-        // below, does nothing.
+        // below except back, does nothing.
         if (currentCircle == null) {
             return;
         }
@@ -230,6 +228,7 @@ public class CircleDetailActivity extends AppCompatActivity implements CirclePos
     @OnClick(R.id.im_back)
     public void onImBackClicked() {
         if (currentCircle == null) {
+            finish();
             return;
         }
 
