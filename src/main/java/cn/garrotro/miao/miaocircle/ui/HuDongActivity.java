@@ -1,6 +1,7 @@
 package cn.garrotro.miao.miaocircle.ui;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -101,6 +102,13 @@ public class HuDongActivity extends AppCompatActivity implements CommetListFragm
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                CommetListFragment fragment = (CommetListFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         });
         // Must follow setAdapter; the tabs are built from the adapter's page count and
