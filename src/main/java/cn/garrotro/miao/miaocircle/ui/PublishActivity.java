@@ -110,7 +110,7 @@ public class PublishActivity extends AppCompatActivity implements PublishedFragm
     private static final int REQUEST_CODE_CHOOSE_IMAGE = 23;//请求码
     /**
      * Stays null until a crop result is compressed. A failed compression leaves the previous
-     * value, so an upload can go out with no cover path.
+     * value and stops the publish flow.
      */
     private String compressedImagePath;// 压缩过后的图片地址
 
@@ -382,11 +382,11 @@ public class PublishActivity extends AppCompatActivity implements PublishedFragm
      */
     private void saveChosenImages(Intent intent) {
         tvPublish.setText("下一步");
+        // measure(0, 0) gives the editor a measured width even before layout. onNext uses
+        // it as the insert width.
+        etNewContent.measure(0, 0);
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
-                // measure(0, 0) gives the editor a measured width even before layout. onNext uses
-                // it as the insert width.
-                etNewContent.measure(0, 0);
                 List<Uri> chooseImages = Matisse.obtainResult(intent);
                 for (int i = 0; i < chooseImages.size(); i++) {
                     Uri mUri = chooseImages.get(i);
@@ -402,7 +402,7 @@ public class PublishActivity extends AppCompatActivity implements PublishedFragm
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failure stops the remaining images. Ones already emitted stay inserted, and
-                // onError shows nothing.
+                // onError shows a message and resets the label when no image was inserted.
                 emitter.onError(e);
             }
         })
@@ -422,7 +422,10 @@ public class PublishActivity extends AppCompatActivity implements PublishedFragm
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MToast.showToast("图片保存失败");
+                        if (etNewContent.getImagePaths().isEmpty()) {
+                            tvPublish.setText("发布");
+                        }
                     }
 
                     @Override
@@ -533,6 +536,8 @@ public class PublishActivity extends AppCompatActivity implements PublishedFragm
                     compressedImagePath = file.getPath();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MToast.showToast("图片压缩失败");
+                    return;
                 }
                 // After cropping, the flow repeats publish without re-checking title or content.
                 // Those checks ran before startCrop.
