@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -118,6 +119,12 @@ public class SearchActivity extends MiaoActivity implements SearchHistoryFragmen
                     .add(com.lxj.xpopup.R.id.container, searchHistoryFragment)
                     .show(searchHistoryFragment)
                     .commitAllowingStateLoss();
+        } else {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchHistoryFragment) searchHistoryFragment = (SearchHistoryFragment) f;
+                else if (f instanceof SearchResultFragment) searchResultFragment = (SearchResultFragment) f;
+            }
+            if (searchResultFragment == null) searchResultFragment = SearchResultFragment.newInstance();
         }
 
         // Returning false leaves the editor's default handling of the action in place after the
@@ -187,11 +194,20 @@ public class SearchActivity extends MiaoActivity implements SearchHistoryFragmen
         finish();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (imBack.getVisibility() == View.VISIBLE) {
+            onImBackClicked();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
 
 
     /**
-     * Shows the result fragment and runs the search. addToBackStack lets system Back undo the swap
-     * to the history fragment.
+     * Shows the result fragment and runs the search. System Back undoes the swap to the history
+     * fragment through onBackPressed.
      */
     @Override
     public void search(String keyword) {
@@ -205,7 +221,6 @@ public class SearchActivity extends MiaoActivity implements SearchHistoryFragmen
         fragmentTransaction
                 .show(searchResultFragment)
                 .hide(searchHistoryFragment)
-                .addToBackStack(null)
                 .commitAllowingStateLoss();
         tvCancle.setVisibility(View.GONE);
         imBack.setVisibility(View.VISIBLE);

@@ -87,6 +87,19 @@ public class CircleSearchTest {
         assertEquals("早餐后血糖", ((TextView) row.findViewById(R.id.tv_post_content)).getText().toString());
     }
 
+    @Test
+    public void backFromTheResultsShowsTheHistoryWithItsCancel() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.search_edt);
+        box.setText("燕麦");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        search.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_cancle).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.im_back).getVisibility());
+    }
+
     private static void publish(String circle, String title, String text) {
         ApiFactory.getMiaoNewApi().publishPost(title, circle, "[{\"type\":0,\"contnet\":\"" + text + "\"}]", "", "", 0.0)
                 .map(new HttpResultFunc<>()).blockingFirst();
