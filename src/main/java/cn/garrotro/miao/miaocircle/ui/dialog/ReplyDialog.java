@@ -43,6 +43,7 @@ public class ReplyDialog extends Dialog {
 
     private View contentView;
     private LifecycleOwner lifecycleOwner;
+    private boolean observerAdded;
 
     public ReplyDialog(@NonNull Context context) {
         super(context, R.style.BottomDialog);
@@ -59,7 +60,8 @@ public class ReplyDialog extends Dialog {
         super.onStart();
         // Without an owner no observer is registered. The observer follows the owner's lifecycle,
         // not the dialog's.
-        if (lifecycleOwner != null) {
+        if (lifecycleOwner != null && !observerAdded) {
+            observerAdded = true;
             LiveEventBus.get().with(CircleViewModel.EVENT_COMENT_SUCCESS, EventCommentArticle.class)
                     .observe(lifecycleOwner, article -> {
                         if (isShowing()) {
@@ -189,11 +191,10 @@ public class ReplyDialog extends Dialog {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setOnDismissListener(dialogInterface -> {
-                // Hides the loading indicator, then installs the caller's listener in place of
-                // this one. That listener therefore runs only on later dismissals.
+                // Hides the loading indicator, then runs the caller's listener on every dismissal.
                 if (loading != null) loading.dismiss();
                 if (dismissListener != null) {
-                    dialog.setOnDismissListener(dismissListener);
+                    dismissListener.onDismiss(dialogInterface);
                 }
 
             });
