@@ -149,6 +149,15 @@ public class CircleUserHomeFragment extends Fragment
 		return inflater.inflate(R.layout.fragment_circle_user_home, container, false);
 	}
 
+	private <T extends Fragment> T findChild(Class<T> type) {
+		for (Fragment f : getChildFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		return null;
+	}
+
 	@Override
 	@SensorsDataInstrumented
 	public void onHiddenChanged(boolean hidden) {
@@ -189,13 +198,13 @@ public class CircleUserHomeFragment extends Fragment
 		// Tab-switch events are reported only on the own page.
 		if (userId == 0){// 自己的主页
 			//统计位置BI_89_05_03-BI_89_05_05
-			if (position == 0){
+			if (position == 2){
 				StatisticsUtil.statisticsOnEvent(getActivity(),
 						"89_05_03","圈子个人主页我的收藏");
-			}else if (position == 1){
+			}else if (position == 0){
 				StatisticsUtil.statisticsOnEvent(getActivity(),
 						"89_05_04","圈子个人主页我的发布");
-			}else if (position == 2){
+			}else if (position == 1){
 				StatisticsUtil.statisticsOnEvent(getActivity(),
 						"89_05_05","圈子个人主页我的回应");
 			}
@@ -255,7 +264,13 @@ public class CircleUserHomeFragment extends Fragment
 			fragments = new ArrayList<>();
 			// Status 3 uses the lists' default empty state; every other status passes the short
 			// empty-state type.
-			if (status==3){
+			CirclePostListFragment keptPost = findChild(CirclePostListFragment.class);
+			CommetListFragment keptComment = findChild(CommetListFragment.class);
+			if (keptPost != null && keptComment != null){
+				// The child fragment manager keeps the lists across view recreation; they are reused.
+				postFragment = keptPost;
+				commentFragment = keptComment;
+			} else if (status==3){
 				postFragment = CirclePostListFragment.newInstance(2);
 				commentFragment = CommetListFragment.newInstance(0);
 			} else {
@@ -387,7 +402,7 @@ public class CircleUserHomeFragment extends Fragment
 			// 注册关注通知
 			LiveEventBus.get()
 					.with(CircleViewModel.EVENT_FOLLOW,EventUserFocus.class)
-					.observe(this, new Observer<EventUserFocus>() {
+					.observe(getViewLifecycleOwner(), new Observer<EventUserFocus>() {
 						@Override
 						public void onChanged(EventUserFocus event) {
 							// 同步数据
