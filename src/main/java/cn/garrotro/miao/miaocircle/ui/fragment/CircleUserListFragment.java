@@ -332,12 +332,12 @@ public class CircleUserListFragment extends Fragment {
         // Starts the first load as a pull-down refresh.
         recycle.doPullRefreshing(true, 0);
 
-        // Follow changes made elsewhere update the matching row here. This observer uses the
-        // fragment itself as owner, not the view lifecycle.
+        // Follow changes made elsewhere update the matching row here. This observer is bound to
+        // the view lifecycle, like the list observer above.
         LiveEventBus
                 .get()
                 .with(CircleViewModel.EVENT_FOLLOW, EventUserFocus.class)
-                .observe(this, new Observer<EventUserFocus>() {
+                .observe(getViewLifecycleOwner(), new Observer<EventUserFocus>() {
                     @Override
                     public void onChanged(EventUserFocus eventUserFocus) {
                         if (users != null) {
