@@ -52,8 +52,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Search result page with three sections: users in a horizontal row, circles in a vertical list,
@@ -89,7 +91,7 @@ public class SearchResultFragment extends Fragment {
     // 计算封面图宽高比然后帖子铺开
     public void calcScale(final List<PostListVo.ListBean> beans){
         // Beans are added to this local list as they become ready. Each time, the first
-        // list.size() rows of the adapter are refreshed.
+        // list.size() rows of the adapter are refreshed, or every row once a cover loads.
         final List<PostListVo.ListBean> list = new ArrayList<>();
         for (int i = 0; i < beans.size(); i++) {
             final PostListVo.ListBean bean = beans.get(i);
@@ -111,12 +113,12 @@ public class SearchResultFragment extends Fragment {
                             // reads as unmeasured. Example: a 720x1080 cover gives 0.6666…, "#.00"
                             // formats it as ".67", and it parses back to 0.67.
                             bean.widthHighRate = ((float) resource.getWidth() / resource.getHeight());
-                            DecimalFormat formater = new DecimalFormat("#.00");
+                            DecimalFormat formater = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                             bean.widthHighRate = Float.parseFloat(formater.format(bean.widthHighRate));
                             // Runs when the image arrives, so beans that go through loading are
                             // counted in load order, not list order.
                             list.add(bean);
-                            postAdapter.notifyItemRangeChanged(0,list.size());
+                            postAdapter.notifyItemRangeChanged(0, postAdapter.getItemCount());
                         }
 
                         // On failure the rate stays 0 and the bean is not counted, so a later call
