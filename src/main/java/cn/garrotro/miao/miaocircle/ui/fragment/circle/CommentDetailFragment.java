@@ -354,6 +354,10 @@ public class CommentDetailFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), CircleUserHomeActivity.class);
                 // Opening your own profile sends no uid extra. Anyone else's profile gets
                 // profileId put as a long.
+                if (selectedComment == null) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
                 if (!selectedComment.oneself) {
                     intent.putExtra("uid", (long)selectedComment.profileId);
                 }
@@ -537,6 +541,9 @@ public class CommentDetailFragment extends Fragment {
 
     @OnClick(R.id.tv_reply)
     public void onTvReplyClicked() {
+        if (selectedComment == null) {
+            return;
+        }
         LiveData<PostDetailVO> liveData = viewModel.getPostDetailVOMutableLiveData();
 
         ReplyDialog.Builder builder = new ReplyDialog.Builder<>(getActivity(), viewModel,liveData.getValue(), selectedComment.replyList.replyList, selectedComment, subCommentsLiveData, new ReplyDialog.Callback() {
