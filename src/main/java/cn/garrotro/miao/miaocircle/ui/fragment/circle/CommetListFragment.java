@@ -417,7 +417,9 @@ public class CommetListFragment extends Fragment {
         @Override
         public void convert(VH vh, HudongVO.ListBean item, int position) {
             //当天的0时刻
-            long today0 = ((System.currentTimeMillis() / (24 * 60 * 60 * 1000)) * 24 * 60 * 60 * 1000) - TimeZone.getDefault().getRawOffset();
+            long now = System.currentTimeMillis();
+            long offset = TimeZone.getDefault().getOffset(now);
+            long today0 = (((now + offset) / (24 * 60 * 60 * 1000)) * 24 * 60 * 60 * 1000) - offset;
 
             // item.time is in milliseconds. Times at or after today0 show "今天 HH:mm"; earlier ones
             // show the full date.
