@@ -84,15 +84,18 @@ public class ReducePressAdapter extends CustomARecyclerViewAdapter<MindDepressBe
                 (ImageView) viewHolder.getView(R.id.ivLogo03),
         };
         // Only the first card gets a 15dp left margin. Top and bottom are zeroed and the right
-        // margin is kept.
+        // margin is kept. Other positions get back the layout's zero left margin.
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) viewHolder.getConvertView().getLayoutParams();
         if (position == 0) {
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) viewHolder.getConvertView().getLayoutParams();
             params.setMargins(DensityUtil.dip2px(context, 15), 0, params.rightMargin, 0);
             viewHolder.getConvertView().setLayoutParams(params);
             loadImage(bean.getCover_img_url(), image);
             title.setText(bean.getTitle());
             desc.setText(bean.getDescription());
             type.setText("/音乐泉水/");
+        } else {
+            params.setMargins(0, 0, params.rightMargin, 0);
+            viewHolder.getConvertView().setLayoutParams(params);
         }
         // This else runs for every position except 1, including 2, so llNature is hidden first and
         // the position 2 branch below shows it again.
