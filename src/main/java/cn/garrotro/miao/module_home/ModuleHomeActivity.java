@@ -191,6 +191,10 @@ public class ModuleHomeActivity extends MiaoActivity implements PullToRefreshBas
                 }
             });
         }
+        if (viewModule == null) {
+            finish();
+            return;
+        }
         // Starts a pull-down refresh on open. loading is set so the check in onResume does not
         // start a second fetch while this one runs.
         refreshLayout.doPullRefreshing(true, 0);
@@ -281,7 +285,7 @@ public class ModuleHomeActivity extends MiaoActivity implements PullToRefreshBas
         }
         // Returning to the screen refetches only if no fetch is in flight. For example, coming
         // back from an input screen reloads the data.
-        if (!loading) {
+        if (!loading && viewModule != null) {
             loading = true;
             viewModule.fetchData();
         }
