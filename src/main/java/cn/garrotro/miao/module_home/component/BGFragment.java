@@ -284,12 +284,18 @@ public class BGFragment extends Fragment implements CompoundButton.OnCheckedChan
                 Bitmap drawingCache = trendContainer.getDrawingCache();
 
                 LiveData stringLiveData = viewModel.getStringLiveData();
+                // A value already stored is delivered during observe() and belongs to an earlier
+                // upload, so it is skipped until registration has returned.
+                final boolean[] ready = {false};
                 // The observer is registered before uploadViewShot starts, so the upload result
                 // reaches it. It is owned by this fragment, so it stops receiving values once the
                 // fragment is destroyed.
                 stringLiveData.observe(BGFragment.this, new Observer<String>() {
                     @Override
                     public void onChanged(@Nullable String s) {
+                        if (!ready[0]) {
+                            return;
+                        }
                         // Remove the observer before handling the value. A new observer is added
                         // on every tap, so without this each earlier observer would fire again on
                         // later uploads and open the consultation several times.
@@ -304,16 +310,20 @@ public class BGFragment extends Fragment implements CompoundButton.OnCheckedChan
                         }
                     }
                 });
+                ready[0] = true;
                 viewModel.uploadViewShot(drawingCache, getActivity());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
         // The loading dialog shown when the plan name is tapped is hidden for any value, including
-        // null. The reminder screen opens only for a non-null plan.
-        viewModel.getPlanLivedata().observe(this, userDataBean -> {
-            if (userDataBean != null)
+        // null. The reminder screen opens only for a non-null plan that was not already stored
+        // when this view was created.
+        Object[] stalePlan = {viewModel.getPlanLivedata().getValue()};
+        viewModel.getPlanLivedata().observe(getViewLifecycleOwner(), userDataBean -> {
+            if (userDataBean != null && userDataBean != stalePlan[0])
                 setUserPlan(userDataBean);
+            stalePlan[0] = null;
             loadingDialog.hide();
         });
 
@@ -506,7 +516,7 @@ public class BGFragment extends Fragment implements CompoundButton.OnCheckedChan
             } else {
                 lookupAllView.setVisibility(View.GONE);
                 drugPlanLayout.setVisibility(View.GONE);
-                addPlanView.setVisibility(View.GONE);
+                addPlanView.setVisibility(View.VISIBLE);
             }
             drugPlanList = list;
         }
