@@ -266,7 +266,7 @@ public class BPHeadFragment extends Fragment implements CompoundButton.OnChecked
             }
         });
 
-        viewModule.getPlanLivedata().observe(this, new Observer<BloodSugarPlanBean>() {
+        viewModule.getPlanLivedata().observe(getViewLifecycleOwner(), new Observer<BloodSugarPlanBean>() {
             @Override
             public void onChanged(@Nullable BloodSugarPlanBean bloodSugarPlanBean) {
                 // A null plan only closes the loading dialog. A non-null plan opens the plan
@@ -421,11 +421,12 @@ public class BPHeadFragment extends Fragment implements CompoundButton.OnChecked
             return;
         }
 
+        problemId = null;
         for (int i = 0; i < data.size(); i++) {
             ConsultationHistory.DataArrEntity entity = data.get(i);
             int status = entity.getProblem_status();
             // The first entry with status 1, 2 or 3 supplies the reused problemId. If no entry
-            // matches, problemId keeps its previous value rather than being cleared.
+            // matches, problemId stays cleared.
             if (1 == status || 2 == status || 3 == status) {
                 problemId = entity.getProblem_id();
                 break;
@@ -493,7 +494,7 @@ public class BPHeadFragment extends Fragment implements CompoundButton.OnChecked
         } else {
             lookupAllView.setVisibility(View.GONE);
             drugPlanLayout.setVisibility(View.GONE);
-            addPlanView.setVisibility(View.GONE);
+            addPlanView.setVisibility(View.VISIBLE);
         }
         drugPlanList = list;
     }
