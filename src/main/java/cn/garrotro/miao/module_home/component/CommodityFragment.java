@@ -101,11 +101,11 @@ public class CommodityFragment extends Fragment {
         super.onResume();
         // 重新填充已保存的数据
         if (isInsurance.equals("1")) {
-            // Taken only when isInsurance is "1". Every other value goes to setSafeGard with the
-            // saved safeguard bean.
-            setCommodityBean(commodityBean);
-        } else {
+            // Taken only when isInsurance is "1". Every other value goes to setCommodityBean with the
+            // saved commodity bean.
             setSafeGard(safeguardBean);
+        } else {
+            setCommodityBean(commodityBean);
         }
     }
 
@@ -236,9 +236,9 @@ public class CommodityFragment extends Fragment {
                 }
             }
 
-            // The more link shows only when total is 5 or more. setCommodityBean uses a lower
-            // threshold, more than 3.
-            if (safeguardBean.getTotal()>4){
+            // The more link shows only when total is 4 or more, the same threshold as
+            // setCommodityBean, more than 3.
+            if (safeguardBean.getTotal()>3){
                 moreView.setVisibility(View.VISIBLE);
             }else {
                 moreView.setVisibility(View.INVISIBLE);
@@ -256,9 +256,9 @@ public class CommodityFragment extends Fragment {
      */
     public void setCommodityBean(CommodityBean commodityBean) {
         if(this.isDetached()||commodityBean==null){return;}
-        // Binding an equal bean again is skipped. The field is set only at the end, after all
-        // views are filled.
-        if(commodityBean.equals(this.commodityBean)){return;}
+        // Binding an equal but different bean again is skipped; the stored bean itself is always
+        // rebound. The field is set only at the end, after all views are filled.
+        if(commodityBean!=this.commodityBean && commodityBean.equals(this.commodityBean)){return;}
         final List<CommodityBean.DataBean> data = commodityBean.getData();
         // Same cascade as in setSafeGard: the largest matching count decides which cards are
         // visible, and an empty list changes nothing.
