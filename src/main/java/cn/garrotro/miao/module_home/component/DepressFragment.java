@@ -173,7 +173,6 @@ public class DepressFragment extends Fragment {
         depressBeans.clear();
         this.depressBeans.addAll(depressBeanList);
         pressAdapter.notifyDataSetChanged();
-        this.depressBeans = depressBeanList;
         indicators.clear();
         // One indicator per card, with the first one starting selected. They are rebuilt only
         // after the cards.
