@@ -613,13 +613,14 @@ public class DietHeadFragment extends Fragment {
     }
 
     public void checkPerfectInfo(final DietUserBean user) {
-        // A sex of 0 or 3 and an is_reduce_type of 0 count as incomplete, as does an empty birth.
+        // A sex of 0 or 3, a height or weight of 0 and an is_reduce_type of 0 count as incomplete,
+        // as does an empty birth.
         if (user != null &&
                 (TextUtils.isEmpty(user.getBirth()) ||
                         user.getSex() == 3 ||
                         user.getSex() == 0 ||
-                        TextUtils.isEmpty(user.getHeight() + "") ||
-                        TextUtils.isEmpty(user.getWeight() + "") ||
+                        user.getHeight() == 0 ||
+                        user.getWeight() == 0 ||
                         user.getIs_reduce_type() == 0)
 
                 ) {
