@@ -74,6 +74,7 @@ public class MindDoctorFragment extends Fragment {
         indicatorRecycler = view.findViewById(R.id.rv_reduce_indeicator);
 
         doctorList = new ArrayList<>();
+        recommendBean = null;
         // Horizontal, with vertical scrolling turned off so vertical drags go to the enclosing
         // page. Kept in a field because the scroll listener asks it for the visible position.
         recommendLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) {
@@ -145,7 +146,7 @@ public class MindDoctorFragment extends Fragment {
     public void setRvRecommend(RecommendBean2 bean) {
         // doctorList is null until onViewCreated, so an earlier call does not record the bean, and
         // the same bean is applied again later.
-        if (!isDetached() && (!bean.equals(recommendBean)) && doctorList != null
+        if (!isDetached() && bean != null && (!bean.equals(recommendBean)) && doctorList != null
                 && bean.getList() != null && bean.getList().size() > 0) {
             RecommendBean.ListBean listBean = bean.getList().get(0);
             if (listBean != null) {
