@@ -86,7 +86,7 @@ public class MindTestFragment extends Fragment {
      */
     public void setMindTestBean(MindTestBean mindTestBean) {
 
-        if (!isDetached() && (!mindTestBean.equals(testBean))) {
+        if (mindTestBean != null && !isDetached() && (!mindTestBean.equals(testBean))) {
 
             // Recorded before the size check, so a bean with fewer than two entries is remembered
             // and leaves the current cards unchanged.
