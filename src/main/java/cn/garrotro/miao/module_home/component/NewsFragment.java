@@ -128,7 +128,7 @@ public class NewsFragment extends Fragment {
         newsLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (newsBean != null) {
+                if (newsBean != null && newsBean.getData().size() > 0) {
                     // Row 1 always shows entry 0 and row 2 entry 1. Row 2 is hidden when only one
                     // entry exists, so a tap cannot reach index 1 then.
                     NewsBean.DataBean dataBean = newsBean.getData().get(0);
@@ -143,7 +143,7 @@ public class NewsFragment extends Fragment {
         newsLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (newsBean != null) {
+                if (newsBean != null && newsBean.getData().size() > 1) {
                     NewsBean.DataBean dataBean = newsBean.getData().get(1);
                     Intent intent = new Intent();
                     intent.putExtra("url", H5Urls.getNEWS_DETAIL() + dataBean.getId());
