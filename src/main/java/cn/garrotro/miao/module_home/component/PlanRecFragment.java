@@ -124,16 +124,11 @@ public class PlanRecFragment extends Fragment {
         });
 
 
-        // Radio visibility is set only here, from the list held when the view is created. Buttons
-        // are made visible here but never hidden again.
+        // Radio visibility is set here, from the list held when the view is created, and in
+        // setPlanRecBeans when data arrives after the view exists. One button shows per page.
         if (null != planRecBeans) {
             adapter.setRecBeanList(planRecBeans);
-            if (planRecBeans.size() >= 1)
-                radio1.setVisibility(View.VISIBLE);
-            if (planRecBeans.size() >= 2)
-                radio2.setVisibility(View.VISIBLE);
-            if (planRecBeans.size() >= 3)
-                radio3.setVisibility(View.VISIBLE);
+            showRadios();
         }
 
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
@@ -220,6 +215,11 @@ public class PlanRecFragment extends Fragment {
         }
 
 
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
         /**
          * Copies the entries into the adapter's own list, so later changes to the caller's list
          * are not seen. Null leaves the list empty.
@@ -251,8 +251,17 @@ public class PlanRecFragment extends Fragment {
             adapter.setRecBeanList(planRecBeans);
             // The reference is kept, not copied. onViewCreated reads it for radio visibility.
             this.planRecBeans = planRecBeans;
+            if (getView() != null) {
+                showRadios();
+            }
         }
 
+    }
+
+    private void showRadios() {
+        radio1.setVisibility(planRecBeans.size() >= 1 ? View.VISIBLE : View.GONE);
+        radio2.setVisibility(planRecBeans.size() >= 2 ? View.VISIBLE : View.GONE);
+        radio3.setVisibility(planRecBeans.size() >= 3 ? View.VISIBLE : View.GONE);
     }
 
     /**
