@@ -429,6 +429,7 @@ public class SleepHeadFragment extends Fragment {
         // matches the scheduled one.
         if (intent == null) {
             intent = new Intent(getContext(), AlarmReceiver.class);
+            intent.setData(Uri.parse("睡眠管家"));
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
