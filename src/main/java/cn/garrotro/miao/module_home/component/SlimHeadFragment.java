@@ -128,6 +128,8 @@ public class SlimHeadFragment extends Fragment {
         // setters make the unit visible again.
         weightTimeText.setText("");
         fatTimeText.setText("");
+        weightHeadData = null;
+        fatHeadData = null;
         weightUnitText.setVisibility(View.GONE);
         fatUnitText.setVisibility(View.GONE);
 
