@@ -94,6 +94,7 @@ public class SportHeadFragment extends Fragment implements MiaoPermissionRequest
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        headData = null;
 
         sportCourseLabel = view.findViewById(R.id.tv1);
         caloriesText = view.findViewById(R.id.tv2);
