@@ -190,8 +190,7 @@ public class TimeSelect extends View{
         float circleRadius = bounds.width() / 2.0f - ringWidth / 2 - dip2px( 15);
 
 
-        // The circles are built once on first draw and are not rebuilt if the view later changes
-        // size.
+        // The circles are built on draw and rebuilt after onSizeChanged clears them.
         if (outerCircle == null) {
             outerCircle = createCircle(middleX, middleY, circleRadius + dip2px(5));
         }
@@ -354,6 +353,7 @@ public class TimeSelect extends View{
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         updateBounds();
+        outerCircle = fillCircle = baseCircle = null;
     }
 
     @Override
@@ -379,7 +379,7 @@ public class TimeSelect extends View{
             case MotionEvent.ACTION_MOVE:
                 if (startDragging || endDragging) {
                     // Converts to coordinates relative to the dial centre, which atan2 needs.
-                    rotateToAngle(x - bounds.width() / 2.0f, y - bounds.height() / 2.0f);
+                    rotateToAngle(x - bounds.centerX(), y - bounds.centerY());
                 }
                 break;
 
@@ -445,7 +445,7 @@ public class TimeSelect extends View{
         canvas.drawText(labels[2], x2, y2, labelPaint);
 
         Rect labelBounds3 = new Rect();
-        labelPaint.getTextBounds(labels[3], 0, labels[0].length(), labelBounds3);
+        labelPaint.getTextBounds(labels[3], 0, labels[3].length(), labelBounds3);
         float x3 = baseClickArea.left + offset;
         float y3 = baseClickArea.top + baseClickArea.height() / 2.0f + labelBounds3.height() / 2;
         canvas.drawText(labels[3], x3, y3, labelPaint);
