@@ -558,8 +558,8 @@ public abstract class TaskBaseChart extends View {
 
     private void updateDots(int verticalGridNum) {
         if (dataLists != null && !dataLists.isEmpty()) {
-            if (drawDotLists.size() == 0) {
-                for (int i = 0; i < dataLists.size(); i++) {
+            if (drawDotLists.size() < dataLists.size()) {
+                for (int i = drawDotLists.size(); i < dataLists.size(); i++) {
                     drawDotLists.add(new ArrayList<Dot>());
                 }
             }
@@ -596,9 +596,9 @@ public abstract class TaskBaseChart extends View {
                         }
                     }
                 }
-                // Drops dots beyond the data size plus two. For example, 12 dots and 9 values give
-                // 12 - 9 - 2 = 1 removal.
-                int temp = drawDotLists.get(i).size() - dataLists.get(i).size() - 2;
+                // Drops dots beyond the number of dots placed above. For example, 12 dots and 9
+                // placed values give 12 - 9 = 3 removals.
+                int temp = drawDotLists.get(i).size() - count;
                 for (int j = 0; j < temp; j++) {
                     drawDotLists.get(i).remove(drawDotLists.get(i).size() - 1);
                 }
@@ -655,7 +655,7 @@ public abstract class TaskBaseChart extends View {
 
         if (params.needVerticalLine) {
             for (int i = 0; i < columnX.size(); i++) {
-                paint.setColor(Color.parseColor("#504d58"));
+                paint.setColor(params.backgroundLineColor);
                 path.moveTo(columnX.get(i), 0);
                 path.lineTo(columnX.get(i), height - params.bottomTextTopMargin - params.bottomTextHeight - maxBottomDescent);
                 canvas.drawPath(path, paint);
@@ -705,10 +705,11 @@ public abstract class TaskBaseChart extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Adds one grid width to the resolved width, then splits it into nine grids. For example,
-        // 900 + 159 = 1059 gives 1059 / 9 = 117. columnX keeps the positions built in
-        // setBottomTextList, because relayout does not rebuild them.
-        int width = resolveWidth(widthMeasureSpec) + params.backgroundGridWidth;
-        params.backgroundGridWidth = width / 9;
+        // 900 + 159 = 1059 gives 1059 / 9 = 117. columnX is rebuilt here from the new grid
+        // width, because relayout does not rebuild it.
+        int width = resolveWidth(widthMeasureSpec);
+        params.backgroundGridWidth = (width + params.backgroundGridWidth) / 9;
+        computeColumnPositions(getHorizontalGridNum());
         // With no default, a wrap_content height resolves to 0 and an unspecified height is 0.
         height = resolveSize(heightMeasureSpec);
         relayout();
@@ -810,6 +811,7 @@ public abstract class TaskBaseChart extends View {
 
     public void setLineValue(ArrayList<ArrayList<String>> lineValueList) {
         lineValues = null;
+        params.needExtraValue = false;
         if (lineValueList == null) {
             return;
         }
