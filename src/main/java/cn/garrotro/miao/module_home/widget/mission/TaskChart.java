@@ -139,7 +139,7 @@ public class TaskChart extends TaskBaseChart {
         if (selectedDots != null) {
             drawDots(canvas, selectedDots[0]);
         }
-        if (!params.needAnimition || startProgress == 1) {
+        if (selectedDots != null && (!params.needAnimition || startProgress == 1)) {
             drawSelectedDots(canvas, selectedDots);
         }
     }
@@ -457,6 +457,9 @@ public class TaskChart extends TaskBaseChart {
             return;
         }
         for (int i = 0; i < drawDotLists.size(); i++) {
+            if (detectedDots[i] == null) {
+                continue;
+            }
             // Radii scale with clickProgress. The overshoot interpolator takes it past 1 briefly,
             // so the selected dot swells, then settles.
             canvas.drawCircle(detectedDots[i].x, detectedDots[i].y, params.dotSelectRadius * clickProgress, bigDotPaint);
