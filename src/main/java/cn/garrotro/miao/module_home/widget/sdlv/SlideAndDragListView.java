@@ -227,6 +227,7 @@ public class SlideAndDragListView<T> extends DragListView<T> {
     /** A row: the adapter's view at the list's width, its menu's buttons laid out past its right end. */
     private static class Row extends ViewGroup {
         View item;
+        int position = -1;
         final SlideAndDragListView<?> list;
         final Menu menu;
 
@@ -361,9 +362,13 @@ public class SlideAndDragListView<T> extends DragListView<T> {
             Row row = convertView instanceof Row ? (Row) convertView
                     : new Row(SlideAndDragListView.this, menuFor(adapter.getItemViewType(position)));
             row.setItem(adapter.getView(position, row.item, row));
-            if (row != openRow) {
+            if (row != openRow || row.position != position) {
                 row.scrollTo(0, 0);
+                if (row == openRow) {
+                    openRow = null;
+                }
             }
+            row.position = position;
             return row;
         }
     }
