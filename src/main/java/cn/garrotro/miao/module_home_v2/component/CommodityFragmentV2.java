@@ -169,12 +169,17 @@ public class CommodityFragmentV2 extends Fragment {
             }
         });
 
-        // Shows a static placeholder layout over the item container until setCommodityBean hides
-        // it.
+        // Shows a static placeholder layout over the item container until setCommodityBean or
+        // setSafeGard hides it.
         skeletonScreen = Skeleton.bind(itemsContainer)
                 .shimmer(false)
                 .load(R.layout.skeleton_hom_fragment_conmmodity)
                 .show();
+        if (commodityBean != null) {
+            CommodityBean stored = commodityBean;
+            commodityBean = null;
+            setCommodityBean(stored);
+        }
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
@@ -348,6 +353,7 @@ public class CommodityFragmentV2 extends Fragment {
             // Drawing happens only while the fragment is visible. The bean is still stored below,
             // so onResume passes it in again.
             if (isVisible()) {
+                skeletonScreen.hide();
                 if (!safeguardBean.equals(this.commodityBean)) {
                     List<CommodityBean.DataBean> data = safeguardBean.getData();
                     // This path fills at most three slots and does not change the fourth slot's
