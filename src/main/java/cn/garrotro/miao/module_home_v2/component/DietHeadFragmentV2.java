@@ -150,6 +150,11 @@ public class DietHeadFragmentV2 extends Fragment {
         ButterKnife.bind(this, view);
         CommonUtils.settingCommonNumberFonts(getActivity(), tvHasTake);
         CommonUtils.settingCommonNumberFonts(getActivity(), tvHasTakeRec);
+        setIntake(intake);
+        int recVisibility = maxIntake > 0 ? View.VISIBLE : View.INVISIBLE;
+        tvHasTakeRec.setVisibility(recVisibility);
+        tvHasTakeRec.setText(maxIntake + "");
+        tvRecTip.setVisibility(recVisibility);
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
