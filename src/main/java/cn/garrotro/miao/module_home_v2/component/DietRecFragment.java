@@ -73,6 +73,8 @@ public class DietRecFragment extends Fragment {
 
         // Page types 1–4 pair by index with the four titles below. getCount uses pageFragments
         // while getPageTitle indexes pageTitles, so both lists must stay the same length.
+        pageFragments.clear();
+        pageTitles.clear();
         pageFragments.add(DietRecPageFragment.newInstance(1));
         pageFragments.add(DietRecPageFragment.newInstance(2));
         pageFragments.add(DietRecPageFragment.newInstance(3));
