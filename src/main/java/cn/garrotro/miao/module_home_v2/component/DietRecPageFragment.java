@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.garrotro.domain.model.diet.MealRecVO;
 import cn.garrotro.miao.R;
@@ -61,6 +62,7 @@ public class DietRecPageFragment extends Fragment {
     private int mealType;
 
     private CustomARecyclerViewAdapter<MealRecVO.FoodListBean> foodAdapter;
+    private Unbinder unbinder;
 
     public DietRecPageFragment() {
         // Required empty public constructor
@@ -144,7 +146,7 @@ public class DietRecPageFragment extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         if (this.mealType==1){
             imRec.setImageResource(R.mipmap.ic_diet_breakfirst_rec);
         }else if (this.mealType==2){
@@ -224,14 +226,14 @@ public class DietRecPageFragment extends Fragment {
             }
         });
 
-        LiveEventBus.get().with(DietViewModel.EVENT_REFRESH_MEALS_REC, SimpleEvent.class).observe(this, event -> {
+        LiveEventBus.get().with(DietViewModel.EVENT_REFRESH_MEALS_REC, SimpleEvent.class).observe(getViewLifecycleOwner(), event -> {
             viewModel.getFoodRecMeals(mealType,false,profileId);
         });
 
 
         //健康数据刷新请求时切换档案并刷新餐建议数据
 
-        LiveEventBus.get().with(HealthDataFragment.REFRESH_REQUEST, String.class).observe(this, s -> {
+        LiveEventBus.get().with(HealthDataFragment.REFRESH_REQUEST, String.class).observe(getViewLifecycleOwner(), s -> {
             // A non-numeric string makes parseLong throw NumberFormatException before any fetch
             // happens.
             profileId = Long.parseLong(s);
@@ -240,6 +242,15 @@ public class DietRecPageFragment extends Fragment {
         // Shown last so the placeholder covers llMenu until the first result reaches the observer.
         skeletonScreen = Skeleton.bind(llMenu).shimmer(false).load(R.layout.skeleton_fragment_diet_rec_page).show();
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.ll_load_fail)
