@@ -61,8 +61,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows a header (a horizontal row of circles, plus a sport or diet module for some types) above a
@@ -152,16 +154,16 @@ public class HomeCircleFragment extends Fragment {
                                     // give 1). For an 800x600 bitmap, 1.3333 is rounded by "#.00"
                                     // to 1.33.
                                     item.widthHighRate = bitmap.getWidth() * 1.0f / bitmap.getHeight();
-                                    DecimalFormat format = new DecimalFormat("#.00");
+                                    DecimalFormat format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                                     item.widthHighRate = Float.parseFloat(format.format(item.widthHighRate));
                                     list.add(item);
                                     if (isRefresh) {
-                                        // On a refresh the range starts at 0. On a page append it
-                                        // starts at position, which is the post count before the
-                                        // append.
-                                        headerAdapter.notifyItemRangeChanged(0, list.size());
+                                        // On a refresh the range starts at 1, after the header. On a
+                                        // page append it starts at position + 1, where position is
+                                        // the post count before the append.
+                                        headerAdapter.notifyItemRangeChanged(1, list.size());
                                     } else {
-                                        headerAdapter.notifyItemRangeChanged(position, list.size());
+                                        headerAdapter.notifyItemRangeChanged(position + 1, list.size());
                                     }
                                 }
 
@@ -173,17 +175,17 @@ public class HomeCircleFragment extends Fragment {
                 } else {
                     list.add(item);
                     if (isRefresh) {
-                        headerAdapter.notifyItemRangeChanged(0, list.size());
+                        headerAdapter.notifyItemRangeChanged(1, list.size());
                     } else {
-                        headerAdapter.notifyItemRangeChanged(position, list.size());
+                        headerAdapter.notifyItemRangeChanged(position + 1, list.size());
                     }
                 }
             } else {
                 list.add(item);
                 if (isRefresh) {
-                    headerAdapter.notifyItemRangeChanged(0, list.size());
+                    headerAdapter.notifyItemRangeChanged(1, list.size());
                 } else {
-                    headerAdapter.notifyItemRangeChanged(position, list.size());
+                    headerAdapter.notifyItemRangeChanged(position + 1, list.size());
                 }
             }
         }
@@ -250,7 +252,7 @@ public class HomeCircleFragment extends Fragment {
         if (circleType.equals("-1")) {
             refreshLayout.setEnableLoadMore(true);
             refreshLayout.setEnableRefresh(false);
-            viewModel.getPopPostsData().observe(this, listVo -> {
+            viewModel.getPopPostsData().observe(getViewLifecycleOwner(), listVo -> {
                 // A refresh replaces the posts. A page append keeps the old posts, and position
                 // marks the index of the first new one.
                 int position = 0;
@@ -278,7 +280,7 @@ public class HomeCircleFragment extends Fragment {
                 // always stops.
                 refreshLayout.finishLoadMore();
             });
-            viewModel.getMyFocusCircleliveData().observe(this, circleVOS -> {
+            viewModel.getMyFocusCircleliveData().observe(getViewLifecycleOwner(), circleVOS -> {
                 circles.clear();
                 circles.addAll(circleVOS);
                 circleAdapter.notifyDataSetChanged();
@@ -286,7 +288,7 @@ public class HomeCircleFragment extends Fragment {
         } else {
             refreshLayout.setEnableLoadMore(true);
             refreshLayout.setEnableRefresh(false);
-            viewModel.getTypePostListData().observe(this, listVo -> {
+            viewModel.getTypePostListData().observe(getViewLifecycleOwner(), listVo -> {
                 int position = 0;
                 if (listVo.isRefresh) {
                     posts.clear();
@@ -306,7 +308,7 @@ public class HomeCircleFragment extends Fragment {
                 calcScale(posts, listVo.isRefresh, position);
                 refreshLayout.finishLoadMore();
             });
-            viewModel.getTypeCirclesData().observe(this, circleVOS -> {
+            viewModel.getTypeCirclesData().observe(getViewLifecycleOwner(), circleVOS -> {
                 circles.clear();
                 circles.addAll(circleVOS);
                 circleAdapter.notifyDataSetChanged();
