@@ -202,10 +202,9 @@ public class TodayDietRecPageFragment extends Fragment  {
             }
         });
 
-        // Observed with the fragment rather than the view lifecycle, so this stays registered
-        // across view recreation.
+        // Observed with the view lifecycle, so a recreated view registers one fresh observer.
         LiveEventBus.get().with(DietViewModel.EVENT_REFRESH_MEALS_REC, SimpleEvent.class)
-              .observe(this, new Observer<SimpleEvent>() {
+              .observe(this.getViewLifecycleOwner(), new Observer<SimpleEvent>() {
                   @Override
                   public void onChanged(SimpleEvent simpleEvent) {
 
