@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.garrotro.domain.model.sport.SportDataVO;
 import cn.garrotro.miao.dataswap.stepupload.UploadeUtil;
@@ -46,6 +47,7 @@ public class SportHeadFragmentV2 extends Fragment {
     @BindView(R.id.tv_distance)
     TextView mDistance;
     private SportDataVO data;
+    private Unbinder unbinder;
     /**
      * Rounds half up to a whole number, e.g. 123.5 gives 124 and 123.4 gives 123.
      */
@@ -149,12 +151,19 @@ public class SportHeadFragmentV2 extends Fragment {
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before the font calls, because the fields are null until then.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         CommonUtils.settingCommonNumberFonts(getActivity(), mKcal);
         CommonUtils.settingCommonNumberFonts(getActivity(), mStep);
         CommonUtils.settingCommonNumberFonts(getActivity(), mTime);
         CommonUtils.settingCommonNumberFonts(getActivity(), mDistance);
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        data = null;
     }
 
     /**
