@@ -228,7 +228,7 @@ public class SportModuleFragmentHelperV2 implements Ihelper {
                     }
                 }
             } else {
-                if (!trainFragment.isDetached()) {
+                if (!trainFragment.isDetached() && viewModel.sportTrainRecommoned.getValue() == null) {
                     transaction.detach(trainFragment);
                 }
             }
@@ -250,7 +250,7 @@ public class SportModuleFragmentHelperV2 implements Ihelper {
                     }
                 }
             } else {
-                if (!trainFragment.isDetached()) {
+                if (!trainFragment.isDetached() && viewModel.sportTrain.getValue() == null) {
                     transaction.detach(trainFragment);
                 }
             }
