@@ -263,12 +263,12 @@ public class DietViewModel extends BaseHomeViewModel {
             @Override
             public void onSuccess(UseCaseDietInputDetail.Response response) {
                 dietInputDetailVOMutableLiveData.postValue(response.dietInputDetailVO);
-                useCaseGetVoiceMsgCache.dispose();
+                useCaseDietInputDetail.dispose();
             }
 
             @Override
             public void onError(int code, String msg) {
-                useCaseGetVoiceMsgCache.dispose();
+                useCaseDietInputDetail.dispose();
 
             }
         });
