@@ -262,6 +262,7 @@ public class MessageCenterActivity extends MiaoActivity implements IMessageContr
             return;
         }
         // Pull-down always asks for page 1. It also reloads the header data and unread counts.
+        currentPage = 1;
         presenter.getMsgContentData(1, pageSize,0,false);
         presenter.getHeaderData();
         presenter.getUnReadMsg();
@@ -290,6 +291,7 @@ public class MessageCenterActivity extends MiaoActivity implements IMessageContr
         if (UserManager.getInstance(context).isLogin()) {
 
             presenter.getHeaderData();
+            currentPage = 1;
             presenter.getMsgContentData(1, pageSize,0,false);
             presenter.getUnReadMsg();
         }
