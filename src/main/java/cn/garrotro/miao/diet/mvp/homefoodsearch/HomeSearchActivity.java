@@ -317,9 +317,9 @@ public class HomeSearchActivity extends MiaoActivity implements IHomeSearchContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a finishing destroy unbinds the presenter, and unbinding is what writes the search
-        // history to storage.
-        if (isFinishing()) {
+        // Every destroy unbinds the presenter, including one made only to recreate the activity,
+        // so it keeps no reference to this instance; unbinding writes the search history to storage.
+        if (presenter != null) {
             presenter.unBind();
             presenter = null;
         }
