@@ -56,8 +56,7 @@ class HealthEvaluationAdapter(private var context: Context, private var layoutHe
         // The skeleton covers the behaviours row, but updateData on the next line hides it again
         // at once, whatever the list size.
         skeletonScreen = Skeleton.bind(todayActionViewHolder?.behaviors).shimmer(false).load(R.layout.skeleton_h_behavoirs).show()
-        // Each bind redraws from the constructor list, not from data passed to later updateData
-        // calls.
+        // Each bind redraws from the most recently stored list.
         updateData(mTodayBehaiorBeans)
     }
 
@@ -67,7 +66,9 @@ class HealthEvaluationAdapter(private var context: Context, private var layoutHe
      * Fills the three image slots from the first three items and sets each slot's click target.
      */
     fun updateData(todayBehaiorBeans: List<TodayBehaiorBean>) {
-        // Calls before the first bind do nothing, and the list is not kept for later.
+        // The list is stored first; before the first bind there is no holder, so it is shown at
+        // bind.
+        mTodayBehaiorBeans = todayBehaiorBeans
         if (todayActionViewHolder == null) return
         skeletonScreen?.apply { hide() }
         // With fewer than three items every slot keeps its previous image and listener; items past
