@@ -84,6 +84,8 @@ class TodayBannerAdapter(
         viewHolder?.mBanner?.setOnPageChangeListener(null)
         viewHolder?.mIndicator?.removeAllViews()
         indicators.clear()
+        // The restarted banner shows the first page, so the checked dot starts there too.
+        currentPosition = 0
 
         // An empty list adds no indicators but still shows and starts the banner.
         val size = bean.list.size
@@ -94,7 +96,7 @@ class TodayBannerAdapter(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT)
 
-            // If currentPosition is beyond the new list, no indicator starts checked.
+            // currentPosition was reset above, so the first indicator is the checked one.
             if (i == currentPosition) {
                 imageView.setImageResource(checkedIndicatorRes)
             } else {
@@ -144,8 +146,8 @@ class TodayBannerAdapter(
                 override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
 
                 override fun onPageSelected(position: Int) {
-                    // Guards against a currentPosition left over from a longer list; the new
-                    // position must be below the indicator count or get throws.
+                    // Guards against an empty list, where currentPosition has no indicator; the
+                    // new position must be below the indicator count or get throws.
                     if (currentPosition <= indicators.size - 1) {
                         indicators.get(currentPosition).setImageResource(uncheckedIndicatorRes)
                     }
