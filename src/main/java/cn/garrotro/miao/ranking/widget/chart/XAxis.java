@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Positions the x labels from the right edge leftward.
@@ -51,6 +52,7 @@ public class XAxis extends BaseAxis {
     public static String StringToLong(String value, String format) {
         String time = null;
         SimpleDateFormat sdf = new SimpleDateFormat(format);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             time = sdf.parse(value).getTime() + "";
         } catch (ParseException e) {
