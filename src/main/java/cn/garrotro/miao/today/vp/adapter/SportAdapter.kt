@@ -144,11 +144,12 @@ class SportAdapter(context: Context, layoutHelper: SingleLayoutHelper, sportTrai
                         .url(data.schemeImage)
                 builder.into(it.ivSport)
 
-                // A "休息" entry shows the break image in place of the plan card. Its texts and the
-                // card click listener are not updated.
+                // A "休息" entry shows the break image in place of the plan card. Its texts are not
+                // updated, and the card click listener is cleared.
                 if ("休息" == data.type) {
                     it.tvCardSport?.visibility = View.GONE
                     it.imSportBreak?.visibility = View.VISIBLE
+                    it.llTodaySport?.setOnClickListener(null)
                 } else {
                     it.tvCardSport?.visibility = View.VISIBLE
                     it.imSportBreak?.visibility = View.GONE
