@@ -433,6 +433,7 @@ public class LoveCenterHer extends MiaoActivity implements DomCallbackListener {
                 }
                 missionAdapter.notifyDataSetChanged();
             } catch (Exception e) {
+                missionAdapter.notifyDataSetChanged();
                 e.printStackTrace();
             }
         } else if (tag.equals("errData")) {
