@@ -14,6 +14,7 @@ import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.common.URLs;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.love.ui.CityIntroductionActivity;
+import cn.garrotro.miao.love.ui.FightingActivity;
 import cn.garrotro.miao.love.ui.LoveCenterHer;
 import cn.garrotro.miao.love.ui.LoveCenterOur;
 import cn.garrotro.miao.love.ui.InviteLover;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,8 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,5 +217,25 @@ public class LoveTripTest {
         }
         assertEquals(2000, signedIn.server.store().get("love_maps", String.valueOf(me)).get("m_balance").getAsInt());
         assertEquals(2050, signedIn.server.store().get("love_maps", String.valueOf(partner)).get("m_balance").getAsInt());
+    }
+
+    /** With today's M value full, 加油 pumps the full mark into the balance once; tapping it again asks nothing more. */
+    @Test
+    public void theFullMarkIsPumpedOnceAndItsButtonThenRests() throws Exception {
+        trip(me, 1000, 0, 0, 0);
+        for (JsonObject mission : signedIn.server.store().find("love_missions", m -> true)) {
+            signedIn.server.store().put("love_mission_done", me + ":" + LocalDate.now() + ":" + mission.get("mission_id").getAsInt(), new JsonObject());
+        }
+        FightingActivity fighting = Robolectric.buildActivity(FightingActivity.class).setup().get();
+        TextView mark = fighting.findViewById(R.id.tv2);
+        await(() -> mark.getText().length() > 0);
+        TextView pump = fighting.findViewById(R.id.btn1);
+        assertEquals("加油", pump.getText().toString());
+        pump.performClick();
+        await(() -> "已完成".contentEquals(pump.getText()));
+        pump.performClick();
+        await(() -> signedIn.server.quietFor(500));
+        assertEquals(100, signedIn.server.store().get("love_maps", String.valueOf(me)).get("m_balance").getAsInt());
+        assertNotEquals("加油失败...", ShadowToast.getTextOfLatestToast());
     }
 }
