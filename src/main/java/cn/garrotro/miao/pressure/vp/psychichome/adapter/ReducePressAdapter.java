@@ -77,9 +77,10 @@ public class ReducePressAdapter extends CustomARecyclerViewAdapter<HomeFreeBean>
 
         // Each position is a fixed card type: 0 is music springs, 1 is breathing meditation and 2
         // is nature sounds. Each type reads different fields of the item.
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
         if(position == 0){            //音乐泉水
-            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
-            // Only the left margin changes; the existing right margin is kept.
+            // Only the left margin changes; the existing right margin is kept. Other positions
+            // get back the layout's zero left margin.
             lp.setMargins(DensityUtil.dip2px(context,15), 0, lp.rightMargin,0);
             holder.getConvertView().setLayoutParams(lp);
 
@@ -87,6 +88,9 @@ public class ReducePressAdapter extends CustomARecyclerViewAdapter<HomeFreeBean>
             tvTitle.setText(item.getTitle());
             tvDegree.setText(item.getDescription());
             tvType.setText("/音乐泉水/");
+        }else {
+            lp.setMargins(0, 0, lp.rightMargin, 0);
+            holder.getConvertView().setLayoutParams(lp);
         }
 
         // Every position except 1 hides the nature logo row. INVISIBLE keeps its space so cards
