@@ -442,7 +442,8 @@ public class BGFragment extends Fragment implements CompoundButton.OnCheckedChan
             return;
         }
         // Takes the first consultation whose status is 1, 2 or 3. If no entry matches, problemId
-        // keeps its earlier value.
+        // stays cleared.
+        problemId = null;
         for (int i = 0; i < data.size(); i++) {
             ConsultationHistory.DataArrEntity entity = data.get(i);
             int status = entity.getProblem_status();
