@@ -243,12 +243,18 @@ public class BPHeadFragment extends Fragment implements CompoundButton.OnChecked
                 trendContainer.setDrawingCacheEnabled(true);
                 Bitmap bitmap = trendContainer.getDrawingCache();
                 LiveData<String> liveData = viewModule.getStringLiveData();
+                // A value already stored is delivered during observe() and belongs to an earlier
+                // upload, so it is skipped until registration has returned.
+                final boolean[] ready = {false};
                 // The observer is attached before the upload starts, so the result cannot arrive
-                // unobserved. It removes itself on the first value, so repeated taps do not stack
-                // observers.
+                // unobserved. It removes itself on the first new value, so repeated taps do not
+                // stack observers.
                 liveData.observe(BPHeadFragment.this, new Observer<String>() {
                     @Override
                     public void onChanged(@Nullable String s) {
+                        if (!ready[0]) {
+                            return;
+                        }
                         liveData.removeObserver(this);
                         // Only a value starting with "http" counts as the uploaded image URL. Any
                         // other value, including null, is shown to the user as the failure
@@ -261,19 +267,23 @@ public class BPHeadFragment extends Fragment implements CompoundButton.OnChecked
                         }
                     }
                 });
+                ready[0] = true;
                 viewModule.uploadViewShot(bitmap, getActivity());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
+        // A plan already stored when this view was created is not opened again.
+        Object[] stalePlan = {viewModule.getPlanLivedata().getValue()};
         viewModule.getPlanLivedata().observe(getViewLifecycleOwner(), new Observer<BloodSugarPlanBean>() {
             @Override
             public void onChanged(@Nullable BloodSugarPlanBean bloodSugarPlanBean) {
-                // A null plan only closes the loading dialog. A non-null plan opens the plan
+                // A null plan only closes the loading dialog. A new non-null plan opens the plan
                 // screen.
-                if (bloodSugarPlanBean != null) {
+                if (bloodSugarPlanBean != null && bloodSugarPlanBean != stalePlan[0]) {
                     setUserPlan(bloodSugarPlanBean);
                 }
+                stalePlan[0] = null;
                 loadingDialog.hide();
             }
         });
