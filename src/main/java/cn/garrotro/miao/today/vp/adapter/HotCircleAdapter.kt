@@ -32,6 +32,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * A vlayout section with one row whose holder hosts a two-column staggered grid of hot posts.
@@ -67,7 +69,7 @@ class HotCircleAdapter(context: TodayPage, viewModel: CircleViewModel, layoutHel
     /**
      * Each pass adds an item to tempList and notifies a range of tempList.size rows, from 0 on
      * refresh or from startPosition on load-more. Items needing a bitmap are counted only when it
-     * loads, so they are counted after the others. A failed load never counts its item.
+     * loads, and then every row is refreshed. A failed load never counts its item.
      */
     fun calcScale(data:List<PostListVo.ListBean>,isRefresh:Boolean, startPosition:Int){
         val tempList = ArrayList<PostListVo.ListBean>()
@@ -85,17 +87,13 @@ class HotCircleAdapter(context: TodayPage, viewModel: CircleViewModel, layoutHel
 
                                 override fun onSuccess(bitmap: Bitmap) {
                                     item.widthHighRate = (bitmap.width*1.0/bitmap.height)
-                                    val df = DecimalFormat("#.00")
+                                    val df = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US))
                                     // The ratio is kept to two decimals, e.g. 640x480 gives
                                     // 1.3333, formatted "1.33", stored 1.33.
                                     item.widthHighRate = df.format(item.widthHighRate).toDouble()
                                     tempList.add(item)
-
-                                    if (isRefresh) {
-                                        mHolder?.circleAdapter?.notifyItemRangeChanged(0,tempList.size)
-                                    }else{
-                                        mHolder?.circleAdapter?.notifyItemRangeChanged(startPosition,tempList.size)
-                                    }
+                                    // Covers load in any order, so every row is refreshed.
+                                    mHolder?.circleAdapter?.let { it.notifyItemRangeChanged(0, it.itemCount) }
                                 }
 
                             })
