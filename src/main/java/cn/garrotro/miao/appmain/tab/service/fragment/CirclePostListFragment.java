@@ -136,11 +136,8 @@ public class CirclePostListFragment extends Fragment {
                                 // -> 1.33.
                                 listBean.widthHighRate = Float.parseFloat(df.format(listBean.widthHighRate));
                                 newlist.add(listBean);
-                                if (refresh) {
-                                    adapter.notifyItemRangeChanged(0, newlist.size());
-                                } else {
-                                    adapter.notifyItemRangeChanged(0, newlist.size());
-                                }
+                                // Covers load in any order, so every row is refreshed.
+                                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 
                             }
 
