@@ -53,9 +53,9 @@ public class MBankDialog {
                         @Override
                         public void onClick(View v) {
                             UserManager model = UserManager.getInstance(context);
-                            // Missing birth, or sex 0 or 3, sends the user to the physical info
-                            // input page instead of the recommended plan.
-                            if (TextUtils.isEmpty(model.getBirth()) || 3 == model.getSex() || model.getSex() == 0 || TextUtils.isEmpty(model.getHeight() + "") || TextUtils.isEmpty(model.getWeight() + "")) {
+                            // Missing birth, height or weight, or sex 0 or 3, sends the user to the
+                            // physical info input page instead of the recommended plan.
+                            if (TextUtils.isEmpty(model.getBirth()) || 3 == model.getSex() || model.getSex() == 0 || model.getHeight() == 0 || model.getWeight() == 0) {
                                 Intent intent = new Intent();
                                 intent.putExtra("is_newer_guide", true);
                                 intent.putExtra("isSecondCollection", true);
