@@ -629,8 +629,8 @@ public class DietHomeActivity extends MiaoActivity implements IHomeContract.IHom
     @Override
     public void onUserInfo(DietUserBean userInfo) {
         // 生日、性别、身高体重或减重类型未设置时提示完善资料，每个档案只提示一次
-        if (TextUtils.isEmpty(userInfo.getBirth()) || 3 == userInfo.getSex() || 0 == userInfo.getSex() || TextUtils.isEmpty(userInfo.getHeight() + "")
-                || TextUtils.isEmpty(userInfo.getWeight() + "") || 0 == userInfo.getIs_reduce_type()) {
+        if (TextUtils.isEmpty(userInfo.getBirth()) || 3 == userInfo.getSex() || 0 == userInfo.getSex() || 0 == userInfo.getHeight()
+                || 0 == userInfo.getWeight() || 0 == userInfo.getIs_reduce_type()) {
             // The prompt is shown at most once per profile. The flag is keyed by profile id, so
             // each profile gets its own prompt. Sex 0 or 3 counts as unset.
             personInfoShown = preferencesUtil.read("isShowPersonInfo" + userInfo.getProfile_id(), false);
