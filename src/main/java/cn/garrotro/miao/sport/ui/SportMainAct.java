@@ -240,7 +240,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
 
             //获取是否需要补全用户信息
             if (TextUtils.isEmpty(userBean.getBirth()) || 3 == userBean.getSex() || userBean.getSex() == 0
-                    || TextUtils.isEmpty(userBean.getHeight() + "") || TextUtils.isEmpty(userBean.getWeight() + "")
+                    || userBean.getHeight() == 0 || userBean.getWeight() == 0
                     || userBean.getIs_reduce_type() == 0) {
                 // The completion prompt is shown at most once per profile_id. The flag is stored
                 // in prefs before the user acts on the dialog.
