@@ -80,6 +80,23 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void aPullUpAfterAPullDownLoadsTheSecondPageAgain() {
+        for (long id = 1; id <= 21; id++) {
+            notice(id, 2, "通知" + id, id * 1000L);
+        }
+        MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = ((PullToRefreshRecycleView) screen.findViewById(R.id.rv_parent)).getRefreshableView();
+        // the header row and the first page of twenty
+        SignedIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        screen.onPullUpToRefresh(null);
+        SignedIn.await(() -> list.getAdapter().getItemCount() == 22);
+        screen.onPullDownToRefresh(null);
+        SignedIn.await(() -> list.getAdapter().getItemCount() == 21);
+        screen.onPullUpToRefresh(null);
+        SignedIn.await(() -> list.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
     // the circle's tab's view model reads the app's own application
     @Config(application = AppContext.class)
     public void theBellsAccountSideListsTheAccountNoticesAndHasTheCirclesTab() {
