@@ -16,9 +16,6 @@ public class GiftBean implements Parcelable{
     public GiftBean() {
     }
 
-    /**
-     * Not written to the Parcel, so a GiftBean rebuilt from a Parcel always has level 0.
-     */
     private int level;   //当前礼包层级
     private int position;   //当前礼包位置
 
@@ -195,6 +192,7 @@ public class GiftBean implements Parcelable{
         dest.writeInt(coupon_value);
         dest.writeString(commodity_name);
         dest.writeInt(position);
+        dest.writeInt(level);
     }
 
     /**
@@ -214,5 +212,6 @@ public class GiftBean implements Parcelable{
         this.coupon_value =in.readInt();
         this.commodity_name =in.readString();
         this.position =in.readInt();
+        this.level =in.readInt();
     }
 }
