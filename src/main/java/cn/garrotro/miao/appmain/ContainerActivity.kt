@@ -1361,10 +1361,12 @@ class ContainerActivity : BaseSimpleActivity() {
                 }
             }
         }
-        // While cl_content is hidden, every key event, not only back, is consumed and posts
+        // While cl_content is hidden, the back key is consumed and its first press posts
         // close_tag_page.
-        if (cl_content.visibility == View.GONE) {
-            LiveEventBus.get().with("close_tag_page", Int::class.java).post(1)
+        if (cl_content.visibility == View.GONE && event.keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
+                LiveEventBus.get().with("close_tag_page", Int::class.java).post(1)
+            }
             return true
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -710,6 +711,22 @@ public class AppStartTest {
         driver.step("back");
         assertEquals("再按一次 退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(container.isFinishing());
+    }
+
+    @Test
+    @Config(application = LoggedIn.class, qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theHomeTabsTagPageStaysOpenWhenAVolumeKeyIsPressed() throws Exception {
+        Driver driver = driver();
+        driver.until(() -> Collections.frequency(driver.started, CONTAINER) == 2 && driver.current() instanceof ContainerActivity);
+        FragmentActivity container = (FragmentActivity) driver.current();
+        driver.until(() -> shows(container, HomeContainerFragmentV5.class, 2));
+        View tabBar = container.findViewById(R.id.cl_content);
+        driver.step("drag mRefreshView 0 1000");
+        driver.until(() -> tabBar.getVisibility() == View.GONE);
+        container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        driver.step("wait 2");
+        assertEquals(View.GONE, tabBar.getVisibility());
     }
 
     @Test
