@@ -79,11 +79,17 @@ public class LBSManager {
     }
 
     /**
-     * internal is the interval in milliseconds. If a client already exists, nothing happens, so a
-     * later caller's listener and interval are ignored until stopLocation.
+     * internal is the interval in milliseconds. Like onceLocation, it discards any existing client
+     * first, so the latest caller's listener and interval take effect.
      */
     public void startLocation(Context context, AMapLocationListener listener,int internal){
         try {
+            //清除之前的定位client
+            if(locationClient != null) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
+                locationClient = null;
+            }
             if(locationClient == null){
                 locationClient = new AMapLocationClient(context);
                 //设置定位监听
