@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,17 @@ public class H5ActivityTest {
 
         page.back("{\"message\":\"\"}");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPhoneLinkOnAPhoneWithoutADialerLeavesThePageOpen() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:8765/h5/plan.html");
+        H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        // no app on this phone handles tel: links
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        assertTrue(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "tel:4008001234"));
+        assertFalse(activity.isFinishing());
     }
 
     private static boolean textShown(android.view.View view, String text) {
