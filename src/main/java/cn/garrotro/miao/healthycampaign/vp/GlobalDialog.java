@@ -514,8 +514,8 @@ public class GlobalDialog {
                         boolean isNotAllFill = TextUtils.isEmpty(userManager.getBirth())
                                 || 3 == userManager.getSex()
                                 || 0 == userManager.getSex()
-                                || TextUtils.isEmpty(userManager.getHeight() + "")
-                                || TextUtils.isEmpty(userManager.getWeight() + "");
+                                || userManager.getHeight() == 0
+                                || userManager.getWeight() == 0;
                         if (isNotAllFill) {
                             //检测身体目标
                             Intent intent = new Intent(context, ActivityTypeinInfo.class);
