@@ -173,7 +173,7 @@ public class HighBloodDietRecPageFragment extends Fragment {
         LiveEventBus.
                 get().
                 with(DietViewModel.EVENT_REFRESH_MEALS_REC, SimpleEvent.class).
-                observe(this, new Observer<SimpleEvent>() {
+                observe(getViewLifecycleOwner(), new Observer<SimpleEvent>() {
             @Override
             public void onChanged(SimpleEvent event) {
                 requestRecommendFood();
