@@ -162,21 +162,20 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
             // An empty result or the literal "unsuccessful" counts as a failed upload. The camera
             // is released and set up again, and the loading layer hides.
             if (TextUtils.isEmpty(o.getOsUrl()) || o.getOsUrl().equals("unsuccessful")) {
-                MToast.showToast("图片上传失败");
-                cameraPreview.release();
-                cameraPreview.init(context);
-                hiderLoadLayer();
+                uploadFailed();
             } else {
                 // Passes both the local and the remote path on, because the result screens need
                 // both.
                 presenter.IdentifyingFood(o);
             }
-        }, throwable -> {
-            MToast.showToast("图片上传失败");
-            cameraPreview.release();
-            cameraPreview.init(context);
-            hiderLoadLayer();
-        });
+        }, throwable -> uploadFailed());
+    }
+
+    private void uploadFailed() {
+        MToast.showToast("图片上传失败");
+        cameraPreview.release();
+        cameraPreview.init(context);
+        hiderLoadLayer();
     }
 
     /**
