@@ -637,6 +637,18 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
 
 
     /**
+     * Opens the new user's guide once both the invite record and the map data have answered.
+     */
+    private void startGuideOnceBothAnswered() {
+        if (hasInviteRecord && mapDataNotInvited) {
+            Message msg = new Message();
+            msg.obj = 1;
+            msg.what = MSG_SET_GUIDE_STEP;
+            handler.sendMessage(msg);
+        }
+    }
+
+    /**
      * 加载界面数据
      */
     private void loadHomeData() {
@@ -649,12 +661,7 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
             public void responseCallback(Object data) {
                 handler.sendEmptyMessage(MSG_HIDE_LOADING);
                 hasInviteRecord = (Boolean) data;
-                if (hasInviteRecord && mapDataNotInvited) {
-                    Message msg = new Message();
-                    msg.obj = 1;
-                    msg.what = MSG_SET_GUIDE_STEP;
-                    handler.sendMessage(msg);
-                }
+                startGuideOnceBothAnswered();
             }
         });
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
@@ -713,12 +720,7 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
                 } else if (mode != 1) {
                     // The guide starts once both replies are in, whichever comes first.
                     mapDataNotInvited = true;
-                    if (hasInviteRecord) {
-                        Message msg = new Message();
-                        msg.obj = 1;
-                        msg.what = MSG_SET_GUIDE_STEP;
-                        handler.sendMessage(msg);
-                    }
+                    startGuideOnceBothAnswered();
                 }
             }
         });
