@@ -120,7 +120,7 @@ public class ServerFactory {
             if (null != ClientHolder.okHttpClient) {
                 throw new RuntimeException(" okHttpClient 已经被实例化，禁止二次实例化");
             }
-            if (!TextUtils.isEmpty(BASE_URL) && !BASE_URL.startsWith("http://") && !BASE_URL.startsWith("https://")) {
+            if (TextUtils.isEmpty(BASE_URL) || (!BASE_URL.startsWith("http://") && !BASE_URL.startsWith("https://"))) {
                 throw new RuntimeException(" BASE_URL未设置 或者不合法");
             }
             // The client must exist before setRetrofit, which reads ClientHolder.okHttpClient.
@@ -197,7 +197,7 @@ public class ServerFactory {
     }
 
     public static String getBaseUrl() {
-        // Same rule as in build2. A null or empty BASE_URL is returned as is.
+        // Same scheme rule as in build2, except that a null or empty BASE_URL is returned as is.
         if (!TextUtils.isEmpty(BASE_URL) && !BASE_URL.startsWith("http://") && !BASE_URL.startsWith("https://")) {
             throw new RuntimeException(" BASE_URL未设置 或者不合法");
         } else {
