@@ -38,6 +38,9 @@ class DayMsgAdapter(data : List<DataItem>?) : BaseQuickAdapter<DataItem, BaseVie
         // loading and failure.
         if (!TextUtils.isEmpty(item?.extra?.hmLogo)) {
             Glide.with(mContext).load(item?.extra?.hmLogo).placeholder(R.drawable.default_manager_icon).error(R.drawable.default_manager_icon).transform(CircleCrop()).into(ivAvatar)
+        } else {
+            Glide.with(mContext).clear(ivAvatar)
+            ivAvatar.setImageResource(R.drawable.default_manager_icon)
         }
 
         //管理师头衔
@@ -48,7 +51,7 @@ class DayMsgAdapter(data : List<DataItem>?) : BaseQuickAdapter<DataItem, BaseVie
         val ratingBar = helper.getView<DoctorRatingBar>(R.id.rb)
         ratingBar.setStepSize(DoctorRatingBar.StepSize.Half)
         // The stars value is halved, so 7 shows as 3.5 stars, which the half step size can draw.
-        ratingBar.setStar(item?.extra?.stars!! / 2f)
+        ratingBar.setStar(item?.extra?.stars?.let { it / 2f } ?: 0f)
         ratingBar.setClickable(false)
         //内容
         helper.setText(com.xuexiang.xui.R.id.tv_content, item?.content)
