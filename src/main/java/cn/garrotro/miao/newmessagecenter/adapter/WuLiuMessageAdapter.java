@@ -16,8 +16,8 @@ import cn.garrotro.miao.utils.CommonTimeUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Binds one logistics message row with its order number, content, image, and per-row delete and
@@ -47,9 +47,16 @@ public class WuLiuMessageAdapter extends BaseQuickAdapter<MessageContentBean.Rec
         ImageView iv_arrow=helper.getView(R.id.iv_arrow);
         if(item.getJumpLinkFlag()==2) {
             iv_arrow.setVisibility(View.INVISIBLE);
+        } else {
+            iv_arrow.setVisibility(View.VISIBLE);
         }
 
-        long nowTime= System.currentTimeMillis()-TimeZone.getDefault().getRawOffset();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long nowTime= today.getTimeInMillis();
 
         String time=item.getCreateTime()>= nowTime?"今天 "+CommonTimeUtil.getTime2(""+item.getCreateTime(),"HH:mm") : CommonTimeUtil.getTime2(""+item.getCreateTime(),"yyyy-MM-dd HH:mm");
         // Clicks on delete, the long-click icon and content, plus long presses on the order
