@@ -183,6 +183,11 @@ public class MessageActionFragment extends BaseMessageFragment implements IMessa
     public void onError(int errorCode, String msg) {
 
         CommonLog.e("MessageActionFragment",msg);
+        swipeRefreshLayout.setRefreshing(false);
+        if (adapter != null && adapter.isLoading()) {
+            pageNo--;
+            adapter.loadMoreFail();
+        }
 
     }
 
@@ -241,11 +246,11 @@ public class MessageActionFragment extends BaseMessageFragment implements IMessa
         });
 
         // 监听一键已读
-        LiveEventBus.get().with(Constant.MESSAGE_READ_ALL, String.class).observeForever(new Observer<String>() {
+        readAllObserver = new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Read-all marks every loaded row read locally, without a request. observeForever
-                // keeps this active whatever the lifecycle state.
+                // keeps this active whatever the lifecycle state until the view is destroyed.
                 if(adapter != null){
                     if(adapter.getData().size() == 0){
                         return;
@@ -260,16 +265,27 @@ public class MessageActionFragment extends BaseMessageFragment implements IMessa
                     }
                 }
             }
-        });
+        };
+        LiveEventBus.get().with(Constant.MESSAGE_READ_ALL, String.class).observeForever(readAllObserver);
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (readAllObserver != null) {
+            LiveEventBus.get().with(Constant.MESSAGE_READ_ALL, String.class).removeObserver(readAllObserver);
+            readAllObserver = null;
+        }
+        super.onDestroyView();
     }
 
     private void setListeners() {
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
 
+            adapter.setEnableLoadMore(true);
             pageNo=1;
             presenter.getMessage(pageNo,pageSize,type);
 
@@ -334,6 +350,7 @@ public class MessageActionFragment extends BaseMessageFragment implements IMessa
 
     private boolean lastShow = false;
     private boolean showChanged = false;
+    private Observer<String> readAllObserver;
 
 
     @Override
