@@ -126,8 +126,8 @@ public class MessageWuLiuFragment extends BaseMessageFragment implements IMessag
             }
         });
         // Marks every loaded record read (status 1) and redraws the list. Unlike the DeleteStatus
-        // observer, this one is not tied to a lifecycle.
-        LiveEventBus.get().with(Constant.MESSAGE_READ_ALL, String.class).observeForever(new Observer<String>() {
+        // observer, this one is tied to the view lifecycle.
+        LiveEventBus.get().with(Constant.MESSAGE_READ_ALL, String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (null!=adapter){
