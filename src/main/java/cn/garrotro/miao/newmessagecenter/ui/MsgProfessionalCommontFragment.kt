@@ -63,8 +63,14 @@ class MsgProfessionalCommontFragment:MiaoFragment() {
                 }
                 // Pages are appended in order to the same list the adapter was built with, then
                 // the whole list is redrawn.
-                dataList.addAll(t.data as ArrayList<DataItem>)
+                t.data?.let { dataList.addAll(it) }
                 adapter.notifyDataSetChanged()
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // The page was not loaded, so the next request asks for it again.
+                pageNo--
             }
 
         })
