@@ -96,15 +96,17 @@ class MsgStageReportFragment:MiaoFragment() {
                             .rectRoundCorner(5,-1)
                             .error(R.mipmap.common_banner_bg)
                             .into(ivWeChat)
+                } else {
+                    ivWeChat?.setImageResource(R.mipmap.common_banner_bg)
                 }
 
-                // Opening the report requires both service times; they are asserted non-null when
-                // the row is tapped, and orderId is passed as text.
+                // Opening the report passes both service times, 0 where one is missing (as the
+                // health tab's report rows do), and orderId as text.
                 holder?.itemView?.setOnClickListener {
                     ARouter.getInstance().build("/appmain/HealthReportActivity")
                             .withString("orderId", "${data?.extra?.orderId}")
-                            .withLong("startTime", data?.extra?.serviceOrderStartTime!!)
-                            .withLong("endTime", data?.extra?.serviceOrderEndTime!!)
+                            .withLong("startTime", data?.extra?.serviceOrderStartTime ?: 0L)
+                            .withLong("endTime", data?.extra?.serviceOrderEndTime ?: 0L)
                             .navigation()
                 }
             }
