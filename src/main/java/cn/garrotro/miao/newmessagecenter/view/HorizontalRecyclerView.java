@@ -25,18 +25,17 @@ public class HorizontalRecyclerView extends RecyclerView {
      * @param isNoScroll
      */
     private void setPagerNoScroll(boolean isNoScroll) {
-        // Each pass moves parentPager one level up, starting at the direct parent, and recurses
-        // until it lands on a NewNoScrollViewPager whose flag is then set.
-        if (parentPager == null) {
+        // Walks up from the direct parent until it lands on a NewNoScrollViewPager, which is kept
+        // for later calls; if none is found before the root, nothing is set.
+        if (!(parentPager instanceof NewNoScrollViewPager)) {
             parentPager = getParent();
-        } else {
-            parentPager = parentPager.getParent();
+            while (parentPager != null && !(parentPager instanceof NewNoScrollViewPager)) {
+                parentPager = parentPager.getParent();
+            }
         }
         if (parentPager instanceof NewNoScrollViewPager) {
             NewNoScrollViewPager pager = (NewNoScrollViewPager) parentPager;
             pager.setNoScroll(isNoScroll);
-        } else {
-            setPagerNoScroll(isNoScroll);
         }
     }
 
