@@ -32,7 +32,7 @@ public abstract class RequestHelper implements okhttp3.Callback {
     protected Context context;
     protected DomCallbackListener listener;
     protected String cacheKey;
-    protected Call call;
+    protected volatile Call call;
     protected boolean cacheEnabled = false;
     protected SharedPreferencesUtil prefs;
     protected String fallbackBody;// 网络异常，需要提示的内容
@@ -105,7 +105,7 @@ public abstract class RequestHelper implements okhttp3.Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // An OkHttp body can be read only once, so the same string is both cached and handed on.
         String str = response.body().string();
-        if (cacheEnabled && prefs != null) // 写入缓存
+        if (cacheEnabled && prefs != null && response.isSuccessful()) // 写入缓存
         {
             // 12 * 60 * 60 * 1000 = 43,200,000 ms.
             prefs.save(cacheKey, str, 12 * 60 * 60 * 1000);// 默认保留半天
