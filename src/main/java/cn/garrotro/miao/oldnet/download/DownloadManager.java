@@ -33,11 +33,11 @@ public class DownloadManager {
             super.handleMessage(msg);
 
             // Only messages with what == 0 are handled. The callback is chosen by the bean's
-            // status when the message is handled, not when it was sent.
+            // status when the message was sent, not when it is handled.
             if (msg.what == 0) {
                 DownloadBean bean = (DownloadBean) msg.obj;
                 if (bean.getDownloadCallBack() != null) {
-                    int progress = bean.getDownStatus();
+                    int progress = msg.arg1;
                     switch (progress) {
                         case DownloadConstant.STATUS_DOWNLOAD_PROGRESS_START:
                             bean.getDownloadCallBack().onStart(bean);
@@ -66,11 +66,10 @@ public class DownloadManager {
     private DownloadManager() {
         okHttpManager = OkHttpManager.getInstance();
         okHttpClient = new OkHttpClient();
-        okHttpClient.newBuilder()
-                .connectTimeout(20, TimeUnit.SECONDS);
-        okHttpClient.newBuilder()
-                .writeTimeout(20, TimeUnit.SECONDS);
-        okHttpClient.newBuilder().readTimeout(5, TimeUnit.HOURS);
+        okHttpClient = okHttpClient.newBuilder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.HOURS).build();
 
         // The pool is looked up by name and cast, so the entity registered under this name must be
         // a DownloadThreadPool.
@@ -110,8 +109,11 @@ public class DownloadManager {
                             saveFile(response, bean);
                             if (fileSize == bean.getFile().length() || fileSize == -1) {
                                 bean.setDownStatus(DownloadConstant.STATUS_DOWNLOAD_PROGRESS_SUCCESS);
+                            } else {
+                                bean.setDownStatus(DownloadConstant.STATUS_DOWNLOAD_PROGRESS_FAILED);
                             }
                         } else {
+                            response.close();
                             bean.setDownStatus(DownloadConstant.STATUS_DOWNLOAD_PROGRESS_FAILED);
                         }
 
@@ -120,7 +122,7 @@ public class DownloadManager {
                         bean.setDownStatus(DownloadConstant.STATUS_DOWNLOAD_PROGRESS_FAILED);
                     }
                     // One closing notification after the transfer. The handler dispatches on
-                    // whatever status the bean holds by then.
+                    // the status the bean holds at this point.
                     notifyCallBack(bean);
                 } else {
                     // If the file cannot be created, no request is made and the callback gets
@@ -193,6 +195,7 @@ public class DownloadManager {
     private void notifyCallBack(DownloadBean bean) {
         Message message = new Message();
         message.what = 0;
+        message.arg1 = bean.getDownStatus();
         message.obj = bean;
         handler.sendMessage(message);
     }
