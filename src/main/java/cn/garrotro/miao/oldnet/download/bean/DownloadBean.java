@@ -17,6 +17,7 @@ public class DownloadBean {
     private long startDownTime;
     private long endDownTime;
     private long speedBaseTime;
+    private long speedBaseLength;
     /**
      * Starts as 1 (STATUS_DOWNLOAD_PROGRESS_START), matching the default downMsg.
      */
@@ -114,10 +115,15 @@ public class DownloadBean {
         // fileLength must be set first. For example, 512 of 2048 bytes gives 25.
         downPercent = (int) (downLength * 100f / fileLength);
         long currentTimeMillis = System.currentTimeMillis();
-        // Bytes since the previous call, divided by milliseconds since START, then by 1000, all in
-        // long arithmetic. For example, 4096 bytes after 2 ms gives 2048 / 1000 = 2. This must run
-        // before downLength is replaced, because it uses the old value.
-        downWorkSpeed = (downLength - this.downLength) / (currentTimeMillis - speedBaseTime) / 1000;
+        // Bytes since the last speed sample, times 1000, divided by milliseconds since that sample,
+        // giving bytes per second. For example, 4096 bytes after 2 ms gives 2048000. Within the same
+        // millisecond the previous speed is kept and the sample is not advanced.
+        long elapsed = currentTimeMillis - speedBaseTime;
+        if (elapsed > 0) {
+            downWorkSpeed = (downLength - speedBaseLength) * 1000 / elapsed;
+            speedBaseTime = currentTimeMillis;
+            speedBaseLength = downLength;
+        }
         this.downLength = downLength;
     }
 
@@ -135,6 +141,7 @@ public class DownloadBean {
             downMsg = DownloadConstant.DOWNLOAD_PROGRESS_START;
             startDownTime = System.currentTimeMillis();
             speedBaseTime = startDownTime;
+            speedBaseLength = downLength;
         } else if (downStatus == DownloadConstant.STATUS_DOWNLOAD_PROGRESS_DOWNLOADING) {
             downMsg = DownloadConstant.DOWNLOAD_PROGRESS_DOWNLOADING;
         } else if (downStatus == DownloadConstant.STATUS_DOWNLOAD_PROGRESS_SUCCESS) {
