@@ -42,20 +42,18 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        // Only the first sink passed in is wrapped; any later writeTo call goes through that same
+        // Each sink passed in is wrapped afresh, so any later writeTo call goes through its own
         // buffered sink.
-        if (bufferedSink == null) {//包装
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        bufferedSink = Okio.buffer(wrapSink(sink));//包装
         //写入
         try {
             requestBody.writeTo(bufferedSink);
             bufferedSink.flush();//必须调用flush，否则最后一部分数据可能不会被写入
         } catch (Exception e) {
-
+            throw e;
 
         } catch (Error e) {
-
+            throw e;
         }
     }
 
