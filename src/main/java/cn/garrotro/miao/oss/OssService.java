@@ -121,10 +121,11 @@ public class OssService {
             this.config=ossConfig;
 
             //okHttp设置
-            OkHttpClient okHttpClient = new OkHttpClient();
-            okHttpClient.newBuilder().connectTimeout(20, TimeUnit.SECONDS);
-            okHttpClient.newBuilder().readTimeout(20, TimeUnit.SECONDS);
-            okHttpClient.newBuilder().writeTimeout(20, TimeUnit.SECONDS);
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .build();
 
             //阿里Oss设置
             ClientConfiguration conf = new ClientConfiguration();
