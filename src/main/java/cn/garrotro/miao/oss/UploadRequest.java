@@ -64,10 +64,11 @@ public class UploadRequest {
         this.bucketName = bucketName;
         this.uploadPath = uploadPath;
         //okHttp设置
-        okHttpClient = new OkHttpClient();
-        okHttpClient.newBuilder().connectTimeout(20, TimeUnit.SECONDS);
-        okHttpClient.newBuilder().readTimeout(20, TimeUnit.SECONDS);
-        okHttpClient.newBuilder().writeTimeout(20, TimeUnit.SECONDS);
+        okHttpClient = new OkHttpClient().newBuilder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
 
         //阿里Oss设置
         ClientConfiguration conf = new ClientConfiguration();
