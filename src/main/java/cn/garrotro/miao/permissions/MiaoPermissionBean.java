@@ -89,7 +89,7 @@ public class MiaoPermissionBean implements Cloneable{
      */
     public static MiaoPermissionBean GET_STEP() {
         if (activityRecognitionBean == null) {
-            activityRecognitionBean = new MiaoPermissionBean(Manifest.permission.ACTIVITY_RECOGNITION, 20, "存储空间");
+            activityRecognitionBean = new MiaoPermissionBean(Manifest.permission.ACTIVITY_RECOGNITION, 20, "身体活动");
         }
         return activityRecognitionBean;
     }
