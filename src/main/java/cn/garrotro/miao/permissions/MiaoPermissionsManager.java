@@ -324,6 +324,14 @@ public class MiaoPermissionsManager {
                                     }).create();
 
                                 ((MiaoPermissionDialog) currentDialog).setMiaoPermissionBean(curentPermission);
+                                currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                    @Override
+                                    public void onDismiss(DialogInterface dialog) {
+                                        if (currentDialog == dialog) {
+                                            currentDialog = null;
+                                        }
+                                    }
+                                });
                                 // show comes after setMiaoPermissionBean on the previous line, and
                                 // the positive button reads that bean back through currentDialog.
                                 currentDialog.show();
