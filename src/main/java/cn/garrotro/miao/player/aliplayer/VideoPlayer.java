@@ -48,11 +48,18 @@ public class VideoPlayer extends FrameLayout {
         frame.setBackgroundColor(Color.BLACK);
         frame.addView(video, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
+            @Override
+            public void dismiss() {
+                if (isShowing() && fullscreenVideo == video) {
+                    Utils.saveProgress(context, url, video.getCurrentPosition());
+                }
+                super.dismiss();
+            }
+        };
         dialog.setContentView(frame);
         dialog.setOnDismissListener(d -> {
             if (fullscreenVideo == video) {
-                Utils.saveProgress(context, url, video.getCurrentPosition());
                 video.stopPlayback();
                 fullscreen = null;
                 fullscreenVideo = null;
