@@ -56,6 +56,9 @@ public class MpartMusicPlayer {
     private void releaseService() {
         Intent intent = new Intent();
         intent.setClass(getContext(), MultiPlayService.class);
+        getContext().unbindService(connection);
+        connection = null;
+        playService = null;
         getContext().stopService(intent);
         context = null;
     }
