@@ -270,15 +270,19 @@ public class MultiPlayService extends PlayService {
 
     @Override
     public void playPause() {
+        final boolean wasPlaying=playing;
         for (int i=0;i<players.size();i++){
             MultiMediaPlayer player=players.get(i);
             // Uses the service-wide flag, not each player's state. startPlayer ignores idle
             // players, so only paused or preparing ones resume.
-            if(playing){
+            if(wasPlaying){
                 pausePlayer(player);
             }else{
                 startPlayer(player);
             }
+        }
+        if(wasPlaying){
+            playing=false;
         }
     }
 
@@ -299,6 +303,7 @@ public class MultiPlayService extends PlayService {
         // keep them aligned.
         stopPlayer(multiMediaPlayer);
         players.remove(index);
+        multiMediaPlayer.release();
         musicList2.remove(index);
         if(listener!=null){
             listener.onChange(players);
@@ -332,6 +337,10 @@ public class MultiPlayService extends PlayService {
     }
 
     public void setMusicList(List<Music> musicList) {
+        for(int i=0;i<players.size();i++){
+            stopPlayer(players.get(i));
+            players.get(i).release();
+        }
         players.clear();
         // One fresh player per entry, created before the list is refilled, so indices match.
         for(int i=0;i<musicList.size();i++){
@@ -385,13 +394,13 @@ public class MultiPlayService extends PlayService {
                 listener.onPlayerStart();
                 listener.onChange(players);
             }
-        }
 
-        Intent intent = new Intent();
-        intent.setAction("press_music_play");
-        intent.addFlags(16777216);
-        sendBroadcast(intent);
-        playing=true;
+            Intent intent = new Intent();
+            intent.setAction("press_music_play");
+            intent.addFlags(16777216);
+            sendBroadcast(intent);
+            playing=true;
+        }
 
     }
 
@@ -454,7 +463,11 @@ public class MultiPlayService extends PlayService {
             multiMediaPlayer.reset();
             File file = new File(music.getPath());
             FileInputStream inputStream = new FileInputStream(file);
-            multiMediaPlayer.setDataSource(inputStream.getFD());
+            try {
+                multiMediaPlayer.setDataSource(inputStream.getFD());
+            } finally {
+                inputStream.close();
+            }
             multiMediaPlayer.prepareAsync();
             multiMediaPlayer.state = MultiMediaPlayer.STATE_PREPARING;
             playState = 1;
@@ -471,6 +484,7 @@ public class MultiPlayService extends PlayService {
 
         } catch (IOException e) {
             // Errors are only logged here and no exception reaches the caller.
+            multiMediaPlayer.state = MultiMediaPlayer.STATE_IDLE;
             e.printStackTrace();
         }
 
