@@ -41,6 +41,7 @@ public class LockReceiver extends BroadcastReceiver{
             this.lockStateListener = lockStateListener;
             IntentFilter iFilter = new IntentFilter();
             iFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            iFilter.addAction("press_music_lock");
             context.registerReceiver(this, iFilter);
         } catch (Exception e) {
             e.printStackTrace();
