@@ -100,14 +100,19 @@ public class MusicLockActivity extends Activity implements View.OnClickListener 
             playTime.setVisibility(View.INVISIBLE);
         }
         musicName.setText(message);
-        // If the wallpaper or audio service fails, audioManager can stay null and the volume bar
-        // is left unwired. The volume broadcast branch checks for this null.
+        // If the audio service fails, audioManager can stay null and the volume bar is left
+        // unwired. The volume broadcast branch checks for this null.
         try {
-            Drawable wallpaperDrawable = WallpaperManager.getInstance(this).getDrawable();
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);//获取AudioManager引用
             initVolumeSeekBar(audioManager);
+        } catch (Throwable t) {
+            Log.w("lock", "volume init failed", t);
+        }
+        try {
+            Drawable wallpaperDrawable = WallpaperManager.getInstance(this).getDrawable();
             frameBackground.setBackground(wallpaperDrawable);
         } catch (Throwable t) {
+            Log.w("lock", "wallpaper load failed", t);
         }
         //更新界面广播
         updateReceiver = new UpdateSeekBarBroadCastReceiver();
@@ -121,7 +126,11 @@ public class MusicLockActivity extends Activity implements View.OnClickListener 
         filter.addAction("press_update_seekbar_secondary");
         filter.addAction("press_music_finish");
         filter.addAction("breath_is_playing");
-        registerReceiver(updateReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateReceiver, filter);
+        }
         // The clock redraws every 300 ms until onDestroy removes the callback.
         handler.post(timeUpdater);
     }
