@@ -181,6 +181,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         if(audioFocusManager.requestAudioFocus()){
             mediaPlayer.start();
             playState = STATE_PLAYING;
+            handler.removeCallbacks(progressRunnable);
             handler.post(progressRunnable);
             if(eventListener != null){
                 eventListener.onPlayerStart();
@@ -280,8 +281,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
         if(playMode == PlayModeEnum.SHUFFLE){
             //随机
-            playingPosition = new Random().nextInt(musicList.size());
-            play(playingPosition);
+            play(new Random().nextInt(musicList.size()));
         }else{
             //播放列表中的下一首
             play(playingPosition + 1);
@@ -297,14 +297,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         }
         switch (playMode) {
             case SHUFFLE:
-                playingPosition = new Random().nextInt(musicList.size());
-                play(playingPosition);
+                play(new Random().nextInt(musicList.size()));
                 break;
             case SINGLE:
                 play(playingPosition);
                 break;
             case SINGLE_ONETIME:
                 //如果我们已经播放完成，那么我们就直接return不去播放了
+                stop();
                 return;
             case LOOP:
             default:
@@ -392,6 +392,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     public void onDestroy() {
         // MusicPlayer's reference is cleared below, so facade calls become no-ops once the service
         // is gone.
+        handler.removeCallbacks(progressRunnable);
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
@@ -451,12 +452,12 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         } else if (position >= musicList.size()) {
             position = 0;
         }
-        playingPosition = position;
-        Music music = musicList.get(playingPosition);
-        // updatePlayingPosition later looks the current track up by this id.
-        Preferences.saveCurrentSongId(music.getId());            //本地保存当前播放状态
-
+        Music music = musicList.get(position);
         play(music);
+        // updatePlayingPosition later looks the current track up by this id.
+        if (playingMusic == music) {
+            Preferences.saveCurrentSongId(music.getId());            //本地保存当前播放状态
+        }
     }
 
     /**
@@ -479,8 +480,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             return;
         }
         if(playMode == PlayModeEnum.SHUFFLE){
-            playingPosition = new Random().nextInt(musicList.size());
-            play(playingPosition);
+            play(new Random().nextInt(musicList.size()));
         }else{
             //播放列表中的上一首
             play(playingPosition - 1);
@@ -567,8 +567,12 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             //本地文件直接读取，网络路径走缓存代理
             if(!path.startsWith("http")){
                 FileInputStream fileInputStream = new FileInputStream(new File(music.getPath()));
-                FileDescriptor fd = fileInputStream.getFD();
-                mediaPlayer.setDataSource(fd);
+                try {
+                    FileDescriptor fd = fileInputStream.getFD();
+                    mediaPlayer.setDataSource(fd);
+                } finally {
+                    fileInputStream.close();
+                }
             }else{
                 //代理到本地以便缓存，设置URL，如果这条URL如果之前有缓存，获取本地URL，否则获取这条URL
                 HttpProxyCacheServer proxy = CacheProxy.getProxy(getApplicationContext());
@@ -597,6 +601,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.removeCallbacks(progressRunnable);
+            playState = STATE_IDLE;
         }
     }
 
