@@ -138,7 +138,7 @@ public class ReportHomeBean {
             }
             return color;
         } else {
-            return pressProgressLevel[0];
+            return pressProgressColor[0];
         }
     }
 
