@@ -69,6 +69,8 @@ public class MPBGDetailAdapter extends BaseAdapter{
             holder.icon.setImageResource(R.drawable.mp_voice_detail_icon);
         }else if(bgDetailBean.getData_type() == 4 ){
             holder.icon.setImageResource(R.drawable.mp_one_device_detail_icon);
+        }else{
+            holder.icon.setImageDrawable(null);
         }
 
         //血糖级别显示颜色
