@@ -88,6 +88,9 @@ public class BPHistoryFragment extends HistoryFragment<Long> implements AdapterV
             @Override
             public void onNext(ArrayList<MPBPDateHistoryBean> mpdefBloodPressureBeans) {
                 super.onNext(mpdefBloodPressureBeans);
+                if(getView() == null){
+                    return;
+                }
                 // A null result leaves the previous records and adapter data as they are and only
                 // hides the date.
                 if(mpdefBloodPressureBeans!= null ) {
