@@ -25,7 +25,7 @@ public class MPBPDetailActivity extends MiaoActivity implements MPBPDetailContra
     protected ListView listView;
     private MPBPDetailAdapter mMPBPDetailAdapter;
     private ArrayList<MPBPDateHistoryBean> mRecords;
-    private boolean mHasHeader = true;
+    private boolean mHasHeader = false;
     private MPBPDetailPresenter mPresenter;
 
     private long mDate;
@@ -101,7 +101,7 @@ public class MPBPDetailActivity extends MiaoActivity implements MPBPDetailContra
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int ps = position;
-        // the list has a header view, so shift the position to the data index
+        // if the list has a header view, shift the position to the data index
         if (mHasHeader) {
             ps = position - 1;
             if (ps < 0) {
