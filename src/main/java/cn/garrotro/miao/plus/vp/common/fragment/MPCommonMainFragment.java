@@ -270,6 +270,13 @@ public class MPCommonMainFragment extends MiaoFragment implements MPCommonMainIn
         } else {
             date = CustomCalenderView.getLastDayOfMonth(month.split("-")[0], month.split("-")[1]);
         }
+        if (historyFragment != null) {
+            try {
+                historyFragment.refresh(dateSdf.parse(date).getTime());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
