@@ -168,7 +168,7 @@ public class MPCommonMainPresenter extends MPCommonMainContract.AbstractCommonMa
         if ("bp".equals(type)) {
             // The min and max passed here bound the plotted range. They are separate from the
             // label array, so the two must be kept in step by hand.
-            mvpView.initChart(Arrays.asList(bpAxisLabels), 30f, 240f, "血压值", chartColors, chartColors, new String[]{"高压", "低压"});
+            mvpView.initChart(Arrays.asList(bpAxisLabels), 0f, 300f, "血压值", chartColors, chartColors, new String[]{"高压", "低压"});
             getBPHistoryList(new HashMap<String, Object>() {{
                 // Every type except diet asks for six months of history.
                 put("period", "MONTH");
