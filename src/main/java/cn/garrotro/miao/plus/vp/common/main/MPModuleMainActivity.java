@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -346,7 +348,14 @@ public class MPModuleMainActivity extends MiaoActivity implements MPModuleMainCo
             historyFragment = new FatHistoryFragment();
         } else if ("diet".equals(typeCode)) {
             historyFragment = new DietTodayFragment();
-            AutoUtils.auto(historyFragment.getView());
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                    if (f == historyFragment) {
+                        AutoUtils.auto(v);
+                    }
+                }
+            }, false);
         }
 
         if ("sport".equals(typeCode)) {
