@@ -41,13 +41,17 @@ public class MPModuleMainPresenter extends MPModuleMainContract.MPModuleMainPres
             public void onError(Throwable e) {
                 super.onError(e);
                 // Passing null still lets the view hide its loading indicator after an error.
-                mvpView.onModuleMainDeviceCallback(null);
+                if (mvpView != null) {
+                    mvpView.onModuleMainDeviceCallback(null);
+                }
             }
 
             @Override
             public void onNext(MPDeviceListBean mpDeviceListBean) {
                 super.onNext(mpDeviceListBean);
-                mvpView.onModuleMainDeviceCallback(mpDeviceListBean);
+                if (mvpView != null) {
+                    mvpView.onModuleMainDeviceCallback(mpDeviceListBean);
+                }
             }
         });
     }
