@@ -309,6 +309,9 @@ public class MPVoiceInputActivity extends MiaoActivity implements MPVoiceInputCo
             if (1 == statusBean.getStatus()) {
                 //查询随身设备情况
                 presenter.loadMyDevices();
+            } else {
+                hideProgressBar();
+                MToast.showToast(statusBean.getMsg());
             }
         } else {
             hideProgressBar();
@@ -407,7 +410,7 @@ public class MPVoiceInputActivity extends MiaoActivity implements MPVoiceInputCo
                 if (CommonNetUtil.chackNetStatus(getApplicationContext())) {
                     showLoding(null);
                     HashMap params = new HashMap<>();
-                    params.put("date_time", dateTime.substring(0, 9));
+                    params.put("date_time", dateTime.substring(0, 10));
                     presenter.sleepJudgeDataDuplication(params);     //检测睡眠数据重叠
                 }
             } else if (typeCode.equals("sport")) {       //运动
@@ -469,6 +472,7 @@ public class MPVoiceInputActivity extends MiaoActivity implements MPVoiceInputCo
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        hideProgressBar();
                         SensorsDataAutoTrackHelper.trackDialog(dialog,which);
                     }
                 });
