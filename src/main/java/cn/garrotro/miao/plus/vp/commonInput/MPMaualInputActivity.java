@@ -370,7 +370,7 @@ public class MPMaualInputActivity extends MiaoActivity implements IMaualInputCon
                 String weight = etInput.getText().toString();
                 // A value equal to the minimum is treated as not entered, so the upload is
                 // refused.
-                if (minLimit == Float.parseFloat(weight)){
+                if (minLimit == parseInput(weight)){
                     MToast.showToast("请输入体重值");
                     return;
                 }
@@ -383,7 +383,7 @@ public class MPMaualInputActivity extends MiaoActivity implements IMaualInputCon
 
             }else if (deviceType == MPDeviceType.HEART){//录入心率
                 String heartRate = etInput.getText().toString();
-                if (minLimit == Float.parseFloat(heartRate)){
+                if (minLimit == parseInput(heartRate)){
                     MToast.showToast("请输入静息心率值");
                     return;
                 }
@@ -400,7 +400,7 @@ public class MPMaualInputActivity extends MiaoActivity implements IMaualInputCon
             }else if (deviceType == MPDeviceType.BODY_FAT){//录入体脂
 
                 String fat = etInput.getText().toString();
-                if (minLimit == Float.parseFloat(fat)){
+                if (minLimit == parseInput(fat)){
                     MToast.showToast("请输入体质数据");
                     return;
                 }
@@ -645,6 +645,14 @@ public class MPMaualInputActivity extends MiaoActivity implements IMaualInputCon
         @Override
         public void afterTextChanged(Editable s) {
 
+        }
+    }
+
+    private float parseInput(String text){
+        try {
+            return Float.parseFloat(text);
+        }catch (NumberFormatException e){
+            return minLimit;
         }
     }
 
