@@ -81,6 +81,12 @@ public class MPDeviceModel implements IDeviceContract.IDeviceModel {
     @Override
     public void connectDevice(Context context, DataSourceOpenData data, IDeviceContract.OnBleDataBack bleDataBack) {
         this.bleDataBack = bleDataBack;
+        if (receiver != null) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (Exception e) {
+            }
+        }
         receiver = new MyBroadcastReceiver();
         // The receiver is registered before connectBle is called, so status broadcasts sent while
         // connecting can be received.
