@@ -193,6 +193,7 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
         // Fires immediately, then every 15 seconds until stopInterval or detachView. Each tick
         // sends a new request, so replies can arrive after detachView; the view null checks cover
         // that.
+        stopInterval();
         intervalDisposable = Observable.interval(0, 15, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -224,6 +225,7 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
     @Override
     public void getFatData(final Long timestamp) {
 
+        stopInterval();
         intervalDisposable = Observable.interval(0, 15, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -256,6 +258,7 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
     @Override
     public void getWeightData(final Long timestamp) {
 
+        stopInterval();
         intervalDisposable = Observable.interval(0, 15, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -285,6 +288,7 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
     @Override
     public void getTemature(final Long timestamp) {
 
+        stopInterval();
         intervalDisposable = Observable.interval(0, 15, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -319,6 +323,7 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
     @Override
     public void getBGDayData(final Long timestamp) {
 
+        stopInterval();
         intervalDisposable = Observable.interval(0, 15, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -327,7 +332,9 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
                             @Override
                             protected void onErro(int code, String message) {
                                 super.onErro(code, message);
-                                view.onError(code, message);
+                                if (view != null) {
+                                    view.onError(code, message);
+                                }
                             }
 
                             @Override
@@ -345,6 +352,7 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
     @Override
     public void getBPDayData(final MPDeviceType type, final Long timestamp) {
 
+        stopInterval();
         intervalDisposable = Observable.interval(0, 15, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -353,7 +361,9 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
                             @Override
                             protected void onErro(int code, String message) {
                                 super.onErro(code, message);
-                                view.onError(code, message);
+                                if (view != null) {
+                                    view.onError(code, message);
+                                }
                             }
 
                             @Override
@@ -505,13 +515,17 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
                         @Override
                         protected void onErro(int code, String message) {
                             super.onErro(code, message);
-                            view.onError(code, message);
+                            if (view != null) {
+                                view.onError(code, message);
+                            }
                         }
 
                         @Override
                         public void onNext(StatusBean statusBean) {
                             super.onNext(statusBean);
-                            view.onUploadSuccess(statusBean);
+                            if (view != null) {
+                                view.onUploadSuccess(statusBean);
+                            }
                         }
                     });
                 }
