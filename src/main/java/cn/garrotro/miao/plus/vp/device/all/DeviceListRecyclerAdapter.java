@@ -41,7 +41,7 @@ public class DeviceListRecyclerAdapter extends CustomARecyclerViewAdapter<MPDevi
     public void changeState(int size) {
         if (devices.size() > 0) {
             this.all = true;
-            notifyItemChanged(devices.size());
+            notifyItemChanged(devices.size() - 1);
         } else {
             notifyDataSetChanged();
         }
