@@ -41,6 +41,7 @@ public class MPAllDeviceActivity extends MiaoActivity implements SearchHeaderVie
     protected SearchHeaderView searchHeader;
     protected ImageView backButton;
     private MPDeviceHotBean hotBean;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public int getHeaderViewName() {
@@ -156,7 +157,10 @@ public class MPAllDeviceActivity extends MiaoActivity implements SearchHeaderVie
     }
 
     private void registerPageListener(){
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if(pageChangeListener != null){
+            return;
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -172,7 +176,8 @@ public class MPAllDeviceActivity extends MiaoActivity implements SearchHeaderVie
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
