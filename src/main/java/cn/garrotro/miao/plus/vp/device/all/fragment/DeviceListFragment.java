@@ -266,6 +266,10 @@ public class DeviceListFragment extends MiaoFragment implements RecyclerViewClic
                     super.onNext(mpDeviceListBean);
                     List<MPDeviceBean> data = mpDeviceListBean.getData();
                     if (data == null || data.size() == 0) {
+                        if (page_num == 1) {
+                            deviceList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         // An empty data list on a non-zero page means there is nothing more. The
                         // end state is shown and pull-up is switched off.
                         if (mpDeviceListBean.getPage_no() != 0 && data != null && data.size() == 0) {
@@ -279,6 +283,9 @@ public class DeviceListFragment extends MiaoFragment implements RecyclerViewClic
                         if (data.size() < mpDeviceListBean.getPage_size()) {
                             adapter.setAll(true);
                             refreshLayout.setPullLoadEnabled(false);
+                        } else if (page_num == 1) {
+                            adapter.setAll(false);
+                            refreshLayout.setPullLoadEnabled(true);
                         }
                         if (myOverListener != null && getUserVisibleHint()) {
                             myOverListener.refreshOver();
@@ -295,7 +302,7 @@ public class DeviceListFragment extends MiaoFragment implements RecyclerViewClic
                         }
                         total = mpDeviceListBean.getTotal();
                         adapter.notifyDataSetChanged();
-                        if (page_num != 0) {
+                        if (page_num != 1) {
                             refreshLayout.onPullUpRefreshComplete();
                         } else {
                             refreshLayout.onPullDownRefreshComplete();
