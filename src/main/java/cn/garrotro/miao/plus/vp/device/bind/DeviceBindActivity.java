@@ -93,10 +93,12 @@ public class DeviceBindActivity extends MiaoActivity {
                 functionCount = 1;
                 bindButton1.setVisibility(View.INVISIBLE);
                 bindButton3.setVisibility(View.INVISIBLE);
-                bindButton2.setVisibility(View.VISIBLE);
+                bindButton2.setVisibility(list != null && !list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                 bindButton2.setBackgroundResource(R.drawable.mp_shape_btn_orange);
-                bindButton2.setText(list.get(0).getFunctional_name());
-                setFunctionButtonText(bindButton2, list.get(0));
+                if (list != null && !list.isEmpty()) {
+                    bindButton2.setText(list.get(0).getFunctional_name());
+                    setFunctionButtonText(bindButton2, list.get(0));
+                }
             }
         }
     }
@@ -118,7 +120,7 @@ public class DeviceBindActivity extends MiaoActivity {
                 for (int i = 0; i < myDeviceLists.size(); i++) {
                     List<MPMyDeviceListBean.DeviceListBean> device_list = myDeviceLists.get(i).getDevice_list();
                     for (int j = 0; j < device_list.size(); j++) {
-                        if (device_list.get(j).getDevice_sn().equals(device.getDevice_sn())) {
+                        if (device != null && device_list.get(j).getDevice_sn().equals(device.getDevice_sn())) {
                             // Each matching entry takes its group's functional_id. isDeviceOn and
                             // findDeviceByFunction compare against this copied value.
                             device_list.get(j).setFunctional_id(myDeviceLists.get(i).getFunctional_id());
