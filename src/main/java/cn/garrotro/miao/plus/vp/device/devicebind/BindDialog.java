@@ -46,7 +46,7 @@ public class BindDialog extends Dialog implements View.OnClickListener,AdapterVi
         super(context, R.style.unbindDialog);
         this.context = context;
         this.deviceType = deviceType;
-        this.bindMode = deviceType;
+        this.bindMode = bindMode;
         this.deviceName = deviceName;
         this.listener = listener;
         // CommonServiceManager is given the application context, not the dialog's context.
@@ -252,9 +252,8 @@ public class BindDialog extends Dialog implements View.OnClickListener,AdapterVi
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CommonServiceManager.getInstance(appContext).stopScanBle();
-        // The position indexes deviceMaps, the latest list given to setDeviceList, not the
-        // adapter's merged list.
-        selectedDevice = deviceMaps.get(position);
+        // The position indexes the adapter's merged list, which is the list shown.
+        selectedDevice = deviceAdapter.getDevice(position);
         listener.bindDevice(selectedDevice);
         showBinding();
         SensorsDataAutoTrackHelper.trackListView(parent,view,position);
@@ -272,15 +271,17 @@ public class BindDialog extends Dialog implements View.OnClickListener,AdapterVi
         // Lists arrive only while scanning (state 0). Calls in any other state are ignored, so the
         // shown list does not change during selection or binding.
         if(state == 0){
-            // A null or empty list switches to the no-device screen.
+            // A null or empty list switches to the no-device screen, once the dialog's views exist.
             if(ts == null || ts.size()<=0){
-                showNoDevice();
+                if (deviceAdapter != null){
+                    showNoDevice();
+                }
             }else{
-                showDeviceList();
                 this.deviceMaps = ts;
                 // The adapter is null until onCreate has run initView, so lists given before the
                 // dialog is shown update only deviceMaps.
                 if (deviceAdapter != null){
+                    showDeviceList();
                     deviceAdapter.addDeviceList(ts);
                     deviceAdapter.notifyDataSetChanged();
                 }
