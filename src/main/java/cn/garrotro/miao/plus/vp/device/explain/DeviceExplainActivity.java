@@ -249,6 +249,8 @@ public class DeviceExplainActivity extends MiaoActivity implements
             disposable.dispose();
             disposable = null;
         }
+        messageHandler.removeCallbacksAndMessages(null);
+        dismissLoading();
         if (bindDialog != null) {
             bindDialog.dismiss();
         }
@@ -308,13 +310,12 @@ public class DeviceExplainActivity extends MiaoActivity implements
                                 public void scanCallBack(int state) {
                                     CommonLog.d(tag, "scanCallBack_state = " + state);
                                     bleEnableWaiting = false;
-                                    // When Bluetooth is off, no dialog is built here. The flag
-                                    // lets the STATE_ON receiver show an already existing
-                                    // bindDialog once the adapter comes on, and it is cleared
-                                    // again there.
+                                    // When Bluetooth is off, the dialog is built but not shown. The
+                                    // flag lets the STATE_ON receiver show this bindDialog once
+                                    // the adapter comes on, and it is cleared again there.
+                                    bindDialog = new BindDialog(DeviceExplainActivity.this, deviceBean.getConnect_type(), deviceBean.getDevice_name(), returnMode, DeviceExplainActivity.this);
+                                    bindDialog.setCanceledOnTouchOutside(false);
                                     if (isBluetoothEnabled()) {
-                                        bindDialog = new BindDialog(DeviceExplainActivity.this, deviceBean.getConnect_type(), deviceBean.getDevice_name(), returnMode, DeviceExplainActivity.this);
-                                        bindDialog.setCanceledOnTouchOutside(false);
                                         bindDialog.show();
                                         bleEnableWaiting = false;
                                     } else {
@@ -417,7 +418,7 @@ public class DeviceExplainActivity extends MiaoActivity implements
             // result of zero or less sets pay_way to 1, so only points are shown. This writes
             // pay_way back into the passed bean.
             float payment = info.getSale_price() / 100f;
-            float deduction = 1f * info.getPay_point() / info.getDeduction();
+            float deduction = info.getPay_point() == 0 ? 0f : 1f * info.getPay_point() / info.getDeduction();
             float money = payment - deduction;
             if (money <= 0) {
                 info.setPay_way(1);
