@@ -89,6 +89,7 @@ public class BrisaVanSearchActivity extends MiaoActivity implements SearchHeader
             searchHeaderView.closeKeyboard();
             deviceList.clear();
             if (adapter != null ) {
+                adapter.notifyDataSetChanged();
                 adapter.changeState(1);
             }
             requestSearchDevices("get_search_device_lsit",page);
@@ -162,7 +163,11 @@ public class BrisaVanSearchActivity extends MiaoActivity implements SearchHeader
     protected void noNetErrViewOnClick() {
         super.noNetErrViewOnClick();
         // The retry uses the current page and does not clear deviceList, so the new results are
-        // appended to what is already loaded.
+        // appended to what is already loaded. With no input, the hot tags are reloaded instead.
+        if (TextUtils.isEmpty(searchHeaderView.getrInputContent())) {
+            loadHotDevices();
+            return;
+        }
         requestSearchDevices("get_search_device_lsit",page);
     }
 
@@ -253,7 +258,7 @@ public class BrisaVanSearchActivity extends MiaoActivity implements SearchHeader
                     // Compares the loaded count with the server total. For example, with total 25
                     // and 20 loaded, page becomes 3 and one more request is made.
                     if (deviceList.size() < total) {
-                        page++;
+                        page = deviceList.size() / 10 + 1;
                         BrisaVanSearchActivity.this.adapter.changeState(1);
                         requestSearchDevices("get_search_device_lsit",page);
                     } else {
