@@ -66,13 +66,13 @@ public class FatHistoryFragment extends HistoryFragment<Long> implements Adapter
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         int position = i;
         if (hasHeaderView){
-            // Removes the header offset, so i=3 means record 2. A tap on the header (i=0) is
-            // clamped to record 0.
-            position = i-1 < 0 ? 0 : i-1;
+            // Removes the header offset, so i=3 means record 2. A tap on the header (i=0) gives
+            // -1 and opens no record.
+            position = i-1;
         }
         // Records with level 0 have no report to open, which matches the hidden arrow in the
         // adapter.
-        if (dateHistoryList != null && dateHistoryList.size() > position && dateHistoryList.get(position).getLevel() != 0){
+        if (position >= 0 && dateHistoryList != null && dateHistoryList.size() > position && dateHistoryList.get(position).getLevel() != 0){
             Intent intent = new Intent(getContext(), MPReportActivity.class);
             intent.putExtra("type", "fat");
             intent.putExtra("record_id",dateHistoryList.get(position).getRecord_id());
