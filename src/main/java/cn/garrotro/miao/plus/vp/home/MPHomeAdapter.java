@@ -196,6 +196,7 @@ public class MPHomeAdapter extends BaseAdapter {
         // no animation, back to the recorded collapsed height. The height is only restored once
         // initDimensions has measured it.
         if (bean.isBottomNeedClose2()) {
+            bean.setBottomNeedClose2(false);
             bean.setBottomOpen(false);
             holder.bottomLayout.setVisibility(View.GONE);
             if (expandedHeight > 0) {
@@ -203,6 +204,16 @@ public class MPHomeAdapter extends BaseAdapter {
                 holder.itemLayout.requestLayout();
                 holder.addIcon.setRotation(0);
             }
+        }
+
+        // A recycled view may carry another row's panel state, so it is matched to this row's.
+        if (expandedHeight > 0) {
+            boolean open = bean.isBottomOpen();
+            holder.bottomLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+            holder.bottomLayout.setTranslationY(open ? expandOffset : 0);
+            holder.itemLayout.getLayoutParams().height = open ? expandedHeight + expandOffset : expandedHeight;
+            holder.itemLayout.requestLayout();
+            holder.addIcon.setRotation(open ? 45 : 0);
         }
 
         // closeAll set this flag on an on-screen row. The flag is cleared before animating, so a
@@ -243,7 +254,7 @@ public class MPHomeAdapter extends BaseAdapter {
                 // The collapsed height and the offset are captured on the first click, when the
                 // row has a measured height.
                 initDimensions(parent.getContext(), clickHolder.itemLayout);
-                if (clickHolder.bottomLayout.getVisibility() == View.VISIBLE) {
+                if (bean.isBottomOpen()) {
                     closeBottomPanel(bean, clickHolder);
                 } else {
                     // Other open panels are flagged first, so only one stays open.
