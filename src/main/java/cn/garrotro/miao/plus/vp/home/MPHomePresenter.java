@@ -8,6 +8,7 @@ import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.plus.model.MPModel;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
  */
 public class MPHomePresenter extends MPHomeContract.MPHomePresenter {
     private Disposable deviceHomeDisposable;
+    private final CompositeDisposable deviceHomeDisposables = new CompositeDisposable();
     private Disposable sportItemsDisposable;
     private ArrayList<MPHomeBean> homeDataList;
 
@@ -31,6 +33,7 @@ public class MPHomePresenter extends MPHomeContract.MPHomePresenter {
             deviceHomeDisposable.dispose();
             deviceHomeDisposable = null;
         }
+        deviceHomeDisposables.clear();
 
         if (null != sportItemsDisposable && !sportItemsDisposable.isDisposed()) {
             sportItemsDisposable.dispose();
@@ -278,5 +281,8 @@ public class MPHomePresenter extends MPHomeContract.MPHomePresenter {
                 }
             }
         });
+        if (null != deviceHomeDisposable) {
+            deviceHomeDisposables.add(deviceHomeDisposable);
+        }
     }
 }
