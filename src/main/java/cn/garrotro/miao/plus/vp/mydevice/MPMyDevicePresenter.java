@@ -88,7 +88,9 @@ public class MPMyDevicePresenter extends MPMyDeviceContract.MPMyDeviceBasePresen
                         .subscribe(new Consumer<MPDeviceBean>() {
                             @Override
                             public void accept(@NonNull MPDeviceBean mpDeviceBean) throws Exception {
-                                mvpView.onDeviceListBack(mpDeviceBean);
+                                if (mvpView != null) {
+                                    mvpView.onDeviceListBack(mpDeviceBean);
+                                }
                             }
                         });
 
