@@ -25,7 +25,7 @@ public class MPReportPresent extends BasePresent implements IReportContract.IRep
     @Override
     public void attachView(IReportContract.IReportView view) {
         super.attachView(view);
-        // The view is kept in a second field here. Callbacks use it without a null check, so it
+        // The view is kept in a second field here. Request callbacks skip it once detached, but it
         // must be attached before any request.
         this.view = view;
     }
@@ -51,13 +51,17 @@ public class MPReportPresent extends BasePresent implements IReportContract.IRep
             @Override
             protected void onErro(int i, String s) {
                 super.onErro(i, s);
-                view.onError(i, s);
+                if (view != null) {
+                    view.onError(i, s);
+                }
             }
 
             @Override
             public void onNext(GluceReportBean gluceReportBean) {
                 super.onNext(gluceReportBean);
-                view.onReportDataBack(gluceReportBean);
+                if (view != null) {
+                    view.onReportDataBack(gluceReportBean);
+                }
             }
         };
         // Each device type has its own report endpoint. Any other type sends no request and gets
