@@ -64,7 +64,7 @@ public class MPSelectDevicePresent extends BasePresent implements ISelectDeviceC
                 super.onNext(deviceData);
                 // fromArray wraps the single list, and flatMap turns it into one emission per
                 // device.
-                Observable.fromArray(deviceData.getData()).flatMap(new Function<List<DeviceData>, ObservableSource<DeviceData>>() {
+                disposables.add(Observable.fromArray(deviceData.getData()).flatMap(new Function<List<DeviceData>, ObservableSource<DeviceData>>() {
                     @Override
                     public ObservableSource<DeviceData> apply(@NonNull List<DeviceData> deviceDataList) throws Exception {
                         return Observable.fromIterable(deviceDataList);
@@ -87,7 +87,7 @@ public class MPSelectDevicePresent extends BasePresent implements ISelectDeviceC
                     public void accept(List<DeviceData> deviceDataList) throws Exception {
                         selectView.onDataSourceOpenData(deviceDataList);
                     }
-                });
+                }));
 
             }
         });
