@@ -140,9 +140,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRow(RecyclerView parent, int postion, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // The count is rounded down to a whole number of rows. With 7 items and 2 columns it
+            // The count is cut back to the first position of the last row. With 7 items and 2 columns it
             // becomes 6, so only position 6 counts as the last row.
-            childCount = childCount - childCount % spanCount;
+            childCount = childCount - ((childCount - 1) % spanCount + 1);
             if (postion >= childCount) {
                 return true;
             }
