@@ -51,9 +51,7 @@ public class SleepBedTimeRvAdapter extends CustomARecyclerViewAdapter<BedTimeBea
             ivIcon.setImageResource(itemData.getIvIcon());
             tvName.setText(itemData.getTvName());
             //设置选中状态
-            if(itemData.isSelect()){
-                setItemSelected(position,itemData.isSelect());
-            }
+            setItemSelected(position,itemData.isSelect());
         }
 
     }
