@@ -446,6 +446,11 @@ public class MPSleepHistoryFragment extends HistoryFragment<Map> implements View
             dotsLayout.setVisibility(View.VISIBLE);
             mImages.put(0,dotOne);
             mImages.put(1,dotTwo);
+            // The new adapter starts on page 0, so the dots and index start there too.
+            dotOne.setImageResource(R.drawable.mp_sleep_circle_select);
+            dotTwo.setImageResource(R.drawable.mp_sleep_circle_normal);
+            currentPage = 0;
+            selectedIndex = 0;
         }else{
             dotsLayout.setVisibility(View.GONE);
         }
