@@ -79,6 +79,9 @@ public class WeightHistoryFragment extends HistoryFragment<Long> implements Adap
             @Override
             public void onNext(ArrayList<MPWeightDateHistoryBean> item) {
                 super.onNext(item);
+                if (getView() == null) {
+                    return;
+                }
                 // For a null result the adapter keeps its old rows and only the header is hidden.
                 // An empty list clears the rows.
                 if (item != null) {
