@@ -2294,13 +2294,13 @@ public interface MiaoApi {
     Observable<HttpResult<DoctorStatusBean>> removeRelationPeople(@Field("patient_id") Long patientId, @Field("type") int type);
 
     /**
-     * All three fields are primitive ints and always sent; the raw HttpResult declares no payload
-     * type.
+     * All three fields are always sent; businessId is the id of what was played (the nature sounds send their ids
+     * joined by commas). The raw HttpResult declares no payload type.
      */
     @FormUrlEncoded
     @POST("/miaoMoneyBank/v1/uploadUserBehaviorData")
     Observable<HttpResult> reportMScore(@Field("businessType") int businessType, @Field("dataType") int dataType,
-                                        @Field("businessId") int businessId);
+                                        @Field("businessId") String businessId);
 
     @FormUrlEncoded
     @POST("/v1/piece/savecountdown")

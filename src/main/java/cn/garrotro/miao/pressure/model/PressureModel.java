@@ -431,7 +431,7 @@ public class PressureModel implements IPressModel {
 
     @Override
     public void reportMScore(int usr_assessment_id, int score, String a_code) {
-        ReClient.call(api.reportMScore(usr_assessment_id, score, usr_assessment_id), new ProgressSuscriber());
+        ReClient.call(api.reportMScore(usr_assessment_id, score, a_code), new ProgressSuscriber());
     }
 
     @Override
@@ -607,7 +607,7 @@ public class PressureModel implements IPressModel {
                                     optionBeen.setOption_code(jsonObject.getString("option_code"));
                                     optionBeen.setOption_name(jsonObject.getString("option_name"));
                                     optionBeen.setScore(jsonObject.getInt("score"));
-                                    optionBeen.setTo_question_code("to_question_code");
+                                    optionBeen.setTo_question_code(jsonObject.optString("to_question_code"));
                                     optionBeenList.add(optionBeen);
                                 }
                                 // Options are shuffled on every load. Each option keeps its own
