@@ -51,6 +51,10 @@ public class BreathAdapter extends AutoRecyclerViewAdapter<BreathBean>{
             RecyclerView.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, DensityUtil.dip2px(context, 12f),layoutParams.rightMargin,layoutParams.bottomMargin);
             holder.getConvertView().setLayoutParams(layoutParams);
+        }else{
+            RecyclerView.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
+            layoutParams.setMargins(layoutParams.leftMargin, 0,layoutParams.rightMargin,layoutParams.bottomMargin);
+            holder.getConvertView().setLayoutParams(layoutParams);
         }
 
         // The last row gets a 20dp bottom margin. Every other position is reset to 0 because a
