@@ -220,7 +220,6 @@ public class BreathListActiivity extends MiaoActivity implements IBreathContact.
          @SensorsDataInstrumented
          public void onClick(View v) {
             BreathListActiivity.this.onBackPressed();
-            StatisticsUtil.statisticsOnEvent(BreathListActiivity.this,getString(R.string.breath_list_back),"呼吸法首页返回按钮");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
          }
       });
