@@ -101,6 +101,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
     private long resumeOffset = 0;
     private Disposable countdownDisposable;
     private Disposable playbackDisposable;
+    private final Handler startHandler = new Handler();
     public static final String PLAYING_ACTION = "breath_is_playing";
 
     /**
@@ -176,7 +177,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
                 timeText.setVisibility(View.VISIBLE);
                 layerView.setVisibility(View.INVISIBLE);
                 starBreath();
-                StatisticsUtil.statisticsOnEvent(BreathPlayerActivity.this, getString(R.string.breath_pllay_restart), "呼吸法详情页面\\返回\\按钮");
+                StatisticsUtil.statisticsOnEvent(BreathPlayerActivity.this, getString(R.string.breath_pllay_restart), "呼吸法详情页面\\重新开始\\按钮");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -225,7 +226,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
             @SensorsDataInstrumented
             public void onClick(View view) {
                 finish();
-                StatisticsUtil.statisticsOnEvent(BreathPlayerActivity.this, getString(R.string.breath_play_back), "呼吸法详情页面\\重新开始\\按钮");
+                StatisticsUtil.statisticsOnEvent(BreathPlayerActivity.this, getString(R.string.breath_play_back), "呼吸法详情页面\\返回\\按钮");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -291,7 +292,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        StatisticsUtil.statisticsOnEvent(BreathPlayerActivity.this, getString(R.string.breath_play_back), "呼吸法详情页面\\重新开始\\按钮");
+        StatisticsUtil.statisticsOnEvent(BreathPlayerActivity.this, getString(R.string.breath_play_back), "呼吸法详情页面\\返回\\按钮");
     }
 
 
@@ -306,6 +307,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        startHandler.removeCallbacksAndMessages(null);
         // The streams are disposed so that no later tick touches views of a destroyed activity.
         if (countdownDisposable != null && (!countdownDisposable.isDisposed())){
             countdownDisposable.dispose();
@@ -337,6 +339,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
             // Marking the session FINISHED rather than PAUSED means a later starBreath takes the
             // fresh-start path instead of resuming.
             state = STATE_FINISHED;
+            remainingTicks = 0;
             startImage.setVisibility(View.VISIBLE);
             startImage.setImageResource(R.mipmap.press_replay);
             loopCountText.setVisibility(View.INVISIBLE);
@@ -559,6 +562,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
         // zero.
         if (remainingTicks == 0) {
             remainingTicks = (breathBean.getLoop_count()) * cycle;
+            resumeOffset = 0;
         } else {
             // On resume the phase within the current cycle comes from the ticks already used.
             // Example: inhale 4, hold 2, exhale 4 gives cycle 10; with 3 loops the run has 30
@@ -780,7 +784,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
         timeText.setVisibility(View.VISIBLE);
         startLayer.setVisibility(View.INVISIBLE);
         timeText.setText(secToTime((int)totalDuration));
-        new Handler().postDelayed(new Runnable() {
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 starBreath();
