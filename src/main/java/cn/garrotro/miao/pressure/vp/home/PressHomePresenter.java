@@ -71,6 +71,8 @@ public class PressHomePresenter implements IPressHomeContract.IPressHomePresente
             @Override
             protected void onErro(int code, String message) {
                 super.onErro(code, message);
+                // Hide progress and enable the entry buttons, as onComplete does on success.
+                view.onComplete(false, "");
                 //网络请求失败则从从缓存获取
                 PressStateBean pressStateBean = model.pressStateFromCache(context);
                 if (pressStateBean == null) {
