@@ -84,9 +84,14 @@ public class PressureHomeActivity extends MiaoActivity implements IPressHomeCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleanup runs only when the activity is really finishing, not when it is destroyed for a
-        // configuration change.
-        if (isFinishing()) {
+        // Cleanup runs on every destroy, including a configuration change, because the old
+        // instance is discarded then.
+        if (audioFocusListener != null) {
+            AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(audioFocusListener);
+            audioFocusListener = null;
+        }
+        if (presenter != null) {
             if (popwindow != null && popwindow.isShowing()) {
                 popwindow.dismiss();
             }
