@@ -91,7 +91,7 @@ public class MusicSpringListActivity extends MiaoActivity implements IMusicListC
         titleBarView.getLeftViewAt(0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackPressed();
+                MusicSpringListActivity.super.onBackPressed();
                 StatisticsUtil.statisticsOnEvent(MusicSpringListActivity.this,
                         getString(R.string.spring_home_back),
                         "音乐泉水首页返回按钮");
@@ -175,8 +175,8 @@ public class MusicSpringListActivity extends MiaoActivity implements IMusicListC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Requests are disposed only when the activity is finishing.
-        if (isFinishing()) {
+        // Requests are disposed whenever the activity is destroyed.
+        if (presenter != null) {
             presenter.unBind();
             presenter = null;
         }
