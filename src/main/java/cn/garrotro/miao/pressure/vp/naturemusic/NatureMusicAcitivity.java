@@ -221,7 +221,7 @@ public class NatureMusicAcitivity extends MiaoActivity implements INatureContrac
         titleBarView.getLeftViewAt(0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 NatureMusicAcitivity.this.onBackPressed();
+                 NatureMusicAcitivity.super.onBackPressed();
                 StatisticsUtil.statisticsOnEvent(NatureMusicAcitivity.this, getString(R.string.nature_back), "自然之声页面返回按钮");
             }
         });
@@ -339,6 +339,14 @@ public class NatureMusicAcitivity extends MiaoActivity implements INatureContrac
                 if (selectedMusic.size() > 0)
                     MpartMusicPlayer.playPause(selectedMusic.get(0));
 
+            }
+        });
+        closeButton1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedMusic.size() > 0)
+                    MpartMusicPlayer.remove(selectedMusic.get(0));
+                closeButton1.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -686,6 +694,7 @@ public class NatureMusicAcitivity extends MiaoActivity implements INatureContrac
                             if (isSel) {
 
                                 playButton.callOnClick();
+                                break;
                             } else
                                 recAdapter.getOnItemClickListener().onItemClick(natures.indexOf(musics.get(i)), musics.get(i));
                         }
@@ -842,6 +851,7 @@ public class NatureMusicAcitivity extends MiaoActivity implements INatureContrac
             unregisterReceiver(playPauseReceiver);
         }
 
+        handler.removeCallbacksAndMessages(null);
         presenter = null;
     }
 
