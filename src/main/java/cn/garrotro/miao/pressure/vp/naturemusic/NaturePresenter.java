@@ -158,7 +158,8 @@ public class NaturePresenter implements INatureContract.INaturePresenter {
             @Override
             public void onNext(List<NatureBean> natureBeans) {
                 super.onNext(natureBeans);
-                view.listData(natureBeans);
+                if (view != null)
+                    view.listData(natureBeans);
             }
         });
     }
@@ -244,7 +245,8 @@ public class NaturePresenter implements INatureContract.INaturePresenter {
             @Override
             public void onNext(List<NatureBean> natureBeans) {
                 super.onNext(natureBeans);
-                view.onHistory(natureBeans);
+                if (view != null)
+                    view.onHistory(natureBeans);
             }
         });
     }
