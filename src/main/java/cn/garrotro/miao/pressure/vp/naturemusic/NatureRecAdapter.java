@@ -228,6 +228,7 @@ public class NatureRecAdapter extends AutoRecyclerViewAdapter<NatureBean> {
         // Cells are reused, so elevation is reset here. The cached branch below raises it again
         // when needed.
         cardView.setCardElevation(0);
+        checkImage.setTag(R.id.im_check, bean);
         // The listener is replaced on every bind, so a completed download updates whichever cell
         // last showed this track.
         bean.setOnDownComplete(new NatureBean.OnDownComplete() {
@@ -238,7 +239,7 @@ public class NatureRecAdapter extends AutoRecyclerViewAdapter<NatureBean> {
                 checkImage.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if(checkImage!=null) {
+                        if(checkImage!=null && checkImage.getTag(R.id.im_check) == bean) {
                             checkImage.setImageResource(R.mipmap.press_nature_yijingxuanze);
                             checkImage.setVisibility(View.VISIBLE);
                             // The "already selected" image stays for 500 ms, then the overlay is
@@ -246,7 +247,7 @@ public class NatureRecAdapter extends AutoRecyclerViewAdapter<NatureBean> {
                             checkImage.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(checkImage!=null)
+                                    if(checkImage!=null && checkImage.getTag(R.id.im_check) == bean)
                                     checkImage.setVisibility(View.GONE);
                                 }
                             },500);
@@ -275,8 +276,10 @@ public class NatureRecAdapter extends AutoRecyclerViewAdapter<NatureBean> {
         if (bean.isDowning()) {
             checkImage.setVisibility(View.VISIBLE);
             // An AnimationDrawable means the animation was already set on this cell, so it keeps
-            // running. The method returns here, before the title and icon are set.
+            // running. The method sets the title and icon and returns here.
             if (checkImage.getDrawable() instanceof AnimationDrawable) {
+                holder.setText(R.id.tv, bean.getTitle());
+                solveimg((ImageView) holder.getView(R.id.im), bean.getTitle(), false);
                 return;
             }
             // The cast expects press_nature_down to load as an AnimationDrawable. Any failure is
