@@ -68,12 +68,13 @@ public class SetVolFragment extends Fragment {
      */
     public void onControl() {
 
-        // This runs before the size check, so the empty text is hidden even when there are no
-        // players to show.
+        // This runs before the size check; the empty branch below shows the text again when
+        // there are no players to show.
         emptyText.setVisibility(View.GONE);
 
         // With nothing to bind, the rows keep their previous visibility, progress and listeners.
         if (players == null || players.size() == 0) {
+           emptyText.setVisibility(View.VISIBLE);
            return;
         }
 
