@@ -39,8 +39,8 @@ public class TestPresenter implements ITestPressContract.ITestPressPresenter {
 
     @Override
     public void getTestQuestion() {
-        // This request is not added to disposables, so unBind does not cancel it.
-        model.testContent(new ProgressSuscriber<TestContent>() {
+        // Kept so unBind can cancel the request still in flight.
+        Disposable disposable = model.testContent(new ProgressSuscriber<TestContent>() {
             @Override
             protected void onErro(int errcode, String errMsg) {
                 super.onErro(errcode, errMsg);
@@ -53,6 +53,7 @@ public class TestPresenter implements ITestPressContract.ITestPressPresenter {
                 view.onQust(testContent);
             }
         });
+        disposables.add(disposable);
     }
 
     @Override
