@@ -308,6 +308,18 @@ public class PsychicHomeActivity extends MiaoActivity implements PsychicHomeCont
 
     @Override
     protected void onDestroy() {
+        if (disposables != null) {
+            for (Disposable disposable : disposables) {
+                if (disposable != null) {
+                    disposable.dispose();
+                }
+            }
+            disposables.clear();
+        }
+        if (popwindow != null) {
+            popwindow.dismiss();
+            popwindow = null;
+        }
         super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
