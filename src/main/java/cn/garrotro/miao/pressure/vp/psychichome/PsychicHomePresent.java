@@ -185,9 +185,12 @@ public class PsychicHomePresent extends PsychicHomeContract.IHomePresnet {
             @Override
             public void onNext(List<NatureGroup> datas) {
                 super.onNext(datas);
-                // nextInt(4) yields 0 to 3, so the returned list must hold at least four groups.
+                // Picks one of the first four groups, or of all groups when fewer are returned.
                 // Errors from this request are not passed to the view.
-                int index= new Random().nextInt(4);
+                if (datas == null || datas.isEmpty()) {
+                    return;
+                }
+                int index= new Random().nextInt(Math.min(4, datas.size()));
                 natureGroup = datas.get(index);
             }
         });
