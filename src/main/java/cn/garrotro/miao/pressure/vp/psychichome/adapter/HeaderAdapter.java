@@ -35,6 +35,8 @@ public class HeaderAdapter extends CustomARecyclerViewAdapter<HeaderBean>{
         // through setName drops the badge.
         if("减压".equals(o.getName())){
             holder.getView(R.id.iv_logo).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.iv_logo).setVisibility(View.GONE);
         }
         ImageView iv_icon= (ImageView) holder.getView(cn.garrotro.clean.data.R.id.iv_icon);
         ImageView iv_logo= (ImageView) holder.getView(R.id.iv_logo);
@@ -48,7 +50,11 @@ public class HeaderAdapter extends CustomARecyclerViewAdapter<HeaderBean>{
         // division. For example, 90px becomes 120px. The badge's right margin is also set to 10dp.
         if(getItemCount()==3) {
             FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams) llItem.getLayoutParams();
-            lp3.width += lp3.width / 3;
+            if (llItem.getTag(R.id.llItem) == null) {
+                llItem.setTag(R.id.llItem, lp3.width);
+            }
+            int baseWidth = (Integer) llItem.getTag(R.id.llItem);
+            lp3.width = baseWidth + baseWidth / 3;
             llItem.setLayoutParams(lp3);
 
             FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) iv_logo.getLayoutParams();
