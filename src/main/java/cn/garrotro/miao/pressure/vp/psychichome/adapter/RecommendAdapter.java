@@ -47,6 +47,10 @@ public class RecommendAdapter extends CustomARecyclerViewAdapter<DoctorBean> {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
             lp.setMargins(DensityUtil.dip2px(context,10),0,0,0);
             holder.getConvertView().setLayoutParams(lp);
+        } else {
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
+            lp.leftMargin = 0;
+            holder.getConvertView().setLayoutParams(lp);
         }
 
         // A null item keeps its recycled content and gets no click listener.
@@ -66,6 +70,9 @@ public class RecommendAdapter extends CustomARecyclerViewAdapter<DoctorBean> {
         TextView tvMsg = holder.getView(cn.garrotro.miao.R.id.tv_service);
 
         List<TagsBean> tags = doctor.getTags();
+        for (TextView textView : textViews) {
+            textView.setText("");
+        }
         if(null != tags){
             // There are only three tag views, so tags beyond the third are ignored.
             for (int i = 0; i < tags.size(); i++) {
