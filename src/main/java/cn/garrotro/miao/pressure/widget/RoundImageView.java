@@ -1,6 +1,7 @@
 package cn.garrotro.miao.pressure.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -31,7 +32,9 @@ public class RoundImageView extends ImageView {
     public RoundImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // A missing or zero corner attribute falls back to 10dp in initView.
-        cornerRadius = getResources().obtainAttributes(attrs, R.styleable.RoundImageView).getDimensionPixelSize(0, 0);
+        TypedArray a = getResources().obtainAttributes(attrs, R.styleable.RoundImageView);
+        cornerRadius = a.getDimensionPixelSize(0, 0);
+        a.recycle();
         initView();
     }
 
