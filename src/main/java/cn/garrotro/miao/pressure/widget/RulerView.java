@@ -81,6 +81,12 @@ public class RulerView extends View {
                     linePaint.setColor(highlightColor);
                 }
 
+                // A section with no parts has no tick spacing, so nothing is drawn for it.
+                if (sectionCounts[i] == 0) {
+                    position++;
+                    continue;
+                }
+
                 // The first tick is moved down and each section's last tick is moved up by half a
                 // stroke, keeping those strokes inside the view.
                 if (j==0&&i==0){
@@ -159,6 +165,9 @@ public class RulerView extends View {
          totalLength = 0;
         for (int i = 0; i < sectionCounts.length; i++) {
             totalLength += sectionCounts[i];
+        }
+        if (sectionCounts.length > 0) {
+            sectionHeight = getHeight() / sectionCounts.length;
         }
         invalidate();
     }
