@@ -135,7 +135,7 @@ public class StepsView extends View {
         viewWidth = w;
         // Example: width 600, height 60, 6 steps gives 540 / 5 = 108, so the last centre is 30 +
         // 540 = 570, half a height from the right edge.
-        stepSpacing = (viewWidth - viewHeight) / (totalSteps - 1);
+        stepSpacing = totalSteps > 1 ? (viewWidth - viewHeight) / (totalSteps - 1) : 0;
         strokeWidth = viewHeight / 3;
         trackPaint.setStrokeWidth(strokeWidth);
         progressPaint.setStrokeWidth(strokeWidth);
