@@ -316,7 +316,7 @@ public class DepartmentRankingActivity extends MiaoActivity implements IDepartme
             int cover_height = DensityUtil.dip2px(getApplicationContext(), 230);
             int cover_width = RankingUtils.getScreenWidth(getApplicationContext());
             String image_url = top_dept_logo;
-            ImageLoader.with(context).url(image_url).widthHeightByPx(cover_height, cover_width).scale(1).into(coverImage);
+            ImageLoader.with(context).url(image_url).widthHeightByPx(cover_width, cover_height).scale(1).into(coverImage);
             DensityUtil.dip2px(getApplicationContext(), 70);
             if (!TextUtils.isEmpty(enterpriseBean.getEnt_logo())) {
                 String enter_logo = enterpriseBean.getEnt_logo();
