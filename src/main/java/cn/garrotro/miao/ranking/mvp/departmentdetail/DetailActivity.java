@@ -247,7 +247,7 @@ public class DetailActivity extends MiaoActivity implements IDetailContract.IDet
                 ImageView backView = (ImageView) titleBarView.getLeftViewAt(0);
                 // Loaded again on every scroll event and tinted to match the title color.
                 Drawable drawable =
-                        DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.base_back_white));
+                        DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.base_back_white).mutate());
                 DrawableCompat.setTint(drawable, alphaColor);
                 backView.setImageDrawable(drawable);
                 // This is the scroll offset at which the header's date title row passes under the
