@@ -214,10 +214,13 @@ public class DetailPresent extends BasePresent implements IDetailContract.IDetai
                         imgFile.delete();
                     }
                     FileOutputStream fileHead = new FileOutputStream(imgFile);
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                    fileHead.write(baos.toByteArray());
-                    fileHead.close();
+                    try {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                        fileHead.write(baos.toByteArray());
+                    } finally {
+                        fileHead.close();
+                    }
 
                 } catch (Exception err) {
                     // fall back to uploading the original image
@@ -248,7 +251,7 @@ public class DetailPresent extends BasePresent implements IDetailContract.IDetai
 
                             // Only status 1 counts as success. The view then gets the local path,
                             // not the uploaded URL.
-                            RankingModel.getInstance().uploadLogo(map, new ProgressSuscriber<StatusBean>() {
+                            disposables.add(RankingModel.getInstance().uploadLogo(map, new ProgressSuscriber<StatusBean>() {
                                 @Override
                                 protected void onErro(int erroCode, String msg) {
                                     super.onErro(erroCode, msg);
@@ -263,7 +266,7 @@ public class DetailPresent extends BasePresent implements IDetailContract.IDetai
                                         MToast.showToast("封面上传失败");
                                     }
                                 }
-                            });
+                            }));
 
                         } else {
                             MToast.showToast("封面上传失败");
