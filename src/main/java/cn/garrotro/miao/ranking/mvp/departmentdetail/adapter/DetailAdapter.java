@@ -45,14 +45,15 @@ public class DetailAdapter extends CustomARecyclerViewAdapter<StaffRankingItem>{
 
 
     /**
-     * pos must already have been bound, since the holder is looked up in viewHolders. The count
+     * The views are updated only while a holder is still bound to pos in viewHolders. The count
      * changes only when is_praise actually changes: 1 means liked, and 2 is written when the like
      * is removed.
      */
     public void changeBtnState(int pos,boolean flag) {
 
-        CheckBox cbThumb = (CheckBox) this.viewHolders.get(pos).getView(R.id.cbThumb);
-        TextView tvThumb = (TextView) this.viewHolders.get(pos).getView(R.id.tvThumb);
+        VH holder = this.viewHolders.get(pos);
+        CheckBox cbThumb = holder == null ? null : (CheckBox) holder.getView(R.id.cbThumb);
+        TextView tvThumb = holder == null ? null : (TextView) holder.getView(R.id.tvThumb);
         StaffRankingItem item = items.get(pos);
         int count = 0;
         if (null != item) {
@@ -60,23 +61,26 @@ public class DetailAdapter extends CustomARecyclerViewAdapter<StaffRankingItem>{
         }
 
         if (flag) {
-            cbThumb.setChecked(true);
-            tvThumb.setTextColor(context.getResources().getColor(R.color.ranking_fe6a64));
             if(item.getIs_praise()!=1){
                 count++;
             }
-            tvThumb.setText(count + "");
+            if (holder != null) {
+                cbThumb.setChecked(true);
+                tvThumb.setTextColor(context.getResources().getColor(R.color.ranking_fe6a64));
+                tvThumb.setText(count + "");
+            }
             items.get(pos).setPraises(count);
             items.get(pos).setIs_praise(1);
 
         } else {
-            cbThumb.setChecked(false);
-            tvThumb.setTextColor(context.getResources().getColor(R.color.ranking_cccccc));
-
             if(item.getIs_praise()==1){
                 count--;
             }
-            tvThumb.setText(count + "");
+            if (holder != null) {
+                cbThumb.setChecked(false);
+                tvThumb.setTextColor(context.getResources().getColor(R.color.ranking_cccccc));
+                tvThumb.setText(count + "");
+            }
             items.get(pos).setPraises(count);
             items.get(pos).setIs_praise(2);
         }
@@ -96,6 +100,10 @@ public class DetailAdapter extends CustomARecyclerViewAdapter<StaffRankingItem>{
     public void convert(final VH vh, final StaffRankingItem t, final int position) {
 
         // Latest holder bound at each position, read later by changeBtnState.
+        int oldIndex = this.viewHolders.indexOfValue(vh);
+        if (oldIndex >= 0) {
+            this.viewHolders.removeAt(oldIndex);
+        }
         this.viewHolders.put(position, vh);
         // Equal m values share the previous item's stored rank; otherwise rank = position,
         // 0-based. Example: 90, 90, 80 gives ranks 0, 0, 2, shown as 1, 1, 3. Position 0 keeps the
