@@ -50,6 +50,10 @@ public class RemindAdapter extends CustomARecyclerViewAdapter<RemindBean> {
     //改变按钮的状态
     public void changeBtnState(int position, boolean isRemind) {
         VH holder = holders.get(position);
+        if (holder == null) {
+            data.get(position).setStatus(isRemind ? 1 : 2);
+            return;
+        }
         CheckBox btn = (CheckBox) holder.getView(R.id.cbRemind);
         if (isRemind) {
             data.get(position).setStatus(1);
@@ -82,6 +86,10 @@ public class RemindAdapter extends CustomARecyclerViewAdapter<RemindBean> {
     @Override
     public void convert(VH holder, final RemindBean item, final int position) {
         // Recorded first so the changeBtnState call at the end of this method finds this holder.
+        int oldIndex = holders.indexOfValue(holder);
+        if (oldIndex >= 0) {
+            holders.removeAt(oldIndex);
+        }
         holders.put(position, holder);
         ImageView ivIcon = (ImageView) holder.getView(R.id.ivIcon);
         TextView tvName = (TextView) holder.getView(R.id.tvName);
