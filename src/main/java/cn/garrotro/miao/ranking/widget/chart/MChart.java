@@ -196,7 +196,7 @@ public class MChart extends BaseChart {
                 // 初始化折线点击移动范围
                 if (j == data.get(0).size() - 1) {         //绘制完毕
                     if (data.get(0).size() <= 7) {
-                        maxScroll = scroller.getFinalX();
+                        maxScroll = 0;
                     }else{
                         maxScroll = -Math.abs(x) - yAxisArea.left;
                     }
@@ -257,8 +257,7 @@ public class MChart extends BaseChart {
                 break;
             }
             // Takes the lowest pointer id, or the pointer at the next index if that one is
-            // lifting, and resumes from its x. This case then falls through to the release
-            // handling.
+            // lifting, and resumes from its x. The gesture continues with the remaining pointer.
             case MotionEvent.ACTION_POINTER_UP: {
                 int lastPointerId = event.getPointerId(0);
                 for (int i = 0; i < event.getPointerCount(); i++) {
@@ -269,7 +268,7 @@ public class MChart extends BaseChart {
                 int newIndexId = event.getPointerId(event.getActionIndex()) == lastPointerId ? event.getPointerId(event.getActionIndex() + 1)
                         : lastPointerId;
                 lastX = event.getX(event.findPointerIndex(newIndexId));
-                // 继续按抬起处理
+                break;
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
