@@ -106,6 +106,8 @@ public class XAxis extends BaseAxis {
             }
         }else {
             // 2.2、计算内容坐标
+            values.clear();
+            xValues.clear();
             this.spacing = rect.width() / (visibleNum - 1);
         }
 
