@@ -54,14 +54,14 @@ public class YAxis extends BaseAxis {
      */
     public void createYValue(RectF rect) {
         // Height 330 with popHeight 30 gives operationHeight 300. With unitNum 7, each band is 50
-        // and ticks go from the bottom to 300 above it. unitNum must be at least 2.
+        // and ticks go from the bottom to 300 above it. A single tick sits at the bottom.
         values.clear();
         this.operationHeight = rect.height() - this.popHeight;
         // 计算间隔
-        this.xSpace = this.operationHeight / (unitNum - 1);
+        this.xSpace = this.operationHeight / Math.max(unitNum - 1, 1);
         for (int i = 0; i < unitNum; i++) {
             float height;
-            float ratio = i * (1f/(unitNum-1));
+            float ratio = i * (1f/Math.max(unitNum - 1, 1));
             if (ratio != 0) {
                 height = rect.bottom - (operationHeight * ratio);
             } else {
