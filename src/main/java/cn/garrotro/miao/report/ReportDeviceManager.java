@@ -49,6 +49,8 @@ public class ReportDeviceManager {
 
     private static ReportDeviceManager instance;
 
+    private static int pendingReports;
+
     /**
      * APPID
      */
@@ -127,7 +129,7 @@ public class ReportDeviceManager {
      * @param params 参数
      * @param token  token
      */
-    public static void reportDevice(String url, HashMap<String, String> params, String token) {
+    public static synchronized void reportDevice(String url, HashMap<String, String> params, String token) {
         if (null == instance || null == instance.context) {
             CommonLog.d(LOG_TAG, "=================请先初始化上传相关数据===========");
             return;
@@ -176,6 +178,9 @@ public class ReportDeviceManager {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             CommonLog.d(LOG_TAG, "上报设备数据返回异常：" + e.toString());
+                            synchronized (ReportDeviceManager.class) {
+                                pendingReports--;
+                            }
                         }
 
                         @Override
@@ -183,12 +188,18 @@ public class ReportDeviceManager {
                             String data = response.body().string();
                             Log.d(LOG_TAG, "data = " + data);
                             // Must run before reset, because parseResponse reads the instance
-                            // fields. After any response the singleton is cleared, so the next
-                            // report needs init again.
-                            handleResponse(data);
-                            instance.reset();
+                            // fields. After the last pending response the singleton is cleared,
+                            // so the next report needs init again.
+                            synchronized (ReportDeviceManager.class) {
+                                pendingReports--;
+                                handleResponse(data);
+                                if (pendingReports == 0) {
+                                    instance.reset();
+                                }
+                            }
                         }
                     });
+            pendingReports++;
         } catch (Throwable t) {
             CommonLog.d(LOG_TAG, "reportDevice error " + t.toString());
         }
