@@ -321,7 +321,7 @@ public class BrisaVanManager {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    emitter.tryOnError(new Exception(i + ":" + s));
                 }
             };
             if(context != null) {
@@ -349,7 +349,7 @@ public class BrisaVanManager {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    emitter.tryOnError(new Exception(i + ":" + s));
                 }
             };
             if(context != null) {
@@ -377,7 +377,7 @@ public class BrisaVanManager {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    emitter.tryOnError(new Exception(i + ":" + s));
                 }
             };
             if(context != null) {
@@ -406,7 +406,7 @@ public class BrisaVanManager {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    emitter.tryOnError(new Exception(i + ":" + s));
                 }
             };
             if(context != null) {
@@ -434,7 +434,7 @@ public class BrisaVanManager {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    emitter.tryOnError(new Exception(i + ":" + s));
                 }
             };
             if(context != null) {
