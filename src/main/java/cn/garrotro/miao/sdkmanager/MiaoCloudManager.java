@@ -273,11 +273,13 @@ public class MiaoCloudManager implements ClientInterface {
                 // A malformed response throws JSONException inside Observable.create, which RxJava
                 // turns into onError for observer.
                 String planData = new org.json.JSONObject(s).optString("data");
-                // A missing or empty "data" emits nothing and never completes, so observer gets no
-                // callback for that response.
+                // A missing or empty "data" fails the chain, so observer.onError receives
+                // ApiException code 2000.
                 if (!TextUtils.isEmpty(planData)) {
                     emitter.onNext(gson.fromJson(planData, TaskPlanBean.class));
                     emitter.onComplete();
+                } else {
+                    emitter.onError(new ApiException(2000, "示例App数据获取失败"));
                 }
             });
 
@@ -643,16 +645,16 @@ public class MiaoCloudManager implements ClientInterface {
     @Override
     public void openUrl(Activity activity, String s) {
 
-        // s may be a JSON object carrying "url". A parse failure is only printed, so a plain route
-        // string still reaches the jump below.
+        // s may be a JSON object carrying "url". A parse failure is only printed, and the plain
+        // route string is then jumped to as is.
         try {
             JSONObject path = JSON.parseObject(s);
             ModuleJumpUtil_New.toJump(activity, path.getString("url"));
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            ModuleJumpUtil_New.toJump(activity, s);
         }
-        ModuleJumpUtil_New.toJump(activity, s);
     }
 
     @Override
