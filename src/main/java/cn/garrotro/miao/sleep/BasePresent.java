@@ -46,8 +46,8 @@ public class BasePresent extends BaseMvpPresenter {
         disposable.dispose();
       }
     }
-    // The list is dropped with the context, so the presenter cannot start new requests after this.
-    disposables = null;
+    // The list is emptied so a later attach can track new requests; the context is dropped.
+    disposables.clear();
     context = null;
   }
 }
