@@ -65,7 +65,9 @@ public class InputSleepStateAdapter extends CustomARecyclerViewAdapter<BedTimeBe
             tvName.setText(bedTimeBean.getTvName());
             if (bedTimeBean.isSelect()) {
                 updateItemSelected(position, bedTimeBean.isSelect());
-                selectedStates.append(stateNames[position] + ",");
+                if (selectedStates.indexOf(stateNames[position] + ",") < 0) {
+                    selectedStates.append(stateNames[position] + ",");
+                }
             }
 
         }
