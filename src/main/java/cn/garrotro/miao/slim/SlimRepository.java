@@ -127,7 +127,7 @@ public class SlimRepository extends BaseRepository<SlimHomeBeanWrapper> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("SportRepository", e.getMessage());
+                Log.e("SportRepository", String.valueOf(e.getMessage()));
                 if (data != null) liveData.postValue(data);
             }
 
