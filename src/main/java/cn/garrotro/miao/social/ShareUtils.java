@@ -78,7 +78,7 @@ public class ShareUtils {
      */
     public static String saveScreenPicture(Activity activity) {
         // Example: "<cache dir>ScreenshotImage<millis>.jpg". This path is returned at the end
-        // whether or not a file was actually written.
+        // unless writing the image failed, in which case null is returned.
         String filePathName = getCacheDirectory(activity) + IMAGE_FILE_NAME + System.currentTimeMillis() + ".jpg";
         View view = activity.getWindow().getDecorView();
         // Enabling the cache and dropping any old one makes getDrawingCache build a fresh bitmap
@@ -119,15 +119,19 @@ public class ShareUtils {
         } catch (Exception e) {
             e.printStackTrace();
             // Retry after any failure above by writing straight to the same path at quality 75. A
-            // failure here is only logged, and the path is still returned.
+            // failure here is logged, and null is returned instead of the path.
             try {
-                FileOutputStream fallbackFos = new FileOutputStream(filePathName);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 view.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 75, bos);
-                fallbackFos.write(bos.toByteArray());
-                fallbackFos.close();
+                FileOutputStream fallbackFos = new FileOutputStream(filePathName);
+                try {
+                    fallbackFos.write(bos.toByteArray());
+                } finally {
+                    fallbackFos.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                filePathName = null;
             }
         }
         // This covers an exception thrown after fos was opened. Closing an already-closed
@@ -356,8 +360,8 @@ public class ShareUtils {
         Intent intent = new Intent(activity, ShareActivity.class);
         intent.putExtra("showType", 2);
         intent.putExtra("fromType", fromType);
-        // saveScreenPicture always returns a non-empty path, so this extra is always added, even
-        // when writing the image failed.
+        // saveScreenPicture returns null when writing the image failed, so this extra is then
+        // left out.
         if (!TextUtils.isEmpty(picPath)) {
             intent.putExtra("picPath", picPath);
         }
@@ -409,13 +413,17 @@ public class ShareUtils {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                FileOutputStream fallbackFos = new FileOutputStream(filePathName);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 view.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 75, bos);
-                fallbackFos.write(bos.toByteArray());
-                fallbackFos.close();
+                FileOutputStream fallbackFos = new FileOutputStream(filePathName);
+                try {
+                    fallbackFos.write(bos.toByteArray());
+                } finally {
+                    fallbackFos.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                filePathName = null;
             }
         }
         if (fos != null) {
