@@ -90,18 +90,18 @@ public class SocialManager {
             @Override
             public void onComplete(SHARE_MEDIA media, int action, Map<String, String> data) {
                 // Runs only after the old authorization is deleted. If deletion errors or is
-                // cancelled, the caller's listener is never called.
+                // cancelled, the caller's listener receives that error or cancellation instead.
                 UMShareAPI.get(activity).getPlatformInfo(activity, platform, finalAuthListener);
             }
 
             @Override
             public void onError(SHARE_MEDIA media, int action, Throwable t) {
-
+                finalAuthListener.onError(media, action, t);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA media, int action) {
-
+                finalAuthListener.onCancel(media, action);
             }
         });
     }
@@ -356,7 +356,9 @@ public class SocialManager {
                 umImage = new UMImage(context, picPath);
             } else {
                 try {
-                    umImage = new UMImage(context, BitmapFactory.decodeFile(picPath));
+                    Bitmap decoded = BitmapFactory.decodeFile(picPath);
+                    umImage = decoded != null ? new UMImage(context, decoded)
+                            : new UMImage(context, defaultImageRes);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     umImage = new UMImage(context, defaultImageRes);
