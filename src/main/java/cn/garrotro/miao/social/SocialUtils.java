@@ -75,11 +75,11 @@ public class SocialUtils {
         int width = options.outWidth;
         int height = options.outHeight;
         int inSampleSize = 1;
-        // Square images match neither branch and decode at full size. If the bounds pass fails,
+        // Square images follow the height branch. If the bounds pass fails,
         // outWidth and outHeight are -1, so the sample stays 1 and the second decode returns null.
         if (width > height && width > scaleWidth) {
             inSampleSize = (int) (width / scaleWidth);
-        } else if (width < height && height > scaleHeight) {
+        } else if (width <= height && height > scaleHeight) {
             inSampleSize = (int) (options.outHeight / scaleHeight);
         }
         // Keeps the sample size at least 1.
