@@ -26,7 +26,7 @@ public class CorrectPresent implements ISportCorrectContract.ISportCorrectPresen
 
     @Override
     public void getCorrectionList() {
-        MiaoCloudManager.getInstance().getCorrectionList(new ProgressSuscriber<SportCorrectVO>(){
+        ProgressSuscriber<SportCorrectVO> subscriber = new ProgressSuscriber<SportCorrectVO>(){
             @Override
             protected void onErro(int code, String msg) {
                 super.onErro(code, msg);
@@ -41,7 +41,9 @@ public class CorrectPresent implements ISportCorrectContract.ISportCorrectPresen
                     view.onCorrectDataBack(sportCorrectVO);
                 }
             }
-        });
+        };
+        disposables.add(subscriber);
+        MiaoCloudManager.getInstance().getCorrectionList(subscriber);
     }
 
     @Override
