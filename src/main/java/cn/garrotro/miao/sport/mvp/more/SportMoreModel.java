@@ -51,7 +51,8 @@ public class SportMoreModel extends MvpModel {
                     continue;
                 }
                 for (FunctionInfo info : msg.getFunction_info()) {
-                    if (info.getFunctional_id() == SPORT_FUNCTION) {
+                    if (info.getFunctional_id() == SPORT_FUNCTION
+                            && (sport == null || sport.getStatus() != 1)) {
                         device = msg;
                         sport = info;
                     }
