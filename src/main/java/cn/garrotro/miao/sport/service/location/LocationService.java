@@ -131,8 +131,10 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
                     }
                     insertLocation(mLocation, sportRecordId, lineRecordId);
                 } else if (state == LocationEnum.END) {
-                    endLineRecord(lineRecordId);
-                    endSportRecord(sportRecordId);
+                    if (lastState != state) {
+                        endLineRecord(lineRecordId);
+                        endSportRecord(sportRecordId);
+                    }
                 }
                 // Only successful fixes advance lastState; a failed fix leaves a pending
                 // transition for the next good one.
@@ -200,7 +202,7 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
         intentFilter.addAction("LOCATION");
         registerReceiver(alarmReceiver, intentFilter);
         if (alarmManager != null) {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.currentThreadTimeMillis(), 2000, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 2000, pendingIntent);
         }
     }
 
@@ -315,6 +317,7 @@ public class LocationService extends NotiService implements SportTimer.onTimeCha
             locationManager.removeUpdates(gpsListener);
         }
         stopLocation();
+        cancelAlarm();
         // unregisterReceiver throws if a receiver was never registered. alarmReceiver comes last
         // because it is registered only after a screen-off, so a throw there has already released
         // the receivers above.
