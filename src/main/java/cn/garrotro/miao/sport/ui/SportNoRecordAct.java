@@ -115,6 +115,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
                     mediaPlayer.reset();
                     AssetFileDescriptor assetFileDescriptor = getAssets().openFd(file);
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
 
@@ -222,6 +223,8 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releaseWakeLock();
+        mediaPlayer.release();
         // Teardown errors are ignored. A throw from one step skips the steps after it.
         try {
             presenter.clear();
@@ -266,11 +269,14 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
                                 file.delete();
                             }
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);//quality为压缩的质量
-                            byte[] buffer = baos.toByteArray();
-                            fileOutputStream.write(buffer);
-                            fileOutputStream.close();
+                            try {
+                                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);//quality为压缩的质量
+                                byte[] buffer = baos.toByteArray();
+                                fileOutputStream.write(buffer);
+                            } finally {
+                                fileOutputStream.close();
+                            }
                         } catch (Exception e) {
                             uploadPath = savedPath;
                         } catch (OutOfMemoryError e) {
@@ -366,7 +372,9 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
         } else if (view.getId()== R.id.btn_cancle) {
             //取消结束
             locationState = LocationEnum.CONTINUE;
-            sendParcelableBroadcast(SportConstants.LOCATION_ACTION, LocationEnum.CONTINUE);
+            if (!pauseToggle.isChecked()) {
+                sendParcelableBroadcast(SportConstants.LOCATION_ACTION, LocationEnum.CONTINUE);
+            }
             finishDialog.dismiss();
         }
     }
@@ -436,6 +444,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
                     mediaPlayer.reset();
                     AssetFileDescriptor assetFileDescriptor = getAssets().openFd(musicFiles[index]);
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
 
