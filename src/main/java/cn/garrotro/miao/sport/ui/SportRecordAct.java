@@ -105,6 +105,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
     private String photoFileName = "sport_photo";
     private final int photoUploadWhat = 1002;
     private boolean gpsEnabled = false;
+    private boolean startSent = false;
     private GpsStateReceiver gpsReceiver;
     private PowerReceiver powerReceiver = null;
     private boolean powerFlag = false;
@@ -168,11 +169,12 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
         super.handleMessages(msg);
         if (msg.what == photoUploadWhat) {
             photoUrl = (String) msg.obj;
-            // The event is sent for every upload result, before the failure check. A null, empty
+            // The event is sent only for a successful upload. A null, empty
             // or "unsuccessful" result counts as a failure, and photoUrl still keeps that value.
-            StatisticsAgent.onEvent(this, "33_06_005", "成功上传照片");
             if (TextUtils.isEmpty(photoUrl) || photoUrl.equals("unsuccessful")) {
                 ToastUtil.show("图片上传失败");
+            } else {
+                StatisticsAgent.onEvent(this, "33_06_005", "成功上传照片");
             }
         }
 
@@ -199,6 +201,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
                     player.reset();
                     AssetFileDescriptor afd = getAssets().openFd(assetPath);
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     player.prepare();
                     player.start();
                 } catch (IOException e) {
@@ -231,6 +234,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
                     player.reset();
                     AssetFileDescriptor afd = getAssets().openFd(musicFiles[index]);
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     player.prepare();
                     player.start();
                 } catch (IOException e) {
@@ -303,6 +307,11 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
         LogUtil.debug("sportdev", "onResume");
         mapView.onResume();
         clearState();
+        if (!startSent && btnStart.isChecked() && !btnPause.isChecked() && locationState == LocationEnum.START
+                && SportCalcUtil.isGpsOpen(context)) {
+            startSent = true;
+            sendActionBroadcast(SportConstants.ACTION_LOCATION_STATE, LocationEnum.START);
+        }
 
         // The wake lock taken in onPause is only needed while the page is in the background, so it
         // is dropped on return.
@@ -335,6 +344,8 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
         mapView.onDestroy();
         presenter.detach();
         mapManager.destroy();
+        releaseWakeLock();
+        player.release();
         // Failures while stopping the service or unregistering the receiver are swallowed so that
         // destroy can complete.
         try {
@@ -408,10 +419,13 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
                             file.delete();
                         }
                         FileOutputStream fos = new FileOutputStream(file);
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                        fos.write(baos.toByteArray());
-                        fos.close();
+                        try {
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                            fos.write(baos.toByteArray());
+                        } finally {
+                            fos.close();
+                        }
                     } catch (Exception e) {
                         // 压缩失败时上传原图
                         fileUrl = selectedPath;
@@ -442,6 +456,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
                     showGpsDialog();
                 } else {
                     LogUtil.debug(TAG, "发送开始广播");
+                    startSent = true;
                     sendActionBroadcast(SportConstants.ACTION_LOCATION_STATE, LocationEnum.START);
                 }
 
@@ -499,6 +514,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
                     btnPause.setChecked(true);
                 } else {
                     playMusicIndex(0);
+                    startSent = true;
                     StatisticsAgent.onEvent(this, "33_06_002", "点击继续按钮");
                     sendActionBroadcast(SportConstants.ACTION_LOCATION_STATE, LocationEnum.CONTINUE);
                 }
@@ -527,10 +543,13 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
 
 
         } else if (i == R.id.btn_cancle) {
-            // Cancelling resumes the session both locally and in the service through CONTINUE.
+            // Cancelling resumes the session locally, and in the service through CONTINUE unless it
+            // was paused before.
             locationState = LocationEnum.CONTINUE;
             StatisticsAgent.onEvent(this, "33_06_002", "点击继续按钮");
-            sendActionBroadcast(SportConstants.ACTION_LOCATION_STATE, LocationEnum.CONTINUE);
+            if (!btnPause.isChecked()) {
+                sendActionBroadcast(SportConstants.ACTION_LOCATION_STATE, LocationEnum.CONTINUE);
+            }
             finishDialog.dismiss();
 
         }
@@ -615,8 +634,8 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
     // 显示GPS设置dialog对话框
     protected void showGpsDialog() {
 
-        // Neither button sends START, so recording only begins after a later start or continue
-        // action.
+        // Neither button sends START; it is sent when the page resumes with GPS on, or recording
+        // begins after a later continue action.
         CommonMsgDialog commonMsgDialog = new CommonMsgDialog.Builder(this, "提示", "请开启GPS定位功能", null)
                 .setPositiveButton("开启", new DialogInterface.OnClickListener() {
 
