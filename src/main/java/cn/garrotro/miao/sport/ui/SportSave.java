@@ -126,14 +126,17 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
             case REQUEST_UPLOAD:
                 gpsImageUrl = (String) msg.obj;
                 if (TextUtils.isEmpty(gpsImageUrl) || gpsImageUrl.equals("unsuccessful")) {
+                    gpsImageUrl = "";
                     ToastUtil.show("图片上传失败");
                 }
                 break;
             case REQUEST_PHOTO_UPLOAD:
                 photoUrl = (String) msg.obj;
-                StatisticsAgent.onEvent(this, "33_07_001", "成功上传照片");
                 if (TextUtils.isEmpty(photoUrl) || photoUrl.equals("unsuccessful")) {
+                    photoUrl = "";
                     ToastUtil.show("图片上传失败");
+                } else {
+                    StatisticsAgent.onEvent(this, "33_07_001", "成功上传照片");
                 }
                 break;
         }
@@ -391,11 +394,14 @@ public class SportSave extends BaseMvpActivity<SportSavePresenter, MvpModel> imp
                             file.delete();
                         }
                         FileOutputStream fos = new FileOutputStream(file);
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        // Re-encodes the photo as JPEG at quality 80 before upload.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                        fos.write(baos.toByteArray());
-                        fos.close();
+                        try {
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            // Re-encodes the photo as JPEG at quality 80 before upload.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                            fos.write(baos.toByteArray());
+                        } finally {
+                            fos.close();
+                        }
                     } catch (Exception ey) {
                         selectPath = photoPath;
                     } catch (OutOfMemoryError e) {
