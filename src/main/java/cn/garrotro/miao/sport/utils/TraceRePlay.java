@@ -17,7 +17,7 @@ public class TraceRePlay implements Runnable {
     private List<LatLng> points;
     private int intervalMs;
     private TraceRePlayListener listener;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     /**
      * durationMs is the pause after each point, not the total. For example, 10 points at 200 ms
