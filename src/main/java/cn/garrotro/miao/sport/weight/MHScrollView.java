@@ -61,6 +61,10 @@ public class MHScrollView extends HorizontalScrollView{
                 settledScrollX = nearestIndex;
                 scrollByOffset(offsetToNearest);
                 scrollType = ScrollType.IDLE;
+                isScrolling = false;
+                if (scrollStopListener != null) {
+                    scrollStopListener.onScrollChange(settledScrollX, isScrolling);
+                }
 
 
                 handler.removeCallbacks(this);
