@@ -29,6 +29,7 @@ public class MapLayer extends View {
     private float progress;
     private float pathLength;
     private PathMeasure pathMeasure;
+    private ValueAnimator animator;
 
     public MapLayer(Context context) {
         super(context);
@@ -97,7 +98,11 @@ public class MapLayer extends View {
     }
 
     public void startAnimation(long duration){
+        if (animator!=null){
+            animator.cancel();
+        }
         ValueAnimator valueAnimator=ValueAnimator.ofFloat(0.0f, 1.0f);
+        animator=valueAnimator;
         // The reveal starts slowly and speeds up.
         valueAnimator.setInterpolator(new AccelerateInterpolator());
         valueAnimator.setDuration(duration);
