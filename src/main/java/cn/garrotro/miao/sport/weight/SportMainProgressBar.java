@@ -136,6 +136,7 @@ public class SportMainProgressBar extends View {
         radius = this.getMeasuredWidth() / 2 - strokeWidth;
         //画background
         arcPaint.setColor(trackColor);
+        arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeWidth(strokeWidth);
         canvas.drawCircle(width / 2, height / 2, radius + strokeWidth / 2, arcPaint);
         //画填充圆
@@ -218,6 +219,9 @@ public class SportMainProgressBar extends View {
     }
 
     private void animateTo(float from, float to, int duration) {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
         animator.setInterpolator(new DecelerateInterpolator());
