@@ -78,5 +78,14 @@ public class MZoneGuider {
         animatorY.setRepeatMode(ValueAnimator.REVERSE);
         animatorY.start();
         animatorList.add(animatorY);
+
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                for (Animator animator : animatorList) {
+                    animator.cancel();
+                }
+            }
+        });
     }
 }
