@@ -187,9 +187,7 @@ class ContainerHomeFragment : BaseFragment(),IContainerContract.IContainerView, 
                             if (mPlanBean != null && mPlanAdapter != null) {
                                 mPlanAdapter!!.isFree = mPlanBean!!.isBeFree
                             }
-                            // Counts the rows from 0 through the new size, including the trailing
-                            // "healthManager" entry.
-                            mPlanAdapter?.notifyItemRangeChanged(0, mHealthTargetData.size)
+                            mPlanAdapter?.notifyDataSetChanged()
                         }
                     }
                 })
@@ -222,6 +220,7 @@ class ContainerHomeFragment : BaseFragment(),IContainerContract.IContainerView, 
         // destroyed view.
         mPresenter?.unBind()
         mPresenter = null
+        MiaoCloudManager.getInstance().setOnHealthTargetFinish(null)
     }
 
     private var hasClassInfo:Boolean = false
@@ -238,11 +237,8 @@ class ContainerHomeFragment : BaseFragment(),IContainerContract.IContainerView, 
             if (mPlanBean != null && mPlanAdapter != null) {
                 mPlanAdapter!!.isFree = mPlanBean!!.isBeFree
             }
-            // The full refresh runs only when the list is attached to a window; otherwise the new
-            // data shows when it is next laid out.
-            if (mRvPlan.isAttachedToWindow) {
-                mPlanAdapter?.notifyDataSetChanged()
-            }
+            // The full refresh runs whether or not the list is attached to a window.
+            mPlanAdapter?.notifyDataSetChanged()
             // If several items have type "classInfo", the last one wins, and its plan name becomes
             // the title.
             for (i in t.indices) {
