@@ -40,6 +40,7 @@ public class GuidFragment extends Fragment{
     private ImageView guideImage;
     private ImageView lineImage;
     private Button makePlanButton;
+    private Runnable pendingPulse;
 
     public static GuidFragment newInstance(String userType) {
         GuidFragment fragment = new GuidFragment();
@@ -96,14 +97,23 @@ public class GuidFragment extends Fragment{
             lineImage.setAlpha(0.0f);
             // After 500 ms the line fades from 0 to 1 over 1000 ms, and the button pulse starts at
             // the same moment.
-            lineImage.postDelayed(() -> {
+            pendingPulse = () -> {
                 //执行透明渐变动画，1秒时间
                 lineImage.animate().alpha(1).setDuration(1000).start();
                 //开始对按钮执行缩放动画的循环
                 startPulseAnimation(makePlanButton);
-            }, 500);
+            };
+            lineImage.postDelayed(pendingPulse, 500);
         }
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(lineImage != null && pendingPulse != null){
+            lineImage.removeCallbacks(pendingPulse);
+        }
     }
 
     @SensorsDataInstrumented
