@@ -138,13 +138,24 @@ public class HasNoPlanFragment extends Fragment{
         refreshPices(imageUrl, tipsText);
         // On every window focus change the layout position is read again in window coordinates and
         // passed to ContainerHomeFragment.
-        picesLayout.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+        final ViewTreeObserver.OnWindowFocusChangeListener focusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
             @Override
             public void onWindowFocusChanged(boolean b) {
                 // The array receives x at index 0 and y at index 1.
                 int[] targetLocation = new int[2];
                 picesLayout.getLocationInWindow(targetLocation);
                 ContainerHomeFragment.setPicesLocation(targetLocation);
+            }
+        };
+        picesLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
             }
         });
     }
@@ -197,8 +208,8 @@ public class HasNoPlanFragment extends Fragment{
      * @param content
      */
     public void refreshPices(String src, String content) {
-        // While the fragment is not visible, this method changes no views.
-        if (isVisible()) {
+        // While the fragment has no view, this method changes no views.
+        if (getView() != null) {
             // Tips are hidden only when both values are empty. If either one is present, the image
             // is loaded and the text is set, even if the other is empty.
             if (TextUtils.isEmpty(src) && TextUtils.isEmpty(content)) {
