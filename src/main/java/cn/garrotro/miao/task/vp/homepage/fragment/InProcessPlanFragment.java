@@ -90,6 +90,7 @@ public class InProcessPlanFragment extends Fragment implements MediaPlayer.OnCom
 
     private MediaPlayer risingPlayer;//星星升起音频
     private MediaPlayer downPlayer;
+    private ViewTreeObserver.OnWindowFocusChangeListener focusChangeListener;
 
     public InProcessPlanFragment() {
         // Required empty public constructor
@@ -182,6 +183,10 @@ public class InProcessPlanFragment extends Fragment implements MediaPlayer.OnCom
         super.onDestroyView();
         // Drops pending dispatchAnimState retries so none reach starsView after the view is gone.
         handler.removeCallbacksAndMessages(null);
+        if (piecesLayout != null) {
+            // The view has left its window by now, so the listener goes from the window's observer.
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusChangeListener);
+        }
     }
 
     @Override
@@ -316,7 +321,7 @@ public class InProcessPlanFragment extends Fragment implements MediaPlayer.OnCom
         });
         // Must run after every view above is bound, because initData writes to them directly.
         initData();
-        piecesLayout.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+        piecesLayout.getViewTreeObserver().addOnWindowFocusChangeListener(focusChangeListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 int[] location = new int[2];
@@ -444,7 +449,7 @@ public class InProcessPlanFragment extends Fragment implements MediaPlayer.OnCom
                         start = 0;
                     }
                     if(end<0){
-                        end = 0;
+                        end = strContent.length()-1;
                     }
                     SpannableString spannableString = new SpannableString(strContent);
                     //设置显示文本的前景颜色（设置局部文本的前景色）
