@@ -79,7 +79,7 @@ class MStarsAnim(private var context: Context, private var mStars: StarsView): M
     private fun playSound(isRise:Boolean){
         if(isRise){
             // The first call only creates the player and prepares it asynchronously. onPrepared
-            // starts it, so later calls just restart the prepared player.
+            // starts it, and the player is released once playback completes.
             if (null == risingPlayer)
             {
                 risingPlayer = MediaPlayer()
@@ -121,7 +121,9 @@ class MStarsAnim(private var context: Context, private var mStars: StarsView): M
     }
 
     override fun onCompletion(mp: MediaPlayer?) {
-
+        if (mp == risingPlayer) risingPlayer = null
+        if (mp == downPlayer) downPlayer = null
+        mp?.release()
     }
 
     override fun onPrepared(mp: MediaPlayer?) {
