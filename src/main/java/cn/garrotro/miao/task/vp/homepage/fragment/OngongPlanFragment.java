@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -89,6 +90,7 @@ public class OngongPlanFragment extends Fragment implements MediaPlayer.OnComple
     private String picesImg;
     private String picesTips;
     private View piecesLayout;
+    private ViewTreeObserver.OnWindowFocusChangeListener piecesFocusListener;
     private ImageView piecesImage;
     private TextView piecesTipsText;
     private View forwardView;
@@ -489,10 +491,11 @@ public class OngongPlanFragment extends Fragment implements MediaPlayer.OnComple
         initData();
 
 
-        piecesLayout.getViewTreeObserver().addOnWindowFocusChangeListener(hasFocus -> {
+        piecesFocusListener = hasFocus -> {
             int[] location = new int[2];
             piecesLayout.getLocationInWindow(location);
-        });
+        };
+        piecesLayout.getViewTreeObserver().addOnWindowFocusChangeListener(piecesFocusListener);
 
         /**
          * 判断当天是否已经展示过动画
@@ -814,6 +817,11 @@ public class OngongPlanFragment extends Fragment implements MediaPlayer.OnComple
 
     @Override
     public void onDestroyView() {
+        if (piecesLayout != null && piecesFocusListener != null) {
+            // The view has left its window by now, so the listener goes from the window's observer.
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(piecesFocusListener);
+            piecesFocusListener = null;
+        }
         super.onDestroyView();
 
         if (handler != null) {
