@@ -126,7 +126,7 @@ public class TypeInfoPresenter implements ItypeInfoContract.ITypeInfoPresenter {
 
                 if (bmi < 18.5) {
                     characters.add("体重\n过低");
-                } else if (bmi >= 24 && bmi <= 27.9) {
+                } else if (bmi >= 24 && bmi < 28) {
                     characters.add("超重");
                 } else if (bmi >= 28) {
                     characters.add("肥胖");
