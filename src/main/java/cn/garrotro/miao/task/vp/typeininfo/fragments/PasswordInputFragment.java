@@ -133,6 +133,7 @@ public class PasswordInputFragment extends BaseInputFragment implements TextWatc
             public void run() {
                 if (passwordInput == null) {
                     requestKeyboad();
+                    return;
                 }
                 passwordInput.setFocusable(true);
                 passwordInput.requestFocus();
@@ -157,9 +158,8 @@ public class PasswordInputFragment extends BaseInputFragment implements TextWatc
     }
 
     private void submitPassword(){
-        // The six-character minimum is checked before trimming, so the trimmed password can be
-        // shorter than six.
-        if(passwordInput != null && !TextUtils.isEmpty(passwordInput.getText())&&passwordInput.getText().toString().length()>=6){
+        // The six-character minimum is checked on the trimmed password.
+        if(passwordInput != null && !TextUtils.isEmpty(passwordInput.getText())&&passwordInput.getText().toString().trim().length()>=6){
             String pwd=passwordInput.getText().toString().trim();
             buildPasswordParams(pwd);
         }else{
