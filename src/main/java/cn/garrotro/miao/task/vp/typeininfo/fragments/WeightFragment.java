@@ -83,9 +83,14 @@ public class WeightFragment extends BaseInputFragment {
                 .setDataList(initData())
                 .setDataList2(buildDecimalList());
 
-        // The picker starts at 60.0, and onChange below treats that exact reading as untouched.
-        weightPicker.setDefault_postion(60)
-                .setDefault_postion2(0);
+        // The picker starts at the passed weight (60.0 when none is stored or it is above 220.9),
+        // and onChange below treats that exact reading as untouched.
+        long tenths = Math.round(weight * 10);
+        if (tenths <= 0 || tenths > 2209) tenths = 600;
+        final int startWhole = (int) (tenths / 10);
+        final int startTenth = (int) (tenths % 10);
+        weightPicker.setDefault_postion(startWhole)
+                .setDefault_postion2(startTenth);
         weightPicker.init();
         weightPicker.setOnChangeListener(new StringPickerView.OnChangeListener() {
             @Override
@@ -93,7 +98,7 @@ public class WeightFragment extends BaseInputFragment {
                 if (!isDetached()) {
                     ActivityTypeinInfo mActivity = (ActivityTypeinInfo) getActivity();
                     // Once any other value has been picked, changed stays true and every later
-                    // reading is sent, including a return to 60.0.
+                    // reading is sent, including a return to the starting reading.
                     if (changed) {
                         if (mActivity != null) {
                             nextBtnVisibility = View.VISIBLE;
@@ -107,9 +112,9 @@ public class WeightFragment extends BaseInputFragment {
                         }
                     } else {
                         // 尚未改变过
-                        if (!(string[0].equals("60") && string[1].equals("0"))) //参考 设置默认 60 ,0
+                        if (!(string[0].equals("" + startWhole) && string[1].equals("" + startTenth))) //参考 设置默认值
                         {
-                            // The first move away from 60.0 flips changed and shows the next
+                            // The first move away from the starting reading flips changed and shows the next
                             // button.
                             changed = true;
                             nextBtnVisibility = View.VISIBLE;
