@@ -125,7 +125,10 @@ public class TaskCardView extends FrameLayout {
      * @param cornerDp corner radius
      */
     public void setCornerDp(int cornerDp) {
-        cornerRadius = cornerDp;
+        cornerRadius = dpToPx(cornerDp);
+        clipPath.reset();
+        bounds.set(cornerRadius, cornerRadius, getWidth() - cornerRadius, getHeight() - cornerRadius);
+        clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
         postInvalidate();
     }
 }
