@@ -115,7 +115,10 @@ public class TaskPlanCardView extends FrameLayout {
      * @param cornerDp corner radius
      */
     public void setCornerDp(int cornerDp) {
-        cornerRadius = cornerDp;
+        cornerRadius = dpToPx(cornerDp);
+        clipPath.reset();
+        bounds.set(0, 0, getWidth(), getHeight());
+        clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
         postInvalidate();
     }
 }
