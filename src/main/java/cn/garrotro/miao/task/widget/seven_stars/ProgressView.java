@@ -21,6 +21,7 @@ public class ProgressView extends FrameLayout {
     private int level = 0;
     private float lastProgress = (0);
     private float targetProgress = (0);
+    private ValueAnimator valueAnimator;
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
@@ -59,11 +60,10 @@ public class ProgressView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int w = getWidth();
-        int h = getHeight();
-        // getWidth/getHeight hold the previous layout size (0 on the first pass), so the rect is
-        // built on a later pass and only once.
-        if (progressRect == null && w > 0 && h > 0) {
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
+        // The measured size of this pass is used, so the rect follows every size change.
+        if (w > 0 && h > 0) {
             int padding = DensityUtil.dip2px(context, 8);
             // The oval's centre sits at y = h - 1.25 × padding, so its upper half, the only part
             // drawn, stays inside the view.
@@ -79,7 +79,9 @@ public class ProgressView extends FrameLayout {
             targetProgress = 0.02f;//level = 0时,进度条也要显示出来,故目标值为0.02.
         if (level == -1)
             targetProgress = 0;//level为-1时,进度条为0
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(lastProgress, targetProgress);
+        if (valueAnimator != null)
+            valueAnimator.cancel();
+        valueAnimator = ValueAnimator.ofFloat(lastProgress, targetProgress);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setDuration(1500);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
