@@ -138,7 +138,7 @@ public class SparkManager {
 
         // Radius rises to minRadius at mid-way and falls back. With sparkAll 10, step 2 and step 8
         // both give 1.2.
-        if (sparkIndex < sparkAll / 2&& sparkIndex!=0) {
+        if (sparkIndex <= sparkAll / 2&& sparkIndex!=0) {
             radius=sparkIndex/(sparkAll/2)*minRadius;
         } else if (sparkIndex > sparkAll / 2 &&
                 sparkIndex < sparkAll) {
