@@ -36,7 +36,7 @@ public class ThreadPoolManager {
 		scheduledThreadPools = new HashMap<>();
 	}
 
-	public static ThreadPoolManager getInstance() {
+	public static synchronized ThreadPoolManager getInstance() {
 		if (null == instance) {
 			instance = new ThreadPoolManager();
 		}
@@ -83,15 +83,17 @@ public class ThreadPoolManager {
 	public boolean execute(String name, Runnable runnable) {
 		// An empty name returns false without running the task.
 		if (!TextUtils.isEmpty(name)) {
-			if (threadPools.containsKey(name)) {
-				threadPools.get(name).execute(runnable);
-			} else {
-				// This bypasses newThreadPool, so POLICY is not applied and the pool takes handler
-				// and UNIT exactly as the default parameters hold them.
-				ThreadPoolExecutor threadPool = new BaseThreadPoolExecutor(new ThreadPoolParameters(name));// 默认参数创建线程池
-				threadPools.put(name, threadPool);
-				threadPool.execute(runnable);
+			ThreadPoolExecutor threadPool;
+			synchronized (threadPools) {
+				threadPool = threadPools.get(name);
+				if (threadPool == null) {
+					// This bypasses newThreadPool, so POLICY is not applied and the pool takes handler
+					// and UNIT exactly as the default parameters hold them.
+					threadPool = new BaseThreadPoolExecutor(new ThreadPoolParameters(name));// 默认参数创建线程池
+					threadPools.put(name, threadPool);
+				}
 			}
+			threadPool.execute(runnable);
 			return true;
 		}
 		return false;
