@@ -23,6 +23,7 @@ public class TodayInitMBean implements Serializable {
         free_amount = null;
         amount = null;
         status = 0;
+        resource_type = 0;
         ins_days = null;
     }
 
