@@ -150,7 +150,7 @@ class TodayViewModel(application: Application) : AndroidViewModel(application) {
         // Moves every entry named model to the front and renumbers the rest by position, e.g.
         // [A,B,C] with model C becomes [C(0),A(1),B(2)]. value is read here, so a list still
         // waiting in postValue is not seen.
-        if (oldSort?.get(0)?.name == model) {
+        if (oldSort?.firstOrNull()?.name == model) {
             MToast.showToast("已在首位")
             return
         }
