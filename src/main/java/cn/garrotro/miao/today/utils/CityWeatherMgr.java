@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,10 +38,11 @@ public class CityWeatherMgr {
     }
 
     private void loadWeatherImages() {
+        BufferedReader bf = null;
         try {
             StringBuilder builder = new StringBuilder();
             AssetManager assetManager = appContext.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("weatherimages.json")));
+            bf = new BufferedReader(new InputStreamReader(assetManager.open("weatherimages.json")));
             String line;
 
             // Lines are joined without separators. JSON parsing does not need the newlines.
@@ -68,6 +70,13 @@ public class CityWeatherMgr {
             // Any failure, such as a missing asset or bad JSON, leaves an empty map. getWeatherImg
             // then retries the load.
             weatherImages = new HashMap<String, TodayWeatherImgBean>();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
