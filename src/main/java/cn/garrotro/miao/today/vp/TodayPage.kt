@@ -254,6 +254,8 @@ class TodayPage : MiaoActivity() {
     }
 
     internal var mTagPage: MTagPage? = null
+    private var sportObserved = false
+    private var lastHomeInfo: MiaoCloudHomeDataBean? = null
 
     /**
      * 为我所管理的Model，在activity中统一调用
@@ -279,17 +281,23 @@ class TodayPage : MiaoActivity() {
             // A currentPlanCycle of -1 skips the sport recommendation request.
             var ob: LiveEventBus.Observable<MiaoCloudHomeDataBean>? = null
             if (null != sportAdapter) {
-                ob = LiveEventBus.get().with(MiaoCloudManager.EVENT_RECEIVE_MIAO_CLOUD_HOME_INFO, MiaoCloudHomeDataBean::class.java)
-                ob.observeSticky(context as FragmentActivity, Observer {
-                    if (it.currentPlanCycle != -1){
-                        todayViewModel?.getSportTrainRecom()
-                    }
-                })
-
-                todayViewModel?.let {
-                    it.sportTrainRecommoned?.observe(context as FragmentActivity, Observer {
-                        sportAdapter?.updateData(it)
+                if (!sportObserved) {
+                    sportObserved = true
+                    ob = LiveEventBus.get().with(MiaoCloudManager.EVENT_RECEIVE_MIAO_CLOUD_HOME_INFO, MiaoCloudHomeDataBean::class.java)
+                    ob.observeSticky(context as FragmentActivity, Observer {
+                        lastHomeInfo = it
+                        if (it.currentPlanCycle != -1){
+                            todayViewModel?.getSportTrainRecom()
+                        }
                     })
+
+                    todayViewModel?.let {
+                        it.sportTrainRecommoned?.observe(context as FragmentActivity, Observer {
+                            sportAdapter?.updateData(it)
+                        })
+                    }
+                } else if (lastHomeInfo != null && lastHomeInfo!!.currentPlanCycle != -1) {
+                    todayViewModel?.getSportTrainRecom()
                 }
             }
             if (newsAdapter != null) {
