@@ -42,6 +42,7 @@ class CircleAdapter(
     //我关注的圈子的数据
     var mCircleData = ArrayList<CircleVO>()
     private var mHolder: CircleAdapter.CircleViewHolder? = null
+    private var mObserving = false
     /**
      * The whole section is exactly one row; the inner RecyclerView holds the circles.
      */
@@ -51,6 +52,8 @@ class CircleAdapter(
      * away from the cached copy.
      */
     private fun refreshCircleData() {
+        if (!mObserving) {
+        mObserving = true
         viewModel?.myFocusCircleliveData?.observe(page, object : Observer<List<CircleVO>> {
             override fun onChanged(t: List<CircleVO>?) {
                 // Requires each emission to be a non-null ArrayList; any other List type or null
@@ -63,6 +66,7 @@ class CircleAdapter(
                 mHolder?.circleAdapter?.notifyDataSetChanged()
             }
         })
+        }
         // Covers a holder bound after data already arrived; with an empty cache the list is left
         // as it is.
         if(mCircleData.size>0){
