@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import cn.garrotro.domain.model.TodayAddDataVo
 import cn.garrotro.miao.R
@@ -137,8 +138,8 @@ class HealthDataAdapter(context : Context, private val mTodayModel: TodayViewMod
             }
         }
         var adapter = if (healthDataViewHolder != null) healthDataViewHolder?.healthView?.adapter else null
-        // The adapter is built only once per holder. Later lists are stored in pendingData and not
-        // copied into dataList.
+        // The adapter is built only once per holder. Later lists are copied into dataList and the
+        // pager is notified.
         if (adapter == null && healthDataViewHolder != null) {
             dataList.clear()
             dataList.addAll(list)
@@ -154,6 +155,9 @@ class HealthDataAdapter(context : Context, private val mTodayModel: TodayViewMod
                 override fun getPageTitle(position: Int): CharSequence? {
                     return dataList[position % dataList.size].name
                 }
+                override fun getItemPosition(obj: Any): Int {
+                    return PagerAdapter.POSITION_NONE
+                }
             }
             try {
                 healthDataViewHolder?.healthView?.adapter = adapter
@@ -164,6 +168,10 @@ class HealthDataAdapter(context : Context, private val mTodayModel: TodayViewMod
             } catch (e : Exception) {
 
             }
+        } else if (adapter != null) {
+            dataList.clear()
+            dataList.addAll(list)
+            adapter.notifyDataSetChanged()
         }
     }
 }
