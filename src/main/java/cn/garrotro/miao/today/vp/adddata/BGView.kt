@@ -53,6 +53,7 @@ class BGView(itemView: View) : BaseViewHolder(itemView) {
     private lateinit var valueText: TextView
     private lateinit var bgFrame: FrameLayout
     private lateinit var handImage: ImageView
+    private var countAnimator: ValueAnimator? = null
     /**
      * Only high or low values blink: alpha goes 0 to 1 and back, 500 ms each way, until it is
      * cleared.
@@ -95,6 +96,7 @@ class BGView(itemView: View) : BaseViewHolder(itemView) {
         }
 
         if (start) {
+            countAnimator?.cancel()
             var animator: ValueAnimator? = null
             if (data != null) {
                 animator = ValueAnimator.ofFloat(0f, data!!.bg.toFloat())
@@ -110,6 +112,7 @@ class BGView(itemView: View) : BaseViewHolder(itemView) {
             })
 
             animator?.start()
+            countAnimator = animator
 
             // The count-up restarts on every call, but the hand slide and blink are not restarted
             // while a slide is running.
