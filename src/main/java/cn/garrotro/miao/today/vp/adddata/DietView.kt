@@ -36,6 +36,7 @@ class DietView(itemView: View) : BaseViewHolder(itemView) {
             animator?.setFloatValues(0f, end)
             animator?.duration = 1000
 
+            animator?.removeAllUpdateListeners()
             animator?.addUpdateListener {
                 val floatValue =    it.animatedValue as Float
                 pieview?.setAngle(floatValue)
