@@ -44,9 +44,14 @@ class TempratureView (itemView: View) : BaseViewHolder(itemView) {
 
         val width = barView?.width
         val params = frContainer?.layoutParams
+        if (width==0 && start){
+            // Not laid out yet: run again once the bar has its width.
+            barView?.post { if (isCurrPosition && barView?.width != 0) animate(true) }
+            return
+        }
         if (width!=null && start){
             // Grows the container from 0 to the bar width over 1 s, reassigning layoutParams each
-            // frame so it is laid out again; before layout the width is 0.
+            // frame so it is laid out again.
             val valueAnimator = ValueAnimator.ofInt(0, width);
             valueAnimator.duration = 1000;
             valueAnimator.addUpdateListener {
