@@ -62,7 +62,7 @@ class BGInputFragment : Fragment() {
         super.onViewCreated(view,savedInstanceState)
 
         // 测量时间
-        inputViewModel.bgTimeData.observe(this, Observer {
+        inputViewModel.bgTimeData.observe(viewLifecycleOwner, Observer {
             // Month, day, hour and minute are zero-padded. For example, minute 5 shows as 05.
             tv_time.text = "${it.year}.${DateTimeUtils.fillZero(it.month)}.${DateTimeUtils.fillZero(it.day)}  ${DateTimeUtils.fillZero(it.hour)}:${DateTimeUtils.fillZero(it.minut)}"
             // Each observer refreshes the save image, because any of the three fields may be the
@@ -71,13 +71,13 @@ class BGInputFragment : Fragment() {
         })
 
         // 用药情况
-        inputViewModel.bgTimeDrugData.observe(this, Observer {
+        inputViewModel.bgTimeDrugData.observe(viewLifecycleOwner, Observer {
             tv_drug.text = it
             updateSaveButton()
         })
 
         // 血糖
-        inputViewModel.bgData.observe(this, Observer {
+        inputViewModel.bgData.observe(viewLifecycleOwner, Observer {
             tv_bg.text = it
             updateSaveButton()
         })
