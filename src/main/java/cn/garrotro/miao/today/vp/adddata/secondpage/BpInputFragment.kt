@@ -58,7 +58,7 @@ class BpInputFragment : Fragment() {
         inputViewModel = ViewModelProviders.of(activity!!).get(InputViewModel::class.java)
         super.onViewCreated(view, savedInstanceState)
         inputViewModel.bpTimeData.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 // Renders as "year.MM.DD  HH:MM", with two spaces between date and time; for
                 // example, month 3, day 7, hour 9 and minute 5 give ".03.07  09:05".
@@ -71,13 +71,13 @@ class BpInputFragment : Fragment() {
                 updateSaveButton()
             })
         inputViewModel.bpHighLevelData.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 requireView().findViewById<TextView>(R.id.tv_bp_h).text = it
                 updateSaveButton()
             })
         inputViewModel.bpLowLevelData.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 requireView().findViewById<TextView>(R.id.tv_bp_l).text = it
                 updateSaveButton()
