@@ -121,7 +121,7 @@ class SportInputFragment : Fragment() {
             time!!.year = year
             time!!.month = month
             time!!.day = day
-            inputViewModel.sportTimeData.postValue(time)
+            inputViewModel.sportTimeData.value = time
         })
         picker.setOnTimeSelectedListener(OnTimeSelectedListener { hour, minute, second ->
             var time = inputViewModel.sportTimeData.value
