@@ -195,7 +195,7 @@ class TempInputFragment : androidx.fragment.app.Fragment() {
         inputViewModel = ViewModelProviders.of(activity!!).get(InputViewModel::class.java)
 
         super.onViewCreated(view, savedInstanceState)
-        inputViewModel.tempTimeData.observe(this@TempInputFragment, object : Observer<InputViewModel.Time>{
+        inputViewModel.tempTimeData.observe(viewLifecycleOwner, object : Observer<InputViewModel.Time>{
             override fun onChanged(time: InputViewModel.Time) {
                 val tv:TextView = requireView().findViewById(R.id.tv_time)
                 // fillZero pads each part, e.g. hour 9 and minute 5 give "09:05".
@@ -206,7 +206,7 @@ class TempInputFragment : androidx.fragment.app.Fragment() {
             }
 
         })
-        inputViewModel.tempStringData.observe(this@TempInputFragment, object :Observer<String>{
+        inputViewModel.tempStringData.observe(viewLifecycleOwner, object :Observer<String>{
             override fun onChanged(temp: String) {
                 val tv:TextView = requireView().findViewById(R.id.tv_body_temp)
                 tv.text = temp
