@@ -67,23 +67,23 @@ class WeightInputFragment : Fragment() {
 
         // Each observer re-evaluates the save button state, because any field can be the last one
         // filled in.
-        inputViewModel.weightTimeData.observe(this, Observer<InputViewModel.Time> {
+        inputViewModel.weightTimeData.observe(viewLifecycleOwner, Observer<InputViewModel.Time> {
             // Renders as year.month.day, two spaces, then hour:minute.
             tv_time.setText("${it.year}.${DateTimeUtils.fillZero(it.month)}.${DateTimeUtils.fillZero(it.day)}  ${DateTimeUtils.fillZero(it.hour)}:${DateTimeUtils.fillZero(it.minut)}")
             updateSaveButtonState()
         })
 
-        inputViewModel.heightRateData.observe(this, Observer<String> {
+        inputViewModel.heightRateData.observe(viewLifecycleOwner, Observer<String> {
             tv_height.text = it
             updateSaveButtonState()
         })
 
-        inputViewModel.weightRateData.observe(this, Observer<String> {
+        inputViewModel.weightRateData.observe(viewLifecycleOwner, Observer<String> {
             tv_weight.text = it
             updateSaveButtonState()
         })
 
-        inputViewModel.fatRateData.observe(this, Observer<String> {
+        inputViewModel.fatRateData.observe(viewLifecycleOwner, Observer<String> {
             tv_fat.text = it
             updateSaveButtonState()
         })
@@ -145,9 +145,9 @@ class WeightInputFragment : Fragment() {
                     time!!.day = day
                 }
 
-                // This reposts the same instance after changing it in place, so observers still
-                // fire. `postValue` delivers on the main thread later, not immediately.
-                inputViewModel.weightTimeData.postValue(time)
+                // This resets the same instance after changing it in place, so observers still
+                // fire. `setValue` applies it immediately, so a following listener sees it.
+                inputViewModel.weightTimeData.value = time
             }
         })
 
@@ -164,7 +164,7 @@ class WeightInputFragment : Fragment() {
                     time!!.hour = hour
                     time!!.minut = minute
                 }
-                inputViewModel.weightTimeData.postValue(time)
+                inputViewModel.weightTimeData.value = time
             }
         })
     }
