@@ -1175,7 +1175,9 @@ class AddDataViewPagerFragment : BaseFragment() {
         // until stopAnimate clears it.
         val animationIm = ScaleAnimation(
             1.0f, 1.1f,
-            1.0f, 1.1f
+            1.0f, 1.1f,
+            Animation.RELATIVE_TO_SELF, 0.5f,
+            Animation.RELATIVE_TO_SELF, 0.5f
         )
         animationIm.duration = 1000
         animationIm.repeatMode = Animation.REVERSE
