@@ -83,7 +83,7 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
         img = (ImageView) view.findViewById(R.id.img);
 
         //窗口焦点变化时, 把ViewPager在窗口中的位置传给首页容器
-        viewPager.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+        final ViewTreeObserver.OnWindowFocusChangeListener focusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 // Re-reads the pager's window position on every focus change, so the home
@@ -92,15 +92,27 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
                 viewPager.getLocationInWindow(probeLocation);
                 ContainerHomeFragment.setGiftBannerLocation(probeLocation);
             }
+        };
+        // Registered only while the pager is attached to a window.
+        viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+            }
         });
 
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // Only the standalone img counts as the second banner. Every other view sharing
-                // this listener logs the first-banner event.
-                if (view.getId() == R.id.img) {//第二个banner
+                // The standalone img and the id-less banner image count as the second banner.
+                // Every other view sharing this listener logs the first-banner event.
+                if (view == img || view.getId() == View.NO_ID) {//第二个banner
                     Analytics.onEvent(getActivity(),
                             "22-03-02",
                             "第二个banner，全部升级礼品引导");
@@ -135,6 +147,9 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
         r1.setChecked(true);
 
         //每3秒交替切换banner
+        if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
+            intervalDisposable.dispose();
+        }
         intervalDisposable =
                 Observable
                         .interval(3, TimeUnit.SECONDS)
@@ -194,7 +209,7 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
         // Before the first onResume, only the tips are stored and views are left untouched.
         if (!onResumeFlag) return;
 
-        adapter.notifyDataSetChanged();
+        adapter.setTips(gradesTips);
 
         if (gradesTips != null) {
             int miaoMoney = gradesTips.getMiaoMoney();
@@ -260,12 +275,17 @@ public class StarGradeGiftFragment extends Fragment implements ViewPager.OnPageC
         }
 
         /**
-         * PagerAdapter's default getItemPosition keeps existing pages, so only pages instantiated
-         * afterwards show the new tips.
+         * getItemPosition returns POSITION_NONE, so existing pages are rebuilt and show the new
+         * tips.
          */
         public void setTips(StarGradesTipsBean tips) {
             this.tips = tips;
             notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         @NonNull
