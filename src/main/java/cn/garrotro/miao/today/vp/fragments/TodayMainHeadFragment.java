@@ -424,6 +424,12 @@ public class TodayMainHeadFragment extends Fragment implements View.OnClickListe
     public void onLocationChanged(AMapLocation location) {
         // Location is stopped on the first callback, even a failed one, so each request yields one
         // fix; getting another needs requestLocationPermission again.
+        if (getContext() == null) {
+            if (activity != null) {
+                LBSManager.getInstance(activity.getApplicationContext()).stopLocation();
+            }
+            return;
+        }
         LBSManager.getInstance(getContext().getApplicationContext()).stopLocation();
         if (null == location) {
             return;
