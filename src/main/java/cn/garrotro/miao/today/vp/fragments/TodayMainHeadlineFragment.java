@@ -57,12 +57,14 @@ public class TodayMainHeadlineFragment extends Fragment {
                 // Clicks within 800 ms of the previous one are ignored. lastClickTime is updated
                 // even on ignored clicks, so a burst of taps keeps being dropped.
                 if (System.currentTimeMillis() - lastClickTime > 800 && informations != null) {
-                    // Opens the headline the flipper is currently showing. The index is checked
-                    // against the list size before it is read.
+                    // Opens the headline the flipper is currently showing, kept in its child's
+                    // tag.
                     int index = headlineFlipper.getDisplayedChild();
                     StatisticsUtil.statisticsOnEvent(getActivity(), "70-00-02", "健康头条区域");
                     if (index < informations.size()) {
-                        TodayRecommendBean.InformationsInfo info = informations.get(index);
+                        View current = headlineFlipper.getCurrentView();
+                        TodayRecommendBean.InformationsInfo info = current != null
+                                ? (TodayRecommendBean.InformationsInfo) current.getTag() : null;
                         if (info != null) {
                             SysPreference.setJumptoTopNews(info.getId() + "");
                             ModuleJumpUtil_New.toJump(getActivity(), "mjk://health");
@@ -75,6 +77,9 @@ public class TodayMainHeadlineFragment extends Fragment {
         };
         view.findViewById(R.id.ll_more).setOnClickListener(headlineClickListener);
         tabNameView = view.findViewById(R.id.tvTabName);
+        if (tabName != null) {
+            tabNameView.setText(tabName.trim());
+        }
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
@@ -110,6 +115,7 @@ public class TodayMainHeadlineFragment extends Fragment {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.today_main_layout_headline_item, null);
             final TodayRecommendBean.InformationsInfo info = list.get(i);
             if (info != null) {
+                itemView.setTag(info);
                 TextView view = itemView.findViewById(R.id.today_headline_title1);
                 view.setText(info.getTitle());
                 view.setOnClickListener(new View.OnClickListener() {
