@@ -105,14 +105,14 @@ public class TodayTagFragment extends Fragment {
             return;
         }
 
-        for (int i = 0; i < tags.size(); i ++) {
+        for (int i = 0; i < Math.min(tags.size(), frameLayouts.length); i ++) {
             final FrameLayout frameLayout = frameLayouts[i];
-            frameLayout.setVisibility(View.VISIBLE);
             final TodayTagBean tag = tags.get(i);
             // A null entry ends the loop, so tags after it are not shown.
             if (tag == null){
                 break;
             }
+            frameLayout.setVisibility(View.VISIBLE);
             String tagName = tag.getTag();
             if (TextUtils.isEmpty(tagName)){
                 textViews[i].setText("");
