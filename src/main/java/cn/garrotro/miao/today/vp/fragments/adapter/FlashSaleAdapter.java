@@ -57,11 +57,13 @@ public class FlashSaleAdapter extends CustomARecyclerViewAdapter<TodayFlashSaleG
         // Reset to the default icon before the async load so a recycled holder never shows the
         // previous good's image.
         goodsIcon.setImageResource(R.mipmap.today_default_icon);
-        ImageLoader.with(context)
-                .url(good.getSmallImage())
-                .placeHolder(R.mipmap.today_default_icon)
-                .error(R.mipmap.today_default_icon)
-                .into(goodsIcon);
+        if (good != null) {
+            ImageLoader.with(context)
+                    .url(good.getSmallImage())
+                    .placeHolder(R.mipmap.today_default_icon)
+                    .error(R.mipmap.today_default_icon)
+                    .into(goodsIcon);
+        }
 
         // The listener is set before the null check below, so it checks good itself.
         goodsIcon.setOnClickListener(new View.OnClickListener() {
