@@ -29,10 +29,11 @@ import java.util.List;
 public class PlanAdapter extends CustomARecyclerViewAdapter<TodayVipBean.PlanListBean> {
     private Context context;
     /**
-     * Copied from the layout's own left margin when position 0 binds, before that item's margins
+     * Copied from the layout's own left margin when position 0 first binds, before that item's margins
      * are overwritten. Later positions use it as their spacing.
      */
     private int itemMarginLeft;
+    private boolean itemMarginCaptured;
     public PlanAdapter(Context context,List<TodayVipBean.PlanListBean> list){
         super(list);
         this.context = context;
@@ -45,7 +46,10 @@ public class PlanAdapter extends CustomARecyclerViewAdapter<TodayVipBean.PlanLis
         // sides, and middle items get it on the left only. In a one-item list the first-item
         // branch wins, so there is no right margin.
         if (position == 0) {
-            itemMarginLeft = layoutParams.leftMargin;
+            if (!itemMarginCaptured) {
+                itemMarginLeft = layoutParams.leftMargin;
+                itemMarginCaptured = true;
+            }
             layoutParams.setMargins(DensityUtil.dip2px(context, 15), 0, 0, 0);
             vh.getConvertView().setLayoutParams(layoutParams);
         } else if (getList() != null && position == getList().size() - 1) {
