@@ -118,8 +118,8 @@ public class GiftBannerview extends BaseSliderView {
 
             List<Animator> animators = new ArrayList<>();
 
-            // The three animators are each started here and repeat forever: 1000 ms to reach the
-            // target, then 1000 ms back in REVERSE mode, e.g. scale 1.0 to 1.2 to 1.0 every 2 s.
+            // The three animators are each started here and repeat while the icon is attached: 1000 ms
+            // to reach the target, then 1000 ms back in REVERSE mode, e.g. scale 1.0 to 1.2 to 1.0 every 2 s.
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(tv_getcoin, "scaleX", 1.2f);
             scaleX.setDuration(1000);
             scaleX.setRepeatCount(ValueAnimator.INFINITE);
@@ -144,6 +144,24 @@ public class GiftBannerview extends BaseSliderView {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(animators);
             animatorSet.setStartDelay(10);
+
+            tv_getcoin.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    for (Animator animator : animators) {
+                        if (!animator.isStarted()) {
+                            animator.start();
+                        }
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    for (Animator animator : animators) {
+                        animator.cancel();
+                    }
+                }
+            });
 
             if (tipsBean != null) {
                 // Concatenating with an empty string hands setText text rather than a number.
