@@ -29,7 +29,7 @@ public class HighBloodUtil implements Serializable {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         // 收集所有计划
         List<DrugRemindBean.PlanBean> allPlans = new ArrayList<>();
-        if(records != null && records.size() == 0){
+        if(records != null && records.size() > 0){
             for(DrugRemindBean bean : records){
                 allPlans.addAll(bean.getPlan());
             }
