@@ -37,8 +37,8 @@ public class TopMInstance {
     }
 
     /**
-     * Each call replaces the static view, but the holder is built only from the view present at
-     * the first addData. Later views are used only for their context.
+     * Each call replaces the static view; the next addData rebuilds the holder when the view has
+     * changed.
      */
     public static TopMInstance getInstance(View view2) {
         view = view2;
@@ -58,7 +58,7 @@ public class TopMInstance {
         this.starInfo = starInfo;
 
         reduceStarEnabled = true;
-        if (viewHolder == null) {
+        if (viewHolder == null || viewHolder.itemView != view) {
             viewHolder = new MyViewHolder(view);
         }
         bindData(viewHolder, starInfo);
