@@ -134,7 +134,7 @@ public class ReportHomeBean {
             }
             return color;
         }
-        return progressThresholds[0];
+        return progressColors[0];
     }
 
     /**
