@@ -61,9 +61,10 @@ public class MPEditInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
         if (!source.toString().equals("")) {
-            // The candidate value appends source to the end of dest, e.g. "99" + "9" gives 999,
-            // which passes the default limit of 1000.
-            double temp = Double.parseDouble(destText + source.toString());
+            // The candidate value puts source into dest in place of the replaced range, e.g. "9"
+            // typed after "99" gives 999, which passes the default limit of 1000, and "9" typed
+            // before "99" gives the same. A leading "0" keeps a lone point parseable.
+            double temp = Double.parseDouble("0" + destText.substring(0, dstart) + source.toString() + destText.substring(dend));
 
             // Returning the replaced range of dest leaves the text unchanged.
             if (temp > maxValue ) {
