@@ -68,7 +68,6 @@ public class MPBPDetailAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(formattedTime) && formattedTime.length() > 11) {
             holder.timeView.setText(formattedTime.substring(11));
         }
-        // A data type outside 1–4 leaves the icon as it was, which may be a recycled row's icon.
         if (data.getData_type() == 1) {
             holder.iconView.setImageResource(R.drawable.mp_bp_detail_icon);
         } else if (data.getData_type() == 2) {
@@ -77,6 +76,8 @@ public class MPBPDetailAdapter extends BaseAdapter {
             holder.iconView.setImageResource(R.drawable.mp_voice_detail_icon);
         } else if (data.getData_type() == 4) {
             holder.iconView.setImageResource(R.drawable.mp_one_device_detail_icon);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
 
