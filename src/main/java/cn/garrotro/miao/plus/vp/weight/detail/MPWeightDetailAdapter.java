@@ -62,8 +62,6 @@ public class MPWeightDetailAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(time) && time.length() > 11) {
             itemViewHolder.time.setText(time.substring(11));
         }
-        // data_type 1 to 4 picks the source icon. Any other value keeps whatever icon the reused
-        // row last showed.
         if (1 == item.getData_type()) {
             itemViewHolder.icon.setImageResource(R.drawable.mp_weight_detail_icon);
         } else if (2 == item.getData_type()) {
@@ -72,6 +70,8 @@ public class MPWeightDetailAdapter extends BaseAdapter {
             itemViewHolder.icon.setImageResource(R.drawable.mp_voice_detail_icon);
         } else if (4 == item.getData_type()) {
             itemViewHolder.icon.setImageResource(R.drawable.mp_one_device_detail_icon);
+        } else {
+            itemViewHolder.icon.setImageDrawable(null);
         }
 
         // Levels 1 to 4 map to low, normal, a little high and high colours. Any other level uses
