@@ -62,7 +62,6 @@ public class MPHeartDetailAdapter extends BaseAdapter {
             String s = formatTimeFromTimestamp.substring(11);
             holder.timeText.setText(s);
         }
-        // Other data_type values set no icon, so a reused row keeps its earlier image.
         if (bloodOxygen.getData_type() == 1) {
             holder.icon.setImageResource(R.drawable.mp_heart_detail_icon);
         } else if (bloodOxygen.getData_type() == 2) {
@@ -71,6 +70,8 @@ public class MPHeartDetailAdapter extends BaseAdapter {
             holder.icon.setImageResource(R.drawable.mp_voice_detail_icon);
         } else if (bloodOxygen.getData_type() == 4) {
             holder.icon.setImageResource(R.drawable.mp_one_device_detail_icon);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.dataText.setText(""+ bloodOxygen.getHeart_rate());
 
