@@ -68,6 +68,9 @@ public class BGHistoryFragment extends HistoryFragment<Long> implements AdapterV
 			@Override
 			public void onNext(ArrayList<MPBGDateHistoryBean> arrayList) {
 				super.onNext(arrayList);
+                if (getView() == null){
+                    return;
+                }
                 if (arrayList != null){
                     historyList = arrayList;
                     adapter.setArrayList(historyList);
