@@ -52,6 +52,9 @@ public class HeartHistoryFragment extends HistoryFragment<Long> {
             @Override
             public void onNext(ArrayList<MPHeartDateHistoryBean> beans) {
                 super.onNext(beans);
+                if (getView() == null) {
+                    return;
+                }
                 // A null list keeps the adapter's previous rows but hides the date. An empty list
                 // clears the rows and also hides the date.
                 if (beans != null) {
