@@ -1,35 +1,53 @@
 package cn.garrotro.miao.pressure;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.garrotro.miao.R;
 
 import cn.garrotro.miao.player.multiplay.MpartMusicPlayer;
+import cn.garrotro.miao.player.multiplay.MultiPlayService;
+import cn.garrotro.miao.player.player.Music;
 import cn.garrotro.miao.player.player.MusicPlayer;
+import cn.garrotro.miao.player.service.PlayService;
 import cn.garrotro.miao.player.utils.CacheProxy;
+import cn.garrotro.miao.player.utils.Preferences;
 import cn.garrotro.miao.pressure.widget.CircularSeekBar;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartTest;
 
 
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 免费减压's music, as a user reaches it from the service tab: a track of the list plays on the stand-in's. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +156,66 @@ public class FreeReliefMusicTest {
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
+    }
+
+    /** The music player's next, twice while a track plays: its progress is still told once every 100 ms. */
+    @Test
+    public void aTrackChangedWhileOnePlaysTellsItsProgressOnceATick() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        Preferences.init(RuntimeEnvironment.getApplication());
+        PlayService player = Robolectric.buildService(PlayService.class).create().get();
+        MusicPlayer.getMusicList().addAll(tracks("山间泉水", "林间鸟鸣"));
+        player.play(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.next();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.next();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        AtomicInteger told = new AtomicInteger();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.incrementAndGet();
+            }
+        }, new IntentFilter(PlayService.UPDATE_SEEKBAR));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(told.get() + " in a second", told.get() <= 11);
+    }
+
+    /** 自然之声's two sounds paused together and played again together (as the player does after a call): both play. */
+    @Test
+    public void twoSoundsPausedTogetherBothPlayAgain() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        MultiPlayService sounds = Robolectric.buildService(MultiPlayService.class).create().get();
+        List<Music> chosen = tracks("海浪", "雨声");
+        sounds.setMusicList(chosen);
+        for (Music sound : chosen) {
+            sounds.play(sound, false);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sounds.isAllPlaying());
+        sounds.playPause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sounds.isPausing());
+        sounds.playPause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sounds.isAllPlaying());
+    }
+
+    /** Tracks of these titles, each a file on the phone. */
+    private static List<Music> tracks(String... titles) throws Exception {
+        List<Music> tracks = new ArrayList<>();
+        for (String title : titles) {
+            Music track = new Music();
+            track.setId(tracks.size() + 1);
+            track.setTitle(title);
+            File file = File.createTempFile("track", ".wav");
+            file.deleteOnExit();
+            track.setPath(file.getPath());
+            tracks.add(track);
+        }
+        return tracks;
     }
 
     /** From the service tab: 心理减压, the music list, 山间泉水 with mobile data allowed, until it plays. */
