@@ -106,12 +106,12 @@ public class WeightHistoryFragment extends HistoryFragment<Long> implements Adap
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int index = position;
-        // Position 0 is the header. Position 3 opens weightList index 2, and a header tap is
-        // clamped to index 0, opening the first record if there is one.
+        // Position 0 is the header. Position 3 opens weightList index 2, and a header tap gives
+        // -1 and opens no record.
         if (hasHeader) {
-            index = position - 1 >= 0 ? position - 1 : 0;
+            index = position - 1;
         }
-        if (weightList != null && weightList.size() > index) {
+        if (index >= 0 && weightList != null && weightList.size() > index) {
             Intent intent = new Intent(getContext(), MPReportActivity.class);
             intent.putExtra("type", "weight");
             intent.putExtra("record_id", weightList.get(index).getRecord_id());
