@@ -92,17 +92,14 @@ public class BGHistoryFragment extends HistoryFragment<Long> implements AdapterV
     @Override
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is the header; after subtracting one it becomes -1 and is clamped to 0, so
-        // tapping the header opens the first record.
+        // Position 0 is the header; after subtracting one it becomes -1, so tapping the header
+        // opens no record.
         int pos  = position;
         if (hasHeaderView){
             pos -= 1;
-            if (pos < 0){
-                pos = 0;
-            }
         }
         // Covers both a load that has not returned yet and a position past the end of the list.
-        if (historyList != null && historyList.size() > pos){
+        if (pos >= 0 && historyList != null && historyList.size() > pos){
             MPBGDateHistoryBean bean = historyList.get(pos);
             Intent intent = new Intent();
             intent.putExtra("record_id", bean.getRecord_id());
