@@ -49,14 +49,11 @@ public class BPHistoryFragment extends HistoryFragment<Long> implements AdapterV
         // the list has a header view, so shift the position to the data index
         if(hasHeader){
             ps = position - 1;
-            if(ps < 0){
-                ps = 0;
-            }
         }
 
         // The size check stops a tap from running past the current list before data arrives or
         // after it shrinks.
-        if(records!=null && records.size()>ps ) {
+        if(ps >= 0 && records!=null && records.size()>ps ) {
             Intent intent = new Intent();
             intent.putExtra("record_id", records.get(ps).getRecord_id());
             ModuleJumpUtil_New.toJump(getContext(), "mjk://bp_data_unscramble",intent,true);
