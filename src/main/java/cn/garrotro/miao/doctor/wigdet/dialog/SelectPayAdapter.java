@@ -116,7 +116,7 @@ public class SelectPayAdapter extends CustomARecyclerViewAdapter<Recommend> {
      */
     private Spanned buildPayText(Recommend recommend, TextView defaultView) {
         if (recommend != null) {
-            float needPrice = recommend.getSale_price() / 100.0F - recommend.getPay_point() * 1f / recommend.getDeduction();
+            float needPrice = recommend.getSale_price() / 100.0F - (recommend.getPay_point() == 0 ? 0f : recommend.getPay_point() * 1f / recommend.getDeduction());
             if (needPrice <= 0) {
                 //秒付
                 recommend.setPay_way(1);
