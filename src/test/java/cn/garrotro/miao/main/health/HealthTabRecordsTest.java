@@ -1,15 +1,22 @@
 package cn.garrotro.miao.main.health;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.garrotro.data.entity.MPDeviceBean;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.appmain.ContainerActivity;
 import cn.garrotro.miao.diet.mvp.foodadvise.FoodAdviseActivity;
 import cn.garrotro.miao.diet.mvp.foodsearch.DietFoodSearchActivity;
+import cn.garrotro.miao.plus.vp.device.bind.DeviceBindActivity;
+import cn.garrotro.miao.plus.vp.device.devicebind.BindDialog;
 import cn.garrotro.miao.plus.vp.device.devicebind.DeviceScanCodeActivity;
 import cn.garrotro.miao.plus.vp.mydevice.MPMyDeviceActivity;
 import cn.garrotro.miao.today.vp.adddata.secondpage.InputHealthDataActivity;
@@ -23,6 +30,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -30,8 +39,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
@@ -325,6 +337,48 @@ public class HealthTabRecordsTest {
             server.store().remove("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240007");
             driver.end(() -> server.quietFor(1000));
         }
+    }
+
+    /** A device whose model lists no function opens its functions page, with no function's button. */
+    @Test
+    public void aDeviceWithNoFunctionOpensItsFunctionsPageWithoutAButton() {
+        MPDeviceBean device = new MPDeviceBean();
+        device.setDevice_sn("BP-BLE-1");
+        device.setFunction_info(new ArrayList<>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceBindActivity.class).putExtra("data", device);
+        ActivityController<DeviceBindActivity> page = Robolectric.buildActivity(DeviceBindActivity.class, intent).setup();
+        try {
+            assertEquals(View.INVISIBLE, page.get().findViewById(R.id.btn_bind2).getVisibility());
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    /** The Bluetooth binding's list after a second scan holds both scans' meters; the one tapped is the one bound. */
+    @Test
+    public void aMeterFoundByASecondScanIsTheOneBound() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<HashMap<String, String>> bound = new ArrayList<>();
+        BindDialog dialog = new BindDialog(host, 1, "蓝牙血压计", 1, bound::add);
+        dialog.show();
+        dialog.setDeviceList(scan("A4:C1:38:00:00:01"));
+        dialog.findViewById(R.id.btn_new_scan_bluetooth_dialog_scan_button_scan).performClick();
+        dialog.setDeviceList(scan("A4:C1:38:00:00:02"));
+        ListView found = dialog.findViewById(R.id.lv_new_scan_bluetooth_dialog_center_select);
+        assertEquals(2, found.getCount());
+        found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
+        assertEquals("A4:C1:38:00:00:02", bound.get(0).get("mac"));
+        dialog.dismiss();
+    }
+
+    /** A scan's answer: one meter of that address. */
+    private static ArrayList<HashMap<String, String>> scan(String mac) {
+        HashMap<String, String> meter = new HashMap<>();
+        meter.put("name", "BP-BLE-1");
+        meter.put("mac", mac);
+        ArrayList<HashMap<String, String>> found = new ArrayList<>();
+        found.add(meter);
+        return found;
     }
 
     /**
