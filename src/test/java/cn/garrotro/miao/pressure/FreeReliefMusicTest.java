@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,32 @@ public class FreeReliefMusicTest {
             driver.until(() -> driver.findByText("直接下载") != null);
             driver.step("click text 直接下载");
             driver.until(() -> "开始".equals(driver.text("btn_start")));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** A breathing track's player left (back) within the 300 ms between 开始 and the run's start: no music plays after it. */
+    @Test
+    public void aBreathingRunLeftAsItStartsPlaysNoMusic() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            openFreeRelief(driver);
+            driver.until(() -> driver.findByText("跟随节奏呼吸，抚平涌动的心绪") != null);
+            driver.step("click text 跟随节奏呼吸，抚平涌动的心绪");
+            driver.until(() -> driver.findById("img") != null);
+            driver.step("click id img");
+            driver.until(() -> driver.findById("btn_start") != null);
+            driver.step("click id btn_start");
+            driver.until(() -> driver.findByText("直接下载") != null);
+            driver.step("click text 直接下载");
+            driver.until(() -> "开始".equals(driver.text("btn_start")));
+            driver.step("wait 2");
+            // 开始 and at once the back key, before the run's delayed start
+            driver.findById("btn_start").performClick();
+            driver.step("back");
+            driver.step("wait 2");
+            assertFalse(MusicPlayer.isPlaying());
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
