@@ -495,7 +495,7 @@ public class DepartmentRankingActivity extends MiaoActivity implements IDepartme
         // The white back icon is tinted with the same grey as the title so it stays visible on the
         // whitening bar.
         Drawable wrappedDrawable =
-                DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.base_back_white));
+                DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.base_back_white).mutate());
         DrawableCompat.setTint(wrappedDrawable, headerTextColor);
         backView.setImageDrawable(wrappedDrawable);
     }
