@@ -166,7 +166,7 @@ public class BPRepository extends BaseRepository<BPHomeBeanWrapper> {
                     @Override
                     public void onError(Throwable e) {
                         // Runs after every source has finished, in place of onComplete.
-                        Log.e("SportRepository", e.getMessage());
+                        Log.e("SportRepository", String.valueOf(e.getMessage()));
                         if (null != data) {
                             liveData.postValue(data);
                         }
