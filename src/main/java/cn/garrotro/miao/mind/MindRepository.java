@@ -72,7 +72,7 @@ public class MindRepository extends BaseRepository<MindHomeBeanWrapper> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("SportRepository", e.getMessage());
+                Log.e("SportRepository", String.valueOf(e.getMessage()));
                 if (data != null) {
                     liveData.postValue(data);
                 }
