@@ -265,6 +265,25 @@ public class ModuleHomeTest {
         RecordsSession.await(() -> !texts(page, new ArrayList<>()).contains("血糖活动"));
     }
 
+    /** The SDK's platform refusing the glucose reading: the glucose home still shows what the server lists. */
+    @Test
+    public void theGlucoseHomeShowsItsActivityThoughTheSdkRefusesItsReading() {
+        session.sdkUp();
+        JsonObject activity = new JsonObject();
+        activity.addProperty("module", 9);
+        activity.addProperty("title", "控糖打卡");
+        activity.addProperty("banner", "");
+        activity.addProperty("jump_url", "");
+        session.store().put("module_positions", "9:1", activity);
+        // the platform no longer knows the SDK user, so it answers the reading with an error
+        for (JsonObject user : session.store().find("sdk_users", row -> true)) {
+            session.store().remove("sdk_users", user.get("user_id").getAsString());
+        }
+        ModuleHomeActivity bg = opened("mjk://bloodSuger", "bg");
+        View page = bg.getWindow().getDecorView();
+        RecordsSession.await(() -> texts(page, new ArrayList<>()).contains("血糖活动"));
+    }
+
     /** Two readings entered a minute apart: the blood pressure home's head shows the later one. */
     @Test
     public void theBloodPressureHomesHeadShowsTheNewerOfTwoReadings() {
