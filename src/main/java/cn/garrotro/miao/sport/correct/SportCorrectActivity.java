@@ -86,6 +86,15 @@ public class SportCorrectActivity extends MiaoActivity implements ISportCorrectC
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detaching cancels the correction request still under way.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+
+    @Override
     public void onCorrectDataBack(SportCorrectVO data) {
         // Each section updates on its own. A null section leaves what that part already shows.
         if(data!=null){
