@@ -104,6 +104,8 @@ public class SportRepository extends BaseRepository<SportHomeBeanWrapper> {
                                 data.setCommodityBean((CommodityBean) object);
                             } else if (object instanceof NewsBean) {
                                 data.setNewsBean((NewsBean) object);
+                            } else if (object instanceof SportHeadDataBean) {
+                                data.setSportHeadDataBean((SportHeadDataBean) object);
                             } else if (object instanceof List ){
                                 List list = (List) object;
                                 // Lists are told apart by their first element. An empty list is
@@ -128,8 +130,11 @@ public class SportRepository extends BaseRepository<SportHomeBeanWrapper> {
                                 // Only the first item is persisted, as its toString, under
                                 // "sportWay" in the "miao_plus" preferences.
                                 SharedPreferencesUtil util = SharedPreferencesUtil.getSharedPreferencesUtil(BaseApplication.getApplication(), "miao_plus");
-                                MPSportItemsBean.ItemsBean bean = (MPSportItemsBean.ItemsBean) ((MPSportItemsBean)object).getItems().get(0);
-                                util.save("sportWay",bean.toString());
+                                List items = ((MPSportItemsBean)object).getItems();
+                                if (items != null && !items.isEmpty()) {
+                                    MPSportItemsBean.ItemsBean bean = (MPSportItemsBean.ItemsBean) items.get(0);
+                                    util.save("sportWay",bean.toString());
+                                }
                             }
                         } else if (value instanceof SportCurrentBean ){
                             SportCurrentBean sportCurrentBean = (SportCurrentBean) value;
