@@ -257,7 +257,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
 
     @Override
     public void onDataError(String key, String error) {
-
+        completeRefresh();
     }
 
     /**
@@ -298,7 +298,7 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
                             // Parsing runs on a new worker thread for every BLE packet. Only the
                             // view and field updates inside runOnUiThread happen on the main
                             // thread; heartRates and heartRateIndex are written from these worker
-                            // threads.
+                            // threads, under heartRates' lock.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -352,11 +352,13 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
                 String heartRate = object.optString("HeartRate");
                 // heartRates works as a ring of 14 slots: after slot 13 the index wraps to 0, so
                 // newer readings overwrite the oldest and the map never grows past 14 entries.
-                if (heartRateIndex >= 14) {
-                    heartRateIndex = 0;
+                synchronized (heartRates) {
+                    if (heartRateIndex >= 14) {
+                        heartRateIndex = 0;
+                    }
+                    heartRates.put(heartRateIndex, heartRate);
+                    heartRateIndex++;
                 }
-                heartRates.put(heartRateIndex, heartRate);
-                heartRateIndex++;
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -583,14 +585,16 @@ public class SportMainAct extends BaseMvpActivity<SportMainPresenter, SportMainM
             UploadeUtil.uploadeStepData(this, lastStep + "", "Bluetooth", deviceSn, deviceNo, null);
         }
         //心率：取中间6个采样的平均值
-        if (heartRates.size() == 14) {
-            int H = 0;
+        synchronized (heartRates) {
+            if (heartRates.size() == 14) {
+                int H = 0;
 
-            for (int index = 4; index < heartRates.size() - 4; index++) {
-                H += Integer.parseInt(heartRates.get(index));
+                for (int index = 4; index < heartRates.size() - 4; index++) {
+                    H += Integer.parseInt(heartRates.get(index));
+                }
+
+                UploadeUtil.uploadeHeartRateData(this, H / 6 + "", deviceSn, deviceNo);
             }
-
-            UploadeUtil.uploadeHeartRateData(this, H / 6 + "", deviceSn, deviceNo);
         }
         //手机步数
         UploadeUtil.uploadeStepData(this, "phone");
