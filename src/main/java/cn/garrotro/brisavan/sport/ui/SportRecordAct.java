@@ -95,6 +95,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
     private TextView dataSourceView;
 
     private LocationEnum sportState = LocationEnum.START;
+    private boolean startSent = false;
     private String photoFileName = "mps_sport_photo.png";
     private RelativeLayout titleLayout;
 
@@ -318,6 +319,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
                     showGpsDialog();
                 } else {
                     Log.e(className, "发送开始广播");
+                    startSent = true;
                     sendMsg(Common.ACTION_BTN_STATE, LocationEnum.START);
                 }
             } else {
@@ -366,7 +368,9 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
                 pauseButton.setChecked(true);
             } else {
                 playSound(0);
-                sendMsg(Common.ACTION_BTN_STATE, LocationEnum.CONTINUE);
+                // A run that never started (GPS was off) starts here instead of continuing.
+                sendMsg(Common.ACTION_BTN_STATE, startSent ? LocationEnum.CONTINUE : LocationEnum.START);
+                startSent = true;
             }
         } else if (v.getId() == R.id.btn_suspend) {
             AnimUtil.setAlphaAnimationIn(startButton);
@@ -505,6 +509,12 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
         Log.e(className, "onResume");
         mapView.onResume();
         checkLocationPermission();
+        // A run opened with GPS off starts when the page comes back with GPS on and still running.
+        if (!startSent && sportState == LocationEnum.START && suspendButton.getVisibility() == View.VISIBLE
+                && SportUtils.isOPen(mContext)) {
+            startSent = true;
+            sendMsg(Common.ACTION_BTN_STATE, LocationEnum.START);
+        }
         releaseWakeLock();
     }
 
