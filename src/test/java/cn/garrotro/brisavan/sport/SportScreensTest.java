@@ -171,6 +171,32 @@ public class SportScreensTest {
         assertEquals(LocationEnum.PAUST, state[0]);
     }
 
+    /** A GPS run opened with the phone's GPS off starts once GPS is turned on and the run is back on screen. */
+    @Test
+    public void aGpsRunOpenedWithGpsOffStartsWhenGpsIsTurnedOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.location.LocationManager gps = context.getSystemService(android.location.LocationManager.class);
+        Shadows.shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        Intent intent = new Intent(context, cn.garrotro.brisavan.sport.ui.SportRecordAct.class)
+                .putExtra("SportWayData", new SportWayDetail());
+        ActivityController<cn.garrotro.brisavan.sport.ui.SportRecordAct> run =
+                Robolectric.buildActivity(cn.garrotro.brisavan.sport.ui.SportRecordAct.class, intent).setup();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        final Parcelable[] state = new Parcelable[1];
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent i) {
+                state[0] = i.getParcelableExtra(Common.ACTION_BTN_STATE);
+            }
+        }, new IntentFilter(Common.ACTION_BTN_STATE));
+        // the user turns GPS on in the settings and comes back
+        run.pause();
+        Shadows.shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        run.resume();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LocationEnum.START, state[0]);
+    }
+
     /** The run's camera: a photo taken and kept goes back to the run as the path of the saved file. */
     @Test
     public void aPhotoTakenAndKeptGoesBackAsASavedFile() {
