@@ -397,6 +397,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 			// failed upload.
 			mapImageUrl = (String) msg.obj;
 			if(TextUtils.isEmpty(mapImageUrl) || mapImageUrl.equals("unsuccessful") ){
+				mapImageUrl = "";
 				MToast.showToast("图片上传失败");
 			}
 			break;
