@@ -170,8 +170,9 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
         if (msg.what == photoUploadWhat) {
             photoUrl = (String) msg.obj;
             // The event is sent only for a successful upload. A null, empty
-            // or "unsuccessful" result counts as a failure, and photoUrl still keeps that value.
+            // or "unsuccessful" result counts as a failure and leaves photoUrl empty.
             if (TextUtils.isEmpty(photoUrl) || photoUrl.equals("unsuccessful")) {
+                photoUrl = "";
                 ToastUtil.show("图片上传失败");
             } else {
                 StatisticsAgent.onEvent(this, "33_06_005", "成功上传照片");
