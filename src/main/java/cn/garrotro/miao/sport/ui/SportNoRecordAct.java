@@ -200,6 +200,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
             photoUrl = (String) msg.obj;
             // The uploader's failure value "unsuccessful" is treated like an empty result.
             if (TextUtils.isEmpty(photoUrl) || photoUrl.equals("unsuccessful")) {
+                photoUrl = "";
                 ToastUtil.show("图片上传失败");
             }
         }
