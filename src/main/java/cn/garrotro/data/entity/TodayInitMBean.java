@@ -47,14 +47,15 @@ public class TodayInitMBean implements Serializable {
 	}
 
 	/**
-	 * Clears everything except resource_type. Afterwards the getters return "3000", "30" and "",
-	 * getAmount returns null and status is 0.
+	 * Clears every field. Afterwards the getters return "3000", "30" and "", getAmount returns
+	 * null and status and resource_type are 0.
 	 */
 	public void init() {
 		this.usr_count = null;
 		this.free_amount = null;
 		this.amount = null;
 		this.status = 0;
+		this.resource_type = 0;
 		this.ins_days = null;
 	}
 
