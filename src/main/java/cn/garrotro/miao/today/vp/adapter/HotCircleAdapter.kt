@@ -159,6 +159,9 @@ class HotCircleAdapter(context: TodayPage, viewModel: CircleViewModel, layoutHel
                 }
             }
             if (mHolder!=null){
+                // A refresh or a page appended changes the list's size, so the grid is told of
+                // the whole list first.
+                mHolder?.circleAdapter?.notifyDataSetChanged()
                 calcScale(mHolder!!.mHotList,t.isRefresh,startPosition)
             }
             // This runs on every emission, refresh included, ending any pending load-more.
