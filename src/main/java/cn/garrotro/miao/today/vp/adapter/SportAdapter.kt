@@ -36,10 +36,13 @@ class SportAdapter(context: Context, layoutHelper: SingleLayoutHelper, sportTrai
     private var layoutHelper: SingleLayoutHelper = layoutHelper
 
     /**
-     * Set only in onBindViewHolder, so updateData does nothing until the card has been bound once.
+     * Set only in onBindViewHolder, so updateData only stores the data until the card has been
+     * bound once.
      * Since there is one item, it always points at the single holder.
      */
     private var viewHolder: SportViewHolder? = null
+
+    private var mData: SportTrainRecommendVO = sportTrainRecommonedVO
 
     val mCount: Int
         get() = 1
@@ -60,6 +63,7 @@ class SportAdapter(context: Context, layoutHelper: SingleLayoutHelper, sportTrai
             viewHolder = holder
             // Surrounding whitespace in the title is never shown.
             holder.tvTabName?.text = tabName.trim()
+            updateData(mData)
             holder.im_sport1?.setOnClickListener(object : View.OnClickListener {
 
                 @SensorsDataInstrumented
@@ -133,6 +137,7 @@ class SportAdapter(context: Context, layoutHelper: SingleLayoutHelper, sportTrai
 
 
     fun updateData(data: SportTrainRecommendVO) {
+        mData = data
         viewHolder?.let {
             if (!TextUtils.isEmpty(data.schemeImage)) {
                 it.llTodaySport!!.visibility = View.VISIBLE
