@@ -33,8 +33,8 @@ class TodayBannerAdapter(
 ) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Selected page index; it survives rebuilds in setBanner, so after a shorter list arrives it
-     * can point past the new indicators.
+     * Selected page index; setBanner sets it back to the first page on each rebuild, as the banner
+     * restarts there.
      */
     private var currentPosition: Int = 0
     private val indicators: MutableList<ImageView> = ArrayList<ImageView>()
