@@ -172,7 +172,7 @@ class HeartRateInputFragment : androidx.fragment.app.Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        inputViewModel.heartTimeData.observe(this, Observer {
+        inputViewModel.heartTimeData.observe(viewLifecycleOwner, Observer {
             // fillZero pads single digits, so month 3 and hour 9 show as "03" and "09". Two spaces
             // separate the date from the time.
             tv_time.text = "${it.year}.${DateTimeUtils.fillZero(it.month)}.${DateTimeUtils.fillZero(it.day)}  ${DateTimeUtils.fillZero(it.hour)}:${DateTimeUtils.fillZero(it.minut)}"
@@ -180,7 +180,7 @@ class HeartRateInputFragment : androidx.fragment.app.Fragment() {
             updateSaveButton()
         })
 
-        inputViewModel.heartRateData.observe(this, Observer {
+        inputViewModel.heartRateData.observe(viewLifecycleOwner, Observer {
             tv_heart_rate.text = it
             updateSaveButton()
         })
