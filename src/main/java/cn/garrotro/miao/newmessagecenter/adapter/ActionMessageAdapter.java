@@ -19,8 +19,8 @@ import cn.garrotro.miao.utils.CommonTimeUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Binds one message row. type picks the variant: 1 shows action text with a cover image, and 3 or
@@ -58,9 +58,13 @@ public class ActionMessageAdapter extends BaseQuickAdapter<MessageContentBean.Re
             view_red.setVisibility(View.GONE);
         }
 
-        // A row created at or after now minus the zone's raw offset gets the 今天 prefix and the
-        // time only. At UTC+8 the cut-off is 28,800,000 ms (eight hours) before now.
-        long nowTime= System.currentTimeMillis()-TimeZone.getDefault().getRawOffset();
+        // A row created since the start of today gets the 今天 prefix and the time only.
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long nowTime= today.getTimeInMillis();
 
         String time=item.getCreateTime()>= nowTime?"今天 "+CommonTimeUtil.getTime2(""+item.getCreateTime(),"HH:mm") : CommonTimeUtil.getTime2(""+item.getCreateTime(),"yyyy-MM-dd HH:mm");
 
