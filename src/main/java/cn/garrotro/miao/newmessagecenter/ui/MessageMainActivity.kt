@@ -76,9 +76,11 @@ class MessageMainActivity : MiaoActivity() {
 
     /**
      * Each fragment is created and added once, both in the same transaction; later calls add
-     * nothing.
+     * nothing, and a fragment the fragment manager restored is taken up, not added again.
      */
     fun initFragment(){
+        accountFragment = accountFragment ?: supportFragmentManager.fragments.filterIsInstance<MsgAccountFragment>().firstOrNull()
+        healthFragment = healthFragment ?: supportFragmentManager.fragments.filterIsInstance<MsgHealthFragment>().firstOrNull()
         if (accountFragment == null) {
             accountFragment = MsgAccountFragment()
             transaction.add(com.lxj.xpopup.R.id.container, accountFragment!!)
