@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.garrotro.data.entity.CommonTimeBean;
@@ -32,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +128,51 @@ public class MessageCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         TabLayout circleTabs = page(account, 4).findViewById(R.id.tablayout);
         assertEquals(2, circleTabs.getTabCount());
+    }
+
+    @Test
+    @Config(application = AppContext.class)
+    public void theAccountNoticesLastPageLoadsAgainAfterAPullDown() throws Exception {
+        for (long id = 1; id <= 11; id++) {
+            notice(id, 3, "账户通知" + id, id * 1000L);
+        }
+        StatisticsUtil.initSensors(signedIn.app, "", "", false, false);
+        MMKV.initialize(signedIn.app);
+        MessageMainActivity screen = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        screen.findViewById(R.id.rb_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MsgAccountFragment account = (MsgAccountFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MsgAccountFragment).findFirst().get();
+        ViewPager tabs = account.getView().findViewById(R.id.vp_msg);
+        tabs.setCurrentItem(1);
+        View page = page(account, 1);
+        RecyclerView list = page.findViewById(R.id.rv);
+        // the first page of ten; its last row's showing asks for the second, the eleventh notice
+        SignedIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        SignedIn.await(() -> list.getAdapter().getItemCount() == 11);
+        SwipeRefreshLayout pull = page.findViewById(R.id.srl);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        SignedIn.await(() -> !pull.isRefreshing());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        SignedIn.await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    @Config(application = AppContext.class)
+    public void aRecreatedMessageCentreHoldsOneOfEachSide() {
+        StatisticsUtil.initSensors(signedIn.app, "", "", false, false);
+        MMKV.initialize(signedIn.app);
+        ActivityController<MessageMainActivity> controller = Robolectric.buildActivity(MessageMainActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MsgAccountFragment).count());
     }
 
     /** The account side's page at the position (FragmentPagerAdapter tags its fragments by pager and position). */
