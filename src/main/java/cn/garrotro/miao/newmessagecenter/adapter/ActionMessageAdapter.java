@@ -19,7 +19,6 @@ import cn.garrotro.miao.utils.CommonTimeUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -59,12 +58,7 @@ public class ActionMessageAdapter extends BaseQuickAdapter<MessageContentBean.Re
         }
 
         // A row created since the start of today gets the 今天 prefix and the time only.
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        long nowTime= today.getTimeInMillis();
+        long nowTime= CommonTimeUtil.getStartOfDayInMillis();
 
         String time=item.getCreateTime()>= nowTime?"今天 "+CommonTimeUtil.getTime2(""+item.getCreateTime(),"HH:mm") : CommonTimeUtil.getTime2(""+item.getCreateTime(),"yyyy-MM-dd HH:mm");
 

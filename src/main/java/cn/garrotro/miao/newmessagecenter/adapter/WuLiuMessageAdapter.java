@@ -16,7 +16,6 @@ import cn.garrotro.miao.utils.CommonTimeUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -51,12 +50,7 @@ public class WuLiuMessageAdapter extends BaseQuickAdapter<MessageContentBean.Rec
             iv_arrow.setVisibility(View.VISIBLE);
         }
 
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        long nowTime= today.getTimeInMillis();
+        long nowTime= CommonTimeUtil.getStartOfDayInMillis();
 
         String time=item.getCreateTime()>= nowTime?"今天 "+CommonTimeUtil.getTime2(""+item.getCreateTime(),"HH:mm") : CommonTimeUtil.getTime2(""+item.getCreateTime(),"yyyy-MM-dd HH:mm");
         // Clicks on delete, the long-click icon and content, plus long presses on the order
