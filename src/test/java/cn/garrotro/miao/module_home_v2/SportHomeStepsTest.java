@@ -105,6 +105,10 @@ public class SportHomeStepsTest {
             RecyclerView plans = card.findViewById(R.id.rv_correct);
             driver.until(() -> plans.getAdapter().getItemCount() == 3 && plans.getChildCount() > 0);
             assertTrue(plans.getChildAt(0).findViewById(R.id.iv_icon).getHeight() < plans.getRootView().getHeight() / 4);
+            // the page's other sections come in as their answers do: the list that holds them, refreshed under a
+            // finger, cancels its tap, so the finger goes down once the server has answered them all
+            driver.until(() -> HealthTabRecordsTest.server().quietFor(1000));
+            driver.step("wait 1");
             View more = card.findViewById(R.id.ll_more);
             int[] at = new int[2];
             more.getLocationInWindow(at);
