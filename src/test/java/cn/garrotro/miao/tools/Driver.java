@@ -623,7 +623,10 @@ public class Driver {
             case "back":
                 // the phone's back key, pressed and let go on the window in front (the dialog's, else the screen's):
                 // its key events go through the window as a phone's do, so that a screen's or dialog's own key
-                // handling (dispatchKeyEvent, onKeyDown/onKeyUp, a key listener) hears them before onBackPressed
+                // handling (dispatchKeyEvent, onKeyDown/onKeyUp, a key listener) hears them before onBackPressed; the
+                // screen on top has the window's focus first, as a shown screen has: focus that came between the key's
+                // down and up reset the window's key tracking, and the back went unheard
+                focusTop();
                 List<View> windows = roots();
                 if (!windows.isEmpty()) {
                     pressKey(windows.get(0), KeyEvent.KEYCODE_BACK);
