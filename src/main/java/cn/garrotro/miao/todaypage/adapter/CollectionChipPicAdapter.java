@@ -94,6 +94,9 @@ public class CollectionChipPicAdapter extends DelegateAdapter.Adapter<Collection
             fragmentManager.beginTransaction().
                     add(R.id.fl_container,
                             debrisEntrance).commit();
+            if (planBean != null) {
+                debrisEntrance.onPlanInfoBack(planBean);
+            }
 
         }
 
