@@ -332,16 +332,19 @@ public class LayoutContainRecyclerAdapter extends DelegateAdapter.Adapter<Layout
             }
         }else {
             holder.llBody.setVisibility(View.VISIBLE);
-            // The nested adapter and layout manager are attached only on the first non-empty bind.
-            // Later binds just push the visibility flag and refresh.
+            // The nested adapter is created on the first non-empty bind and attached, with a layout
+            // manager, to any holder that does not have it yet. Later binds push the visibility
+            // flag and refresh.
             if (monthMissionAdapter == null) {
                 monthMissionAdapter = new WeekMissionAdapter(monthMissionList, recyclerVisible);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                holder.recyclerView.setLayoutManager(layoutManager);
-                holder.recyclerView.setAdapter(monthMissionAdapter);
             } else {
                 monthMissionAdapter.updateStatus(recyclerVisible);
                 monthMissionAdapter.notifyDataSetChanged();
+            }
+            if (holder.recyclerView.getAdapter() != monthMissionAdapter) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                holder.recyclerView.setLayoutManager(layoutManager);
+                holder.recyclerView.setAdapter(monthMissionAdapter);
             }
 
             // The listener is set again on every bind. It records position, completion count and
@@ -390,12 +393,14 @@ public class LayoutContainRecyclerAdapter extends DelegateAdapter.Adapter<Layout
             holder.llNoClockIn.setVisibility(View.GONE);
             if (weekMissionAdapter == null) {
                 weekMissionAdapter = new WeekMissionAdapter(weekMissionList, recyclerVisible);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                holder.recyclerView.setLayoutManager(layoutManager);
-                holder.recyclerView.setAdapter(weekMissionAdapter);
             } else {
                 weekMissionAdapter.updateStatus(recyclerVisible);
                 weekMissionAdapter.notifyDataSetChanged();
+            }
+            if (holder.recyclerView.getAdapter() != weekMissionAdapter) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                holder.recyclerView.setLayoutManager(layoutManager);
+                holder.recyclerView.setAdapter(weekMissionAdapter);
             }
             weekMissionAdapter.setOnItemClickListener((adapter, view, position) -> {
                         // Only week-mission clicks log a statistics event; month clicks do not.
@@ -427,20 +432,22 @@ public class LayoutContainRecyclerAdapter extends DelegateAdapter.Adapter<Layout
             holder.imgGJTRecommendPlan.setVisibility(View.GONE);
             holder.llTitle.setVisibility(View.VISIBLE);
             if (recommendPlanAdapter == null){
+                recommendPlanAdapter = new RecommendPlanAdapter(recommendPlanList);
+            }else{
+                recommendPlanAdapter.notifyDataSetChanged();
+            }
+            if (holder.recyclerView.getAdapter() != recommendPlanAdapter){
                 // The cast assumes the RecyclerView sits in a LinearLayout. Margins of 15 dp top,
-                // 16 dp right and 30 dp bottom are applied once, when the adapter is first
-                // created.
+                // 16 dp right and 30 dp bottom are applied once per holder, when the adapter is
+                // attached to it.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)
                         holder.recyclerView.getLayoutParams();
                 layoutParams.setMargins(0, DensityUtil.dip2px(15), DensityUtil.dip2px(16), DensityUtil.dip2px(30));
                 holder.recyclerView.setLayoutParams(layoutParams);
 
-                recommendPlanAdapter = new RecommendPlanAdapter(recommendPlanList);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false);
                 holder.recyclerView.setLayoutManager(layoutManager);
                 holder.recyclerView.setAdapter(recommendPlanAdapter);
-            }else{
-                recommendPlanAdapter.notifyDataSetChanged();
             }
 
             recommendPlanAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -472,11 +479,13 @@ public class LayoutContainRecyclerAdapter extends DelegateAdapter.Adapter<Layout
         }
         if (weekDayAdapter == null){
             weekDayAdapter = new WeekDayAdapter(weekDayList,context);
+        }else{
+            weekDayAdapter.notifyDataSetChanged();
+        }
+        if (holder.recyclerView.getAdapter() != weekDayAdapter){
              weekDayLayoutManager = new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false);
             holder.recyclerView.setLayoutManager(weekDayLayoutManager);
             holder.recyclerView.setAdapter(weekDayAdapter);
-        }else{
-            weekDayAdapter.notifyDataSetChanged();
         }
         /**
          *滚动到今天的位置
