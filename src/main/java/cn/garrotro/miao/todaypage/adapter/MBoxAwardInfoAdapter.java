@@ -32,8 +32,14 @@ public class MBoxAwardInfoAdapter extends BaseQuickAdapter<MLeiJiAwardEntity.Box
         // The font is applied before the early return, so rows without gifts still get it.
         CommonUtils.settingCommonNumberFonts2(AppContext.getAppContext(), (TextView) helper.getView(R.id.tv_value));
         List<MLeiJiAwardEntity.BoxListBean.GiftPrizeContentBean> gift_prize_content = item.getGift_prize_content();
-        // A null or empty gift list skips all further binding for the row.
-        if (gift_prize_content == null || gift_prize_content.size() <= 0) return;
+        // A null or empty gift list clears the row's award views and skips further binding.
+        if (gift_prize_content == null || gift_prize_content.size() <= 0) {
+            helper.setText(R.id.tv_value, item.getBox_m_value() + "M");
+            helper.setText(R.id.tv_award, "");
+            helper.setImageDrawable(R.id.img_type, null);
+            helper.getView(R.id.ll_award).setBackground(null);
+            return;
+        }
 
         LinearLayout  llAward = helper.getView(R.id.ll_award);
         ImageView imgType = helper.getView(R.id.img_type);
@@ -71,6 +77,8 @@ public class MBoxAwardInfoAdapter extends BaseQuickAdapter<MLeiJiAwardEntity.Box
         }else if (giftPrizeContentBean.getReward_type() == 10) {
             imgType.setImageDrawable(AppContext.getAppContext().getResources().getDrawable(R.mipmap.ic_jilijin_award));
             tvAward.setText("¥"+giftPrizeContentBean.getReward_value());
+        } else {
+            imgType.setImageDrawable(null);
         }
 
     }
