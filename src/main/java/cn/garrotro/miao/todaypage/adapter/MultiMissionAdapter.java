@@ -61,7 +61,8 @@ public class MultiMissionAdapter extends BaseMultiItemQuickAdapter<TaskListBean,
     private  MediaPlayer mediaPlayer;
     /**
      * The first call creates and prepares the player, and playback starts from the prepared
-     * callback. Later calls restart the same player without preparing again.
+     * callback. Calls while the player exists restart it without preparing again; the player is
+     * released once playback completes, so a later call creates it again.
      */
     private void playBulingSound(){
         if(mediaPlayer==null){
@@ -77,6 +78,15 @@ public class MultiMissionAdapter extends BaseMultiItemQuickAdapter<TaskListBean,
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         mp.start();
+                    }
+                });
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        if (mediaPlayer == mp) {
+                            mediaPlayer = null;
+                        }
+                        mp.release();
                     }
                 });
                 mediaPlayer.prepareAsync();
