@@ -231,7 +231,9 @@ public class TodayMissionAdapter extends DelegateAdapter.Adapter<TodayMissionAda
 
                 // Stored with completingTaskId so that addTaskDatas can animate this row after the
                 // next reload.
-                clickedPosition = position;
+                if (bean.getTaskId() == completingTaskId) {
+                    clickedPosition = position;
+                }
 
                 // The condition's actionCode selects the page to open. An unknown code falls to
                 // the task detail page.
