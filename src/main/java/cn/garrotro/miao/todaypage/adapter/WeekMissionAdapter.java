@@ -107,7 +107,7 @@ public class WeekMissionAdapter extends BaseMultiItemQuickAdapter<WeekAndMonthMi
                 // Runs after the lock branch, so it replaces that branch's "去查看". Only status 1
                 // below sets "去查看" again.
                 helper.setText(R.id.tv_action,"去评测");
-                helper.setText(2131301123, item.getTaskTitle())
+                helper.setText(R.id.tv_task_title, item.getTaskTitle())
                         .setText(R.id.tv_mValue, "x" + item.getMValue())
                         .setText(R.id.tv_miaobi, "x" + item.getScore())
                         .setText(R.id.tv_des, item.getIntroduction())
