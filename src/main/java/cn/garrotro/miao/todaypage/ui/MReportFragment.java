@@ -81,10 +81,10 @@ public class MReportFragment extends Fragment implements View.OnClickListener {
             public void onNext(MissionMLifeBean missionMLifeBean) {
                 super.onNext(missionMLifeBean);
                 if(missionMLifeBean!=null) {
-                    // bindReport has only just set the adapters, so the bottom list may not yet
-                    // have a child at index 6. playHintAnimation checks for null.
+                    // bindReport has only just set the adapters, so the hint is posted to run after
+                    // the bottom list's next layout. playHintAnimation checks for null.
                     bindReport(missionMLifeBean);
-                    playHintAnimation();
+                    bottomRecyclerView.post(() -> playHintAnimation());
                 }
             }
         });
@@ -218,12 +218,13 @@ public class MReportFragment extends Fragment implements View.OnClickListener {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // At the start of a drag, child 6 snaps back at once, since the duration is 0 and
-                // it moves from 100 to 0. Its colour is also restored. This expects at least seven
-                // children to be attached.
+                // it moves from 100 to 0. Its colour is also restored. This is skipped when fewer
+                // than seven children are attached.
                 if(newState==RecyclerView.SCROLL_STATE_DRAGGING){
                     //如果正在滚动，设置animationState为-1设置为缩小状态,否则是放大状态
                     animationState=-1;
                     final View lastChild=bottomRecyclerView.getChildAt(6);
+                    if(lastChild==null) return;
                     TranslateAnimation translateAnimation = new TranslateAnimation(100f,0f, 0f, 0f);
                     TextView text=lastChild.findViewById(R.id.id_num);
                     lastChild.findViewById(R.id.id_line).
