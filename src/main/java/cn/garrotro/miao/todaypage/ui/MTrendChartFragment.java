@@ -46,7 +46,7 @@ public class MTrendChartFragment extends Fragment {
     private Progress weekAllProgress;
     private Progress weekAvgProgress;
     /**
-     * values and dates are parallel lists that are only appended to. Each trend response adds its
+     * values and dates are parallel lists, emptied when the data is loaded again. Each trend response adds its
      * points after those already present.
      */
     ArrayList<Double> values=new ArrayList<>();
@@ -136,6 +136,8 @@ public class MTrendChartFragment extends Fragment {
     }
     public void initData(){
         //进行进入的数据初始化
+        values.clear();
+        dates.clear();
         loadStatistics();
         loadTrendChart();
     }
