@@ -110,7 +110,8 @@ class NewTodayPageActivity : MiaoActivity() {
                 return mModelName.get(position)
             }
         }
-        mPage?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { mPage?.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -151,7 +152,8 @@ class NewTodayPageActivity : MiaoActivity() {
                     rl_h_title.alpha = rlHTitleAlpha
                 }
             }
-        })
+        }
+        pageChangeListener?.let { mPage?.addOnPageChangeListener(it) }
         mTabLayout.setupWithViewPager(mPage)
         // A tab requested from elsewhere is applied only after the adapter and tab layout are
         // wired, because handleTabTag reads mPage.currentItem.
@@ -162,6 +164,7 @@ class NewTodayPageActivity : MiaoActivity() {
     }
 
     var mLastPosition = 0
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private fun setupNoNetView() {
         llNoNet.setOnClickListener {
             NetStatusUtils.jumpSetting(this@NewTodayPageActivity)
@@ -210,13 +213,13 @@ class NewTodayPageActivity : MiaoActivity() {
             setupViewPager()
             // onPageSelected fires only on a change, so the title bar for the first page is set
             // here by hand.
-            if (fragments[0] is ValueHFragment) {
+            if (fragments.getOrNull(0) is ValueHFragment) {
                 fragments[0].onHiddenChanged(false)
                 fr_m_title.visibility = View.GONE
                 rl_h_title.visibility = View.VISIBLE
                 rl_h_title.alpha = rlHTitleAlpha
             }
-            if (fragments[0] is ValueMFragment) {
+            if (fragments.getOrNull(0) is ValueMFragment) {
                 fragments[0].onHiddenChanged(false)
                 fr_m_title.visibility = View.VISIBLE
                 rl_h_title.visibility = View.GONE
