@@ -961,7 +961,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
             // In the activity host, this runs only when the guide has not been shown and the
             // activity has a handler.
             if (!todayActivity!!.isTwoLevelShowed() && todayActivity!!.handler != null) {
-                todayFragment!!.twoLevelGuide!!.visibility = View.VISIBLE
+                todayActivity!!.twoLevelGuide!!.visibility = View.VISIBLE
                 todayActivity!!.handler.postDelayed(object : Runnable {
                     override fun run() {
                         SpringSystem.create().createSpring()
@@ -978,7 +978,7 @@ class ValueMFragment :BaseFragment(),INewTodayPageView{
                     }
                 }, 1000)
             } else {
-                todayFragment!!.twoLevelGuide!!.visibility = View.GONE
+                todayActivity!!.twoLevelGuide!!.visibility = View.GONE
             }
         } else if (!todayFragment!!.isTwoLevelShowed()) {
             todayFragment!!.twoLevelGuide!!.visibility = View.VISIBLE
