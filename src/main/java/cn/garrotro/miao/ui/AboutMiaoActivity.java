@@ -156,6 +156,7 @@ public class AboutMiaoActivity extends MiaoActivity {
                 }
             });
         } else {//没有网络
+            AboutMiaoActivity.this.hideProgressBar();
             MToast.showToast("网络异常，请稍后再试");
         }
     }
