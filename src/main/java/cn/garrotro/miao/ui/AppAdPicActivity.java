@@ -67,7 +67,7 @@ public class AppAdPicActivity extends MiaoActivity {
                 if(Build.VERSION.SDK_INT>11){
                     // The fades only run above API level 11. Below that, the button just appears
                     // once the last page is reported by the branch below.
-                    startButton.setVisibility(View.GONE);
+                    startButton.setVisibility(positionOffset > 0 ? View.VISIBLE : View.GONE);
                     bgLayout.setVisibility(View.VISIBLE);
                     tabStrip.setVisibility(View.VISIBLE);
                     startButton.setAlpha(positionOffset);
