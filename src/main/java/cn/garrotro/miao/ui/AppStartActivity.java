@@ -274,7 +274,7 @@ public class AppStartActivity extends Activity implements View.OnClickListener,M
                 break;
         }while(true);
         float s=Math.abs((arrays[m]-arrays[n])/2);
-        if(s>Math.abs(arrays[m]-tag)){
+        if(s>Math.abs(arrays[m]-tag)||tag>arrays[m]){
             n=m;
         }
         CommonLog.e(simpleName, "和要查找的数：" + tag + "最接近的数：" + arrays[n]);
@@ -413,7 +413,7 @@ public class AppStartActivity extends Activity implements View.OnClickListener,M
     @Override
     protected void onResume() {
         super.onResume();
-        if (adImage != null && adImage.hasOnClickListeners()){
+        if (adImage != null && adImage.hasOnClickListeners() && Action.FORCE_UPDATE != upgradeGrade){
             redirectTo();
         }
     }
