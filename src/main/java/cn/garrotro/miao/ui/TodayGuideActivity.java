@@ -73,6 +73,7 @@ public class TodayGuideActivity extends MiaoActivity implements DelayTextView.De
     String questionText = "要不要来测一下您的H值？";
     String explainText = "通过您的回答，已经对您的健康综合指数“H值”有所了解，同时为您量身定制了一套健康养成计划。";
     private int countdownValue = 5;
+    private ValueAnimator scrollAnimator;
 
     /**
      * 重新引导
@@ -322,7 +323,7 @@ public class TodayGuideActivity extends MiaoActivity implements DelayTextView.De
         CommonLog.d("scrollAnimator : " + largeImageView.getScale() + " height : " + largeImageView.getHeight() + " getFitScale : " + largeImageView.getFitScale());
         // The scroll distance is content height minus view height. For example, 3000 - 1800 gives
         // 1200 px, taking the bottom edge of the image into view.
-        ValueAnimator scrollAnimator = ValueAnimator.ofInt(0, getImageContentHeight() - largeImageView.getHeight());
+        scrollAnimator = ValueAnimator.ofInt(0, getImageContentHeight() - largeImageView.getHeight());
         scrollAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -368,5 +369,20 @@ public class TodayGuideActivity extends MiaoActivity implements DelayTextView.De
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+        }
+        if (descView != null) {
+            descView.cancel();
+        }
+        if (titleView != null) {
+            titleView.cancel();
+        }
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
