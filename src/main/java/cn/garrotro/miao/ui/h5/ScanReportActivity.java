@@ -38,6 +38,7 @@ public class ScanReportActivity extends CaptureActivity {
     private static final float halfVolume = 0.5f;
     private TextView scanNetTip;
     private TextView scanNetTip2;
+    private MediaPlayer mediaPlayer;
 
     /**
      * Rewinds after each play, so the next start of the same player plays the beep from its
@@ -74,6 +75,7 @@ public class ScanReportActivity extends CaptureActivity {
                 // Any failure while loading or preparing is swallowed; scanning goes on without a
                 // sound.
                 mediaPlayer.prepare();
+                this.mediaPlayer = mediaPlayer;
             } catch (Throwable th) {
             }
         }
@@ -81,6 +83,9 @@ public class ScanReportActivity extends CaptureActivity {
 
     @Override
     public void handleDecode(String result, Bitmap bitmap) {
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
         Intent intent = new Intent();
         // The decoded text is appended as a URL-encoded value, so its characters cannot split the
         // query; "a b&c" becomes "a+b%26c".
@@ -175,6 +180,15 @@ public class ScanReportActivity extends CaptureActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
