@@ -34,6 +34,7 @@ public class ScanReportActivity2 extends CaptureActivity {
     private static final float halfVolume = 0.5f;
     private TextView scanNetTip;
     private TextView scanNetTip2;
+    private MediaPlayer mediaPlayer;
 
     private final MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener(){
         @Override
@@ -48,7 +49,7 @@ public class ScanReportActivity2 extends CaptureActivity {
     private void playBeep(boolean play) {
         if (play) {
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(completionListener);
             AssetFileDescriptor assetFileDescriptor = getResources().openRawResourceFd(R.raw.beep);
@@ -59,12 +60,17 @@ public class ScanReportActivity2 extends CaptureActivity {
                 mediaPlayer.setVolume(halfVolume, halfVolume);
                 mediaPlayer.prepare();
             } catch (Throwable th) {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
 
     @Override
     public void handleDecode(String result, Bitmap bitmap) {
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
         Intent intent = new Intent("scan_code_result");
         // The extra carries URL-encoded text, so receivers must decode it to get the raw scan; "a
         // b&c" arrives as "a+b%26c".
@@ -178,5 +184,14 @@ public class ScanReportActivity2 extends CaptureActivity {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
