@@ -52,10 +52,9 @@ class BottomBuyDialog(context: Context, val it: List<HealthCommodityVo>) : Botto
 
             var view: View? = null
             override fun convert(helper: BaseViewHolder, vo: HealthCommodityVo?) {
-                // Binding position 0 resets gear, commoditySn and salePrice to the first item and
-                // highlights it. Any rebind of that row therefore drops an earlier choice.
-                if (helper.adapterPosition == 0) {
-                    gear = 1
+                // Binding the row at gear sets commoditySn and salePrice to its item and
+                // highlights it, so a rebind keeps an earlier choice.
+                if (helper.adapterPosition + 1 == gear) {
                     commoditySn = vo!!.commodity_sn//默认选中第一个的商品号
                     salePrice = vo!!.sale_price
                     helper.itemView.setBackgroundResource(cn.garrotro.miao.R.drawable.bg_radio_buy_select) //第一个默认选中
@@ -74,7 +73,7 @@ class BottomBuyDialog(context: Context, val it: List<HealthCommodityVo>) : Botto
                     gear = vo!!.position
                     helper.itemView.setBackgroundResource(cn.garrotro.miao.R.drawable.bg_radio_buy_select)
 
-                    if (view != null) {
+                    if (view != null && view !== helper.itemView) {
                         view!!.setBackgroundResource(cn.garrotro.miao.R.drawable.bg_radio_buy_unselect)
                     }
 
@@ -102,6 +101,7 @@ class BottomBuyDialog(context: Context, val it: List<HealthCommodityVo>) : Botto
     override fun onShow() {
         super.onShow()
         // Rebinding on each show sends the selection back to the first item.
+        gear = 1
         recyclerView.adapter?.notifyDataSetChanged()
     }
 }
