@@ -317,7 +317,9 @@ public class ImUserManager {
                     super.onNext(healthUserInfoVo);
                     userInfo = healthUserInfoVo;
                     // serviceStatus is kept in step with the freshly fetched user info.
-                    serviceStatus = userInfo.getServiceStatus();
+                    if (userInfo != null) {
+                        serviceStatus = userInfo.getServiceStatus();
+                    }
                     handleUserInfo(userInfo);
                 }
             });
