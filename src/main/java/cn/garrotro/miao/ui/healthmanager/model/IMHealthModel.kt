@@ -103,6 +103,11 @@ class IMHealthModel :ViewModel(){
     override fun onCleared() {
         super.onCleared()
         useCaseImHealth.dispose()
+        healthManagerInserveListUseCase.dispose()
+        useCaseHealthUserInfo.dispose()
+        useCaseCollectState.dispose()
+        useCaseHealthBuyRecord.dispose()
+        useCaseHealthServiceInfo.dispose()
     }
 
     fun syncUserInfo(){
