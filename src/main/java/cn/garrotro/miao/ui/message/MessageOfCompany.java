@@ -86,8 +86,8 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
      */
     private boolean skipNextResume = true;
     /**
-     * Holds the last call's mode, so with overlapping requests every response is handled with the
-     * most recent mode.
+     * Holds the mode of the response being handled. Each response sets it from its own request
+     * before showMsgData reads it.
      */
     private int loadMode;
 
@@ -157,7 +157,8 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("ACTION_SYSMSG".equals(intent.getAction())) {
-                // Reloads the current page in pull-down mode, which replaces the list contents.
+                // Reloads from page 1 in pull-down mode, which replaces the list contents.
+                currentPage = 1;
                 loadMsgs(currentPage, MSG_PULL_DOWN);
             }
         }
@@ -325,6 +326,9 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
                 }
                 break;
             case MSG_PULL_UP: {
+                if (msgBeanList == null) {
+                    break;
+                }
                 // Pull-up adds only ids not already listed, so pages that shift between requests
                 // do not duplicate rows.
                 if (msgList.size() > 0) {
@@ -418,7 +422,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
      * @param pageNum
      * @param mode
      */
-    private void loadMsgs(int pageNum, int mode) {
+    private void loadMsgs(final int pageNum, final int mode) {
         loadMode = mode;
         boolean runLoad = false;
         switch (mode) {
@@ -439,12 +443,16 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
                 public void handleMsgBean(CompanyMsgBean bean){
                     super.onNext(bean);
                     MessageOfCompany.this.hideProgressDialog();
+                    loadMode = mode;
                     showMsgData(bean);
                 }
 
                 @Override
                 protected void onErro(int code, String msg) {
                     super.onErro(code, msg);
+                    if (mode == MSG_PULL_UP && pageNum == currentPage) {
+                        currentPage--;
+                    }
                     // The numeric error code becomes the key passed to onError.
                     MessageOfCompany.this.onError(code + "", msg);
                 }
@@ -510,7 +518,7 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
                 JSONObject result = (JSONObject) data;
                 int status = result.optInt("status");
                 // Only status 200 reloads the current page. Failures are ignored here.
-                if (200 == status) {
+                if (200 == status && disposables != null) {
                     JSONObject dataj = result.optJSONObject("data");
                     dataj.optInt("status");
                     loadMsgs(currentPage, MSG_PULL_DOWN);
@@ -530,11 +538,12 @@ public class MessageOfCompany extends MiaoFragment implements PullToRefreshBase.
     public void onResume() {
         super.onResume();
         // The first resume follows initView's own load, so it is skipped to avoid a second
-        // request. Later resumes reload the current page.
+        // request. Later resumes reload from page 1.
         if (skipNextResume) {
             skipNextResume = false;
             return;
         }
+        currentPage = 1;
         loadMsgs(currentPage, MSG_PULL_DOWN);
     }
 
