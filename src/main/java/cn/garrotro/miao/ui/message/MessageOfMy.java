@@ -195,6 +195,7 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
                     requestMessages(pageNo, 2);
                 }else{
                     ToastUtils.showNoNetwork();
+                    refreshListView.onPullDownRefreshComplete();
                 }
 
             }
@@ -260,6 +261,9 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
                 // Appends only items whose id is not already in the list, keeping the existing
                 // order. Pages can shift after a delete, so page 2 may repeat items already shown.
                 case 3://此处避免重复加载的数据
+                    if(data == null){
+                        break;
+                    }
                     if(messages.size()>0){
                         for(CompanyItemMsg msgNew : data){
                             boolean flag = false;
@@ -302,6 +306,8 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
     public void onError(String tag, String errorMsg){
         if (errorMsg != null)
             ToastUtils.show(errorMsg);
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
     }
 
     private void updateLastUpdatedLabel() {
@@ -510,7 +516,8 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
 
     /**
      * Button 0 deletes the item and any other button marks it read. The list changes locally
-     * before the server answers, and then the current page is reloaded with type 2.
+     * before the server answers, and then the list is reloaded with type 2, from page 1 after a
+     * delete.
      */
     @Override
     public int onMenuItemClick(View v, int itemPosition, int buttonPosition, int direction) {
@@ -522,6 +529,7 @@ public class MessageOfMy extends Fragment implements PullToRefreshBase.OnRefresh
                 // since the adapter is built on this same list.
                 messages.remove(itemPosition);
                 adapter.notifyDataSetChanged();
+                pageNo = 1;
                 requestMessages(pageNo, 2);
                 return 2;
             default:
