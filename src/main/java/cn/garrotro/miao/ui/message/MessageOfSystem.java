@@ -126,6 +126,7 @@ public class MessageOfSystem extends MiaoFragment implements
         public void onReceive(Context context, Intent intent) {
             if("ACTION_SYSMSG".equals(intent.getAction())){
                 /** 收到广播后,重新获取消息列表 **/
+                pageNo = 1;
                 loadMessages(pageNo, 2);
             }
         }
@@ -292,6 +293,9 @@ public class MessageOfSystem extends MiaoFragment implements
                     }
                     break;
                 case 3:
+                    if (companyMmsgs == null) {
+                        break;
+                    }
                     if (messages.size() > 0){
                         boolean isAdd = false;
                         for (CompanyItemMsg companyItemMsg : companyMmsgs) {
@@ -326,9 +330,11 @@ public class MessageOfSystem extends MiaoFragment implements
             }
         } else if ("deleteMsg".equals(tag)) {// 删除
             hideProgressDialog();
+            pageNo = 1;
             loadMessages(pageNo, 2);
         } else if ("singMsg".equals(tag)) {// 标志为已读
             hideProgressDialog();
+            pageNo = 1;
             loadMessages(pageNo, 2);
         }
     }
@@ -337,7 +343,10 @@ public class MessageOfSystem extends MiaoFragment implements
     public void onError(String tag, String errMsg) {
         hideProgressDialog();
         // Failures reset the pull indicators and the menu just as a success does, so spinners
-        // never stay open. pageNo keeps any increment already made.
+        // never stay open. A failed pull-up load gives back its page increment.
+        if ("LoadMessageOfSys".equals(tag) && requestType == 3 && pageNo > 1) {
+            pageNo--;
+        }
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
         // 还有更多数据时允许上拉加载
@@ -396,7 +405,7 @@ public class MessageOfSystem extends MiaoFragment implements
                     "mjk://homePage");
             getActivity().finish();
         } else {
-            retParentResult = handleKeyDown(keyCode, event);
+            retParentResult = false;
         }
         return retParentResult;
     }
@@ -446,6 +455,7 @@ public class MessageOfSystem extends MiaoFragment implements
                 if (200 == status) {
                     JSONObject data = resultJson.optJSONObject("data");
                     data.optInt("status");
+                    pageNo = 1;
                     loadMessages(pageNo, 2);
                 }
             }
