@@ -538,7 +538,7 @@ public abstract class MessageOfBase extends MiaoFragment
 
     /**
      * Marks one message read on the server; a failure ends loading and toasts the message, and a
-     * success refreshes the current page.
+     * success refreshes the list from the first page.
      */
     protected void markRead(CompanyItemMsg id) {
         HashMap<String, String> map = new HashMap<String, String>(16);
@@ -555,6 +555,7 @@ public abstract class MessageOfBase extends MiaoFragment
             public void onNext(StatusBean data) {
                 super.onNext(data);
                 postHideAll();
+                currentPage = 1;
                 loadData(currentPage, 2);
             }
         });
@@ -562,7 +563,7 @@ public abstract class MessageOfBase extends MiaoFragment
 
     /**
      * Deletes on the server; the caller has already removed the item locally, and a success
-     * reloads the current page.
+     * reloads the list from the first page.
      */
     protected void deleteItem(CompanyItemMsg id) {
         HashMap<String, String> map = new HashMap<String, String>(16);
@@ -578,6 +579,7 @@ public abstract class MessageOfBase extends MiaoFragment
             public void onNext(StatusBean data) {
                 super.onNext(data);
                 postHideAll();
+                currentPage = 1;
                 loadData(currentPage, 2);
             }
         });
