@@ -474,7 +474,7 @@ public class MsgofMine extends MiaoFragment {
                 this.messages.clear();
                 this.messages.addAll(messages);
             }
-        } else {
+        } else if (messages != null) {
             // Appended pages can overlap what is already shown, so a message is skipped when its
             // id is already in the list. The check is a linear scan per new item.
             if (this.messages.size() > 0) {
@@ -524,6 +524,8 @@ public class MsgofMine extends MiaoFragment {
             @Override
             public void onNext(StatusBean response) {
                 super.onNext(response);
+                if (disposables == null)
+                    return;
                 postHideAll();
                 loadMessages(pageNo);
             }
@@ -540,6 +542,9 @@ public class MsgofMine extends MiaoFragment {
                 public void onError(Throwable t) {
                     super.onError(t);
                     postHideAll();
+                    if (page > 1 && page == pageNo)
+                        pageNo = page - 1;
+                    onLoadError(t.getMessage());
                 }
 
                 @Override
