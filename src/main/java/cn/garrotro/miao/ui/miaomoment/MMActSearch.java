@@ -336,6 +336,7 @@ public class MMActSearch extends MiaoActivity implements View.OnClickListener {
      */
     private void performSearch(String str) {
         // The two requests run independently. Whichever finishes first hides the progress dialog.
+        disposables.clear();
         showProgressBarDialog();
         Disposable disposable = AppNetModel.getInstance().circleSearch(str, new ProgressSuscriber<CircleBean>() {
             @Override
