@@ -84,8 +84,8 @@ public class NewsSearchActivity extends MiaoActivity {
            @Override
            public void onNext(List<InfoSearchResultBean> list) {
                super.onNext(list);
-               // The cast expects the returned list to be an ArrayList. Item clicks and row
-               // binding read this field.
+               // The cast expects the returned list to be an ArrayList. Item clicks read this
+               // field.
                results = (ArrayList<InfoSearchResultBean>) list;
                // A null or empty reply hides the list and shows the no-result layout. The old
                // adapter stays on the hidden list.
@@ -184,8 +184,7 @@ public class NewsSearchActivity extends MiaoActivity {
 
 
     /**
-     * Rows are bound from NewsSearchActivity.results by position, while the count comes from the
-     * list passed in here.
+     * Rows are bound by position from the list passed in here, which also gives the count.
      */
     class SearchResultAdapter extends BaseAdapter {
         private Context context;
@@ -231,16 +230,16 @@ public class NewsSearchActivity extends MiaoActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             ImageLoader.with(context).
-                    url(NewsSearchActivity.this.results.get(position).geMLogo()).
+                    url(results.get(position).geMLogo()).
                     into(holder.icon);
             // The plain text must be set first, because highlightKeyword reads the text back from
             // the view.
-            holder.title.setText(NewsSearchActivity.this.results.get(position).getTitle());
+            holder.title.setText(results.get(position).getTitle());
             holder.title.setText(highlightKeyword(holder.title, searchInput.getText().toString().trim()));
-            holder.content.setText(NewsSearchActivity.this.results.get(position).getIntroduction());
+            holder.content.setText(results.get(position).getIntroduction());
             holder.content.setText(highlightKeyword(holder.content, searchInput.getText().toString().trim()));
-            holder.msgNum.setText(NewsSearchActivity.this.results.get(position).getComment_num() + "");
-            holder.praiseNum.setText(NewsSearchActivity.this.results.get(position).getPraise_num() + "");
+            holder.msgNum.setText(results.get(position).getComment_num() + "");
+            holder.praiseNum.setText(results.get(position).getPraise_num() + "");
 
             return convertView;
         }
