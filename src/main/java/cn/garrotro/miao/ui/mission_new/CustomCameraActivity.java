@@ -245,11 +245,17 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            try {
+                cursor.moveToFirst();
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            photoPath = picturePath;
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                String picturePath = cursor.getString(columnIndex);
+                photoPath = picturePath;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
             Intent intent = new Intent();
             intent.putExtra("pathSavePhoto", photoPath);
             setResult(RESULT_OK, intent);
@@ -323,7 +329,8 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
         try {
             handleActivityResult(arg0, arg1, arg2);
         } catch (Exception e) {
-
+            CommonLog.e(TAG, "handleActivityResult failed: " + e);
+            MToast.showToast(context, "获取图片失败,请重试！");
         }
     }
 
