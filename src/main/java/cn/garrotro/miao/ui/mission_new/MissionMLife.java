@@ -281,6 +281,9 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
                     scrollFlag = -1;
                     int count = 6;
                     View highLightView = typeRecycler.getChildAt(count);
+                    if (highLightView == null) {
+                        return;
+                    }
                     TranslateAnimation translateAnimation = new TranslateAnimation(100,0,0,0);
 
                     TextView highLightTextView = (TextView) highLightView.findViewById(R.id.id_num);
