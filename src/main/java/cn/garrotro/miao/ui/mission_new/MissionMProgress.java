@@ -67,6 +67,11 @@ public class MissionMProgress extends CustomStatusBarActivity {
      */
     private ArrayList<Object> dataList = new ArrayList<>();
     private boolean hasMore = false;
+    /**
+     * Anchor of the last older page requested from the footer, so a second bind does not repeat it.
+     * A failed request clears it.
+     */
+    private long requestedStart = -1;
 
     @Override
     public int getContentViewName() {
@@ -154,6 +159,13 @@ public class MissionMProgress extends CustomStatusBarActivity {
                 if (value != null) {
                     setData(value.getData());
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed page may be asked for again when the footer is bound next.
+                requestedStart = -1;
             }
         });
     }
@@ -245,7 +257,10 @@ public class MissionMProgress extends CustomStatusBarActivity {
                 // That day's date must parse as yyyy/MM/dd.
                 String date = dayDataList.get(position - 1).getDate();
                 long start = String2Long(date, "yyyy/MM/dd") - oneDayMillis;
-                loadProgress("" + start);
+                if (start != requestedStart) {
+                    requestedStart = start;
+                    loadProgress("" + start);
+                }
             } else if (position != dayDataList.size()) {
                 // Positions 0 and 1 form the top row of the two-column grid, so only they show the
                 // top space.
