@@ -167,6 +167,7 @@ public class Slayer extends View {
         int h3 = context.getResources().getDimensionPixelSize(R.dimen.rc_left_title_height);
         int h4 = context.getResources().getDimensionPixelSize(R.dimen.rc_left_text_height);
         PointF pointF;
+        points.clear();
         // Two rows of y positions; the second row adds strokeWidth, h4 and h2 to the first.
         // Example: h1=40, h2=20, h3=30, h4=50 and stroke 3 give 50, 60, 123 and 133.
         float y[] = new float[]{
