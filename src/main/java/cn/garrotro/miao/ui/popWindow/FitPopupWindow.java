@@ -98,7 +98,7 @@ public class FitPopupWindow extends PopupWindow implements PopupWindow.OnDismiss
         // which are read below.
         offsets = computeLocation(anchor, contentView);
         contentLayout = new FitPopupWindowLayout(activity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getHeight() - 50);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getHeight() < 0 ? getHeight() : getHeight() - 50);
         layoutParams.bottomMargin = 50;
         contentView.setLayoutParams(layoutParams);
         contentLayout.setOrientation(getOrientation(), getArrowDirection(), getXCoordinate());
