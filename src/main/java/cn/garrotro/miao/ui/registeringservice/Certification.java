@@ -266,10 +266,16 @@ public class Certification extends MiaoActivity implements OnClickListener,DomCa
 					}
 				};
 				// Each press starts a new HandlerThread and posts the runnable to its looper.
-				HandlerThread handlerThread = new HandlerThread("MyHandlerThread2");  
+				final HandlerThread handlerThread = new HandlerThread("MyHandlerThread2");  
 				handlerThread.start();
 				handler = new Handler(handlerThread.getLooper());  
 				handler.post(r);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						handlerThread.quit();
+					}
+				});
             default:
 
                 break;
