@@ -108,6 +108,7 @@ public class ConfirmReservation extends MiaoActivity implements View.OnClickList
         // Booking details come from the shared "common" preferences filled in by earlier screens.
         // Missing keys show as empty text.
         SharedPreferencesUtil preferencesUtil = SharedPreferencesUtil.getInstance(getApplicationContext(), "common");
+        preferencesUtil.putInt("trueAutoid", 0);
         tvHospital.setText(preferencesUtil.getString("hospital_name", ""));
         tvKeshi.setText(preferencesUtil.getString("keshi_name", ""));
         tvDoctor.setText(preferencesUtil.getString("doctor_name", ""));
@@ -240,6 +241,8 @@ public class ConfirmReservation extends MiaoActivity implements View.OnClickList
             HashMap<String, Object> params = new HashMap<String, Object>() {
             };
             request.get(URLs.ACTION_PATIENT_LIST, params);
+        } else if (myDialog != null) {
+            myDialog.dismiss();
         }
     }
 
@@ -334,6 +337,7 @@ public class ConfirmReservation extends MiaoActivity implements View.OnClickList
             JSONObject jsonO = (JSONObject) object;
             JSONObject data = jsonO.optJSONObject("data");
             array = data.optJSONArray("patients");
+            is = -1;
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     // If several patients have is_fix 2, the last one wins. It is preselected and
