@@ -90,6 +90,8 @@ public class DoctorInformation extends MiaoActivity implements DomCallbackListen
         doctor_id = getIntent().getStringExtra("doctor_id");
         isOfflineTreat = getIntent().getBooleanExtra("from_search", false);
         fragmentManager = getSupportFragmentManager();
+        dft = (DoctorDescriptionFragment) fragmentManager.findFragmentByTag("dft");
+        dyft = (DoctorYuYueFragment) fragmentManager.findFragmentByTag("dyft");
     }
 
     /**
@@ -158,7 +160,7 @@ public class DoctorInformation extends MiaoActivity implements DomCallbackListen
                     transaction.show(dft);
                 } else {
                     dft = new DoctorDescriptionFragment();
-                    transaction.add(R.id.content, dft);
+                    transaction.add(R.id.content, dft, "dft");
                 }
                 break;
             case 2: //预约
@@ -166,7 +168,7 @@ public class DoctorInformation extends MiaoActivity implements DomCallbackListen
                     transaction.show(dyft);
                 } else {
                     dyft = new DoctorYuYueFragment();
-                    transaction.add(R.id.content, dyft);
+                    transaction.add(R.id.content, dyft, "dyft");
                 }
                 break;
         }
