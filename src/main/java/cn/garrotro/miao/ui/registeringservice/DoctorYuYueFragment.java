@@ -173,5 +173,6 @@ public class DoctorYuYueFragment extends MiaoFragment implements View.OnClickLis
         hideProgressDialog();
         ToastUtils.show(msg);
         emptyLayout.setVisibility(View.VISIBLE);
+        refreshList.onPullDownRefreshComplete();
     }
 }
