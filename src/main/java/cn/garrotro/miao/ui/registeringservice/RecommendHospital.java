@@ -155,6 +155,7 @@ public class RecommendHospital extends MiaoActivity implements DomCallbackListen
             } else {
                 refreshListView.setVisibility(View.INVISIBLE);
             }
+            refreshListView.setPullLoadEnabled(true);
             refreshListView.onPullDownRefreshComplete();
         } else if ("myregistration_load".equals(tag)) {
             JSONObject data = ((JSONObject) object).optJSONObject("data");
@@ -172,6 +173,12 @@ public class RecommendHospital extends MiaoActivity implements DomCallbackListen
     @Override
     public void onError(String tag, String error) {
         hideProgressBar();
+        if ("myregistration_load".equals(tag)) {
+            pageNum--;
+            refreshListView.onPullUpRefreshComplete();
+        } else {
+            refreshListView.onPullDownRefreshComplete();
+        }
         ToastUtils.show(error);
     }
 }
