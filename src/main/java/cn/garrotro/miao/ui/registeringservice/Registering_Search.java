@@ -284,6 +284,7 @@ public class Registering_Search extends MiaoActivity  implements OnClickListener
 				public void onClick(View v) {
 					Intent intent = new Intent(Registering_Search.this, DoctorInformation.class);
 					intent.putExtra("doctor_id", doctor_id);
+					intent.putExtra("from_search", true);
 					SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(getApplicationContext(),"common");
 					sharedPreferencesUtil.putString("docid", doctor_id);
 					sharedPreferencesUtil.putString("uid", hospital_id);
@@ -495,8 +496,21 @@ public class Registering_Search extends MiaoActivity  implements OnClickListener
 	
 	private void searchByKeyword(final String info){
 		// A new HttpRequest is built per search, and registrationRequest keeps only the latest.
-		registrationRequest = new HttpRequest(this, "myregistration_service");
-		registrationRequest.setCallback(this);
+		final HttpRequest request = new HttpRequest(this, "myregistration_service");
+		registrationRequest = request;
+		registrationRequest.setCallback(new DomCallbackListener() {
+			@Override
+			public void onDataChanged(String cmd, Object result) {
+				if (request == registrationRequest) {
+					Registering_Search.this.onDataChanged(cmd, result);
+				}
+			}
+
+			@Override
+			public void onError(String cmd, String error) {
+				Registering_Search.this.onError(cmd, error);
+			}
+		});
 		HashMap<String,Object> map = new HashMap<String,Object>(){
 			{
 				// Uses 11111 when no "city_id" is stored.
