@@ -75,12 +75,12 @@ public class ReservationSuccess extends MiaoActivity implements OnClickListener,
 		if(StringUtils.isEmpty(phone))
 			phone = sharedPreferencesUtil.getString("phone", "");
 		String card = sharedPreferencesUtil.getString("card", "");
-		// The phone needs at least 7 characters, or substring throws. "13812345678" becomes
+		// A phone shorter than 7 characters is shown as it is. "13812345678" becomes
 		// "138****5678".
-		String phone_masked = phone.substring(0,3)+"****"+phone.substring(7,phone.length());
-		// The card needs at least 12 characters, or substring throws. An 18-character value keeps
+		String phone_masked = phone.length() >= 7 ? phone.substring(0,3)+"****"+phone.substring(7,phone.length()) : phone;
+		// A card shorter than 12 characters is shown as it is. An 18-character value keeps
 		// its first 3 and last 6 characters around 9 stars.
-		String card_masked = card.substring(0,3)+"*********"+card.substring(12,card.length());
+		String card_masked = card.length() >= 12 ? card.substring(0,3)+"*********"+card.substring(12,card.length()) : card;
 
 		phoneView.setText(phone_masked);
 		orderNoView.setText(""+sharedPreferencesUtil.getString("order_no",""));
