@@ -73,6 +73,7 @@ public class Search_More extends MiaoActivity implements View.OnClickListener {
             resultArray = new JSONArray(stringArray);
         } catch (Exception e) {
             ToastUtils.show(getApplicationContext(), "字符串转换JSONArray异常");
+            resultArray = new JSONArray();
             e.printStackTrace();
         }
 
