@@ -140,11 +140,13 @@ public class SelectDoctor extends MiaoActivity implements DomCallbackListener {
     public void onDataChanged(String tag, Object obj) {
         hideProgressBar();
         JSONObject object = (JSONObject) obj;
-        // One handler serves every tag, so a refresh always replaces doctors.
-        doctors = object.optJSONObject("data").optJSONArray("doctors");
+        // One handler serves every tag, so a refresh replaces doctors whenever it returns rows.
+        JSONObject data = object.optJSONObject("data");
+        JSONArray list = data == null ? null : data.optJSONArray("doctors");
 
-        // A missing or empty list keeps the previous adapter and rows on screen.
-        if (doctors != null && doctors.length() > 0) {
+        // A missing or empty list keeps the previous doctors, adapter and rows on screen.
+        if (list != null && list.length() > 0) {
+            doctors = list;
             doctorAdapter = new DoctorListAdapter(this, doctors);
             listView.setAdapter(doctorAdapter);
             doctorAdapter.notifyDataSetChanged();
@@ -156,6 +158,7 @@ public class SelectDoctor extends MiaoActivity implements DomCallbackListener {
     public void onError(String tag, String errorMsg) {
         hideProgressBar();
         ToastUtils.show(errorMsg);
+        doctorListView.onPullDownRefreshComplete();
     }
 
     @Override
