@@ -97,6 +97,7 @@ public class SelectHospital extends MiaoActivity implements
 							.formatNow("yyyy-MM-dd HH:mm"));
 					// page is reset before the request so later pull-ups continue from 2.
 					page = 1;
+					pullListView.setPullLoadEnabled(true);
 					requestHospitals(page, "myregistration_refresh");
 				}
 
@@ -197,6 +198,13 @@ public class SelectHospital extends MiaoActivity implements
 	@Override
 	public void onError(String tag, String errorMsg) {
 		hideProgressBar();
+		if ("myregistration_load".equals(tag)) {
+			page -= 1;
+			pullListView.onPullUpRefreshComplete();
+		}
+		if ("myregistration_refresh".equals(tag)) {
+			pullListView.onPullDownRefreshComplete();
+		}
 		ToastUtils.show(errorMsg);
 	}
 
