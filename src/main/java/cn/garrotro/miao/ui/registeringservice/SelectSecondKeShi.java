@@ -198,6 +198,10 @@ public class SelectSecondKeShi extends MiaoActivity implements DomCallbackListen
 
     @Override
     public void onError(String action, String errMsg) {
+        if ("hospital_browes_count".equals(action)) {
+            LogUtil.debug(TAG, "hcb-->error" + errMsg);
+            return;
+        }
         hideProgressBar();
         pullDepartmentList.onPullDownRefreshComplete();
         pullDepartmentList.setVisibility(View.GONE);
