@@ -38,7 +38,7 @@ public class SelectTime extends MiaoActivity implements DomCallbackListener {
 
     /**
      * Null until the patient list arrives, and it stays null when not logged in. A tap while it is
-     * null or empty goes to Certification.
+     * null asks for the list again, and a tap while it is empty goes to Certification.
      */
     private JSONArray patients;
     private AppContext appContext;
@@ -134,6 +134,13 @@ public class SelectTime extends MiaoActivity implements DomCallbackListener {
                         if (AccountManager.getInstance(appContext).isLoggedIn()) {
 
                             // The choice uses the patient list as loaded at the moment of the tap.
+                            if (patients == null) {
+                                // The list is not known yet: it is asked for again, and the next
+                                // tap goes on.
+                                showProgressBarDialog();
+                                loadPatientList();
+                                return;
+                            }
                             if (patients == null || patients.length() <= 0) {
                                 //进入身份证认证
                                 SharedPreferencesUtil.getInstance(SelectTime.this.getApplicationContext(), "common")
@@ -193,13 +200,13 @@ public class SelectTime extends MiaoActivity implements DomCallbackListener {
             hideProgressBar();
             JSONArray timeslots = ((JSONObject) data).optJSONObject("data")
                     .optJSONArray("detls");
-            // A missing or empty slot array leaves any rows shown earlier in place.
-            if (timeslots != null && timeslots.length() > 0)
-                showTimeSlots(timeslots);
+            // A missing or empty slot array clears any rows shown earlier.
+            showTimeSlots(timeslots != null ? timeslots : new JSONArray());
         } else if ("registration_ill_person".equals(url)) {
             // Whichever of the two responses arrives first hides the dialog.
             hideProgressBar();
-            patients = ((JSONObject) data).optJSONObject("data").optJSONArray("patients");
+            JSONArray loadedPatients = ((JSONObject) data).optJSONObject("data").optJSONArray("patients");
+            patients = loadedPatients != null ? loadedPatients : new JSONArray();
         }
     }
 
