@@ -42,7 +42,12 @@ public class CommonFileUtil {
             String[] split = docId.split(":");
             switch (uri.getAuthority()) {
                 case "com.android.externalstorage.documents":
-                    return split.length > 1 ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
+                    if (split.length < 2) {
+                        return null;
+                    }
+                    return "primary".equalsIgnoreCase(split[0])
+                            ? Environment.getExternalStorageDirectory() + "/" + split[1]
+                            : "/storage/" + split[0] + "/" + split[1];
                 case "com.android.providers.downloads.documents":
                     try {
                         Uri content = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
