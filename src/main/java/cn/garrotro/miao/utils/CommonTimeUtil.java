@@ -443,7 +443,7 @@ public class CommonTimeUtil {
 			String day = "";
 			if (timestamp < nowZero) {
 				day = "今天 ";
-			} else if (timestamp > nowZero && timestamp < nowZero + 86400) {
+			} else if (timestamp >= nowZero && timestamp < nowZero + 86400) {
 				day = "昨天 ";
 			} else {
 				int i = (int) ((timestamp - nowZero) / 86400);
