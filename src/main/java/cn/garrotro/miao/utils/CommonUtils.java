@@ -22,6 +22,7 @@ public class CommonUtils {
     public static Typeface getTypeFace(Context context) {
     	typeface = Typeface.createFromAsset(context.getAssets(),
                 "fonts/dincondensedc1.otf");
+    	currentFontPath = "fonts/dincondensedc1.otf";
     	return typeface;
     }
 
