@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -89,21 +90,23 @@ object FileCacheUtil {
     fun compressorImageFile(context: Context, uri: Uri?,folderName:String): String {
         // The content is first copied into a temp file in cacheDir, so Compressor reads a local
         // file and not the provider path.
-        val filePath = getPathByUri(context, uri)
+        val filePath = getPathByUri(context, uri) ?: return ""
         val file = File(filePath)
         // 压缩图片
         val smallImageResult = Compressor(context).compressToBitmap(file)
+        file.delete()
 
         // Named by the current time in milliseconds, e.g. 1700000000000.jpg, inside the folder
         // from getImageFilesPath.
         val imageDir = File("${getImageFilesPath(context,folderName)}/${System.currentTimeMillis()}.jpg")
         try {
-            val fos = FileOutputStream(imageDir)
-            // JPEG quality is on a 0–100 scale, so 90 keeps most detail.
-            val isOk = smallImageResult.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-            if(isOk){
-                fos.flush()
-                fos.close()
+            FileOutputStream(imageDir).use { fos ->
+                // JPEG quality is on a 0–100 scale, so 90 keeps most detail.
+                val isOk = smallImageResult.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                if(isOk){
+                    fos.flush()
+                    fos.close()
+                }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -119,7 +122,7 @@ object FileCacheUtil {
             return null
         }
         if (ContentResolver.SCHEME_FILE.equals(uri.scheme, true)) {
-            uri.path
+            return uri.path
         }
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getPathBuyUri(context, uri)
@@ -199,8 +202,8 @@ object FileCacheUtil {
                 // Each downloads table is tried in turn; a failing query is ignored and the next
                 // prefix is tried.
                 for (item in contentUriPrefixArray) {
-                    val contentUri = ContentUris.withAppendedId(Uri.parse(item), docId.toLong())
                     try {
+                        val contentUri = ContentUris.withAppendedId(Uri.parse(item), docId.toLong())
                         val path = queryDataColumn(context, contentUri, null, null)
                         if (!TextUtils.isEmpty(path)) {
                             return path
@@ -246,9 +249,9 @@ object FileCacheUtil {
             if (isHuaweiFileProviderUri(uri)) {
                 val path = uri?.path
                 if (path != null && path.startsWith("/root")) {
-                    // Removes every "/root" match, e.g. "/root/storage/emulated/0/a.jpg" becomes
+                    // Removes the leading "/root", e.g. "/root/storage/emulated/0/a.jpg" becomes
                     // "/storage/emulated/0/a.jpg".
-                    return "/root".toRegex().replace(path, "")
+                    return path.removePrefix("/root")
                 }
             }
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -275,9 +278,11 @@ object FileCacheUtil {
         val contentResolver = context.contentResolver
         var fis: FileInputStream? = null
         var fos: FileOutputStream? = null
+        var pfd: ParcelFileDescriptor? = null
         return try {
             val parcelFileDescriptor =
                 contentResolver.openFileDescriptor(uri, "r") ?: return null
+            pfd = parcelFileDescriptor
             val fd = parcelFileDescriptor.fileDescriptor
             fis = FileInputStream(fd)
             val outfile = File.createTempFile("image", "tmp", context.cacheDir)
@@ -298,6 +303,7 @@ object FileCacheUtil {
             try {
                 fis?.close()
                 fos?.close()
+                pfd?.close()
             } catch (e: Throwable) {
 
             }
@@ -343,8 +349,7 @@ object FileCacheUtil {
                 CommonLog.e("getDataColumn -> ${e.message}")
             }
         }
-        // With no row, a null cursor or a read error, the URI's own path is returned instead of
-        // null.
-        return uri.path
+        // With no row, a null cursor or a read error, null is returned.
+        return null
     }
 }
