@@ -34,6 +34,6 @@ public class OssImageUtil {
         } else if (width <= 0 || width >= 2000) {
             width = 720;
         }
-        return url + String.format("?x-oss-process=image/resize,m_lfit,w_%d" + (isBackground ? "/format,jpg" : ""), width);
+        return url + (url.contains("?") ? "&" : "?") + String.format("x-oss-process=image/resize,m_lfit,w_%d" + (isBackground ? "/format,jpg" : ""), width);
     }
 }
