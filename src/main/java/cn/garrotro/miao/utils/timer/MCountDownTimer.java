@@ -86,6 +86,7 @@ public abstract class MCountDownTimer implements Handler.Callback {
         // With no time left, onFinish runs at once, on the caller's thread, and no tick is sent.
         if (millisInFuture <= 0) {
             onFinish();
+            stop();
             return this;
         }
 
