@@ -80,6 +80,8 @@ public class DelayTextView extends AppCompatTextView {
     public void setDelayText(String text) {
         // This clears the stopped flag, so a view that was cancelled earlier can animate again.
         stopped = false;
+        handler.removeMessages(0);
+        charIndex = 0;
         delayText = text;
         setText("");
         start();
