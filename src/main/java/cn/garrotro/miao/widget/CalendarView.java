@@ -525,6 +525,7 @@ public class CalendarView extends View implements View.OnTouchListener{
 	}
 
 	public void setCalendarData(Date date) {
+		currentDate = date;
 		calendar.setTime(date);
 		invalidate();
 	}
@@ -542,7 +543,8 @@ public class CalendarView extends View implements View.OnTouchListener{
 	}
 
 	private void handleTap(float x, float y) {
-		// Taps on the week-label row leave clickedDate unchanged.
+		// Taps on the week-label row clear clickedDate.
+		clickedDate = null;
 		if (y > style.headerHeight + style.weekRowHeight) {
 			// 1-based column plus (row - 1) * 7, minus 1. A tap in column 2, row 3 gives 2 + 14 -
 			// 1 = 15.
@@ -609,12 +611,13 @@ public class CalendarView extends View implements View.OnTouchListener{
 							Date yester = new Date(d.getTime() - 24*60*60*1000);
 							boolean isTodayDate = false;
 							boolean isYesterdayDate = false;
-							// Compares only the day of the month, so the same day number in
-							// another month also matches.
-							if(todayDate.getDate() == clickedDate.getDate()){
+							// Compares the year, the month and the day of the month.
+							if(todayDate.getYear() == clickedDate.getYear() && todayDate.getMonth() == clickedDate.getMonth()
+									&& todayDate.getDate() == clickedDate.getDate()){
 								isTodayDate = true;
 							}
-							if(yester.getDate() == clickedDate.getDate()){
+							if(yester.getYear() == clickedDate.getYear() && yester.getMonth() == clickedDate.getMonth()
+									&& yester.getDate() == clickedDate.getDate()){
 								isYesterdayDate = true;
 							}
 							// 当天不可点击时，点击当天不回调
