@@ -138,7 +138,7 @@ public class Draw_Line extends View {
 			Rect rect = new Rect();
 			// A sample label as wide as the top y label sizes the left margin, which is never less
 			// than 10% of the width.
-			String bound = String.valueOf(yStep*(yDivisions+xMinorCount));
+			String bound = String.valueOf(yOrigin + yStep*(yDivisions+yExtra));
 			paint.setTextSize(dpToPx(TEXT_SIZE));
 			paint.getTextBounds(bound, 0, bound.length(), rect);
 			plotLeft = rect.width() * 1.6f;
@@ -244,10 +244,10 @@ public class Draw_Line extends View {
 			paint.setTextSize(dpToPx(TEXT_SIZE));
 			paint.setTextAlign(Align.CENTER);
 			pointPaint.setStyle(Style.FILL);
-			// Null series are skipped. Each series needs an xValues row at least as long, holding
+			// Null and empty series are skipped. Each series needs an xValues row at least as long, holding
 			// fractions 0..1 of the plot width.
 			for (int i=0;i<values.length;i++) {
-				if (values[i] != null) {
+				if (values[i] != null && values[i].length > 0) {
 					paint.setColor(getLineColor(i));
 					float xVal = xToPixel(xValues[i][0]);
 					float yVal = yToPixel(values[i][0] - yOrigin);
@@ -279,7 +279,7 @@ public class Draw_Line extends View {
 		if(markValue>0){
 			int color= getResources().getColor(R.color.view_line_normol1);
 			paint.setColor(color);
-			float start_x=plotLeft,start_y=yToPixel(markValue);
+			float start_x=plotLeft,start_y=yToPixel(markValue - yOrigin);
 			float stop_x=xToPixel(xDivisions*1f/(xDivisions+xMinorCount));
 			canvas.drawLine(start_x,start_y,stop_x,start_y,paint);
 		}
@@ -288,7 +288,7 @@ public class Draw_Line extends View {
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(resolveWidthSpec(widthMeasureSpec), resolveHeightSpec(heightMeasureSpec));
 		// Makes prepareLayout recompute margins and point size for the new size on the next draw.
 		viewWidth = 0;
 
