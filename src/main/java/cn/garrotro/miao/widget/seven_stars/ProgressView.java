@@ -44,6 +44,7 @@ public class ProgressView extends View {
 
     private int level = 0;
     float currentProgress=0,targetProgress = 0;
+    private ValueAnimator progressAnimator;
 
     public ProgressView(Context context) {
         super(context);
@@ -129,7 +130,9 @@ public class ProgressView extends View {
         if (this.level == 0) targetProgress = 0.02f;
         if (level == -1) targetProgress = 0f;
 
+        if (progressAnimator != null) progressAnimator.cancel();
         ValueAnimator animateProgress = ValueAnimator.ofFloat(currentProgress, targetProgress);
+        progressAnimator = animateProgress;
         animateProgress.setInterpolator(new LinearInterpolator());
         animateProgress.setDuration(1500);
 
