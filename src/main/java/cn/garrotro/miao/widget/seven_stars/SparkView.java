@@ -22,7 +22,8 @@ public class SparkView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	private Canvas canvas;
 	private SurfaceHolder holder;
 	
-	private boolean running;
+	private volatile boolean running;
+	private Thread renderThread;
 
     private SparkParticles particles;
 
@@ -123,13 +124,25 @@ public class SparkView extends SurfaceView implements SurfaceHolder.Callback, Ru
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
 		running = true;
-        new Thread(this).start();
+        renderThread = new Thread(this);
+        renderThread.start();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
-        // The render loop exits after the frame in progress.
+        // The render loop exits after the frame in progress; wait for it before returning.
         running = false;
+        boolean interrupted = false;
+        while (renderThread != null) {
+            try {
+                renderThread.join();
+                renderThread = null;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted)
+            Thread.currentThread().interrupt();
     }
     ///clear canvas
     private void clearCanvas() {
