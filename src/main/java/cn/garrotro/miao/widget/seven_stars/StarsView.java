@@ -193,7 +193,7 @@ public class StarsView extends AbsoluteLayout{
                         randomDay = currentDay + (random.nextInt(7 - currentDay));
                         // Both draws give a day from currentDay to 6. nextInt needs a positive
                         // bound, so currentDay must stay below 7 here.
-                        while (lastRandomDay == randomDay) {
+                        while (lastRandomDay == randomDay && currentDay != 6) {
                             randomDay = currentDay + (random.nextInt(7 - currentDay));
                         }
                         Log.d("mmm", "run: r=" + randomDay);
@@ -204,6 +204,13 @@ public class StarsView extends AbsoluteLayout{
                 }
             }, 1000);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        running = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public interface AnimatorUpdateListener{
