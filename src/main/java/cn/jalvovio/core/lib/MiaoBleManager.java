@@ -80,6 +80,9 @@ public class MiaoBleManager {
 
             @Override
             public void onScanFailed(int errorCode) {
+                if (scanCallback == this) {
+                    scanCallback = null;
+                }
                 listener.onError(errorCode, "扫描失败");
             }
         };
@@ -121,9 +124,11 @@ public class MiaoBleManager {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
                 final boolean up = newState == BluetoothProfile.STATE_CONNECTED;
-                connected.put(connectType, up);
-                main.post(() -> listener.onBleStatusChange(up ? STATUS_CONNECTED : STATUS_DISCONNECTED,
-                        up ? "设备已连接" : "设备已断开"));
+                main.post(() -> {
+                    connected.put(connectType, up);
+                    listener.onBleStatusChange(up ? STATUS_CONNECTED : STATUS_DISCONNECTED,
+                            up ? "设备已连接" : "设备已断开");
+                });
             }
         });
         connections.put(connectType, gatt);
