@@ -1676,7 +1676,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 sportBean.setSteps(detailsList.optInt("steps"));
                                                 sportBean.setData_source(data_source);
                                                 sportBean.setDevice_sn(device_sn);
-                                                sportBean.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addSport(sportBean);
 
@@ -1691,7 +1690,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 sleepBean.setEffect_duration(detailsList.optInt("effect_duration"));
                                                 sleepBean.setMeasure_time(detailsList.optLong("measure_time"));
                                                 sleepBean.setDevice_sn(device_sn);
-                                                sleepBean.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addSleep(sleepBean);
 
@@ -1707,7 +1705,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 bloodPressureBean.setLow_press(detailsList.optInt("low_press"));
                                                 bloodPressureBean.setHeart_rate(detailsList.optInt("heart_rate"));
                                                 bloodPressureBean.setDevice_sn(device_sn);
-                                                bloodPressureBean.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addBlood_press(bloodPressureBean);
 
@@ -1718,7 +1715,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 heartBean.setMeasure_time(detailsList.optLong("measure_time"));
                                                 heartBean.setHeart_rate(detailsList.optInt("heart_rate"));
                                                 heartBean.setDevice_sn(device_sn);
-                                                heartBean.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addHeart(heartBean);
 
@@ -1740,7 +1736,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 }
                                                 bloodGlucoseBean.setLevel(detailsList.optInt("level"));
                                                 bloodGlucoseBean.setDevice_sn(device_sn);
-                                                bloodGlucoseBean.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addBlood_glcose(bloodGlucoseBean);
 
@@ -1759,7 +1754,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 }
                                                 temperatureBean.setLevel(detailsList.optInt("level"));
                                                 temperatureBean.setDevice_sn(device_sn);
-                                                temperatureBean.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addTtemperatureBean(temperatureBean);
 
@@ -1786,7 +1780,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 slimmingBean.setFat_scale(detailsList.optInt("fat_scale"));
                                                 slimmingBean.setWeight(detailsList.optDouble("weight"));
                                                 slimmingBean.setDevice_sn(device_sn);
-                                                slimmingBean.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addSlimming(slimmingBean);
 
@@ -1801,7 +1794,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 // 3 and 9 read "heart_rate".
                                                 heartBeans.setHeart_rate(detailsList.optInt("heart"));
                                                 heartBeans.setDevice_sn(device_sn);
-                                                heartBeans.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addHeart(heartBeans);
 
@@ -1814,7 +1806,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 spo2Bean.setHeart_rate(detailsList.optInt("heart_rate"));
                                                 spo2Bean.setBlood_oxygen(detailsList.optInt("blood_oxygen"));
                                                 spo2Bean.setDevice_sn(device_sn);
-                                                spo2Bean.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addSpo2(spo2Bean);
 
@@ -1824,7 +1815,6 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                                                 heartBean2.setMeasure_time(detailsList.optLong("measure_time"));
                                                 heartBean2.setHeart_rate(detailsList.optInt("heart_rate"));
                                                 heartBean2.setDevice_sn(device_sn);
-                                                heartBean2.setDevice_sn(device_no);
 
                                                 allDeviceDataBean.addHeart(heartBean2);
 
