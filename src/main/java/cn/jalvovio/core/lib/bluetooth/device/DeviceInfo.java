@@ -381,7 +381,7 @@ public abstract class DeviceInfo {
         } else {
 
 
-            if (deviceNames != null && deviceNames.size() < 0) {
+            if (deviceNames != null && deviceNames.size() <= 0) {
                 Logger2.e("deviceName" + deviceNames.toString());
                 Logger2.e("deviceMac" + deviceMac);
                 gattCallback.onConnectFailure(null);
@@ -491,7 +491,7 @@ public abstract class DeviceInfo {
         } else {
 
 
-            if (deviceNames != null && deviceNames.size() < 0) {
+            if (deviceNames != null && deviceNames.size() <= 0) {
                 Logger2.e("deviceName" + deviceNames.toString());
                 Logger2.e("deviceMac" + deviceMac);
                 gattCallback.onConnectFailure(null);
