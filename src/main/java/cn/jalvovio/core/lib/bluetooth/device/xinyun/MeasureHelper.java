@@ -69,6 +69,8 @@ public class MeasureHelper {
     private Messenger serviceMessenger;
     private Messenger replyMessenger;
 
+    private boolean bound = false;
+
     private ArrayList<String> deviceNames = new ArrayList<String>();
     private ArrayList<Integer> deviceRssis = new ArrayList<Integer>();
 
@@ -112,17 +114,24 @@ public class MeasureHelper {
         replyMessenger = new Messenger(messageHandler);
         Intent intent = new Intent(appContext, MMeasureService.class);
         appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bound = true;
     }
 
     private void unbindService() {
-        // A null serviceConnection marks that unbind already happened, so a second stop() does
+        // A false bound flag marks that unbind already happened, so a second stop() does
         // nothing.
-        if (serviceConnection != null) {
+        if (bound) {
             Log.i(TAG, "+unbind()");
 
             appContext.unbindService(serviceConnection);
             serviceMessenger = null;
-            serviceConnection = null;
+            bound = false;
+        }
+    }
+
+    private List<ICommandCallback> snapshotCallbacks() {
+        synchronized (lock) {
+            return new ArrayList<ICommandCallback>(callbacks);
         }
     }
 
@@ -411,7 +420,7 @@ public class MeasureHelper {
                         msg2.arg2 = (Integer) map_200.get("status");
                         msg2.obj = map_200.get("detail");
 
-                        for (ICommandCallback listener : callbacks) {
+                        for (ICommandCallback listener : snapshotCallbacks()) {
                             listener.handleMessage(msg2);
                         }
                     }
@@ -436,7 +445,7 @@ public class MeasureHelper {
                         Message msg2 = messageHandler.obtainMessage(MSG_CODE_513);
                         msg2.obj = deviceAddress;
 
-                        for (ICommandCallback listener : callbacks) {
+                        for (ICommandCallback listener : snapshotCallbacks()) {
                             listener.handleMessage(msg2);
                         }
 
@@ -460,7 +469,7 @@ public class MeasureHelper {
                             msg2.obj = map.get("detail");
 
                         }
-                        for (ICommandCallback listener : callbacks) {
+                        for (ICommandCallback listener : snapshotCallbacks()) {
                             listener.handleMessage(msg2);
                         }
                     }
