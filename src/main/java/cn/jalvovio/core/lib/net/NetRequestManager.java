@@ -657,7 +657,7 @@ public class NetRequestManager {
         String json = NetUtils.makePostParameter(params);
 
         BasePriorityTask postUtil = new PostUtil(API_SET_DATA_SOURCE, Urls.SET_DATA_SOURCE, json,
-                0, listener, null, false, null).addHeaders(NetUtils.makeHeader(requestSeq++));
+                0, listener, dataListener, false, null).addHeaders(NetUtils.makeHeader(requestSeq++));
         executeTask(postUtil);
     }
 
