@@ -47,16 +47,21 @@ public class FileDownload extends HttpUtil {
 			if (httpURLConnection != null) {
 				result.put("stateCode", httpURLConnection.getResponseCode());
 				InputStream in  =  httpURLConnection.getInputStream();  
+				try {
 		        // Without append mode, any existing file at filePath is truncated first.
 		        FileOutputStream output = new FileOutputStream(filePath);  
-				
+				try {
 		        byte[] buffer = new byte[1024];  
 		        int len;  
 		        while((len = in .read(buffer)) != -1){  
 		            output.write(buffer, 0, len);  
 		        }  
-		        in .close();   
+				} finally {
 		        output.close();  
+				}
+				} finally {
+		        in .close();   
+				}
 				// On success, "response" holds the local path, not the downloaded content.
 				result.put("response", filePath);
 				if (listener != null) {
