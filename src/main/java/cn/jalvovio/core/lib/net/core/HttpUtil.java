@@ -342,6 +342,10 @@ public abstract class HttpUtil extends BasePriorityTask {
 			// maxRetries or a 200 arrives.
 			do {
 				isReTry = false;
+				if (retries > 0) {
+					httpURLConnection.disconnect();
+					httpURLConnection = openConnection2();
+				}
 				resultCode = httpURLConnection.getResponseCode();
 				if (resultCode == 200) {
 					handleResponse(httpURLConnection);
@@ -355,6 +359,8 @@ public abstract class HttpUtil extends BasePriorityTask {
 						Thread.sleep(3000);
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 
 					retries++;
