@@ -35,7 +35,7 @@ public class DeviceInfoUtil {
      * static methods.
      */
     public DeviceInfoUtil(Context context){
-        DeviceInfoUtil.context = context;
+        DeviceInfoUtil.context = context.getApplicationContext();
         tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
@@ -82,7 +82,7 @@ public class DeviceInfoUtil {
     //生产厂商
     public String getShengChanChangShang() {
         String chang = "unknown";
-        if (!TextUtils.isEmpty(Build.MODEL)) {
+        if (!TextUtils.isEmpty(Build.MANUFACTURER)) {
             chang = URLEncoder.encode(Build.MANUFACTURER);
         }
         return chang;
