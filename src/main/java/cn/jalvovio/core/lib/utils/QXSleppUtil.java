@@ -89,6 +89,10 @@ public class QXSleppUtil {
         this.userPhone = userPhone;
         this.deviceCode = deviceCode;
         if (!measuring){
+            deepDuration = deepPercent = lightDuration = lightPercent = 0;
+            effectDuration = sleepDuration = awakeDuration = awakePercent = movementTimes = 0;
+            startAt = "";
+            endAt = "";
             init(miaoConnectPortListener);
             measuring = true;
 
@@ -101,6 +105,7 @@ public class QXSleppUtil {
     }
 
     public void stopMeasure(){
+        mHandler.removeMessages(1);
         if (QSleep.SleepTool() != null) {
             QSleep.SleepTool().stopSleep();
         }
@@ -150,8 +155,8 @@ public class QXSleppUtil {
 
                 effectDuration = lightDuration + deepDuration;
 
-                // With zero effect duration the percents keep their earlier values, because fields
-                // are never reset. Example: deep 120, light 240 gives effect 360, deep 33, light
+                // With zero effect duration the percents stay at 0, as fields are reset when a
+                // session starts. Example: deep 120, light 240 gives effect 360, deep 33, light
                 // 67. Each percent is rounded on its own, so the two may not add up to 100.
                 if (effectDuration != 0){
                     float deepPercentFloat = deepDuration * 100f / effectDuration;
