@@ -69,8 +69,8 @@ public class MiaoCoreWebViewClient extends MiaoWebViewClient {
 
             String deviceSN = null;
             // Example: "...?device_no=AB12&x=1" gives a substring starting at "device_no=", and
-            // the 10-character key is skipped, so deviceSN = "AB12". If no '&' follows, or the
-            // value is empty ('&' at index 10), deviceSN stays null.
+            // the 10-character key is skipped, so deviceSN = "AB12". If no '&' follows, the rest
+            // of the URL is the value; if the value is empty, deviceSN stays null.
             if (url.contains("device_no=")) {
                 int start = url.indexOf("device_no=");
 
@@ -79,6 +79,8 @@ public class MiaoCoreWebViewClient extends MiaoWebViewClient {
                     int lastindex = substring.indexOf("&");
 
                     deviceSN = substring.substring(10, lastindex);//设备编码
+                } else if (!substring.contains("&") && substring.length() > 10) {
+                    deviceSN = substring.substring(10);//设备编码
                 }
             }
 
