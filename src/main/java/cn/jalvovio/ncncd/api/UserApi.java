@@ -37,6 +37,14 @@ public class UserApi {
 
             LogUtils.d(UserApi.class, "网络连接异常，请检查后重试");
 
+            if (apiCallBack != null) {
+
+                apiCallBack.onNetError();
+
+                apiCallBack.onFinish();
+
+            }
+
             return;
 
         }
