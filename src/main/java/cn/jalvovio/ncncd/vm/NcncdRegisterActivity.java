@@ -185,9 +185,18 @@ public class NcncdRegisterActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String phone = etPhone.getText().toString();
                 // Empty fields become 0. Other text must parse as an int for height and a float
-                // for weight, or the parse throws; for example, "170.5" fails for height.
-                int height = etHeight.getText().toString().isEmpty() ? 0 : Integer.parseInt(etHeight.getText().toString());
-                float weight = etWeight.getText().toString().isEmpty() ? 0 : Float.parseFloat(etWeight.getText().toString());
+                // for weight, or the failure is only logged and nothing is uploaded; for example,
+                // "170.5" fails for height.
+                int height;
+                float weight;
+                try {
+                    height = etHeight.getText().toString().isEmpty() ? 0 : Integer.parseInt(etHeight.getText().toString());
+                    weight = etWeight.getText().toString().isEmpty() ? 0 : Float.parseFloat(etWeight.getText().toString());
+                } catch (NumberFormatException e) {
+                    LogUtils.d(NcncdRegisterActivity.class, "身高或体重格式错误");
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                }
 
                 // Checks run in this order and stop at the first failure. Failures are only
                 // logged, and nothing is uploaded.
