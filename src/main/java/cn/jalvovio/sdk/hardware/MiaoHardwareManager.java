@@ -48,7 +48,7 @@ public class MiaoHardwareManager implements DeviceApi {
     /**
      * Process-wide instance. It holds the current user, devices and web view for one session.
      */
-    private static MiaoHardwareManager hardware;
+    private static volatile MiaoHardwareManager hardware;
     private Context context;
     private QNBleApi mQNBleApi;
     private QNBleDevice device;
@@ -356,7 +356,7 @@ public class MiaoHardwareManager implements DeviceApi {
         responseBodyCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Log.d("DeviceIsBind", response.body());
+                Log.d("DeviceIsBind", String.valueOf(response.body()));
                 if (response.code() == 200) {
                     BaseJSONObject baseJSONObject = BaseJSONObject.from(response.body().toString());
                     Log.d("DeviceIsBind",baseJSONObject.getBaseJSONObject("data").toString());
