@@ -3,8 +3,8 @@ package cn.jalvovio.sdk.hardware;
 import cn.jalvovio.sdk.hardware.callback.CommonTimeOutCallback;
 
 public class ThreadTimeOut implements Runnable{
-    public static Thread timerThread;
-    private static boolean timing;
+    public static volatile Thread timerThread;
+    private static volatile boolean timing;
     private static int flag=0;
     private static CommonTimeOutCallback commonTimeOutCallback;
     public static boolean isTiming() {
@@ -13,10 +13,10 @@ public class ThreadTimeOut implements Runnable{
     public static void setCallback(CommonTimeOutCallback callback){
         commonTimeOutCallback=callback;
     }
-    public static void setTiming(boolean timing) {
+    public static synchronized void setTiming(boolean timing) {
         ThreadTimeOut.timing = timing;
     }
-    public static void startTimeOut(){
+    public static synchronized void startTimeOut(){
         timing=true;
         flag=0;
         timerThread=new Thread(new ThreadTimeOut());
@@ -25,19 +25,27 @@ public class ThreadTimeOut implements Runnable{
     }
     @Override
     public void run() {
-        while (flag<=30&&timing){
-            System.out.println("===running======="+flag);
-            flag++;
+        Thread self=Thread.currentThread();
+        int count=0;
+        while (count<=30&&timing&&self==timerThread){
+            System.out.println("===running======="+count);
+            count++;
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        if(timing){
+        boolean fire;
+        synchronized (ThreadTimeOut.class){
+            fire=timing&&self==timerThread;
+            if(fire){
+                timing=false;
+            }
+        }
+        if(fire){
             System.out.println("===OutTime=======");
             commonTimeOutCallback.commonTimeOut();
-            timing=false;
         }
 
     }
