@@ -150,6 +150,13 @@ public class WebJsSupport {
 
                             }
                         });
+                        MiaoHardwareManager.getInstance(context).setBleDeviceDiscoveryListener(null);
+                        MiaoHardwareManager.getInstance(context).stopBleDeviceDiscovery(new QNResultCallback() {
+                            @Override
+                            public void onResult(int i, String s) {
+
+                            }
+                        });
                         webView.loadUrl("javascript:deviceMeasureCallBack(false)");
                         SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:deviceMeasureCallBack(false)");
                     }
@@ -1409,6 +1416,13 @@ public class WebJsSupport {
                         MiaoBleSDKManager.getInstance().stopScan(new MiaoResultCallback() {
                             @Override
                             public void onResult(int code, String msg) {
+
+                            }
+                        });
+                        MiaoHardwareManager.getInstance(context).setBleDeviceDiscoveryListener(null);
+                        MiaoHardwareManager.getInstance(context).stopBleDeviceDiscovery(new QNResultCallback() {
+                            @Override
+                            public void onResult(int i, String s) {
 
                             }
                         });
