@@ -27,6 +27,13 @@ public class WeightHttpResponse implements Callback<String> {
     @Override
     public void onFailure(Call call, Throwable t) {
         t.printStackTrace();
+        BaseJSONObject jsonObject = new BaseJSONObject();
+        jsonObject.put("status", 500);
+        WebView mWebView = MiaoHardwareManager.getInstance(context).getWebView();
+        String meg = "javascript:deviceErrorCallBack(" + jsonObject.toString() + ")";
+        mWebView.loadUrl(meg);
+        SensorsDataAutoTrackHelper.loadUrl2(mWebView, meg);
+        ThreadTimeOut.setTiming(false);
     }
 
     @Override
