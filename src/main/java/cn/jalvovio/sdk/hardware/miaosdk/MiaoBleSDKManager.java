@@ -58,6 +58,8 @@ public class MiaoBleSDKManager {
 
     private BleStateListener bleStateListener;
 
+    private boolean receiverRegistered = false;
+
 
     public static synchronized MiaoBleSDKManager getInstance() {
         if (manager == null) {
@@ -105,7 +107,10 @@ public class MiaoBleSDKManager {
 
     public void setBleStateListener(BleStateListener bleStateListener) {
         this.bleStateListener=bleStateListener;
-        context.registerReceiver(mReceiver, makeFilter());
+        if (!receiverRegistered) {
+            context.registerReceiver(mReceiver, makeFilter());
+            receiverRegistered = true;
+        }
     }
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -176,7 +181,7 @@ public class MiaoBleSDKManager {
         String deviceName=bluetoothDevice.getName();
         System.out.println(deviceName+"=======device====="+bluetoothDevice.getAddress());
         if(uuid.getUuid().equals(UUID.fromString(Constants.OLD_DEVICE_UUID))){
-            if(this.deviceName.equals("MiaoBSM")&&deviceName.startsWith(this.deviceName)){
+            if(this.deviceName.equals("MiaoBSM")&&deviceName!=null&&deviceName.startsWith(this.deviceName)){
                 for(int i=0;i<miaoBleBSMDeviceList.size();i++){
                     if(miaoBleBSMDeviceList.get(i).getBleMac().equals(deviceMac)){
                         return;
@@ -186,7 +191,7 @@ public class MiaoBleSDKManager {
                 miaoBleBSMDeviceList.add(_device);
                 miaoBSMScanCallback.onScan(_device);
 
-            }else if(this.deviceName.equals("MiaoBPM")&&deviceName.startsWith(this.deviceName)){
+            }else if(this.deviceName.equals("MiaoBPM")&&deviceName!=null&&deviceName.startsWith(this.deviceName)){
                 for(int i=0;i<miaoBleBPMDeviceList.size();i++){
                     if(miaoBleBPMDeviceList.get(i).getBleMac().equals(deviceMac)){
                         return;
@@ -307,12 +312,42 @@ public class MiaoBleSDKManager {
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 
 
-            Log.d("===onLeScan===","========="+device.getUuids()[0]);
+            ParcelUuid[] uuids = device.getUuids();
+            ParcelUuid uuid = (uuids != null && uuids.length > 0) ? uuids[0] : parseServiceUuid(scanRecord);
 
-            MiaoBleSDKManager.this.onLeScan(device,device.getUuids()[0]);
+            Log.d("===onLeScan===","========="+uuid);
+
+            if (uuid != null) {
+                MiaoBleSDKManager.this.onLeScan(device,uuid);
+            }
 
         }
     };
+
+    private static ParcelUuid parseServiceUuid(byte[] scanRecord) {
+        int i = 0;
+        while (scanRecord != null && i < scanRecord.length - 1) {
+            int len = scanRecord[i] & 0xFF;
+            if (len == 0) {
+                break;
+            }
+            int type = scanRecord[i + 1] & 0xFF;
+            if ((type == 0x06 || type == 0x07) && len >= 17 && i + 17 < scanRecord.length) {
+                long msb = 0, lsb = 0;
+                for (int k = 0; k < 8; k++) {
+                    lsb |= (scanRecord[i + 2 + k] & 0xFFL) << (8 * k);
+                    msb |= (scanRecord[i + 10 + k] & 0xFFL) << (8 * k);
+                }
+                return new ParcelUuid(new UUID(msb, lsb));
+            }
+            if ((type == 0x02 || type == 0x03) && len >= 3 && i + 3 < scanRecord.length) {
+                int s = (scanRecord[i + 2] & 0xFF) | ((scanRecord[i + 3] & 0xFF) << 8);
+                return ParcelUuid.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", s));
+            }
+            i += len + 1;
+        }
+        return null;
+    }
 
 
 
