@@ -42,6 +42,7 @@ public class BlufiClient {
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private final ExecutorService writer = Executors.newSingleThreadExecutor();
     private final Semaphore writeDone = new Semaphore(0);
+    private volatile boolean writeOk;
 
     public BlufiClient(Context context, BluetoothDevice device) {
         this.context = context.getApplicationContext();
@@ -113,7 +114,7 @@ public class BlufiClient {
         if (gatt == null || writeChar == null) {
             return false;
         }
-        int room = Math.max(packageLengthLimit - FRAME_HEADER, 3);
+        int room = Math.max(Math.min(packageLengthLimit - FRAME_HEADER, 255), 3);
         int offset = 0;
         do {
             int left = data.length - offset;
@@ -147,11 +148,12 @@ public class BlufiClient {
             return false;
         }
         writeChar.setValue(frame);
+        writeDone.drainPermits();
         if (!g.writeCharacteristic(writeChar)) {
             return false;
         }
         try {
-            return writeDone.tryAcquire(5, TimeUnit.SECONDS);
+            return writeDone.tryAcquire(5, TimeUnit.SECONDS) && writeOk;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return false;
@@ -253,7 +255,10 @@ public class BlufiClient {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            writeDone.release();
+            if (BlufiParameter.UUID_WRITE_CHARACTERISTIC.equals(characteristic.getUuid())) {
+                writeOk = status == BluetoothGatt.GATT_SUCCESS;
+                writeDone.release();
+            }
             if (userGattCallback != null) {
                 userGattCallback.onCharacteristicWrite(g, characteristic, status);
             }
