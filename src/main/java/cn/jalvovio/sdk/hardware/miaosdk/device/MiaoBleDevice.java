@@ -186,7 +186,9 @@ public abstract class MiaoBleDevice {
                 }
             } else if (cmd.equals("17")) {
                 if (chars.length > 1) {
-                    deviceWifiStateCallback.onWifiState(Integer.parseInt(chars[1]));
+                    if (deviceWifiStateCallback != null) {
+                        deviceWifiStateCallback.onWifiState(Integer.parseInt(chars[1]));
+                    }
                 }
             } else if (cmd.equals("18")) {
                 if (chars.length > 1) {
