@@ -117,7 +117,7 @@ public class DateTimePicker extends BottomPicker {
     private void refresh() {
         boolean atLow = true;
         boolean atHigh = true;
-        // 高位被收小了，低位取最大；被收大了，低位取最小
+        // 高位被收到范围上限，低位取最大（只因月份变短而收小的日不算）；被收到范围下限，低位取最小
         boolean toMax = false;
         boolean toMin = false;
         for (int i = YEAR; i <= MINUTE; i++) {
@@ -126,7 +126,7 @@ public class DateTimePicker extends BottomPicker {
             int value = toMax ? max : toMin ? min : selected[i];
             if (value > max) {
                 value = max;
-                toMax = true;
+                toMax = atHigh || i == YEAR;
             } else if (value < min) {
                 value = min;
                 toMin = true;
