@@ -36,10 +36,14 @@ public class AddressAssetsJsonLoader implements AddressJsonLoader {
 
     @WorkerThread
     private static List<ProvinceEntity> loadProvincesFromAssets(Context context) {
+        return loadProvincesFromAssets(context, new AddressOrgJsonParser());
+    }
+
+    @WorkerThread
+    private static List<ProvinceEntity> loadProvincesFromAssets(Context context, AddressJsonParser parser) {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager manager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(jsonFileName)));
+        AssetManager manager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(jsonFileName)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
@@ -49,7 +53,7 @@ public class AddressAssetsJsonLoader implements AddressJsonLoader {
         }
         String json = builder.toString();
         try {
-            return new AddressOrgJsonParser().parseJson(json);
+            return (parser != null ? parser : new AddressOrgJsonParser()).parseJson(json);
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -59,6 +63,7 @@ public class AddressAssetsJsonLoader implements AddressJsonLoader {
     @Override
     public void loadJson(AddressDataLoadListener listener, AddressJsonParser parser) {
         AddressLoadTask addressLoadTask = new AddressLoadTask(activity, listener);
+        addressLoadTask.parser = parser;
         addressLoadTask.execute();
     }
 
@@ -69,6 +74,7 @@ public class AddressAssetsJsonLoader implements AddressJsonLoader {
          */
         private WeakReference<FragmentActivity> activityRef;
         private AddressDataLoadListener listener;
+        private AddressJsonParser parser;
 
         AddressLoadTask(FragmentActivity activity, AddressDataLoadListener listener) {
             activityRef = new WeakReference<>(activity);
@@ -84,7 +90,7 @@ public class AddressAssetsJsonLoader implements AddressJsonLoader {
                 // activity is gone.
                 return null;
             }
-            return loadProvincesFromAssets(activity);
+            return loadProvincesFromAssets(activity, parser);
         }
 
         @Override
