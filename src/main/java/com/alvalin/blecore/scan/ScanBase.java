@@ -45,6 +45,7 @@ public abstract class ScanBase implements BluetoothAdapter.LeScanCallback, IScan
             return;
         }
         bluetoothLeDeviceStore.clear();
+        handler.removeCallbacksAndMessages(null);
         // With a timeout of zero or less, the scan never stops by itself and neither finish
         // callback fires.
         if (BleConfig.getInstance().getScanTimeout() > 0) {
