@@ -440,7 +440,7 @@ public class AlvalinDeviceProtocal implements IPaceProtocal {
     public static long decodeUserId(byte[] data) {
         long result = 0;
         for (int i = 0; i < 8; i++) {
-            result = (result << 8) + data[7 - i];
+            result = (result << 8) + (data[7 - i] & 0xFF);
         }
         return result;
     }
@@ -1746,7 +1746,7 @@ public class AlvalinDeviceProtocal implements IPaceProtocal {
                             if (contentArray != null && contentArray.size() > 0) {
                                for (int j = 0; j < contentArray.size(); j++) {
                                    if (contentArray.get(j).isArrayValue()) {
-                                       elementList.add(contentArray);
+                                       elementList.add(contentArray.get(j));
                                    }
                                }
                             }
@@ -2007,7 +2007,7 @@ public class AlvalinDeviceProtocal implements IPaceProtocal {
 
         List<Value> param = new ArrayList<>();
         param.add(a_2.a(pwd));
-        param.add(a_2.a(0));
+        param.add(a_2.a(enable));
         return writeSinglePage("write_pwd", a_2.a(param));
     }
 
@@ -2051,7 +2051,7 @@ public class AlvalinDeviceProtocal implements IPaceProtocal {
         mBleDeviceManager.writeCmd("", 0, data, new ICallback<Void>() {
             @Override
             public boolean onSucceed(Void aBoolean) {
-                long deltaTime = System.currentTimeMillis() - startTimeMills;
+                long deltaTime = Math.max(1, System.currentTimeMillis() - startTimeMills);
                 int speed = (int)(length * 1000 / deltaTime);
                 promise.resolve(speed);
                 return false;
