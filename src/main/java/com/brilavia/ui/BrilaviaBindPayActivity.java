@@ -334,7 +334,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements
 			// The picker holds cardList.size() + 1 pages, and the last index (equal to size) is
 			// the "add other bank" entry. With 2 cards, pages 0 and 1 are cards and page 2 opens
 			// the add-card form.
-			if (bankPager.getCurrentItem() == AppConfig.cardList.size()) {
+			if (bankPager.getCurrentItem() == (AppConfig.cardList == null ? 0 : AppConfig.cardList.size())) {
 				keyboard.hide();
 				// 到添加卡页面
 				Intent i = new Intent(this, BrilaviaOrderFormActivity.class);
@@ -556,6 +556,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements
 	
 	private void exitPage() {
 		hideKeyboard();
+		popupWindow.dismiss();
 		BankCardInfo.recycle(this);
 		System.gc();
 		finish();
@@ -772,13 +773,14 @@ public class BrilaviaBindPayActivity extends BaseActivity implements
 		showPopup();
 		// One extra slot is kept for the "add other bank" label. Its index equals cardList.size(),
 		// which is what the close-button handler tests for.
-		String[] cardStrArr = new String[AppConfig.cardList.size() + 1];
+		int cardCount = AppConfig.cardList == null ? 0 : AppConfig.cardList.size();
+		String[] cardStrArr = new String[cardCount + 1];
 		if (AppConfig.cardList != null && AppConfig.cardList.size() > 0) {
 			for (int i = 0; i < AppConfig.cardList.size(); i++) {
 				cardStrArr[i] = CommonUtils.getCardLabel(AppConfig.cardList.get(i));
 			}
 		}
-		cardStrArr[AppConfig.cardList.size()] = "添加其他银行";
+		cardStrArr[cardCount] = "添加其他银行";
 		bankPager.setAdapter(new CardPagerAdapter<String>(cardStrArr));
 	}
 	
