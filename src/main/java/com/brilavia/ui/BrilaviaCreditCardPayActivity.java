@@ -473,17 +473,18 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
 	}
 
 	private void showSecurityKeyboard(EditText inputEditText, boolean isNumKeyboard) {
-		// If the keyboard is already open, show is not called, so it is not re-targeted to the new
-		// field.
-		if (!keyboard.isShowing()) {
-			keyboard.show(this, inputEditText, new KeyboardListener() {
-
-				@Override
-				public void onImgUpdate(EditText inputEditText, RelativeLayout keyBoardLayout) {
-					postLayoutUpdate();
-				}
-			}, isNumKeyboard);
+		// If the keyboard is already open, it is hidden first so that show re-targets it to the
+		// new field.
+		if (keyboard.isShowing()) {
+			keyboard.hide();
 		}
+		keyboard.show(this, inputEditText, new KeyboardListener() {
+
+			@Override
+			public void onImgUpdate(EditText inputEditText, RelativeLayout keyBoardLayout) {
+				postLayoutUpdate();
+			}
+		}, isNumKeyboard);
 	}
 
 	/**
@@ -608,6 +609,8 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
 			response = httpRequest.send(req, AppConfig.serverUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendEmptyMessage(1110);
+			return;
 		}
 		// "00" means success: the token is kept for openPayActivity. Any other code shows the
 		// server's message.
@@ -694,6 +697,8 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
 			response = httpRequest.send(req, AppConfig.serverUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendEmptyMessage(1110);
+			return;
 		}
 		if (response.getResponseCode().equals("00")) {
 			token = response.getToken();
