@@ -549,6 +549,11 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
             response = client.send(request, AppConfig.serverUrl);
         } catch (Exception e) {
             e.printStackTrace();
+            Message failMsg = new Message();
+            failMsg.obj = "网络连接错误，请稍候重新尝试";
+            failMsg.what = MSG_BIND_FAILED;
+            sendMessage(failMsg);
+            return;
         }
 
         if (response.getCode().equals("00")) {
@@ -611,7 +616,7 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
         request.setRealName(realName);
         request.setOrderId(orderInfo2.getOrderId());
         request.setAmount(orderInfo2.getAmount());
-        request.setVerifyCode(codeInput.getText().toString());
+        request.setVerifyCode(codeInput.getText().toString().trim());
         request.setMerchantId(orderInfo2.getMerchantId());
         request.setTradeDate(orderInfo2.getTradeDate());
 
@@ -647,7 +652,7 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
         }
 
         // 校验码
-        request.setVerifyCode(codeInput.getText().toString());
+        request.setVerifyCode(codeInput.getText().toString().trim());
         request.setMerchantId(orderInfo2.getMerchantId());
         request.setTradeDate(orderInfo2.getTradeDate());
         // 支付金额
