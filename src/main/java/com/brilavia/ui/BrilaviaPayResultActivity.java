@@ -176,7 +176,8 @@ public class BrilaviaPayResultActivity extends BaseActivity implements
 			Bundle bundle = new Bundle();
 			// The target receives the order id and the pay result code; the fallback is started
 			// without extras.
-			bundle.putString("orderId", orderInfo.getOrderId());
+			bundle.putString("orderId",
+					orderInfo != null ? orderInfo.getOrderId() : null);
 			bundle.putString("payResult", payResultCode);
 			intent.putExtras(bundle);
 			startActivity(intent);
