@@ -125,10 +125,13 @@ public class BrilaviaPayResultActivity extends BaseActivity implements
 		stepTwoLabel.setVisibility(View.GONE);
 		stepThreeLabel.setVisibility(View.GONE);
 		resultText = (TextView) findViewById(170005);
-		if (orderInfo != null) {
+		// The page opens for a paid ("1") or a failed ("2") payment; only a paid one shows the amount.
+		if (orderInfo != null && "1".equals(payResultCode)) {
 			resultText.setText("您已经成功支付%1$s感谢您使用示例支付"
 					.replace("%1$s",
 							CommonUtils.formatAmount(orderInfo.getAmount())));
+		} else if ("2".equals(payResultCode)) {
+			resultText.setText("支付失败");
 		}
 		doneButton = (Button) findViewById(170006);
 	}

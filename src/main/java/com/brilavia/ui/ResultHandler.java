@@ -38,7 +38,7 @@ class ResultHandler extends Handler {
             case MSG_PAY_FAILED:
                 page.payResultCode = "2";
                 page.cancelPendingTasks();
-                CommonUtils.showDialog(page, "", String.valueOf(msg.obj), null).show();
+                page.openResultPage();
                 break;
             case MSG_PAY_PROCESSING:
                 if (++queries < MAX_QUERIES) {
