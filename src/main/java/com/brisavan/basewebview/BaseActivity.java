@@ -102,6 +102,7 @@ public class BaseActivity extends Activity{
                 break;
             case SET_SDK_VERSION:
                 miaoCommonWebView.loadUrl("javascript:setSDKVersion('"+SDK_VERSION+"')");
+                break;
             case SHOW_FLOAT:
                 miaoCommonWebView.floatView.setVisibility(View.VISIBLE);
                 break;
@@ -203,7 +204,7 @@ public class BaseActivity extends Activity{
                 return;
             }
             // null on cancel or when no data comes back. The single-Uri path then passes imageUri,
-            // even on cancel.
+            // except on cancel.
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
             // When both callbacks are set, the Uri[] callback wins, and the single-Uri one stays
             // pending.
@@ -212,7 +213,7 @@ public class BaseActivity extends Activity{
             } else if (mUploadMessage != null) {
                 Log.e("result",""+result);
                 if (result == null) {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                     Log.e("imageUri",""+imageUri);
                 }else{
@@ -223,16 +224,18 @@ public class BaseActivity extends Activity{
 
         } else if (requestCode==START_CODE&&resultCode==1){
             String result = intent.getStringExtra("device_no");
-            if(result.contains("http")){
+            if(result!=null&&result.contains("http")){
                 String[] str = result.split("=");
-                result = str[1];
+                if(str.length>1)
+                    result = str[1];
             }
             Log.e(TAG,"二维码扫描成功: "+result);
             // Posted through the handler so the JavaScript call happens in handleMsg.
             Message msg = new Message();
             msg.what = SET_SCAN_RESULT;
             msg.obj = result;
-            mHandler.sendMessage(msg);
+            if(result!=null)
+                mHandler.sendMessage(msg);
 
             if(floatViewListener!=null)
                 floatViewListener.onActivityResult(requestCode,resultCode,intent);
@@ -379,6 +382,14 @@ public class BaseActivity extends Activity{
                     take();
                 } else {
                     Log.i(TAG, "没有权限操作这个请求");
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                        mUploadCallbackAboveL = null;
+                    }
+                    if (mUploadMessage != null) {
+                        mUploadMessage.onReceiveValue(null);
+                        mUploadMessage = null;
+                    }
                 }
                 break;
 
