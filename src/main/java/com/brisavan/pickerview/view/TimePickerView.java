@@ -30,7 +30,10 @@ public class TimePickerView extends BasePickerView {
                 final int field = FIELDS[i];
                 NumberPicker p = addColumn(labels != null && i < labels.length ? labels[i] : null);
                 p.setOnValueChangedListener((picker, oldVal, newVal) -> {
+                    int day = field == Calendar.DAY_OF_MONTH ? newVal : selected.get(Calendar.DAY_OF_MONTH);
+                    selected.set(Calendar.DAY_OF_MONTH, 1);
                     selected.set(field, field == Calendar.MONTH ? newVal - 1 : newVal);
+                    selected.set(Calendar.DAY_OF_MONTH, Math.min(day, selected.getActualMaximum(Calendar.DAY_OF_MONTH)));
                     clamp();
                     refresh();
                 });
