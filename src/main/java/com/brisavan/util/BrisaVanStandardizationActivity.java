@@ -126,6 +126,7 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
         if (TextUtils.isEmpty(url) && !MiaoUtil.webViewIsInit()) {
             StandardizationLog.i("初始化未完成");
             finish();
+            return;
         }
         if (miaoCommonWebView != null) {
             miaoCommonWebView.setBtnMyVisible(false);
@@ -232,7 +233,7 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
                             extraHeaders.put("Referer", "https://www.miaohealth.net");
                             view.loadUrl(url, extraHeaders);
                             SensorsDataAutoTrackHelper.loadUrl2(view, url, extraHeaders);
-                            return false;
+                            return true;
                         }
                     } catch (Exception e) {
                         return true;
@@ -401,7 +402,8 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
                 break;
             case BLE_SCAN:
                 if (miaoCommonWebView != null) {
-                    miaoCommonWebView.loadUrl("javascript:informBluetoothState('" + msg.obj + "')");
+                    // quoted as a JS string literal; '%' is escaped because javascript: URLs are percent-decoded
+                    miaoCommonWebView.loadUrl("javascript:informBluetoothState(" + JSONObject.quote(String.valueOf(msg.obj)).replace("%", "%25") + ")");
                 }
                 break;
             case GET_WIFI_DEVICE_NO_TIMEOUT:
@@ -635,6 +637,7 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String msg) {
+                onScanbleResponse(null);
             }
         });
 
@@ -668,7 +671,9 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
             apSSid = apSSid.replaceAll("\"", "");
 
         }
-        apBSSid = apBSSid.replaceAll("\"", "");
+        if (apBSSid != null) {
+            apBSSid = apBSSid.replaceAll("\"", "");
+        }
         try {
             jsonObject.put("code", code + "");
             jsonObject.put("wifiname", apSSid);
@@ -700,6 +705,7 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
             public void onError(int errorCode, String msg) {
                 Log.i(TAG, "未扫描到设备");
                 isConnectWifiTimeout = true;
+                mHandler.removeMessages(GET_WIFI_DEVICE_NO_TIMEOUT);
                 Message msg1 = new Message();
                 msg1.what = GET_WIFI_DEVICE_NO_TIMEOUT;
                 mHandler.sendMessage(msg1);
@@ -1169,6 +1175,7 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        disConnectDevice();
         super.onDestroy();
     }
 
