@@ -26,6 +26,8 @@ public class ConnectDeviceUtil {
      */
     private ArrayList<BindDeviceBean> mList = new ArrayList<>();
 
+    private int mRequestRound;
+
     private static ConnectDeviceUtil instance;
 
     private ConnectDeviceUtil() {
@@ -101,6 +103,7 @@ public class ConnectDeviceUtil {
     public void getDeviceList() {
         //获取设备列表
         mList.clear();
+        final int round = ++mRequestRound;
 
         MiaoApplication.getMiaoHealthManager().fetchUserDeviceList(DataTypeEnum.DATA_SLEEP, 1,new MiaoUserDeviceListListener() {
             @Override
@@ -111,7 +114,7 @@ public class ConnectDeviceUtil {
             @Override
             public void onUserDeviceListResponse(BindDeviceListBean bindDeviceListBean) {
                 // A null response adds nothing, and the remaining responses still append.
-                if (bindDeviceListBean != null) {
+                if (bindDeviceListBean != null && round == mRequestRound) {
                     ArrayList<BindDeviceBean> list = bindDeviceListBean.getData();
                     for (int i = 0; i < list.size(); i++) {
                         // For sleep and sport devices, only those with link_type 1 are kept.
@@ -132,7 +135,7 @@ public class ConnectDeviceUtil {
 
             @Override
             public void onUserDeviceListResponse(BindDeviceListBean bindDeviceListBean) {
-                if (bindDeviceListBean != null) {
+                if (bindDeviceListBean != null && round == mRequestRound) {
                     ArrayList<BindDeviceBean> list = bindDeviceListBean.getData();
                     for (int i = 0; i < list.size(); i++) {
                         if(list.get(i).getLink_type() == 1){
@@ -153,7 +156,7 @@ public class ConnectDeviceUtil {
 
             @Override
             public void onUserDeviceListResponse(BindDeviceListBean bindDeviceListBean) {
-                if (bindDeviceListBean != null) {
+                if (bindDeviceListBean != null && round == mRequestRound) {
                     ArrayList<BindDeviceBean> list = bindDeviceListBean.getData();
                     // Sleep-pro devices are added without the link_type filter the other two
                     // requests apply.
