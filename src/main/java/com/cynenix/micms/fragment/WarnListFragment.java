@@ -238,6 +238,7 @@ public class WarnListFragment extends DialogFragment {
                         if (e != null) {
                             e.printStackTrace();
                         }
+                        mHandler.sendEmptyMessage(1);
                     }
 
                     @Override
@@ -287,6 +288,7 @@ public class WarnListFragment extends DialogFragment {
                 // Cleared before setSize so the first page is rebuilt from index 0, to match the
                 // mSize reset in updateList.
                 mShowList.clear();
+                mWarnListAdapter.notifyDataSetChanged();
                 setSize(size);
                 if (mLoadProgress.getVisibility() == View.VISIBLE) {
                     mLoadProgress.setVisibility(View.GONE);
