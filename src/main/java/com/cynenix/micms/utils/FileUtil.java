@@ -18,7 +18,7 @@ public class FileUtil {
      * Shared stop flag. Each read sets it true and stopRead clears it, so only one read at a time
      * can be stopped independently.
      */
-    private static boolean isRead = false;
+    private static volatile boolean isRead = false;
     /**
      * One flag per sample. Each call of the list-returning readECGData replaces it.
      */
@@ -78,6 +78,7 @@ public class FileUtil {
             mBufferedOutputStream.write(bytes);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (mBufferedOutputStream != null) {
                 mBufferedOutputStream.flush();
