@@ -116,16 +116,6 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 		protected Boolean doInBackground(Integer... params) {
 			try {
 				results = appContext.getRemindList(params[0], page, !loading);
-				// An empty result leaves items as it is. Page 1 replaces items with the returned
-				// list rather than copying into it.
-				if (results.size() > 0) {
-					if (page > 1) {
-						items.addAll(results);
-
-					} else {
-						items = results;
-					}
-				}
 				// Only ApiException gives false. An empty page still counts as success.
 				return true;
 			} catch (ApiException e) {
@@ -142,6 +132,16 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 
 		protected void showResult(Boolean result) {
 			if (result) {
+				// An empty result leaves items as it is. Page 1 replaces items with the returned
+				// list rather than copying into it.
+				if (results.size() > 0) {
+					if (page > 1) {
+						items.addAll(results);
+
+					} else {
+						items = results;
+					}
+				}
 				loading = false;
 				if (page > 1) {
 					refreshListView.onPullUpRefreshComplete();
@@ -159,6 +159,7 @@ public class CareRemind extends Activity implements AdapterView.OnItemClickListe
 				}
 			} else {
 				DensityUtils.showToast(CareRemind.this, "刷新失败");
+				refreshListView.onPullUpRefreshComplete();
 			}
 			refreshListView.onPullDownRefreshComplete();
 			long currentTime = new Date().getTime();
