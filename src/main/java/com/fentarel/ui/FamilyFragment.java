@@ -184,7 +184,7 @@ public class FamilyFragment extends Fragment {
 
 		this.container.removeAllViews();
 		JSONArray array = memberInfo.optJSONArray("shujuArr");
-		if (array.length() > 0) {
+		if (array != null && array.length() > 0) {
 			for (int j = 0; j < array.length(); j++) {
 				JSONObject obj = array.optJSONObject(j);
 				// Only entries with code 0 get a card. Entries without a code count as -1 and are
