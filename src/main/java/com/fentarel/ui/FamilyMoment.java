@@ -144,8 +144,9 @@ public class FamilyMoment extends Activity implements AdapterView.OnItemClickLis
 					if (newTweets == null || newTweets.size() < 1) {
 						refreshListView.setPullLoadEnabled(false);
 					} else {
-						// fetchTweets has already appended to the same list object the adapter was
+						// Append on the main thread to the same list object the adapter was
 						// built on.
+						tweets.addAll(newTweets);
 						adapter.notifyDataSetChanged();
 					}
 					refreshListView.onPullUpRefreshComplete();
@@ -157,6 +158,7 @@ public class FamilyMoment extends Activity implements AdapterView.OnItemClickLis
 
 			} else {
 				MToast.showToast(FamilyMoment.this, "刷新失败");
+				refreshListView.onPullUpRefreshComplete();
 			}
 			// Both success and failure update the label, end the pull-down state and switch the
 			// empty view.
@@ -173,9 +175,7 @@ public class FamilyMoment extends Activity implements AdapterView.OnItemClickLis
 			try {
 				// !initialLoad is false only until the first successful load.
 				newTweets = ApiClient.getTweetList(ac, params[0], 143, pageIndex, !initialLoad);
-				if (pageIndex > 1)
-					tweets.addAll(newTweets);
-				else
+				if (pageIndex <= 1)
 					tweets = newTweets;
 				return true;
 			} catch (AppException e) {
