@@ -133,7 +133,7 @@ public class HealthMoment extends Activity implements AdapterView.OnItemClickLis
 
 			if (result) {
 				initialLoad = false;
-				// Pages after the first were appended to the list in fetchTweets. An empty page
+				// Pages after the first are appended to the list here. An empty page
 				// stops further pull-up loading. Page 1 gets a fresh adapter over the replaced
 				// list.
 				if (pageIndex > 1) {
@@ -141,7 +141,8 @@ public class HealthMoment extends Activity implements AdapterView.OnItemClickLis
 						refreshListView.setPullLoadEnabled(false);
 
 					} else {
-						// The appended tweets went into the list object the adapter already holds.
+						// The appended tweets go into the list object the adapter already holds.
+						tweets.addAll(newTweets);
 						adapter.notifyDataSetChanged();
 
 					}
@@ -155,6 +156,7 @@ public class HealthMoment extends Activity implements AdapterView.OnItemClickLis
 
 			} else {
 				MToast.showToast(HealthMoment.this, "刷新失败");
+				refreshListView.onPullUpRefreshComplete();
 			}
 			// These steps run after both success and failure.
 			long currentTimeMillis = new Date().getTime();
@@ -170,9 +172,7 @@ public class HealthMoment extends Activity implements AdapterView.OnItemClickLis
 
 				// !initialLoad turns true after the first load that succeeds.
 				newTweets = ApiClient.getTweetList(ac, params[0], 142, pageIndex, !initialLoad);
-				if (pageIndex > 1)
-					tweets.addAll(newTweets);
-				else
+				if (pageIndex <= 1)
 					tweets = newTweets;
 
 				return true;
