@@ -140,6 +140,7 @@ public class MyInteraction extends Activity implements OnItemClickListener {
 						MyInteraction.this.refreshListView.setPullLoadEnabled(false);
 					}
 					else{
+						MyInteraction.this.tweets.addAll(loadedTweets);
 						MyInteraction.this.adapter.notifyDataSetChanged();
 					}
 					MyInteraction.this.refreshListView.onPullUpRefreshComplete();
@@ -154,6 +155,9 @@ public class MyInteraction extends Activity implements OnItemClickListener {
 				}
 			} else{
 				DensityUtils.showToast(MyInteraction.this, "刷新失败");
+				if(MyInteraction.this.page > 1){
+					MyInteraction.this.refreshListView.onPullUpRefreshComplete();
+				}
 			}
 			
 			long time = new Date().getTime();
@@ -173,9 +177,8 @@ public class MyInteraction extends Activity implements OnItemClickListener {
 				// firstLoad stays true until a load succeeds, so a retry after a failed first load
 				// sends the same flag.
 				loadedTweets = ApiClient.getTweetList(appContext, params[0], "sterUserRelated", MyInteraction.this.page, !firstLoad);
-				if(MyInteraction.this.page > 1){
-					MyInteraction.this.tweets.addAll(loadedTweets);
-				}else{
+				// Later pages are appended on the UI thread in showResult.
+				if(MyInteraction.this.page <= 1){
 					MyInteraction.this.tweets = loadedTweets;
 				}
 			} catch (ApiException e) {
