@@ -140,6 +140,7 @@ public class MyMoment extends Activity implements OnItemClickListener {
 						MyMoment.this.refreshListView.setPullLoadEnabled(false);
 					}
 					else{
+						MyMoment.this.tweets.addAll(loadedTweets);
 						MyMoment.this.adapter.notifyDataSetChanged();
 					}
 					MyMoment.this.refreshListView.onPullUpRefreshComplete();
@@ -154,6 +155,7 @@ public class MyMoment extends Activity implements OnItemClickListener {
 				}
 			} else{
 				DensityUtils.showToast(MyMoment.this, "刷新失败");
+				MyMoment.this.refreshListView.onPullUpRefreshComplete();
 			}
 			
 			long time = new Date().getTime();
@@ -172,9 +174,7 @@ public class MyMoment extends Activity implements OnItemClickListener {
 				// firstLoad stays true until a load succeeds, so a retry after a failed first load
 				// sends the same flag.
 				loadedTweets = ApiClient.getTweetList(appContext, params[0], "getsteruser", MyMoment.this.page, !firstLoad);
-				if(MyMoment.this.page > 1){
-					MyMoment.this.tweets.addAll(loadedTweets);
-				}else{
+				if(MyMoment.this.page <= 1){
 					MyMoment.this.tweets = loadedTweets;
 				}
 			} catch (ApiException e) {
