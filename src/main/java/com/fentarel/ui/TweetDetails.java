@@ -217,7 +217,7 @@ public class TweetDetails extends Activity {
 					String txt_hint = getString(R.string.quote_hint) + ' '
 							+ tweet.getAuthor() + ' ';
 					if (txt_hint.equals(content)) {//没有任何输入
-						commentDialog.hide();
+						commentDialog.dismiss();
 						return;
 					}
 					//新增评论
@@ -229,7 +229,7 @@ public class TweetDetails extends Activity {
 					commentView.setText(tweet.getCommentCount() + "");
 					DensityUtils.showToast(TweetDetails.this, "评论成功！");
 					new LoadTweetTask().execute(tweet.getId());
-					commentDialog.hide();
+					commentDialog.dismiss();
 				}
 			}
 		});
@@ -541,6 +541,9 @@ public class TweetDetails extends Activity {
 		case R.id.tweet_details_img_icon:
 			List<String> images = new ArrayList<String>();
 			String avatar = tweet.getPortrait();
+			if (avatar == null) {
+				break;
+			}
 			// This swaps every occurrence of "100", for example ".../100/a.jpg" becomes
 			// ".../550/a.jpg". Without a match, the URL is used unchanged.
 			if (avatar.contains("100")) {
