@@ -249,10 +249,13 @@ public class TaskCustomCameraActivity extends Activity implements SurfaceHolder.
                 };
                 Cursor c = getContentResolver().query(selectImage, filePathColumns, null, null,
                         null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                photoPath = c.getString(columnIndex);
-                c.close();
+                try {
+                    c.moveToFirst();
+                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                    photoPath = c.getString(columnIndex);
+                } finally {
+                    c.close();
+                }
                 finishWithPath(photoPath);
             }
         }
