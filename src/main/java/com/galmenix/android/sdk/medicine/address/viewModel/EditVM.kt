@@ -152,8 +152,8 @@ class EditVM(private val activity: Activity, intent: Intent) :
             result.address = mPoiInfo!!.address
             result.city = mPoiInfo!!.city
             result.province = mPoiInfo!!.province
-            result.latitude = mPoiInfo!!.location?.lat.toString()
-            result.longitude = mPoiInfo!!.location?.lng.toString()
+            result.latitude = mPoiInfo!!.location?.lat?.toString() ?: ""
+            result.longitude = mPoiInfo!!.location?.lng?.toString() ?: ""
         }
         result.houseNum = mHouseNum.get()?.trim()
         result.isDefault = if (mDefaultSet.get()) 1 else 0
