@@ -200,6 +200,7 @@ class OrdersAct : HHPublicAct() {
             // open it, never a component named inside the URI.
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.component = null
+            intent.selector = null
             startActivity(intent)
         } catch (e: Exception) {
             Log.e("HH webError", e.message ?: "")
