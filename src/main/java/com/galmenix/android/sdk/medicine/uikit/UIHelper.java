@@ -60,7 +60,7 @@ public class UIHelper {
         // 开启 缩小
         set.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            set.setMixedContentMode(set.MIXED_CONTENT_ALWAYS_ALLOW);
+            set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Pages loaded from file URLs may not read other files or other origins through scripts.
         set.setAllowFileAccessFromFileURLs(false);
