@@ -145,7 +145,8 @@ public class ChatView extends FrameLayout {
     private void closeTools() {
         mToolsView.setVisibility(View.GONE);
         // Sound devices never show the tools toggle, even after the tools panel closes.
-        if (!isSoundDevice()) mShowToolsView.setVisibility(View.VISIBLE);
+        if (!isSoundDevice() && (mViewModel == null || mViewModel.showPhotos()))
+            mShowToolsView.setVisibility(View.VISIBLE);
     }
 
     @SensorsDataInstrumented
@@ -317,10 +318,11 @@ public class ChatView extends FrameLayout {
                     mShowJobBtn.setVisibility(VISIBLE);
                 }
                 // A job URL drops any existing certificate window, dismissing it if showing, so
-                // the next showJob() builds one for this URL. releaseUI() also stops the connect
-                // wait animation at this point.
+                // the next showJob() builds one for this URL.
                 mCertificateUrl = vm.getJobUrl();
-                releaseUI();
+                if (mCertificateView != null && mCertificateView.isShowing()
+                        && !HHActivityCompat.isDead(getContext()))
+                    mCertificateView.dismiss();
                 mCertificateView = null;
             }
         } catch (Exception e) {
