@@ -376,7 +376,9 @@ public class NotifyEvaluation extends Dialog {
             notifyEvaluation.show();
             notifyEvaluation.setupData();
         } catch (Exception ex) {
-            endListener.end();
+            if(endListener != null) {
+                endListener.end();
+            }
         }
         return notifyEvaluation;
     }
