@@ -245,7 +245,7 @@ public class TaskShowActivity extends Activity implements SDKInterface.Task, Com
 
         // 支持https请求，和http请求
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 应用可以有缓存
         settings.setAppCacheEnabled(true);
@@ -292,7 +292,10 @@ public class TaskShowActivity extends Activity implements SDKInterface.Task, Com
         }
         @Override
         public void run() {
-            runnableRef.get().execute();
+            WeakRunableInterface i = runnableRef.get();
+            if (i != null) {
+                i.execute();
+            }
         }
     }
 
@@ -833,6 +836,9 @@ public class TaskShowActivity extends Activity implements SDKInterface.Task, Com
                             @Override
                             public void run() {
                                 robot_view.setVisibility(View.GONE);
+                                if (webView == null) {
+                                    return;
+                                }
                                 webView.loadUrl("javascript:robotOver()");
                                 SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:robotOver()");
                             }
@@ -877,8 +883,9 @@ public class TaskShowActivity extends Activity implements SDKInterface.Task, Com
                         @Override
                         public void run() {
                             try{
-                                webView.loadUrl("javascript:get_Native_Calendar('" + result + "')");
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:get_Native_Calendar('" + result + "')");
+                                String script = "javascript:get_Native_Calendar(" + JSONObject.quote(result).replace("%", "%25") + ")";
+                                webView.loadUrl(script);
+                                SensorsDataAutoTrackHelper.loadUrl2(webView, script);
                             }catch (Exception ex){
                                 ex.printStackTrace();
                             }
