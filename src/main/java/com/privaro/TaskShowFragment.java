@@ -208,6 +208,9 @@ public class TaskShowFragment extends Fragment implements SDKInterface.Task, Com
     }
 
     private void initReceiver() {
+        if (netWorkChangReceiver != null) {
+            return;
+        }
         //initialize intent filter
         netWorkChangReceiver = new NetWorkChangReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -286,7 +289,7 @@ public class TaskShowFragment extends Fragment implements SDKInterface.Task, Com
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //安卓版本为5.0以上，系统默认禁止了https协议访问http资源，此处加判断
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAppCacheEnabled(true);
         webSettings.setAppCachePath(getContext().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
@@ -454,8 +457,9 @@ public class TaskShowFragment extends Fragment implements SDKInterface.Task, Com
                         public void run() {
                             try {
                                 WebView webView = sdk_inside_webView;
-                                webView.loadUrl("javascript:get_Native_Calendar('" + calendarInfo + "')");
-                                SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:get_Native_Calendar('" + calendarInfo + "')");
+                                String script = "javascript:get_Native_Calendar(" + JSONObject.quote(calendarInfo).replace("%", "%25") + ")";
+                                webView.loadUrl(script);
+                                SensorsDataAutoTrackHelper.loadUrl2(webView, script);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -617,6 +621,9 @@ public class TaskShowFragment extends Fragment implements SDKInterface.Task, Com
                             public void run() {
                                 rl_gif.setVisibility(View.GONE);
                                 WebView webView = sdk_inside_webView;
+                                if (webView == null) {
+                                    return;
+                                }
                                 webView.loadUrl("javascript:robotOver()");
                                 SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:robotOver()");
                             }
