@@ -103,9 +103,8 @@ public class AudioManager {
         if (recorder != null) {
             try {
                 recorder.stop();
-            } catch (IllegalStateException e) {
-                recorder = null;
-                recorder = new MediaRecorder();
+            } catch (RuntimeException e) {
+                // Not started or no data captured yet; the same recorder is released below.
             }
             recorder.release();
             recorder = null;
@@ -118,6 +117,7 @@ public class AudioManager {
     public void startRecording() {
         if (recorder == null)
             prepareRecording();
-        recorder.start();
+        if (recorder != null)
+            recorder.start();
     }
 }
