@@ -256,6 +256,7 @@ public class TaskCustomCameraActivity extends Activity implements SurfaceHolder.
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             // Returns the gallery file's own path as the result. No copy is saved.
             savedPhotoPath = cursor.getString(columnIndex);
+            cursor.close();
             finishWithPhotoPath(savedPhotoPath);
         }
 
@@ -345,10 +346,11 @@ public class TaskCustomCameraActivity extends Activity implements SurfaceHolder.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any failure while reading the gallery result is dropped, and the activity stays open.
+        // Any failure while reading the gallery result shows a message, and the activity stays open.
         try {
             handleGalleryResult(requestCode, resultCode, data);
         } catch (Exception e) {
+            TaskToast.showToast("图片获取失败，请重新选择！");
         }
     }
 
