@@ -88,12 +88,12 @@ public class DrawCalendar extends View implements View.OnTouchListener {
     }
 
     private void handleTouch(float x, float y) {
-        // Taps in the header or weekday row leave touchDate unchanged but still redraw.
+        // Taps in the header or weekday row set no touchDate (ACTION_DOWN cleared it) but still redraw.
         if (y > (surface.headerHeight + surface.weekRowHeight)) {
             // 1-based column and row. With cellWidth 100, x 250 gives column 3; row 2 then gives
             // index 9.
             int column = (int) (Math.floor(x / surface.cellWidth) + 1);
-            int row = (int) (Math.floor((y - (surface.headerHeight + surface.weekRowHeight)) / Float.valueOf(surface.cellHeight)) + 1);
+            int row = Math.min(6, (int) (Math.floor((y - (surface.headerHeight + surface.weekRowHeight)) / Float.valueOf(surface.cellHeight)) + 1));
 
             selectedIndex = (row - 1) * 7 + column - 1;
 
@@ -541,10 +541,12 @@ public class DrawCalendar extends View implements View.OnTouchListener {
         // DOWN picks the date and UP commits it. Returning true is needed to receive UP.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                touchDate = null;
                 handleTouch(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP: // 提起手
                 if (touchDate != null) {
+                    final Date tappedDate = touchDate;
                     // In multi-select, rangeStarted marks a finished range, so the next tap
                     // restarts as one day. Otherwise the tap extends from selectedStartDate,
                     // swapping ends if earlier.
@@ -567,7 +569,7 @@ public class DrawCalendar extends View implements View.OnTouchListener {
 
                                 @Override
                                 public void run() {
-                                    listener.onItemClick(selectedStartDate, selectedEndDate, touchDate);
+                                    listener.onItemClick(selectedStartDate, selectedEndDate, tappedDate);
                                 }
                             }, 100);
                         }
@@ -578,7 +580,7 @@ public class DrawCalendar extends View implements View.OnTouchListener {
 
                             @Override
                             public void run() {
-                                listener.onItemClick(selectedStartDate, selectedEndDate, touchDate);
+                                listener.onItemClick(selectedStartDate, selectedEndDate, tappedDate);
                             }
                         }, 100);
 
@@ -630,6 +632,7 @@ public class DrawCalendar extends View implements View.OnTouchListener {
 
     public void setCalendarData(Date date) {
         calendar.setTime(date);
+        currentDate = calendar.getTime();
         invalidate();
     }
 
