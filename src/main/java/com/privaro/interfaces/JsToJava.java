@@ -57,6 +57,7 @@ public class JsToJava {
     public void getScopeList(String info) {
 
         JSONObject jsonObject = getJsonObject(info);
+        if (jsonObject == null) return;
         String name = jsonObject.optString("name");
         if (!TextUtils.isEmpty(name))
             MiaoPrivaRoManager.getInstance().getPermission(name);
@@ -68,6 +69,7 @@ public class JsToJava {
     public void getImageBridge(String info) {
 
         JSONObject jsonObject = getJsonObject(info);
+        if (jsonObject == null) return;
         int type = jsonObject.optInt("type");
         Log.d("tasklog", "getImageBridge==================" + type);
         MiaoPrivaRoManager.getInstance().getImageBridge(type);
@@ -78,7 +80,7 @@ public class JsToJava {
     public void js4tape(String info) {
 
         JSONObject jsonObject = getJsonObject(info);
-        int time = jsonObject.optInt("time", -1);//小于3秒取消，大于3秒继续，=0开始
+        int time = jsonObject == null ? -1 : jsonObject.optInt("time", -1);//小于3秒取消，大于3秒继续，=0开始
 
         if (time == 0) {
             MiaoPrivaRoManager.getInstance().audioStart();
@@ -96,6 +98,7 @@ public class JsToJava {
     public void getTap(String info) {
 
         JSONObject jsonObject = getJsonObject(info);
+        if (jsonObject == null) return;
         String taskId = jsonObject.optString("taskId");
         String name = taskId + "audio";
         MiaoPrivaRoManager.getInstance().transmit(name);
@@ -113,6 +116,7 @@ public class JsToJava {
     public void getPhoto(String info) {
 
         JSONObject jsonObject = getJsonObject(info);
+        if (jsonObject == null) return;
         String taskId = jsonObject.optString("taskId");
         MiaoPrivaRoManager.getInstance().loadImage(taskId);
     }
@@ -122,6 +126,7 @@ public class JsToJava {
     public void js4photo(String info) {
 
         JSONObject jsonObject = getJsonObject(info);
+        if (jsonObject == null) return;
         String taskId = jsonObject.optString("taskId");
         Log.d("tasklog", "拍照==================");
         MiaoPrivaRoManager.getInstance().js4photo(taskId);
@@ -154,6 +159,7 @@ public class JsToJava {
     @JavascriptInterface
     public void openInModel(String info) {
         JSONObject jsonObject = getJsonObject(info);
+        if (jsonObject == null) return;
         String contentUrl = jsonObject.optString("url");
         TaskClientManager.getInstance().jumpToNutrition(mContext,contentUrl);
     }
@@ -245,6 +251,7 @@ public class JsToJava {
     @JavascriptInterface
     public void setCalendarCookie(String info) {
         JSONObject jsonObject = getJsonObject(info);
+        if (jsonObject == null) return;
         String openSubmit = jsonObject.optString("openSubmit");
         MiaoPrivaRoManager.getInstance().setCalendarCookie(openSubmit);
     }
@@ -337,6 +344,7 @@ public class JsToJava {
     public void callPhone(String info) {
 
         JSONObject jsonObject = getJsonObject(info);
+        if (jsonObject == null) return;
         String number = jsonObject.optString("phoneNumber");
         Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
         mContext.startActivity(dialIntent);
@@ -435,6 +443,7 @@ public class JsToJava {
     @JavascriptInterface
     public void audioStart(String info) {
         JSONObject jsonObject = getJsonObject(info);
+        if (jsonObject == null) return;
         String taskId = jsonObject.optString("taskId");
         String name = taskId + "audio";
         MiaoPrivaRoManager.getInstance().mediaPlayerStart(name);
