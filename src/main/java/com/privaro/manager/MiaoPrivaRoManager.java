@@ -93,6 +93,7 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString implements A
                     if (TextUtils.isEmpty(response)) return;
                     try {
                         String data = new JSONObject(response).optString("data");
+                        if (TextUtils.isEmpty(data)) return;
                         MiaoPrivaRoManager.getInstance().setH5Version(data);
                         Log.d("devlog", "version======" + data);
                     } catch (Exception e) {
@@ -635,12 +636,14 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString implements A
                         JSONObject jsonObject = new JSONObject(response);
                         JSONObject data = jsonObject.optJSONObject("data");
                         if (data != null) {
-                            // Both URLs are kept in memory only. The version is also persisted
-                            // through setH5Version.
+                            // Both URLs are kept in memory only. A non-empty version is also
+                            // persisted through setH5Version.
                             mUrl = data.optString("mUrl");
                             tipUrl = data.optString("tipUrl");
                             String version = data.optString("version");
-                            MiaoPrivaRoManager.getInstance().setH5Version(version);
+                            if (!TextUtils.isEmpty(version)) {
+                                MiaoPrivaRoManager.getInstance().setH5Version(version);
+                            }
                             Log.d("devlog", "把数据回调给app");
                             callback.setData(data.toString());
                         }
@@ -705,8 +708,9 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString implements A
         if (!mStepSensor.registerStep()) {
             Log.d(TAG, "计步传感器不可用");
             mStepSensor = new StepSensorAcceleration(mContext, callBack);
-        } else if (!mStepSensor.registerStep()) {
-            Log.d(TAG, "计步功能不可用");
+            if (!mStepSensor.registerStep()) {
+                Log.d(TAG, "计步功能不可用");
+            }
         }
 
     }
@@ -744,8 +748,10 @@ public class MiaoPrivaRoManager extends CallBackUtil.CallBackString implements A
         int frist = CacheManager.getInstance(mContext, "TASK_SDK2.0").read("step", 0);
         Log.d(TAG, "第一次保存步数========================" + frist);
         Log.d(TAG, "今天步数为========================" + (totalStep - frist));
-        // Today's steps are the live total minus the cached baseline. The baseline stays in the
+        // Today's steps are the live total minus the cached baseline, or the live total alone when
+        // it is below the baseline. The baseline stays in the
         // cache across restarts, while totalStep is 0 until the sensor's first callback.
+        if (totalStep < frist) return totalStep;
         return totalStep - frist;
     }
 
