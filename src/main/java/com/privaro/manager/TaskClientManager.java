@@ -319,7 +319,9 @@ public class TaskClientManager {
                         @Override
                         public void run() {
                             String path = Util.saveScreenPicture(view);
-                            listener.share(activity, path);
+                            if (listener != null) {
+                                listener.share(activity, path);
+                            }
 
                             // The Handler is created inside a view-posted runnable, so it binds to
                             // the main looper. shareAfter runs 1000 ms after the share call.
@@ -335,7 +337,9 @@ public class TaskClientManager {
                         //动作结束
                         MiaoPrivaRoManager.getInstance().finishDetail();
                     }
-                    listener.jumpMoudle(mContext, moudleName);
+                    if (listener != null) {
+                        listener.jumpMoudle(mContext, moudleName);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
