@@ -179,7 +179,7 @@ public class CookieManager {
      * Get phone manufacturer
      */
     public String getShengChanChangShang() {
-        if (TextUtils.isEmpty(Build.MODEL)) {
+        if (TextUtils.isEmpty(Build.MANUFACTURER)) {
             return "unknown";
         }
         // The manufacturer is URL-encoded the same way as the model.
