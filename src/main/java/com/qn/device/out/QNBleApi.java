@@ -117,6 +117,8 @@ public class QNBleApi implements QNUnit {
     private QNBleDeviceDiscoveryListener discoveryListener;
     private QNResultCallback resultCallback;
     private QNBleDevice connectedDevice;
+    // Counts connects, so a pending disconnect step can tell that a new connect came after it.
+    private int connectCount;
     private QNUser currentUser;
     private TimeCache timeCache;
     //密钥  包名列表  已注册的设备列表
@@ -173,6 +175,12 @@ public class QNBleApi implements QNUnit {
         // connectionReceiver is created only here, and only initSdk calls this method.
         // connectDeviceSetWiFi and setBleConnectionChangeListener therefore depend on initSdk
         // having run.
+        if (connectionReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(connectionReceiver);
+        }
+        if (bluetoothStateReceiver != null) {
+            context.unregisterReceiver(bluetoothStateReceiver);
+        }
         connectionReceiver = new ConnectionStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.qingniu.ble.BROADCAST_CONNECTION_STATE");
@@ -282,11 +290,15 @@ public class QNBleApi implements QNUnit {
         }
         QNLogUtils.logAndWrite("QNBleApi-qnsdkX-1.1.5", "disconnectDevice方法调用");
         // connectedDevice stays set for 200 ms after the services are told to stop. It is then
-        // cleared and the callback fires on handler's thread.
+        // cleared, unless a device was connected again meanwhile, and the callback fires on
+        // handler's thread.
+        final int disconnectingCount = connectCount;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                connectedDevice = null;
+                if (connectCount == disconnectingCount) {
+                    connectedDevice = null;
+                }
                 checkStatus = CheckStatus.OK;
                 callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
             }
@@ -526,7 +538,7 @@ public class QNBleApi implements QNUnit {
             String firstFileData = DataFileStore.readContent(context, dataPath);
             // Line breaks are removed so encrypted text stored over several lines decodes as one
             // string.
-            firstFileData = firstFileData.replaceAll("\\n", "").trim();
+            firstFileData = firstFileData == null ? null : firstFileData.replaceAll("\\n", "").trim();
             QNLogUtils.log("QNBleApi-qnsdkX-1.1.5", "initSdk--初始化文件读取数据:" + firstFileData + "；isLocal：" + isLocal);
             if (firstFileData == null) {
                 QNLogUtils.error("QNBleApi-qnsdkX-1.1.5", "initSdk--初始化文件地址错误");
@@ -764,6 +776,7 @@ public class QNBleApi implements QNUnit {
         // Device and user are stored and pushed into the receivers before the algorithm check
         // below, so they stay set when that check fails.
         connectedDevice = bleDevice;
+        connectCount++;
         currentUser = user;
         if (dataReceiver != null) {
             dataReceiver.setDevice(bleDevice);
@@ -1097,6 +1110,7 @@ public class QNBleApi implements QNUnit {
         // Stored only after every check above passes, but before the algorithm check. A failed
         // match leaves them set.
         connectedDevice = device;
+        connectCount++;
         currentUser = user;
         if (connectionReceiver != null) {
             connectionReceiver.setDevice(device);
@@ -1196,6 +1210,12 @@ public class QNBleApi implements QNUnit {
      * */
     public void connectDeviceSetWiFi(QNBleDevice bleDevice, QNUser user, QNWiFiConfig config, QNResultCallback callback) {
         // Rejects type 140 (use connectWspDevice) and any device without isSupportWifi.
+        if (!sdkInitialized) {
+            checkStatus = CheckStatus.ERROR_NOT_INIT_SDK;
+            callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
+            QNLogUtils.logAndWrite("QNBleApi-qnsdkX-1.1.5", "connectDeviceSetWiFi--还未初始化就调用了此方法");
+            return;
+        }
         if (bleDevice.getDeviceType() == 140) {
             callback.onResult(CheckStatus.ERROR_DEVICE_TYPE.getCode(), CheckStatus.ERROR_DEVICE_TYPE.getMsg());
             QNLogUtils.logAndWrite("QNBleApi-qnsdkX-1.1.5", "connectDeviceSetWiFi--设备异常，该方法不支持wsp双模秤：" + CheckStatus.ERROR_DEVICE_TYPE.getMsg());
@@ -1206,7 +1226,7 @@ public class QNBleApi implements QNUnit {
             QNLogUtils.logAndWrite("QNBleApi-qnsdkX-1.1.5", "connectDeviceSetWiFi--设备异常，非双模称：" + CheckStatus.ERROR_DEVICE_TYPE.getMsg());
             return;
         }
-        if (!config.checkPWDVail() || !config.checkSSIDVail()) {
+        if (config == null || !config.checkPWDVail() || !config.checkSSIDVail()) {
             callback.onResult(CheckStatus.ERROR_WIFI_PARAMS.getCode(), CheckStatus.ERROR_WIFI_PARAMS.getMsg());
             QNLogUtils.logAndWrite("QNBleApi-qnsdkX-1.1.5", "connectDeviceSetWiFi--参数错误：" + CheckStatus.ERROR_WIFI_PARAMS.getMsg());
             return;
@@ -1300,12 +1320,14 @@ public class QNBleApi implements QNUnit {
             } else if (!CoordinateUtils.isValid(lon) || !CoordinateUtils.isValid(lat)) {
                 QNLogUtils.logAndWrite("QNBleApi-qnsdkX-1.1.5", "connectWspDevice--bow秤QNWspConfig设置的经纬度格式不匹配");
                 callback.onResult((checkStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT).getCode(), checkStatus.getMsg());
+                return;
             } else {
                 wspConfig.setLongitude(CoordinateUtils.convert(lon));
                 wspConfig.setLatitude(CoordinateUtils.convert(lat));
             }
         }
         connectedDevice = bleDevice;
+        connectCount++;
         currentUser = user;
         if (connectionReceiver != null) {
             connectionReceiver.setDevice(bleDevice);
@@ -1899,13 +1921,17 @@ public class QNBleApi implements QNUnit {
         // attached.
         if (!BleUtils.isSupportBLE(context)) {
             QNLogUtils.logAndWrite("QNBleApi-qnsdkX-1.1.5", "setBleStateListener--手机设备不支持蓝牙BLE");
-            bleStateListener.onBleSystemState(QNBLEState.Unsupported);
+            if (bleStateListener != null) {
+                bleStateListener.onBleSystemState(QNBLEState.Unsupported);
+            }
             return;
         }
 
         if (!BleUtils.hasPermission(context, Manifest.permission.BLUETOOTH)) {
             QNLogUtils.logAndWrite("QNBleApi-qnsdkX-1.1.5", "setBleStateListener--手机未打开蓝牙权限");
-            bleStateListener.onBleSystemState(QNBLEState.Unauthiorized);
+            if (bleStateListener != null) {
+                bleStateListener.onBleSystemState(QNBLEState.Unauthiorized);
+            }
             return;
         }
 
@@ -1919,7 +1945,9 @@ public class QNBleApi implements QNUnit {
             }
             return;
         }
-        bluetoothStateReceiver.setListener(bleStateListener);
+        if (bluetoothStateReceiver != null) {
+            bluetoothStateReceiver.setListener(bleStateListener);
+        }
     }
 
     /**
@@ -1949,6 +1977,12 @@ public class QNBleApi implements QNUnit {
             return;
         }
         QNLogUtils.log("QNBleApi-qnsdkX-1.1.5", "setDataListener--设置蓝牙数据监听");
+        if (dataReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(dataReceiver);
+        }
+        if (scaleEventReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(scaleEventReceiver);
+        }
         dataReceiver = new DataEventReceiver(connectedDevice, currentUser, scaleDataListener);
         registerDataReceivers();
         QNLogUtils.log("QNBleApi-qnsdkX-1.1.5", "setDataListener--设置秤事件监听");
@@ -2067,7 +2101,9 @@ public class QNBleApi implements QNUnit {
                     || connectedDevice.getDeviceType() == 120
                     || connectedDevice.getDeviceType() == 123)) {
                 discoveryListener.onStopScan();
-                callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
+                if (callback != null) {
+                    callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
+                }
             }
             return;
         }
