@@ -314,6 +314,9 @@ public class ChatActivity extends BaseIMActivity {
                 myViewHolder.getView(R.id.line).setVisibility(position == linePosition ? View.VISIBLE : View.GONE);
                 if (!TextUtils.isEmpty(data.getFaceUrl())) {
                     Glide.with(ChatActivity.this).load(data.getFaceUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_manager_icon).error(R.drawable.default_manager_icon).into(iv_portrait);
+                } else {
+                    Glide.with(ChatActivity.this).clear(iv_portrait);
+                    iv_portrait.setImageResource(R.drawable.default_manager_icon);
                 }
                 tv_title.setText(ImStringUtils.getWorkerJob(data.getHealthManagerType()));
                 tv_name.setText(data.getNickName());
@@ -340,6 +343,8 @@ public class ChatActivity extends BaseIMActivity {
 
                         }
                     });
+                } else {
+                    myViewHolder.itemView.setOnClickListener(null);
                 }
 
             }
