@@ -164,6 +164,7 @@ public class ChatFragment extends BaseIMFragment {
                     if (response.isSuccessful()) {
                         CommonLog.d("ImDebug", "success1");
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
