@@ -131,6 +131,7 @@ public class ConversationFragment extends BaseIMFragment {
                 } else {
                     // Without a face URL the icon falls back by chat type: 1 uses the manager
                     // icon, anything else the group chat background.
+                    Glide.with(ConversationFragment.this.getContext()).clear(conversation_icon);
                     conversation_icon.setBackgroundResource(data.getChatType() == 1 ? R.drawable.default_manager_icon : R.drawable.im_qunliao_default_bg);
                 }
                 ((TextView) holder.getView(R.id.conversation_title)).setText(data.getName());
@@ -255,10 +256,11 @@ public class ConversationFragment extends BaseIMFragment {
         if (normalInfos != null && normalInfos.size() > 0) {
             matchState(normalInfos);
         }
-        // The history list is replaced only when at least one ended conversation remains. Each
+        // The history list is replaced with the remaining ended conversations, even when none
+        // remain. Each
         // entry then fetches its own last message, by chat type: 1 is C2C and anything else is a
         // group.
-        if (overInfos != null && overInfos.size() > 0) {
+        if (overInfos != null) {
             list.clear();
             list.addAll(overInfos);
             adapter.notifyDataSetChanged();
@@ -303,9 +305,8 @@ public class ConversationFragment extends BaseIMFragment {
                                         info.setManagerTitle(ImStringUtils.getWorkerJob(imConversationListInfo.getMgrIdentityType()));
                                         // Only an active group (type 2, status 1) writes its state
                                         // into the shared chatInfo. startChatActivity later
-                                        // overwrites type, id, open state and name but not current
-                                        // day or service period. Those two fields therefore carry
-                                        // over from the last active group matched here.
+                                        // builds a fresh chatInfo from the clicked conversation
+                                        // and normalInfos, so no values carry over between chats.
                                         if (imConversationListInfo.getChatType() == 2 && imConversationListInfo.getServiceStatus() == 1) {
                                             chatInfo.setOpenState(imConversationListInfo.getServiceStatus());
                                             chatInfo.setCurrent(imConversationListInfo.getCurrentDay());
@@ -487,11 +488,12 @@ public class ConversationFragment extends BaseIMFragment {
         mConversationPopList.setAdapter(mConversationPopAdapter);
         mConversationPopAdapter.setDataSource(mConversationPopActions);
         mConversationPopWindow = PopWindowUtil.popupWindow(pops, mBaseView, (int) x, (int) y);
+        final PopupWindow popWindow = mConversationPopWindow;
         // The menu closes itself after 10000 ms (10 s) if it has not been used.
         mBaseView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                popWindow.dismiss();
             }
         }, 10000);
     }
@@ -510,6 +512,13 @@ public class ConversationFragment extends BaseIMFragment {
      * 开启会话界面
      */
     private void startChatActivity(ConversationInfo conversationInfo) {
+        chatInfo = new ChatInfo();
+        for (ImConversationListInfo item : normalInfos) {
+            if (conversationInfo.isGroup() && item.getChatType() == 2 && item.getServiceStatus() == 1 && TextUtils.equals(item.getCampGroupImName(), conversationInfo.getId())) {
+                chatInfo.setCurrent(item.getCurrentDay());
+                chatInfo.setService_period(item.getTotalServiceDay());
+            }
+        }
         chatInfo.setType(conversationInfo.isGroup() ? 2 : 1);
         chatInfo.setId(conversationInfo.getId());
         chatInfo.setOpenState(conversationInfo.getMiaoState());
