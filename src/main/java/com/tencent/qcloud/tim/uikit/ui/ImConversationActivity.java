@@ -23,6 +23,7 @@ import cn.garrotro.miao.utils.CommonTimeUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
@@ -129,6 +130,7 @@ public class ImConversationActivity extends BaseIMActivity {
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
+                    ToastUtils.showShort(errMsg);
                 }
             });
         }
