@@ -52,6 +52,9 @@ public class SpecialistActivity extends MiaoActivity {
                 ImageView iv_portrait = (ImageView) holder.getView(R.id.iv_portrait);
                 if (!TextUtils.isEmpty(data.getFaceUrl())) {
                     Glide.with(holder.itemView).load(data.getFaceUrl()).into(iv_portrait);
+                } else {
+                    Glide.with(holder.itemView).clear(iv_portrait);
+                    iv_portrait.setImageResource(R.drawable.default_manager_icon);
                 }
                 ((TextView) holder.getView(R.id.tv_name)).setText(data.getNickName());
                 ((TextView) holder.getView(R.id.tv_job)).setText(ImStringUtils.getWorkerJob(data.getHealthManagerType()));
