@@ -51,6 +51,8 @@ class ManagerQuestionareHolder(itemView: View) : MessageHistoryBaseHolder(itemVi
 
         user_name_tv?.text = msg?.nick
         var str = msg?.payload?.customMsg
+        tv_title?.text = ""
+        itemView.setOnClickListener(null)
         // customMsg is parsed as a JSON object with optional "title" and "url" fields. A missing
         // title shows fallback text instead.
         if (!TextUtils.isEmpty(str)) {
