@@ -68,11 +68,16 @@ class SelfImageHolder(itemView: View) : MessageHistoryBaseHolder(itemView) {
     }
 
     override fun layoutViews(msg: HistoryMessageInfo?, position: Int) {
-        // Only the first image is shown. With a null or empty array, iv keeps its earlier size and
-        // image.
+        // Only the first image is shown. With a null or empty array, iv is cleared and hidden.
         msg?.payload?.imageInfoArray.also {
             if (it?.isNotEmpty() == true) {
+                iv.visibility = View.VISIBLE
                 performImage(it[0], position)
+            } else {
+                Glide.with(itemView.context).clear(iv)
+                iv.setImageDrawable(null)
+                iv.setOnClickListener(null)
+                iv.visibility = View.GONE
             }
         }
         val userManager = UserManager.getInstance(Utils.getApp())
