@@ -55,9 +55,10 @@ class SelfQuoteHolder(itemView: View) : MessageHistoryBaseHolder(itemView) {
         }
 
         // customMsg is JSON holding originalMessage and replyMessage strings. When it is null or
-        // empty, both text views keep what they already show.
+        // empty, both text views are cleared.
         val customMsg = msg?.payload?.customMsg
         if (!TextUtils.isEmpty(customMsg)) {
+            try {
             // Malformed JSON makes Gson throw here.
             val jdata = Gson().fromJson(customMsg, JsonObject::class.java)
             if (!jdata.isJsonNull) {
@@ -84,6 +85,13 @@ class SelfQuoteHolder(itemView: View) : MessageHistoryBaseHolder(itemView) {
                     }
                 }
             }
+            } catch (e: Exception) {
+                tv_quote?.text = "解析异常"
+                tv_content?.text = "解析异常"
+            }
+        } else {
+            tv_quote?.text = ""
+            tv_content?.text = ""
         }
 
 
