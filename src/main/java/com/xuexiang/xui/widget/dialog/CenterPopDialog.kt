@@ -162,17 +162,17 @@ class CenterPopDialog(context: Context): CenterPopupView(context) {
         // the container, not a single content view.
         onDialogViewLoadComplete?.onDialogViewLoadCompete(centerPopupContainer)
 
-        llContent = findViewById(R.id.rlDialogContent)
-        rlDialog = findViewById(R.id.rl_dialog)
-        llBottomContent = findViewById(R.id.ll_bottom_button_content)
+        findViewById<RelativeLayout>(R.id.rlDialogContent)?.let { llContent = it }
+        findViewById<RelativeLayout>(R.id.rl_dialog)?.let { rlDialog = it }
+        findViewById<LinearLayout>(R.id.ll_bottom_button_content)?.let { llBottomContent = it }
         ivIcon = findViewById(R.id.iv_icon)
         // Strategy views are added only here, so strategies must be set before the popup is
         // created.
         bottomStrategy?.let {
-            llBottomContent.addView(it.getContentView())
+            if (::llBottomContent.isInitialized) llBottomContent.addView(it.getContentView())
         }
         contentStrategy?.let {
-            llContent.addView(it.getContentView())
+            if (::llContent.isInitialized) llContent.addView(it.getContentView())
         }
         if (ivIcon!=null && iconRes!=null) { iconRes?.let { iconRes -> ivIcon?.setImageResource(iconRes) } }
     }
