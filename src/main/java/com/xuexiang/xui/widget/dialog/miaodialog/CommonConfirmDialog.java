@@ -78,6 +78,9 @@ public class CommonConfirmDialog extends Dialog {
 
             final CommonConfirmDialog dialog = new CommonConfirmDialog(context);
             View layout = inflater.inflate(R.layout.custom_confirm_dialog, null, true);
+            if (colorId != 0) {
+                layout.setBackgroundResource(colorId);
+            }
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -90,6 +93,7 @@ public class CommonConfirmDialog extends Dialog {
 
             // set the content
             tv_msg_dialog_content1 = (TextView) layout.findViewById(R.id.tv_msg_dialog_content1);
+            tv_msg_dialog_content1.setTextSize(content1TextSize);
             // Null or empty content hides the message view instead of leaving a blank line.
             if (TextUtils.isEmpty(content1)) {
                 tv_msg_dialog_content1.setVisibility(android.view.View.GONE);
