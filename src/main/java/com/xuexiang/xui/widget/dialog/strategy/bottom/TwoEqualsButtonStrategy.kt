@@ -64,11 +64,11 @@ class TwoEqualsButtonStrategy(context: Context) : BottomButtonStrategy(context) 
 
             // Custom texts set via setRemind: first is the ok text, second the cancel text
             mReminds?.let {
-                // Applied last, so these override the builder's texts; index 1 is read whenever
-                // the array is non-empty, so it needs two entries.
+                // Applied last, so these override the builder's texts; index 1 is read only when
+                // the array has a second entry.
                 if (it.isNotEmpty()) {
                     this@TwoEqualsButtonStrategy.setOkText(it[0])
-                    this@TwoEqualsButtonStrategy.setCancelText(it[1])
+                    it.getOrNull(1)?.let { cancel -> this@TwoEqualsButtonStrategy.setCancelText(cancel) }
                 }
             }
         }
