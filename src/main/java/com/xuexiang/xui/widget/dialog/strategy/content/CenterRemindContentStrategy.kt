@@ -139,9 +139,8 @@ class CenterRemindContentStrategy : DialogContentStrategy {
     fun setTitleTextStyleBold(isTextStyleBold: Boolean): CenterRemindContentStrategy {
         android.util.Log.d("setTitleColor","setTitle : "+title)
         this.isTextStyleBold = isTextStyleBold
-        if (isTextStyleBold){
-            tvTitle?.paint?.setFakeBoldText(true)
-        }
+        tvTitle?.paint?.setFakeBoldText(isTextStyleBold)
+        tvTitle?.invalidate()
         return this
     }
 
