@@ -90,7 +90,7 @@ class CenterReminderQuestionStrategy : DialogContentStrategy {
         mQuestions?.let {
             // Each entry fills the row with the same index; only two rows exist, so at most two
             // entries fit.
-            for (i in 0 until it.size) {
+            for (i in 0 until minOf(it.size, viewGroup.size)) {
                 val viewGroup = viewGroup[i]
                 viewGroup.tv!!.text = it[i]
             }
