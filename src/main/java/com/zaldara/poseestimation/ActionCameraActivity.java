@@ -458,6 +458,8 @@ public class ActionCameraActivity extends Activity implements DataCallback, Medi
         if (null == savedInstanceState) {
             fragment = (Camera2BasicFragment) Camera2BasicFragment.newInstance();
             getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        } else {
+            fragment = (Camera2BasicFragment) getFragmentManager().findFragmentById(R.id.container);
         }
         TcpClientManager.setListerer(this);
         fragment.setListerer(ActionCameraActivity.this);
