@@ -26,8 +26,8 @@ import java.nio.charset.Charset;
  */
 public class TcpClientManager {
 
-    public static Socket socket;
-    private static int index;
+    public static volatile Socket socket;
+    private static volatile int index;
     private static PrintWriter out;
 
     public TcpClientManager() {
@@ -79,7 +79,9 @@ public class TcpClientManager {
         cb.put(chars);
         cb.flip();
         ByteBuffer bb = cs.encode(cb);
-        return bb.array();
+        byte[] bytes = new byte[bb.remaining()];
+        bb.get(bytes);
+        return bytes;
     }
 
 
@@ -101,15 +103,16 @@ public class TcpClientManager {
     static int unpack(byte[] bytes) {
         ByteBuffer bb = ByteBuffer.allocate(bytes.length);
         bb.clear();
-        bb.get(bytes, 0, bytes.length - 1);
+        bb.put(bytes, 0, bytes.length);
+        bb.flip();
         bb.order(ByteOrder.LITTLE_ENDIAN);//big/little
         return bb.getInt();
     }
 
 
     /**
-     * Reads fixed 36-byte frames; readFully blocks until all 36 bytes arrive. The loop never
-     * exits, and setting index to 0 only stops the reads.
+     * Reads fixed 36-byte frames; readFully blocks until all 36 bytes arrive. The loop exits when
+     * the server closes the connection, and setting index to 0 only stops the reads.
      */
     private static void read() {
         final byte[] type = new byte[36];
@@ -118,9 +121,10 @@ public class TcpClientManager {
             public void run() {
                 while (true) {
                     if (index == 1) {
-                        if (socket != null) {
+                        Socket s = socket;
+                        if (s != null) {
                             try {
-                                DataInputStream input = new DataInputStream(socket.getInputStream());
+                                DataInputStream input = new DataInputStream(s.getInputStream());
                                 input.readFully(type);
                                 String message = new String(type);
                                 try {
@@ -163,7 +167,8 @@ public class TcpClientManager {
                                     e.printStackTrace();
                                 }
                             } catch (EOFException e) {
-
+                                Log.d("tcp", "connection closed by server");
+                                break;
                             } catch (SocketException e) {
 
                             } catch (IOException e) {
