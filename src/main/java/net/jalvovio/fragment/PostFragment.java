@@ -95,6 +95,7 @@ public class PostFragment extends Fragment {
 		rootView = layout;
 		refreshListView = new PullToRefreshListView(context);
 		refreshListView.setLayoutParams(params);
+		layout.addView(refreshListView);
 		// Pull-up loading is off. More items load by scrolling to the end instead.
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
