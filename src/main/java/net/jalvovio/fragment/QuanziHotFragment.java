@@ -54,8 +54,8 @@ public class QuanziHotFragment extends Fragment implements View.OnClickListener 
 
 	private static QuanziHotFragment instance;
 	/**
-	 * Returns one process-wide instance. A non-null bundle replaces its arguments; a null one
-	 * keeps the old ones.
+	 * Returns the shared instance, made anew once the last one is destroyed. A non-null bundle
+	 * replaces its arguments; a null one keeps the old ones.
 	 */
 	public static QuanziHotFragment getInstance(Bundle b) {
 		if (instance == null) {
@@ -135,6 +135,14 @@ public class QuanziHotFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	
 	/**
