@@ -2,6 +2,7 @@ package net.jalvovio.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,6 +66,13 @@ class SterClickListener implements View.OnClickListener {
 					});
 				} catch (ApiException e) {
 					e.printStackTrace();
+					final String message = e.getMessage() != null ? e.getMessage() : "签到失败";
+					fragment.handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}.start();
