@@ -229,7 +229,7 @@ public class SterFragment extends Fragment {
 
         labelGroup.addView(rb_1);
 
-        for(int i=1;i<=tags.length();i++){
+        for(int i=1;tags!=null&&i<=tags.length();i++){
             JSONObject tag=tags.optJSONObject(i-1);
             RadioButton rb=(RadioButton) inflater.inflate(R.layout.label_radiobuttom, null);
             rb.setLayoutParams(lp);
