@@ -35,8 +35,9 @@ public class AsyncImageLoader {
     public Drawable loadDrawable(final String url, final ImageView view, final ImageCallback callback) {
         synchronized (CACHE) {
             SoftReference<Drawable> ref = CACHE.get(url);
-            if (ref != null && ref.get() != null) {
-                return ref.get();
+            Drawable cached = ref != null ? ref.get() : null;
+            if (cached != null) {
+                return cached;
             }
         }
         new Thread() {
