@@ -76,7 +76,7 @@ public class AppStart extends Activity implements View.OnClickListener {
 		aa.setAnimationListener(new StartAnimationListener(this));
 
 		// 清空config中的piclist
-		SharedPreferences sp = getSharedPreferences("config",Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = getSharedPreferences("config",Context.MODE_PRIVATE);
 		sp.edit().putString("piclist", "").commit();
 
 		AppContext appContext = (AppContext)getApplication();
