@@ -114,6 +114,7 @@ public class Viewpager extends Activity {
             currentPage = arg0;
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(300);
+            nowIndicator.startAnimation(animation);
 
 
         }
