@@ -76,12 +76,21 @@ public class About extends BaseActivity implements HeaderView.OnHeaderViewListen
 	 */
 	public String readAsset(String url) {
 		String str = "";
+		InputStream is = null;
 		try {
-			InputStream is = getResources().getAssets().open(url);
+			is = getResources().getAssets().open(url);
 			str = readEntryFromStream(is);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return str;
 	}
