@@ -647,6 +647,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 			gradePoints[i] = (View) findViewById(gradePointIds[i]);
 			addPointLocation(gradePoints[i], pointLocations);
 		}
+		animationLayout.removeView(gradeLayout);
 		gradeLayout = new GradeLayout(this, pointLocations);
 		gradeLayout.setXyChange(new GradeLayout.XyChange() {
 			public void XyChange(float x, float y) {
@@ -657,7 +658,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 		// enlarge the reached ones to 10dp and highlight their labels.
 		if (gradePoints[4] != null) {
 			gradePoints[4].setBackgroundResource(R.drawable.grade_point_2);
-			gradeTextTen.setTextColor(0x595757);
+			gradeTextTen.setTextColor(0xFF595757);
 			gradeTextTen.setTextSize(10);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gradePoints[4]
 					.getLayoutParams();
@@ -667,7 +668,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 		}
 		if (gradePoints[9] != null) {
 			gradePoints[9].setBackgroundResource(R.drawable.grade_point_2);
-			gradeTextFifteen.setTextColor(0x595757);
+			gradeTextFifteen.setTextColor(0xFF595757);
 			gradeTextFifteen.setTextSize(10);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gradePoints[9]
 					.getLayoutParams();
@@ -677,7 +678,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 		}
 		if (gradePoints[13] != null) {
 			gradePoints[13].setBackgroundResource(R.drawable.grade_point_2);
-			gradeTextThirty.setTextColor(0x595757);
+			gradeTextThirty.setTextColor(0xFF595757);
 			gradeTextThirty.setTextSize(10);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gradePoints[13]
 					.getLayoutParams();
