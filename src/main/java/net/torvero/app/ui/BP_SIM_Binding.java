@@ -159,8 +159,10 @@ public class BP_SIM_Binding extends BaseActivity implements SurfaceHolder.Callba
 			setCropWidth(cropWidth);
 			setCropHeight(cropHeight);
 		} catch (IOException ioe) {
+			Toast.makeText(this, "无法打开相机，请稍后重试~", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(this, "无法打开相机，请稍后重试~", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (captureHandler == null) {
@@ -172,6 +174,10 @@ public class BP_SIM_Binding extends BaseActivity implements SurfaceHolder.Callba
 	@Override
 	public void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
