@@ -117,6 +117,7 @@ public class BindAcountActivity extends Activity implements HeaderView.OnHeaderV
 
 		ProgressDialog progressDialog;
 		UserInfo user;
+		ApiException error;
 
 		@Override
 		protected Object doInBackground(Object[] params) {
@@ -160,7 +161,8 @@ public class BindAcountActivity extends Activity implements HeaderView.OnHeaderV
 			if (!appContext.isNetworkConnected()) {
 				DensityUtils.showToast(BindAcountActivity.this, "无法连接网络！");
 			} else {
-				DensityUtils.showToast(BindAcountActivity.this, result.getErrorMessage());
+				DensityUtils.showToast(BindAcountActivity.this,
+						error != null ? error.getMessage() : result.getErrorMessage());
 			}
 			super.onPostExecute(result);
 		}
@@ -188,6 +190,7 @@ public class BindAcountActivity extends Activity implements HeaderView.OnHeaderV
 				result = user.getResult();
 			} catch (ApiException e) {
 				e.printStackTrace();
+				error = e;
 			}
 			return result;
 		}
@@ -197,6 +200,7 @@ public class BindAcountActivity extends Activity implements HeaderView.OnHeaderV
 
 		ProgressDialog progressDialog;
 		UserInfo user;
+		ApiException error;
 
 		/**
 		 * With a private constructor, only this activity can create the task.
@@ -250,7 +254,8 @@ public class BindAcountActivity extends Activity implements HeaderView.OnHeaderV
 			if (!appContext.isNetworkConnected()) {
 				DensityUtils.showToast(BindAcountActivity.this, "无法连接网络！");
 			} else {
-				DensityUtils.showToast(BindAcountActivity.this, result.getErrorMessage());
+				DensityUtils.showToast(BindAcountActivity.this,
+						error != null ? error.getMessage() : result.getErrorMessage());
 			}
 			super.onPostExecute(result);
 		}
@@ -275,6 +280,7 @@ public class BindAcountActivity extends Activity implements HeaderView.OnHeaderV
 				result = user.getResult();
 			} catch (ApiException e) {
 				e.printStackTrace();
+				error = e;
 			}
 			return result;
 		}
