@@ -169,14 +169,13 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
                 try {
                     UserInfo ui = ApiClient.sendVerifyCode(appContext, phoneNumber);
                     Message msg = handler.obtainMessage();
-                    msg.what = 1;
+                    msg.what = ui.getResult().isOk() ? 1 : -1;
                     Bundle bd = new Bundle();
                     bd.putString("message", ui.getResult().getErrorMessage());
                     msg.setData(bd);
                     handler.sendMessage(msg);
                 } catch (ApiException e) {
                     e.printStackTrace();
-                } finally {
                     Message msg = handler.obtainMessage();
                     msg.what = -1;
                     Bundle bd = new Bundle();
@@ -249,7 +248,7 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
                 progressDialog.dismiss();
             DensityUtils.showToast(BindingAccount.this, result.getErrorMessage());
             if (result.isOk()) {
-                user.setMobile(phoneInput.getText().toString());
+                user.setMobile(phoneInput.getText().toString().trim());
                 appContext.saveLoginInfo(user);
 
                 // The static handler is null when that screen is not alive, so the notification is
@@ -316,7 +315,7 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
 
         /**
          * Runs on the worker thread. params[0] is the activity's user passed to execute(). If
-         * ApiException is thrown, the empty ApiResult is returned.
+         * ApiException is thrown, an ApiResult carrying only a failure message is returned.
          */
         protected ApiResult requestSubmit(UserInfo... params) {
             ApiResult ret = new ApiResult();
@@ -329,6 +328,7 @@ public class BindingAccount extends BaseActivity implements OnClickListener, Hea
 
             } catch (ApiException e) {
                 e.printStackTrace();
+                ret.setErrorMessage("绑定失败");
             }
             return ret;
         }
