@@ -263,12 +263,12 @@ public class Bloodglucose extends BaseFragmentActivity {
 
                 if (currentPage == 0) {
                     leftArrow
-                            .setImageResource(R.drawable.btn_control_left);
-                    leftArrow.setClickable(true);
-                } else {
-                    leftArrow
                             .setImageResource(R.drawable.btn_control_left_gray);
                     leftArrow.setClickable(false);
+                } else {
+                    leftArrow
+                            .setImageResource(R.drawable.btn_control_left);
+                    leftArrow.setClickable(true);
                 }
 
                 if (currentPage == pageCount - 1) {
@@ -634,8 +634,9 @@ public class Bloodglucose extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
