@@ -72,7 +72,7 @@ public class Bloodpressure extends BaseFragmentActivity implements HeaderView.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This method returns true for every key, so no key event reaches default handling. Back
+        // Back is consumed here, so it does not reach default handling; other keys go to super. Back
         // also finishes the activity and stores isClose=true in the "close" preferences.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bloodpressure.this.finish();
@@ -84,8 +84,9 @@ public class Bloodpressure extends BaseFragmentActivity implements HeaderView.On
                 shaedit.commit();
             }
 
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
