@@ -260,7 +260,7 @@ public class BloodpressureState extends Fragment implements
 		loadDataInBackground(true, REQUEST_LOAD_DATA);
 		if (appContext.isLogin()) {
 			queryDataAsync("dayxueyalist", 0, dataHandler, 2, 0);
-		} else if (appContext.isLogin()) {
+		} else if (!appContext.isLogin()) {
 			queryDataAsync("dayxueyalist", 0, dataHandler, 1, 0);
 		}
 	}
@@ -326,6 +326,7 @@ public class BloodpressureState extends Fragment implements
 
 		connectingCloseIcon = (ImageView) view
 				.findViewById(R.id.iv_connectingclose);
+		connectingCloseIcon.setOnClickListener(this);
 
 		connectingDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
@@ -654,6 +655,13 @@ public class BloodpressureState extends Fragment implements
 			public void run() {
 			}
 		}.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		getActivity().unregisterReceiver(mReceiver);
+		getActivity().unregisterReceiver(mReceiver1);
+		super.onDestroy();
 	}
 
 	@Override
