@@ -75,11 +75,11 @@ class BottomPrivacyPolicyStrategy(context: Context) : BottomButtonStrategy(conte
                 }
 
                 // Applied after the builder texts so reminds override them; entry 0 goes to OK,
-                // entry 1 to Cancel, and an empty array changes nothing.
+                // entry 1 (if there is one) to Cancel, and an empty array changes nothing.
                 mReminds?.let {
                     if (it.size != 0) {
                         setOkText(it[0])
-                        setCancelText(it[1])
+                        it.getOrNull(1)?.let { cancel -> setCancelText(cancel) }
                     }
                 }
 
