@@ -68,11 +68,11 @@ class BottomCommonNewStrategy(context: Context) : BottomButtonStrategy(context) 
                 }
 
                 // Applied last, so reminds override the builder's okText and cancelText; entry 0
-                // goes to OK, entry 1 to Cancel, and an empty array changes nothing.
+                // goes to OK, entry 1 (if there is one) to Cancel, and an empty array changes nothing.
                 mReminds?.let {
                     if (it.size != 0) {
                         setOkText(it[0])
-                        setCancelText(it[1])
+                        it.getOrNull(1)?.let { cancel -> setCancelText(cancel) }
                     }
                 }
             }
