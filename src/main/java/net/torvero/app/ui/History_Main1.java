@@ -115,15 +115,15 @@ public class History_Main1 extends BaseFragmentActivity implements OnClickListen
 	String healthDate;
 
 	/**
-	 * Every key code returns true, so no key reaches the default handling; only back does
-	 * something, and it finishes the activity.
+	 * Back finishes the activity and is consumed; other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
