@@ -81,8 +81,9 @@ public class Privatecustom extends BaseFragmentActivity implements
                 if (keyCode == KeyEvent.KEYCODE_BACK)
                     {
                         finish();
+                        return true;
                     }
-                return true;
+                return super.onKeyDown(keyCode, event);
             }
         @Override
         public void onReturnClick()
