@@ -533,13 +533,13 @@ public class DeviceAppDetail extends BaseActivity implements HeaderView.OnHeader
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// This returns true for every key, so all key events are consumed and only Back has an
-		// effect.
+		// Back is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
