@@ -584,11 +584,12 @@ public class PostMoment extends BaseActivity implements HeaderView.OnRightTextCl
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Returning true consumes every key, not only Back.
+        // Back is consumed here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
