@@ -438,7 +438,7 @@ public class UserRegister extends BaseActivity implements View.OnClickListener, 
         TestinAgent.onStop(this); 
     }
 	/**
-	 * Reports every key as handled. Back finishes the screen, and other keys skip the default
+	 * Back finishes the screen and is reported as handled; other keys go to the default
 	 * handling.
 	 */
 	@Override
@@ -446,9 +446,9 @@ public class UserRegister extends BaseActivity implements View.OnClickListener, 
 		switch (keyCode){
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
