@@ -19,7 +19,7 @@ public class MyhealthTabdate extends BaseActivity {
 	UserInfo userInfo;
 
 	/**
-	 * Returning true consumes every key, not only Back.
+	 * Only Back is consumed; other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -27,9 +27,10 @@ public class MyhealthTabdate extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			MyhealthTabdate.this.finish();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
