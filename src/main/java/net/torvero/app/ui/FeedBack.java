@@ -56,12 +56,12 @@ public class FeedBack extends BaseActivity implements  View.OnClickListener,Head
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for all keys, so every key event is consumed; only Back finishes the
-		// activity.
+		// Back is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	private static int requestCounter = 0;
 	@SuppressLint("NewApi")
