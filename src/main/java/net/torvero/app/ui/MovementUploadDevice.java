@@ -62,14 +62,14 @@ public class MovementUploadDevice extends BaseActivity
 	List<DeviceApp> selectedApps = new ArrayList();
 
 	/**
-	 * Every key returns true, so every key is consumed here and none reaches the default handling.
-	 * Only back finishes the activity.
+	 * Back finishes the activity and is consumed; other keys go to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
