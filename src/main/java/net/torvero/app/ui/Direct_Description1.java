@@ -43,8 +43,9 @@ public class Direct_Description1 extends BaseActivity implements HeaderView.OnHe
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
