@@ -242,7 +242,8 @@ public class ChunyuDoctorPingjia extends BaseActivity implements HeaderView.OnHe
 		if(keyCode == 4) {
 			setResult(RESULT_CANCELED);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
