@@ -103,12 +103,12 @@ public class FindDiseaseList extends BaseActivity implements View.OnClickListene
     /** 处理返回按钮事件 */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
-        // Returns true for every key, so all key events are consumed here. Only back has a visible
-        // effect, which is finishing.
+        // Back is consumed here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, msg);
     }
 
     @Override
