@@ -69,8 +69,9 @@ public class DirectXueya extends BaseActivity implements HeaderView.OnHeaderView
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
