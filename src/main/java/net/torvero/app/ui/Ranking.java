@@ -46,15 +46,16 @@ public class Ranking extends BaseFragmentActivity implements View.OnClickListene
     private RankingState[] fragments;
 
     /**
-     * Returns true for every key, not only back, so no key event is passed on from this activity.
+     * Only back is consumed here; other key events go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
 
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
