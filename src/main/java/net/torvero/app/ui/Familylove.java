@@ -79,12 +79,12 @@ public class Familylove extends BaseActivity implements View.OnClickListener,Hea
 			
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so all key events stop here; only Back does anything, and it
-		// finishes the activity.
+		// Back is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
