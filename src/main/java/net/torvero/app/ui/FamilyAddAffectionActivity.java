@@ -244,13 +244,13 @@ public class FamilyAddAffectionActivity extends BaseActivity  implements  PopupL
 			break;
 		case KeyEvent.KEYCODE_BACK: // 返回键
 			finish();
-			break;
+			return true;
 		case KeyEvent.KEYCODE_VOLUME_UP: // 增大音量键
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN: // 减小音量键
 			break;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void applyOption(int item) {
