@@ -218,12 +218,12 @@ public class FamilyEditAffectionActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning true for every key consumes all key presses here,
-		// so none reach the default handling.
+		// 4 is KeyEvent.KEYCODE_BACK. Back is consumed here; other keys go to the default handling.
 		if (paramInt == 4) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(paramInt, paramKeyEvent);
 	}
 
 	@Override
