@@ -47,11 +47,12 @@ public class Drugsweep extends BaseActivity {
 	 * 重写 监听返回键
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed here; only Back acts, by finishing the activity.
+		// Back is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
