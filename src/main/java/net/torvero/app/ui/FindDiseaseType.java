@@ -73,11 +73,12 @@ public class FindDiseaseType extends BaseActivity implements View.OnClickListene
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
-        // Every key event is consumed; back finishes the activity.
+        // Back is consumed here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, msg);
     }
 
     /**
