@@ -370,8 +370,9 @@ public class PrivatecustomDetail extends BaseActivity implements
                 if (keyCode == KeyEvent.KEYCODE_BACK)
                     {
                         finish();
+                        return true;
                     }
-                return true;
+                return super.onKeyDown(keyCode, event);
             }
         @Override
         public void onReturnClick()
