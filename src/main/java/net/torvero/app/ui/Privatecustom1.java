@@ -92,8 +92,9 @@ public class Privatecustom1 extends BaseFragmentActivity
                 if (keyCode == KeyEvent.KEYCODE_BACK)
                     {
                         finish();
+                        return true;
                     }
-                return true;
+                return super.onKeyDown(keyCode, event);
             }
         
         private class Privatecustom1PagerAdapter extends FragmentPagerAdapter
