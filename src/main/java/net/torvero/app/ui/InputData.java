@@ -44,7 +44,7 @@ public class InputData extends BaseActivity implements HeaderView.OnHeaderViewLi
     private TaskBeanData dataStore;
     private AppContext appContext;
     /**
-     * Every key is consumed, not only back, so no other key reaches the default handling.
+     * Only back is consumed; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -52,8 +52,9 @@ public class InputData extends BaseActivity implements HeaderView.OnHeaderViewLi
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
