@@ -225,12 +225,12 @@ public class Healthassessment extends BaseActivity implements HeaderView.OnHeade
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key event is consumed by returning true; back finishes the activity, and all other
-		// keys get no default handling.
+		// Back is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Healthassessment.this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
