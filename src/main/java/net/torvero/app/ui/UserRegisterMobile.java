@@ -491,15 +491,15 @@ public class UserRegisterMobile extends BaseActivity implements
     }
 
 	/**
-	 * As in UserRegister, every key is consumed and Back finishes the screen.
+	 * As in UserRegister, Back finishes the screen and other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
