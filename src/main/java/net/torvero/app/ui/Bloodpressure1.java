@@ -318,11 +318,12 @@ public class Bloodpressure1 extends BaseFragmentActivity implements HeaderView.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This method returns true for every key. Only back acts, by finishing the activity.
+        // Back is consumed here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bloodpressure1.this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
