@@ -59,8 +59,9 @@ public class NewPassword extends BaseActivity implements OnClickListener, OnHead
 	public boolean onKeyDown(int keyCode,KeyEvent event){
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
