@@ -98,8 +98,9 @@ public class MovementMain_sleep extends FragmentActivity implements HeaderView.O
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
