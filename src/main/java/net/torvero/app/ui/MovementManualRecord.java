@@ -61,8 +61,9 @@ public class MovementManualRecord extends BaseActivity implements View.OnClickLi
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @SuppressLint("NewApi")
