@@ -123,6 +123,19 @@ public class SdkScreensTest {
         }
     }
 
+    /** Turned (re-created from its saved state), the action screen keeps its camera part and still closes. */
+    @Test
+    public void actionScreenSurvivesBeingRecreated() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.zaldara.poseestimation.ActionCameraActivity a = Robolectric
+                .buildActivity(com.zaldara.poseestimation.ActionCameraActivity.class).setup().recreate().get();
+        assertTrue(a.getFragmentManager().findFragmentById(com.zaldara.poseestimation.R.id.container)
+                instanceof com.zaldara.poseestimation.Camera2BasicFragment);
+        a.close(a.findViewById(com.zaldara.poseestimation.R.id.tv_action_total));
+        assertTrue(a.isFinishing());
+    }
+
     /** The action's info screen names the challenge; its start button hands over to the camera screen and leaves. */
     @Test
     public void motionInfoStartsTheActionCamera() {
