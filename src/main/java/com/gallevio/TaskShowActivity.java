@@ -163,7 +163,7 @@ public class TaskShowActivity extends Activity implements SDKInterface.Task {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAppCacheEnabled(true);//APP缓存功能
         File dir = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE);
