@@ -354,7 +354,7 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
         contentWebView.removeJavascriptInterface("accessibility");
         contentWebView.removeJavascriptInterface("accessibilityTraversal");
         if (Build.VERSION.SDK_INT >= 21) {
-            contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         contentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if(from ==1) {
