@@ -161,8 +161,8 @@ public class CookieManager {
     public String getShengChanChangShang() {
 
         String brand;
-        // The check is on Build.MODEL. MANUFACTURER is encoded whenever MODEL is non-empty.
-        if (TextUtils.isEmpty(Build.MODEL)) {
+        // MANUFACTURER is encoded whenever it is non-empty.
+        if (TextUtils.isEmpty(Build.MANUFACTURER)) {
             brand = "unknown";
         } else {
             brand = URLEncoder.encode(Build.MANUFACTURER);
