@@ -538,10 +538,11 @@ public class DrawCalendar extends View implements View.OnTouchListener {
     }
 
     /**
-     * Maps a touch to clickedIndex and clickedDate. Taps in the header leave both unchanged. Cells
+     * Maps a touch to clickedIndex and clickedDate. Taps in the header clear clickedDate. Cells
      * outside the month resolve into the previous or next month.
      */
     private void selectDateAt(float x, float y) {
+        clickedDate = null;
         if (y > style.topMargin + style.headerHeight) {
             double dX = Math.floor(x / style.cellWidth) + 1;
             int col = (int) dX;
@@ -576,8 +577,7 @@ public class DrawCalendar extends View implements View.OnTouchListener {
                 selectDateAt(x, y);
                 break;
             case MotionEvent.ACTION_UP:
-                // clickedDate keeps its last value, so it is null only until the first cell is
-                // hit, or after a tap below the grid.
+                // clickedDate is null after a tap in the header or below the grid.
                 if (clickedDate != null) {
                     if (selectMore) {
                         // First tap of a pair: the current single day stays as one end. The tapped
