@@ -76,12 +76,18 @@ class ManagerImageHolder(itemView:View) : MessageHistoryBaseHolder(itemView) {
 
     override fun layoutViews(msg: HistoryMessageInfo?, position: Int) {
         user_name_tv?.text = msg?.nick
-        msg?.payload?.imageInfoArray?.let {
-            // Only the first image of the array is shown; an empty array leaves the image view as
-            // it was.
-            if (it.isNotEmpty()){
+        msg?.payload?.imageInfoArray.also {
+            // Only the first image of the array is shown; a null or empty array clears and hides
+            // the image view.
+            if (it?.isNotEmpty() == true){
                 var first = it[0]
+                iv.visibility = View.VISIBLE
                 performImage(first,position)
+            } else {
+                Glide.with(itemView.context).clear(iv)
+                iv.setImageDrawable(null)
+                iv.setOnClickListener(null)
+                iv.visibility = View.GONE
             }
 
         }
