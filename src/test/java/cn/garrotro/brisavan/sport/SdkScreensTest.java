@@ -100,6 +100,23 @@ public class SdkScreensTest {
         assertTrue(a.isFinishing());
     }
 
+    /** The plan page's loading robot shows; leaving the page before its three seconds are up closes the page. */
+    @Test
+    public void planPageLeftWhileTheRobotShowsCloses() throws Exception {
+        Intent intent = new Intent().putExtra("url", "plan");
+        org.robolectric.android.controller.ActivityController<com.privaro.TaskShowActivity> page =
+                Robolectric.buildActivity(com.privaro.TaskShowActivity.class, intent).setup();
+        WebView web = page.get().findViewById(com.privaro.miaocloud.R.id.sdk_inside_webView);
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("JavaScriptInterface");
+        js.getClass().getMethod("js4robotloading").invoke(js);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, page.get().findViewById(com.privaro.miaocloud.R.id.rl_gif).getVisibility());
+
+        page.pause().stop().destroy();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(page.get().isDestroyed());
+    }
+
     /** The action screen shows the set count and time (90 s as 01:30); its close button leaves. */
     @Test
     public void actionScreenShowsTheTargetAndCloses() {
