@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Screens of the SDK modules that open on their own: one action each. */
@@ -42,6 +43,16 @@ public class SdkScreensTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(NcncdWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HttpConstant.PATH_DATA_HEALTH_AGREEMENT_REGIST, next.getStringExtra("INTENT_EXTRA_WEB_URL"));
+    }
+
+    /** A height typed with a decimal point is not taken: confirming keeps the register screen open. */
+    @Test
+    public void registerScreenConfirmWithADecimalHeightKeepsTheScreen() {
+        Activity a = Robolectric.buildActivity(NcncdRegisterActivity.class).setup().get();
+        ((android.widget.EditText) a.findViewById(cn.jalvovio.ncncd.R.id.et_height)).setText("170.5");
+        ((android.widget.EditText) a.findViewById(cn.jalvovio.ncncd.R.id.et_weight)).setText("60");
+        a.findViewById(cn.jalvovio.ncncd.R.id.btn_confirm).performClick();
+        assertFalse(a.isFinishing());
     }
 
     /** The SDK set up as the app does at start: cookies and cache need its context. */
