@@ -4,6 +4,8 @@ import cn.garrotro.miao.business.usercenter.ui.UserLoginNew;
 import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.registeringservice.ConfirmReservation;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import org.junit.AfterClass;
@@ -12,13 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
+
+import static org.junit.Assert.assertFalse;
 
 
 /**
  * The booking's login link: nobody logged in, "submit" on the booking's confirmation opens the WeChat and
  * phone login UserLoginNew. (Its password login UserLoginNew2 can't open: its agreement line's text is a hidden string
- * of the first commit, empty, and its link spans lie beyond it.)
+ * of the first commit, empty, and its link spans lie beyond it.) Nobody logged in, the confirmation keeps no spinner
+ * up waiting for a patient list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationLoginTest {
@@ -47,6 +53,25 @@ public class ReservationLoginTest {
             driver.start(ConfirmReservation.class.getName());
             driver.step("click id bt_submit");
             driver.until(() -> driver.current() instanceof UserLoginNew);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    @Test
+    @Config(application = AppStartTest.GuideAccepted.class)
+    public void theBookingsConfirmationKeepsNoSpinnerUpForNobody() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            // nobody logged in: no patient list is asked for, so no spinner waits for one over the screen
+            driver.start(AppStartActivity.class.getName());
+            driver.until(() -> driver.current() instanceof UserLoginNormal);
+            driver.start(ConfirmReservation.class.getName());
+            driver.until(() -> driver.current() instanceof ConfirmReservation);
+            driver.step("wait 1");
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+            }
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
