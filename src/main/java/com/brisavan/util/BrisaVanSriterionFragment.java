@@ -529,7 +529,7 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
                         map.put("Referer", "https://www.health-app.example");
                         view.loadUrl(url,map);
                         SensorsDataAutoTrackHelper.loadUrl2(view, url, map);
-                        return false;
+                        return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);
                 } catch (Exception e) {
@@ -1099,7 +1099,7 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onError(int code, String s) {
-
+                onScanbleResponse(null);
             }
         });
 
@@ -1161,6 +1161,7 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
             public void onError(int errorcode, String errorMsg) {
                 StandardizationLog.i("未扫描到设备");
                 isConnectWifiTimeout = true;
+                mHandler.removeMessages(GET_WIFI_DEVICE_NO_TIMEOUT);
                 Message message = new Message();
                 message.what = GET_WIFI_DEVICE_NO_TIMEOUT;
                 mHandler.sendMessage(message);
@@ -1445,8 +1446,10 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
                 //通知蓝牙状态
                 case SET_BLE_STATUS:
                     if (contentWebView != null) {
-                        contentWebView.loadUrl("javascript:informBluetoothState('" + msg.obj + "')");
-                        SensorsDataAutoTrackHelper.loadUrl2(contentWebView, "javascript:informBluetoothState('" + msg.obj + "')");
+                        // quoted as a JS string literal; '%' is escaped because javascript: URLs are percent-decoded
+                        String state = "javascript:informBluetoothState(" + JSONObject.quote(String.valueOf(msg.obj)).replace("%", "%25") + ")";
+                        contentWebView.loadUrl(state);
+                        SensorsDataAutoTrackHelper.loadUrl2(contentWebView, state);
                     }
                     break;
                 //回调数据
