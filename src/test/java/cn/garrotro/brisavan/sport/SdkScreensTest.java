@@ -186,4 +186,19 @@ public class SdkScreensTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(SportWay.class.getName(), next.getComponent().getClassName());
     }
+
+    /** The sport and device web screen: a scanned code that is a web address without "=" reaches the page whole. */
+    @Test
+    public void standardizationPageHandsAScannedWebAddressToThePage() throws Exception {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1/device");
+        Activity a = Robolectric.buildActivity(com.brisavan.util.BrisaVanStandardizationActivity.class, intent).setup().get();
+        WebView web = ((com.brisavan.basewebview.view.MiaoCommonWebView) a.findViewById(com.miaopuls1.util.R.id.wvStore)).contentWebView;
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("webview");
+        js.getClass().getMethod("scanCode").invoke(js);
+        Intent scan = Shadows.shadowOf(a).getNextStartedActivity();
+        Shadows.shadowOf(a).receiveResult(scan, 1, new Intent().putExtra("device_no", "https://d.example/A1B2"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        String call = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:scanCodeJS(") && call.contains("d.example") && call.contains("A1B2"));
+    }
 }
