@@ -36,6 +36,49 @@ public class SdkScreensTest {
         assertEquals(SportWay.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The sport start screen's entry time: the 31st of March, then April, is April's last day, not the 1st of May. */
+    @Test
+    public void sportEntryTimeKeepsThePickedMonthAfterThe31st() throws Exception {
+        SportChangeWayAct a = Robolectric.buildActivity(SportChangeWayAct.class).setup().get();
+        // taps closer than 400 ms apart are dropped as double taps: here, and in the next test
+        try {
+            Thread.sleep(450);
+            a.findViewById(com.miaopuls1.util.R.id.input_layout).performClick();
+            android.widget.TextView time = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                    .findViewById(com.miaopuls1.util.R.id.tv_data_time);
+            Thread.sleep(450);
+            time.performClick();
+            android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
+                    .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            java.util.List<android.widget.NumberPicker> pickers = new java.util.ArrayList<>();
+            collectPickers(root, pickers);
+            int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1;
+            scroll(pickers.get(0), year);
+            scroll(pickers.get(1), 3);
+            scroll(pickers.get(2), 31);
+            scroll(pickers.get(1), 4);
+            android.view.ViewGroup bar = (android.view.ViewGroup) root.getChildAt(0);
+            bar.getChildAt(2).performClick(); // 确定
+            assertTrue(time.getText().toString(), time.getText().toString().startsWith(year + "-04-30 "));
+        } finally {
+            Thread.sleep(450);
+        }
+    }
+
+    private static void collectPickers(android.view.View v, java.util.List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker) {
+            out.add((android.widget.NumberPicker) v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectPickers(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void scroll(android.widget.NumberPicker p, int value) {
+        Shadows.shadowOf(p).getOnValueChangeListener().onValueChange(p, p.getValue(), value);
+    }
+
     @Test
     public void registerScreenOpensTheAgreementPage() {
         Activity a = Robolectric.buildActivity(NcncdRegisterActivity.class).setup().get();
