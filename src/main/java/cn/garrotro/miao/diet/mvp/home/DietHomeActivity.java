@@ -911,9 +911,9 @@ public class DietHomeActivity extends MiaoActivity implements IHomeContract.IHom
         } else if (width <= 0 || width >= 2000) {
             width = 720;
         }
-        // isBackground also requests JPEG output. The query begins with "?", so the URL is
-        // expected to carry no query yet.
-        String urlTemp = "?x-oss-process=image/resize,m_lfit,w_%d" + (isBackground ? "/format,jpg" : "");
+        // isBackground also requests JPEG output. A URL that already carries a query gets the
+        // parameter after "&", any other after "?".
+        String urlTemp = (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,m_lfit,w_%d" + (isBackground ? "/format,jpg" : "");
         urlTemp = String.format(urlTemp, width);
         url += urlTemp;
         return url;
