@@ -406,7 +406,7 @@ public class CommonTimeUtil {
 		// "昨天". One 40 hours old gives (144,000 - 36,000) / 86,400 = 1, shown as "2天前".
 		if (olddate < todayMillis) {
 			pre = "今天 ";
-		} else if (olddate < todayMillis + DAY && olddate > todayMillis) {
+		} else if (olddate < todayMillis + DAY && olddate >= todayMillis) {
 			pre = "昨天 ";
 		} else {
 			int day = (int) ((olddate - todayMillis) / DAY);
