@@ -285,7 +285,7 @@ public class CommonTimeUtil {
         // yesterday's midnight plus one.
         if (timeGap < daySeconds) {
             dayStr = "今天 ";
-        } else if (timeGap > daySeconds && timeGap < daySeconds + DAY_SECONDS) {
+        } else if (timeGap >= daySeconds && timeGap < daySeconds + DAY_SECONDS) {
             dayStr = "昨天 ";
         } else {
             long gapDay = (timeGap - daySeconds) / DAY_SECONDS;
