@@ -149,7 +149,7 @@ public class Draw_Line extends View {
             // 绘图区大小，与字体相关
             Rect rect = new Rect();
             // 留出文字区域
-            String minText = String.valueOf(valueStep * (ySegments + xMinorCount));
+            String minText = String.valueOf(minValue + valueStep * (ySegments + yMinorCount));
             paint.setTextSize(dpToPx(DEFAULT_TEXT_DP));
             paint.getTextBounds(minText, 0, minText.length(), rect);
             plotLeft = rect.width() * 1.6f;
@@ -274,11 +274,11 @@ public class Draw_Line extends View {
             paint.setTextAlign(Paint.Align.CENTER);
             dotPaint.setStyle(Paint.Style.FILL);
 
-            // Null series are skipped. A non-null series needs at least one value and at least as
+            // Null and empty series are skipped. Any other series needs at least as
             // many x entries. X values are fractions 0..1 of the plot width and are not clamped,
             // while y values are clamped to the plot.
             for (int k = 0; k < values.length; k++) {
-                if (values[k] == null) {
+                if (values[k] == null || values[k].length == 0) {
                     continue;
                 }
                 paint.setColor(getLineColor(k));
@@ -314,7 +314,7 @@ public class Draw_Line extends View {
             int tempcolor = getResources().getColor(R.color.view_line_normol1);
             paint.setColor(tempcolor);
             float beginx = plotLeft;
-            float y = yToPixel(referenceValue);
+            float y = yToPixel(referenceValue - minValue);
             // The reference line runs from the left edge to the last labelled column.
             float endx = xToPixel(xSegments * 1.0f / (xSegments + xMinorCount));
             canvas.drawLine(beginx, y, endx, y, paint);
@@ -325,7 +325,7 @@ public class Draw_Line extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        this.setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        this.setMeasuredDimension(resolveWidth(widthMeasureSpec), resolveHeight(heightMeasureSpec));
         // Forces initLayout to recompute the plot bounds for the new size.
         plotWidth = 0;
     }
