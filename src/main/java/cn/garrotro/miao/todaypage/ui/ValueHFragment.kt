@@ -230,6 +230,8 @@ class ValueHFragment : BaseFragment(), IValueHView, BubbleView.PurpleOrangeListe
     }
 
     private fun initBodySystemView() {
+        // A recreated view brings new rows, so the slots of the previous view are dropped first.
+        bodySystems.clear()
         bodySystems.add(
             BodySystemEntity(
                 llBodySystem0,
@@ -591,10 +593,12 @@ class ValueHFragment : BaseFragment(), IValueHView, BubbleView.PurpleOrangeListe
         CommonLog.d("onHiddenChanged $hidden bubbleView : $bubbleView")
         if (bubbleView == null) return
         // Re-fetches only while the orange bubble animation has not finished; the cursor animation
-        // restarts on every show.
+        // restarts on every show and stops while hidden.
         if (!hidden && !bubbleView.isOrangeDoAnimationComplete) requestNetWork()
         if (!hidden) {
             bodyCursorDoAnimation()
+        } else {
+            ofInt?.cancel()
         }
     }
 
