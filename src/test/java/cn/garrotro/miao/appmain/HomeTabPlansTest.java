@@ -136,6 +136,44 @@ public class HomeTabPlansTest {
         }
     }
 
+    /** The M page's report of a single kind (a short list) turns under the finger and stays open. */
+    @Test
+    public void aShortMReportTurnsUnderTheFinger() throws Exception {
+        plan(8, 508, true, 1, 2, 2, null);
+        String key = AppStartTest.PROFILE + "/yesterday";
+        JsonObject day = new JsonObject();
+        day.addProperty("profile_id", AppStartTest.PROFILE);
+        day.addProperty("date", java.time.LocalDate.now().minusDays(1).toString());
+        JsonObject parts = new JsonObject();
+        parts.addProperty("运动", 30);
+        day.add("parts", parts);
+        HomeTabReadingTest.server.store().put("m_days", key, day);
+        Driver driver = start("测一次血压");
+        try {
+            driver.step("click id llTask");
+            driver.until(() -> driver.current() instanceof cn.garrotro.miao.todaypage.ui.MActivity);
+            driver.step("click text M值报告");
+            driver.until(() -> driver.findById("rc_view") != null
+                    && ((RecyclerView) driver.findById("rc_view")).getChildCount() > 0);
+            // the report's one card and its one label (the bottom list holds fewer than seven): a finger drawn up the cards
+            RecyclerView cards = (RecyclerView) driver.findById("rc_view");
+            float x = cards.getWidth() / 2f;
+            float y = cards.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            cards.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                cards.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10,
+                        android.view.MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+            }
+            cards.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110, android.view.MotionEvent.ACTION_UP, x, y - 200, 0));
+            assertEquals(cn.garrotro.miao.todaypage.ui.MActivity.class, driver.current().getClass());
+        } finally {
+            end(driver);
+            HomeTabReadingTest.server.store().remove("m_days", key);
+            HomeTabReadingTest.server.store().remove("star_views", String.valueOf(AppStartTest.PROFILE));
+        }
+    }
+
     /** 妙币 kept from before the health coins: a tab's tap offers them, and the dialog's button moves them. */
     @Test
     public void theTodayPagesAccountExchangesItsMiaoCoinsForHealthCoins() throws Exception {
