@@ -3,6 +3,7 @@ package cn.garrotro.miao.main.health;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -28,12 +29,14 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -79,6 +83,18 @@ public class HealthTabRecordsTest {
     public void defaultCards() {
         for (JsonObject row : server.store().find("data_positions", row -> true)) {
             server.store().remove("data_positions", AppStartTest.PROFILE + ":" + row.get("code").getAsString());
+        }
+    }
+
+    /**
+     * The app's start requests are answered before the next test's app starts: a test that needs no server (the
+     * device page, the binding dialog) ends before them, and an answer that comes later meets the next app.
+     */
+    @After
+    public void serverQuiet() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; !server.quietFor(2000) && System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
     }
 
