@@ -56,13 +56,14 @@ public class Bluetooth37Service extends Service implements BluetoothConnector.Co
 
     @Override
     public void onCreate() {
-        // SDK exceptions are swallowed, so a failed connect leaves no trace and sdkApplication may
+        // SDK exceptions are logged; after a failed connect sdkApplication may
         // still be null.
         try {
             sdkApplication = MhealthApplication.getInstance(this);
             sdkApplication.registerListeners(this, this, this);
             sdkApplication.beginConnect();
         } catch (Exception e) {
+            Log.e("mmm", "SDK setup failed in onCreate", e);
         }
         super.onCreate();
     }
@@ -80,6 +81,7 @@ public class Bluetooth37Service extends Service implements BluetoothConnector.Co
             sdkApplication.registerListeners(this, this, this);
             sdkApplication.beginConnect();
         } catch (Exception e) {
+            Log.e("mmm", "SDK setup failed in onStartCommand", e);
         }
         // Keeps the platform's default restart behaviour for a started service.
         return super.onStartCommand(intent, flags, startId);
