@@ -2,6 +2,7 @@ package net.torvero.app.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 
 import cn.garrotro.miao.R;
@@ -47,8 +48,14 @@ public class BluetoothBinding extends BaseActivity
     @Override
     protected void onStop() {
         super.onStop();
-        // isVisible starts true and is only ever set false here.
+        // isVisible starts true, is set false here and true again in onStart.
         isVisible = false;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isVisible = true;
     }
 
     /**
@@ -65,12 +72,14 @@ public class BluetoothBinding extends BaseActivity
 
         appContext = (AppContext) getApplication();
 
-        // If the SDK throws, sdkApplication may stay null and no listeners are registered.
+        // If the SDK throws, the error is logged; sdkApplication may stay null and no listeners
+        // are registered.
         try {
             sdkApplication = MhealthApplication.getInstance(this);
             // 注册事件监听器
             sdkApplication.registerListeners(this, this, this);
         } catch (Exception e) {
+            Log.e("BluetoothBinding", "SDK init failed", e);
         }
         // initViews also starts the user-binding request as soon as the screen is built.
         initViews();
