@@ -63,9 +63,9 @@ public class BonusDetailActivity extends BaseActivity implements HeaderView.OnHe
         Log.i("test", "bonusData====" + bonusData);
         try {
             // Only JSONException is caught. Malformed text leaves the list with whatever items
-            // were parsed before the error. A null extra or a missing "dataArray" throws instead.
-            JSONArray dataArray = new JSONObject(bonusData).optJSONArray("dataArray");
-            for (int i = 0; i < dataArray.length(); i++) {
+            // were parsed before the error. A null extra or a missing "dataArray" gives an empty list.
+            JSONArray dataArray = bonusData == null ? null : new JSONObject(bonusData).optJSONArray("dataArray");
+            for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
                 // An array item that is not an object gives null here and fails on optString.
                 JSONObject jo = dataArray.optJSONObject(i);
                 HashMap<String, String> bd = new HashMap<String, String>();
@@ -86,6 +86,12 @@ public class BonusDetailActivity extends BaseActivity implements HeaderView.OnHe
         super.onResume();
         // Reports the page resume to the Umeng analytics session.
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
     }
 
     @Override
