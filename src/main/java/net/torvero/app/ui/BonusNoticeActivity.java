@@ -36,6 +36,12 @@ public class BonusNoticeActivity extends BaseActivity implements HeaderView.OnHe
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
     public void onMenuClick() {
         // 空执行
     }
