@@ -182,7 +182,7 @@ public class BuyDeviceActivity extends Activity implements
 		numText=(TextView)findViewById(R.id.tv_num);//数量
 		totalCountText=(TextView)findViewById(R.id.tv_totnum);
 		totalPriceText=(TextView)findViewById(R.id.tv_tot_price);
-		totalPriceText.setText(""+salePrice);
+		totalPriceText.setText(formatPrice(salePrice+""));
 		allPriceText=(TextView)findViewById(R.id.all);
 		allPriceText.setText(formatPrice(salePrice+""));
 		cutdownText=(TextView)findViewById(R.id.cutdown);
