@@ -247,6 +247,7 @@ public class Certification extends BaseActivity implements View.OnClickListener,
      */
     public class BindMobileTask extends AsyncTask {
         ProgressDialog progressDialog;
+        ApiException bindError;
 
         @SuppressWarnings("unchecked")
         protected Object doInBackground(Object[] params) {
@@ -261,7 +262,7 @@ public class Certification extends BaseActivity implements View.OnClickListener,
         protected void showResult(ApiResult apiResult) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            DensityUtils.showToast(Certification.this,apiResult.getMessage());
+            DensityUtils.showToast(Certification.this, bindError != null ? bindError.getMessage() : apiResult.getMessage());
             // Only a successful bind goes on to send the certification request.
             if(apiResult.isSuccess()){
                 loadingDialog.show();
@@ -279,7 +280,8 @@ public class Certification extends BaseActivity implements View.OnClickListener,
 
         /**
          * The login user is saved before the call. On ApiException, the empty ApiResult created
-         * first is returned, and showResult reads its message and success flag.
+         * first is returned and the exception is kept: showResult shows its message and reads the
+         * result's success flag.
          */
         protected ApiResult bindMobile(UserInfo... params) {
             ApiResult apiResult = new ApiResult();
@@ -290,7 +292,7 @@ public class Certification extends BaseActivity implements View.OnClickListener,
                 // activity's fields set in onClick.
                 apiResult = appContext.bindMobile(params[0], user.getUid(), phone, yzmCode);
             } catch (ApiException e) {
-
+                bindError = e;
                 e.printStackTrace();
             }
             return apiResult;
