@@ -25,7 +25,7 @@ public class ChildBaoxianActivity extends BaseActivity implements View.OnClickLi
     /**
      * Reported to MobclickAgent: onResume starts the page and onPause ends it under this name.
      */
-    private final String pageName = "ChildFoodActivity";
+    private final String pageName = "ChildBaoxianActivity";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
