@@ -67,8 +67,8 @@ public class ChildInformationDetailActivity extends BaseActivity implements View
         if(json != null){
             titleView.setText(json.optString("title"));
             String content = json.optString("content");
-            // 字符集写在 MIME 类型里，所以 encoding 参数传 null。
-            webView.loadData(content, "text/html;charset=UTF-8", null);
+            // 字符集由 encoding 参数指定，正文按原样加载，不作为 data URL 解析。
+            webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
     
