@@ -211,14 +211,14 @@ public class ChunyuDoctorPage1 extends Fragment{
                             return;
                         }
 
-                        uploadFiles = new HashMap<String, File>();
-                        uploadFiles.put("file", new File(photoPath));
-
-                        // Files that are not images stop here, before any preview is built.
+                        // Files that are not images stop here, before they are attached or previewed.
                         if (!"photo".equals(MediaTypeUtils.getMediaType(FileUtils.getFileFormat(photoPath)))) {
                             DensityUtils.showToast(context, R.string.choose_image);
                             return;
                         }
+
+                        uploadFiles = new HashMap<String, File>();
+                        uploadFiles.put("file", new File(photoPath));
 
                         // Tries the system thumbnail first. If that gives nothing, the file itself
                         // is decoded at 100x100.
@@ -254,9 +254,8 @@ public class ChunyuDoctorPage1 extends Fragment{
                         int inSampleSize = 1;
 
                         // Samples from the longer side down to about 100 px, so 3000x2000 gives
-                        // 3000/100 = 30. Square images match neither branch and keep inSampleSize
-                        // at 1.
-                        if (width > height && width > scale) {
+                        // 3000/100 = 30. Square images are sampled by their width.
+                        if (width >= height && width > scale) {
                             inSampleSize = (int) (opts.outWidth / (float) scale);
                         } else if (width < height && height > scale) {
                             inSampleSize = (int) (opts.outHeight / (float) scale);
