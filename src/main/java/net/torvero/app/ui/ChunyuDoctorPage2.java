@@ -133,7 +133,7 @@ public class ChunyuDoctorPage2 extends Fragment {
      * Values are stored as strings.
      */
     public int readSetting(String key, int defaultValue) {
-        final String value = context.getSharedPreferences("data", Context.MODE_PRIVATE).getString("chunyu_" + appContext.getLoginUid() + "_" + key + "_" + defaultValue, "0");
+        final String value = context.getSharedPreferences("data", Context.MODE_PRIVATE).getString("chunyu_" + appContext.getLoginUid() + "_" + key + "_" + defaultValue, "" + defaultValue);
         return Integer.parseInt(value);
     }
 
