@@ -117,7 +117,7 @@ public class ChunyuDoctorPage3 extends Fragment{
      * same entry from either page.
      */
     public int readSetting(String key, int defaultValue) {
-        final String value = context.getSharedPreferences("data", Context.MODE_PRIVATE).getString("chunyu_" + appContext.getLoginUid() + "_" + key + "_" + defaultValue, "0");
+        final String value = context.getSharedPreferences("data", Context.MODE_PRIVATE).getString("chunyu_" + appContext.getLoginUid() + "_" + key + "_" + defaultValue, "" + defaultValue);
         return Integer.parseInt(value);
     }
 
