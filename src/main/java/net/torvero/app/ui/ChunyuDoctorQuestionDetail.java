@@ -145,6 +145,7 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 			savedInstanceState.getString("msg");
 
 			problemId = savedInstanceState.getInt("problem_id");
+			cameraUri = savedInstanceState.getParcelable("camera_uri");
 		} else {
 			// -1 is used when the launching intent carries no problem id.
 			problemId = getIntent().getIntExtra("problem_id", -1);
@@ -204,7 +205,8 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 		refreshListView.setPullLoadEnabled(false);
 
 		listView = refreshListView.getRefreshableView();
-		messages = new ArrayList<HashMap<String, String>>();
+		if (messages == null)
+			messages = new ArrayList<HashMap<String, String>>();
 		adapter = new DetailAdapter(this, messages);
 		listView.setAdapter(adapter);
 
@@ -415,7 +417,7 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		appContext=new AppContext();
+		appContext=(AppContext) getApplication();
 		connectivityManager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
@@ -443,6 +445,7 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 		outState.putBoolean("isInit", needInit);
 		outState.putString("msg", messageInput.getText().toString());
 		outState.putInt("problem_id", problemId);
+		outState.putParcelable("camera_uri", cameraUri);
 
 		super.onSaveInstanceState(outState);
 
@@ -647,7 +650,7 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 							holder.doctorContent.setTag(audioUrl);
 						}else if (!StringUtils.isEmpty(leyuPic)) {
 							
-							if(holder.doctorName.getText().length()<=0){
+							if(holder.doctorContent.getText().length()<=0){
 								new ImageLoadTask(holder.doctorContent).execute(leyuPic);
 							}
 							holder.doctorContent.setTag(leyuPic);
@@ -947,10 +950,12 @@ public class ChunyuDoctorQuestionDetail extends BaseActivity implements
 							"yyyy-MM-dd HH:mm:ss").format(new Date()));
 
 				} else {
+					refreshListView.onPullDownRefreshComplete();
 					Toast.makeText(ChunyuDoctorQuestionDetail.this, msg,
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
+				refreshListView.onPullDownRefreshComplete();
 				Toast.makeText(ChunyuDoctorQuestionDetail.this, "连接服务器异常，请重试",
 						Toast.LENGTH_SHORT).show();
 			}
