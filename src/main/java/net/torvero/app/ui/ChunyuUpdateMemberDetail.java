@@ -141,10 +141,8 @@ public class ChunyuUpdateMemberDetail extends BaseActivity implements HeaderView
 				payModeGroup.clearCheck();
 				if(i!=0){
 					payModeGroup.check(0);
-					selectedServiceIndex=0;
 				}else if(payModeList.length()>=VALUE_ONE){
 					payModeGroup.check(VALUE_ONE);
-					selectedServiceIndex=VALUE_ONE;
 				}
 			}
 			
