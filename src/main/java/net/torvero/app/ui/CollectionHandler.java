@@ -35,6 +35,9 @@ class CollectionHandler extends Handler {
 		try {
 			if (msg.what == 131074 && activity.responseJson != null) {
 				JSONArray all = activity.responseJson.optJSONArray("list");
+				if (all == null) {
+					all = new JSONArray();
+				}
 				for (int i = 0; i < page.length(); i++) {
 					all.put(page.opt(i));
 				}
