@@ -162,8 +162,12 @@ public class ConcernChild extends BaseActivity implements View.OnClickListener,H
 			break;
 		case R.id.registration:
 			recordEvent("miao_child_registration");
+			Toast.makeText(this, "功能正在开发中", Toast.LENGTH_SHORT).show();
+			break;
 		case R.id.capacity_evaluation:
 			recordEvent("miao_child_evaluation");
+			Toast.makeText(this, "功能正在开发中", Toast.LENGTH_SHORT).show();
+			break;
 		case R.id.child_temperature:
 			recordEvent("miao_child_examination");
 		case R.id.call_layout:
