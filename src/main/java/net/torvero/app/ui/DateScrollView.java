@@ -44,6 +44,7 @@ public class DateScrollView extends View {
 	private int[] speeds = {};
 	private String[][] levels = {{}, {}, {}};
 	private int selected = -1;
+	private int pressed = -1;
 	private OnCallBackClickListener listener;
 
 	public DateScrollView(Context context) {
@@ -60,10 +61,11 @@ public class DateScrollView extends View {
 		setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				if (listener == null || selected < 0) {
+				int position = pressed >= 0 ? pressed : selected;
+				if (listener == null || position < 0) {
 					return false;
 				}
-				listener.onReportClick(reading(selected));
+				listener.onReportClick(reading(position));
 				return true;
 			}
 		});
@@ -94,6 +96,7 @@ public class DateScrollView extends View {
 	/** Marks the reading at the position (the listener's reading) as the selected one. */
 	public void updatePosition(boolean isTranslateX, float hight, float speed, int position) {
 		selected = position;
+		invalidate();
 	}
 
 	@Override
@@ -126,6 +129,9 @@ public class DateScrollView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			pressed = highs.length > 0 ? Math.min(highs.length - 1, Math.max(0, (int) (event.getX() / column))) : -1;
+		}
 		if (event.getAction() == MotionEvent.ACTION_UP && highs.length > 0) {
 			int position = Math.min(highs.length - 1, Math.max(0, (int) (event.getX() / column)));
 			selected = position;
@@ -135,6 +141,9 @@ public class DateScrollView extends View {
 			invalidate();
 		}
 		super.onTouchEvent(event);
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			pressed = -1;
+		}
 		return true;
 	}
 
