@@ -93,7 +93,7 @@ public class DeviceDetail extends BaseActivity implements HeaderView.OnHeaderVie
 		webView.getSettings().setDefaultTextEncodingName("UTF-8") ;
 		// The charset is given both in the MIME type and as the default encoding so non-ASCII HTML
 		// decodes as UTF-8.
-		webView.loadData(content, "text/html; charset=UTF-8", null);  
+		webView.loadDataWithBaseURL(null, content, "text/html; charset=UTF-8", "UTF-8", null);  
 	}
 	 
 
