@@ -113,7 +113,7 @@ public class DoctorConsultation extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		//隐藏软键盘
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE); 
-		imm .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm .hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		switch (v.getId()) {
 		case R.id.bt_tuwenconsultation:	//在线咨询
