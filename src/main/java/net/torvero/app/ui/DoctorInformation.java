@@ -115,6 +115,9 @@ public class DoctorInformation extends BaseFragmentActivity implements HeaderVie
         progressDialog.setCanceledOnTouchOutside(false);
         
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored by the fragment manager after recreation are picked up again by tag.
+        descriptionFragment = (DoctorDescriptionFragment) fragmentManager.findFragmentByTag("description");
+        appointmentFragment = (DoctorYuYueFragment) fragmentManager.findFragmentByTag("appointment");
     }
 
     //初始化控件
@@ -177,7 +180,7 @@ public class DoctorInformation extends BaseFragmentActivity implements HeaderVie
                     } else {
                         // 医生简介Fragment
                         descriptionFragment = new DoctorDescriptionFragment();
-                        transaction.add(R.id.content, descriptionFragment);
+                        transaction.add(R.id.content, descriptionFragment, "description");
                     }
                     break;
                 }
@@ -188,7 +191,7 @@ public class DoctorInformation extends BaseFragmentActivity implements HeaderVie
                     } else {
                         // 预约看诊Fragment
                         appointmentFragment = new DoctorYuYueFragment();
-                        transaction.add(R.id.content, appointmentFragment);
+                        transaction.add(R.id.content, appointmentFragment, "appointment");
                     }
                     break;
                 }
