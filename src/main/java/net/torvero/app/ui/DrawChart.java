@@ -277,9 +277,9 @@ public class DrawChart extends View {
 		arcRect.right = arcRight;
 		arcRect.bottom = arcBottom;
 		
-		// The float cast keeps the division from truncating to 0. position is not offset by
+		// The float cast keeps the division from truncating to 0. position is offset by
 		// minValue. Example: range 0..200, position 50 gives 0.25 * 360 = 90 degrees.
-		float currentAngle = ((float)position/(maxValue - minValue))*360;
+		float currentAngle = ((float)(position - minValue)/(maxValue - minValue))*360;
 		canvas.drawArc(arcRect, 0, 360, false, bkgndArcPaint); // 绘制圆弧
 
 		// 270 degrees is 12 o'clock (0 is 3 o'clock, angles grow clockwise).
@@ -500,7 +500,7 @@ public class DrawChart extends View {
 		stepSize = (maxValue - minValue) / ((10 + frameMs) / 10.0);
 		// Both fields are set before runAnimation starts the thread.
 		lastPosition = position;
-		position = 0;
+		position = minValue;
 		runAnimation();
 
 	}
