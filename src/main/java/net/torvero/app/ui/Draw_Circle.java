@@ -131,6 +131,12 @@ public class Draw_Circle extends View{
 	}
 
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		computeCenter();
+	}
+
+	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
@@ -287,7 +293,7 @@ public class Draw_Circle extends View{
 			if(i * 4 > segmentCount && i * 4 <= segmentCount * 3)
 				canvas.rotate(180);
 
-			canvas.drawText(labels[i], 0, h1/2, paint) ;		 	//刻度的数字
+			canvas.drawText(labels[(i + (segmentCount - 1) / 2) % segmentCount], 0, h1/2, paint) ;		 	//刻度的数字
 
 			if(i * 4 > segmentCount && i * 4 <= segmentCount * 3)
 				canvas.rotate(-180);
@@ -307,7 +313,7 @@ public class Draw_Circle extends View{
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
 	}
 	private int measureHeight(int measureSpec) {  //设置视图的大小
 
@@ -357,7 +363,7 @@ public class Draw_Circle extends View{
 
 		float degree = (float) Math.toDegrees(Math.atan2(y - radius, x - radius));	//根据正切得到degree
 
-		if(degree <= -90)
+		if(degree < -90)
 			degree += 360;	// -180~-90 --> 180~270
 		degree += 90;				// -90 ==> 0
 		// Degrees now run clockwise from 12 o'clock. Example with 3 segments: a point left of
