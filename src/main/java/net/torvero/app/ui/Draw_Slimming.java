@@ -131,24 +131,21 @@ public class Draw_Slimming extends View {
 	public void setSegments(float[] values, int[] colors) {
 		// values must be non-null in both branches because its length sets segmentCount. colors
 		// needs at least that many entries.
+		float t = 0;
+		for (int i = 0; i < values.length; i++) {
+			t += values[i];
+		}
+		// total is the sum, so the segments together sweep exactly 180 degrees.
+		this.total = t;
+		this.segmentValues = values;
 		if (colors == null) {
-			// Without colors, the segments become fixed values drawn in Color.BLUE, and total
-			// keeps its previous value.
-			this.segmentValues = new float[] { 19, 25, 30 };
+			// Without colors, the segments are drawn in Color.BLUE.
 			// 未设置值
-			this.segmentColors = new int[4];
-			for (int i = 0; i < 4; i++) {
+			this.segmentColors = new int[values.length];
+			for (int i = 0; i < values.length; i++) {
 				segmentColors[i] = BLUE_COLOR;
 			}
 		} else {
-			float t = 0;
-			for (int i = 0; i < values.length; i++) {
-				t += values[i];
-			}
-			// total is the sum minus one. For 30+90+30+20 it is 169, so the full sweep is 180 *
-			// 170 / 169, about 181 degrees.
-			this.total = t - 1;
-			this.segmentValues = values;
 			this.segmentColors = colors;
 		}
 		this.segmentCount = values.length;
@@ -182,6 +179,9 @@ public class Draw_Slimming extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int widthSize = measureWidth(widthMeasureSpec);
 		int heightSize = measureHeight(heightMeasureSpec);
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+			heightSize = (int) (widthSize / 2f * (1 + ARC_WIDTH_RATIO));
+		}
 
 		this.setMeasuredDimension(widthSize, heightSize);
 		// Forces initLayout to recompute the arc geometry for the new size.
@@ -218,7 +218,7 @@ public class Draw_Slimming extends View {
 	private int measureWidth(int measureSpec) {
 		int mode = MeasureSpec.getMode(measureSpec);
 		int size = MeasureSpec.getSize(measureSpec);
-		int result = (int) viewWidth;
+		int result = Math.max((int) viewWidth, getSuggestedMinimumWidth());
 
 		switch (mode) {
 		case MeasureSpec.EXACTLY:
@@ -265,14 +265,14 @@ public class Draw_Slimming extends View {
 		canvas.drawCircle(arcRight - arcWidth / 2, this.arcCenterY, arcWidth / 2, arcPaint);
 		arcPaint.setStyle(Paint.Style.STROKE);
 
-		// currentValue maps to 0..180 degrees. Values under 180 shift to -180..-1, so sin is
-		// negative and the icon sits on the upper half. For example, 50 in 0..100 gives -90,
+		// currentValue maps to 0..180 degrees. Values up to 180 shift to -180..0, so sin is not
+		// positive and the icon sits on the upper half. For example, 50 in 0..100 gives -90,
 		// straight up.
-		int offset = (int) (currentValue / (maxValue - minValue) * 180.0);
+		int offset = (int) ((currentValue - minValue) / (maxValue - minValue) * 180.0);
 
 		if (offset < 90) {
 			offset = offset - 180;
-		} else if (offset >= 90 && offset < 180) {
+		} else if (offset >= 90 && offset <= 180) {
 			offset -= 180;
 		}
 
@@ -298,6 +298,7 @@ public class Draw_Slimming extends View {
 
 			textPaint.setTextSize(dpToPx(TEXT_SIZES_DP[0]));
 
+			textPaint.setTypeface(Typeface.DEFAULT);
 			textPaint.getTextBounds(labels[0], 0, labels[0].length(), rect);
 			// The first label's baseline is arcCenterY. The value and unit share a baseline 1.3
 			// first-label heights above it.
