@@ -163,6 +163,7 @@ public class Draw_SwitchButton extends View implements View.OnClickListener {
 				return ret;
 			case MotionEvent.ACTION_DOWN:
 				downX = event.getX();
+				stopSliding = false;
 				break;
 			case MotionEvent.ACTION_OUTSIDE:
 				break;
