@@ -17,12 +17,14 @@ import cn.garrotro.miao.R;
 
 /**
  * Bar chart with a fixed column of tick labels on the left and bars that scroll horizontally. Bars
- * are painted one page (groupsPerPage groups) at a time into a page-wide bitmap; scrollOffset runs
+ * are painted one page (groupsPerPage groups) at a time into two page-wide bitmaps, holding the
+ * current page and the next one; scrollOffset runs
  * from 0 down to -maxScroll.
  */
 public class Draw_Zhu extends View {
 
 	private Bitmap scrollBitmap;
+	private Bitmap nextBitmap;
 	private Paint paint = null;
 	private int textColor;
 	private int highColor;
@@ -300,7 +302,7 @@ public class Draw_Zhu extends View {
 			paint.setStyle(Paint.Style.FILL);
 
 			paint.setColor(tableColor);
-			paint.setStrokeWidth(DEFAULT_STROKE_DP);
+			paint.setStrokeWidth(dpToPx(DEFAULT_STROKE_DP));
 			for (int i = 0; i < tickCount + extraTicks + 1; i++) {
 				float y = valueToY(minTick + (i * tickStep));
 				canvas.drawLine(0f, y, viewWidth - labelWidth, y, paint);
@@ -344,7 +346,7 @@ public class Draw_Zhu extends View {
 					paint.setColor(colorForIndex(p));
 
 					for (int i = 0; i < groupsPerPage; i++) {
-						if (i + groupsPerPage * page == dataSets[p].length) {
+						if (i + groupsPerPage * page >= dataSets[p].length) {
 							break;
 						}
 						float x = groupX(0.5f + i, dataSets[p].length)
@@ -427,6 +429,9 @@ public class Draw_Zhu extends View {
 					Bitmap.Config.ARGB_8888);
 
 			drawPage(scrollBitmap, 0);
+			nextBitmap = Bitmap.createBitmap(pageWidthPx, viewHeightPx,
+					Bitmap.Config.ARGB_8888);
+			drawPage(nextBitmap, 1);
 		}
 
 		if (blockCount > 0) {
@@ -439,32 +444,22 @@ public class Draw_Zhu extends View {
 				/ (viewWidth - labelWidth));
 
 		if (newPage != pageIndex) {
-			if (newPage > pageIndex) {
-
-				if (newPage % 2 != 0) {
-					drawPage(scrollBitmap, newPage + 1);
-
-				}
-			} else {
-				if (newPage % 2 == 0) {
-					drawPage(scrollBitmap, newPage);
-
-				}
+			if (scrollBitmap != null) {
+				drawPage(scrollBitmap, newPage);
+				nextBitmap.eraseColor(Color.TRANSPARENT);
+				drawPage(nextBitmap, newPage + 1);
 			}
 
 			pageIndex = newPage;
 		}
 
 		if (scrollBitmap != null) {
-			if (pageIndex % 2 == 0) {
-				canvas.drawBitmap(scrollBitmap,
-						labelWidth + scrollOffset + pageIndex * pageWidthPx, 0,
-						null);
-			} else {
-				canvas.drawBitmap(scrollBitmap,
-						pageWidthPx + labelWidth + scrollOffset + pageIndex
-								* pageWidthPx, 0, null);
-			}
+			canvas.drawBitmap(scrollBitmap,
+					labelWidth + scrollOffset + pageIndex * pageWidthPx, 0,
+					null);
+			canvas.drawBitmap(nextBitmap,
+					pageWidthPx + labelWidth + scrollOffset + pageIndex
+							* pageWidthPx, 0, null);
 
 			// The white block is drawn after the bars, so bars scrolled under the label column are
 			// hidden.
