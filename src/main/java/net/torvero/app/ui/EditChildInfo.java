@@ -468,8 +468,9 @@ public class EditChildInfo extends BaseActivity {
 			String classroomPath = Environment.getExternalStorageDirectory()
 					+ "/" + AVATAR_FILE_NAME;
 			avatarFile = new File(classroomPath);
+			FileOutputStream fileOutputStream = null;
 			try {
-				FileOutputStream fileOutputStream = new FileOutputStream(
+				fileOutputStream = new FileOutputStream(
 						avatarFile);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// 保存图像到输出流baos中
@@ -478,8 +479,16 @@ public class EditChildInfo extends BaseActivity {
 				fileOutputStream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				avatarFile = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				avatarFile = null;
+				if (fileOutputStream != null) {
+					try {
+						fileOutputStream.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 			// The avatar is uploaded at once only for an existing child. For a new child,
 			// avatarFile is kept and uploaded after the save returns an id.
@@ -557,6 +566,9 @@ public class EditChildInfo extends BaseActivity {
 			// info is reloaded with type 2 on success, and the dialog is dismissed on failure.
 			if (data.getBoolean("type") && childInfo.getChildId() != 0
 					&& avatarFile != null) {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 				uploadAvatar(true);
 			} else {
 				saveChangeFlag(data.getBoolean("type"));
@@ -573,8 +585,8 @@ public class EditChildInfo extends BaseActivity {
 		}
 
 		/**
-		 * This runs on the AsyncTask worker thread. On ApiException it returns an empty Bundle, so
-		 * "type" reads false and "msg" null.
+		 * This runs on the AsyncTask worker thread. On ApiException it returns a Bundle holding only
+		 * a failure "msg", so "type" reads false.
 		 */
 		protected Bundle saveChildInfo(ChildInfo... params) {
 			Bundle player = new Bundle();
@@ -589,6 +601,7 @@ public class EditChildInfo extends BaseActivity {
 				childInfo.setChildId(player.getInt("childId"));
 			} catch (ApiException e) {
 				e.printStackTrace();
+				player.putString("msg", "保存失败");
 			}
 			return player;
 		}
@@ -647,9 +660,10 @@ public class EditChildInfo extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		// Every key is consumed, not just back; only back finishes the activity.
-		return true;
+		// Only back is consumed here and finishes the activity; other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
