@@ -475,14 +475,16 @@ public class EditMyProfile extends BaseActivity
 
 	public static boolean containsInvalidChars(String paramString)
 	{
-		return Pattern.compile("[^[a-zA-Z0-9@#￥%……&amp*（）——+|{}【】‘；：”“’。，、？]{7,}$ ]").matcher(paramString).find();
+		return Pattern.compile("[^\\x20-\\x7E￥……（）——【】‘；：”“’。，、？]").matcher(paramString).find();
 	}
 
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
 	{
-		if (paramInt == 4)
+		if (paramInt == 4) {
 			finish();
-		return true;
+			return true;
+		}
+		return super.onKeyDown(paramInt, paramKeyEvent);
 	}
 
 	public class ProfileSaveTask extends AsyncTask
@@ -530,6 +532,7 @@ public class EditMyProfile extends BaseActivity
 						&&!editedUser.getMobile().isEmpty()
 						&&(editedUser.getSex()==1||editedUser.getSex()==2)
 						&&!editedUser.getNickname().isEmpty()
+						&&editedUser.getBirthday()!=null
 						&&!editedUser.getBirthday().isEmpty()) {
 					SharedPreferences shareds = EditMyProfile.this.getSharedPreferences("HealthyTree" + appContext.getLoginUserId(), Context.MODE_PRIVATE);
 					int isadopt = shareds.getInt("isAdopt", 0);
