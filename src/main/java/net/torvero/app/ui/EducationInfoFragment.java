@@ -241,4 +241,13 @@ public class EducationInfoFragment extends Fragment {
 		StatService.onResume(this);
 		MobclickAgent.onPageStart("EducationInfoFragment");
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		super.onDestroyView();
+	}
 }
