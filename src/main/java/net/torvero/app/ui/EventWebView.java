@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -122,8 +123,15 @@ public class EventWebView extends BaseActivity {
     }
 
     final class JsBridge {
-        public void setTitle(String title) {
-            pageTitle = title;
+        @JavascriptInterface
+        public void setTitle(final String title) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    pageTitle = title;
+                    titleView.setText(title);
+                }
+            });
         }
     }
 
@@ -132,6 +140,7 @@ public class EventWebView extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            final String rawUrl = url;
             try {
                 url = URLDecoder.decode(url, "utf-8");
             } catch (UnsupportedEncodingException e1) {
@@ -182,8 +191,8 @@ public class EventWebView extends BaseActivity {
             } else {
                 if (appContext.isNetworkConnected()) {
                     progressBar.setVisibility(View.VISIBLE);
-                    onLoadResource(view, url);
-                    view.loadUrl(url);
+                    onLoadResource(view, rawUrl);
+                    view.loadUrl(rawUrl);
                 } else {
                     view.loadUrl("file:///android_asset/err.html");
                 }
@@ -200,7 +209,7 @@ public class EventWebView extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             pageState = 1;
-            view.loadUrl("javascript:window.local_obj.showSource(''+document.getElementsByTagName('title')[0].innerHTML+'');");
+            view.loadUrl("javascript:window.local_obj.setTitle(''+document.getElementsByTagName('title')[0].innerHTML+'');");
             super.onPageFinished(view, url);
         }
 
@@ -272,6 +281,7 @@ public class EventWebView extends BaseActivity {
             }
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
+                return true;
             } else {
                 lastNavMode = 0;
                 BackHandler.handleBack(this);
@@ -285,7 +295,7 @@ public class EventWebView extends BaseActivity {
         String cookiess = DateUtil.decodeCookie(((AppContext)getApplication()).getProperty("cookie"));
         if(null == cookiess) return;
         CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setCookie("wapcookies", cookiess);
+        cookieManager.setCookie(url, cookiess);
     }
 
     private class LoginTask extends AsyncTask<String, Void, ApiResult> {
@@ -321,6 +331,8 @@ public class EventWebView extends BaseActivity {
                 intent.putExtra("action", 131075);
                 intent.putExtra("userid", appContext.getLoginUid());
                 sendBroadcast(intent);
+            } else {
+                Toast.makeText(EventWebView.this, "Service Error", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(res);
         }
