@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -151,6 +152,7 @@ public class EventWebViewShare extends BaseActivity {
 	final class UrlWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			final String rawUrl = url;
 			try {
 				url = URLDecoder.decode(url, "utf-8");
 			} catch (UnsupportedEncodingException e2) {
@@ -216,8 +218,8 @@ public class EventWebViewShare extends BaseActivity {
 			} else {
 				if (app.isNetworkConnected()) {
 					progressBar.setVisibility(View.VISIBLE);
-					onLoadResource(view, url);
-					view.loadUrl(url);
+					onLoadResource(view, rawUrl);
+					view.loadUrl(rawUrl);
 				} else {
 					view.loadUrl("file:///android_asset/err.html");
 				}
@@ -236,7 +238,7 @@ public class EventWebViewShare extends BaseActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			loadState = 1;
-			view.loadUrl("javascript:window.local_obj.showSource(''+document.getElementsByTagName('title')[0].innerHTML+'');");
+			view.loadUrl("javascript:window.local_obj.onTitleReceived(''+document.getElementsByTagName('title')[0].innerHTML+'');");
 			
 			super.onPageFinished(view, url);
 		}
@@ -257,9 +259,16 @@ public class EventWebViewShare extends BaseActivity {
 	final class  JsBridge
     {
 
-        public void onTitleReceived(String title)
+        @JavascriptInterface
+        public void onTitleReceived(final String title)
         {
-            EventWebViewShare.this.title = title;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    EventWebViewShare.this.title = title;
+                    titleView.setText(title);
+                }
+            });
         }
     }
 	
@@ -389,6 +398,7 @@ public class EventWebViewShare extends BaseActivity {
 			}
 			if (webView != null && webView.canGoBack()) {
 				webView.goBack();
+				return true;
 			} else {
 				exitFlag = 0;
 				BackHandler.handleBack(this);
@@ -402,7 +412,7 @@ public class EventWebViewShare extends BaseActivity {
 		String session = appContext.getProperty("cookie");
 		String cookie = DateUtil.toCookieString(session);
 		if (cookie != null) {
-			CookieManager.getInstance().setCookie("wapcookies", cookie);
+			CookieManager.getInstance().setCookie(url, cookie);
 		}
 	}
 
