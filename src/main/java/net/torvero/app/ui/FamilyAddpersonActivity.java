@@ -116,7 +116,7 @@ public class FamilyAddpersonActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.iv_reg_isvisible:
 			if (passwordVisible == false) {
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 				eyeIcon.setBackgroundResource(R.drawable.ico_eye_open);
 				passwordVisible = true;
 			} else {
@@ -189,7 +189,7 @@ public class FamilyAddpersonActivity extends BaseActivity implements
 	 * because the whole string must match.
 	 */
 	public static boolean isInvalidAccount(String pAccountName) {
-		String msg = "^[a-zA-Z0-9_u4E00-u9FA5]+$";
+		String msg = "^[a-zA-Z0-9_@\\u4E00-\\u9FA5]+$";
 		return !Pattern.compile(msg).matcher(pAccountName).matches();
 	}
 
