@@ -104,7 +104,7 @@ public class FamilyAffectionRemindActivity extends BaseActivity implements
 				// only the adapter state is cleared.
 				if (adapter.isDeleteShowing()) {
 					View v = null;
-					v = ((ViewGroup) view).getChildAt(adapter.getDeletePosition()
+					v = remindList.getChildAt(adapter.getDeletePosition()
 							- remindList.getFirstVisiblePosition());
 					if (v != null) {
 						v.findViewById(
