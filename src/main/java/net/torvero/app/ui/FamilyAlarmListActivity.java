@@ -119,7 +119,7 @@ public class FamilyAlarmListActivity extends BaseActivity implements
 							HashMap<String, String> dataItem = new HashMap<String, String>();
 							JSONObject item = (JSONObject) historyItems.optJSONObject(i);
 							if(item == null)
-								return;
+								continue;
 							dataItem.put("alert_position",  item.optString("alert_position"));
 							String dateStr = item.optString("alert_time");
 							String[] dateArray = dateStr.split(" ");
@@ -136,7 +136,7 @@ public class FamilyAlarmListActivity extends BaseActivity implements
 							HashMap<String, String> dataItem = new HashMap<String, String>();
 							JSONObject item = (JSONObject) todayItems.optJSONObject(i);
 							if(item == null)
-								return;
+								continue;
 							dataItem.put("alert_position",  item.optString("alert_position"));
 							String dateStr = item.optString("alert_time");
 							String[] dateArray = dateStr.split(" ");
