@@ -107,8 +107,8 @@ public class FamilyLocationInfoActivity extends Activity implements
 	AppContext appContext;
 	/**
 	 * Static, so the selected track index is shared by all instances and survives recreating this
-	 * activity. A stale index larger than the current day's track count makes drawTrack show its
-	 * "no track" toast.
+	 * activity. The track tab draws the first track when the index is past the current day's
+	 * track count.
 	 */
 	private static int selectedTrack = 0;
 	String selectedDate;
@@ -410,6 +410,10 @@ public class FamilyLocationInfoActivity extends Activity implements
 		 * MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
 		 */
 		mapView.destroy();
+		if (mapManager != null) {
+			mapManager.destroy();
+			mapManager = null;
+		}
 		super.onDestroy();
 	}
 
@@ -584,8 +588,11 @@ public class FamilyLocationInfoActivity extends Activity implements
 				toggleCalendar();
 			}
 			updateTabState(2);
-			// Redraws the last chosen track, which may be out of range for the currently loaded
-			// day.
+			// Redraws the last chosen track, or the first one when it is out of range for the
+			// currently loaded day.
+			if (locationTracks == null || selectedTrack >= locationTracks.length()) {
+				selectedTrack = 0;
+			}
 			drawTrack(selectedTrack);
 			break;
 		case R.id.timelist:

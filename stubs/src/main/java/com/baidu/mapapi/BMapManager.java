@@ -13,4 +13,8 @@ public class BMapManager {
     public boolean init(MKGeneralListener listener) {
         return false;
     }
+
+    /** Releases the engine; none was started. */
+    public void destroy() {
+    }
 }
