@@ -153,12 +153,13 @@ public class Healthassessment extends BaseActivity implements HeaderView.OnHeade
 			foodNewIcon.setVisibility(View.GONE);
 			foodLayout.setVisibility(View.VISIBLE);
 		}
-		// Once the row is GONE, a later value other than -1 only sets its text; this method never
-		// makes it visible again.
+		// Once the row is GONE, a later value other than -1 sets its text and makes it visible
+		// again.
 		if (completenessPercent == -1) {
 			completenessLayout.setVisibility(View.GONE);
 		} else {
 			completenessText.setText(String.valueOf(completenessPercent) + "%");
+			completenessLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
