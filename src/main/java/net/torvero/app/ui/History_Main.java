@@ -122,10 +122,11 @@ public class History_Main extends BaseFragmentActivity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // Every key is reported as handled, so no key reaches the default handling. Only back
-        // finishes the activity.
-        return true;
+        // Only back is handled here and finishes the activity. Other keys reach the default
+        // handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
