@@ -121,6 +121,9 @@ public class History_Xuetang extends Fragment {
 	}
 	
 	public void initViews() {
+		if (pullListView != null && footerView != null) {
+			pullListView.removeFooterView(footerView);
+		}
 		footerView = inflater.inflate(R.layout.listview_footer, null);
 		footMoreText = (TextView) footerView.findViewById(R.id.listview_foot_more);
 		footProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
