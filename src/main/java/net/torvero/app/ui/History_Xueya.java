@@ -151,6 +151,9 @@ public class History_Xueya extends Fragment implements History_Main.HistoryFragm
 	}
 	
 	public void initViews() {
+		if (footerView != null && pullListView != null) {
+			pullListView.removeFooterView(footerView);
+		}
 		footerView = inflater.inflate(R.layout.listview_footer, null);
 		footMoreText = (TextView) footerView.findViewById(R.id.listview_foot_more);
 		footProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
