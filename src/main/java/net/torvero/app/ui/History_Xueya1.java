@@ -100,7 +100,7 @@ public class History_Xueya1 extends Fragment implements History_Main.HistoryFrag
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.arguments = arguments;
-
+            mode = arguments.getInt("mode", mode);
         }
         this.inflater = inflater;
         rootView = inflater.inflate(R.layout.movement_state, null);
@@ -139,20 +139,23 @@ public class History_Xueya1 extends Fragment implements History_Main.HistoryFrag
         CommentItem item = new CommentItem();
         List items1 = new ArrayList<CommentItem>();
         items1.add(item);
+        items.clear();
         items.addAll(items1);
 
     }
 
     public void initView(){
 
-        footerView = inflater.inflate(R.layout.listview_footer, null);
-        moreText = (TextView)footerView.findViewById(R.id.listview_foot_more);
-        footerProgress = (ProgressBar)footerView.findViewById(R.id.listview_foot_progress);
-
+        PullToRefreshListView previousList = pullListView;
         pullListView = (PullToRefreshListView)rootView.findViewById(R.id.listview);
         // The footer is added before setAdapter, because older ListView versions reject
         // addFooterView once an adapter is set.
-        pullListView.addFooterView(footerView);
+        if (previousList != pullListView) {
+            footerView = inflater.inflate(R.layout.listview_footer, null);
+            moreText = (TextView)footerView.findViewById(R.id.listview_foot_more);
+            footerProgress = (ProgressBar)footerView.findViewById(R.id.listview_foot_progress);
+            pullListView.addFooterView(footerView);
+        }
 
         // Mode 1 binds the plain adapter over dataList; any other value binds XueyaAdapter over
         // items.
@@ -305,6 +308,9 @@ public class History_Xueya1 extends Fragment implements History_Main.HistoryFrag
             mode = 1;
             moreText.setText("");
         }
+        if (arguments != null) {
+            arguments.putInt("mode", mode);
+        }
 
         initView();
         loadData("dayxueyalist", 0, dataHandler, 1, 0);
@@ -312,7 +318,7 @@ public class History_Xueya1 extends Fragment implements History_Main.HistoryFrag
 
     /**
      * Ids are stored as strings because initData reads them with getString and then parses them.
-     * The mode is kept in a field, not in the bundle.
+     * The mode is also kept in the bundle so that it survives recreation.
      */
     public static History_Xueya1 newInstance(String title, int user_id, int waibao_id, int flag){
         History_Xueya1 historyXueya = new History_Xueya1();
@@ -322,6 +328,7 @@ public class History_Xueya1 extends Fragment implements History_Main.HistoryFrag
         bundle.putString("month", title);
         bundle.putString("userid", "" + user_id);
         bundle.putString("waibao_id", "" + waibao_id);
+        bundle.putInt("mode", flag);
         historyXueya.setArguments(bundle);
 
         return historyXueya;
