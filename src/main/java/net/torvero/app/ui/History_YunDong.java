@@ -119,6 +119,7 @@ public class History_YunDong extends Fragment {
         // Needs the bundle from newInstance; a missing or unparseable id becomes 0.
         userId = DateUtil.parseInt(arguments.getString("userid"), 0);
         waibaoId = DateUtil.parseInt(arguments.getString("waibao_id"), 0);
+        mode = arguments.getInt("mode", mode);
 
         dataBean = UserInfoBean.getInstance();
 
@@ -132,6 +133,9 @@ public class History_YunDong extends Fragment {
 
     public void initView(){
 
+        if (footerView != null && pullListView != null) {
+            pullListView.removeFooterView(footerView);
+        }
         footerView = inflater.inflate(R.layout.listview_footer, null);
         moreText = (TextView)footerView.findViewById(R.id.listview_foot_more);
         footerProgress = (ProgressBar)footerView.findViewById(R.id.listview_foot_progress);
@@ -189,6 +193,7 @@ public class History_YunDong extends Fragment {
             mode = 1;
             moreText.setText("");
         }
+        arguments.putInt("mode", mode);
 
         initView();
         loadData("sportlist", 0, dataHandler, 1, 0);
@@ -204,6 +209,7 @@ public class History_YunDong extends Fragment {
         bundle.putString("month", title);
         bundle.putString("userid", "" + user_id);
         bundle.putString("waibao_id", "" + waibao_id);
+        bundle.putInt("mode", flag);
         historyXueya.setArguments(bundle);
         return historyXueya;
     }
