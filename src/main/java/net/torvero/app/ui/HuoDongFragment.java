@@ -111,7 +111,9 @@ public class HuoDongFragment extends Fragment implements View.OnClickListener,
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			Log.i("test", "----isVisibleToUser----" + isVisibleToUser);
-			loadData();
+			if (rootView != null && getActivity() != null) {
+				loadData();
+			}
 		} else {
 
 			Log.i("test", "----isVisibleToUser----" + isVisibleToUser);
