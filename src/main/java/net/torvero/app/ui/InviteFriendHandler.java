@@ -26,6 +26,7 @@ class InviteFriendHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.progressBar.setVisibility(View.GONE);
+		activity.pullListView.onPullDownRefreshComplete();
 		activity.pullListView.onPullUpRefreshComplete();
 		if (msg.what == 3) {
 			Toast.makeText(activity, ServerRequest.succeeded(msg) ? "已发送邀请" : ServerRequest.message(msg, "邀请失败"),
