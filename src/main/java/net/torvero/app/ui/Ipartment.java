@@ -263,8 +263,10 @@ public class Ipartment extends BaseActivity implements HeaderView.OnHeaderViewLi
 				fout.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			new Thread(new PhotoUploadTask(this)).start();
