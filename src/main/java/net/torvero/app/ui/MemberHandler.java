@@ -30,6 +30,10 @@ class MemberHandler extends Handler {
 		JSONObject json = ServerRequest.answer(msg);
 		if (json == null) {
 			DensityUtils.showToast(activity, "网络连接错误");
+			// A failure comes as what -1; past page 1 it was a next page, which the next pull-up asks again.
+			if (activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
 			return;
 		}
 		JSONArray page = json.optJSONArray("list");
