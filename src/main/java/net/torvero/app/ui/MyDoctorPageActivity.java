@@ -98,6 +98,7 @@ public class MyDoctorPageActivity  extends Activity  implements View.OnClickList
 		lp.gravity = Gravity.CENTER;
 		FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		emptyView.setLayoutParams(lp);
+		((ViewGroup) listContent.getParent()).addView(emptyView);
 		// ListView shows this view while the adapter has no rows.
 		listContent.setEmptyView(emptyView);
 
@@ -129,8 +130,8 @@ public class MyDoctorPageActivity  extends Activity  implements View.OnClickList
 		SharedPreferences prefs = this.getSharedPreferences("data",Context.MODE_PRIVATE);
 		// The key holds the user id and the default, so get and put must be called with the same
 		// defaultValue. For example, user 42, key "page" and default 1 give "chunyu_42_page_1". An
-		// absent entry reads as 0.
-		return Integer.parseInt(prefs.getString("chunyu_" + appContext.getUserId() +"_" + key+ "_" + defaultValue, "0"));
+		// absent entry reads as the default.
+		return Integer.parseInt(prefs.getString("chunyu_" + appContext.getUserId() +"_" + key+ "_" + defaultValue, "" + defaultValue));
 	}
 
 	//存放键值。
