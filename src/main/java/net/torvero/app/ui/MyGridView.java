@@ -29,7 +29,7 @@ public class MyGridView extends LinearLayout{
 	private OnItemPosChangedListener posChangedListener = null;
 	private int columnCount = 4;
 	private int rowCount = 2;
-	public static MyGridView_Item cell11, cell12, cell13, cell14, cell21,
+	public MyGridView_Item cell11, cell12, cell13, cell14, cell21,
 			cell22, cell23, cell24;
 	private ArrayList<MyGridView_Item> cellList;
 	private int cellWidth;
@@ -92,6 +92,7 @@ public class MyGridView extends LinearLayout{
 			// State 2 marks the selected cell; clearSelection looks for this state.
 			cellList.get(((MyGridView_Item) v).getNum())
 					.setItemState(2);
+			dragItem = cellList.get(((MyGridView_Item) v).getNum());
 		}
 	};
 	boolean dragging = false;
@@ -113,6 +114,8 @@ public class MyGridView extends LinearLayout{
 
 	public void setDragType(int dragType) {
 		this.dragType = dragType;
+		if (dragType == DRAG_TYPE_EDIT)
+			setEditListeners();
 	}
 
 	private void initViews(Context context) {
@@ -120,16 +123,16 @@ public class MyGridView extends LinearLayout{
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.mygridview2, this);
-		// These fields are static, so every new grid overwrites them; setItemSize and measureCells
-		// act on the cells of the grid inflated last.
-		MyGridView.cell11 = (MyGridView_Item) this.findViewById(R.id.L11);
-		MyGridView.cell12 = (MyGridView_Item) this.findViewById(R.id.L12);
-		MyGridView.cell13 = (MyGridView_Item) this.findViewById(R.id.L13);
-		MyGridView.cell14 = (MyGridView_Item) this.findViewById(R.id.L14);
-		MyGridView.cell21 = (MyGridView_Item) this.findViewById(R.id.L21);
-		MyGridView.cell22 = (MyGridView_Item) this.findViewById(R.id.L22);
-		MyGridView.cell23 = (MyGridView_Item) this.findViewById(R.id.L23);
-		MyGridView.cell24 = (MyGridView_Item) this.findViewById(R.id.L24);
+		// Each grid keeps its own cells; setItemSize and measureCells act on the cells of this
+		// grid.
+		this.cell11 = (MyGridView_Item) this.findViewById(R.id.L11);
+		this.cell12 = (MyGridView_Item) this.findViewById(R.id.L12);
+		this.cell13 = (MyGridView_Item) this.findViewById(R.id.L13);
+		this.cell14 = (MyGridView_Item) this.findViewById(R.id.L14);
+		this.cell21 = (MyGridView_Item) this.findViewById(R.id.L21);
+		this.cell22 = (MyGridView_Item) this.findViewById(R.id.L22);
+		this.cell23 = (MyGridView_Item) this.findViewById(R.id.L23);
+		this.cell24 = (MyGridView_Item) this.findViewById(R.id.L24);
 
 		// The list order fixes the index: 0 to 3 are the first row and 4 to 7 the second. Data
 		// index i is shown in cell i.
@@ -236,10 +239,10 @@ public class MyGridView extends LinearLayout{
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (dragging) {
-				// Both axes must move by more than half a pixel. A purely horizontal or vertical
-				// move is ignored.
+				// Either axis must move by more than half a pixel. A purely horizontal or vertical
+				// move is followed as well.
 				if (Math.abs(ev.getRawX() - downRawX) > 0.5
-						&& Math.abs(ev.getRawY() - downRawY) > 0.5) {
+						|| Math.abs(ev.getRawY() - downRawY) > 0.5) {
 					offsetX = (int) ev.getRawX() - downRawX;
 					offsetY = (int) ev.getRawY() - downRawY;
 					TranslateAnimation moveAnim = new TranslateAnimation(
@@ -489,7 +492,7 @@ public class MyGridView extends LinearLayout{
 		moveUpRightAnim.setDuration(300);
 		moveUpRightAnim.setInterpolator(new LinearInterpolator());
 
-		moveUpRightDoubleAnim = new TranslateAnimation(0, 2 * width, 0, -height);
+		moveUpRightDoubleAnim = new TranslateAnimation(0, (columnCount - 1) * width, 0, -height);
 		moveUpRightDoubleAnim.setDuration(300);
 		moveUpRightDoubleAnim.setInterpolator(new LinearInterpolator());
 
@@ -522,9 +525,9 @@ public class MyGridView extends LinearLayout{
 
 		MyGridView_Item chosenItem = cellList.get(position);
 		for (int i = position; i < number; i++) {
-			// Cells 3 and 6 move one row up and two widths right; all other cells move one width
+			// Cell 4 moves one row up and three widths right; all other cells move one width
 			// left.
-			if (i == 3 || i == 6) {
+			if (i == 4) {
 				cellList.get(i).startAnimation(moveUpRightDoubleAnim);
 
 			} else {
