@@ -150,10 +150,10 @@ public class MyGridViewCustom extends LinearLayout {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (dragging) {
-					// Both axes must move more than half a pixel; otherwise the event is not
+					// Either axis must move more than half a pixel; otherwise the event is not
 					// intercepted.
 					if (Math.abs(ev.getRawX() - downRawX) > 0.5
-							&& Math.abs(ev.getRawY() - downRawY) > 0.5) {
+							|| Math.abs(ev.getRawY() - downRawY) > 0.5) {
 						
 						// Raw coordinates are cut to whole pixels before the offset is taken.
 						deltaX = ((int) ev.getRawX() - downRawX);
@@ -362,7 +362,7 @@ public class MyGridViewCustom extends LinearLayout {
 		topData.add(tempHash_1);
 		// slideView animations have no fill-after, so every view returns to its laid-out place
 		// after 300 ms. Only the data lists keep the change.
-		for (int i = from + 1; i < topSize; i++) {
+		for (int i = from; i < topSize - 1; i++) {
 			MyGridViewCustom_Item item_1;
 			MyGridViewCustom_Item item_2;
 			item_1 = topItems.get(i);
@@ -385,7 +385,7 @@ public class MyGridViewCustom extends LinearLayout {
 		tempHash_1 = bottomData.get(from);
 		bottomData.remove(from);
 		bottomData.add(tempHash_1);
-		for (int i = from + 1; i < topSize; i++) {
+		for (int i = from; i < topSize - 1; i++) {
 			MyGridViewCustom_Item item_1;
 			MyGridViewCustom_Item item_2;
 			item_1 = bottomItems.get(i);
@@ -538,9 +538,9 @@ public class MyGridViewCustom extends LinearLayout {
 		MyGridViewCustom_Item from = bottomItems.get(toItemPosition);
 		MyGridViewCustom_Item to = topItems.get(fromItemType);
 		// qq and ww are read before the lists change. They are the slot of the current last top
-		// entry and the slot of the current last bottom entry. Both lists must be non-empty here,
-		// since each reads index size - 1.
-		MyGridViewCustom_Item qq = topItems.get(topData.size() - 1);
+		// entry and the slot of the current last bottom entry. The bottom list must be non-empty
+		// here, since ww reads index size - 1; qq uses the first slot when the top list is empty.
+		MyGridViewCustom_Item qq = topItems.get(Math.max(0, topData.size() - 1));
 		MyGridViewCustom_Item ww = bottomItems.get(topSize - 1);
 		HashMap<String, String> tempHash_1 = new HashMap<String, String>();
 		tempHash_1 = bottomData.get(toItemPosition);
@@ -786,14 +786,15 @@ public class MyGridViewCustom extends LinearLayout {
 		@Override
 		public void onClick(int index, int type) { int num = type;
 			// Nothing moves unless a deleteListener is set and returns true. A top entry then goes
-			// to the end of the bottom list, and a bottom entry to the end of the top list.
+			// to the end of the bottom list, and a bottom entry to the end of the top list, when
+			// that list has a free slot.
 			if (deleteListener != null) {
 				boolean canDelete = deleteListener.onDelete(index, num);
 				if (canDelete) {
-					if (type == 1) {
+					if (type == 1 && bottomData.size() < 8) {
 						moveTopToBottomList(index);
 
-					} else if (type == 2) {
+					} else if (type == 2 && topData.size() < 7) {
 						moveBottomToTopList(index);
 					}
 				}
