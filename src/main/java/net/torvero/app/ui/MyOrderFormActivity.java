@@ -42,6 +42,7 @@ public class MyOrderFormActivity extends BaseActivity implements HeaderView.OnHe
 	private net.velsaro.app.adapter.OrderListAdapter unpaidAdapter;
 	private net.velsaro.app.adapter.OrderListAdapter paidAdapter;
 	int pageIndex = 1;
+	private int loadGeneration = 0;
 	LinearLayout emptyLayout;
 	LinearLayout voucherNotice;
 	ProgressDialog progressDialog;
@@ -139,7 +140,7 @@ public class MyOrderFormActivity extends BaseActivity implements HeaderView.OnHe
 	}
 
 	/**
-	 * Runs on the worker thread started by requestOrders. Both lists are cleared only when an
+	 * Runs on the UI thread, posted by requestOrders. Both lists are cleared only when an
 	 * array arrives. An order_status of exactly "0" goes to unpaidItems; anything else, including
 	 * a missing status, goes to paidItems.
 	 */
@@ -213,14 +214,29 @@ public class MyOrderFormActivity extends BaseActivity implements HeaderView.OnHe
 	 * and orderArray fields. A null object or a missing "dataArray" leaves the lists unchanged.
 	 */
 	private void requestOrders(final boolean reset,final int what) {
+		final int generation = ++loadGeneration;
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				orderObject = appContext.getMyOrderList(reset,what,handler);
-				if(orderObject != null) {
-					orderArray = orderObject.optJSONArray("dataArray");
-					if(orderArray != null) {
-						fillOrders(orderArray);
+				final JSONObject object = appContext.getMyOrderList(reset,what,handler);
+				orderObject = object;
+				if(object != null) {
+					final JSONArray array = object.optJSONArray("dataArray");
+					orderArray = array;
+					if(array != null) {
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if(generation != loadGeneration) {
+									return;
+								}
+								fillOrders(array);
+								if(!unpaidItems.isEmpty() || !paidItems.isEmpty()) {
+									emptyLayout.setVisibility(View.GONE);
+								}
+								refreshAdapters();
+							}
+						});
 					}
 				}
 			}
@@ -267,7 +283,7 @@ public class MyOrderFormActivity extends BaseActivity implements HeaderView.OnHe
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 
 		params.height = totalHeight
-						+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+						+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
 		listView.setLayoutParams(params);
 	}
