@@ -197,10 +197,11 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Implicit broadcast; any receiver registered for "ACTION_SYSMSG" receives the message.
+	 * Broadcast limited to this app's package; its receivers registered for "ACTION_SYSMSG" receive the message.
 	 */
 	private void broadcastMessage(Context context, SystemMessage msg) {
 		Intent intent = new Intent("ACTION_SYSMSG");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("message", msg);
 		context.sendBroadcast(intent);
 	}
