@@ -32,6 +32,8 @@ public class MyRegistering extends BaseFragmentActivity implements
     
     private void initFragmentManager() { 
 	fragmentManager = this.getSupportFragmentManager(); 
+	noClinicalVisitFragment = (NoClinicalVisitFragment) fragmentManager.findFragmentByTag("noClinicalVisit");
+	clinicalVisitedFragment = (ClinicalVisitedFragment) fragmentManager.findFragmentByTag("clinicalVisited");
     }
     
     private void initViews() {
@@ -92,7 +94,7 @@ public class MyRegistering extends BaseFragmentActivity implements
 			transaction.show(noClinicalVisitFragment);  
 		    } else {  
 			noClinicalVisitFragment = new NoClinicalVisitFragment();  
-			transaction.add(R.id.myregistering_content, noClinicalVisitFragment);  
+			transaction.add(R.id.myregistering_content, noClinicalVisitFragment, "noClinicalVisit");  
 		    }  
 		    break;
 		    
@@ -101,7 +103,7 @@ public class MyRegistering extends BaseFragmentActivity implements
 			transaction.show(clinicalVisitedFragment);  
 		    } else {  
 		    	clinicalVisitedFragment = new ClinicalVisitedFragment();  
-			transaction.add(R.id.myregistering_content, clinicalVisitedFragment);  
+			transaction.add(R.id.myregistering_content, clinicalVisitedFragment, "clinicalVisited");  
 		    }  
 		    break;
 	    }
