@@ -89,9 +89,11 @@ public class NewMyhealth extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent evt) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-		return true;
+			return true;
+		}
+		return super.onKeyDown(keyCode, evt);
 	}
 
 	@Override
