@@ -23,11 +23,16 @@ public class NotificationHelper {
 	 */
 	public static void showNotification(Context context, String ticker, String title, String text,
 			Class<?> target, int idOrDefaults) {
-		show(context, ticker, title, text, target, idOrDefaults);
+		show(context, ticker, title, text, target, 0, idOrDefaults);
 	}
 
 	public static void show(Context context, String ticker, String title, String text, Class<?> target,
 			int defaults) {
+		show(context, ticker, title, text, target, defaults, target.getName().hashCode());
+	}
+
+	private static void show(Context context, String ticker, String title, String text, Class<?> target,
+			int defaults, int id) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (nm == null) {
 			return;
@@ -43,6 +48,6 @@ public class NotificationHelper {
 				.setSmallIcon(context.getApplicationInfo().icon).setTicker(ticker).setContentTitle(title)
 				.setContentText(text).setContentIntent(pi).setAutoCancel(true)
 				.setDefaults(defaults & Notification.DEFAULT_ALL).build();
-		nm.notify(target.getName().hashCode(), notification);
+		nm.notify(id, notification);
 	}
 }
