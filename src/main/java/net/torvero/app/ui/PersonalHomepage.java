@@ -15,6 +15,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garrotro.miao.R;
 
@@ -214,8 +215,8 @@ public class PersonalHomepage extends BaseActivity implements HeaderView.OnHeade
 	
 	/**
 	 * Loads one page of ten on a new thread. what 131073 resets to page 1, any other non-zero
-	 * value advances one page, and 0 keeps the page. On any exception nothing is posted and the
-	 * view keeps its old data.
+	 * value advances one page, and 0 keeps the page. On any exception the page goes back, an
+	 * empty message brings a toast and the view keeps its old data.
 	 */
 	final void fetchData(final boolean isCache, final int what) {
 		
@@ -223,15 +224,25 @@ public class PersonalHomepage extends BaseActivity implements HeaderView.OnHeade
 
 			@Override
 			public void run() {
-				if (what == 131073) currentPage = 0;
-				if (what != 0) currentPage += 1;
+				int previousPage;
+				int page;
+				synchronized (PersonalHomepage.this) {
+					previousPage = currentPage;
+					if (what == 131073) currentPage = 0;
+					if (what != 0) currentPage += 1;
+					page = currentPage;
+				}
 				JSONObject jsonObj;
 				try {
-					jsonObj = AppContext.api.getMemberinfo(userId, currentPage, 10);
+					jsonObj = AppContext.api.getMemberinfo(userId, page, 10);
 					AppContext.verifyReturnedMessage(jsonObj);
 					// what travels with the message, but handleMessage does not read it.
 					handler.obtainMessage(what, 0, 0, jsonObj).sendToTarget();
 				} catch (Throwable e) {
+					synchronized (PersonalHomepage.this) {
+						if (currentPage == page) currentPage = previousPage;
+					}
+					handler.sendEmptyMessage(what);
 					e.printStackTrace();
 				}
 			}
@@ -246,6 +257,7 @@ public class PersonalHomepage extends BaseActivity implements HeaderView.OnHeade
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.obj == null) {
+				Toast.makeText(PersonalHomepage.this, "网络连接错误", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			userInfo = (JSONObject) msg.obj;
