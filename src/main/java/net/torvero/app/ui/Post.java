@@ -71,6 +71,8 @@ public class Post extends BaseActivity implements HeaderView.OnRightTextClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appContext = (AppContext) getApplication();
+		if (savedInstanceState != null)
+			cameraUri = savedInstanceState.getParcelable("cameraUri");
 
 		setContentView(R.layout.post);
 		// Ten picture slots are shown one after another. A slot holds a picture exactly when the
@@ -286,12 +288,12 @@ public class Post extends BaseActivity implements HeaderView.OnRightTextClickLis
 						DensityUtils.showToast(this, "获取数据失败!");
 						return;
 					}
-					tweet.setImageFile(new File(imagePath));
 					String imgType = FileTypeUtils.getFileType(FileUtils.getFileExtension(imagePath));
 					if (!"photo".equals(imgType)) {
 						DensityUtils.showToast(this, R.string.choose_image);
 						return;
 					}
+					tweet.setImageFile(new File(imagePath));
 					// From API level 7 a media store thumbnail is tried first. Without one, the
 					// file is decoded to about 100 by 100.
 					if (AppContext.isApiLevelAtLeast(7))
@@ -319,10 +321,10 @@ public class Post extends BaseActivity implements HeaderView.OnRightTextClickLis
 					int width = opts.outWidth;
 					int scale = 1;
 					// Example: 3000 by 2000 gives scale 30 from the longer side. A square picture
-					// matches neither branch and is decoded at full size.
+					// is scaled by its height.
 					if (width > height && width > defaultSize)
 						scale = (int) (opts.outWidth / ((float) defaultSize));
-					else if (width < height && height > defaultSize)
+					else if (width <= height && height > defaultSize)
 						scale = (int) (opts.outHeight / ((float) defaultSize));
 					// Keeps the factor at least 1.
 					opts.inSampleSize = scale <= 0 ? 1 : scale;
@@ -440,6 +442,12 @@ public class Post extends BaseActivity implements HeaderView.OnRightTextClickLis
 				photoButtons[i].setVisibility(View.GONE);
 			}
 		}).show();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
 	}
 
 	public boolean isSdCardMounted() {
