@@ -484,6 +484,7 @@ public class PostDetails extends BaseActivity {
 			}
 
 			JSONArray picArray = details.optJSONArray("picArr");
+			if (picArray == null) picArray = new JSONArray();
 			String json = details.optString("content_html");
             // The WebView exists only in the post layout, so HTML is shown only for fsType 0 or 3.
             if ((fsType == 0 || fsType == 3) && !StringUtils.isEmpty(json)) {
@@ -508,6 +509,7 @@ public class PostDetails extends BaseActivity {
 			}
 			
 			JSONArray loveArray = details.optJSONArray("loveArr");
+			if (loveArray == null) loveArray = new JSONArray();
 			// Only the first five likers get avatars, matching the five loverViews.
 			for(int i=0;i<loveArray.length()&&i<5;i++){
 				JSONObject user = loveArray.optJSONObject(i);
