@@ -83,6 +83,8 @@ public class PostMoment extends BaseActivity implements HeaderView.OnRightTextCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            imageUri = savedInstanceState.getParcelable("imageUri");
         this.setContentView(R.layout.post_moment);
 
         this.initHeader();
@@ -299,7 +301,7 @@ public class PostMoment extends BaseActivity implements HeaderView.OnRightTextCl
 
                     // Bounds are decoded first without allocating pixels, then the longer side is
                     // sampled down towards 100 px. For example, 4000x3000 gives be = 40 and about
-                    // 100x75; a 150x150 image matches neither branch and keeps be = 1.
+                    // 100x75; a 150x150 image keeps be = 1.
                     if (bitmap == null && !StringUtils.isEmpty(imagePath)) {
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
@@ -313,7 +315,7 @@ public class PostMoment extends BaseActivity implements HeaderView.OnRightTextCl
                             if (bmpWidth > maxSize) {
                                 be = (int) (opts.outWidth / ((float) maxSize));
                             }
-                        } else if (bmpWidth < bmpHeight) {
+                        } else {
                             if (bmpHeight > maxSize) {
                                 be = (int) (opts.outHeight / ((float) maxSize));
                             }
@@ -355,14 +357,14 @@ public class PostMoment extends BaseActivity implements HeaderView.OnRightTextCl
                             return; //文件错误
                         }
 
-                        tweet.addImage(faceImage);
-
                         String type = MediaTypeUtils
                                 .getContentType(FileUtils.getFileFormat(imagePath));
                         if (!"photo".equals(type)) {
                             DensityUtils.showToastRes(this, R.string.choose_image);
                             return;
                         }
+
+                        tweet.addImage(faceImage);
                         // The media-store thumbnail is tried first. A scaled decode to 100x100 is
                         // used only when it returns nothing.
                         if (AppContext.isApiLevelAtLeast(7)) {
@@ -592,6 +594,12 @@ public class PostMoment extends BaseActivity implements HeaderView.OnRightTextCl
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
     /**
      * Each analytics onPause here pairs with the onResume below, so the two lists must stay in
      * step.
@@ -630,13 +638,13 @@ public class PostMoment extends BaseActivity implements HeaderView.OnRightTextCl
                     uri);
         }
         if (imagePath != null) {
-            tweet.addImage(new File(imagePath));
             String type = MediaTypeUtils
                     .getContentType(FileUtils.getFileFormat(imagePath));
             if (!"photo".equals(type)) {
                 DensityUtils.showToastRes(this, R.string.choose_image);
                 return;
             }
+            tweet.addImage(new File(imagePath));
 
             if (AppContext.isApiLevelAtLeast(7)) {
                 bitmap = ImageUtils.loadMediaThumbnail(PostMoment.this,
