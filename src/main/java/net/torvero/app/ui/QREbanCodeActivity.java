@@ -134,6 +134,10 @@ public class QREbanCodeActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -145,7 +149,9 @@ public class QREbanCodeActivity extends BaseActivity implements
 			captureHandler = null;
 
 		}
-		previewView.getHolder().removeCallback(this);
+		if (!surfaceReady) {
+			previewView.getHolder().removeCallback(this);
+		}
 		CameraManager.get().closeDriver();
 	}
 
@@ -330,6 +336,7 @@ public class QREbanCodeActivity extends BaseActivity implements
 			i.putExtra("result",false);
 			startActivity(i);
 			finish();
+			return;
 		}
 		
 		// 初始化了可以绑定
@@ -338,7 +345,7 @@ public class QREbanCodeActivity extends BaseActivity implements
 		} else {
 			// 绑定二维码
 			if (!TextUtils.isEmpty(result)
-					&& result.contains("@")) {
+					&& result.contains("@") && result.split("@").length > 1) {
 				// 发送绑定机器请求
 				DomFactory
 						.bindMachine(10001, this, 1, result.split("@")[0],
