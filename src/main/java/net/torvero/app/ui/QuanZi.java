@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import cn.garrotro.miao.R;
@@ -99,6 +100,15 @@ public class QuanZi extends BaseFragmentActivity{
 
 		public int getCount() {
 			return 3;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object obj = super.instantiateItem(container, position);
+			if (obj instanceof SterFragment) {
+				fragments[position] = (SterFragment) obj;
+			}
+			return obj;
 		}
 	}
 
