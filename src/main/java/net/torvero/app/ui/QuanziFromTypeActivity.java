@@ -41,7 +41,10 @@ public class QuanziFromTypeActivity extends BaseActivity implements HeaderView.O
                 // The key is percent-encoded once here, so searchKey holds the URL-safe UTF-8 form
                 // and must not be encoded again. If encoding throws, searchKey keeps its empty
                 // default.
-                searchKey = URLEncoder.encode(intent.getStringExtra("search_key"), "utf-8");
+                String key = intent.getStringExtra("search_key");
+                if (key != null) {
+                    searchKey = URLEncoder.encode(key, "utf-8");
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
