@@ -37,7 +37,7 @@ class RecipeDetailHandler extends Handler {
 			activity.loadingDialog.dismiss();
 			JSONObject recipe = json.optJSONObject("data") != null ? json.optJSONObject("data") : json;
 			activity.recipeTitleView.setText(recipe.optString("title"));
-			activity.contentWebView.loadData(recipe.optString("content"), "text/html;charset=UTF-8", null);
+			activity.contentWebView.loadDataWithBaseURL(null, recipe.optString("content"), "text/html", "UTF-8", null);
 			String pic = recipe.optString("pic");
 			if (pic.length() > 0) {
 				activity.recipeImageView.setVisibility(View.VISIBLE);
