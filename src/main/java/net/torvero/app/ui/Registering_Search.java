@@ -225,7 +225,7 @@ public class Registering_Search extends BaseActivity implements View.OnClickList
 
 	private void showKeshiResults(JSONArray json) {
 		TextView tv = null;
-		doctorLayout.removeAllViews();
+		keshiLayout.removeAllViews();
 		for (int i = 0; i < 2; i++) {
 			String doctor_name = json.optJSONObject(i).optString("DOCTOR_NAME");
 			final String zcid = json.optJSONObject(i).optString("ZCID");
@@ -258,7 +258,7 @@ public class Registering_Search extends BaseActivity implements View.OnClickList
 			view.setClickable(true);
 			view.setOnClickListener(new KeshiResultClickListener(this, doctor_id, unit_id, dep_id,
 					unit_name, dep_name, doctor_name, zcid));
-			doctorLayout.addView(view);
+			keshiLayout.addView(view);
 		}
 		doctorMoreLayout.setVisibility(View.GONE);
 		keshiMoreLayout.setVisibility(View.VISIBLE);
