@@ -61,6 +61,10 @@ public class ReservationDetails extends BaseActivity implements
 		// Must run before initViews, which reads orderJson. It also creates loadingDialog and
 		// appContext.
 		parseOrderJson();
+		if (orderJson == null) {
+			finish();
+			return;
+		}
 		initViews();
 	}
 
