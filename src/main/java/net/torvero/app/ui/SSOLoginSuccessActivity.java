@@ -138,11 +138,13 @@ public class SSOLoginSuccessActivity extends Activity implements OnClickListener
 			// The check avoids calling show() again on an already visible dialog.
 			if(!loadingDialog.isShowing()) loadingDialog.show();
 			BindAccountTask task = new BindAccountTask(this);
-			// The task runs on the looper of a newly started HandlerThread rather than the main
-			// thread. Every tap starts another one.
-			HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
-			handlerThread.start();
-			workHandler = new Handler(handlerThread.getLooper());
+			// The task runs on the looper of a HandlerThread rather than the main thread. The
+			// thread is started on the first tap and reused by later ones.
+			if (workHandler == null) {
+				HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
+				handlerThread.start();
+				workHandler = new Handler(handlerThread.getLooper());
+			}
 			workHandler.post(task);
 		}
 			break;
@@ -171,6 +173,14 @@ public class SSOLoginSuccessActivity extends Activity implements OnClickListener
 	@Override
 	public void onMenuClick() {
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (workHandler != null) {
+			workHandler.getLooper().quit();
+		}
+		super.onDestroy();
 	}
 
 
@@ -263,7 +273,7 @@ public class SSOLoginSuccessActivity extends Activity implements OnClickListener
 						intent.putExtra("portrait", portraitUrl);
 						intent.putExtra("login_type", "sso");
 						
-						Log.e("SSOLogin", "wanshanxinxi = " + userInfo.toJsonString());
+						Log.e("SSOLogin", "wanshanxinxi userid = " + userId);
 						intent.setClass(SSOLoginSuccessActivity.this, PerfectUserInfo.class);
 						startActivity(intent);
 						
