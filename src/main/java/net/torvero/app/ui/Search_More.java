@@ -63,13 +63,14 @@ public class Search_More extends BaseActivity implements
 		Intent intent = getIntent();
 		// A missing "type" extra is treated as TYPE_DOCTOR.
 		type = intent.getIntExtra("type", TYPE_DOCTOR);
-		// The "stringArray" extra holds JSON array text. On a parse error only a toast is shown
-		// and resultArray is not assigned.
+		// The "stringArray" extra holds JSON array text. On a parse error a toast is shown
+		// and resultArray is left empty.
 		String resultStr = intent.getStringExtra("stringArray");
 		try {
 			resultArray = new JSONArray(resultStr);
 		} catch (JSONException e) {
 			DensityUtils.showLongToast(getApplicationContext(), "字符串转换JSONArray异常");
+			resultArray = new JSONArray();
 			e.printStackTrace();
 		}
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
