@@ -62,11 +62,12 @@ public class SlimmingFoodClass extends BaseActivity implements OnClickListener,O
     
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is reported as handled, so Back closes the screen and other keys get no
-		// default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		// Back is reported as handled and closes the screen; other keys get default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-		return true;
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
     
