@@ -363,11 +363,8 @@ public class SlimmingState extends Fragment {
     public void refreshView() {
         //bmi
         this.computeBmi((float) currentWeight, (float) height, 170);
-        // The label is only filled while it is empty, so once set, later refreshes keep the first
-        // value even if bmiCategory changes.
-        if (bmiLabel.equals("")) {
-            bmiLabel = this.getBmiLabel((float) currentWeight, (float) height);
-        }
+        // The label is refilled on every refresh so it follows the current bmiCategory.
+        bmiLabel = this.getBmiLabel((float) currentWeight, (float) height);
         String[] labelStrings = {bmiLabel, String.format("%1.1f", (float) currentWeight), UNIT_KG};
         slimmingChart.setLabels(labelStrings, this.bmiCategory);
         float weightProgress = this.getChartFraction((float) currentWeight);
@@ -433,9 +430,10 @@ public class SlimmingState extends Fragment {
             daysText.setVisibility(View.GONE);
             weightLossText1.setVisibility(View.GONE);
             weightLossText2.setVisibility(View.GONE);
-            // Reached when no weight remains above the target or daysBetween is negative. A weight
-            // of 0 is treated as no data, not as reaching the goal.
-            if (lost2day <= 0 && currentWeight > 0) {
+            // Reached when no weight remains above the target or daysBetween is negative. For a
+            // weight-gain goal the remaining amount is flipped. A weight of 0 is treated as no data,
+            // not as reaching the goal.
+            if ((lost2target < 0 ? -lost2day : lost2day) <= 0 && currentWeight > 0) {
                 summaryText8.setText("目标已达成!");
                 summaryText8.setVisibility(View.VISIBLE);
             } else if (lost2day > 0 && daysBetween < 0) {
