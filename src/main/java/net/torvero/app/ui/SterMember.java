@@ -85,9 +85,10 @@ public class SterMember extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		// Returns true for every key, so all key events are consumed, not just Back.
-		return true;
+		// Only Back is consumed here; other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
