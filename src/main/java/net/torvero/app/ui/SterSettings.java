@@ -112,7 +112,7 @@ import org.json.JSONObject;
 			// Non-empty tag names are joined with 、, e.g. "a", "b" gives "a、b". The substring
 			// below drops the trailing separator, and the label stays unchanged when there are no
 			// tags.
-			for(int i=0;i<tagsJsonArray.length();i++){
+			for(int i=0;tagsJsonArray!=null&&i<tagsJsonArray.length();i++){
 				String tag = tagsJsonArray.optJSONObject(i).optString("tag_name");
 				if(!StringUtils.isEmpty(tag)){
 					tags +=tag+"、";
@@ -323,9 +323,10 @@ import org.json.JSONObject;
 		        Bitmap newBitmap = Bitmap.createBitmap(originalBitmap, 0, 0,w, h, matrix, true);
 				logoView.setImageBitmap(newBitmap);
 				logoFile = new File(Environment.getExternalStorageDirectory()+"/"+LOGO_FILE_NAME);
+				FileOutputStream fos = null;
 				try {
 					/** 写到内部流,写个临时文件 */
-					FileOutputStream fos = new FileOutputStream(logoFile);
+					fos = new FileOutputStream(logoFile);
 					// JPEG at quality 80 is encoded into memory, then written to the logo file in
 					// one piece.
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -336,6 +337,14 @@ import org.json.JSONObject;
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				// The upload thread starts only after the write attempt has returned.
 				new Thread(new UploadLogoRunnable(this)).start();
