@@ -32,10 +32,11 @@ public class SysmsgDetailsActivity extends BaseActivity implements HeaderView.On
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			finish();
+			return true;
 		}
 
-		// Returns true for every key, so all key events are consumed, not just Back.
-		return true;
+		// Only Back is consumed here; other keys go to the framework.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
