@@ -23,7 +23,8 @@ import stepsensor.StepClock;
 
 public class TaskActivity extends BaseActivity implements ViewPager.OnPageChangeListener,View.OnClickListener{
 	/**
-	 * Static flag set when this screen is created, and visible to other classes.
+	 * Static flag set when this screen is created and cleared when it is destroyed, visible to
+	 * other classes.
 	 */
 	public static Boolean visible = false;
 	private  TaskActivity activity = this;
@@ -196,6 +197,7 @@ public class TaskActivity extends BaseActivity implements ViewPager.OnPageChange
     	super.onDestroy();
     	// Clears AppMain's flag when this screen is destroyed.
     	AppMain.hasTaskChecked = false;
+    	visible = false;
     }
 
     public int dpToPx(float dp){
