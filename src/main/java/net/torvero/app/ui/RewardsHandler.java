@@ -20,6 +20,9 @@ class RewardsHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		if (msg.what != 2) {
+			activity.rewardLoading = false;
+		}
 		JSONObject json = ServerRequest.answer(msg);
 		if (json == null) {
 			Toast.makeText(activity, "网络连接错误", Toast.LENGTH_SHORT).show();

@@ -39,6 +39,8 @@ public class TaskGetRewards extends Activity implements SensorEventListener,
 	private Vibrator vibrator = null;
 	int rewardCount = 0;
 	int rewardLimit = 0;
+	// True from a shake's load until its answer reaches RewardsHandler.
+	boolean rewardLoading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,12 +93,13 @@ public class TaskGetRewards extends Activity implements SensorEventListener,
 			// Accelerometer values are in m/s² and include gravity (about 9.8 at rest). Requiring
 			// more than 13 on any one axis means the phone has to be shaken, not just tilted.
 			if ((Math.abs(values[0]) > 13 || Math.abs(values[1]) > 13 || Math
-					.abs(values[2]) > 13)) {
-				// Every event over the threshold vibrates. Where the network is up, each such
-				// event also starts its own load thread.
+					.abs(values[2]) > 13) && !rewardLoading) {
+				// Events over the threshold vibrate while no load is running. Where the network
+				// is up, such an event starts one load thread; events before its answer are ignored.
 				vibrator.vibrate(100);
 
 				if (appContext.isNetworkConnected()) {
+					rewardLoading = true;
 					loadReward(true, 1);
 					// The image is hidden only once a load has started, not when the network check
 					// fails.
