@@ -210,18 +210,21 @@ public class UserRegister extends BaseActivity implements View.OnClickListener, 
 			// it, and onResume clears it after success.
 			progressDialog.show();
 			RegisterTask registerTask = new RegisterTask(this);
-			 // Each tap starts another HandlerThread and replaces workerHandler, so RegisterTask
-			 // runs off the main thread.
+			 // The first tap starts one HandlerThread and later taps reuse workerHandler, so
+			 // RegisterTask runs off the main thread.
+			 if (workerHandler == null) {
 			 HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
 			    handlerThread.start();
 			    workerHandler = new Handler(handlerThread.getLooper());
+			 }
 			    workerHandler.post(registerTask);
 		    break;
 		case R.id.iv_reg_isvisible:
 			// passwordVisible records the current mode. Each tap flips the input type and the eye
 			// icon together.
 			if(!passwordVisible){
-				this.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				this.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
+						   InputType.TYPE_CLASS_TEXT);
 				this.passwordVisibilityIcon.setBackgroundResource(R.drawable.ico_eye_open);
 				passwordVisible = true;
 			}else{
@@ -364,7 +367,7 @@ public class UserRegister extends BaseActivity implements View.OnClickListener, 
 	 
 	// 密码是否含有不允许的字符
 	public static boolean hasInvalidPasswordChars(String str) {
-		String regEx = "[^[a-zA-Z0-9@#￥%……&amp*（）——+|{}【】‘；：”“’。，、？]{7,}$ ]"; 
+		String regEx = "[^\\x20-\\x7E￥……（）——【】‘；：”“’。，、？]"; 
 		Pattern pattern = Pattern.compile(regEx);   
 		Matcher matcher = pattern.matcher(str);   
 		return matcher.find();
@@ -437,6 +440,14 @@ public class UserRegister extends BaseActivity implements View.OnClickListener, 
         super.onStop(); 
         TestinAgent.onStop(this); 
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (workerHandler != null) {
+			workerHandler.getLooper().quit();
+		}
+	}
 	/**
 	 * Back finishes the screen and is reported as handled; other keys go to the default
 	 * handling.
