@@ -246,28 +246,41 @@ public class UserRegisterMobile extends BaseActivity implements
 			break;
 		case R.id.user_getmsg_button:
 			// Shows the dialog first, then runs SendSmsTask on a fresh HandlerThread. Each tap
-			// starts another thread.
+			// starts another thread, which quits once its task has run.
 			progressDialog.show();
 			SendSmsTask smsTask = new SendSmsTask(this);
-			HandlerThread handlerThread = new HandlerThread("MyHandlerThread2");
+			final HandlerThread handlerThread = new HandlerThread("MyHandlerThread2");
 			handlerThread.start();
 			workerHandler = new Handler(handlerThread.getLooper());
 			workerHandler.post(smsTask);
+			workerHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					handlerThread.quit();
+				}
+			});
 			break;
 		case R.id.user_register_button:
 			    // Same pattern for RegisterMobileTask, replacing workerHandler again.
 			    progressDialog.show();
 			    RegisterMobileTask registerTask = new RegisterMobileTask(this);
-				 HandlerThread handlerThread1 = new HandlerThread("MyHandlerThread");
+				 final HandlerThread handlerThread1 = new HandlerThread("MyHandlerThread");
 				    handlerThread1.start();
 				    workerHandler = new Handler(handlerThread1.getLooper());
 				    workerHandler.post(registerTask);
+				    workerHandler.post(new Runnable() {
+				    	@Override
+				    	public void run() {
+				    		handlerThread1.quit();
+				    	}
+				    });
 			break;
 		case R.id.iv_mobilereg_isvisible:
 			// passwordVisible tracks the mode. Each tap flips the input type and the eye icon
 			// together.
 			if (!passwordVisible) {
-				this.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				this.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+						| InputType.TYPE_CLASS_TEXT);
 				this.passwordVisibilityIcon
 						.setBackgroundResource(R.drawable.ico_eye_open);
 				passwordVisible = true;
@@ -323,7 +336,7 @@ public class UserRegisterMobile extends BaseActivity implements
 
 	/**
 	 * Sends one message: 1 on success, 2 when the server answers 200 but rejects the account, 3 on
-	 * any other status. MobileHandler ignores 2, so for a rejected account the direct toast is the
+	 * any other status or an API error. MobileHandler ignores 2, so for a rejected account the direct toast is the
 	 * only feedback. Failed validation dismisses the dialog and sends nothing.
 	 */
 	public void doMobileRegister(String mobile,String password,String code,Handler handler){
@@ -369,6 +382,8 @@ public class UserRegisterMobile extends BaseActivity implements
 			handler.sendMessage(message);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			registerMessage = "请求错误";
+			handler.sendEmptyMessage(3);
 		}
 	}
 	
@@ -407,7 +422,7 @@ public class UserRegisterMobile extends BaseActivity implements
 
 	// 密码是否含有不允许的字符
 	public static boolean hasInvalidPasswordChars(String str) {
-			String regEx = "[^[a-zA-Z0-9@#￥%……&amp*（）——+|{}【】‘；：”“’。，、？]{7,}$ ]"; 
+			String regEx = "[^\\x20-\\x7E￥……（）——【】‘；：”“’。，、？]"; 
 			Pattern pattern = Pattern.compile(regEx);   
 			Matcher matcher = pattern.matcher(str);   
 			return matcher.find();
@@ -429,7 +444,7 @@ public class UserRegisterMobile extends BaseActivity implements
 		} else {
 			// Needs at least 11 characters and a two-digit prefix from 13 to 19: "13800000000"
 			// passes, "12800000000" fails. Longer numbers are not rejected here.
-			if (mobile.length()<11 || Integer.parseInt(mobile.substring(0, 2))<13 ||  Integer.parseInt(mobile.substring(0, 2))>19){
+			if (mobile.length()<11 || !Character.isDigit(mobile.charAt(0)) || !Character.isDigit(mobile.charAt(1)) || Integer.parseInt(mobile.substring(0, 2))<13 ||  Integer.parseInt(mobile.substring(0, 2))>19){
 				Toast.makeText(UserRegisterMobile.this, "请填写正确的手机号码",
 						Toast.LENGTH_SHORT).show();
 			} else if (StringUtils.isEmpty(password)) {
