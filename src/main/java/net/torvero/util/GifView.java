@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * A view that plays an animated GIF from the raw resources, over and over.
  */
@@ -30,7 +33,16 @@ public class GifView extends View {
 	/** Plays the GIF of the raw resource id from its first frame. */
 	public void setMovieResource(int resId) {
 		setLayerType(LAYER_TYPE_SOFTWARE, null);
-		movie = Movie.decodeStream(getResources().openRawResource(resId));
+		InputStream in = getResources().openRawResource(resId);
+		try {
+			movie = Movie.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// nothing to do
+			}
+		}
 		start = 0;
 		requestLayout();
 		invalidate();
