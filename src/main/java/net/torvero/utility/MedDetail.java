@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garrotro.miao.R;
 
@@ -66,6 +67,7 @@ public class MedDetail extends Activity implements HeaderView.OnHeaderViewListen
 		ProgressBar progressBar = null;
 		String imageUrl = null;
 		String response = null;
+		boolean parseFailed = false;
 
 		public FetchDrugInfoTask() {
 			infoItems = new ArrayList<InfoItem>();
@@ -142,6 +144,7 @@ public class MedDetail extends Activity implements HeaderView.OnHeaderViewListen
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				parseFailed = true;
 			}
 			return null;
 		}
@@ -151,6 +154,9 @@ public class MedDetail extends Activity implements HeaderView.OnHeaderViewListen
 			super.onPostExecute(result);
 			if (progressBar != null) {
 				progressBar.setVisibility(View.GONE);
+			}
+			if (parseFailed) {
+				Toast.makeText(MedDetail.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 			}
 			LinearLayout containerLayout = (LinearLayout) findViewById(R.id.container_layout);
 			for (InfoItem item : infoItems) {
