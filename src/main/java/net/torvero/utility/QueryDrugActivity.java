@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garrotro.miao.R;
 
@@ -138,6 +139,7 @@ public class QueryDrugActivity extends Activity implements HeaderView.OnHeaderVi
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				items = null;
 			}
 			return null;
 		}
@@ -172,6 +174,9 @@ public class QueryDrugActivity extends Activity implements HeaderView.OnHeaderVi
 					}
 					containerLayout.addView(infoLayout);
 				}
+			} else if (items == null) {
+				containerLayout.removeAllViews();
+				Toast.makeText(QueryDrugActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
