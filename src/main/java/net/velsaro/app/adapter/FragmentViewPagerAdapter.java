@@ -47,6 +47,7 @@ public class FragmentViewPagerAdapter extends FragmentPagerAdapter {
 			}
 			ft.commit();
 			fragmentManager.executePendingTransactions();
+			fragments = new ArrayList<Fragment>();
 		}
 		notifyDataSetChanged();
 	}
