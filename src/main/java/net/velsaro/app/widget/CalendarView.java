@@ -471,6 +471,7 @@ public class CalendarView extends View implements View.OnTouchListener {
      */
     private void selectByPoint(float x, float y) {
         if (y <= config.headerHeight + config.titleHeight) {
+            touchedDate = null;
             invalidate();
             return;
         }
