@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 
 /**
  * 自定义聚合滑屏
@@ -20,7 +21,7 @@ public class CustomViewPager extends ViewPager {
     private VelocityTracker velocityTracker;
     private float lastMotionX;
     private float lastMotionY;
-    private int touchSlop;
+    private int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     //默认显示屏幕引导
     private int defaultScreen = 0;
     private OnScreenChangeListener screenChangeListener;
@@ -56,9 +57,9 @@ public class CustomViewPager extends ViewPager {
     }
 
     public void setToScreen(int whichScreen) {
-        // Clamped to the range 0 to screenCount inclusive. With screenCount 3, a request for 5
-        // becomes 3 and -1 becomes 0.
-        int whichScreen2 = Math.max(0, Math.min(whichScreen, screenCount));
+        // Clamped to the range 0 to screenCount - 1. With screenCount 3, a request for 5
+        // becomes 2 and -1 becomes 0.
+        int whichScreen2 = Math.max(0, Math.min(whichScreen, screenCount - 1));
         curScreen = whichScreen2;
         scrollTo(whichScreen2 * getWidth(), 0);
 
@@ -95,10 +96,10 @@ public class CustomViewPager extends ViewPager {
                 int deltaX = (int) (lastMotionX - x);
                 int sub = Math.abs(deltaX);
                 int deltaY = (int) (lastMotionY - y);
-                // Mostly vertical moves are ignored. For example, dx 50 and dy 30 is skipped. The
+                // Mostly vertical moves are ignored. For example, dx 30 and dy 50 is skipped. The
                 // last positions are kept, so the skipped distance is added to the next accepted
                 // delta.
-                if (sub < 200 && Math.abs(deltaY) > 10){
+                if (Math.abs(deltaY) > sub){
                     break;
                 }
 
@@ -116,13 +117,12 @@ public class CustomViewPager extends ViewPager {
                 int velocityX = (int) velocityTracker.getXVelocity();
 
                 // Positive velocity means the finger moved right, which goes to the previous page.
-                // The upper bound here uses getChildCount(), while setToScreen clamps with
-                // screenCount.
+                // The upper bound here uses screenCount, as the clamp in setToScreen does.
                 if (velocityX > SNAP_VELOCITY && curScreen > 0) {
                     // Fling hard enough to move left
                     scrollToScreen(curScreen - 1);
                 } else if (velocityX < -SNAP_VELOCITY
-                        && curScreen < (getChildCount() - 1)) {
+                        && curScreen < (screenCount - 1)) {
                     // Fling hard enough to move right
                     scrollToScreen(curScreen + 1);
                 } else {
