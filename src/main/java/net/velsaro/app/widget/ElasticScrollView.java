@@ -81,6 +81,10 @@ public class ElasticScrollView extends ScrollView {
                     }
                     startY = -1;
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    setHeader(0, "");
+                    startY = -1;
+                    break;
                 default:
                     break;
             }
