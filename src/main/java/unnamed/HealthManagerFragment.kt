@@ -42,7 +42,7 @@ class HealthManagerFragment : BaseFragment() {
     // Rebuilds one dot per banner, checking the one at currentPosition. A single banner hides the
     // strip but keeps its space.
     private fun createIndicators(list: List<BannerInfo>) {
-        if (context == null)
+        if (context == null || mIndicator == null)
             return
         this.indicatorViews.clear()
         mIndicator?.removeAllViews()
