@@ -72,7 +72,7 @@ public class ChunyuDoctorPingjia extends BaseActivity implements HeaderView.OnHe
     @Override
     protected void onStart() {
     	super.onStart();
-    	appContext=new AppContext();
+    	appContext=(AppContext)getApplication();
     	Intent intent = this.getIntent();
     	problemId = intent.getIntExtra("problem_id", -1);
     }
