@@ -143,9 +143,9 @@ public class DeviceAppDetail extends BaseActivity implements HeaderView.OnHeader
 			downloadButton.setText("已安装");
 		AppDownloader downloader = new AppDownloader(this);
 		downloader.setAppName(app.getName());
-		// This passes the packageName field, not app.getPackageName(). Nothing in this class
-		// assigns that field before this call.
-		downloader.setPackageName(packageName);
+		// This passes the app's own package name, since the packageName field is not yet
+		// assigned at this point.
+		downloader.setPackageName(app.getPackageName());
 		// 已下载则可以安装
 		if(downloader.isDownloaded())
 		{
@@ -377,7 +377,8 @@ public class DeviceAppDetail extends BaseActivity implements HeaderView.OnHeader
 				layout.addView(image);
 				rows.add(layout);
 				// 重新定义高度
-				itemHeight = image.getHeight();
+				if (image.getHeight() > 0)
+					itemHeight = image.getHeight();
 				// An invisible view with equal weight keeps a lone image at half the row width.
 				if (radius == true)
 				{
