@@ -219,6 +219,12 @@ public class BindBankCardAcitivity extends BaseActivity implements PopupItemAdap
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
 	public void onMenuClick() {
 	}
 
