@@ -151,6 +151,12 @@ public class GuanaibaoBonusAcitivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
 	public void onMenuClick() {
 		Intent intent = new Intent(GuanaibaoBonusAcitivity.this,
 				BonusNoticeActivity.class);
