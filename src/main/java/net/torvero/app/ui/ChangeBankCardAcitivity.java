@@ -88,4 +88,10 @@ public class ChangeBankCardAcitivity  extends BaseActivity implements HeaderView
         super.onResume();
         MobclickAgent.onResume(this);
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
 }
