@@ -68,8 +68,9 @@ public class ChildFoodDetailActivity extends BaseActivity implements View.OnClic
         if(dataJson!=null){
             titleText.setText(dataJson.optString("title"));
             String data = dataJson.optString("content");
-            // The charset is given in the MIME type because the encoding argument is null.
-            webView.loadData(data, "text/html;charset=UTF-8",null);
+            // The charset is given as the encoding argument; the body is loaded as it is, not
+            // parsed as a data URL.
+            webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
     }
     private void requestDetail(boolean refresh, int postId, int action) {
