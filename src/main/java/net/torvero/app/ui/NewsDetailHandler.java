@@ -38,7 +38,7 @@ class NewsDetailHandler extends Handler {
 			activity.loadingDialog.dismiss();
 			JSONObject news = json.optJSONObject("data") != null ? json.optJSONObject("data") : json;
 			activity.newsTitleView.setText(news.optString("title"));
-			activity.contentWebView.loadData(news.optString("content"), "text/html;charset=UTF-8", null);
+			activity.contentWebView.loadDataWithBaseURL(null, news.optString("content"), "text/html", "UTF-8", null);
 			activity.commentNumView.setText(news.optInt("comment_num") + "条评论");
 			String pic = news.optString("pic");
 			if (pic.length() > 0) {
