@@ -58,7 +58,7 @@ public class ChunyuDoctorRenzheng extends BaseActivity implements HeaderView.OnH
     	super.onResume();
     	JPushInterface.onResume(this);
     	
-    	appContext=new AppContext();
+    	appContext=(AppContext)getApplication();
     	Intent intent = this.getIntent();
 		doctorId = Integer.parseInt(intent.getStringExtra("doctor_id"));
 		
