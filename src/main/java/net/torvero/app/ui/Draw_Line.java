@@ -196,22 +196,24 @@ public class Draw_Line extends View {
         paint.setStyle(Paint.Style.FILL);
 
         // 绘图背景
+        float lowBand = lowerThreshold;
         if (lowerThreshold > minValue) {
             paint.setColor(lowBandColor);
             canvas.drawRect(plotLeft, yToPixel(lowerThreshold - minValue), plotRight, plotBottom, paint);
         } else {
-            lowerThreshold = minValue;
+            lowBand = minValue;
         }
 
+        float highBand = upperThreshold;
         if (upperThreshold > 0 && upperThreshold < minValue + valueStep * (ySegments + yMinorCount)) {
             paint.setColor(highBandColor);
             canvas.drawRect(plotLeft, plotTop, plotRight, yToPixel(upperThreshold - minValue), paint);
         } else {
-            upperThreshold = minValue + valueStep * (ySegments + yMinorCount);
+            highBand = minValue + valueStep * (ySegments + yMinorCount);
         }
 
         paint.setColor(backColor);
-        canvas.drawRect(plotLeft, yToPixel(upperThreshold - minValue), plotRight, yToPixel(lowerThreshold - minValue), paint);
+        canvas.drawRect(plotLeft, yToPixel(highBand - minValue), plotRight, yToPixel(lowBand - minValue), paint);
 
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(gridColor);
