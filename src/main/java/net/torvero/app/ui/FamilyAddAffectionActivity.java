@@ -153,7 +153,7 @@ public class FamilyAddAffectionActivity extends BaseActivity  implements  PopupL
 			case R.id.remind_repe:
 				mode = 1;
 				loadOptions(mode);
-				showOptionPopup(remindView);
+				showOptionPopup(repeatView);
 				break;
 			case R.id.remind_info:
 				mode = 2;
@@ -206,8 +206,8 @@ public class FamilyAddAffectionActivity extends BaseActivity  implements  PopupL
 					break;
 				}
 				
-				if (remindIndex != 6 && remindIndex != 0) {
-					if (!checkCustomContent(remindIndex, "")) {
+				if (remindIndex == 6) {
+					if (!checkCustomContent(0, contentEdit.getText().toString().trim())) {
 						break;
 					}
 				}
