@@ -110,21 +110,21 @@ public class FindDiseaseInfo extends BaseActivity implements View.OnClickListene
 		headerView.setHeaderViewListener(this);
 				
 		//设置病名
-		headerView.setTitleText(""+detailIntent.getStringExtra("name"));
+		headerView.setTitleText(extraText("name"));
 		//并填充数据
-		nameView.setText((""+detailIntent.getStringExtra("name")));
+		nameView.setText(extraText("name"));
 		// The "bw" extra fills both causeView and causeView2.
-		causeView.setText((""+detailIntent.getStringExtra("bw")));
-		deptView.setText((""+detailIntent.getStringExtra("deptName")));
-		symptomView.setText((""+detailIntent.getStringExtra("zz")));
-		complicationView.setText((""+detailIntent.getStringExtra("by")));
-		prognosisView.setText((""+detailIntent.getStringExtra("bfz")));
-		preventionView.setText((""+detailIntent.getStringExtra("yf")));
-		treatmentView.setText((""+detailIntent.getStringExtra("zl")));
-		causeView2.setText((""+detailIntent.getStringExtra("bw")));
-		examView.setText((""+detailIntent.getStringExtra("jc")));
-		introView.setText((""+detailIntent.getStringExtra("jbjj")));
-		diagnosisView.setText((""+detailIntent.getStringExtra("zd")));
+		causeView.setText(extraText("bw"));
+		deptView.setText(extraText("deptName"));
+		symptomView.setText(extraText("zz"));
+		complicationView.setText(extraText("by"));
+		prognosisView.setText(extraText("bfz"));
+		preventionView.setText(extraText("yf"));
+		treatmentView.setText(extraText("zl"));
+		causeView2.setText(extraText("bw"));
+		examView.setText(extraText("jc"));
+		introView.setText(extraText("jbjj"));
+		diagnosisView.setText(extraText("zd"));
 		
 		//将需要折叠的内容变量存入对应数组			
 		sectionTexts=new TextView[]{complicationView,symptomView,prognosisView,preventionView,
@@ -164,6 +164,11 @@ public class FindDiseaseInfo extends BaseActivity implements View.OnClickListene
 	
 	private void initExtras() {
 		
+	}
+	
+	private String extraText(String key) {
+		String value = detailIntent.getStringExtra(key);
+		return value == null ? "" : value;
 	}
 	
 	class SectionToggleListener implements View.OnClickListener{
