@@ -153,7 +153,7 @@ public class FindHospitalDoctor extends BaseActivity implements View.OnClickList
 			faceimageView.setImageResource(R.drawable.user_android_128x128);
 		}else{
 			imageLoader = new ImageLoader2(BitmapFactory.decodeResource(context.getResources(), R.drawable.ofm_photo_icon));
-			imageLoader.loadImage(""+intent.getStringExtra("faceimg"), faceimageView);
+			imageLoader.loadImage(faceurl, faceimageView);
 	    }
 		  		
 		backButton = (ImageButton)findViewById(R.id.bt_fanhui);
