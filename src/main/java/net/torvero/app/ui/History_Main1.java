@@ -252,6 +252,8 @@ public class History_Main1 extends BaseFragmentActivity implements OnClickListen
 			
 			@Override
 			public void onPageSelected(int currentPage) {
+				currentMonth = pagerAdapter.titles.get(currentPage).substring(0, 7) + "-01";
+				updateNavButtons();
 			}
 		});
         // Placeholder adapter over the empty fragments list; the handler in loadHistoryData
@@ -275,11 +277,12 @@ public class History_Main1 extends BaseFragmentActivity implements OnClickListen
     			// substring(0,7) keeps "yyyy-MM". A date passes only between the first entry's
     			// month start and the last entry's, so the list must run oldest first for any date
     			// to pass.
-    			if (  currMonth.compareTo(monthList[0].substring(0,7)+"-01")>=0 && currMonth.compareTo(monthList[monthList.length-1].substring(0,7)+"-01")<=0 ) {
+    			if (  monthList != null && currMonth.compareTo(monthList[0].substring(0,7)+"-01")>=0 && currMonth.compareTo(monthList[monthList.length-1].substring(0,7)+"-01")<=0 ) {
     				
     				// Counts back from the end of monthList: a calendar index of 0 gives the last
     				// entry.
     				currentMonth = monthList[monthList.length-(calendarView.getdateIndex())-1];
+    				viewPager.setCurrentItem(calendarView.getdateIndex());
     				calendarShown = false;	//告诉刷新方法已隐藏日历
     				
     				//隐藏日历并刷新UI
@@ -476,7 +479,7 @@ public class History_Main1 extends BaseFragmentActivity implements OnClickListen
             			monthNames.add(monthList[i].substring(0, 7) + "-01");
             		}
             		
-            		currentMonth = monthList[pageIndex];
+            		currentMonth = monthList[monthList.length - 1 - pageIndex].substring(0, 7) + "-01";
             		if (monthNames.size() > 0) {
             			monthList = monthNames.toArray(new String[]{});
             		}
@@ -874,13 +877,13 @@ public class History_Main1 extends BaseFragmentActivity implements OnClickListen
 				}
 			} else if (rightButton == v) {
 				if (!multiPage) {
-					// monthList must be set here; its length equals the page count.
-					if(pageIndex<monthList.length-1) {
+					// The pager's adapter gives the page count.
+					if(pageIndex<viewPager.getAdapter().getCount()-1) {
 						viewPager.setCurrentItem(pageIndex + 1, true);
 					}					
 				} else {
 					if (!calendarShown) {
-						if(pageIndex<monthList.length-1) {
+						if(pageIndex<viewPager.getAdapter().getCount()-1) {
 							viewPager.setCurrentItem(pageIndex + 1, true);
 						}					
 						updateNavButtons();
