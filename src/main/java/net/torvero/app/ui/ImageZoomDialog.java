@@ -173,10 +173,10 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		}
-		// The view gets the matrix before it is clamped and centred. The adjusted matrix is what
+		// The matrix is clamped and centred before the view gets it. The adjusted matrix is what
 		// the next event starts from.
-		view.setImageMatrix(currentMatrix);
 		constrainScale();
+		view.setImageMatrix(currentMatrix);
 		return true;
 	}
 
@@ -226,6 +226,9 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 	 * the top/left or bottom/right edge.
 	 */
 	protected void applyCentering(boolean fitHorizontal, boolean fitVertical) {
+		if (sourceBitmap == null) {
+			return;
+		}
 		float vertical = 0;
 		float horizontal = 0;
 		Matrix fitToScreenMatrix = new Matrix();
@@ -243,7 +246,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 			} else if (rect.top > 0) {
 				vertical = -rect.top;
 			} else if (rect.bottom < screenHeight) {
-				vertical = imageView.getHeight() - rect.bottom;
+				vertical = screenHeight - rect.bottom;
 			}
 		}
 		if (fitHorizontal) {
