@@ -242,7 +242,7 @@ public class NewMyHealth2 extends BaseActivity implements View.OnClickListener, 
 		if((systolic == null && diastolic == null) || ("".equals(systolic) && "".equals(diastolic))){
 			bloodPressureText.setText("0 / 0 mmHg");
 		}else{
-			bloodPressureText.setText(diastolic+"/"+systolic+"mmHg");
+			bloodPressureText.setText(systolic+"/"+diastolic+"mmHg");
 		}
 
 		bloodSugarTimeText.setText(bloodSugarTime);
