@@ -113,7 +113,7 @@ public class NewPassword extends BaseActivity implements OnClickListener, OnHead
 		switch(v.getId()){
 		case R.id.iv_reg_isvisible:
 			if(!passwordVisible){
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 				eyeIcon.setBackgroundResource(R.drawable.ico_eye_open);
 				passwordVisible=true;
 			}else {
@@ -123,10 +123,12 @@ public class NewPassword extends BaseActivity implements OnClickListener, OnHead
 			}	
 			break;case R.id.ll_newpwd_isvisible:
 				if(!passwordVisible){
-					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
+					eyeIcon.setBackgroundResource(R.drawable.ico_eye_open);
 					passwordVisible=true;
 				}else {
 					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
+					eyeIcon.setBackgroundResource(R.drawable.ico_eye_close);
 					passwordVisible=false;
 				}	
 				break;
@@ -178,6 +180,10 @@ public class NewPassword extends BaseActivity implements OnClickListener, OnHead
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+                if(strResult == null){
+                	Toast.makeText(this, "请求错误", Toast.LENGTH_SHORT).show();
+                	return;
+                }
                 try {
 					JSONObject jsonObject = new JSONObject(strResult);
 					success = jsonObject.optBoolean("type", false);
