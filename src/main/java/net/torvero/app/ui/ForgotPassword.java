@@ -148,6 +148,10 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+	           if(strResult == null){
+	        	   Toast.makeText(this, "请求错误", Toast.LENGTH_SHORT).show();
+	        	   return;
+	           }
 	           try {
 	        	   System.out.println(strResult+"???strResult");
 	        	   JSONObject json = new JSONObject(strResult);
