@@ -265,6 +265,11 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+			if (result == null) {
+				Toast.makeText(this, "请求错误", 0).show();
+				progressDialog.dismiss();
+				return;
+			}
 			try {
 				JSONObject json = new JSONObject(result);
 				if (!json.optBoolean("type", false)) {
