@@ -92,6 +92,8 @@ public class FamilyItemActivity extends BaseFragmentActivity implements View.OnC
 				BitmapFactory.decodeResource(getResources(),
 						R.drawable.old_default_headimage));
 		fragmentManager = getSupportFragmentManager();
+		healthFragment = (HealthFragment) fragmentManager.findFragmentByTag("health");
+		activityFragment = (HuoDongFragment) fragmentManager.findFragmentByTag("activity");
 		appContext = (AppContext) getApplication();
 		// initViews creates progressDialog, so it has to run before loadData shows that dialog.
 		initViews();
@@ -195,7 +197,7 @@ public class FamilyItemActivity extends BaseFragmentActivity implements View.OnC
 				transaction.show(healthFragment);
 			} else {
 				healthFragment = new HealthFragment();
-				transaction.add(R.id.content, healthFragment);
+				transaction.add(R.id.content, healthFragment, "health");
 			}
 			break;
 		case 2:
@@ -203,7 +205,7 @@ public class FamilyItemActivity extends BaseFragmentActivity implements View.OnC
 				transaction.show(activityFragment);
 			} else {
 				activityFragment = new HuoDongFragment();
-				transaction.add(R.id.content, activityFragment);
+				transaction.add(R.id.content, activityFragment, "activity");
 			}
 			break;
 		}
