@@ -91,6 +91,8 @@ public class FamilyHealthReportActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.family_health_report_layout);
 		fragmentManager = getSupportFragmentManager();
+		dayFragment = (HealthDayFragment) fragmentManager.findFragmentByTag("day");
+		monthFragment = (HealthMounthFragment) fragmentManager.findFragmentByTag("month");
 		initViews();
 		loadData();
 	}
@@ -259,7 +261,7 @@ public class FamilyHealthReportActivity extends BaseFragmentActivity implements
 				transaction.show(dayFragment);
 			} else {
 				dayFragment = new HealthDayFragment();
-				transaction.add(R.id.content, dayFragment);
+				transaction.add(R.id.content, dayFragment, "day");
 			}
 			break;
 		case 2:
@@ -267,7 +269,7 @@ public class FamilyHealthReportActivity extends BaseFragmentActivity implements
 				transaction.show(monthFragment);
 			} else {
 				monthFragment = new HealthMounthFragment();
-				transaction.add(R.id.content, monthFragment);
+				transaction.add(R.id.content, monthFragment, "month");
 			}
 			break;
 		}
