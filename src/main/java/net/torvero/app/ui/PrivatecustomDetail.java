@@ -148,12 +148,16 @@ public class PrivatecustomDetail extends BaseActivity implements
                 return new ButtonClickListener(this, index);
             }
         /**
-         * 取消定时器
+         * 关闭加载框，取消定时器
          */
         @Override
         protected void onDestroy()
             {
                 super.onDestroy();
+                if (loadingDialog != null && loadingDialog.isShowing())
+                    {
+                        loadingDialog.dismiss();
+                    }
                 if (timer != null)
                     {
                         timer.cancel();
