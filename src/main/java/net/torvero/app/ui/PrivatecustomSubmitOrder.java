@@ -274,6 +274,11 @@ public class PrivatecustomSubmitOrder extends BaseActivity implements
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
+            if (json == null) {
+                Toast.makeText(this, "请求错误", Toast.LENGTH_SHORT).show();
+                return;
+            }
 			try {
 				JSONObject jObject = new JSONObject(json);
 				if (jObject.getBoolean("type")) {
@@ -322,6 +327,7 @@ public class PrivatecustomSubmitOrder extends BaseActivity implements
 				e.printStackTrace();
 			}
 		} else {
+			httpClient.getConnectionManager().shutdown();
 			Toast.makeText(this, "请求错误",
 					Toast.LENGTH_SHORT).show();
 		}
