@@ -127,8 +127,8 @@ public class PrivatecustomPayment extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btnPayId:
                 if (totalPrice > 0) {
-                    queryPayStatus();
                     payButton.setClickable(false);
+                    queryPayStatus();
                 } else {
                     finish();
                     DensityUtils.showMessage(this,"价格有误");
@@ -142,12 +142,14 @@ public class PrivatecustomPayment extends BaseActivity implements View.OnClickLi
     private void queryPayStatus() {
         if (!app.isNetworkConnected()) {
             DensityUtils.showToast(getApplicationContext(), "操作失败，请检查网络");
+            payButton.setClickable(true);
         } else {
             if (buildBrilaviaPayment() != null) {
                 if (payToken != null && !payToken.equals("")) {
                     new CheckPayTask().execute(app.getUserId());
                 } else {
                     Toast.makeText(this, "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    payButton.setClickable(true);
                 }
             }
         }
@@ -189,7 +191,7 @@ public class PrivatecustomPayment extends BaseActivity implements View.OnClickLi
                         +amp+"app_id="+app_id
                         +amp+"currency="+currency
                         +amp+"invoice="+invoice
-                        +amp+"item_name="+item_name
+                        +amp+"item_name="+URLEncoder.encode(item_name)
                         +amp+"lc="+lc
                         +amp+"notify_url="+notify_url
                         +amp+"pay_to_email="+pay_to_email
@@ -329,9 +331,9 @@ public class PrivatecustomPayment extends BaseActivity implements View.OnClickLi
     }
 
     private void loadPayModes() {
-        int code = getPayMode();
+        final int code = getPayMode();
         // 1 表示支付类型列表正在加载
-        if (code != 1) {
+        if (code != 1 || payModes.isEmpty()) {
             savePayMode(1);
             new Thread() {
                 public void run() {
@@ -339,6 +341,7 @@ public class PrivatecustomPayment extends BaseActivity implements View.OnClickLi
                         payModes = ApiClient.getPayModes(app);
                         Message msg = new Message();
                         msg.what = payModes.size() * 2 + 1;
+                        msg.arg1 = code;
                         modeLoadHandler.sendMessage(msg);
                     } catch (ApiException e) {
                         Message msg = new Message();
@@ -354,7 +357,7 @@ public class PrivatecustomPayment extends BaseActivity implements View.OnClickLi
     private Handler modeLoadHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what >= 1) {
-                savePayMode(msg.what + 1);
+                savePayMode(msg.arg1 > 1 ? msg.arg1 : 0);
             } else {
                 savePayMode(-1);
             }
@@ -481,6 +484,10 @@ public class PrivatecustomPayment extends BaseActivity implements View.OnClickLi
             } catch (ApiException e) {
                 e.printStackTrace();
                 success = false;
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = e;
+                checkHandler.sendMessage(msg);
             }
             return success;
         }
@@ -498,6 +505,11 @@ public class PrivatecustomPayment extends BaseActivity implements View.OnClickLi
                     DensityUtils.showToast(PrivatecustomPayment.this,"支付成功");
                     break;
                 default:
+                    payButton.setClickable(true);
+                    if (msg.obj != null) {
+                        DensityUtils.showToast(PrivatecustomPayment.this, "操作失败，请检查网络");
+                        break;
+                    }
                     payResult = -1;
                     new UpdateOrderTask().execute(app.getUserId());
                     break;
