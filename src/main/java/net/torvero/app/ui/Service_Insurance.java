@@ -35,8 +35,8 @@ public class Service_Insurance extends BaseActivity implements
 		header.setTitleText("商品详情");
 		header.setHeaderViewListener(this);
 		originalPriceView = (TextView) findViewById(R.id.tv_yuanjia);
-		// setFlags replaces the whole flag set, so strike-through is the only flag left on this
-		// paint.
+		// setFlags replaces the whole flag set, so strike-through is added to the existing flags of
+		// this paint.
 		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
