@@ -34,8 +34,8 @@ public class Service_YangLao extends BaseActivity implements
 		header.setTitleText("关注老人");
 		header.setHeaderViewListener(this);
 		originalPriceView = (TextView) findViewById(R.id.tv_yuanjia);
-		// setFlags replaces the whole flag set, so strike-through is the only flag left on this
-		// paint.
+		// setFlags replaces the whole flag set, so strike-through is added to the flags already on
+		// this paint.
 		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
