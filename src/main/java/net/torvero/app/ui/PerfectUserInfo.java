@@ -160,9 +160,11 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 		case R.id.perfect_save_btn:
 			progressDialog.show();
 			SaveRunnable saveRunnable = new SaveRunnable(this);
-			HandlerThread myThread = new HandlerThread("MyHandlerThread");
-			myThread.start();
-			workHandler = new Handler(myThread.getLooper());
+			if (workHandler == null) {
+				HandlerThread myThread = new HandlerThread("MyHandlerThread");
+				myThread.start();
+				workHandler = new Handler(myThread.getLooper());
+			}
 			workHandler.post(saveRunnable);
 			break;
 		case R.id.tv_perfect_date:
@@ -532,6 +534,14 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 		TestinAgent.onStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (workHandler != null) {
+			workHandler.getLooper().quit();
+		}
+		super.onDestroy();
+	}
+
 	class SaveInfoTask extends AsyncTask<String, String, ApiResult>{
 		ProgressDialog progress;
 		UserInfo user;
@@ -629,9 +639,11 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 					if (!TextUtils.isEmpty(nickname) || !TextUtils.isEmpty(portrait)){
 						if(!progressDialog.isShowing())progressDialog.show();
 						SkipRunnable skipRunnable = new SkipRunnable(PerfectUserInfo.this);
-						HandlerThread myThread = new HandlerThread("MyHandlerThread");
-						myThread.start();
-						workHandler = new Handler(myThread.getLooper());
+						if (workHandler == null) {
+							HandlerThread myThread = new HandlerThread("MyHandlerThread");
+							myThread.start();
+							workHandler = new Handler(myThread.getLooper());
+						}
 						workHandler.post(skipRunnable);
 					}
 					startActivity(intent);
