@@ -190,7 +190,9 @@ public class BP_SIM_Binding extends BaseActivity implements SurfaceHolder.Callba
 			captureHandler = null;
 		}
 		// previewView is set in startCamera, called from onResume, so it is not null here.
-		previewView.getHolder().removeCallback(this);
+		if (!hasSurface) {
+			previewView.getHolder().removeCallback(this);
+		}
 		CameraManager.get().closeDriver();
 	}
 
