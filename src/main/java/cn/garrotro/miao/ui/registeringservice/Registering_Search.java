@@ -248,11 +248,11 @@ public class Registering_Search extends MiaoActivity  implements OnClickListener
 	}
 	
 	/**
-	 * Rows go into doctorContainer, the same container used by showDoctorResults. Rows here carry
-	 * doctor fields.
+	 * Rows go into keshiContainer, above the department More row. Rows here carry doctor
+	 * fields.
 	 */
 	private void showKeshiResults(JSONArray jsonArray){
-		doctorContainer.removeAllViews();
+		keshiContainer.removeAllViews();
 		for (int i = 0; i < 2; i++) {
 			String doctor_name = jsonArray.optJSONObject(i).optString("doctor_name");
 			String doctor_level = jsonArray.optJSONObject(i).optString("zcid");
@@ -296,7 +296,7 @@ public class Registering_Search extends MiaoActivity  implements OnClickListener
 					startActivity(intent);
 				}
 			});
-			doctorContainer.addView(view_item);
+			keshiContainer.addView(view_item);
 		}
 		doctorMoreLayout.setVisibility(View.GONE);
 		keshiMoreLayout.setVisibility(View.VISIBLE);
