@@ -60,9 +60,11 @@ public class SlimmingFood extends BaseActivity implements OnClickListener,OnHead
     
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-		return true;
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
     
