@@ -45,14 +45,12 @@ public class Direct_Description2 extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        switch (keyCode) {
-            case KeyEvent.KEYCODE_BACK:
-                finish();
-                break;
+        // Back is consumed here; other keys go to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling. Only BACK does
-        // anything, by finishing the activity.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
