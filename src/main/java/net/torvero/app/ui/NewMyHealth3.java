@@ -112,14 +112,15 @@ public class NewMyHealth3 extends BaseActivity {
 	private Handler cacheHandler = new MyHealth3CacheHandler(this);
 
 	/**
-	 * Returns true for every key code, so no key event reaches the default handling. Only back has
-	 * an effect, which is to finish the activity.
+	 * Back is consumed here, finishing the activity; other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent evt) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-		return true;
+			return true;
+		}
+		return super.onKeyDown(keyCode, evt);
 	}
 
 	@Override
