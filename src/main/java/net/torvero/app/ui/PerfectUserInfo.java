@@ -160,11 +160,7 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 		case R.id.perfect_save_btn:
 			progressDialog.show();
 			SaveRunnable saveRunnable = new SaveRunnable(this);
-			if (workHandler == null) {
-				HandlerThread myThread = new HandlerThread("MyHandlerThread");
-				myThread.start();
-				workHandler = new Handler(myThread.getLooper());
-			}
+			startWorkThread();
 			workHandler.post(saveRunnable);
 			break;
 		case R.id.tv_perfect_date:
@@ -534,6 +530,15 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 		TestinAgent.onStop(this);
 	}
 
+	/** Starts the worker thread on first use; later taps reuse it, and onDestroy quits it. */
+	private void startWorkThread() {
+		if (workHandler == null) {
+			HandlerThread myThread = new HandlerThread("MyHandlerThread");
+			myThread.start();
+			workHandler = new Handler(myThread.getLooper());
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		if (workHandler != null) {
@@ -639,11 +644,7 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 					if (!TextUtils.isEmpty(nickname) || !TextUtils.isEmpty(portrait)){
 						if(!progressDialog.isShowing())progressDialog.show();
 						SkipRunnable skipRunnable = new SkipRunnable(PerfectUserInfo.this);
-						if (workHandler == null) {
-							HandlerThread myThread = new HandlerThread("MyHandlerThread");
-							myThread.start();
-							workHandler = new Handler(myThread.getLooper());
-						}
+						startWorkThread();
 						workHandler.post(skipRunnable);
 					}
 					startActivity(intent);
