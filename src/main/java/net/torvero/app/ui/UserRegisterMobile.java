@@ -249,31 +249,21 @@ public class UserRegisterMobile extends BaseActivity implements
 			// starts another thread, which quits once its task has run.
 			progressDialog.show();
 			SendSmsTask smsTask = new SendSmsTask(this);
-			final HandlerThread handlerThread = new HandlerThread("MyHandlerThread2");
+			HandlerThread handlerThread = new HandlerThread("MyHandlerThread2");
 			handlerThread.start();
 			workerHandler = new Handler(handlerThread.getLooper());
 			workerHandler.post(smsTask);
-			workerHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					handlerThread.quit();
-				}
-			});
+			handlerThread.quitSafely();
 			break;
 		case R.id.user_register_button:
 			    // Same pattern for RegisterMobileTask, replacing workerHandler again.
 			    progressDialog.show();
 			    RegisterMobileTask registerTask = new RegisterMobileTask(this);
-				 final HandlerThread handlerThread1 = new HandlerThread("MyHandlerThread");
+				 HandlerThread handlerThread1 = new HandlerThread("MyHandlerThread");
 				    handlerThread1.start();
 				    workerHandler = new Handler(handlerThread1.getLooper());
 				    workerHandler.post(registerTask);
-				    workerHandler.post(new Runnable() {
-				    	@Override
-				    	public void run() {
-				    		handlerThread1.quit();
-				    	}
-				    });
+				    handlerThread1.quitSafely();
 			break;
 		case R.id.iv_mobilereg_isvisible:
 			// passwordVisible tracks the mode. Each tap flips the input type and the eye icon
