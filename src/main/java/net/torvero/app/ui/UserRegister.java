@@ -367,10 +367,8 @@ public class UserRegister extends BaseActivity implements View.OnClickListener, 
 	 
 	// 密码是否含有不允许的字符
 	public static boolean hasInvalidPasswordChars(String str) {
-		String regEx = "[^\\x20-\\x7E￥……（）——【】‘；：”“’。，、？]"; 
-		Pattern pattern = Pattern.compile(regEx);   
-		Matcher matcher = pattern.matcher(str);   
-		return matcher.find();
+		// The same character set as the profile screen's new-password check.
+		return EditMyProfile.containsInvalidChars(str);
 	}
 	/**
 	 * Checks in order and stops at the first failure, showing one toast for it. Lengths count

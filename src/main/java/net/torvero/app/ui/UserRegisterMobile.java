@@ -33,8 +33,6 @@ import cn.garrotro.miao.R;
 import com.baidu.mobstat.StatService;
 import com.testin.agent.TestinAgent;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.velsaro.app.api.ApiClient;
 import cn.garrotro.miao.common.StringUtils;
@@ -412,10 +410,8 @@ public class UserRegisterMobile extends BaseActivity implements
 
 	// 密码是否含有不允许的字符
 	public static boolean hasInvalidPasswordChars(String str) {
-			String regEx = "[^\\x20-\\x7E￥……（）——【】‘；：”“’。，、？]"; 
-			Pattern pattern = Pattern.compile(regEx);   
-			Matcher matcher = pattern.matcher(str);   
-			return matcher.find();
+			// The same character set as the profile screen's new-password check.
+			return EditMyProfile.containsInvalidChars(str);
 	}
 	
 	/**
