@@ -127,13 +127,18 @@ public class DateScrollView extends View {
 		}
 	}
 
+	/** The reading whose column holds x, kept within the readings. */
+	private int columnAt(float x) {
+		return Math.min(highs.length - 1, Math.max(0, (int) (x / column)));
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			pressed = highs.length > 0 ? Math.min(highs.length - 1, Math.max(0, (int) (event.getX() / column))) : -1;
+			pressed = highs.length > 0 ? columnAt(event.getX()) : -1;
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP && highs.length > 0) {
-			int position = Math.min(highs.length - 1, Math.max(0, (int) (event.getX() / column)));
+			int position = columnAt(event.getX());
 			selected = position;
 			if (listener != null) {
 				listener.onCallBack(highs[position], speeds[position], position, true);
