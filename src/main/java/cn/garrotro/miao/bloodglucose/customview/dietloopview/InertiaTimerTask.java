@@ -5,27 +5,27 @@ package cn.garrotro.miao.bloodglucose.customview.dietloopview;
  * gives 20 px per tick.
  */
 final class InertiaTimerTask implements Runnable {
-    final float velocity_;
+    final float flingVelocity;
     final LoopView loopView;
     float velocity;
     
-    InertiaTimerTask(LoopView loopview, float f) {
+    InertiaTimerTask(LoopView loopview, float flingVelocity) {
         loopView = loopview;
         // Marker value. The first run() replaces it with the fling speed, clamped to ±2000.
         velocity = 2.1474836E09F;
-        velocity_ = f;
+        this.flingVelocity = flingVelocity;
     }
     @Override
     public final void run() {
         if (velocity == 2.1474836E09F) {
-              if (Math.abs(velocity_) > 2000F) {
-                if (velocity_ > 0.0F) {
+              if (Math.abs(flingVelocity) > 2000F) {
+                if (flingVelocity > 0.0F) {
                     velocity = 2000F;
                 } else {
                     velocity = -2000F;
                 }
             } else {
-                velocity = velocity_;
+                velocity = flingVelocity;
             }
         }
         // At 20 or below the fling ends, and message 2000 is sent to the view's handler.
@@ -34,17 +34,17 @@ final class InertiaTimerTask implements Runnable {
             loopView.handler.sendEmptyMessage(2000);
             return;
         }
-        int i = (int) ((velocity * 10F) / 1000F);
-        loopView.scrollOffset = loopView.scrollOffset - i;
+        int step = (int) ((velocity * 10F) / 1000F);
+        loopView.scrollOffset = loopView.scrollOffset - step;
         if (!loopView.isLoop) {
-            float f1 = loopView.lineSpacingMultiplier * (float) loopView.itemHeight;
+            float itemSpacing = loopView.lineSpacingMultiplier * (float) loopView.itemHeight;
             // In non-loop mode, reaching either end pins the offset and sets the speed to ±40. The
             // 20-per-tick decay below then brings it to the stop threshold on the next tick.
-            if (loopView.scrollOffset <= (int) ((float) (-loopView.startIndex) * f1)) {
+            if (loopView.scrollOffset <= (int) ((float) (-loopView.startIndex) * itemSpacing)) {
                 velocity = 40F;
-                loopView.scrollOffset = (int) ((float) (-loopView.startIndex) * f1);
-            } else if (loopView.scrollOffset >= (int) ((float) (loopView.items.size() - 1 - loopView.startIndex) * f1)) {
-                loopView.scrollOffset = (int) ((float) (loopView.items.size() - 1 - loopView.startIndex) * f1);
+                loopView.scrollOffset = (int) ((float) (-loopView.startIndex) * itemSpacing);
+            } else if (loopView.scrollOffset >= (int) ((float) (loopView.items.size() - 1 - loopView.startIndex) * itemSpacing)) {
+                loopView.scrollOffset = (int) ((float) (loopView.items.size() - 1 - loopView.startIndex) * itemSpacing);
                 velocity = -40F;
             }
         }

@@ -330,9 +330,9 @@ public class LoopView extends View {
     /**
      * Adding 0.5 rounds to nearest. For example, 2dp at density 2.75 gives 6 px.
      */
-    public int dip2px(float paramFloat) {
-        float f = getContext().getResources().getDisplayMetrics().density;
-        return (int) (0.5F + paramFloat * f);
+    public int dip2px(float dp) {
+        float density = getContext().getResources().getDisplayMetrics().density;
+        return (int) (0.5F + dp * density);
     }
 
     /**
@@ -435,15 +435,15 @@ public class LoopView extends View {
         return true;
     }
 
-    public final void setItems(List<String> paramList) {
+    public final void setItems(List<String> items) {
         // Stores the given list itself. Sizes are set here only if the view is already measured.
-        this.items = paramList;
+        this.items = items;
         updateLayoutSizes();
         invalidate();
     }
 
-    public final void setListener(OnItemSelectedListener paramOnItemSelectedListener) {
-        itemSelectedListener = paramOnItemSelectedListener;
+    public final void setListener(OnItemSelectedListener listener) {
+        itemSelectedListener = listener;
     }
 
     public void setCenterTextColor(int centerTextColor) {
@@ -531,15 +531,15 @@ public class LoopView extends View {
     /*
      * ACTION相关
      */
-    void startSmoothScroll(ACTION paramACTION) {
+    void startSmoothScroll(ACTION action) {
         cancelFuture();
-        if ((paramACTION == ACTION.FLING) || (paramACTION == ACTION.DAGGLE)) {
-            float f1 = itemHeight * lineSpacingMultiplier;
+        if ((action == ACTION.FLING) || (action == ACTION.DAGGLE)) {
+            float itemSpacing = itemHeight * lineSpacingMultiplier;
             // Normalise into [0, step). Past half a step it moves on to the next row, otherwise
             // back. Example: step 116 and offset 70 give +46, offset 30 gives -30.
-            fixedOffset  = (int)((scrollOffset % f1 + f1)%f1);
-            if ((float)fixedOffset > f1 / 2.0F) {
-                fixedOffset = (int)(f1 - (float)fixedOffset);
+            fixedOffset  = (int)((scrollOffset % itemSpacing + itemSpacing)%itemSpacing);
+            if ((float)fixedOffset > itemSpacing / 2.0F) {
+                fixedOffset = (int)(itemSpacing - (float)fixedOffset);
             } else {
                 fixedOffset = -fixedOffset;
             }
@@ -548,9 +548,9 @@ public class LoopView extends View {
         scheduledFuture = liveExecutor().scheduleWithFixedDelay(new SmoothScrollTimerTask(this, fixedOffset), 0L, 10L, TimeUnit.MILLISECONDS);
     }
 
-    protected final void startInertiaScroll(float paramFloat) {
+    protected final void startInertiaScroll(float velocityY) {
         cancelFuture();
-        scheduledFuture = liveExecutor().scheduleWithFixedDelay(new InertiaTimerTask(this, paramFloat), 0L, 10, TimeUnit.MILLISECONDS);
+        scheduledFuture = liveExecutor().scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0L, 10, TimeUnit.MILLISECONDS);
     }
 
     protected final void notifyItemSelected() {

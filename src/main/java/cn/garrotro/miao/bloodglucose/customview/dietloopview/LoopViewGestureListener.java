@@ -13,10 +13,10 @@ final class LoopViewGestureListener extends GestureDetector.SimpleOnGestureListe
   }
   
   @Override
-  public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+  public final boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY)
   {
     // Only the vertical velocity is used. Starting inertia replaces any scroll already running.
-    loopView.startInertiaScroll(f1);
+    loopView.startInertiaScroll(velocityY);
     return true;
   }
 }

@@ -5,5 +5,5 @@ public interface OnItemSelectedListener
   /**
    * Receives the index into items of the row drawn between the dividers.
    */
-  public abstract void onItemSelected(int paramInt);
+  public abstract void onItemSelected(int index);
 }

@@ -60,16 +60,16 @@ public class SleepPickerView extends RelativeLayout
 
   }
   
-  public SleepPickerView setDataList(List<String> paramList)
+  public SleepPickerView setDataList(List<String> items)
   {
     this.dataList.clear();
-    this.dataList.addAll(paramList);
+    this.dataList.addAll(items);
     return this;
   }
-  public SleepPickerView setDataList2(List<String> paramList)
+  public SleepPickerView setDataList2(List<String> items)
   {
     this.dataList2.clear();
-    this.dataList2.addAll(paramList);
+    this.dataList2.addAll(items);
     return this;
   }
 
@@ -108,7 +108,7 @@ public class SleepPickerView extends RelativeLayout
     findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         // setView must have been called before OK is tapped, since resultView and pickerContainer
         // are used without checks.
