@@ -104,7 +104,7 @@ public class SleepPickerView extends RelativeLayout
   
   private void initView(Context context, AttributeSet attributeset)
   {
-    ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.bglu_time_picker_view, this);
+    ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bglu_time_picker_view, this);
     findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -113,8 +113,7 @@ public class SleepPickerView extends RelativeLayout
         // setView must have been called before OK is tapped, since resultView and pickerContainer
         // are used without checks.
         SleepPickerView.this.resultView.setText(SleepPickerView.this.getCurrDateValue()+":"+SleepPickerView.this.getCurrDateValue2());
-        // 8 is View.GONE.
-        SleepPickerView.this.pickerContainer.setVisibility(8);
+        SleepPickerView.this.pickerContainer.setVisibility(View.GONE);
         if (SleepPickerView.this.nextView != null) {
           SleepPickerView.this.nextView.setVisibility(View.VISIBLE);
         }
