@@ -198,15 +198,14 @@ public class BPRepository extends BaseRepository<BPHomeBeanWrapper> {
         // activity.
         Context context = AppManager.getAppManager().currentActivity();
         if (context == null) {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context = CommonPackageUtil.context;
         }else {
             String name = context.getClass().getName();
             if (TextUtils.isEmpty(name)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else if (!(name.contains("UserLogin") && (name.contains("usercenter")))) {
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
         }
         intent.setClassName(context, "cn.garrotro.miao.business.usercenter.ui.UserLoginDispatcher");
