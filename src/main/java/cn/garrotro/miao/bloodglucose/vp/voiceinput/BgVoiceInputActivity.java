@@ -327,11 +327,11 @@ public class BgVoiceInputActivity extends MiaoActivity implements BgNormalInputC
         // NumberFormatException.
         String[] timeParts = timeFormat.split(":");
         if (timeParts != null && timeParts.length == 2) {
-            long l1 = Integer.parseInt(timeParts[0]) * 60 * 60;
-            long l2 = Integer.parseInt(timeParts[1]) * 60;
+            long hourSeconds = Integer.parseInt(timeParts[0]) * 60 * 60;
+            long minuteSeconds = Integer.parseInt(timeParts[1]) * 60;
             // Seconds since midnight. For example, "10:30" is 10*3600 + 30*60 = 37800, which falls
             // in [28800, 39600) and gives stageLabels[1].
-            long totalSecond = l1 + l2;
+            long totalSecond = hourSeconds + minuteSeconds;
             // Each range is half-open, so a boundary time belongs to the later stage. For example,
             // 04:00 maps to stageLabels[0], not stageLabels[7].
             if (totalSecond >= 0 && totalSecond < boundary4am) {
