@@ -90,20 +90,20 @@ public class OnekeyAnalysisActivity extends MiaoActivity {
         double fatPercent = (homeFood.getFat_total() * 900) / recommend_intake;
         double protiensPercent = ((homeFood.getProtein_total() * 4) * 100) / recommend_intake;
         //此处格式化数据，保留一位小数位
-        String s1 = String.format(Locale.US, "%.1f", carbohydratePercent);
+        String carbohydrateText = String.format(Locale.US, "%.1f", carbohydratePercent);
         // Protein is 300 × 100 / 1550 ≈ 19.35, formatted "19.4". Carbohydrate becomes "51.6".
-        String s2 = String.format(Locale.US, "%.1f", protiensPercent);
-        float f1 = Float.valueOf(s1);
-        float f2 = Float.valueOf(s2);
+        String proteinText = String.format(Locale.US, "%.1f", protiensPercent);
+        float carbohydrateRatio = Float.valueOf(carbohydrateText);
+        float proteinRatio = Float.valueOf(proteinText);
         // The fat slice is the remainder, not fatPercent, so the three slices add to 100 after
         // rounding: 100 − 51.6 − 19.4 = 29.0.
-        float f3 = 100 - f1 - f2;
-        String s3 = String.format(Locale.US, "%.1f", f3);
+        float fatRatio = 100 - carbohydrateRatio - proteinRatio;
+        String fatText = String.format(Locale.US, "%.1f", fatRatio);
         //使用四舍五入的结果
         double[] ratioValues = new double[]{
-                Double.valueOf(s2),
-                Double.valueOf(s1),
-                Double.valueOf(s3)
+                Double.valueOf(proteinText),
+                Double.valueOf(carbohydrateText),
+                Double.valueOf(fatText)
         };
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
