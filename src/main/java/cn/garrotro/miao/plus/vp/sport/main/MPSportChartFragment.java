@@ -107,7 +107,7 @@ public class MPSportChartFragment extends MiaoFragment {
         List<String> xlabels = new ArrayList<>();
 
         Map<Integer, List<Float>> data = new HashMap<>();
-        List<Float> l1 = new ArrayList<>();
+        List<Float> values = new ArrayList<>();
 
         // A null list draws an empty chart with no X labels.
         if (historyItems != null) {
@@ -117,22 +117,22 @@ public class MPSportChartFragment extends MiaoFragment {
                 // 10 characters throws.
                 xlabels.add(item.getDate_time().substring(5, 10));
                 if (type == 1) {
-                    l1.add((float) item.getTotal_calories());
+                    values.add((float) item.getTotal_calories());
                 } else if (type == 2) {
-                    l1.add((float) item.getTotal_steps());
+                    values.add((float) item.getTotal_steps());
                 } else if (type == 3) {
                     // Divided by 60 to match the "min" unit and the 0-120 ticks, e.g. 5400 becomes
                     // 90.0.
-                    l1.add((float) (item.getTotal_time() / 60f));
+                    values.add((float) (item.getTotal_time() / 60f));
                 } else if (type == 4) {
                     // Divided by 1000 to match 公里 and the 0-8 ticks, e.g. 6500 becomes 6.5.
-                    l1.add((float) (item.getTotal_distance() / 1000.0));
+                    values.add((float) (item.getTotal_distance() / 1000.0));
                 }
             }
         }
 
         // A single series under key 0, matching the single entry in setLineColor.
-        data.put(0, l1);
+        data.put(0, values);
         params.setxLables(xlabels)
                 .setyLables(ylabels)
                 .setYMinValue(minValue)
