@@ -123,7 +123,7 @@ public class MPSportChartFragment extends MiaoFragment {
                 } else if (type == 3) {
                     // Divided by 60 to match the "min" unit and the 0-120 ticks, e.g. 5400 becomes
                     // 90.0.
-                    values.add((float) (item.getTotal_time() / 60f));
+                    values.add(item.getTotal_time() / 60f);
                 } else if (type == 4) {
                     // Divided by 1000 to match 公里 and the 0-8 ticks, e.g. 6500 becomes 6.5.
                     values.add((float) (item.getTotal_distance() / 1000.0));
