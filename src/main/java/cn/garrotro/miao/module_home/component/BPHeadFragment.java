@@ -559,10 +559,10 @@ public class BPHeadFragment extends Fragment implements CompoundButton.OnChecked
     /**
      * 选择就诊人
      **/
-    private void navigateToSelectPeople(String str1, String str2) {
+    private void navigateToSelectPeople(String content, String imageUrl) {
         SubmitQuestionParameterBean parameterBean = new SubmitQuestionParameterBean();
-        parameterBean.setContent(str1);
-        parameterBean.setImage_url(str2);
+        parameterBean.setContent(content);
+        parameterBean.setImage_url(imageUrl);
 
         Intent intent = new Intent(getContext(), SelectInterrogationPeopleActivity.class);
         intent.putExtra("parameterBean", parameterBean);
