@@ -608,8 +608,7 @@ public class BPHeadFragment extends Fragment implements CompoundButton.OnChecked
 
 
             } else {
-                String string1 = "您好，这是我近7天的血压数据，您看有没有什么问题？";
-                navigateToSelectPeople(string1, url);
+                navigateToSelectPeople("您好，这是我近7天的血压数据，您看有没有什么问题？", url);
             }
         } else {
             openConsultationDetail(false, url);
@@ -639,8 +638,7 @@ public class BPHeadFragment extends Fragment implements CompoundButton.OnChecked
                         // With no saved patients the user must pick one. Otherwise the first
                         // patient in the list is used.
                         if (list == null || list.isEmpty()) {
-                            String string1 = "您好，这是我近7天的血压数据，您看有没有什么问题？";
-                            navigateToSelectPeople(string1, url);
+                            navigateToSelectPeople("您好，这是我近7天的血压数据，您看有没有什么问题？", url);
                         } else {
                             InterrogationPeople people = list.get(0);
                             submitConsultation(url, people);
