@@ -344,10 +344,10 @@ public class AddDrugRemindActivity extends MiaoActivity implements RadioGroup.On
 
         try {
             for (int i = 0; i < doseCount; i++) {
-                JSONObject j1 = new JSONObject();
-                j1.put("start_time", timeViews[i].getText().toString());
-                j1.put("dose", doseEdits[i].getText().toString());
-                array.put(j1);
+                JSONObject slot = new JSONObject();
+                slot.put("start_time", timeViews[i].getText().toString());
+                slot.put("dose", doseEdits[i].getText().toString());
+                array.put(slot);
             }
         } catch (Throwable e) {
             e.printStackTrace();
