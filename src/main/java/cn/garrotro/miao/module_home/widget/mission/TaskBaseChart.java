@@ -277,20 +277,20 @@ public abstract class TaskBaseChart extends View {
         }
 
         /**
-         * Moves s toward e by v and lands exactly on e once within v. For example, s = 0, e = 30
-         * and v = 18 give 18, then 30.
+         * Moves current toward target by step and lands exactly on target once within step. For
+         * example, current = 0, target = 30 and step = 18 give 18, then 30.
          */
-        private int stepWithWrap(int s, int e, int v) {
-            int r = s;
-            if (s < e) {
-                r += v;
-            } else if (s > e) {
-                r -= v;
+        private int stepWithWrap(int current, int target, int step) {
+            int next = current;
+            if (current < target) {
+                next += step;
+            } else if (current > target) {
+                next -= step;
             }
-            if (Math.abs(e - r) < v) {
-                r = e;
+            if (Math.abs(target - next) < step) {
+                next = target;
             }
-            return r;
+            return next;
         }
     }
 
@@ -624,14 +624,14 @@ public abstract class TaskBaseChart extends View {
     }
 
     private void drawBottomBar(Canvas canvas) {
-        RectF r1 = new RectF();
-        r1.top = getHeight() - params.bottomTextHeight;
-        r1.bottom = getHeight();
-        r1.left = 0;
-        r1.right = getWidth();
-        canvas.drawRect(r1, barPaint);
+        RectF barRect = new RectF();
+        barRect.top = getHeight() - params.bottomTextHeight;
+        barRect.bottom = getHeight();
+        barRect.left = 0;
+        barRect.right = getWidth();
+        canvas.drawRect(barRect, barPaint);
 
-        canvas.drawLine(0, r1.top, r1.right, r1.top, linePaint);
+        canvas.drawLine(0, barRect.top, barRect.right, barRect.top, linePaint);
     }
 
     private void drawBackground(Canvas canvas) {
