@@ -21,8 +21,7 @@ public class Utils {
         for (int i = start; i < start + end; i++) {
             data[i - start] = (i < 10 ? "0" : "") + i;
         }
-        List<String> list = Arrays.asList(data);
-        return list;
+        return Arrays.asList(data);
     }
 
     public static List<String> formatMinute() {

@@ -184,8 +184,7 @@ public class CalendarFragment extends HistoryFragment implements DrawCalendar.On
      */
     public String makeDate2(String s){
         String arr[] = s.split("-");
-        String result = arr[0]+"-"+ makeupZero(arr[1]);
-        return result;
+        return arr[0]+"-"+ makeupZero(arr[1]);
     }
 
     /**
@@ -194,8 +193,7 @@ public class CalendarFragment extends HistoryFragment implements DrawCalendar.On
      */
     public String makeDate(String s){
         String arr[] = s.split("-");
-        String result = arr[0]+ makeupZero(arr[1]);
-        return result;
+        return arr[0]+ makeupZero(arr[1]);
     }
 
     /**

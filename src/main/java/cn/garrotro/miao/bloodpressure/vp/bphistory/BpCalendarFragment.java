@@ -62,8 +62,7 @@ public class BpCalendarFragment extends BpHistoryFragment implements DrawCalenda
         cal.set(Calendar.DAY_OF_MONTH, lastDay);
         //格式化日期
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String lastDayOfMonth = sdf.format(cal.getTime());
-        return lastDayOfMonth;
+        return sdf.format(cal.getTime());
     }
 
     @Override
@@ -193,8 +192,7 @@ public class BpCalendarFragment extends BpHistoryFragment implements DrawCalenda
     public String makeDate(String source) {
         // Expects "year-month"; input without "-" throws ArrayIndexOutOfBoundsException at s[1].
         String[] s = source.split("-");
-        String date = s[0] + padZero(s[1]);
-        return date;
+        return s[0] + padZero(s[1]);
     }
 
     /**
@@ -202,8 +200,7 @@ public class BpCalendarFragment extends BpHistoryFragment implements DrawCalenda
      */
     public String makeDate2(String source) {
         String[] s = source.split("-");
-        String date = s[0] + "-" + padZero(s[1]);
-        return date;
+        return s[0] + "-" + padZero(s[1]);
     }
 
     /**
