@@ -60,8 +60,7 @@ public class GpsDialog extends Dialog {
 
     public int dpToPx(float dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();//获得像素密度
-        int px = (int) (dp * displayMetrics.density + 0.5f);
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
 }

@@ -51,8 +51,7 @@ public class DietRecFragmentDetail extends Fragment {
         // Scoped to the host activity, so this returns the same instance FoodAdviseActivity gets
         // for DietViewModel.
         viewModel = ViewModelProviders.of(getActivity()).get(DietViewModel.class);
-        View inflate = inflater.inflate(R.layout.fragment_diet_rec_detail, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_diet_rec_detail, container, false);
     }
 
     @Override

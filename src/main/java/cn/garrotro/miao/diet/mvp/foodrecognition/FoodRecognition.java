@@ -544,8 +544,7 @@ public class FoodRecognition extends MiaoActivity implements View.OnClickListene
         // The side is the preview height, taken from the top-left corner. For example, a 1920x1080
         // preview rotated to 1080x1920 gives 1080x1080. The bitmap must be at least that large in
         // both dimensions or createBitmap throws.
-        Bitmap cBitmap = Bitmap.createBitmap(bitmap, 0, 0, size.height, size.height);
-        return cBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, size.height, size.height);
     }
 
 

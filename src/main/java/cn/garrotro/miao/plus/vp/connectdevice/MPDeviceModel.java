@@ -100,8 +100,7 @@ public class MPDeviceModel implements IDeviceContract.IDeviceModel {
     public PageData getPageData(MPDeviceType type) {
         // Remembered so measurement broadcasts are parsed into the bean class for this type.
         deviceType=type;
-        PageData pageData = PageData.getInstance().setDeviceType(type);
-        return pageData;
+        return PageData.getInstance().setDeviceType(type);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class SportPowerAdapter extends CustomARecyclerViewAdapter<SportInfoItem>
         // In "Etc/GMT-8" the sign is inverted, so this is UTC+8. It is applied whatever the device
         // zone is.
         format.setTimeZone(TimeZone.getTimeZone("Etc/GMT-8"));
-        String newtime = format.format(dateNew);
-        return newtime;
+        return format.format(dateNew);
     }
 
     /**
@@ -52,8 +51,7 @@ public class SportPowerAdapter extends CustomARecyclerViewAdapter<SportInfoItem>
      */
     public BigDecimal fourToFive(double a) {
         BigDecimal b = new BigDecimal(a);
-        BigDecimal one = b.setScale(0, BigDecimal.ROUND_HALF_UP);
-        return one;
+        return b.setScale(0, BigDecimal.ROUND_HALF_UP);
     }
 
     @Override
