@@ -507,34 +507,34 @@ public class BPCircleBar extends View {
         float high_value = (value * 25) / 360;
         float low_value = (this.lowAngle * 25.0f) / 360;
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        String p = decimalFormat.format(high_value);//format 返回的是字符串
-        String p2 = decimalFormat.format(low_value);//format 返回的是字符串
-        Log.d("bpcircle", "low_value = " + p2);
-        return p;
+        String highText = decimalFormat.format(high_value);//format 返回的是字符串
+        String lowText = decimalFormat.format(low_value);//format 返回的是字符串
+        Log.d("bpcircle", "low_value = " + lowText);
+        return highText;
     }
 
     private void moveHandle(float xPosition, float yPosition, boolean onTouch, int handle) {
         // Angle of the touch from 12 o'clock, clockwise, because screen y grows downward. Adding
         // 360 and taking the remainder maps it to [0, 360).
         double atan = Math.atan2((xPosition - this.centerX), (this.centerY - yPosition));
-        float f;
-        f = (float) ((float) (Math.toDegrees(atan) + 360.0) % 360.0);
-        if (f < 0) {
-            f = (float) (2 * Math.PI + f);
+        float degrees;
+        degrees = (float) ((float) (Math.toDegrees(atan) + 360.0) % 360.0);
+        if (degrees < 0) {
+            degrees = (float) (2 * Math.PI + degrees);
         }
-        Log.d("bpcircle", "degrees = " + f+", angle = "+angle+", low_angle = "+lowAngle);
+        Log.d("bpcircle", "degrees = " + degrees+", angle = "+angle+", low_angle = "+lowAngle);
         // A jump over 150° on the same handle as the last gesture is dropped, so a drag across 12
         // o'clock cannot wrap from 350° to 10°. A lastDegrees of 0 skips this check.
-        if ((this.lastDegrees > 0 && Math.abs(f - this.lastDegrees) > 150) && (this.lastTouchedHandle == handle)) {
+        if ((this.lastDegrees > 0 && Math.abs(degrees - this.lastDegrees) > 150) && (this.lastTouchedHandle == handle)) {
             Log.d("bpcircle", "不能反向设置");
             return;
         }
         // High stays at least minHandleGap above low, and low stays at least that far below high.
-        if (handle == this.HIGH_HANDLE && f - this.minHandleGap < this.lowAngle) {
+        if (handle == this.HIGH_HANDLE && degrees - this.minHandleGap < this.lowAngle) {
             Log.d("bpcircle", "高压-30不能小于低压");
             return;
         }
-        if (handle == this.LOW_HANDLE && f + this.minHandleGap > this.angle) {
+        if (handle == this.LOW_HANDLE && degrees + this.minHandleGap > this.angle) {
             Log.d("bpcircle", "低压+30不能超过高压");
             return;
         }
@@ -555,14 +555,14 @@ public class BPCircleBar extends View {
             }
             // setAngle gets the rounded degree for progress and the listener, and angle is then
             // truncated. For 143.7, progress is 40 (from 144) but angle ends as 143.
-            this.setAngle(Math.round(f), false);
+            this.setAngle(Math.round(degrees), false);
             if(handle == this.HIGH_HANDLE){
-                this.angle = (int) f;
+                this.angle = (int) degrees;
             }else if(handle == this.LOW_HANDLE){
-                this.lowAngle = (int) f;
+                this.lowAngle = (int) degrees;
             }
             // Saved for the wrap check on the next event.
-            this.lastDegrees = f;
+            this.lastDegrees = degrees;
             invalidate();
         }
     }
