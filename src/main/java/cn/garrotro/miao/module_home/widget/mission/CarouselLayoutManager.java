@@ -126,9 +126,9 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         return scrollBy(dx, recycler, state);
     }
 
-    private int scrollBy(int d, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (getChildCount() == 0 || d == 0 || itemSize == 0) return 0;
-        int target = scroll + d;
+    private int scrollBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() == 0 || delta == 0 || itemSize == 0) return 0;
+        int target = scroll + delta;
         if (!circleLayout) {
             target = Math.max(0, Math.min(target, (state.getItemCount() - 1) * itemSize));
         }
