@@ -400,32 +400,32 @@ public class MPReportActivity extends MiaoActivity implements IReportContract.IR
     /**
      * 设置大图按钮的等级
      *
-     * @param s 等级
+     * @param level 等级
      */
-    private void setLargeLevelIcon(String s, ImageView image) {
+    private void setLargeLevelIcon(String level, ImageView image) {
         try {
-            int i = Integer.parseInt(s);
-            if (i != 0) {
-                image.setBackgroundResource(largeIcons[i - 1]);
+            int levelNumber = Integer.parseInt(level);
+            if (levelNumber != 0) {
+                image.setBackgroundResource(largeIcons[levelNumber - 1]);
             }
-        } catch (Throwable v) {
-            v.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
     /**
      * 设置小图按钮的等级
      *
-     * @param s 等级
+     * @param level 等级
      */
-    private void setSmallLevelIcon(String s, ImageView image) {
+    private void setSmallLevelIcon(String level, ImageView image) {
         try {
-            int i = Integer.parseInt(s);
-            if (i != 0) {
-                image.setBackgroundResource(smallIcons[i - 1]);
+            int levelNumber = Integer.parseInt(level);
+            if (levelNumber != 0) {
+                image.setBackgroundResource(smallIcons[levelNumber - 1]);
             }
-        } catch (Throwable v) {
-            v.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
