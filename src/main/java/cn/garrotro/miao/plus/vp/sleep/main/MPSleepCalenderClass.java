@@ -75,10 +75,10 @@ public class MPSleepCalenderClass implements DrawCalendar.OnItemClickListener, C
      * Keeps the year and pads a one-digit month, so 3 becomes 03. Anything after a second '-' is
      * dropped. The input needs at least one '-'.
      */
-    public String makeDate2(String l) {
+    public String makeDate2(String date) {
 
-        String result1 = l.split("-")[0] + "-";
-        String monthStr = l.split("-")[1];
+        String result1 = date.split("-")[0] + "-";
+        String monthStr = date.split("-")[1];
         if (monthStr.length() == 1) {
             monthStr = "0" + monthStr;
         }
