@@ -160,9 +160,9 @@ public class BpDoubleCircleBar extends View {
         initPaints();
     }
 
-    private int dpToPx(Context context, float f) {
+    private int dpToPx(Context context, float dp) {
         // Rounds to the nearest pixel: 10 dp at density 3 → 30 px.
-        return (int) (f * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
 }
