@@ -428,10 +428,10 @@ public class BPCircleBar extends View {
 
     public void setAngle(int newAngle, boolean onTouch) {
         if (this.touchedHandle == HIGH_HANDLE) {
-            float f = newAngle;
-            f = f / 360.0f;
+            float share = newAngle;
+            share = share / 360.0f;
             // Equals newAngle/360 × maxProgress: 144° → 40.
-            float progress = f * 100 / 100 * this.getMaxProgress();
+            float progress = share * 100 / 100 * this.getMaxProgress();
             this.angle = newAngle;
             this.setProgress(Math.round(progress));
             if (this.seekListener != null && !onTouch) {
@@ -443,9 +443,9 @@ public class BPCircleBar extends View {
             if (newAngle > this.angle - this.minHandleGap) {
                 newAngle = this.angle - this.minHandleGap;
             }
-            float f = newAngle;
-            f = f / 360.0f;
-            float progress = f * 100 / 100 * this.getMaxProgress();
+            float share = newAngle;
+            share = share / 360.0f;
+            float progress = share * 100 / 100 * this.getMaxProgress();
             this.lowAngle = newAngle;
             this.setProgress2(Math.round(progress));
             if (this.seekListener != null && !onTouch) {
