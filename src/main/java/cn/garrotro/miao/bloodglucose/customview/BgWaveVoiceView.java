@@ -115,9 +115,9 @@ public class BgWaveVoiceView extends View {
                 it.remove();
                 continue;
             }
-            float f = interpolator.getInterpolation(elapsed);
-            float radius = initialRadius + (maxRadius - initialRadius) * f;
-            paint.setAlpha((int) (255 * (1 - f)));
+            float eased = interpolator.getInterpolation(elapsed);
+            float radius = initialRadius + (maxRadius - initialRadius) * eased;
+            paint.setAlpha((int) (255 * (1 - eased)));
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
         }
         paint.setAlpha(alpha);
