@@ -120,9 +120,9 @@ public class CalendarFragment extends HistoryFragment implements DrawCalendar.On
 
         // A negative difference means the tapped day is later than now; such taps show a toast and
         // are not passed on. Today passes because its start lies before the current moment.
-        long s = System.currentTimeMillis() - upDate.getTime();
+        long sinceTapped = System.currentTimeMillis() - upDate.getTime();
 
-        if(s<0){
+        if(sinceTapped<0){
             MToast.showToast("亲你太超前了");
             return;
         }
