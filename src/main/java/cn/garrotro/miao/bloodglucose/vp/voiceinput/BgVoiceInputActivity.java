@@ -227,9 +227,9 @@ public class BgVoiceInputActivity extends MiaoActivity implements BgNormalInputC
                 // Seconds come from the calendar created in initView, so the parsed time carries
                 // the seconds of when the screen opened. The same expression is built again in
                 // uploadBgValue.
-                long l = CommonTimeUtil.myString2Long(timeText.getText().toString() + ":" + calendar.get(Calendar.SECOND), "yyyy-MM-dd HH:mm:ss", true);
+                long measureTime = CommonTimeUtil.myString2Long(timeText.getText().toString() + ":" + calendar.get(Calendar.SECOND), "yyyy-MM-dd HH:mm:ss", true);
                 // Rejects times later than now, such as a future time picked in the dialog.
-                if (l > System.currentTimeMillis()) {
+                if (measureTime > System.currentTimeMillis()) {
                     MToast.showToast("录入时间不能大于当前时间");
                     return;
                 }
