@@ -453,12 +453,12 @@ public class DietHomeActivity extends MiaoActivity implements IHomeContract.IHom
     public void onPanel(MainPanelBean panelBean) {
         // Values outside -9999..9999 become "9999+" whatever their sign: 12000 and -12000 both
         // show "9999+", while -500 shows "-500".
-        String a = panelBean.getD_value() <= 9999 && panelBean.getD_value() >= -9999 ? panelBean.getD_value() + "" : "9999+";
-        String b = panelBean.getIntake() <= 9999 && panelBean.getIntake() >= -9999 ? panelBean.getIntake() + "" : "9999+";
-        String c = panelBean.getMetabolism() <= 9999 && panelBean.getMetabolism() >= -9999 ? panelBean.getMetabolism() + "" : "9999+";
-        energySumText.setText(a);
-        intakeText.setText(b);
-        expendedText.setText(c);
+        String energySum = panelBean.getD_value() <= 9999 && panelBean.getD_value() >= -9999 ? panelBean.getD_value() + "" : "9999+";
+        String intake = panelBean.getIntake() <= 9999 && panelBean.getIntake() >= -9999 ? panelBean.getIntake() + "" : "9999+";
+        String expended = panelBean.getMetabolism() <= 9999 && panelBean.getMetabolism() >= -9999 ? panelBean.getMetabolism() + "" : "9999+";
+        energySumText.setText(energySum);
+        intakeText.setText(intake);
+        expendedText.setText(expended);
         // Status 0 and 2 display the same. Any other value leaves the previous tip text and
         // colour.
         if (panelBean.getDiet_status() == 0) {
