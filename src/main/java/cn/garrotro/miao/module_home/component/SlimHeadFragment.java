@@ -289,8 +289,8 @@ public class SlimHeadFragment extends Fragment {
                 // date_time must have at least 5 characters, otherwise substring throws
                 // StringIndexOutOfBoundsException. For a value that starts with a four-digit year
                 // and a separator, this keeps only the month-day part.
-                String x = dateTime.substring(5);
-                fatxList.add(x);
+                String monthDay = dateTime.substring(5);
+                fatxList.add(monthDay);
             }
             fatValues.put(0, fatRatios);
             // The labels are changed on the Params instance the chart already holds, before
@@ -362,8 +362,8 @@ public class SlimHeadFragment extends Fragment {
                 weightWeightList.add(dateTime);
 
                 // Same five-character cut as the fat history; shorter date_time values throw.
-                String x = dateTime.substring(5);
-                weightxList.add(x);
+                String monthDay = dateTime.substring(5);
+                weightxList.add(monthDay);
             }
             weightValues.put(0, weightRatios);
             weightChartParams.setxLables(weightxList);
