@@ -571,10 +571,10 @@ public class TimeSelect extends View{
      * Values under 10 are zero-padded.
      */
     public String getDuration(float hour) {
-        int a = (int) hour;
-        String ahour = "" + a;
-        float b = hour - a;
-        String bminter = (int) (b * 60) + "";
+        int wholeHours = (int) hour;
+        String ahour = "" + wholeHours;
+        float fraction = hour - wholeHours;
+        String bminter = (int) (fraction * 60) + "";
         ahour = (ahour.length() < 2 ? "0" + ahour : ahour);
         bminter = (bminter.length() < 2 ? "0" + bminter : bminter);
         return ahour + ":" + bminter;
