@@ -188,8 +188,7 @@ public class DietPerfectInformation extends MiaoActivity implements RadioGroup.O
         } else if (id == R.id.rl_weight_lose) {
             showIsWeightLoseDialog();
         } else if (id == R.id.btn_commit) {
-            boolean b = checkInput();
-            if (b)
+            if (checkInput())
                 submitInfo();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
