@@ -140,32 +140,32 @@ public class BGRepository extends BaseRepository<BGHomeBeanWrapper> {
                         } else if (obj instanceof ServiceStateBean) {
                             BGRepository.this.data.setServiceStateBean((ServiceStateBean) obj);
                         } else if (obj instanceof java.util.List && ((List) obj).size() > 0) {
-                            java.util.List l = (java.util.List) obj;
-                            Object e = l.get(0);
+                            java.util.List list = (java.util.List) obj;
+                            Object first = list.get(0);
 
-                            if (e instanceof BGHistoryBean) {
-                                BGRepository.this.data.setBgHistoryBean(l);
-                            } else if (e instanceof DrugHist) {
-                                BGRepository.this.data.setDrugHistList(l);
-                            } else if (e instanceof DrugPlanBean) {
-                                BGRepository.this.data.setDrugPlanBeanList(l);
-                            } else if (e instanceof ModuleAdsBean) {
-                                BGRepository.this.data.setActivityBean(l);
-                            } else if (e instanceof PlanRecBean) {
-                                BGRepository.this.data.setPlanRecBeans(l);
-                            } else if (e instanceof UserTagsBean) {
-                                BGRepository.this.data.setUserTagsBeans(l);
+                            if (first instanceof BGHistoryBean) {
+                                BGRepository.this.data.setBgHistoryBean(list);
+                            } else if (first instanceof DrugHist) {
+                                BGRepository.this.data.setDrugHistList(list);
+                            } else if (first instanceof DrugPlanBean) {
+                                BGRepository.this.data.setDrugPlanBeanList(list);
+                            } else if (first instanceof ModuleAdsBean) {
+                                BGRepository.this.data.setActivityBean(list);
+                            } else if (first instanceof PlanRecBean) {
+                                BGRepository.this.data.setPlanRecBeans(list);
+                            } else if (first instanceof UserTagsBean) {
+                                BGRepository.this.data.setUserTagsBeans(list);
                             }
                         }
                     }
                 } else if (o instanceof BloodGlucoseBean) {
                     // The reading from BrisaVanManager becomes the head bean, and the glucose
                     // value is stored as text through string concatenation.
-                    BloodGlucoseBean gm = (BloodGlucoseBean) o;
+                    BloodGlucoseBean reading = (BloodGlucoseBean) o;
                     BGHeadBean headBean = new BGHeadBean();
-                    headBean.setValue(gm.getGlucose_value() + "");
-                    headBean.setMeasure_time(gm.getMeasure_time());
-                    headBean.setPart_of_day(gm.getPart_of_day());
+                    headBean.setValue(reading.getGlucose_value() + "");
+                    headBean.setMeasure_time(reading.getMeasure_time());
+                    headBean.setPart_of_day(reading.getPart_of_day());
                     BGRepository.this.data.setBgHeadBean(headBean);
                 }
             }
