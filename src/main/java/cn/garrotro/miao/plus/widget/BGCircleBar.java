@@ -283,7 +283,7 @@ public class BGCircleBar extends View {
         return true;
     }
 
-    public void setAngle(int angle, boolean fr) {
+    public void setAngle(int angle, boolean muteListener) {
         this.angle = angle;
         // An angle of 120 gives a percent of 33.33, which stores progressPercent 33 and, with
         // maxProgress 100, progress 33. 360 gives 100.
@@ -292,13 +292,13 @@ public class BGCircleBar extends View {
         setProgressPercent(Math.round(percent));
         setProgress(Math.round(value));
         if (seekBarChangeListener != null) {
-            if (!fr) {
+            if (!muteListener) {
                 seekBarChangeListener.onAngleChange(this, angle);
             }
         }
     }
 
-    public void setBGValue(float value, boolean fr, float bgMax, float bgMin) {
+    public void setBGValue(float value, boolean muteListener, float bgMax, float bgMin) {
         if (value > bgMax) {
             value = bgMax;
         }
@@ -307,19 +307,19 @@ public class BGCircleBar extends View {
         // With min 0 and max 25, a value of 8.3 gives 8.3 * 360 / 25 = 119.52, so 120. bgMax must
         // exceed bgMin: equal bounds give infinity or NaN, which BigDecimal rejects with
         // NumberFormatException.
-        setAngle(new BigDecimal((clamped - bgMin) * 360 / (bgMax - bgMin)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue(), fr);
+        setAngle(new BigDecimal((clamped - bgMin) * 360 / (bgMax - bgMin)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue(), muteListener);
         // The thumb goes to the arc's end, 0 degrees being 12 o'clock.
         thumbCenterX = (float) (centerX + radius * Math.cos(Math.toRadians(angle) - Math.PI / 2));
         thumbCenterY = (float) (centerY + radius * Math.sin(Math.toRadians(angle) - Math.PI / 2));
         invalidate();
     }
-    private void handleTouch(float x, float y, boolean fromUser) {
+    private void handleTouch(float x, float y, boolean isUp) {
         float distance = (float) Math.sqrt(Math.pow(x - centerX, 2) + Math.pow(y - centerY, 2));
         // Touches count only within touchTolerance pixels either side of the ring; touches near
         // the center or outside are ignored.
         if (distance<radius+touchTolerance&&distance>radius-touchTolerance) {
             // DOWN and MOVE pass false and update the thumb; UP passes true and changes nothing.
-            if (!fromUser) {
+            if (!isUp) {
                 // Keeps a scrolling parent from taking over the drag once it starts on the ring.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // Subtracting PI/2 turns the 12 o'clock angle back into a standard x-axis angle.
@@ -334,7 +334,7 @@ public class BGCircleBar extends View {
                 if(angle<0){
                     angle+=2*Math.PI;
                 }
-                setAngle(Math.round(angle), fromUser);
+                setAngle(Math.round(angle), isUp);
                 invalidate();
             }
         }
