@@ -287,7 +287,7 @@ public class BGCircleBar extends View {
         this.angle = angle;
         // An angle of 120 gives a percent of 33.33, which stores progressPercent 33 and, with
         // maxProgress 100, progress 33. 360 gives 100.
-        float percent = (float)(this.angle / 360f * 100f);
+        float percent = this.angle / 360f * 100f;
         float value=(percent / 100f) * getMaxProgress();
         setProgressPercent(Math.round(percent));
         setProgress(Math.round(value));

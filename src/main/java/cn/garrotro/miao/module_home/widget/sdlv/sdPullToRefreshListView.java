@@ -167,7 +167,7 @@ public class sdPullToRefreshListView extends PullToRefreshBase<SlideAndDragListV
             }
 
             if (this.footerLayout.getParent() == null) {
-                this.listView.addFooterView(this.footerLayout, (Object) null, false);
+                this.listView.addFooterView(this.footerLayout, null, false);
             }
 
             this.footerLayout.show(true);
