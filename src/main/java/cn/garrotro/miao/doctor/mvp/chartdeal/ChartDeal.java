@@ -72,8 +72,8 @@ public class ChartDeal {
      * Fills the chart views for the current type. A null list leaves the text views unchanged. An
      * empty list draws with no points.
      */
-    private void renderData(List obj) {
-        List dataList = obj;
+    private void renderData(List records) {
+        List dataList = records;
         bloodGluView.setVisibility(View.GONE);
         chart.setVisibility(View.VISIBLE);
         List<Float> values = new ArrayList<>();
@@ -83,13 +83,13 @@ public class ChartDeal {
         // Empty first x label, so dates always holds one more entry than each value series.
         dates.add("");
         HashMap<Integer,List<Float>> mDatas = new HashMap<>();
-        if(obj != null){
+        if(records != null){
             if(type != TypeEnum.BLOODGLU){
                 // Reverses the caller's list in place. Glucose keeps its order, which is why its
                 // date range below prints last before first.
-                Collections.reverse(obj);//需要反转集合，第一条数据为最新的
+                Collections.reverse(records);//需要反转集合，第一条数据为最新的
             }
-            int size = obj.size();
+            int size = records.size();
             String typeName = "";
             String unitName = "";
             if(type == TypeEnum.SPORT){//运动
@@ -98,7 +98,7 @@ public class ChartDeal {
                 // Keeps only the last 7 entries after reversal; for example, 10 entries leave
                 // indexes 3 to 9.
                 if(size > 7){
-                    dataList = obj.subList(size - 7,size);
+                    dataList = records.subList(size - 7,size);
                     size = dataList.size();
                 }
                 for(int i=0;i<size;i++){
@@ -123,7 +123,7 @@ public class ChartDeal {
                 typeName = typeNames[1];
                 unitName = unitNames[1];
                 if(size > 7){
-                    dataList = obj.subList(size - 7,size);
+                    dataList = records.subList(size - 7,size);
                     size = dataList.size();
                 }
                 for(int i=0;i<size;i++){
@@ -150,7 +150,7 @@ public class ChartDeal {
                 // same-day readings share one x label, while msgTime keeps one full timestamp per
                 // point.
                 for(int i=0;i<size;i++){
-                    DoctorChartSlimmingBean slimmingBean = (DoctorChartSlimmingBean)obj.get(i);
+                    DoctorChartSlimmingBean slimmingBean = (DoctorChartSlimmingBean)records.get(i);
                     float value = (float) slimmingBean.getWeight();
                     values.add(value);
                     long date = slimmingBean.getWeight_time();
@@ -179,7 +179,7 @@ public class ChartDeal {
                 List<Float> lowValues = new ArrayList<>();
                 List<String> msgTime = new ArrayList<>();
                 for(int i=0;i<size;i++){
-                    DoctorChartBloodPressBean bloodPressBean = (DoctorChartBloodPressBean)obj.get(i);
+                    DoctorChartBloodPressBean bloodPressBean = (DoctorChartBloodPressBean)records.get(i);
                     float highValue = (float) bloodPressBean.getHigh_press();
                     float lowValue = (float) bloodPressBean.getLow_press();
                     highValues.add(highValue);
@@ -209,11 +209,11 @@ public class ChartDeal {
                 bloodGluView.setVisibility(View.VISIBLE);
                 chart.setVisibility(View.GONE);
                 // Glucose is drawn by GluTitle, and the line chart stays hidden.
-                bloodGluView.setmData(obj);
-                if(!obj.isEmpty()){
-                    DoctorChartBloodGlucoseBean bloodGluBean = (DoctorChartBloodGlucoseBean)obj.get(0);
+                bloodGluView.setmData(records);
+                if(!records.isEmpty()){
+                    DoctorChartBloodGlucoseBean bloodGluBean = (DoctorChartBloodGlucoseBean)records.get(0);
                     long date = bloodGluBean.getMeasure_time();
-                    DoctorChartBloodGlucoseBean bloodGluBeanLast = (DoctorChartBloodGlucoseBean)obj.get(obj.size() - 1);
+                    DoctorChartBloodGlucoseBean bloodGluBeanLast = (DoctorChartBloodGlucoseBean)records.get(records.size() - 1);
                     long dateLast = bloodGluBeanLast.getMeasure_time();
                     yDateFirst = CommonTimeUtil.getTime2(date + "","yyyy.M.d");
                     yDateLast = CommonTimeUtil.getTime2(dateLast + "","yyyy.M.d");
