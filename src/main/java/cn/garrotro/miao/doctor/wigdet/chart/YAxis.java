@@ -46,7 +46,7 @@ import java.util.Map;
              return;
          }
          Collections.sort(data);
-         ChartData max = data.get((int) (data.size() - 1));
+         ChartData max = data.get(data.size() - 1);
 
      }
 
