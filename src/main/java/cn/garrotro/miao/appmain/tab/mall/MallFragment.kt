@@ -58,17 +58,17 @@ class MallFragment : BaseFragment(),MallInterface{
 
     /**
      * Unchecks every button, then checks only the visible button whose index-matched item has
-     * kinds_sn equal to o. A null o leaves all buttons unchecked. Visible buttons must not
-     * outnumber the items in list1.
+     * kinds_sn equal to kindsSn. A null kindsSn leaves all buttons unchecked. Visible buttons must not
+     * outnumber the items in titles.
      */
-    private fun setTitleChecked(list: ArrayList<RadioButton>, list1: ArrayList<FixedTitleBean.FixedTitleItem>, o: Any?) {
-        for (i in 0 until list.size) {
-            val radioButton = list[i]
+    private fun setTitleChecked(buttons: ArrayList<RadioButton>, titles: ArrayList<FixedTitleBean.FixedTitleItem>, kindsSn: Any?) {
+        for (i in 0 until buttons.size) {
+            val radioButton = buttons[i]
             radioButton.isChecked = false
             if (radioButton.visibility == View.VISIBLE) {
-                if (o != null) {
-                    val item = list1[i]
-                    radioButton.isChecked = item.kinds_sn == o
+                if (kindsSn != null) {
+                    val item = titles[i]
+                    radioButton.isChecked = item.kinds_sn == kindsSn
                 }
             }
         }
@@ -243,32 +243,32 @@ class MallFragment : BaseFragment(),MallInterface{
                 mFixedTitlesGroup.tag = data.topHeight
 
                 val list = ArrayList<RadioButton>(titleButtonIds.size)
-                val c = data.titles
-                val size = c.size
+                val titles = data.titles
+                val size = titles.size
                 for (position in titleButtonIds.indices) {
                     val button = mFixedTitlesGroup.findViewById<RadioButton>(titleButtonIds[position])
                     if (position >= size) {
                         // INVISIBLE rather than GONE keeps the remaining buttons in their slots.
                         button.visibility = View.INVISIBLE
                     } else {
-                        val item = c[position]
+                        val item = titles[position]
                         button.visibility = View.VISIBLE
                         button.tag = item.kinds_sn
                         button.text = item.kinds_name
                     }
                     button.setOnClickListener {
 
-                        val o = it.tag
+                        val kindsSn = it.tag
                         // The list is complete by the time any click runs.
-                        setTitleChecked(list, c, o)
+                        setTitleChecked(list, titles, kindsSn)
                         // The page reloads its goods for the clicked kinds_sn.
-                        o?.let {  mAgentWeb.jsAccessEntrace.quickCallJs("loadGoodList($o)")}
+                        kindsSn?.let {  mAgentWeb.jsAccessEntrace.quickCallJs("loadGoodList($kindsSn)")}
 
                     }
                     list.add(button)
 
                 }
-                setTitleChecked(list, c, data.kind_sn)
+                setTitleChecked(list, titles, data.kind_sn)
 
                 // Repeats the scroll listener's threshold so the bar is correct without waiting
                 // for the next scroll.
