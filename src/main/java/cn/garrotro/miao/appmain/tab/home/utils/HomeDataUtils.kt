@@ -114,7 +114,7 @@ class HomeDataUtils {
 
             val fragments = ContainerFragmentManager.mHomeFragments
 
-            var str: String = ""
+            var title: String = ""
 
             val sectionsPagerAdapter = activity.mAdapter
             if (sectionsPagerAdapter != null) {
@@ -128,12 +128,12 @@ class HomeDataUtils {
                         // The map key is used directly as an index into the adapter's tab data, so
                         // keys must be valid positions there. A null data list throws. With no
                         // adapter or no match, the result stays "".
-                        str = (sectionsPagerAdapter.data!![entry.key] as TabVo).tabName
+                        title = (sectionsPagerAdapter.data!![entry.key] as TabVo).tabName
                     }
                 }
             }
 
-            return str
+            return title
         }
 
         var action: String = ""
@@ -244,20 +244,20 @@ class HomeDataUtils {
          * 通过首页当前状态以及所选的日期判断是否可以录入数据
          */
         fun isCanClick(): Boolean {
-            var b = false
+            var canClick = false
             val today = TimeUtils.isToday(currentCalendarViewSelectLong)
             // Entry is allowed only on today's date, and never while the plan waits for
             // confirmation (6) or starts tomorrow (7). An unset status of -1 still passes this
             // check.
             if (currentHomeStatus != HOME_STATUS.planArrangedSuccessConfirmPlan &&
                     currentHomeStatus != HOME_STATUS.planExcutingTomorrow && today) {
-                b = true
+                canClick = true
             }
-            LogUtils.d("b : $b" +
+            LogUtils.d("b : $canClick" +
                     " currentHomeStatus : $currentHomeStatus" +
                     " currentCalendarViewSelectLong : $currentCalendarViewSelectLong" +
                     " today : $today")
-            return b
+            return canClick
         }
 
         /**
