@@ -620,11 +620,11 @@ class ContainerActivity : BaseSimpleActivity() {
         scaleY.setRepeatMode(ValueAnimator.REVERSE)
         animatorList.add(scaleY)
 
-        val z = ObjectAnimator.ofFloat(v, "translationZ", 10f)
-        z.setDuration(800)
-        z.setRepeatCount(ObjectAnimator.INFINITE)
-        z.setRepeatMode(ValueAnimator.REVERSE)
-        animatorList.add(z)
+        val translationZ = ObjectAnimator.ofFloat(v, "translationZ", 10f)
+        translationZ.setDuration(800)
+        translationZ.setRepeatCount(ObjectAnimator.INFINITE)
+        translationZ.setRepeatMode(ValueAnimator.REVERSE)
+        animatorList.add(translationZ)
 
 
         // A previous set is cancelled and a new one is created for each pulse.
