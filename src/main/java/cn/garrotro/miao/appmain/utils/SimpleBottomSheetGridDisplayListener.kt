@@ -122,9 +122,9 @@ class SimpleBottomSheetGridDisplayListener(
                             textView.setTextSize(16f)
                             // Confirm is enabled only once neither field still shows the "请输入"
                             // prompt.
-                            var b = !etInputGetUp.text.contains("请输入") &&
+                            var bothEntered = !etInputGetUp.text.contains("请输入") &&
                                     !etInputSleep.text.contains("请输入")
-                            tvConfirm.isSelected = b
+                            tvConfirm.isSelected = bothEntered
                         }
                     },
                     title,
