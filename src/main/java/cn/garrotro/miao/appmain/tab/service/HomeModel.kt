@@ -606,7 +606,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
             MToast.showToast("已在首位")
             return
         }
-        val data2 = ArrayList<TodayAddDataVo>()
+        val reordered = ArrayList<TodayAddDataVo>()
         //选中的数据放到首位
         if (current != null) {
             // Every item whose name matches is moved to the front with index 0. If several items
@@ -614,7 +614,7 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
             for (item in current) {
                 if (item.name == model) {
                     item.index = 0
-                    data2.add(item)
+                    reordered.add(item)
                 }
             }
         }
@@ -626,15 +626,15 @@ class HomeModel constructor(application: Application) : AndroidViewModel(applica
             // the old list, so their index fields change in place.
             for (item in current) {
                 if (item.name != model) {
-                    data2.add(item)
-                    item.index = data2.lastIndex
+                    reordered.add(item)
+                    item.index = reordered.lastIndex
                 }
             }
         }
         // The new order is shown at once and then saved. On success it is replaced by the list the
         // use case returns. On failure the locally reordered list stays.
-        healthData.postValue(data2)
-      UseCaseHandler.exe(useCaseGetOrSetHealthAddData, UseCaseGetOrSetHealthAddData.Params(data2), object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response> {
+        healthData.postValue(reordered)
+      UseCaseHandler.exe(useCaseGetOrSetHealthAddData, UseCaseGetOrSetHealthAddData.Params(reordered), object : UseCase.UseCaseCallback<UseCaseGetOrSetHealthAddData.Response> {
             override fun onSuccess(response: UseCaseGetOrSetHealthAddData.Response?) {
                 healthData!!.postValue(response?.addDataVos)
             }
