@@ -18,8 +18,7 @@ class BgPopItemClickListener(
     private val ref: Ref.ObjectRef<Any?>
 ) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, v: View, i: Int) {
-        val s = bgAdapter.getData()[i] as String
-        opener.tvBgType.text = s
+        opener.tvBgType.text = bgAdapter.getData()[i] as String
         // The tapped row index is reused as the index into bloodSugars, so both lists must keep
         // the same order.
         opener.outer.host.utils.selectSugarType = i
