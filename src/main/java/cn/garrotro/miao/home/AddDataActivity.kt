@@ -120,24 +120,24 @@ class AddDataActivity : MiaoActivity() {
      */
     fun setPageData(data: TodayAddwindowVO) {
         if (data.position1 != null) {
-            val obj = data.position1
-            if (obj is TodayAddwindowVO.Advertise) {
-                if (!TextUtils.isEmpty(obj.imgUrl)) {
+            val content = data.position1
+            if (content is TodayAddwindowVO.Advertise) {
+                if (!TextUtils.isEmpty(content.imgUrl)) {
                     findViewById<TaskCardView>(R.id.card_top).visibility = View.VISIBLE
-                    ImageLoader.with(this).url(obj.imgUrl).into(findViewById<ImageView>(R.id.im_ads_top))
+                    ImageLoader.with(this).url(content.imgUrl).into(findViewById<ImageView>(R.id.im_ads_top))
                     findViewById<TaskCardView>(R.id.card_top).setOnClickListener {
-                        ModuleJumpUtil_New.toJump(this, obj.jumpUrl)
+                        ModuleJumpUtil_New.toJump(this, content.jumpUrl)
                         finish()
                     }
                 }
-            } else if (obj is TodayAddwindowVO.Exam) {
+            } else if (content is TodayAddwindowVO.Exam) {
                 // An examineId of zero or less counts as no exam.
-                if (obj.examineId>0) {
+                if (content.examineId>0) {
                     findViewById<TaskCardView>(R.id.card_top).visibility = View.VISIBLE
-                    ImageLoader.with(this).url(obj.imgUrl).into(findViewById<ImageView>(R.id.im_ads_top))
+                    ImageLoader.with(this).url(content.imgUrl).into(findViewById<ImageView>(R.id.im_ads_top))
                     findViewById<TaskCardView>(R.id.card_top).setOnClickListener {
                         var i = Intent(this, ExamInfoActivity::class.java)
-                        i.putExtra("id", obj.examineId)
+                        i.putExtra("id", content.examineId)
                         startActivity(i)
                         finish()
                     }
@@ -146,23 +146,23 @@ class AddDataActivity : MiaoActivity() {
         }
         // Same rules as position1, applied to the bottom card.
         if (data.position2 != null) {
-            val obj = data.position2
-            if (obj is TodayAddwindowVO.Advertise) {
-                if (!TextUtils.isEmpty(obj.imgUrl)) {
+            val content = data.position2
+            if (content is TodayAddwindowVO.Advertise) {
+                if (!TextUtils.isEmpty(content.imgUrl)) {
                     findViewById<TaskCardView>(R.id.card_btm).visibility = View.VISIBLE
-                    ImageLoader.with(this).url(obj.imgUrl).into(findViewById<ImageView>(R.id.im_ads_bootom))
+                    ImageLoader.with(this).url(content.imgUrl).into(findViewById<ImageView>(R.id.im_ads_bootom))
                     findViewById<TaskCardView>(R.id.card_btm).setOnClickListener {
-                        ModuleJumpUtil_New.toJump(this, obj.jumpUrl)
+                        ModuleJumpUtil_New.toJump(this, content.jumpUrl)
                         finish()
                     }
                 }
-            } else if (obj is TodayAddwindowVO.Exam) {
-                if (obj.examineId>0) {
+            } else if (content is TodayAddwindowVO.Exam) {
+                if (content.examineId>0) {
                     findViewById<TaskCardView>(R.id.card_btm).visibility = View.VISIBLE
-                    ImageLoader.with(this).url(obj.imgUrl).into(findViewById<ImageView>(R.id.im_ads_bootom))
+                    ImageLoader.with(this).url(content.imgUrl).into(findViewById<ImageView>(R.id.im_ads_bootom))
                     findViewById<TaskCardView>(R.id.card_btm).setOnClickListener {
                         var i = Intent(this, ExamInfoActivity::class.java)
-                        i.putExtra("id", obj.examineId)
+                        i.putExtra("id", content.examineId)
                         startActivity(i)
                         finish()
                     }
