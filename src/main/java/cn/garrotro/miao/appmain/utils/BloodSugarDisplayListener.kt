@@ -35,8 +35,8 @@ class BloodSugarDisplayListener(
 
     override fun onDisplayData(containerView: View) {
         // Shared with the listeners below: last recorded value and the selected blood sugar type
-        val item = Ref.DoubleRef()
-        item.element = 0.0
+        val lastValue = Ref.DoubleRef()
+        lastValue.element = 0.0
         val itemCode = Ref.ObjectRef<Any?>()
         // Holds the display label of the selected type, not its code; the code is looked up from
         // this label when needed.
@@ -44,9 +44,9 @@ class BloodSugarDisplayListener(
             clickListener.host.bloodSugars[clickListener.host.selectSugarType]
         val close = containerView.findViewById<View>(R.id.rlClose) as RelativeLayout
 
-        var item4 = containerView.findViewById<View>(R.id.tvRecordTime) as TextView
-        val item2 = containerView.findViewById<View>(R.id.etInputBgValue) as EditText
-        val item3 = containerView.findViewById<View>(R.id.tvBgUnit) as TextView
+        var recordTime = containerView.findViewById<View>(R.id.tvRecordTime) as TextView
+        val bgInput = containerView.findViewById<View>(R.id.etInputBgValue) as EditText
+        val bgUnit = containerView.findViewById<View>(R.id.tvBgUnit) as TextView
         val select = containerView.findViewById<View>(R.id.tvBgType) as TextView
         val selectView =
             containerView.findViewById<View>(R.id.llInputBgType) as LinearLayout
@@ -58,7 +58,7 @@ class BloodSugarDisplayListener(
         val errorTitle = containerView.findViewById<View>(R.id.state_tv) as TextView
         val checkMore = containerView.findViewById<View>(R.id.selfstate_tv) as TextView
 
-        // The last record arrives through the callback, so item stays 0.0 until it fires and may
+        // The last record arrives through the callback, so lastValue stays 0.0 until it fires and may
         // still be 0.0 when the first input is checked.
         clickListener
             .host
@@ -67,10 +67,10 @@ class BloodSugarDisplayListener(
                 UserManager.getInstance(clickListener.host.context.context)
                     .getProfile_id(),
                 HomeDataUtils.bloodSugarItemCode[itemCode.element as String]!!,
-                BloodSugarLastRecordCallback(item)
+                BloodSugarLastRecordCallback(lastValue)
             )
-        item2.setPadding(0, 0, 0, 0)
-        item4.text = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd HH:mm"))
+        bgInput.setPadding(0, 0, 0, 0)
+        recordTime.text = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd HH:mm"))
         select.text = clickListener.host.bloodSugars[clickListener.host.selectSugarType]
         close.setOnClickListener(DismissOnClickListener(this))
         selectView.setOnClickListener(
@@ -78,8 +78,8 @@ class BloodSugarDisplayListener(
                 this,
                 select,
                 itemCode,
-                item,
-                item2,
+                lastValue,
+                bgInput,
                 errorView,
                 errorImage,
                 errorTitle,
@@ -89,16 +89,16 @@ class BloodSugarDisplayListener(
         )
         // The save listener reads itemCode when clicked, so it sees any type chosen after the
         // dialog opened.
-        save.setOnClickListener(BgSaveClickListener(this, save, item2, itemCode))
+        save.setOnClickListener(BgSaveClickListener(this, save, bgInput, itemCode))
         val editInputFilter = EditInputFilter()
         // Typed values above 40.0 are rejected by the filter, before the watcher sees them.
         editInputFilter.setMax(40.0f)
-        item2.filters = arrayOf<InputFilter>(editInputFilter)
+        bgInput.filters = arrayOf<InputFilter>(editInputFilter)
         val callback = BgSelectedStateUpdater(
             this,
             save,
-            item2,
-            item,
+            bgInput,
+            lastValue,
             errorView,
             errorImage,
             errorTitle,
@@ -106,7 +106,7 @@ class BloodSugarDisplayListener(
         )
         // The watcher receives the unit view together with the field, and the callback compares
         // input against the shared last value.
-        item2.addTextChangedListener(CommonShowBottomDialogUtils.EditWatcher(item2, item3, callback))
+        bgInput.addTextChangedListener(CommonShowBottomDialogUtils.EditWatcher(bgInput, bgUnit, callback))
     }
 
 }
