@@ -25,22 +25,22 @@ class HeartRateDisplayListener(
 
     override fun onDisplayData(containerView: View) {
         val close = containerView.findViewById<View>(R.id.rlClose) as RelativeLayout
-        var item4 = containerView.findViewById<View>(R.id.tvRecordTime) as TextView
-        val item = containerView.findViewById<View>(R.id.etInputHeart) as EditText
-        val item3 = containerView.findViewById<View>(R.id.tvHeartUnit) as TextView
+        var recordTime = containerView.findViewById<View>(R.id.tvRecordTime) as TextView
+        val heartInput = containerView.findViewById<View>(R.id.etInputHeart) as EditText
+        val heartUnit = containerView.findViewById<View>(R.id.tvHeartUnit) as TextView
         val save = containerView.findViewById<View>(R.id.btConfirmRecord) as Button
-        item4.text = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd"))
+        recordTime.text = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd"))
 
-        item.setPadding(0, 0, 0, 0)
+        heartInput.setPadding(0, 0, 0, 0)
         // The minute-precision time is the text that stays on screen.
-        item4.text = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd HH:mm"))
+        recordTime.text = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd HH:mm"))
         close.setOnClickListener(HeartRateCloseListener(this))
         // Saving depends on both the range check in the listener and the selected flag kept by the
         // callback below.
-        save.setOnClickListener(HeartRateSaveListener(this, item, save))
+        save.setOnClickListener(HeartRateSaveListener(this, heartInput, save))
         // The save button is enabled only while a value is entered
-        val callback = { save.isSelected = !TextUtils.isEmpty(item.text.toString()) }
-        item.addTextChangedListener(CommonShowBottomDialogUtils.EditWatcher(item, item3, callback))
+        val callback = { save.isSelected = !TextUtils.isEmpty(heartInput.text.toString()) }
+        heartInput.addTextChangedListener(CommonShowBottomDialogUtils.EditWatcher(heartInput, heartUnit, callback))
     }
 
 }
