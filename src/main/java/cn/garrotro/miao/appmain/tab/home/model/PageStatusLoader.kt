@@ -23,24 +23,24 @@ internal suspend fun HomeModel.loadPageStatus(pageAllStatus: Ref.ObjectRef<PageA
         val currentPlanInfoAwait = async { HomeHealthApi.instance.mService.getCurrentPlanInfo() }
         val userServiceList = async { HomeHealthApi.instance.mService.getServiceList("1") }
 
-        val await1 = pageStatusAwait.await()
-        val await2 = userServiceList.await()
-        val await3 = currentPlanInfoAwait.await()
+        val pageStatusResult = pageStatusAwait.await()
+        val serviceListResult = userServiceList.await()
+        val currentPlanInfoResult = currentPlanInfoAwait.await()
 
         LogUtils.d("getPageStatusByFlow  pageStatusEntity start")
         // All three fields are written before the success check, so the ref holds the data even
         // when this throws.
-        pageAllStatus.element.pageStatusEntity = await1.data
-        LogUtils.d("getPageStatusByFlow  pageStatusEntity end pageAllStatus.pageStatusEntity : ${pageAllStatus.element.pageStatusEntity} pageStatusAwait : $await1")
-        pageAllStatus.element.userServiceEntity = await2.data
-        pageAllStatus.element.currentPlanInfoEntity = await3.data
+        pageAllStatus.element.pageStatusEntity = pageStatusResult.data
+        LogUtils.d("getPageStatusByFlow  pageStatusEntity end pageAllStatus.pageStatusEntity : ${pageAllStatus.element.pageStatusEntity} pageStatusAwait : $pageStatusResult")
+        pageAllStatus.element.userServiceEntity = serviceListResult.data
+        pageAllStatus.element.currentPlanInfoEntity = currentPlanInfoResult.data
         // Only the page status result decides failure. The other two results are stored whatever
         // their status.
-        if (!await1.isSuccess) {
+        if (!pageStatusResult.isSuccess) {
             // Posted before throwing so that HOME_LOADING listeners are told even on failure.
             LiveEventBus.get().with("HOME_LOADING").post("")
-            throw ExceptionHandle.ResponeThrowable(null, await1.status).apply {
-                setMessage(await1.msg)
+            throw ExceptionHandle.ResponeThrowable(null, pageStatusResult.status).apply {
+                setMessage(pageStatusResult.msg)
             }
         }
         LogUtils.d("pageAllStatus ${pageAllStatus.element}")
