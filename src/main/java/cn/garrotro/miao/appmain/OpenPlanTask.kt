@@ -4,14 +4,14 @@ import android.os.Handler
 import android.os.Message
 import kotlin.jvm.internal.Ref
 
-class OpenPlanTask(val t: Handler, val orderId: Int, val count1: Ref.IntRef) : () -> Unit {
+class OpenPlanTask(val handler: Handler, val orderId: Int, val count: Ref.IntRef) : () -> Unit {
     override fun invoke() {
         val message = Message.obtain()
         message.arg1 = orderId
         // The counter is shared through the IntRef, so each run sends the next "what" value, 3 s
         // later.
-        count1.element++
-        message.what = count1.element
-        t.sendMessageDelayed(message, 3000L)
+        count.element++
+        message.what = count.element
+        handler.sendMessageDelayed(message, 3000L)
     }
 }
