@@ -250,8 +250,8 @@ public class GluTitle extends View {
                 startY += rowHeight;
             }
             date = tm;
-            String str2 = CommonTimeUtil.getTime2(measure_time + "", "M.d");
-            canvas.drawText(str2, startX, startY, textPaint);
+            String dayLabel = CommonTimeUtil.getTime2(measure_time + "", "M.d");
+            canvas.drawText(dayLabel, startX, startY, textPaint);
             // part_of_day is the column offset from the date column, so 1 lands in the first
             // reading column.
             canvas.drawText(glu, startX + columnWidth * part_of_day, startY, textPaint);
