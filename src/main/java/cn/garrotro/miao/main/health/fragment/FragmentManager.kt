@@ -19,52 +19,52 @@ class FragmentManager {
         fun createFragment(type: String, id: String, position: Int): BaseFragment {
             // Maps the short aliases "press", "step" and "clucose" to their canonical names; other
             // values pass through. For example, "step" becomes "sport" and yields SportContent.
-            var dataType1 = type
+            var dataType = type
             when (type) {
                 "press" ->
                     //血压
-                    dataType1 = "bloodpress"
+                    dataType = "bloodpress"
                 "step" ->
                     //运动
-                    dataType1 = "sport"
+                    dataType = "sport"
                 "clucose" ->
                     //血糖
-                    dataType1 = "bloodglucose"
+                    dataType = "bloodglucose"
             }
             var fragment: BaseFragment? = null
             // The normalized name, not the original type, is what each fragment receives.
-            when (dataType1) {
+            when (dataType) {
                 "diet" -> {
                     //饮食
-                    fragment = DietContent.newInstance(dataType1, id, position)
+                    fragment = DietContent.newInstance(dataType, id, position)
                 }
                 "sleep" -> {
                     //睡眠
-                    fragment = SleepContent.newInstance(dataType1, id, position)
+                    fragment = SleepContent.newInstance(dataType, id, position)
                 }
                 "bloodpress" -> {
                     //血压
-                    fragment = PressContent.newInstance(dataType1, id, position)
+                    fragment = PressContent.newInstance(dataType, id, position)
                 }
                 "sport" -> {
                     //运动
-                    fragment = SportContent.newInstance(dataType1, id, position)
+                    fragment = SportContent.newInstance(dataType, id, position)
                 }
                 "weight" -> {
                     //体重
-                    fragment = WeightContent.newInstance(dataType1, id, position)
+                    fragment = WeightContent.newInstance(dataType, id, position)
                 }
                 "bloodglucose" -> {
                     //血糖
-                    fragment = GluceContent.newInstance(dataType1, id, position)
+                    fragment = GluceContent.newInstance(dataType, id, position)
                 }
                 "temperature" -> {
                     //体温
-                    fragment = TemperatureContent.newInstance(dataType1, id, position)
+                    fragment = TemperatureContent.newInstance(dataType, id, position)
                 }
                 "heart" ->
                     //心率
-                    fragment = HeartContent.newInstance(dataType1, id, position)
+                    fragment = HeartContent.newInstance(dataType, id, position)
             }
             // An unrecognized type leaves fragment null, so this throws NullPointerException.
             return fragment!!
