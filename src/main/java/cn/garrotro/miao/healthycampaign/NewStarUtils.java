@@ -60,13 +60,13 @@ public class NewStarUtils {
      *
      * @param view
      */
-    public static void beginTransAtranslationYnimation(View view, int duration, long timer) {
-        // Despite its name, duration is the drop distance in pixels, and timer is the length in
+    public static void beginTransAtranslationYnimation(View view, int distance, long duration) {
+        // distance is the drop in pixels, and duration is the length in
         // milliseconds. The view starts that far above its place and settles at 0.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{-duration, 0});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{-distance, 0});
         SpringScaleInterpolator springInterpolator = new SpringScaleInterpolator(0.4f);//实例化插值器
         objectAnimator.setInterpolator(springInterpolator);
-        objectAnimator.setDuration(timer);
+        objectAnimator.setDuration(duration);
         objectAnimator.start();
     }
 
@@ -91,16 +91,16 @@ public class NewStarUtils {
         ObjectAnimator scaleY2 = ObjectAnimator.ofFloat(sealView, "scaleY", new float[]{3f, 1.3f});
         scaleY2.setDuration(200);
 
-        ObjectAnimator scaleX2 = ObjectAnimator.ofFloat(sealView, "translationX", new float[]{350, 0});
-        scaleX2.setDuration(200);
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(sealView, "translationX", new float[]{350, 0});
+        moveX.setDuration(200);
 
-        ObjectAnimator scaleX3 = ObjectAnimator.ofFloat(sealView, "translationY", new float[]{600, 0});
-        scaleX3.setDuration(200);
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(sealView, "translationY", new float[]{600, 0});
+        moveY.setDuration(200);
 
-        ObjectAnimator scaleX4 = ObjectAnimator.ofFloat(sealView, "alpha", new float[]{0, 1f});
-        scaleX4.setDuration(100);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(sealView, "alpha", new float[]{0, 1f});
+        fadeIn.setDuration(100);
 
-        animatorSet1.playTogether(scaleX1, scaleY2, scaleX2, scaleX3, scaleX4);//动画同时开始
+        animatorSet1.playTogether(scaleX1, scaleY2, moveX, moveY, fadeIn);//动画同时开始
         animatorSet1.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -171,24 +171,24 @@ public class NewStarUtils {
         int x = cupLocation[0] - sealLocation[0];
         int y = cupLocation[1] - sealLocation[1];
 
-        ObjectAnimator trans1 = ObjectAnimator.ofFloat(sealView, "translationX", new float[]{x});
-        trans1.setDuration(500);
-        ObjectAnimator trans2 = ObjectAnimator.ofFloat(sealView, "translationY", new float[]{y});
-        trans2.setDuration(500);
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(sealView, "translationX", new float[]{x});
+        moveX.setDuration(500);
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(sealView, "translationY", new float[]{y});
+        moveY.setDuration(500);
 
         // Shrinking runs 300 ms, shorter than the 500 ms move, so the seal is already small before
         // it arrives.
-        ObjectAnimator trans3 = ObjectAnimator.ofFloat(sealView, "scaleX", new float[]{1f, 0.1f});
-        trans3.setDuration(300);
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(sealView, "scaleX", new float[]{1f, 0.1f});
+        shrinkX.setDuration(300);
 
-        ObjectAnimator trans4 = ObjectAnimator.ofFloat(sealView, "scaleY", new float[]{1f, 0.1f});
-        trans4.setDuration(300);
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(sealView, "scaleY", new float[]{1f, 0.1f});
+        shrinkY.setDuration(300);
 
-        ObjectAnimator trans5 = ObjectAnimator.ofFloat(sealView, "alpha", new float[]{1f, 0f});
-        trans5.setDuration(500);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(sealView, "alpha", new float[]{1f, 0f});
+        fadeOut.setDuration(500);
 
         final AnimatorSet animatorSet = new AnimatorSet();//组合动画
-        animatorSet.play(trans1).with(trans2).with(trans3).with(trans4).with(trans5);
+        animatorSet.play(moveX).with(moveY).with(shrinkX).with(shrinkY).with(fadeOut);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
