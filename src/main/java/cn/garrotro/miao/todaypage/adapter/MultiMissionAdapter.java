@@ -311,16 +311,16 @@ public class MultiMissionAdapter extends BaseMultiItemQuickAdapter<TaskListBean,
 
         // The status mark slides from 200px right of its place to 0 while scaling from 0 to full
         // size on both axes, all over 1500 ms.
-        ObjectAnimator rotationX = ObjectAnimator.ofFloat(statusview, "translationX", new float[]{200f,0});
-        ObjectAnimator rotationZ = ObjectAnimator.ofFloat(statusview, "scaleX", new float[]{0f,1f});
-        ObjectAnimator rotationY = ObjectAnimator.ofFloat(statusview, "scaleY", new float[]{0f,1f});
+        ObjectAnimator slideX = ObjectAnimator.ofFloat(statusview, "translationX", new float[]{200f,0});
+        ObjectAnimator growX = ObjectAnimator.ofFloat(statusview, "scaleX", new float[]{0f,1f});
+        ObjectAnimator growY = ObjectAnimator.ofFloat(statusview, "scaleY", new float[]{0f,1f});
         AnimatorSet set = new AnimatorSet();
-        set.play(rotationX).with(rotationZ).with(rotationY);
+        set.play(slideX).with(growX).with(growY);
         // Durations are set on each animator before set.start(), so all three run together for
         // 1500 ms.
-        rotationX.setDuration(1500);
-        rotationY.setDuration(1500);
-        rotationZ.setDuration(1500);
+        slideX.setDuration(1500);
+        growY.setDuration(1500);
+        growX.setDuration(1500);
         set.start();
         set.addListener(new Animator.AnimatorListener() {
             @Override
