@@ -379,7 +379,7 @@ public class HomePage extends TabActivity implements BadgeDismissListener, AMapL
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -850,7 +850,7 @@ public class HomePage extends TabActivity implements BadgeDismissListener, AMapL
      */
     private void exitApp() {
         AppManager.getAppManager().AppExit(this);
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 
             try {
                 Intent home = new Intent(Intent.ACTION_MAIN);

@@ -134,7 +134,7 @@ public class RequestPermissionActivity extends MiaoActivity {
         }
 
         // The sport row (code 0) is shown and preselected only on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             llSport.setVisibility(View.VISIBLE);
             ivSportSelect.setSelected(true);
             sportHidden = false;

@@ -36,7 +36,7 @@ public class BaseParms {
         smaCirPaint = (Paint) initPaint(new Paint());
         bigCirPaint = (Paint) initPaint(new Paint());
         // Shadow layers are only applied from API 20 on.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // Alpha byte 0x33 is 51 of 255, about 20% opacity.
             linePaint.setShadowLayer(5, 5, 5, 0x33987DE6);
             bigCirPaint.setShadowLayer(10, 5, 5, 0x33987DE6);
@@ -84,7 +84,7 @@ public class BaseParms {
     public Paint getLinePaint(final int position) {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(dpToPx(3));
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 
             if (position == 0) {
                 linePaint.setShadowLayer(5, 5, 5, 0x33987DE6);

@@ -293,7 +293,7 @@ public class BreathListActiivity extends MiaoActivity implements IBreathContact.
 
       // Window features must be requested before any content is added, so this block has to run
       // ahead of super.onCreate.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
          getWindow().setExitTransition(new Explode());
       }

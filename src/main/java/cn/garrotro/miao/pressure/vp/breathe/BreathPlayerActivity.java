@@ -381,7 +381,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
             secondsText.setText("");
             // ValueAnimator.pause and resume exist only from API 19. On older devices the circle
             // animation keeps running while paused.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 exhaleAnimator.pause();
                 inhaleAnimator.pause();
@@ -514,7 +514,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
             goonImage.setVisibility(View.GONE);
             MusicPlayer.playPause();
             time();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 exhaleAnimator.resume();
                 inhaleAnimator.resume();
                 holdAnimator.resume();
@@ -738,7 +738,7 @@ public class BreathPlayerActivity extends MiaoActivity implements IBreathPlayerC
                                 goonView.setVisibility(View.VISIBLE);
                                 goonImage.setVisibility(View.VISIBLE);
                                 secondsText.setText("");
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                                     exhaleAnimator.pause();
                                     inhaleAnimator.pause();

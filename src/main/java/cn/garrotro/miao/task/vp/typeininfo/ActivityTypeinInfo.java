@@ -835,7 +835,7 @@ public class ActivityTypeinInfo extends MiaoActivity implements ItypeInfoContrac
                 tipText.setText("你的健康计划定制完毕！");
                 tipText.setTextColor(Color.WHITE);
                 Drawable drawable=null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     drawable = getDrawable(R.mipmap.task_computeok_tip_icon);
                 } else {
                     drawable = getResources().getDrawable(R.mipmap.task_computeok_tip_icon);
