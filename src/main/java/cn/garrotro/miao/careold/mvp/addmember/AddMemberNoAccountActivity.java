@@ -302,8 +302,8 @@ public class AddMemberNoAccountActivity extends MiaoActivity  implements TextWat
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED, in which case nothing changes.
-        if (resultCode == 0){
+        // A cancelled pick changes nothing.
+        if (resultCode == RESULT_CANCELED){
             //取消了更换照片
         }else {
             if (requestCode == photoRequestCode){
