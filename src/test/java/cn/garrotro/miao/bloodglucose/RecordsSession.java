@@ -32,7 +32,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The stand-in server and a signed-in user, as the health record screens' requests need them (tests of part P06). */
+/** The stand-in server and a signed-in user, as the health record screens' requests need them. */
 public final class RecordsSession implements AutoCloseable {
     public final Application app = RuntimeEnvironment.getApplication();
     private final StubServer server;
