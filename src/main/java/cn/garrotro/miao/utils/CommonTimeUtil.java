@@ -199,12 +199,12 @@ public class CommonTimeUtil {
 		 * @return
 		 */
 		public static String[] get7daysDate() {
-			String[] stt7 = new String[7];
+			String[] dates = new String[7];
 			// Index 0 is today and index 6 is six days ago.
 			for (int i = 0; i < 7; i++) {
-				stt7[i] = getStatetime(i);
+				dates[i] = getStatetime(i);
 			}
-			return stt7;
+			return dates;
 
 		}
 
@@ -318,8 +318,8 @@ public class CommonTimeUtil {
 		public static String getDescriptionTimeFromTimestamp(long lastTime) {
 
 			long currentTimeMillis = System.currentTimeMillis();
-			long timeStampSec = currentTimeMillis - lastTime;
-			long timestamp = timeStampSec / 1000;
+			long elapsedMillis = currentTimeMillis - lastTime;
+			long timestamp = elapsedMillis / 1000;
 			String timeStr = "刚刚";
 			if (timestamp > SECONDS_PER_YEAR) {
 				timeStr = timestamp / SECONDS_PER_YEAR + "年前";
@@ -352,12 +352,12 @@ public class CommonTimeUtil {
 			// unambiguous.
 			if (timeFormat == null || timeFormat.trim().equals("")) {
 				sharedDateFormat.applyPattern(FORMAT_DATE);
-				String today = sharedDateFormat.format(new Date(timeStamp));// 时间戳转日期
+				String stampDate = sharedDateFormat.format(new Date(timeStamp));// 时间戳转日期
 				Calendar c = Calendar.getInstance();// 获得一个日历的实例
 				int currentYear = c.get(Calendar.YEAR);// 获取年份
 				// The year is taken as the first four characters of the yyyy-MM-dd output, so this
 				// assumes a four-digit year.
-				String stampYear = today.substring(0, 4);
+				String stampYear = stampDate.substring(0, 4);
 				int stampYearInt = Integer.valueOf(stampYear);
 				if (currentYear == stampYearInt) {
 					sharedDateFormat.applyPattern(FORMAT_MONTH_DAY_TIME);
@@ -417,11 +417,11 @@ public class CommonTimeUtil {
 			// part throws NumberFormatException.
 			if (nums != null && !nums.equals("")) {
 				String[] str = nums.split("_");
-				int[] troughFour = new int[str.length];
-				for (int i = 0; i < troughFour.length; i++) {
-					troughFour[i] = Integer.parseInt(str[i]);
+				int[] numbers = new int[str.length];
+				for (int i = 0; i < numbers.length; i++) {
+					numbers[i] = Integer.parseInt(str[i]);
 				}
-				return troughFour;
+				return numbers;
 			}
 			return null;
 		}
@@ -622,11 +622,11 @@ public class CommonTimeUtil {
 		 * 将时间戳字符串转换指定时间格式
 		 *
 		 * @param time 时间戳字符串
-		 * @param timestamp 需要转换的格式
+		 * @param format 需要转换的格式
 		 * @return 指定的格式日期字符串
 		 */
-		public static String getTime(String time , String timestamp) {
-			SimpleDateFormat sdr = new SimpleDateFormat(timestamp);
+		public static String getTime(String time , String format) {
+			SimpleDateFormat sdr = new SimpleDateFormat(format);
 			Long lcc = Long.parseLong(time);
 			String times = sdr.format(new java.sql.Date(lcc * 1000L));
 			return times;
@@ -664,11 +664,11 @@ public class CommonTimeUtil {
 		}
 
 		public static String[] getTiwen7daysDate() {
-			String[] stt7 = new String[7];
+			String[] dates = new String[7];
 			for (int i = 0; i < 7; i++) {
-				stt7[i] = getTiwenStatetime(i);
+				dates[i] = getTiwenStatetime(i);
 			}
-			return stt7;
+			return dates;
 
 		}
 
@@ -781,14 +781,14 @@ public class CommonTimeUtil {
 		/**
 		 * 将日期字符串从一种格式转换为另一种格式
 		 *
-		 * @param timeZone 原日期格式
+		 * @param sourceFormat 原日期格式
 		 * @param target 需要转换的格式
 		 * @param dateString 日期字符串
 		 * @return  格式化以后的日期,
 		 * @throws ParseException
 		 */
-		public static final String fomateTime(String timeZone, String target, String dateString) throws ParseException {
-			Date date = new SimpleDateFormat(timeZone).parse(dateString);
+		public static final String fomateTime(String sourceFormat, String target, String dateString) throws ParseException {
+			Date date = new SimpleDateFormat(sourceFormat).parse(dateString);
 			return new SimpleDateFormat(target).format(date);
 		}
 
@@ -831,21 +831,21 @@ public class CommonTimeUtil {
 		}
 
 		public static String secToTime(String time) {
-			int time2;
+			int totalSeconds;
 			try {
 				// Unparseable or non-positive input returns "0". Zero-valued parts are left out.
 				// Example: 3725 gives "1小时2分5秒", and 3600 gives "1小时".
-				time2 = Integer.parseInt(time);
+				totalSeconds = Integer.parseInt(time);
 			} catch (Exception e) {
-				time2 = 0;
+				totalSeconds = 0;
 			}
-			if (time2 <= 0) {
+			if (totalSeconds <= 0) {
 				return "0";
 			}
-			int minute = time2 / 60;
+			int minute = totalSeconds / 60;
 			String string ="";
 			if (minute < 60) {
-				int second = time2 % 60;
+				int second = totalSeconds % 60;
 				string = new StringBuilder().
 						append(("0".equals(unitFormat(minute)) ? ""
 								: (unitFormat(minute)+"分"))).
@@ -857,7 +857,7 @@ public class CommonTimeUtil {
 				minute = minute % 60;
 				// These are the leftover seconds after whole hours and minutes. Example: 3725 -
 				// 3600 - 120 = 5.
-				int second = time2 - hour * 3600 - minute * 60;
+				int second = totalSeconds - hour * 3600 - minute * 60;
 				string = new StringBuilder().append(
 						("0".equals(unitFormat(hour)) ? ""
 								: (unitFormat(hour)+"小时")))
@@ -915,17 +915,17 @@ public class CommonTimeUtil {
 		 *
 		 * @param timestamp 时间，明确表明转换的时间一致性,例如 2018-08-15 12:50
 		 * @param timestampType 时间戳格式，例如 yyyy-MM-dd HH:mm:ss
-		 * @param autoShiftTimeZone 为true时返回毫秒，否则返回秒
+		 * @param inMillis 为true时返回毫秒，否则返回秒
 		 * @return 时间戳
 		 */
-		public static long myString2Long(String timestamp, String timestampType, boolean autoShiftTimeZone) {
+		public static long myString2Long(String timestamp, String timestampType, boolean inMillis) {
 			SimpleDateFormat sdr = new SimpleDateFormat(timestampType);
 			long datas = 0;
 			long l;
 			int radixValue = 1;
 			// true returns milliseconds and false returns seconds. A parse failure returns 0, not
 			// null.
-			if(autoShiftTimeZone) {
+			if(inMillis) {
 				radixValue = 1;
 			}else {
 				radixValue = 1000;
