@@ -242,8 +242,7 @@ public class CommonTimeUtil {
 				calendar.setTime(date);
 				// List runs newest first, with today at index 0.
 				calendar.add(Calendar.DATE, 0 - i);
-				String str11 = sdf.format(calendar.getTime());
-				datelist.add(str11);
+				datelist.add(sdf.format(calendar.getTime()));
 			}
 			return datelist;
 		}
