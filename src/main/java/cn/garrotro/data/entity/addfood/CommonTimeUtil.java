@@ -78,30 +78,30 @@ public class CommonTimeUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		// Null or empty input and any failure give 0 rather than null. The result is in
 		// milliseconds.
-		Long string = 0L;
-		if(TextUtils.isEmpty(time))return string;
+		Long millis = 0L;
+		if(TextUtils.isEmpty(time))return millis;
 		try {
 			Date date = format.parse(time);
 			long l = date.getTime();
-			string = l ;
+			millis = l ;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return string;
+		return millis;
 	}
 	public static Long String4Long(String time,String type ){
 		// type is the pattern. Returns epoch seconds, or null on a parse failure, so unboxing the
 		// result can throw.
 		SimpleDateFormat format = new SimpleDateFormat(type);
-		Long string = null;
+		Long seconds = null;
 		try {
 			Date date = format.parse(time);
 			long l = date.getTime()/1000;
-			string = l ;
+			seconds = l ;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return string;
+		return seconds;
 	}
 	/**
 	 * 格式化时间日期的方法
@@ -254,12 +254,12 @@ public class CommonTimeUtil {
 	 * @return the string
 	 */
 	public static String getDescriptionTimeFromTimestamp(long timestamp) {
-		long timeStampSec = System.currentTimeMillis() - timestamp;
+		long elapsedMillis = System.currentTimeMillis() - timestamp;
 
 		// A future timestamp gives a negative difference and falls through to "刚刚". The thresholds
 		// are strict, so exactly 60 seconds is still "刚刚". Division floors, so 119 seconds is
 		// "1分钟前".
-		long timestampSecond = timeStampSec / 1000;
+		long timestampSecond = elapsedMillis / 1000;
 		//大于一年
 		if (timestampSecond > YEAR) {
 			return (timestampSecond / YEAR) + "年前";
@@ -329,11 +329,11 @@ public class CommonTimeUtil {
 		int week = getWeek(date);
 		// Characters 4 to 6 of yyyyMMdd are the month, parsed as a number to drop the leading
 		// zero, so "07" becomes 7.
-		int pattern = Integer.parseInt(time.substring(4, 6));// 月
+		int month = Integer.parseInt(time.substring(4, 6));// 月
 		if (reportType.equals("1")) {
-			return pattern + "月" + "第" + week + "周";
+			return month + "月" + "第" + week + "周";
 		} else if (reportType.equals("2")) {
-			return pattern + "月";
+			return month + "月";
 		}
 		return "自定义报告";
 	}
@@ -393,23 +393,22 @@ public class CommonTimeUtil {
 		long olddate = today - time;
 		olddate = olddate / 1000;
 		Calendar cd = Calendar.getInstance();
-		// todayMillis holds seconds since local midnight, not milliseconds. That keeps it
-		// comparable with olddate, which was divided by 1000 above.
-		long todayMillis = (cd.get(Calendar.HOUR_OF_DAY) * 60 * 60) + cd.get(Calendar.MINUTE) * 60
+		// In seconds, like olddate, which was divided by 1000 above.
+		long secondsSinceMidnight = (cd.get(Calendar.HOUR_OF_DAY) * 60 * 60) + cd.get(Calendar.MINUTE) * 60
 				+ cd.get(Calendar.SECOND);
 		String dateStr = getFormatTimeFromTimestamp(time, "HH:mm");
 
 		// 测量时间小于当前时间，说明是当天测量的，否则是前一天。
 
 		String pre = "";
-		// At 10:00, todayMillis is 36,000. A reading 5 hours old is "今天" and one 20 hours old is
+		// At 10:00, secondsSinceMidnight is 36,000. A reading 5 hours old is "今天" and one 20 hours old is
 		// "昨天". One 40 hours old gives (144,000 - 36,000) / 86,400 = 1, shown as "2天前".
-		if (olddate < todayMillis) {
+		if (olddate < secondsSinceMidnight) {
 			pre = "今天 ";
-		} else if (olddate < todayMillis + DAY && olddate >= todayMillis) {
+		} else if (olddate < secondsSinceMidnight + DAY && olddate >= secondsSinceMidnight) {
 			pre = "昨天 ";
 		} else {
-			int day = (int) ((olddate - todayMillis) / DAY);
+			int day = (int) ((olddate - secondsSinceMidnight) / DAY);
 			pre = day + 1 + "天前 ";
 		}
 		return pre + dateStr;
@@ -446,15 +445,15 @@ public class CommonTimeUtil {
 	/**
 	 * 描述：单位为秒的时间获得xx小时xx分钟的时间.
 	 *
-	 * @param timeString 单位为秒
+	 * @param seconds 单位为秒
 	 * @return 时间 String
 	 */
-	public static String getSleepHourStr(long timeString) {
+	public static String getSleepHourStr(long seconds) {
 		// Input is seconds, cast to int. Zero or less gives "--时--分" and under a minute gives
 		// "--小时--分". Under an hour gives "N分" and more than 99 hours gives "99:59:59". Otherwise
 		// the result is hours and minutes with seconds dropped, e.g. 3,900 gives "1小时5分".
 		String time;
-		int totalSecond = (int) timeString;
+		int totalSecond = (int) seconds;
 		if (totalSecond <= 0) {
 			time = "--时--分";
 		} else {
@@ -482,18 +481,18 @@ public class CommonTimeUtil {
 	/**
 	 * <单位为秒的时间返回包含小时和分钟的时间>
 	 *
-	 * @param totalSecond 单位为秒
+	 * @param seconds 单位为秒
 	 * @return 返回：00小时00分
 	 */
-	public static String getSleepStatisticsTime(long totalSecond) {
+	public static String getSleepStatisticsTime(long seconds) {
 		// Same as getSleepHourStr without the 99-hour cap. Zero, negative and sub-minute input all
 		// give "--小时--分".
-		int totalSecond1 = (int) totalSecond;
+		int totalSecond = (int) seconds;
 		String time = "--小时--分";
-		if (totalSecond1 <= 0) {
+		if (totalSecond <= 0) {
 			time = "--小时--分";
 		} else {
-			int totalMinute = totalSecond1 / 60;
+			int totalMinute = totalSecond / 60;
 			if (totalMinute < 60) {
 				if (!"0".equals(unitFormat(totalMinute))) {
 					time = unitFormat(totalMinute) + "分";
