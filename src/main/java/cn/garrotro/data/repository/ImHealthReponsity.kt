@@ -18,7 +18,6 @@ import cn.garrotro.domain.model.healthmanager.HealthServiceInfoVo
 import cn.garrotro.domain.model.healthmanager.HealthUserInfoVo
 import cn.garrotro.domain.model.healthmanager.QuestionnaireVo
 import cn.garrotro.domain.model.healthmanager.ServRalation
-import cn.garrotro.domain.model.healthmanager.ServRalationEntity
 import cn.garrotro.domain.model.healthmanager.ServiceStatusVO
 import cn.garrotro.domain.model.healthmanager.StatusVo
 import cn.garrotro.domain.model.healthmanager.UploadRemind
@@ -73,10 +72,10 @@ class ImHealthReponsity @Inject constructor() : IImHealthReponsitory {
             override fun onNext(t: ServRalation) {
                 super.onNext(t)
                 // Only records whose serviceStatus equals 1 are passed on. An empty or fully
-                // filtered recordList still reaches success as an empty list. The cast throws
-                // ClassCastException if an element is not a ServRalationEntity.
+                // filtered recordList still reaches success as an empty list. An element that is not a
+                // ServRalationEntity throws ClassCastException.
                 val list = t.recordList.filter {
-                    (it as ServRalationEntity).serviceStatus == 1
+                    it.serviceStatus == 1
                 }
                 callback.success(list.map {
                     // Positional constructor call: the fixed 0, 2 and true here differ from
@@ -173,7 +172,7 @@ class ImHealthReponsity @Inject constructor() : IImHealthReponsitory {
                 // 1000 and dropped at 1001. Each element is compared against the clock at the
                 // moment it is checked.
                 val list = t.recordList.filter {
-                        (it as ServRalationEntity).endDateTime >= System.currentTimeMillis()
+                        it.endDateTime >= System.currentTimeMillis()
                 }
                 callback.success( list.map{
                     // healthManagerId fills both the healthManagerId slot and the slot that
