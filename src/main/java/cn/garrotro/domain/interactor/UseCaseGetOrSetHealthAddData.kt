@@ -12,7 +12,7 @@ class UseCaseGetOrSetHealthAddData @Inject constructor(val healthDataReposiotry:
     class Params(var addDataVos: List<TodayAddDataVo>) : RequestValues
     class Response(var addDataVos: List<TodayAddDataVo>) : ResponseValue
     override fun executeUseCase(requestValues: Params?) {
-        val o = object : IHealthDataRepository.Callback<List<TodayAddDataVo>> {
+        val callback = object : IHealthDataRepository.Callback<List<TodayAddDataVo>> {
             override fun error(code: Int, errorMsg: String?) {
                 useCaseCallback.onError(code, errorMsg)
             }
@@ -23,9 +23,9 @@ class UseCaseGetOrSetHealthAddData @Inject constructor(val healthDataReposiotry:
 
         }
         // An empty list reads the stored order; a non-empty one is sent as the new order. Both
-        // paths share callback o, so each returns a list of TodayAddDataVo.
+        // paths share this callback, so each returns a list of TodayAddDataVo.
         if (requestValues!!.addDataVos.isEmpty()){//获取
-            addDisposable(healthDataReposiotry.getTodayAddOrder(o))
+            addDisposable(healthDataReposiotry.getTodayAddOrder(callback))
         }else{
             val jsonArray = JsonArray()
             // Each item becomes {"code": name, "sort": index as text, "desc": desc}, kept in list
@@ -37,7 +37,7 @@ class UseCaseGetOrSetHealthAddData @Inject constructor(val healthDataReposiotry:
                 jsonObject.addProperty("desc",vo.desc)
                 jsonArray.add(jsonObject)
             }
-            addDisposable(healthDataReposiotry.setTodayAddOrder(jsonArray.toString(),o))
+            addDisposable(healthDataReposiotry.setTodayAddOrder(jsonArray.toString(),callback))
         }
     }
 }
