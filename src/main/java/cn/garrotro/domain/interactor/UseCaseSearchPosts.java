@@ -33,9 +33,9 @@ public class UseCaseSearchPosts extends UseCase<UseCaseSearchPosts.RequestParams
             }
 
             @Override
-            public void success(PostListVo o) {
+            public void success(PostListVo data) {
                 // The list is wrapped as received, null included.
-                getUseCaseCallback().onSuccess(new Response(o));
+                getUseCaseCallback().onSuccess(new Response(data));
             }
         }));
     }

@@ -32,9 +32,9 @@ public class UseCaseSearchUserCircle extends UseCase<UseCaseSearchUserCircle.Req
             }
 
             @Override
-            public void success(SearchUserAndCircle o) {
+            public void success(SearchUserAndCircle data) {
                 // The result is wrapped as received, null included.
-                getUseCaseCallback().onSuccess(new Response(o));
+                getUseCaseCallback().onSuccess(new Response(data));
             }
         }));
     }
