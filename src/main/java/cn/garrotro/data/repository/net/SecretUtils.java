@@ -32,7 +32,7 @@ public class SecretUtils {
         if( null == secretKey) {
             secretKey = defaultKey;
         }
-        int rofs = (int) (Integer.valueOf(secret.substring(0,1)) + 1);
+        int rofs = Integer.valueOf(secret.substring(0,1)) + 1;
         String newstr = secret.substring(rofs);
         String base64encodeText =  new String(Base64.decode(newstr, Base64.DEFAULT));
         String key= secretKey;
