@@ -98,9 +98,9 @@ object FileCacheUtil {
 
         // Named by the current time in milliseconds, e.g. 1700000000000.jpg, inside the folder
         // from getImageFilesPath.
-        val imageDir = File("${getImageFilesPath(context,folderName)}/${System.currentTimeMillis()}.jpg")
+        val imageFile = File("${getImageFilesPath(context,folderName)}/${System.currentTimeMillis()}.jpg")
         try {
-            FileOutputStream(imageDir).use { fos ->
+            FileOutputStream(imageFile).use { fos ->
                 // JPEG quality is on a 0–100 scale, so 90 keeps most detail.
                 val isOk = smallImageResult.compress(Bitmap.CompressFormat.JPEG, 90, fos)
                 if(isOk){
@@ -114,7 +114,7 @@ object FileCacheUtil {
             e.printStackTrace()
         }
         // The path is returned even when writing failed, so the file may not exist there.
-        return imageDir.absolutePath
+        return imageFile.absolutePath
     }
 
     fun getFilePathByUri(context: Context?, uri: Uri?): String? {
