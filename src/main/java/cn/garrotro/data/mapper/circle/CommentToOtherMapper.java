@@ -53,13 +53,13 @@ public class CommentToOtherMapper implements  Mapper<MyCommentToOther, HudongVO>
                 // The comment is marked as the user's own only when oneself equals 1.
                 listBean.isOnself = bean.getOneself() == 1?true:false;
                 //处理回复@的评论
-                MyCommentToOther.ListBean.UpperReplyBean bean1 = bean.getUpperReply();
+                MyCommentToOther.ListBean.UpperReplyBean upperReply = bean.getUpperReply();
                 // For a reply, the top line names the replied user and the replied text becomes
                 // the sub line. For example, nickname "A", reply "ok" and content "hi" give "回复@
                 // A:hi" and "A:ok".
-                if(bean1 != null){
-                    listBean.topComment = "回复@ "+bean1.getProfileNickname()+":"+bean.getContent();
-                    listBean.subComment = bean1.getProfileNickname()+":"+bean1.getContent();
+                if(upperReply != null){
+                    listBean.topComment = "回复@ "+upperReply.getProfileNickname()+":"+bean.getContent();
+                    listBean.subComment = upperReply.getProfileNickname()+":"+upperReply.getContent();
                 }else{
                     listBean.subComment = "";
                 }

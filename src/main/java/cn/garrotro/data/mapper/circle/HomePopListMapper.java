@@ -71,8 +71,8 @@ public class HomePopListMapper implements Mapper<PopPostList, PostListVo> {
                         // to a PostContentVO.
                         JsonElement jsonElement = new JsonParser().parse(listBean.getContent());
                         JsonArray jsonArray = jsonElement.getAsJsonArray();
-                        for (JsonElement jsonElement2 : jsonArray) {
-                            PostContentVO contentVO = gson.fromJson(jsonElement2, PostContentVO.class);
+                        for (JsonElement element : jsonArray) {
+                            PostContentVO contentVO = gson.fromJson(element, PostContentVO.class);
                             contentVOListsTR.add(contentVO);
                         }
                     }

@@ -58,14 +58,14 @@ public class HudongCommentMapper  implements Mapper<HuDongCommentList, HudongVO>
                 listBean1.isOnself = been.getOneself() == 1?true:false;
                 //处理子评论
                 if(been.getReplyId() > 0){
-                    HuDongCommentList.ListBean.UpperReplyBean bean = been.getUpperReply();
+                    HuDongCommentList.ListBean.UpperReplyBean upperReply = been.getUpperReply();
                     // Both the prefix and the sub line use this comment's own nickname. For
                     // example, "A" with content "hi" gives "回复评论@A:hi".
                     listBean1.topComment = "回复评论@"+listBean1.userName+":"+been.getContent();
                     // The top line keeps its reply prefix even when the upper reply is missing;
                     // only the sub line falls back to "".
-                    if(bean != null){
-                        listBean1.subComment = listBean1.userName+":"+bean.getContent();
+                    if(upperReply != null){
+                        listBean1.subComment = listBean1.userName+":"+upperReply.getContent();
                     }else{
                         listBean1.subComment = "";
                     }
@@ -73,11 +73,11 @@ public class HudongCommentMapper  implements Mapper<HuDongCommentList, HudongVO>
                     listBean1.subComment = "";
                 }
                 //处理文章内容
-                HuDongCommentList.ListBean.ArticleBean bean1 = been.getArticle();
-                if(bean1 != null){
+                HuDongCommentList.ListBean.ArticleBean article = been.getArticle();
+                if(article != null){
                     // The article id comes from the article object, not from the comment.
-                    listBean1.articalId = bean1.getId();
-                    listBean1.articleContent = bean1.getTitile();
+                    listBean1.articalId = article.getId();
+                    listBean1.articleContent = article.getTitile();
                     listBean1.articlePic = "";
                     String picture = been.getArticle().getPictures();
                     if(TextUtils.isEmpty(picture)){

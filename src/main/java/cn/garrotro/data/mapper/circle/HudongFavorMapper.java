@@ -62,22 +62,22 @@ public class HudongFavorMapper  implements Mapper<HuDongLikeList, HudongVO>{
                 }else{
                     listBean1.topComment = "赞了这条评论";
                     //处理评论
-                    HuDongLikeList.ListBean.ReplyBean bean = been.getReply();
-                    if(bean != null){
+                    HuDongLikeList.ListBean.ReplyBean reply = been.getReply();
+                    if(reply != null){
                         // The sub line pairs the liker's nickname with the liked comment's text,
                         // for example "A:hi".
-                        listBean1.subComment = listBean1.userName+":"+bean.getContent();
+                        listBean1.subComment = listBean1.userName+":"+reply.getContent();
                     }else{
                         listBean1.subComment = "";
                     }
                 }
                 //处理文章内容
-                HuDongLikeList.ListBean.ArticleBean bean1 = been.getArticle();
-                if(bean1 != null){
+                HuDongLikeList.ListBean.ArticleBean article = been.getArticle();
+                if(article != null){
                     // The article id comes from the article object. When the article is missing,
                     // the id becomes 0.
-                    listBean1.articalId = bean1.getId();
-                    listBean1.articleContent = bean1.getTitile();
+                    listBean1.articalId = article.getId();
+                    listBean1.articleContent = article.getTitile();
                     listBean1.articlePic = "";
                     String picture = been.getArticle().getPictures();
                     if(TextUtils.isEmpty(picture)){
