@@ -74,7 +74,7 @@ public class DietRepository implements IDeitRepository {
     @Override
     public Disposable getAIChatMsgs(final long profileId,final String conent,final Callback<AIChatMsgVO> callback) {
         final AIChatMsgVO vo1 = new AIChatMsgVO();
-        vo1.type = 1;
+        vo1.type = AIChatMsgVO.TYPE_USER_SIMPLE_MSG;
         vo1.conent = conent;
         // The outgoing message is stored before the request starts, so it stays in the cache even
         // if the request fails.
@@ -86,7 +86,7 @@ public class DietRepository implements IDeitRepository {
                 // callback.error is never called from this method.
                 super.onErro(erroCode, erroMsg);
                 AIChatMsgVO vo = new AIChatMsgVO();
-                vo.type = 3;
+                vo.type = AIChatMsgVO.TYPE_ERROR_MSG;
                 storeAIChats(profileId,vo);
                 callback.success(vo);
             }
@@ -99,9 +99,9 @@ public class DietRepository implements IDeitRepository {
                 // An empty or null food name counts as no result and gets type 3, while the
                 // calorie and image fields are still copied.
                 if(TextUtils.isEmpty(vo.conent)){
-                    vo.type = 3;
+                    vo.type = AIChatMsgVO.TYPE_ERROR_MSG;
                 }else
-                    vo.type = 2;
+                    vo.type = AIChatMsgVO.TYPE_FOOD_DETAIL_MSG;
                 vo.calori = foodMsgBean.getKilocaloriePer100g();
                 vo.imgurl = foodMsgBean.getImageUrl();
                 storeAIChats(profileId,vo);
@@ -141,7 +141,7 @@ public class DietRepository implements IDeitRepository {
                     // read finds it.
                     if(list.size() == 0){
                         AIChatMsgVO vo = new AIChatMsgVO();
-                        vo.type = 0;
+                        vo.type = AIChatMsgVO.TYPE_WELLCOME_MSG;
                         storeAIChats(profileId,vo);
                         list.add(vo);
                         callback.success(list);
@@ -152,7 +152,7 @@ public class DietRepository implements IDeitRepository {
                     callback.success(list);
                 }else{
                     AIChatMsgVO vo = new AIChatMsgVO();
-                    vo.type = 0;
+                    vo.type = AIChatMsgVO.TYPE_WELLCOME_MSG;
                     storeAIChats(profileId,vo);
                     List<AIChatMsgVO> list = new ArrayList<>();
                     list.add(vo);
@@ -163,7 +163,7 @@ public class DietRepository implements IDeitRepository {
             @Override
             public void onError(Throwable e) {
                 AIChatMsgVO vo = new AIChatMsgVO();
-                vo.type = 0;
+                vo.type = AIChatMsgVO.TYPE_WELLCOME_MSG;
                 storeAIChats(profileId,vo);
                 List<AIChatMsgVO> list = new ArrayList<>();
                 list.add(vo);
