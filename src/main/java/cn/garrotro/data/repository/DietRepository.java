@@ -73,12 +73,12 @@ public class DietRepository implements IDeitRepository {
 
     @Override
     public Disposable getAIChatMsgs(final long profileId,final String conent,final Callback<AIChatMsgVO> callback) {
-        final AIChatMsgVO vo1 = new AIChatMsgVO();
-        vo1.type = AIChatMsgVO.TYPE_USER_SIMPLE_MSG;
-        vo1.conent = conent;
+        final AIChatMsgVO userMsg = new AIChatMsgVO();
+        userMsg.type = AIChatMsgVO.TYPE_USER_SIMPLE_MSG;
+        userMsg.conent = conent;
         // The outgoing message is stored before the request starts, so it stays in the cache even
         // if the request fails.
-        storeAIChats(profileId,vo1);
+        storeAIChats(profileId,userMsg);
         return ReClient.async(miaoNewApi.foodDetailV2(conent), new ProgressSuscriber<FoodMsgBean>() {
             @Override
             protected void onErro(int erroCode, String erroMsg) {
