@@ -5,6 +5,7 @@ import cn.garrotro.data.repository.net.ApiFactory
 import cn.garrotro.data.repository.net.ReClient
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber
 import cn.garrotro.data.repository.remote.MiaoNewApi
+import cn.garrotro.domain.model.TYPE_MSG_Q
 import cn.garrotro.domain.model.TodayQuestionVO
 import cn.garrotro.domain.repository.IIinfoCollectionRepository
 import io.reactivex.disposables.Disposable
@@ -37,7 +38,7 @@ class InfoCollectionRepository @Inject constructor() : IIinfoCollectionRepositor
                 vo.questionName = t.questionName
                 vo.questionnaireId = t.questionnaireId
                 // type is always set to 1 here; it is not copied from the entity.
-                vo.type = 1
+                vo.type = TYPE_MSG_Q
                 vo.sortNo = t.sortNo
                 // Items are copied field by field into a new list, so an empty entity list gives
                 // an empty list on the VO.
