@@ -52,7 +52,7 @@ data class FamilyVo (
         if (type == 0) {
             // This writes into the type field, so equals, hashCode and copy see 1 after the first
             // call.
-            type = 1
+            type = TYPE_ITEM_NORMAL
         }
         return type
     }
