@@ -612,11 +612,11 @@ public class CircleRepository implements ICircleRepository {
     }
 
     /**
-     * p is the page number, with 20 posts per page.
+     * page is the page number, with 20 posts per page.
      */
     @Override
-    public Disposable getMyFocusPosts(int p, Callback<PostListVo> callback) {
-        return ReClient.async(rsaApi.myfocusePostList(p, 20),
+    public Disposable getMyFocusPosts(int page, Callback<PostListVo> callback) {
+        return ReClient.async(rsaApi.myfocusePostList(page, 20),
                 new ProgressSuscriber<PopPostList>(){
                     @Override
                     protected void onErro(int code, String errMsg) {
