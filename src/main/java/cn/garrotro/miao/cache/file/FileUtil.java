@@ -173,16 +173,16 @@ public class FileUtil {
         return false;
     }
 
-    public boolean saveImageFile(Bitmap bm, String filePath, Bitmap.CompressFormat format, int compressFileSize) {
+    public boolean saveImageFile(Bitmap bm, String filePath, Bitmap.CompressFormat format, int quality) {
         if (bm == null || TextUtils.isEmpty(filePath) || format == null) {
             return false;
         }
         // Quality clamp: 150 becomes 100, 0 or -5 becomes 30, and 75 is kept. PNG output ignores
         // quality.
-        if (compressFileSize > 100) {
-            compressFileSize = 100;
-        } else if (compressFileSize <= 0) {
-            compressFileSize = 30;
+        if (quality > 100) {
+            quality = 100;
+        } else if (quality <= 0) {
+            quality = 30;
         }
 
         File file = null;
@@ -192,7 +192,7 @@ public class FileUtil {
             bos = new BufferedOutputStream(new FileOutputStream(file));
             // The boolean from compress is ignored, so true is returned once the stream closes
             // without an exception.
-            bm.compress(format, compressFileSize, bos);
+            bm.compress(format, quality, bos);
             bos.close();
         } catch (Exception e) {
             return false;
@@ -202,7 +202,7 @@ public class FileUtil {
         return true;
     }
 
-    public boolean saveImageFile(Bitmap bm, String filePath, int compressFileSize) {
+    public boolean saveImageFile(Bitmap bm, String filePath, int quality) {
         if (bm == null || TextUtils.isEmpty(filePath)) {
             return false;
         }
@@ -218,7 +218,7 @@ public class FileUtil {
         } else if (isWebp) {
             format = Bitmap.CompressFormat.WEBP;
         }
-        return saveImageFile(bm, filePath, format, compressFileSize);
+        return saveImageFile(bm, filePath, format, quality);
     }
 
     /**
