@@ -191,10 +191,10 @@ public class OssService {
 
 
         String ossKey="";
-        String random1=md5(UUID.randomUUID()+"");
+        String randomName=md5(UUID.randomUUID()+"");
 
         ossKey=endName+"/"+datePath()+"/"+
-                random1+"."+    //这里可以是其他md5操作
+                randomName+"."+    //这里可以是其他md5操作
                 endName;
 
         PutObjectRequest objectRequest=new PutObjectRequest(config.getBucketName(),ossKey,file);
@@ -227,10 +227,10 @@ public class OssService {
         String endName=getFileType(new File(file).getName());
 
         String ossKey="";
-        String random1=md5(UUID.randomUUID()+"");
+        String randomName=md5(UUID.randomUUID()+"");
 
         ossKey=endName+"/"+datePath()+"/"+
-                random1+"."+    //这里可以是其他md5操作
+                randomName+"."+    //这里可以是其他md5操作
                 endName;
 
         PutObjectRequest objectRequest=new PutObjectRequest(bucketName,ossKey,file);
@@ -256,10 +256,10 @@ public class OssService {
         final String endName="img";
 
         String ossKey="";
-        String random1=md5(UUID.randomUUID()+"");
+        String randomName=md5(UUID.randomUUID()+"");
 
         ossKey=endName+"/"+datePath()+"/"+
-                random1+    //这里可以是其他md5操作
+                randomName+    //这里可以是其他md5操作
                 JPG_SUFFIX;
 
         //表示上传图片
@@ -287,10 +287,10 @@ public class OssService {
         final String endName="img";
 
         String ossKey="";
-        String random1=md5(UUID.randomUUID()+"");
+        String randomName=md5(UUID.randomUUID()+"");
 
         ossKey=endName+"/"+datePath()+"/"+
-                random1+    //这里可以是其他md5操作
+                randomName+    //这里可以是其他md5操作
                 JPG_SUFFIX;
 
         //表示上传图片

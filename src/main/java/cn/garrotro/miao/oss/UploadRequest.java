@@ -154,10 +154,10 @@ public class UploadRequest {
         String endName = extensionOf(AUDIO_NAME);
 
         String ossKey = "";
-        String random1 = md5(UUID.randomUUID() + "");
+        String randomName = md5(UUID.randomUUID() + "");
 
         ossKey = "audio" + "/" + datePath() + "/" +
-                random1 + "." +
+                randomName + "." +
                 endName;
 
         PutObjectRequest objectRequest = new PutObjectRequest(bucketName, ossKey, filePath);
@@ -178,9 +178,9 @@ public class UploadRequest {
     public void putObjectFromLocalFile(String filePath, Callback mCallback) {
         String endName = extensionOf(FACE_IMAGE_NAME);
         String ossKey = "";
-        String random1 = md5(UUID.randomUUID() + "");
+        String randomName = md5(UUID.randomUUID() + "");
         ossKey = "img" + "/" + datePath() + "/" +
-                random1 + "." +
+                randomName + "." +
                 endName;
         PutObjectRequest objectRequest = new PutObjectRequest(bucketName, ossKey, filePath);
         try {
@@ -199,9 +199,9 @@ public class UploadRequest {
     public String uploadBitmapBytes(byte[] bytes) {
         String endName = extensionOf(FACE_IMAGE_NAME);
         String ossKey = "";
-        String random1 = md5(UUID.randomUUID() + "");
+        String randomName = md5(UUID.randomUUID() + "");
         ossKey = "img" + "/" + datePath() + "/" +
-                random1 + "." +
+                randomName + "." +
                 endName;
         PutObjectRequest objectRequest = new PutObjectRequest(bucketName, ossKey, bytes);
         try {
@@ -247,9 +247,9 @@ public class UploadRequest {
     public String putObjectFromLocalFile(String filePath) {
         String endName = extensionOf(FACE_IMAGE_NAME);
         String ossKey = "";
-        String random1 = md5(UUID.randomUUID() + "");
+        String randomName = md5(UUID.randomUUID() + "");
         ossKey = "img" + "/" + datePath() + "/" +
-                random1 + "." +
+                randomName + "." +
                 endName;
         PutObjectRequest objectRequest = new PutObjectRequest(bucketName, ossKey, filePath);
         try {
