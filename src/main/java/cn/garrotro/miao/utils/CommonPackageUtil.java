@@ -182,8 +182,7 @@ public class CommonPackageUtil {
         {
             if(context!=null)
             {
-                String meituan_pn = getMeituanPn(context, defaultValue);
-                return meituan_pn;
+                return getMeituanPn(context, defaultValue);
             }
         }
 
