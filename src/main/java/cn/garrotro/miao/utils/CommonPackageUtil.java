@@ -73,10 +73,10 @@ public class CommonPackageUtil {
     {
         // Reads the channel written into the APK by Walle. A null or empty result falls back to
         // defaultString.
-        String updatecheckpn = WalleChannelReader.getChannel(context.getApplicationContext());
-        if(!TextUtils.isEmpty(updatecheckpn))
+        String channel = WalleChannelReader.getChannel(context.getApplicationContext());
+        if(!TextUtils.isEmpty(channel))
         {
-            return updatecheckpn;
+            return channel;
         }
         return defaultString;
     }
