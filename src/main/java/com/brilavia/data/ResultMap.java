@@ -1,4 +1,4 @@
-// Part of the bank-card payment SDK that the tree lacks (P12), written from the screens that call it.
+// Part of the bank-card payment SDK that the tree lacks, written from the old-version screens that call it.
 package com.brilavia.data;
 
 import java.util.HashMap;
