@@ -1,4 +1,4 @@
-// A screen-size variant of the payment SDK's layout (P12): the variants differ only in sizes, so each builds the
+// A screen-size variant of the old-version payment SDK's layout: the variants differ only in sizes, so each builds the
 // shared layout of its screen.
 package com.brilavia.ui.layout480x854;
 
