@@ -290,7 +290,7 @@ public class PrivatecustomSubmitOrder extends BaseActivity implements
 						Privatecustom1.handler.sendEmptyMessage(0x00020001);
 	                }
 					Intent intent = new Intent(this,
-							MyOrderFormActivity.class);// 支付界面 (P12: the order list; PrivatecustomPayment stays out)
+							MyOrderFormActivity.class);// 支付界面 (the order list; PrivatecustomPayment stays out of the build)
 					intent.putExtra("orderid", "" + orderId);
 					intent.putExtra("orderid1", "" + serverOrderId);
 					intent.putExtra("orderno", "" + orderNo);
