@@ -151,9 +151,9 @@ public class EditMyProfile extends BaseActivity
 	}
 
 	@SuppressLint("NewApi")
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		switch ( paramView.getId() )
+		switch ( view.getId() )
 		{
 		case R.id.edit_myprofile_back:
 			finish();
@@ -212,12 +212,12 @@ public class EditMyProfile extends BaseActivity
 				appContext.clearUserState();
 			if ( currentUser.getMobile().toString().equals("") )
 			{
-				Intent localIntent0 = new Intent(this, BindingAccount.class);
-				localIntent0.putExtra("userid", ""+currentUser.getUserId());
-				localIntent0.putExtra("mobile",currentUser.getMobile());
-				localIntent0.putExtra("isjump","isjump");
+				Intent intent = new Intent(this, BindingAccount.class);
+				intent.putExtra("userid", ""+currentUser.getUserId());
+				intent.putExtra("mobile",currentUser.getMobile());
+				intent.putExtra("isjump","isjump");
 				
-				startActivity(localIntent0);
+				startActivity(intent);
 				return;
 			}
 			nickEditText = new EditText(this);
@@ -322,34 +322,34 @@ public class EditMyProfile extends BaseActivity
 		}
 	}
 
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (paramInt2 != 0)
-			switch (paramInt1)
+		if (resultCode != RESULT_CANCELED)
+			switch (requestCode)
 			{
 				case 0://相册
-				if (paramIntent == null)
+				if (data == null)
 					break;
 
-				Uri localUri1 = paramIntent.getData();
-				String str1 = FileUtils.getPathFromUri(localUri1);
-				if ( StringUtils.isEmpty(str1) ) {
-					str1 = FileUtils.getPathFromContent(this, localUri1);
+				Uri pickedUri = data.getData();
+				String path = FileUtils.getPathFromUri(pickedUri);
+				if ( StringUtils.isEmpty(path) ) {
+					path = FileUtils.getPathFromContent(this, pickedUri);
 				}
-				if ( str1 == null ) {
-					str1 = FileUtils.getPathFromDocument(this, localUri1);
+				if ( path == null ) {
+					path = FileUtils.getPathFromDocument(this, pickedUri);
 				}
-				if ( str1 == null ) {
+				if ( path == null ) {
 					DensityUtils.showLongToast(this, "获取数据失败!");
 					return;
 				}
 
-				Uri  localUri0 = FileUtils.getUriFromPath(this, str1);
-				if(localUri0 == null){
+				Uri  fileUri = FileUtils.getUriFromPath(this, path);
+				if(fileUri == null){
 					DensityUtils.showLongToast(this, "获取数据失败!");
 					return;
 				}
-				startCropImage(localUri0);
+				startCropImage(fileUri);
 				break;
 			case 1://相机
 				if (isSdCardMounted()) {
@@ -362,77 +362,77 @@ public class EditMyProfile extends BaseActivity
 			case 2:
 				//裁剪后的照片
 			{
-				if (paramIntent == null)
+				if (data == null)
 					break;
-				saveCroppedAvatar(paramIntent);
+				saveCroppedAvatar(data);
 				break;
 			}
 			default:
 			}
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void saveCroppedAvatar(Intent paramIntent)
+	private void saveCroppedAvatar(Intent data)
 	{
-		Bundle localBundle = paramIntent.getExtras();
-		if (localBundle != null)
+		Bundle extras = data.getExtras();
+		if (extras != null)
 		{
-			Bitmap localBitmap1 = (Bitmap) localBundle.getParcelable("data");
-			int width = (int) localBitmap1.getWidth();
-			int height = (int) localBitmap1.getHeight();
-			Matrix localMatrix = new Matrix();
-			float f1 = 128.0F / width;
-			float f2 = 128.0F / height;
-			localMatrix.postScale(f1, f2);
-			Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, 0, width, height, localMatrix, true);
-			this.iconView.setImageBitmap(localBitmap2);
+			Bitmap cropped = (Bitmap) extras.getParcelable("data");
+			int width = cropped.getWidth();
+			int height = cropped.getHeight();
+			Matrix matrix = new Matrix();
+			float scaleX = 128.0F / width;
+			float scaleY = 128.0F / height;
+			matrix.postScale(scaleX, scaleY);
+			Bitmap avatar = Bitmap.createBitmap(cropped, 0, 0, width, height, matrix, true);
+			this.iconView.setImageBitmap(avatar);
 			String str = Environment.getExternalStorageDirectory() + "/" + FACE_IMAGE_FILE_NAME;
 			this.faceImageFile = new File(str);
 			try
 			{
-				FileOutputStream localFileOutputStream = new FileOutputStream(this.faceImageFile);
+				FileOutputStream out = new FileOutputStream(this.faceImageFile);
 				try
 				{
-					ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-					localBitmap2.compress(Bitmap.CompressFormat.JPEG, 80, localByteArrayOutputStream);
-					localFileOutputStream.write(localByteArrayOutputStream.toByteArray());
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					avatar.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
+					out.write(bytes.toByteArray());
 				}
 				finally
 				{
-					localFileOutputStream.close();
+					out.close();
 				}
-			} catch (FileNotFoundException localFileNotFoundException) {
-				localFileNotFoundException.printStackTrace();
-			} catch (IOException localIOException) {
-					localIOException.printStackTrace();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+					e.printStackTrace();
 			}
 
 			new Thread(new CropImageRunnable(this)).start();
 		}
 	}
 
-	public void startCropImage(Uri paramUri)
+	public void startCropImage(Uri uri)
 	{
-		Intent localIntent = new Intent("com.android.camera.action.CROP");
-		localIntent.setDataAndType(paramUri, "image/*");
-		localIntent.putExtra("crop", "true");
-		localIntent.putExtra("aspectX", 1);
-		localIntent.putExtra("aspectY", 1);
-		localIntent.putExtra("outputX", 320);
-		localIntent.putExtra("outputY", 320);
-		localIntent.putExtra("return-data", true);
-		startActivityForResult(localIntent, 2);
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(uri, "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+		intent.putExtra("outputX", 320);
+		intent.putExtra("outputY", 320);
+		intent.putExtra("return-data", true);
+		startActivityForResult(intent, 2);
 	}
 
-	public void uploadProfile(String paramString1, String paramString2, int sex, String paramString3, String paramString4,
-							  String paramString5)
+	public void uploadProfile(String signature, String time, int sex, String birthday, String height,
+							  String weight)
 	{
 		if (sex == 2) {
 			this.sexCode = "0";			
 		}
 		else
 			this.sexCode = (""+sex);
-		new Thread(new ProfileUploadRunnable(this, paramString1, paramString2, paramString3, paramString4, paramString5)).start();
+		new Thread(new ProfileUploadRunnable(this, signature, time, birthday, height, weight)).start();
 	}
 
 	public boolean validatePasswordForm()
@@ -473,18 +473,18 @@ public class EditMyProfile extends BaseActivity
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
-	public static boolean containsInvalidChars(String paramString)
+	public static boolean containsInvalidChars(String text)
 	{
-		return Pattern.compile("[^\\x20-\\x7E￥……（）——【】‘；：”“’。，、？]").matcher(paramString).find();
+		return Pattern.compile("[^\\x20-\\x7E￥……（）——【】‘；：”“’。，、？]").matcher(text).find();
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (paramInt == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public class ProfileSaveTask extends AsyncTask
@@ -506,13 +506,13 @@ public class EditMyProfile extends BaseActivity
 			return ret;
 		}
 
-		protected void handleSaveResult(ApiResult paramApiResult)
+		protected void handleSaveResult(ApiResult result)
 		{
 			if ( this.progressDialog.isShowing() ) {
 				this.progressDialog.dismiss();
 			}
-			DensityUtils.showLongToast(EditMyProfile.this, paramApiResult.getMessage());
-			if ( paramApiResult.isSuccess() )
+			DensityUtils.showLongToast(EditMyProfile.this, result.getMessage());
+			if ( result.isSuccess() )
 			{
 				Intent intent = new Intent(EditMyProfile.this.getApplicationContext(), MainHost.class);
 				EditMyProfile.this.startActivity(intent);
@@ -545,12 +545,12 @@ public class EditMyProfile extends BaseActivity
 				intentBroadcast.putExtra("action",131079);
 				sendBroadcast(intentBroadcast);
 			}
-			super.onPostExecute(paramApiResult);
+			super.onPostExecute(result);
 		}
 
-		protected void onPostExecute(Object paramObject)
+		protected void onPostExecute(Object result)
 		{
-			handleSaveResult((ApiResult) paramObject);
+			handleSaveResult((ApiResult) result);
 		}
 
 		protected void onPreExecute()
@@ -578,8 +578,8 @@ public class EditMyProfile extends BaseActivity
 		MobclickAgent.onResume(this);
 	}
 
-	private void updateRemote(boolean paramBoolean, int paramUserInfo, String paramString) {
-		new Thread(new RemoteUpdateRunnable(this, paramUserInfo, paramString, paramBoolean)).start();
+	private void updateRemote(boolean reload, int field, String value) {
+		new Thread(new RemoteUpdateRunnable(this, field, value, reload)).start();
 	}
 
 }
