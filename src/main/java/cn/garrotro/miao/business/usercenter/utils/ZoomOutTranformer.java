@@ -19,64 +19,64 @@ public class ZoomOutTranformer implements ViewPager.PageTransformer {
     }
 
 
-    protected void resetPageState(View paramView, float paramFloat) {
-        float width = paramView.getWidth();
-        paramView.setRotationX(0.0F);
-        paramView.setRotationY(0.0F);
-        paramView.setRotation(0.0F);
-        paramView.setScaleX(1.0F);
-        paramView.setScaleY(1.0F);
-        paramView.setPivotX(0.0F);
-        paramView.setPivotY(0.0F);
-        paramView.setTranslationY(0.0F);
+    protected void resetPageState(View page, float position) {
+        float width = page.getWidth();
+        page.setRotationX(0.0F);
+        page.setRotationY(0.0F);
+        page.setRotation(0.0F);
+        page.setScaleX(1.0F);
+        page.setScaleY(1.0F);
+        page.setPivotX(0.0F);
+        page.setPivotY(0.0F);
+        page.setTranslationY(0.0F);
         // -width·position cancels the pager's own offset; applyScaleAndAlpha then replaces this
         // translation.
-        float f2 = 0.0F;
+        float translationX = 0.0F;
         if (isTranslationFixed())
-            f2 = 0.0F;
+            translationX = 0.0F;
         else
-            f2 = -width * paramFloat;
+            translationX = -width * position;
 
-        paramView.setTranslationX(f2);
-        float f = 0.0F;
+        page.setTranslationX(translationX);
+        float alpha = 0.0F;
         // Only pages within one page of center stay visible, and pages further out get alpha 0.
         if (isAlphaEnabled())
-            if (paramFloat > -1.0F && paramFloat < 1.0F) {
-                f = 1.0F;
+            if (position > -1.0F && position < 1.0F) {
+                alpha = 1.0F;
             } else {
-                f = 0.0F;
+                alpha = 0.0F;
             }
         else {
-            f = 1.0F;
+            alpha = 1.0F;
         }
 
-        paramView.setAlpha(f);
+        page.setAlpha(alpha);
     }
 
 
-    protected void applyScaleAndAlpha(View paramView, float paramFloat) {
-        if (paramFloat >= -1.0F || paramFloat <= 1.0F) {
-            float height = paramView.getHeight();
-            float width = paramView.getWidth();
+    protected void applyScaleAndAlpha(View page, float position) {
+        if (position >= -1.0F || position <= 1.0F) {
+            float height = page.getHeight();
+            float width = page.getWidth();
             // Scale falls linearly with distance but stops at 0.85. Position 0.1 gives 0.9, and
             // 0.5 gives 0.85.
-            float scaleSize = Math.max(MIN_SCALE, 1.0F - Math.abs(paramFloat));
+            float scaleSize = Math.max(MIN_SCALE, 1.0F - Math.abs(position));
             float vmargin = height * (1.0F - scaleSize) / 2.0F;
             float hmargin = width * (1.0F - scaleSize) / 2.0F;
-            paramView.setPivotY(height * 0.5F);
-            paramView.setPivotX(width * 0.5F);
+            page.setPivotY(height * 0.5F);
+            page.setPivotX(width * 0.5F);
             // Pages are pulled toward the center by the horizontal margin minus half the vertical
             // margin.
-            if (paramFloat < 0.0F) {
-                paramView.setTranslationX(hmargin - vmargin / 2.0F);
+            if (position < 0.0F) {
+                page.setTranslationX(hmargin - vmargin / 2.0F);
             } else {
-                paramView.setTranslationX(-hmargin + vmargin / 2.0F);
+                page.setTranslationX(-hmargin + vmargin / 2.0F);
             }
 
-            paramView.setScaleX(scaleSize);
-            paramView.setScaleY(scaleSize);
+            page.setScaleX(scaleSize);
+            page.setScaleY(scaleSize);
             // Maps scale 0.85..1 onto alpha 0.9..1. For example, scale 0.9 gives about 0.933.
-            paramView.setAlpha(MIN_ALPHA
+            page.setAlpha(MIN_ALPHA
                     + (scaleSize - MIN_SCALE)
                     / (1.0f - MIN_SCALE) * (1.0f - MIN_ALPHA));
         }
@@ -84,11 +84,11 @@ public class ZoomOutTranformer implements ViewPager.PageTransformer {
 
     protected void transformOtherPage(View view, float position) {}
 
-    protected final static float maxFloat(float paramFloat1, float paramFloat2) {
-        if (paramFloat1 < paramFloat2) {
-            return paramFloat2;
+    protected final static float maxFloat(float a, float b) {
+        if (a < b) {
+            return b;
         } else {
-            return paramFloat1;
+            return a;
         }
     }
 
