@@ -54,17 +54,17 @@ public class Viewpager extends Activity {
          * 当新的页面被选中时调用
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             Animation animation = null;
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     dot0.setImageDrawable(getResources().getDrawable(R.drawable.page_now));
                     dot1.setImageDrawable(getResources().getDrawable(R.drawable.page));
                     // currentPage still holds the previous page here and is overwritten only after
                     // the switch.
-                    if (currentPage == arg0 + 1) {
+                    if (currentPage == position + 1) {
 
-                        animation = new TranslateAnimation(20 * (arg0 + 1), 20 * arg0, 0, 0);
+                        animation = new TranslateAnimation(20 * (position + 1), 20 * position, 0, 0);
                     } else if (currentPage == 2) {
                         // Going from page 2 straight to page 0 moves 40 px back to 0.
                         animation = new TranslateAnimation(20 * (2), 0, 0, 0);
@@ -74,36 +74,36 @@ public class Viewpager extends Activity {
                     dot1.setImageDrawable(getResources().getDrawable(R.drawable.page_now));
                     dot0.setImageDrawable(getResources().getDrawable(R.drawable.page));
                     dot2.setImageDrawable(getResources().getDrawable(R.drawable.page));
-                    if (currentPage == arg0 - 1) {
+                    if (currentPage == position - 1) {
 
-                        animation = new TranslateAnimation(20 * (arg0 - 1), 20 * arg0, 0, 0);
-                    } else if (currentPage == arg0 + 1) {
+                        animation = new TranslateAnimation(20 * (position - 1), 20 * position, 0, 0);
+                    } else if (currentPage == position + 1) {
 
-                        animation = new TranslateAnimation(20 * (arg0 + 1), 20 * arg0, 0, 0);
+                        animation = new TranslateAnimation(20 * (position + 1), 20 * position, 0, 0);
                     }
                     break;
                 case 2:
                     dot2.setImageDrawable(getResources().getDrawable(R.drawable.page_now));
                     dot1.setImageDrawable(getResources().getDrawable(R.drawable.page));
                     dot3.setImageDrawable(getResources().getDrawable(R.drawable.page));
-                    if (currentPage == arg0 - 1) {
+                    if (currentPage == position - 1) {
 
-                        animation = new TranslateAnimation(20 * (arg0 - 1), 20 * arg0, 0, 0);
-                    } else if (currentPage == arg0 + 1) {
+                        animation = new TranslateAnimation(20 * (position - 1), 20 * position, 0, 0);
+                    } else if (currentPage == position + 1) {
 
-                        animation = new TranslateAnimation(20 * (arg0 + 1), 20 * arg0, 0, 0);
+                        animation = new TranslateAnimation(20 * (position + 1), 20 * position, 0, 0);
                     }
                     break;
                 case 3:
                     dot3.setImageDrawable(getResources().getDrawable(R.drawable.page_now));
                     dot1.setImageDrawable(getResources().getDrawable(R.drawable.page));
                     dot2.setImageDrawable(getResources().getDrawable(R.drawable.page));
-                    if (currentPage == arg0 - 1) {
+                    if (currentPage == position - 1) {
 
-                        animation = new TranslateAnimation(20 * (arg0 - 1), 20 * arg0, 0, 0);
-                    } else if (currentPage == arg0 + 1) {
+                        animation = new TranslateAnimation(20 * (position - 1), 20 * position, 0, 0);
+                    } else if (currentPage == position + 1) {
 
-                        animation = new TranslateAnimation(20 * (arg0 + 1), 20 * arg0, 0, 0);
+                        animation = new TranslateAnimation(20 * (position + 1), 20 * position, 0, 0);
                     }
                     break;
                 default:
@@ -111,7 +111,7 @@ public class Viewpager extends Activity {
             }
             // Updated after the animation is chosen, since every case compares against the old
             // value.
-            currentPage = arg0;
+            currentPage = position;
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(300);
             nowIndicator.startAnimation(animation);
@@ -123,19 +123,19 @@ public class Viewpager extends Activity {
          * 当页面滚动状态改变时调用
          */
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
 
         }
 
         /**
          * 该方法在滚动时调用
-         * arg0为当前视图索引
-         * arg1为页面偏移的百分比 取值范围[0,1)
-         * arg2为位移像素
+         * position为当前视图索引
+         * positionOffset为页面偏移的百分比 取值范围[0,1)
+         * positionOffsetPixels为位移像素
          */
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
