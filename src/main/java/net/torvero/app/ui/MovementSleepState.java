@@ -82,9 +82,9 @@ public class MovementSleepState
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle localBundle = getArguments();
-		if (localBundle != null) {
-			this.arguments = localBundle;
+		Bundle args = getArguments();
+		if (args != null) {
+			this.arguments = args;
 		}
 		// loadArguments reads this.arguments unconditionally. If getArguments() returned null
 		// above, that field stays null.
@@ -182,10 +182,10 @@ public class MovementSleepState
 	/**
 	 * Every call starts a new thread, so overlapping calls run side by side.
 	 */
-	final void requestSleepList(String paramString, int paramInt1,
-			Handler paramHandler, int paramInt2, int paramInt3) {
-		new SleepListThread(this, paramInt2, paramInt3, paramString, paramInt1,
-				paramHandler).start();
+	final void requestSleepList(String action, int offset,
+			Handler handler, int type, int dayType) {
+		new SleepListThread(this, type, dayType, action, offset,
+				handler).start();
 	}
 	
 	public void onPause() {

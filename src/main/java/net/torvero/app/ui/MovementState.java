@@ -120,15 +120,15 @@ public class MovementState
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle localBundle = getArguments();
+		Bundle args = getArguments();
 		this.context = container.getContext();
 		this.rootView = inflater.inflate(R.layout.viewpager_state, null);
 		appContext = (AppContext) context.getApplicationContext();
 		// Views are bound and data loaded only if the fragment was already visible when its view
 		// was created. Otherwise the bare layout is returned with nothing bound.
 		if (this.visibleToUser) {
-			if (localBundle != null) {
-				this.arguments = localBundle;
+			if (args != null) {
+				this.arguments = args;
 			}
 			loadArguments();
 			bindViews();
@@ -139,9 +139,9 @@ public class MovementState
 			} else if (fromHandwrite) {
 				loadData();
 			} else {
-				StepCounter localStepCounter = StepCounter.getInstance(new StepCounterCallback(context));
+				StepCounter stepCounter = StepCounter.getInstance(new StepCounterCallback(context));
 				Log.e("cjy_step", "getuid = " + appContext.getLoginUid());
-				int step = localStepCounter.getSteps(appContext.getLoginUid(), DateUtil.getDate("now", "YY04-MM-DD"), 25);
+				int step = stepCounter.getSteps(appContext.getLoginUid(), DateUtil.getDate("now", "YY04-MM-DD"), 25);
 
                 // A zero or negative count from the counter is shown as 0.
                 if(step > 0) {
@@ -215,8 +215,8 @@ public class MovementState
 	
 	
 	public void startLoadingThread() {
-		Thread localThread = new Thread(new StepDataThread(this));
-		localThread.start();
+		Thread thread = new Thread(new StepDataThread(this));
+		thread.start();
 
 	}
 	
@@ -392,14 +392,14 @@ public class MovementState
 		private StepBroadcastReceiver() {
 		}
 
-		public void onReceive(Context paramContext, Intent paramIntent) {
-			String str = paramIntent.getAction();
-			if (str.equals("com.cuijingyi.mystep.action")) {
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals("com.cuijingyi.mystep.action")) {
 				// A broadcast without a "steps" extra is treated as 1000 steps.
-				int step = paramIntent.getIntExtra("steps", 1000);
+				int step = intent.getIntExtra("steps", 1000);
 				refreshChart(step);
 				updateStepViews(step);
-			} else if (str.equals("com.cuijingyi.mystep.hour.action")) {
+			} else if (action.equals("com.cuijingyi.mystep.hour.action")) {
 			}
 		}
 	}
@@ -408,8 +408,8 @@ public class MovementState
 		new Thread(new StepLoadThread(this)).start();
 	}
 	
-	final void requestDayList(String paramString, int paramInt1, Handler paramHandler, int paramInt2, int paramInt3) {
-		new DayListThread(this, paramInt2, paramInt3, paramString, paramInt1).start();
+	final void requestDayList(String action, int offset, Handler handler, int type, int dayType) {
+		new DayListThread(this, type, dayType, action, offset).start();
 	}
 
 	public void prepareData() {
