@@ -114,9 +114,9 @@ public class MovementUploadDevice extends BaseActivity
 		this.appAdapter = new MyAppAdapter(this, this.selectedApps, R.layout.myappitem);
 		this.appGrid = ((GridView) findViewById(R.id.gridView1));
 		this.appGrid.setAdapter(this.appAdapter);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		this.density = localDisplayMetrics.density;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		this.density = metrics.density;
 		// 100 dp is converted to pixels, so density 2.0 gives a 200 px column. The 10 px
 		// horizontal spacing is not scaled.
 		int i = (int) (100.0F * this.density);
@@ -146,8 +146,8 @@ public class MovementUploadDevice extends BaseActivity
 		loadApps(this.pageNo, this.handler, 1);
 	}
 	
-	final void loadApps(int paramInt1, Handler paramHandler, int paramInt2) {
-		new ScanThread(this, paramInt2, paramInt1, paramHandler).start();
+	final void loadApps(int page, Handler handler, int type) {
+		new ScanThread(this, type, page, handler).start();
 	}
 	
 	/**
@@ -177,18 +177,18 @@ public class MovementUploadDevice extends BaseActivity
 	final int scanUserApps() {
 		int i = 0;
 		this.userPackageNames.clear();
-		List<PackageInfo> localList = getPackageManager().getInstalledPackages(0);
-		int j = localList.size();
-		for (int k = 0; k < j; k++) {
-			PackageInfo localPackageInfo = (PackageInfo) localList.get(k);
+		List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
+		int count = packages.size();
+		for (int k = 0; k < count; k++) {
+			PackageInfo info = packages.get(k);
 			// Packages with no versionName are neither counted nor recorded.
-			if (localPackageInfo.versionName != null) {
-				ApplicationInfo localApplicationInfo = localPackageInfo.applicationInfo;
+			if (info.versionName != null) {
+				ApplicationInfo appInfo = info.applicationInfo;
 				// Bit 0x1 is ApplicationInfo.FLAG_SYSTEM, so only non-system apps are counted. The
 				// masked value is 0 or 1, which is why <= 0 works as an equality test.
-				if ((localApplicationInfo.flags & 0x1) <= 0) {
+				if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 					i += 1;
-					this.userPackageNames.add(localApplicationInfo.packageName);
+					this.userPackageNames.add(appInfo.packageName);
 				}
 			}
 		}
