@@ -363,10 +363,10 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
 		agreementCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Submit is enabled only while the agreement box is checked; validateAndSubmit
 				// checks the box again.
-				if (paramBoolean) {
+				if (isChecked) {
 					submitButton.setEnabled(true);
 				} else {
 					submitButton.setEnabled(false);
@@ -376,8 +376,8 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
 		validDateInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View paramView, boolean paramBoolean) {
-				if (paramBoolean) {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
 					showSecurityKeyboard(validDateInput, true);
 					scrollToView(validDateInput);
 				}
@@ -387,8 +387,8 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
 		cvv2Input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View paramView, boolean paramBoolean) {
-				if (paramBoolean) {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
 					showSecurityKeyboard(cvv2Input, true);
 					scrollToView(cvv2Input);
 				}
@@ -398,8 +398,8 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
 		phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View paramView, boolean paramBoolean) {
-				if (paramBoolean) {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
 					showSecurityKeyboard(phoneInput, false);
 					scrollToView(phoneInput);
 				}
