@@ -372,25 +372,25 @@ public class AlvalinDeviceProtocal implements IPaceProtocal {
 
             // For the remaining write replies the status is the first array element or the bare
             // integer. Other shapes are ignored.
-            int arg1 = 0;
+            int status = 0;
             if (cmdData.isArrayValue() && cmdData.asArrayValue().size() > 0) {
-                arg1 = cmdData.asArrayValue().get(0).asIntegerValue().asInt();
+                status = cmdData.asArrayValue().get(0).asIntegerValue().asInt();
             } else if (cmdData.isIntegerValue()) {
-                arg1 = cmdData.asIntegerValue().asInt();
+                status = cmdData.asIntegerValue().asInt();
             } else {
                 return;
             }
 
             if (cmd.equals("write_bond")) {
-                mNotificationListener.onUserBondReturn(arg1);
+                mNotificationListener.onUserBondReturn(status);
             } else if (cmd.equals("write_musicrefresh")) {
-                mNotificationListener.onMusicRefreshResult(arg1);
+                mNotificationListener.onMusicRefreshResult(status);
             } else if (cmd.equals("write_musicdel")) {
-                mNotificationListener.onMusicDeleteReturn(arg1);
+                mNotificationListener.onMusicDeleteReturn(status);
             } else {
                 // Generic write acknowledgements map status 0 to success and any other value to
                 // failure. Bond and music replies above pass the raw code on instead.
-                mNotificationListener.onSettingsReturn(cmd, arg1 == 0? true : false);
+                mNotificationListener.onSettingsReturn(cmd, status == 0? true : false);
             }
 
         } catch (Exception e) {
@@ -741,8 +741,8 @@ public class AlvalinDeviceProtocal implements IPaceProtocal {
         });
     }
 
-    public synchronized Future<Void> writeSinglePage(String cmd, Value paramValue) {
-        return writeMapInner(cmd, paramValue);
+    public synchronized Future<Void> writeSinglePage(String cmd, Value value) {
+        return writeMapInner(cmd, value);
     }
 
     private Future<Value> readWithNoParam(String cmd) {
@@ -814,12 +814,12 @@ public class AlvalinDeviceProtocal implements IPaceProtocal {
 
     private synchronized Future<Void> writeRichPageEx(String cmd, byte[] value, IProgress progress, int pageSize) { return writeRichPageInner(cmd, value, 0, progress, pageSize); }
 
-    private Future<Void> writeRichPageInner(String cmd, Value paramValue, long timeout, IProgress progress, int pageSize) {
+    private Future<Void> writeRichPageInner(String cmd, Value value, long timeout, IProgress progress, int pageSize) {
 
         byte[] writeDataSend = null;
 
         try {
-            writeDataSend = encodeMsgPackValue(paramValue);
+            writeDataSend = encodeMsgPackValue(value);
             Logger.e(TAG, "writeRichPage " + cmd + ", bytes : " + (writeDataSend == null? 0 :writeDataSend.length));
         } catch (IOException e) {
             e.printStackTrace();
