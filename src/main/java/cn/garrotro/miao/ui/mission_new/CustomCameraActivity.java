@@ -323,11 +323,11 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any exception from reading the picked image is caught here, and the activity stays open.
         try {
-            handleActivityResult(arg0, arg1, arg2);
+            handleActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
             CommonLog.e(TAG, "handleActivityResult failed: " + e);
             MToast.showToast(context, "获取图片失败,请重试！");
@@ -510,7 +510,7 @@ public class CustomCameraActivity extends MiaoActivity implements SurfaceHolder.
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         releaseCamera();
     }
 
