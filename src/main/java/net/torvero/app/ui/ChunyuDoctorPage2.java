@@ -168,19 +168,19 @@ public class ChunyuDoctorPage2 extends Fragment {
             return mData.size();
         }
 
-        public Object getItem(final int arg0) {
-            return arg0;
+        public Object getItem(final int position) {
+            return position;
         }
 
-        public long getItemId(final int arg0) {
+        public long getItemId(final int position) {
             return 0;
         }
 
         /**
          * A new row is inflated on every call, and convertView is not reused.
          */
-        public View getView(final int arg0, final View convertView, final ViewGroup arg2) {
-            final CommentItem item = mData.get(arg0);
+        public View getView(final int position, final View convertView, final ViewGroup parent) {
+            final CommentItem item = mData.get(position);
             final View convertView1 = LayoutInflater.from(context).inflate(R.layout.chunyudoctor_history_item, null);
             final TextView titleView = (TextView) convertView1.findViewById(R.id.tv_chunyu_title);
             titleView.setText(DateUtil.toSafeString(item.getValue("title")));

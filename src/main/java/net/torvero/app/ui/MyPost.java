@@ -65,10 +65,10 @@ public class MyPost extends BaseFragmentActivity {
 
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Assumes the radio group's child index equals the page index. The resulting
 				// onCheckedChanged selects the page already showing.
-				radioGroup.check(radioGroup.getChildAt(arg0).getId());
+				radioGroup.check(radioGroup.getChildAt(position).getId());
 			}
 
 			@Override
