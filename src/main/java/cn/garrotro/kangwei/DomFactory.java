@@ -608,14 +608,14 @@ public class DomFactory {
 	/**
 	 * static attributes for valid param
 	 */
-	private static void setValid(BaseDomAdapter adapter, List<String> paramList) {
+	private static void setValid(BaseDomAdapter adapter, List<String> params) {
 		String nonceStr = Util.fomateTime(System.currentTimeMillis(),
 				"yyyyMMddHHmmss")
 				+ randRange(10, 99);
-		if (paramList != null) {
-			paramList.add(0, API_KEY);
-			paramList.add(1, nonceStr);
-			adapter.putValue("valid", MD5Util.getMD5String(paramList));
+		if (params != null) {
+			params.add(0, API_KEY);
+			params.add(1, nonceStr);
+			adapter.putValue("valid", MD5Util.getMD5String(params));
 		}
 		adapter.putValue("key", API_KEY);
 		adapter.putValue("req_num", nonceStr);
