@@ -76,8 +76,7 @@ public class BloodpressureBinding extends BaseActivity implements View.OnClickLi
 			// 131073 is the list action handed to the loader
 			loadDevices(true, appContext.getLoginUid(), 131073);
 		} else {
-			// The literal 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "网络连接错误", 1).show();
+			Toast.makeText(this, "网络连接错误", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -350,7 +350,7 @@ public class BuyDeviceActivity extends Activity implements
 			String addPostalcode=postalcodeEdit.getText().toString().replace(" ", "");
 			String addAddress = addressEdit.getText().toString().replace(" ", "");
 			if (addConsignee.equals("") || addTel.equals("")|| addPostalcode.equals("")|| TextUtils.isEmpty(addAddress)) {//确认提交表单
-				Toast.makeText(BuyDeviceActivity.this, "请输入完整的收货地址", 0).show();
+				Toast.makeText(BuyDeviceActivity.this, "请输入完整的收货地址", Toast.LENGTH_SHORT).show();
 			} else {
 				nameText.setText(addConsignee);
 				telText.setText(addTel);

@@ -239,7 +239,7 @@ public class ChunyuDoctorPingjia extends BaseActivity implements HeaderView.OnHe
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode == 4) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(RESULT_CANCELED);
 			finish();
 			return true;

@@ -292,7 +292,7 @@ public class FamilyEditAffectionActivity extends BaseActivity implements
 	 */
 	public boolean validateContent(int remindIndex, String content) {
 		if ((remindIndex == 0) && (TextUtils.isEmpty(content))) {
-			Toast.makeText(this, "自定义内容不能为空", 0).show();
+			Toast.makeText(this, "自定义内容不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;

@@ -127,7 +127,7 @@ public class FamilyHealthReportActivity extends BaseFragmentActivity implements
 		// The request below is sent even when offline, with the connectivity state passed along;
 		// the progress dialog is shown only when online.
 		if (!appContext.isNetworkConnected()) {
-			Toast.makeText(this, "网络连接错误", 0).show();
+			Toast.makeText(this, "网络连接错误", Toast.LENGTH_SHORT).show();
 		} else {
 			progressDialog.show();
 		}

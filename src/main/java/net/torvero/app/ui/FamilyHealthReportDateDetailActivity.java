@@ -141,7 +141,7 @@ public class FamilyHealthReportDateDetailActivity extends BaseActivity
 		// A null or empty date shows as empty text.
 		reportTimeText.setText(TextUtils.isEmpty(date) ? "" : date.trim());
 		if (!appContext.isNetworkConnected()) {
-			Toast.makeText(this, "网络连接错误", 0).show();
+			Toast.makeText(this, "网络连接错误", Toast.LENGTH_SHORT).show();
 		} else {
 			progressDialog.show();
 		}

@@ -80,7 +80,7 @@ public class FamilyHealthReportMounthDetailActivity extends BaseActivity
 		date = intent.getStringExtra("time");
 		readId = intent.getStringExtra("readId");
 		if (!appContext.isNetworkConnected()) {
-			Toast.makeText(this, "无法连接网络！", 0).show();
+			Toast.makeText(this, "无法连接网络！", Toast.LENGTH_SHORT).show();
 		} else {
 			progressDialog.show();
 		}

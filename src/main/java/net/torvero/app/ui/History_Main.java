@@ -209,8 +209,7 @@ public class History_Main extends BaseFragmentActivity implements View.OnClickLi
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         calendarView = (CalendarView) findViewById(R.id.calendar);
         calendarView.setSelectMore(false);// 单选
-        // 8 is View.GONE.
-        calendarView.setVisibility(8);
+        calendarView.setVisibility(View.GONE);
         calendarView.setOnItemClickListener(new CalendarItemClickListener(this));
         // parse throws the checked java.text.ParseException. The outer catch handles
         // android.net.ParseException, which is unchecked.

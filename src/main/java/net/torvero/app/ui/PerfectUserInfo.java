@@ -264,7 +264,7 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 				e1.printStackTrace();
 			}
 			if (result == null) {
-				Toast.makeText(this, "请求错误", 0).show();
+				Toast.makeText(this, "请求错误", Toast.LENGTH_SHORT).show();
 				progressDialog.dismiss();
 				return;
 			}
@@ -317,7 +317,7 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 				e.printStackTrace();
 			}
 		}else {
-			Toast.makeText(this, "请求错误", 0).show();
+			Toast.makeText(this, "请求错误", Toast.LENGTH_SHORT).show();
 		}
 		progressDialog.dismiss();
 		
@@ -403,7 +403,7 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 				e.printStackTrace();
 			}
 		}else {
-			Toast.makeText(this, "请求错误", 0).show();
+			Toast.makeText(this, "请求错误", Toast.LENGTH_SHORT).show();
 		}
 		progressDialog.dismiss();
 		

@@ -318,7 +318,7 @@ public class UserRegister extends BaseActivity implements View.OnClickListener, 
 			}else if(msg.what == 2){
 			}else if(msg.what == 3){
 			    progressDialog.dismiss();
-				Toast.makeText(UserRegister.this, message, 0).show();
+				Toast.makeText(UserRegister.this, message, Toast.LENGTH_SHORT).show();
 }
 			}
 		};
@@ -381,13 +381,13 @@ public class UserRegister extends BaseActivity implements View.OnClickListener, 
 		String password = passwordEdit.getText().toString().trim();
 		
 		if (StringUtils.isEmpty(username)) {
-		      Toast.makeText(UserRegister.this, "用户名不能为空", 0).show();
+		      Toast.makeText(UserRegister.this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 		} else if (hasInvalidUsernameChars(username)){
-			Toast.makeText(UserRegister.this, "用户名只支持中英文、数字、下划线及邮箱", 0).show();
+			Toast.makeText(UserRegister.this, "用户名只支持中英文、数字、下划线及邮箱", Toast.LENGTH_SHORT).show();
 		} else if (username.length() < 4) {
-			Toast.makeText(UserRegister.this, "用户名长度至少为4", 0).show();
+			Toast.makeText(UserRegister.this, "用户名长度至少为4", Toast.LENGTH_SHORT).show();
 		} else if (username.length() > 30) {
-			Toast.makeText(UserRegister.this, "用户名长度最多为30", 0).show();
+			Toast.makeText(UserRegister.this, "用户名长度最多为30", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(password)) {
 			Toast.makeText(UserRegister.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (password.length() < 6) {

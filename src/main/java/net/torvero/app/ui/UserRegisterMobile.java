@@ -308,7 +308,7 @@ public class UserRegisterMobile extends BaseActivity implements
 			} else if (msg.what == 2) {
 			} else {
 				progressDialog.dismiss();
-				Toast.makeText(UserRegisterMobile.this, registerMessage, 1)
+				Toast.makeText(UserRegisterMobile.this, registerMessage, Toast.LENGTH_LONG)
 						.show();
 			}
 		}
