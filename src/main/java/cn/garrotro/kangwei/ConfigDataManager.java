@@ -8,11 +8,11 @@ public class ConfigDataManager {
 	private static final String TN = "ComveeLooyuData";
 
 	public static int getDBVersion(Context context) {
-		return context.getSharedPreferences(TN, 0).getInt("DBVersion", 0);
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getInt("DBVersion", 0);
 	}
 
 	public static void setDBVersion(Context context, int DBVersion) {
-		context.getSharedPreferences(TN, 0).edit()
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit()
 				.putInt("DBVersion", DBVersion).commit();
 	}
 
@@ -22,7 +22,7 @@ public class ConfigDataManager {
 	 * @return 获取是否看过欢迎引导页
 	 */
 	public static boolean getWelcome(Context context) {
-		return context.getSharedPreferences(TN, 0).getBoolean("welcome", false);
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getBoolean("welcome", false);
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class ConfigDataManager {
 	 *            记录是否看过欢迎引导页
 	 */
 	public static void setWelcome(Context context, boolean isWelcome) {
-		context.getSharedPreferences(TN, 0).edit()
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit()
 				.putBoolean("welcome", isWelcome).commit();
 	}
 
@@ -42,7 +42,7 @@ public class ConfigDataManager {
 	 * @return 登陆返回用户的userId
 	 */
 	public static String getUserId(Context context) {
-		return context.getSharedPreferences(TN, 0).getString("UserId", "");
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getString("UserId", "");
 	}
 
 	/**
@@ -52,16 +52,16 @@ public class ConfigDataManager {
 	 *            登陆用户返回的userId
 	 */
 	public static void setUserId(Context context, String userId) {
-		context.getSharedPreferences(TN, 0).edit().putString("UserId", userId)
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit().putString("UserId", userId)
 				.commit();
 	}
 
 	public static int getGuide(Context context) {
-		return context.getSharedPreferences(TN, 0).getInt("guide", 0);
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getInt("guide", 0);
 	}
 
 	public static void setGuide(Context context, int param) {
-		context.getSharedPreferences(TN, 0).edit().putInt("guide", param)
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit().putInt("guide", param)
 				.commit();
 	}
 
@@ -71,7 +71,7 @@ public class ConfigDataManager {
 	 * @return 获得是否填过初始化页面
 	 */
 	public static boolean getInitialization(Context context) {
-		return context.getSharedPreferences(TN, 0).getBoolean("Initialization",
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getBoolean("Initialization",
 				false);
 	}
 
@@ -82,7 +82,7 @@ public class ConfigDataManager {
 	 *            设置已初始化页
 	 */
 	public static void setInitialization(Context context, boolean b) {
-		context.getSharedPreferences(TN, 0).edit()
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit()
 				.putBoolean("Initialization", b).commit();
 	}
 
@@ -92,7 +92,7 @@ public class ConfigDataManager {
 	 * @return 获取用户选择的确诊年份
 	 */
 	public static int getJudgeDiagonsis(Context context) {
-		return context.getSharedPreferences(TN, 0).getInt("JudgeDiagonsis", 1);
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getInt("JudgeDiagonsis", 1);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class ConfigDataManager {
 	 *            储存用户选择的确诊年份
 	 */
 	public static void setJudgeDiagonsis(Context context, int diagnosis) {
-		context.getSharedPreferences(TN, 0).edit()
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit()
 				.putInt("JudgeDiagonsis", diagnosis).commit();
 	}
 
@@ -113,7 +113,7 @@ public class ConfigDataManager {
 	 */
 	public static int getDiagonsis(Context context) {
 		int year = Calendar.getInstance().get(Calendar.YEAR);
-		return context.getSharedPreferences(TN, 0).getInt("Diagonsis",
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getInt("Diagonsis",
 				year);
 	}
 
@@ -124,7 +124,7 @@ public class ConfigDataManager {
 	 *            存储用户确诊年月
 	 */
 	public static void setDiagonsis(Context context, int diagnosis) {
-		context.getSharedPreferences(TN, 0).edit()
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit()
 				.putInt("Diagonsis", diagnosis).commit();
 	}
 
@@ -138,7 +138,7 @@ public class ConfigDataManager {
 		int mYear = c.get(Calendar.YEAR);
 		int mMonth = c.get(Calendar.MONTH);
 		int mDay = c.get(Calendar.DAY_OF_MONTH);
-		return context.getSharedPreferences(TN, 0).getString(
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getString(
 				"Birthday",
 				String.format("%d-%02d-%02d", mYear, mMonth + 1, mDay));
 	}
@@ -150,46 +150,46 @@ public class ConfigDataManager {
 	 *            用户生日日期
 	 */
 	public static void setBirthday(Context context, String birthday) {
-		context.getSharedPreferences(TN, 0).edit()
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit()
 				.putString("Birthday", birthday).commit();
 	}
 
 	/* 用户体重 */
 	public static int getWeight(Context context) {
-		return context.getSharedPreferences(TN, 0).getInt("Weight", 60);
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getInt("Weight", 60);
 	}
 
 	public static void setWeight(Context context, int weight) {
-		context.getSharedPreferences(TN, 0).edit().putInt("Weight", weight)
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit().putInt("Weight", weight)
 				.commit();
 	}
 
 	/* 用户身高 */
 	public static int getHeight(Context context) {
-		return context.getSharedPreferences(TN, 0).getInt("Height", 170);
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getInt("Height", 170);
 	}
 
 	public static void setHeight(Context context, int height) {
-		context.getSharedPreferences(TN, 0).edit().putInt("Height", height)
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit().putInt("Height", height)
 				.commit();
 	}
 
 	/* 用户性别 */
 	public static int getSex(Context context) {
-		return context.getSharedPreferences(TN, 0).getInt("Sex", 1);
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getInt("Sex", 1);
 	}
 
 	public static void setSex(Context context, int sex) {
-		context.getSharedPreferences(TN, 0).edit().putInt("Sex", sex).commit();
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit().putInt("Sex", sex).commit();
 	}
 
 	/* 记录是否是糖尿病 */
 	public static boolean isTnb(Context context) {
-		return context.getSharedPreferences(TN, 0).getBoolean("isTnb", true);
+		return context.getSharedPreferences(TN, Context.MODE_PRIVATE).getBoolean("isTnb", true);
 	}
 
 	public static void setTnb(Context context, boolean b) {
-		context.getSharedPreferences(TN, 0).edit().putBoolean("isTnb", b)
+		context.getSharedPreferences(TN, Context.MODE_PRIVATE).edit().putBoolean("isTnb", b)
 				.commit();
 	}
 
