@@ -449,7 +449,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 					// these keys back and reads only up to size, so entries left over from a
 					// longer list are ignored.
 					ArrayList<HashMap<String, Object>> values = (ArrayList<HashMap<String, Object>>) msg.obj;
-					SharedPreferences settings = getSharedPreferences("IndexPageCoutom", 0);
+					SharedPreferences settings = getSharedPreferences("IndexPageCoutom", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					for (int i = 0; i < values.size(); i++) {
 						editor.putString("code_" + i,
@@ -1028,7 +1028,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 	private void loadCustomIndexItems() {
 		ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 
-		SharedPreferences settings = getSharedPreferences("IndexPageCoutom", 0);
+		SharedPreferences settings = getSharedPreferences("IndexPageCoutom", MODE_PRIVATE);
 		int size = settings.getInt("size", 0);
 
 		// Mirrors the keys written by uiHandler. Missing keys become empty strings, and str2 to
@@ -1150,7 +1150,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 	final void reloadCustomIndexItems() {
 		ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 
-		SharedPreferences settings = getSharedPreferences("IndexPageCoutom", 0);
+		SharedPreferences settings = getSharedPreferences("IndexPageCoutom", MODE_PRIVATE);
 		int size = settings.getInt("size", 0);
 
 		// Same keys as loadCustomIndexItems, but without the str2 to str4 placeholders.
@@ -1184,7 +1184,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 	 * user is logged in. Otherwise the get-task image is shown instead.
 	 */
 	final void refreshTaskState() {
-		if (getSharedPreferences("Task", 0).getBoolean(
+		if (getSharedPreferences("Task", MODE_PRIVATE).getBoolean(
 				"isReceive" + appContext.getLoginUid(), false)
 				&& appContext.isLogin()) {
 			taskGetImage.setVisibility(View.GONE);

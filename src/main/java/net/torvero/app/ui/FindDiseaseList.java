@@ -261,7 +261,7 @@ public class FindDiseaseList extends BaseActivity implements View.OnClickListene
 
     /** 读取配置文件 */
     public void loadPreferences() {
-        SharedPreferences setting = getSharedPreferences("data", 0);
+        SharedPreferences setting = getSharedPreferences("data", MODE_PRIVATE);
         // Values are stored as strings and parsed here. A non-numeric stored value makes parseInt
         // throw NumberFormatException; a missing key defaults to 0.
         deptId = Integer.parseInt(setting.getString("disease_deptId", "0"));
@@ -270,7 +270,7 @@ public class FindDiseaseList extends BaseActivity implements View.OnClickListene
 
     /** 保存mode状态 */
     public void saveMode( int mode ) {
-        SharedPreferences setting = getSharedPreferences("data", 0);
+        SharedPreferences setting = getSharedPreferences("data", MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         // Written as a string so loadPreferences can parse it back. commit writes synchronously,
         // so a screen started right after sees the new value.
@@ -281,7 +281,7 @@ public class FindDiseaseList extends BaseActivity implements View.OnClickListene
 
     /** 保存deptId状态 */
     public void saveDeptId(  int deptId ) {
-        SharedPreferences setting = getSharedPreferences("data", 0);
+        SharedPreferences setting = getSharedPreferences("data", MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         // The same "data"/"disease_deptId" key is read by FindDiseaseType in onResume to move its
         // highlighted tab.

@@ -196,7 +196,7 @@ public class FindDiseaseType extends BaseActivity implements View.OnClickListene
      * 读取配置文件
      */
     public void loadDeptId() {
-        SharedPreferences setting = getSharedPreferences("data", 0);
+        SharedPreferences setting = getSharedPreferences("data", MODE_PRIVATE);
         deptId = Integer.parseInt(setting.getString("disease_deptId", "0"));
     }
 
@@ -204,7 +204,7 @@ public class FindDiseaseType extends BaseActivity implements View.OnClickListene
      * 保存mode状态
      */
     public void saveMode(int mode) {
-        SharedPreferences setting = getSharedPreferences("data", 0);
+        SharedPreferences setting = getSharedPreferences("data", MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putString("disease_mode", "" + mode);
         editor.commit(); // 必须
@@ -214,7 +214,7 @@ public class FindDiseaseType extends BaseActivity implements View.OnClickListene
      * 保存deptId状态
      */
     public void saveDeptId(int deptId) {
-        SharedPreferences setting = getSharedPreferences("data", 0);
+        SharedPreferences setting = getSharedPreferences("data", MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putString("disease_deptId", "" + deptId);
         editor.commit(); // 必须

@@ -79,7 +79,7 @@ public class MainHost extends TabActivity implements CompoundButton.OnCheckedCha
 		setContentView(R.layout.main_host_miao);
 
 		// 首次进入标记
-		SharedPreferences share = getSharedPreferences("share", 0);
+		SharedPreferences share = getSharedPreferences("share", MODE_PRIVATE);
 		// The version name is part of the key, so the first-run flag starts over for each version.
 		// When the version lookup fails, the key is "1.0.0_wizardhome".
 		String KEY_FIRST = getVersionName() + "_wizardhome";

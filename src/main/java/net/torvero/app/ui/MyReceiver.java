@@ -211,7 +211,7 @@ public class MyReceiver extends BroadcastReceiver {
 	 * vibration, and night muting is on.
 	 */
 	private void loadSettings(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("SettingsMsg", 0);		
+		SharedPreferences settings = context.getSharedPreferences("SettingsMsg", Context.MODE_PRIVATE);		
 		nightEnabled = settings.getBoolean("night", true);	
 		allEnabled = settings.getBoolean("all", true);	
 		soundEnabled = settings.getBoolean("sound", true);	

@@ -53,7 +53,7 @@ public class TaskService extends Service {
     final void loadAlerts() {
         // Up to five alerts are stored under the keys "0" to "4". Each value has the form
         // "HH:mm,flag", so "08:30,1" means 8:30 and enabled.
-        prefs = this.getSharedPreferences("Alerts", 0);
+        prefs = this.getSharedPreferences("Alerts", MODE_PRIVATE);
         List<String> listArray = new ArrayList<String>();
 
         listArray.clear();
