@@ -530,7 +530,7 @@ public class SlimmingState extends Fragment {
     public void adjustLayout() {
         lineOffset = this.lineSpace.getWidth();
         maxBarWidth = this.bodyLineImage.getWidth() + this.otherImage.getWidth();
-        int totalheight = (int) this.showContainer.getHeight();
+        int totalheight = this.showContainer.getHeight();
         RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) lineContainer
                 .getLayoutParams();
         RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) imageContainer
@@ -542,8 +542,8 @@ public class SlimmingState extends Fragment {
         lineContainer.setLayoutParams(param1);
         imageContainer.setLayoutParams(param2);
 
-        int basicOffet = (int) this.targetWeightText.getHeight();
-        int totalHeight = (int) this.inputContainer.getHeight();
+        int basicOffet = this.targetWeightText.getHeight();
+        int totalHeight = this.inputContainer.getHeight();
         RelativeLayout.LayoutParams param5 = (RelativeLayout.LayoutParams) lineContainer
                 .getLayoutParams();
         RelativeLayout.LayoutParams param6 = (RelativeLayout.LayoutParams) imageContainer
