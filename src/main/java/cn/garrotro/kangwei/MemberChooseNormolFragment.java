@@ -344,20 +344,20 @@ public class MemberChooseNormolFragment extends BaseFragment implements View.OnC
 
     /** 初始化日 */
     final void initBday() {
-        String[] str1 = {"1", "3", "5", "7", "8", "10", "12"};
-        String[] str2 = {"4", "6", "9", "11"};
+        String[] longMonths = {"1", "3", "5", "7", "8", "10", "12"};
+        String[] shortMonths = {"4", "6", "9", "11"};
 
-        List<String> a = Arrays.asList(str1);
-        List<String> b = Arrays.asList(str2);
+        List<String> longMonthList = Arrays.asList(longMonths);
+        List<String> shortMonthList = Arrays.asList(shortMonths);
         List<String> textS = new ArrayList<String>();
 
         // ms 为当月天数加一
         int ms = 0;
         // Examples: a 31-day month gives ms 32. A leap-year February gives ms 30, so the list runs
         // from 01 to 29.
-        if (a.contains(String.valueOf(month + 1)))
+        if (longMonthList.contains(String.valueOf(month + 1)))
             ms = 32;
-        else if (b.contains(String.valueOf(month + 1)))
+        else if (shortMonthList.contains(String.valueOf(month + 1)))
             ms = 31;
         else {
             if (((year % 4 == 0) && (year % 100 != 0)) || (year % 400 == 0))

@@ -616,16 +616,16 @@ public class RecordAddFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	final void initBday() {
-		String[] str1 = { "1", "3", "5", "7", "8", "10", "12" };
-		String[] str2 = { "4", "6", "9", "11" };
-		List<String> str1List = Arrays.asList(str1); // 存放31天
-		List<String> str2List = Arrays.asList(str2); // 存放30天
+		String[] longMonths = { "1", "3", "5", "7", "8", "10", "12" };
+		String[] shortMonths = { "4", "6", "9", "11" };
+		List<String> longMonthList = Arrays.asList(longMonths); // 存放31天
+		List<String> shortMonthList = Arrays.asList(shortMonths); // 存放30天
 
 		List<String> list = new ArrayList<String>();
 		int k = 0;
-		if (str1List.contains(String.valueOf(month + 1))) {// 判断31天
+		if (longMonthList.contains(String.valueOf(month + 1))) {// 判断31天
 			k = 32;
-		} else if (str2List.contains(String.valueOf(month + 1))) {// 判断30天
+		} else if (shortMonthList.contains(String.valueOf(month + 1))) {// 判断30天
 			k = 31;
 		} else { // 筛选2月份天数
 			// Gregorian rule: 2024 is a leap year and 1900 is not, while 2000 is.
