@@ -266,12 +266,12 @@ public class NewRecipesInfoFragment extends BaseFragment implements View.OnClick
                             findViewById(R.id.foodrecommend_onebtn).setVisibility(View.GONE);
                             findViewById(R.id.foodrecommend_twobtn).setVisibility(View.VISIBLE);
                             createListHeaderView1(foodrecommend_list);
-                            String str1 = info.getCalorie();
-                            String str2 = info.getCalorie() + "卡路里食谱";
-                            SpannableStringBuilder style = new SpannableStringBuilder(str2);
+                            String calorie = info.getCalorie();
+                            String text = info.getCalorie() + "卡路里食谱";
+                            SpannableStringBuilder style = new SpannableStringBuilder(text);
                             // Colors only the calorie figure. With calorie "1800" the text is
                             // "1800卡路里食谱" and characters 0–4 are colored.
-                            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tv_violet)), 0, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tv_violet)), 0, calorie.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             foodrecommend_title1.setText(style);
                             foodrecommend_childtitle1.setText(String.format("第%d天", info.getSeq()));
                             // The server's day number wins over any local increment.
@@ -306,13 +306,13 @@ public class NewRecipesInfoFragment extends BaseFragment implements View.OnClick
                             findViewById(R.id.foodrecommend_onebtn).setVisibility(View.VISIBLE);
                             findViewById(R.id.foodrecommend_twobtn).setVisibility(View.GONE);
                             createListHeaderView3(foodrecommend_list);
-                            String str1 = info.getCalorie();
-                            String str2 = "您每日需要消耗" + info.getCalorie() + "卡路里";
-                            SpannableStringBuilder style = new SpannableStringBuilder(str2);
+                            String calorie = info.getCalorie();
+                            String text = "您每日需要消耗" + info.getCalorie() + "卡路里";
+                            SpannableStringBuilder style = new SpannableStringBuilder(text);
                             // The span starts after the 7-character prefix. With calorie "1800" it
                             // covers characters 7–11.
                             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tv_violet)), "您每日需要消耗".length(),
-                                    "您每日需要消耗".length() + str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    "您每日需要消耗".length() + calorie.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             foodrecommend_title.setText(style);
                             if (!TextUtils.isEmpty(info.getDesc())) {
                                 foodrecommend_childtitle.setVisibility(View.VISIBLE);
