@@ -353,13 +353,13 @@ public class QuestionTaskFragment extends BaseFragment implements OnClickListene
 		if (!TextUtils.isEmpty(temp1.getDefaultValue()))
 			defaults = temp1.getDefaultValue().split("\\.");
 
-		List<String> d1 = new ArrayList<String>();
+		List<String> wholeValues = new ArrayList<String>();
 		// Bounds are truncated to integers, e.g. min 35.5 and max 42.0 give 35..42. If min is
 		// above max, the list is empty.
 		for (int i = (int) minValue; i <= (int) maxValue; i++) {
-			d1.add(String.format("%d", i));
+			wholeValues.add(String.format("%d", i));
 		}
-		num1.setData(d1);
+		num1.setData(wholeValues);
 		if (defaults != null && defaults.length > 0)
 			num1.setSelected(defaults[0]);
 		n1 = toInt(num1.getCurrentText(), 0);
@@ -376,11 +376,11 @@ public class QuestionTaskFragment extends BaseFragment implements OnClickListene
 			}
 		});
 
-		List<String> d2 = new ArrayList<String>();
+		List<String> digits = new ArrayList<String>();
 		for (int i = 0; i <= 9; i++) {
-			d2.add(String.format("%d", i));
+			digits.add(String.format("%d", i));
 		}
-		num2.setData(d2);
+		num2.setData(digits);
 		if (defaults != null && defaults.length > 1 && !TextUtils.isEmpty(defaults[1]))
 			num2.setSelected(defaults[1].substring(0, 1));
 		else
@@ -399,7 +399,7 @@ public class QuestionTaskFragment extends BaseFragment implements OnClickListene
 			}
 		});
 
-		num3.setData(d2);
+		num3.setData(digits);
 		if (defaults != null && defaults.length > 1 && !TextUtils.isEmpty(defaults[1]) && defaults[1].length() > 1)
 			num3.setSelected(defaults[1].substring(1, 2));
 		else
