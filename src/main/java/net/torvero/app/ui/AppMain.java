@@ -362,7 +362,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 		setContentView(R.layout.miao_new);
 
 		Intent intent = getIntent();
-		Bundle localBundle = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
 		// 通过AppId将SDK注入微信平台
 		wxApi = WXAPIFactory.createWXAPI(AppMain.this, "YOUR_WECHAT_APP_ID",

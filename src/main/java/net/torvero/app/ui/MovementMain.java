@@ -135,13 +135,13 @@ public class MovementMain extends BaseFragmentActivity implements
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 
 		//第一次进入显示向导页
-		SharedPreferences localSharedPreferences = getSharedPreferences("share",       Context.MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences("share",       Context.MODE_PRIVATE);
 
 		String wizardKey = getAppVersion() + "_" + "wizarddata";
-		Boolean datafirst = localSharedPreferences.getBoolean(wizardKey, true);
+		Boolean datafirst = prefs.getBoolean(wizardKey, true);
 		if (datafirst)
 		{
-			SharedPreferences.Editor editor = localSharedPreferences.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean(wizardKey, false);
 			editor.commit();
 			wizardView = (RelativeLayout)findViewById(R.id.layoutWizard);

@@ -133,13 +133,13 @@ public class MovementMain_sleep extends FragmentActivity implements HeaderView.O
 
 
         //第一次进入显示向导页
-        SharedPreferences localSharedPreferences = getSharedPreferences("share", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("share", Context.MODE_PRIVATE);
 
         String wizardKey = getAppVersion() + "_" + "wizarddata";
-        Boolean datafirst = localSharedPreferences.getBoolean(wizardKey, true);
+        Boolean datafirst = prefs.getBoolean(wizardKey, true);
         if (datafirst)
         {
-            SharedPreferences.Editor editor = localSharedPreferences.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(wizardKey, false);
             editor.commit();
             wizardLayout = (RelativeLayout)findViewById(R.id.layoutWizard);
