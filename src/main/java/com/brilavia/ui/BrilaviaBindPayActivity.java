@@ -123,8 +123,8 @@ public class BrilaviaBindPayActivity extends BaseActivity implements
 
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initContentView();
 		initViews();
 		bindListeners();

@@ -25,8 +25,8 @@ public class MainHost extends TabActivity implements
     private AppContext ac;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ac=(AppContext)getApplication();
         setContentView(R.layout.main_host);
         tabHost = getTabHost();
@@ -52,10 +52,10 @@ public class MainHost extends TabActivity implements
     }
 
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // Any other id is ignored.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.main_back:
                 finish();
                 break;

@@ -82,8 +82,8 @@ public class ChunyuDoctorRenzheng extends BaseActivity implements HeaderView.OnH
     class DoctorInfoTask extends AsyncTask {
     	
     	@Override
-    	protected Object doInBackground(Object... arg0) {
-    		return fetchDoctorInfo((Integer[])arg0);
+    	protected Object doInBackground(Object... params) {
+    		return fetchDoctorInfo((Integer[])params);
     	}
     	
     	@Override
