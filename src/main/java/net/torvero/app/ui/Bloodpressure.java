@@ -143,13 +143,13 @@ public class Bloodpressure extends BaseFragmentActivity implements HeaderView.On
         wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
 
         SharedPreferences sharedPreferences = this.getSharedPreferences("share", Context.MODE_PRIVATE);
-        String str = getVersionName() + "_wizarddata";
+        String wizardKey = getVersionName() + "_wizarddata";
         // The key contains the version name, so the wizard shows once per app version. A missing
         // key reads as true, and it is written false before the wizard is displayed.
-        if (sharedPreferences.getBoolean(str, true)) {
+        if (sharedPreferences.getBoolean(wizardKey, true)) {
             wizardShown = true;
             SharedPreferences.Editor shaedit = sharedPreferences.edit();
-            shaedit.putBoolean(str, false);
+            shaedit.putBoolean(wizardKey, false);
             shaedit.commit();
             wizardLayout = (RelativeLayout) findViewById(R.id.layoutWizard);
             wizardLayout.setBackgroundResource(R.drawable.wizard_data);

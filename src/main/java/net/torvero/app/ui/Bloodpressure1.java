@@ -116,12 +116,12 @@ public class Bloodpressure1 extends BaseFragmentActivity implements HeaderView.O
         wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
 
         SharedPreferences sharedPreferences = this.getSharedPreferences("share", Context.MODE_PRIVATE);
-        String str = getVersionName() + "_wizarddata";
+        String wizardKey = getVersionName() + "_wizarddata";
         // The key contains the version name, so the wizard shows once per app version. The flag is
         // written false before the wizard is displayed.
-        if (sharedPreferences.getBoolean(str, true)) {
+        if (sharedPreferences.getBoolean(wizardKey, true)) {
             SharedPreferences.Editor shaedit = sharedPreferences.edit();
-            shaedit.putBoolean(str, false);
+            shaedit.putBoolean(wizardKey, false);
             shaedit.commit();
             //向导界面的展示
 
