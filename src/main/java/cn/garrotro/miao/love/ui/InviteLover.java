@@ -500,8 +500,7 @@ public class InviteLover extends MiaoActivity implements DomCallbackListener {
                 }
                 break;
             case codeSix:
-                String str = (String) msg.obj;
-                ToastUtils.show(str);
+                ToastUtils.show((String) msg.obj);
                 break;
         }
     }

@@ -360,8 +360,7 @@ public class MessageOfSystem extends MiaoFragment implements
     }
 
     private void updateRefreshTime() {
-        String str = formatTime(System.currentTimeMillis());
-        refreshListView.setLastUpdatedLabel(str);
+        refreshListView.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
     }
 
     private String formatTime(long time) {

@@ -74,8 +74,7 @@ public class Settings extends MiaoActivity {
 
     private void updateHiHealthStatus() {
         // A stored status of 0 is shown as connected; any other value is shown as not connected.
-        String str = DataCenter.INSTANCE.isHiHealthConnect() == 0 ? "已连接" : "未连接";
-        hiHealthStatusText.setText(str);
+        hiHealthStatusText.setText(DataCenter.INSTANCE.isHiHealthConnect() == 0 ? "已连接" : "未连接");
     }
 
     @Override
