@@ -351,13 +351,13 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
 
     /**
      * Runs a horizontal slide from formStart to toStart and an alpha fade from 0 to 1 together
-     * over 1000 ms. The second animator drives alpha despite its name.
+     * over 1000 ms.
      */
     private void animateTranslationAndFade(View view,float formStart,float toStart) {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator translationX = ObjectAnimator.ofFloat(view, "translationX", formStart, toStart);
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "alpha", 0, 1);
-        set.playTogether(translationX,translationY);
+        ObjectAnimator fade = ObjectAnimator.ofFloat(view, "alpha", 0, 1);
+        set.playTogether(translationX,fade);
         set.setDuration(1000);
         set.start();
     }
