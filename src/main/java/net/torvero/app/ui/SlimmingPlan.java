@@ -71,16 +71,15 @@ public class SlimmingPlan extends BaseActivity implements OnHeaderViewListener{
 	final void updateListView() {
 		// A fresh adapter is set on each update, replacing the old one.
 		planList.setAdapter(taskAdapter);
-		// Despite the name this holds milliseconds; it is divided by 1000 below.
-		long curSeconds = new Date().getTime();
+		long nowMillis = new Date().getTime();
 		// refresh_time is in seconds; if it is absent, the current time is used, so such data
 		// never counts as stale.
-		refreshTime = planData.optLong("refresh_time", curSeconds / 1000);
+		refreshTime = planData.optLong("refresh_time", nowMillis / 1000);
 		// Seconds are multiplied back to milliseconds for formatting, e.g. 3600 becomes 3600000.
 		listView.setLastUpdatedLabel(dateFormat
 				.format(new java.sql.Date(refreshTime * 1000)));
 		// data older than an hour is refreshed automatically, at most three times
-		if ((curSeconds / 1000 - refreshTime) > 60 * 60
+		if ((nowMillis / 1000 - refreshTime) > 60 * 60
 				&& appContext.isNetworkConnected() && refreshCount < 3) {
 			listView.doPullRefreshing(true, 0);
 			// refreshCount is never reset here, so the cap of three covers the whole life of this
