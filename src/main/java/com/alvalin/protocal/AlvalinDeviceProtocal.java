@@ -2152,8 +2152,7 @@ public class AlvalinDeviceProtocal implements IPaceProtocal {
     private String getMusicStr(StringValue stringValue) {
         byte[] data = stringValue.asByteArray();
         try {
-            String str = new String(data, "GB2312");
-            return str;
+            return new String(data, "GB2312");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";

@@ -522,8 +522,7 @@ public class FamilyLocationInfoActivity extends Activity implements
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 
 	@Override
@@ -612,8 +611,7 @@ public class FamilyLocationInfoActivity extends Activity implements
 	public int getScreenHeight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int height = dm.heightPixels;
-		return height;
+		return dm.heightPixels;
 	}
 
 	/**

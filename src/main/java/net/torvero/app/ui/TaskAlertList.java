@@ -57,8 +57,7 @@ public class TaskAlertList extends Activity implements View.OnClickListener,Head
 	 */
 	private String formatTime(int hour, int minute) 
 	{
-		String t = String.format("%02d", hour) + ":" + String.format("%02d", minute) + ",";
-		return t;
+		return String.format("%02d", hour) + ":" + String.format("%02d", minute) + ",";
 	}
 	
 	@Override
