@@ -195,7 +195,7 @@ public class EditMyProfile extends BaseActivity
 		case R.id.edit_myprofile_item_nick:
 		{
 			nickEditText = new EditText(this);
-			nickEditText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+			nickEditText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			nickEditText.setText(currentUser.getNickname());
 			nickEditText.setSingleLine();
 			new AlertDialog.Builder( new ContextThemeWrapper(this, R.style.Dialog)  )
@@ -221,7 +221,7 @@ public class EditMyProfile extends BaseActivity
 				return;
 			}
 			nickEditText = new EditText(this);
-			nickEditText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+			nickEditText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			nickEditText.setText(currentUser.getMobile());
 			nickEditText.setFocusable(false);
 			nickEditText.setSingleLine();
