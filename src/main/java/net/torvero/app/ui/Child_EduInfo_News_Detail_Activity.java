@@ -160,7 +160,7 @@ public class Child_EduInfo_News_Detail_Activity extends BaseActivity implements 
 				commentInputLayout.setVisibility(View.VISIBLE);
 				commentEdit.setFocusable(true);
 				commentEdit.requestFocus();
-				((InputMethodManager) commentEdit.getContext().getSystemService("input_method")).showSoftInput(commentEdit, 0);
+				((InputMethodManager) commentEdit.getContext().getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(commentEdit, 0);
 			}else{
 				Intent intent = new Intent();
 				intent.setClass(Child_EduInfo_News_Detail_Activity.this,
@@ -190,9 +190,9 @@ public class Child_EduInfo_News_Detail_Activity extends BaseActivity implements 
 	}
 
 	private void submitComment() {
-		((InputMethodManager) getSystemService("input_method"))
+		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(
-						getCurrentFocus().getWindowToken(), 2);
+						getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		// 发送在子线程里进行，调用方随即收起输入框，不等发送结果。
 		new Thread(new NewsCommentSender(this)).start();
 	}
