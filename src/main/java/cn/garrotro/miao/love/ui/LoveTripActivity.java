@@ -933,18 +933,18 @@ public class LoveTripActivity extends AndroidApplication implements View.OnClick
      * 获取状态栏高度
      */
     public int getStatusBarHeight(Context context) {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimen = null;
         Field field = null;
-        int x = 0, statusBarHeight = -1;
+        int resId = 0, statusBarHeight = -1;
         try {
             // The height is read by reflection from the internal dimen resource. Any failure is
             // caught and -1 is returned.
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimen = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resId = Integer.parseInt(field.get(dimen).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
