@@ -149,8 +149,8 @@ public class HeaderFragment extends Fragment {
                     level_up_text.setVisibility(View.VISIBLE);
                     // Coins still needed: the rise threshold minus the cycle coins, e.g. 500 - 320
                     // = 180. A surplus shows 0, so 520 against 500 displays 0.
-                    int m = bean.getRise_star_cycle_coin() - bean.getCycle_coin();
-                    level_up_text.setText(Math.max(m, 0) + "");
+                    int coinsNeeded = bean.getRise_star_cycle_coin() - bean.getCycle_coin();
+                    level_up_text.setText(Math.max(coinsNeeded, 0) + "");
                 }
 
             }
