@@ -393,7 +393,7 @@ public class MBankActivity extends MiaoActivity implements IMBankContract.IBankV
         // The displayed text must be a plain integer; it is the start value of the count
         // animation.
         int currentTv = Integer.parseInt(tv_m_value.getText().toString());
-        textAnimation(tv_m_value, currentTv, (int) data.getTotalMiaoMoney(),null);
+        textAnimation(tv_m_value, currentTv, data.getTotalMiaoMoney(),null);
         // When a target page was requested, the layout moves at once (0ms), so the scroll posted
         // below starts from the final layout.
         int floatAnimationTime = TextUtils.isEmpty(targetPage) ? 500 : 0;

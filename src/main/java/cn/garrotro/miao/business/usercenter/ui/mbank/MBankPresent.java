@@ -49,7 +49,7 @@ public class MBankPresent extends IMBankContract.IBankPresent {
             protected void onErro(int code, String erroMsg) {
                 super.onErro(code, erroMsg);
                 if (mView != null) {
-                    ((IMBankContract.IBankView) mView).onReceiveMSuccess(null);
+                    mView.onReceiveMSuccess(null);
                 }
             }
 
@@ -57,7 +57,7 @@ public class MBankPresent extends IMBankContract.IBankPresent {
             public void onNext(StatusBean statusBean) {
                 super.onNext(statusBean);
                 if (mView != null) {
-                    ((IMBankContract.IBankView) mView).onReceiveMSuccess(statusBean);
+                    mView.onReceiveMSuccess(statusBean);
                 }
             }
         });
@@ -72,7 +72,7 @@ public class MBankPresent extends IMBankContract.IBankPresent {
             protected void onErro(int code, String erroMsg) {
                 super.onErro(code, erroMsg);
                 if (mView != null) {
-                    ((IMBankContract.IBankView) mView).onError(code, erroMsg);
+                    mView.onError(code, erroMsg);
                 }
             }
 
@@ -81,7 +81,7 @@ public class MBankPresent extends IMBankContract.IBankPresent {
                 super.onNext(receiveMBean);
                 // A null bean is ignored, and the view gets no callback.
                 if (mView != null && receiveMBean != null) {
-                    ((IMBankContract.IBankView) mView).onReceiveMDataBack(receiveMBean);
+                    mView.onReceiveMDataBack(receiveMBean);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class MBankPresent extends IMBankContract.IBankPresent {
             protected void onErro(int code, String erroMsg) {
                 super.onErro(code, erroMsg);
                 if (mView != null) {
-                    ((IMBankContract.IBankView) mView).onError(code, erroMsg);
+                    mView.onError(code, erroMsg);
                 }
             }
 
@@ -137,7 +137,7 @@ public class MBankPresent extends IMBankContract.IBankPresent {
                     list.addAll(type5Tasks);
                     // The group 3 tasks are also passed on as a separate list.
                     mTasksBrean.setRecordList(list, type3Tasks);
-                    ((IMBankContract.IBankView) mView).onMTasksDataBack(mTasksBrean);
+                    mView.onMTasksDataBack(mTasksBrean);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class MBankPresent extends IMBankContract.IBankPresent {
             protected void onErro(int code, String erroMsg) {
                 super.onErro(code, erroMsg);
                 if (mView != null) {
-                    ((IMBankContract.IBankView) mView).onError(code, erroMsg);
+                    mView.onError(code, erroMsg);
                 }
             }
 
@@ -162,7 +162,7 @@ public class MBankPresent extends IMBankContract.IBankPresent {
             public void onNext(HealthSignStatusBean healthSignStatusBean) {
                 super.onNext(healthSignStatusBean);
                 if (mView != null) {
-                    ((IMBankContract.IBankView) mView).onSignStatusBack(healthSignStatusBean);
+                    mView.onSignStatusBack(healthSignStatusBean);
                 }
             }
         });
