@@ -438,8 +438,8 @@ public class CircleUserHomeFragment extends Fragment
 					if (lastState != stateExpanded) {
 						//启动刷新
 						if (userId == 0){
-							((CirclePostListFragment) postFragment).setCanRefresh(true);
-							((CommetListFragment) commentFragment).setCanRefresh(true);
+							postFragment.setCanRefresh(true);
+							commentFragment.setCanRefresh(true);
 						}
 						lastState = stateExpanded;
 					}
@@ -447,16 +447,16 @@ public class CircleUserHomeFragment extends Fragment
 					if (lastState != stateCollapsed) {
 						//启动刷新
 						if (userId == 0){
-							((CirclePostListFragment) postFragment).setCanRefresh(true);
-							((CommetListFragment) commentFragment).setCanRefresh(true);
+							postFragment.setCanRefresh(true);
+							commentFragment.setCanRefresh(true);
 						}
 						lastState = stateCollapsed;
 					}
 				} else {//中间
 					if (lastState != stateIntermediate) {
 						if (userId == 0){
-							((CirclePostListFragment) postFragment).setCanRefresh(false);
-							((CommetListFragment) commentFragment).setCanRefresh(false);
+							postFragment.setCanRefresh(false);
+							commentFragment.setCanRefresh(false);
 						}
 						lastState = stateIntermediate;
 					}
