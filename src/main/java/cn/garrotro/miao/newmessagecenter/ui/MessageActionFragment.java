@@ -365,7 +365,7 @@ public class MessageActionFragment extends BaseMessageFragment implements IMessa
             updateDeleteStatus(false);
 
             //更新未读状态
-            if(((MessageContentBean.RecordListBean)(adapter.getData().get(data.getPosition()))).getReadStatus()==0){
+            if(adapter.getData().get(data.getPosition()).getReadStatus()==0){
                 LiveEventBus.get().with("unRead", DeleteMsgEvent.class).post(new DeleteMsgEvent());
             }
             //删除列表数据

@@ -153,7 +153,7 @@ public class MessageWuLiuFragment extends BaseMessageFragment implements IMessag
             presenter.getMessage(pageIndex, pageSize, messageType);
         }, recyclerView);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            MessageContentBean.RecordListBean recordListBean = (MessageContentBean.RecordListBean)this.adapter.getData().get(position);
+            MessageContentBean.RecordListBean recordListBean = this.adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.img_long_click:
                     String orderStr=recordListBean.getOrderSn();
@@ -185,7 +185,7 @@ public class MessageWuLiuFragment extends BaseMessageFragment implements IMessag
                     // once, without waiting for the result.
                     if (recordListBean.getReadStatus() == 0) {
                         presenter.updateMessageReadStatus(recordListBean.getMessageId() + "", "1", "", position);
-                        ((MessageContentBean.RecordListBean)this.adapter.getData().get(position)).setReadStatus(1);
+                        this.adapter.getData().get(position).setReadStatus(1);
                         this.adapter.notifyItemChanged(position);
                     }
                     // The jump depends only on jumpLinkFlag, not on whether the message was
@@ -200,7 +200,7 @@ public class MessageWuLiuFragment extends BaseMessageFragment implements IMessag
         adapter.setOnItemChildLongClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tv_order:
-                    MessageContentBean.RecordListBean recordListBean = (MessageContentBean.RecordListBean)this.adapter.getData().get(position);
+                    MessageContentBean.RecordListBean recordListBean = this.adapter.getData().get(position);
                     recordListBean.setLongClick(true);
                     this.adapter.notifyItemChanged(position);
                 break;

@@ -214,7 +214,7 @@ public class MsgofMine extends MiaoFragment {
     }
 
     public void onListItemClick(int position) {
-        CompanyItemMsg message = (CompanyItemMsg) msgAdapter.getList().get(
+        CompanyItemMsg message = msgAdapter.getList().get(
                 position);
         // selectedMsg is assigned before the null check, so a null entry leaves selectedMsg null.
         selectedMsg = message;
