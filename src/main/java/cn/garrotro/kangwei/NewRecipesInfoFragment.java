@@ -410,7 +410,7 @@ public class NewRecipesInfoFragment extends BaseFragment implements View.OnClick
 				findViewById(R.id.foodrecommend_list_dinner).setBackgroundResource(R.drawable.foodrecommend_liner_bg);
 				break;
 			}
-        adapter = new SugarTaskListAdapter((String[]) list.toArray(new String[list.size()]), getActivity());
+        adapter = new SugarTaskListAdapter(list.toArray(new String[list.size()]), getActivity());
         foodrecommend_list.setAdapter(adapter);     //显示食谱详情
     }
 

@@ -133,7 +133,7 @@ public class FrescoLoadUtil {
         Paint paint = new Paint();
 
         // 定义原bitmap矩形区域
-        Rect src = new Rect((int) floatleft, (int) floattop, (int) rectRight, (int) rectBotton);
+        Rect src = new Rect((int) floatleft, (int) floattop, rectRight, rectBotton);
         // 定义新画布矩形区域
         Rect dst = new Rect((int) floattop, (int) floattop, (int) floatRectRight, (int) floatRectBottom);
         // 定义圆角矩形区域

@@ -188,8 +188,8 @@ public class ActMissionRank extends CustomStatusBarActivity {
             if (code == 200) {
                 JSONObject data = jsonObject.optJSONObject("data");
 
-                String total_mValue = (String) data.optString("total_m_value");
-                String cumulative_mValue = (String) data.optString("cumulative_m_value");
+                String total_mValue = data.optString("total_m_value");
+                String cumulative_mValue = data.optString("cumulative_m_value");
 
                 // A missing or empty total shows "0". The cumulative value is shown as returned,
                 // and "" if absent.

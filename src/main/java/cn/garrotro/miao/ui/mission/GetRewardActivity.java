@@ -167,9 +167,9 @@ public class GetRewardActivity extends MiaoActivity {
         int columnWidth = (int) (87 * density);
         int gridWidth = (int) (97 * adapterCount * density);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) gridWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         gridView.setLayoutParams(params);
-        gridView.setColumnWidth((int) columnWidth);
+        gridView.setColumnWidth(columnWidth);
         gridView.setHorizontalSpacing(DensityUtil.dpToPx(10.0F));
         gridView.setStretchMode(GridView.NO_STRETCH);
         gridView.setNumColumns(adapterCount);

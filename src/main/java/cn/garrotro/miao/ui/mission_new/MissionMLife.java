@@ -445,7 +445,7 @@ public class MissionMLife extends CustomStatusBarActivity implements DomCallback
             holder.unitText.setText(unitText);
             holder.hintText.setText(hintText);
             // Looks up the activity's own map, not this adapter's field.
-            holder.iconView.setImageResource((Integer) MissionMLife.this.typeIconMap.get(reports.get(position).getType()));
+            holder.iconView.setImageResource(MissionMLife.this.typeIconMap.get(reports.get(position).getType()));
         }
 
         @Override

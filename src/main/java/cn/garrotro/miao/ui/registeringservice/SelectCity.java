@@ -171,7 +171,7 @@ public class SelectCity extends MiaoActivity implements DomCallbackListener {
             // Clearing the province highlight leaves only the chosen city marked.
             provinceAdapter.clearSelection();
             String city = (String) cityAdapter.getItem(position);
-            int cityid = (Integer) cityAdapter.getAreaId(position);
+            int cityid = cityAdapter.getAreaId(position);
             // city_id is read by SelectHospital as area_id, and city_name becomes its title.
             SharedPreferencesUtil.getInstance(getApplicationContext(), "common").put("city_id", cityid)
                     .put("city_name", city);
