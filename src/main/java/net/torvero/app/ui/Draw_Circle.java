@@ -234,7 +234,7 @@ public class Draw_Circle extends View{
 							(float) (radius * (1.0 - Math.cos(r) * (1 - strokeRatio / 2))) - radius * strokeRatio / 2,//y
 							(float) (radius * (1.0 + Math.sin(r) * (1 - strokeRatio / 2))) + radius * strokeRatio / 2,//x
 							(float) (radius * (1.0 - Math.cos(r) * (1 - strokeRatio / 2))) + radius * strokeRatio / 2) //y
-					,(float) currentAngle-1, 181, false, paint); //画跟动态进度圆接触那里的联系
+					,currentAngle-1, 181, false, paint); //画跟动态进度圆接触那里的联系
 			float r1 = (float) Math.toRadians(startAngle + 90.01f);
 			canvas.drawArc(
 					new RectF(

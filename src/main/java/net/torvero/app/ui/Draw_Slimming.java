@@ -303,7 +303,7 @@ public class Draw_Slimming extends View {
 			// The first label's baseline is arcCenterY. The value and unit share a baseline 1.3
 			// first-label heights above it.
 			float label1Y = this.arcCenterY - rect.height() * LABEL_SCALE;
-			float label1X = (float) (rect.width() * TEXT_GAP_RATIO); // 标签二与单位之间的间距
+			float label1X = rect.width() * TEXT_GAP_RATIO; // 标签二与单位之间的间距
 
 			textPaint.setTextSize(dpToPx(TEXT_SIZES_DP[1]));
 			textPaint.getTextBounds(labels[1], 0, labels[1].length(), rect);

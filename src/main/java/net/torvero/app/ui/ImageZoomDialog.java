@@ -241,7 +241,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 		if (fitVertical) {
 			int screenHeight = displayMetrics.heightPixels;
 			if (imageHeight < screenHeight) {
-				vertical = (screenHeight - (float) imageHeight) / 2
+				vertical = (screenHeight - imageHeight) / 2
 						- rect.top;
 			} else if (rect.top > 0) {
 				vertical = -rect.top;

@@ -402,17 +402,17 @@ public class SlimmingState extends Fragment {
         if (lost2day > 0 && daysBetween >= 0) {
             if (lost2target - lost2day >= 0) { //已减重
                 summaryText4.setText("已减掉");
-                weightLossText1.setText(String.format("%1.1f", (float) (lost2target - lost2day)));//已减重
+                weightLossText1.setText(String.format("%1.1f", (lost2target - lost2day)));//已减重
             } else { //已增加
                 summaryText4.setText("已增加");
-                weightLossText1.setText(String.format("%1.1f", (float) (lost2day - lost2target)));
+                weightLossText1.setText(String.format("%1.1f", (lost2day - lost2target)));
             }
             if (lost2day >= 0) {
                 summaryText6.setText("天内减去");
-                weightLossText2.setText(String.format("%1.1f", (float) (lost2day)));
+                weightLossText2.setText(String.format("%1.1f", lost2day));
             } else {
                 summaryText6.setText("天内增加");
-                weightLossText2.setText(String.format("%1.1f", (float) (-lost2day)));
+                weightLossText2.setText(String.format("%1.1f", -lost2day));
             }
             summaryText4.setVisibility(View.VISIBLE);
             summaryText5.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class SlimmingState extends Fragment {
             // so at full progress its right edge meets the bar end. Example: width 300, fraction
             // 0.5, text width 40 gives a margin of 280.
             param4.setMargins((currentWeight == 0 ? 0 : width
-                            - (int) ((float) (lost2target - daily)
+                            - (int) ((lost2target - daily)
                             / lost2target * tail)), 0, 0,
                     0);
             bodyText.setLayoutParams(param4);
@@ -549,8 +549,8 @@ public class SlimmingState extends Fragment {
         RelativeLayout.LayoutParams param6 = (RelativeLayout.LayoutParams) imageContainer
                 .getLayoutParams();
         // Example: inputContainer 300 high and text 30 high give top margins of 80 and 190.
-        param5.setMargins(0, (int) ((totalHeight - basicOffet * 2) / 3), 0, 0);
-        param6.setMargins(0, (int) ((totalHeight * 2 - basicOffet) / 3), 0, 0);
+        param5.setMargins(0, (totalHeight - basicOffet * 2) / 3, 0, 0);
+        param6.setMargins(0, (totalHeight * 2 - basicOffet) / 3, 0, 0);
         lineContainer.setLayoutParams(param5);
         imageContainer.setLayoutParams(param6);
     }
