@@ -122,7 +122,7 @@ public class PostMoment2 extends Activity {
 
                 if (i < 9) {
 
-                    CommentItem comment = (CommentItem) tweet.getImages().get(i);
+                    CommentItem comment = tweet.getImages().get(i);
 
                     // Slot i always matches image i. An image with an empty "smallpic" leaves its
                     // slot unset and does not reveal the next one.

@@ -260,7 +260,7 @@ public class TweetDetails extends Activity {
 		
 		// Limited to 9 to match the number of slots in imageIds.
 		for(int i=0; i<tweet.getImages().size() && i<9;i++) {
-			CommentItem image = (CommentItem)tweet.getImages().get(i);
+			CommentItem image = tweet.getImages().get(i);
 			if(!image.get("smallpic").equals("")) {
 				ImageView iv = (ImageView)contentLayout.findViewById(imageIds[i]);
 				imageLoader.displayImage(image.get("smallpic"), iv);
@@ -384,7 +384,7 @@ public class TweetDetails extends Activity {
 				// smallpic is left as it is, but the viewer list below still holds every image, so
 				// position i in the viewer matches slot i.
 				for(int i=0; i<TweetDetails.this.tweet.getImages().size() && i<9;i++) {
-					CommentItem image = (CommentItem)TweetDetails.this.tweet.getImages().get(i);
+					CommentItem image = TweetDetails.this.tweet.getImages().get(i);
 					if(!image.get("smallpic").equals("")) {
 						ImageView iv = (ImageView)contentLayout.findViewById(imageIds[i]);
 						TweetDetails.this.imageLoader.displayImage(image.get("smallpic"), iv);
@@ -439,7 +439,7 @@ public class TweetDetails extends Activity {
 				// At most 5 liker avatars, one per entry in iconIds. The viewer receives the
 				// smallpic of every liker, not just the 5 shown.
 				for(int i=0; i<TweetDetails.this.tweet.getLikers().size() && i<5;i++) {
-					CommentItem comment = (CommentItem)TweetDetails.this.tweet.getLikers().get(i);
+					CommentItem comment = TweetDetails.this.tweet.getLikers().get(i);
 					if(!comment.get("smallpic").equals("")) {
 						ImageView iv = (ImageView)contentLayout.findViewById(iconIds[i]);
 						TweetDetails.this.avatarLoader.displayImage(comment.get("smallpic"),iv);
@@ -482,7 +482,7 @@ public class TweetDetails extends Activity {
 				//加载和显示朋友圈评论等
 				commentContainer.removeAllViews();
 				for (int i = 0; i < TweetDetails.this.tweet.getComments().size(); i++) {
-					net.velsaro.app.bean.Comment comment = (net.velsaro.app.bean.Comment) TweetDetails.this.tweet.getComments().get(i);
+					net.velsaro.app.bean.Comment comment = TweetDetails.this.tweet.getComments().get(i);
 					View view = LayoutInflater.from(TweetDetails.this).inflate(R.layout.comment_list_item_ysh, null);
 					//头像
 					ImageView iconView = (ImageView) view.findViewById(R.id.comment_list_img);

@@ -117,7 +117,7 @@ public class FamilyAlarmListActivity extends BaseActivity implements
 					if(historyItems != null){
 						for(int i=0; i<historyItems.length(); i++){
 							HashMap<String, String> dataItem = new HashMap<String, String>();
-							JSONObject item = (JSONObject) historyItems.optJSONObject(i);
+							JSONObject item = historyItems.optJSONObject(i);
 							if(item == null)
 								continue;
 							dataItem.put("alert_position",  item.optString("alert_position"));
@@ -134,7 +134,7 @@ public class FamilyAlarmListActivity extends BaseActivity implements
 					if(todayItems != null){
 						for(int i=0; i<todayItems.length(); i++){
 							HashMap<String, String> dataItem = new HashMap<String, String>();
-							JSONObject item = (JSONObject) todayItems.optJSONObject(i);
+							JSONObject item = todayItems.optJSONObject(i);
 							if(item == null)
 								continue;
 							dataItem.put("alert_position",  item.optString("alert_position"));

@@ -121,7 +121,7 @@ public class PostMoment extends BaseActivity implements HeaderView.OnRightTextCl
             // Capped at 9 so that i + 1 stays inside the ten buttons. Entries with an empty
             // "smallpic" are skipped and reveal no further slot.
             for (int i = 0; i < tweet.getImageList().size() && i < 9; i++) {
-                imageCommentItem = (CommentItem) tweet.getImageList().get(i);
+                imageCommentItem = tweet.getImageList().get(i);
                 if (!imageCommentItem.getValue("smallpic").equals("")) {
                     thumbnailLoader.loadImage(imageCommentItem.getValue("smallpic"), imageButtons[i]);
                     imageButtons[i + 1].setVisibility(View.VISIBLE);

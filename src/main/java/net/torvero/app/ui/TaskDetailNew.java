@@ -494,7 +494,7 @@ public class TaskDetailNew extends Activity implements View.OnClickListener,
 					R.color.task_gray));
 			overButton.setText("已完成");
 		}
-		String status = (String) progress.statuses.get(taskData.getId());
+		String status = progress.statuses.get(taskData.getId());
 		if (status != null && status.equals("2")) {
 			overButton.setClickable(false);
 			overButton.setText("未开始");
