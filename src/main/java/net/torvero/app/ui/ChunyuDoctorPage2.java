@@ -181,33 +181,33 @@ public class ChunyuDoctorPage2 extends Fragment {
          */
         public View getView(final int position, final View convertView, final ViewGroup parent) {
             final CommentItem item = mData.get(position);
-            final View convertView1 = LayoutInflater.from(context).inflate(R.layout.chunyudoctor_history_item, null);
-            final TextView titleView = (TextView) convertView1.findViewById(R.id.tv_chunyu_title);
+            final View itemView = LayoutInflater.from(context).inflate(R.layout.chunyudoctor_history_item, null);
+            final TextView titleView = (TextView) itemView.findViewById(R.id.tv_chunyu_title);
             titleView.setText(DateUtil.toSafeString(item.getValue("title")));
-            final TextView timeStrView = (TextView) convertView1.findViewById(R.id.tv_time_str);
+            final TextView timeStrView = (TextView) itemView.findViewById(R.id.tv_time_str);
             timeStrView.setText(DateUtil.toSafeString(item.getValue("time_str")));
-            final TextView problemStatusView = (TextView) convertView1.findViewById(R.id.tv_problem_status);
+            final TextView problemStatusView = (TextView) itemView.findViewById(R.id.tv_problem_status);
             problemStatusView.setText(DateUtil.toSafeString(item.getValue("problem_status")));
 
-            final TextView keshiNameView = (TextView) convertView1.findViewById(R.id.chunyu_keshi_name);
+            final TextView keshiNameView = (TextView) itemView.findViewById(R.id.chunyu_keshi_name);
             keshiNameView.setText(DateUtil.toSafeString(item.getValue("keshi_name")));
             final String dian = DateUtil.toSafeString(item.getValue("dian"));
             // An empty dian leaves the mark as the layout defines it. "true" shows it and any
             // other value hides it.
             if (!StringUtils.isEmpty(dian)) {
-                final View tvMark = convertView1.findViewById(R.id.chunyu_tv_mark);
+                final View tvMark = itemView.findViewById(R.id.chunyu_tv_mark);
                 tvMark.setVisibility("true".equals(dian) ? View.VISIBLE : View.GONE);
             }
 
-            final TextView memberStatusView = (TextView) convertView1.findViewById(R.id.chunyu_status_mianfei);
+            final TextView memberStatusView = (TextView) itemView.findViewById(R.id.chunyu_status_mianfei);
             // Only "0" gives the free label. Any other value gives the member label.
             if ("0".equals(DateUtil.toSafeString(item.getValue("member_status")))) {
                 memberStatusView.setText("免费");
             } else {
                 memberStatusView.setText("会员提问");
             }
-            convertView1.setOnClickListener(new Page2ItemClickListener(this, item));
-            return convertView1;
+            itemView.setOnClickListener(new Page2ItemClickListener(this, item));
+            return itemView;
         }
 
     }

@@ -154,24 +154,24 @@ public class ChunyuDoctorPage3 extends Fragment{
 
         public View getView(final int position, final View convertView, final ViewGroup parent) {
             final CommentItem item = mData.get(position);
-            final View convertView1 = LayoutInflater.from(context).inflate(R.layout.chunyudoctor_history_item, null);
+            final View itemView = LayoutInflater.from(context).inflate(R.layout.chunyudoctor_history_item, null);
 
-            final TextView titleView = (TextView) convertView1.findViewById(R.id.tv_chunyu_title);
+            final TextView titleView = (TextView) itemView.findViewById(R.id.tv_chunyu_title);
             // In this list the title slot shows report_time and the time slot shows title.
             titleView.setText(DateUtil.toSafeString(item.getValue("report_time")));
 
-            final TextView timeStrView = (TextView) convertView1.findViewById(R.id.tv_time_str);
+            final TextView timeStrView = (TextView) itemView.findViewById(R.id.tv_time_str);
             timeStrView.setText(DateUtil.toSafeString(item.getValue("title")));
 
-            final TextView keshiNameView = (TextView) convertView1.findViewById(R.id.chunyu_keshi_name);
+            final TextView keshiNameView = (TextView) itemView.findViewById(R.id.chunyu_keshi_name);
             // Department and status come from fragment fields and are identical for every row.
             keshiNameView.setText(departmentName);
 
-            final TextView memberStatusView = (TextView) convertView1.findViewById(R.id.chunyu_status_mianfei);
+            final TextView memberStatusView = (TextView) itemView.findViewById(R.id.chunyu_status_mianfei);
             memberStatusView.setText(statusText);
 
-            convertView1.setOnClickListener(new Page3ItemClickListener(this, item));
-            return convertView1;
+            itemView.setOnClickListener(new Page3ItemClickListener(this, item));
+            return itemView;
         }
 
     }

@@ -34,7 +34,7 @@ public class MessageOfMiaoQuan extends BaseActivity {
     PullToRefreshListView listView;
     LinearLayout emptyLayout;
 
-    private ListView listView2;
+    private ListView innerListView;
 
     AppContext appContext;
 
@@ -84,7 +84,7 @@ public class MessageOfMiaoQuan extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         listView.setLayoutParams(layoutParams);
 
-        listView2 = listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
 
         initListView();
 
@@ -102,15 +102,15 @@ public class MessageOfMiaoQuan extends BaseActivity {
     }
 
     private void initListView() {
-        listView2.setCacheColorHint(0);
+        innerListView.setCacheColorHint(0);
 
         adapter = new MiaoQuanMessageAdapter(this, messages, R.layout.messageofmiaoquan_list_item);
-        listView2.setAdapter(adapter);
+        innerListView.setAdapter(adapter);
 
         // 下拉刷新
         listView.setOnRefreshListener(new MiaoQuanRefreshListener(this));
-        listView2.setOnItemClickListener(new MiaoQuanItemClickListener(this));
-        listView2.setOnItemLongClickListener(new MiaoQuanItemLongClickListener(this));
+        innerListView.setOnItemClickListener(new MiaoQuanItemClickListener(this));
+        innerListView.setOnItemLongClickListener(new MiaoQuanItemLongClickListener(this));
     }
 
     private void requestPage(int aPage, Handler aHandler, int mode) {
