@@ -111,7 +111,7 @@ public class InviteLover extends MiaoActivity implements DomCallbackListener {
     /**
      * Profile id returned by the password query, later sent as the invitee.
      */
-    private long inviterProfileId;
+    private long inviteeProfileId;
 
     @Override
     public void backClick(View view) {
@@ -475,7 +475,7 @@ public class InviteLover extends MiaoActivity implements DomCallbackListener {
                 // gives the orange frame and the no-sex default photo.
                 String picture = obj.optString("head_pic");
                 String name = obj.optString("nickname");
-                inviterProfileId = obj.optLong("profile_id");
+                inviteeProfileId = obj.optLong("profile_id");
                 int userSex = obj.optInt("sex");
                 showQueryDialog(picture, name, userSex);
                 break;
@@ -600,10 +600,10 @@ public class InviteLover extends MiaoActivity implements DomCallbackListener {
             {
                 put("invite_profile_id", "" + accountManager.getProfileId());
                 // The current user is the inviter here, and the profile found by the password
-                // query is the invitee. This is the reverse of handleInvite. inviterProfileId is
+                // query is the invitee. This is the reverse of handleInvite. inviteeProfileId is
                 // only set in codeThree, which is the only path that opens the dialog leading
                 // here.
-                put("invitee_profile_id", "" + inviterProfileId);
+                put("invitee_profile_id", "" + inviteeProfileId);
             }
         };
         inviteRequest.post(URLs.getSendInvite(), inviteHashMap);
