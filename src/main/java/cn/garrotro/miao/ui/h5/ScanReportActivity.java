@@ -164,9 +164,9 @@ public class ScanReportActivity extends CaptureActivity {
             TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f,
                     Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0.9f);
             animation.setDuration(1500);
-            // -1 repeats forever; with REVERSE, each 1500 ms pass turns back, so one full
+            // INFINITE repeats forever; with REVERSE, each 1500 ms pass turns back, so one full
             // down-and-up cycle is 3000 ms.
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             animation.setRepeatMode(Animation.REVERSE);
             animation.setFillAfter(true);
             animation.setInterpolator(new LinearInterpolator());

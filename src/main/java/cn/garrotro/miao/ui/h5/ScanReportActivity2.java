@@ -159,7 +159,7 @@ public class ScanReportActivity2 extends CaptureActivity {
                     Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0.9f);
             animation.setDuration(1500);
             // Repeats forever, reversing every 1500 ms, so the line bounces in a 3000 ms cycle.
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             animation.setRepeatMode(Animation.REVERSE);
             animation.setFillAfter(true);
             animation.setInterpolator(new LinearInterpolator());
