@@ -1276,7 +1276,7 @@ public class AppMain extends BaseActivity implements OnClickListener,
 		rotateAnimation.setFillAfter(true);
 		popupText.setAnimation(rotateAnimation);
 		rotateAnimation.setRepeatCount(1);
-		rotateAnimation.setRepeatMode(1);
+		rotateAnimation.setRepeatMode(Animation.RESTART);
 		rotateAnimation.start();
 	}
 

@@ -93,7 +93,7 @@ public class BP_SIM_Binding extends BaseActivity implements SurfaceHolder.Callba
 				Animation.RELATIVE_TO_PARENT, 0f,
 				Animation.RELATIVE_TO_PARENT, 0.90f);
 		mAnimation.setDuration(1500);
-		mAnimation.setRepeatCount(-1);
+		mAnimation.setRepeatCount(Animation.INFINITE);
 		mAnimation.setRepeatMode(Animation.REVERSE);
 		mAnimation.setInterpolator(new LinearInterpolator());
 		scanLine.setAnimation(mAnimation);
