@@ -48,10 +48,9 @@ class ExaminationFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The layout root must be a FrameLayout, or this cast throws. -1 is MATCH_PARENT for both
-        // width and height.
+        // The layout root must be a FrameLayout, or this cast throws.
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(view as FrameLayout, FrameLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(view as FrameLayout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .interceptUnkownUrl()
             .setWebViewClient(object : WebViewClient() {
