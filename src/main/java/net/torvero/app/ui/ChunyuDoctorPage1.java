@@ -1,5 +1,6 @@
 package net.torvero.app.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -185,8 +186,8 @@ public class ChunyuDoctorPage1 extends Fragment{
 
     public void onActivityResult(final int reqCode, final int resultCode, final Intent data) {
 
-        // -1 is Activity.RESULT_OK. Any other result code goes straight to super.
-        if (resultCode == -1) {
+        // Any result code but RESULT_OK goes straight to super.
+        if (resultCode == Activity.RESULT_OK) {
             Bitmap bmp = null;
 
             switch (reqCode) {

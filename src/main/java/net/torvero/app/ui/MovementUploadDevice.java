@@ -122,8 +122,8 @@ public class MovementUploadDevice extends BaseActivity
 		int i = (int) (100.0F * this.density);
 		this.appGrid.setColumnWidth(i);
 		this.appGrid.setHorizontalSpacing(10);
-		// 0 is GridView.NO_STRETCH, so columns keep the fixed width set above.
-		this.appGrid.setStretchMode(0);
+		// NO_STRETCH: columns keep the fixed width set above.
+		this.appGrid.setStretchMode(GridView.NO_STRETCH);
 		this.appGrid.setOnItemClickListener(new AppGridClickListener(this));
 	}
 	
@@ -184,7 +184,7 @@ public class MovementUploadDevice extends BaseActivity
 			// Packages with no versionName are neither counted nor recorded.
 			if (info.versionName != null) {
 				ApplicationInfo appInfo = info.applicationInfo;
-				// Bit 0x1 is ApplicationInfo.FLAG_SYSTEM, so only non-system apps are counted. The
+				// FLAG_SYSTEM is bit 0x1, so only non-system apps are counted. The
 				// masked value is 0 or 1, which is why <= 0 works as an equality test.
 				if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 					i += 1;

@@ -56,9 +56,9 @@ public class SystemMessageFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, so every notifyDataSetChanged makes the pager drop its
-        // fragments and create them again.
-        return -2;
+        // POSITION_NONE: every notifyDataSetChanged makes the pager drop its fragments and create
+        // them again.
+        return POSITION_NONE;
     }
 
     @Override
