@@ -218,7 +218,7 @@ public class FamilyEditAffectionActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back is consumed here; other keys go to the default handling.
+		// Back is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;

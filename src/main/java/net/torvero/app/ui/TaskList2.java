@@ -95,7 +95,7 @@ public class TaskList2 extends Activity implements ViewPager.OnPageChangeListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_health_task);
 		appContext = (AppContext) getApplication();
-		// Mode 0 is Context.MODE_PRIVATE, and the file holds the per-user reward flags.
+		// The file holds the per-user reward flags.
 		gradePrefs = getSharedPreferences("GradeState", MODE_PRIVATE);
 		initViews();
 	}
