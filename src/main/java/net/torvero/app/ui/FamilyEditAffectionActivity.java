@@ -288,7 +288,7 @@ public class FamilyEditAffectionActivity extends BaseActivity implements
 
 	/**
 	 * Rejects only remindIndex 0 combined with empty (null or "") content; every other combination
-	 * passes. Toast duration 0 is LENGTH_SHORT.
+	 * passes.
 	 */
 	public boolean validateContent(int remindIndex, String content) {
 		if ((remindIndex == 0) && (TextUtils.isEmpty(content))) {

@@ -293,7 +293,7 @@ public class UserRegisterMobile extends BaseActivity implements
 
 	/**
 	 * Unlike RegisterHandler, every code other than 1 and 2 dismisses the dialog and shows
-	 * registerMessage. Toast duration 1 is LENGTH_LONG.
+	 * registerMessage.
 	 */
 	class MobileHandler extends Handler {
 		public MobileHandler() {
