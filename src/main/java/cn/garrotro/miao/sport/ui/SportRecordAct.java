@@ -393,9 +393,8 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresenter, SportR
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        // resultCode 0 is RESULT_CANCELED. The picker returns the chosen path under
-        // "pathSavePhoto".
-        if (resultCode != 0 && requestCode == photoRequestCode && data != null) {
+        // The picker returns the chosen path under "pathSavePhoto".
+        if (resultCode != RESULT_CANCELED && requestCode == photoRequestCode && data != null) {
             final String selectedPath = data.getStringExtra("pathSavePhoto");
             photoPath = selectedPath;
             if (TextUtils.isEmpty(photoPath)) {
