@@ -242,9 +242,9 @@ public class SportNoRecordAct extends BaseMvpActivity<SportPresenter, SportModel
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than RESULT_CANCELED (0) is accepted, but only for this screen's own
+        // Any result other than RESULT_CANCELED is accepted, but only for this screen's own
         // photo request.
-        if (resultCode != 0 && requestCode == this.requestCode && data != null) {
+        if (resultCode != RESULT_CANCELED && requestCode == this.requestCode && data != null) {
             final String savedPath = data.getStringExtra("pathSavePhoto");
             // The local path is kept even if the upload later fails, and goes to the save screen
             // as "photoFile".

@@ -138,8 +138,8 @@ public class EditMyProfile extends MiaoActivity {
                 updateNickname();
             }, 100);
         }
-        // 0 is the cancelled result, so a cancelled camera page changes nothing.
-        if (resultCode != 0) {
+        // A cancelled camera page changes nothing.
+        if (resultCode != RESULT_CANCELED) {
             // 8 is the request code passed to jumpToCustomCameraActivity in onClick.
             if (requestCode == 8 && data != null) {//拍照修改头像
                 final String photoPath = data.getStringExtra("pathSavePhoto");
