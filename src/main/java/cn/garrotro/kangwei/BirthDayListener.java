@@ -11,9 +11,9 @@ class BirthDayListener implements PickerView.onSelectListener {
     @Override
     public void onSelect(String text) {
         try {
-            int l = text.indexOf("0");
+            int zeroIndex = text.indexOf("0");
             // A leading zero is stripped, so "07" becomes 7. "10" is parsed whole.
-            fragment.day = (l == 0) ? Integer.parseInt(text.substring(l + 1)) : Integer.parseInt(text);
+            fragment.day = (zeroIndex == 0) ? Integer.parseInt(text.substring(zeroIndex + 1)) : Integer.parseInt(text);
         } catch (Exception e) {
             e.printStackTrace();
         }

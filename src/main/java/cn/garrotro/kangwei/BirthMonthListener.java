@@ -11,10 +11,10 @@ class BirthMonthListener implements PickerView.onSelectListener {
     @Override
     public void onSelect(String text) {
         try {
-            int l = text.indexOf("0");
+            int zeroIndex = text.indexOf("0");
             // A leading zero is stripped and the result is stored zero-based: "09" becomes 8 and
             // "12" becomes 11.
-            fragment.month = (l == 0) ? Integer.parseInt(text.substring(l + 1)) - 1 : Integer.parseInt(text) - 1;
+            fragment.month = (zeroIndex == 0) ? Integer.parseInt(text.substring(zeroIndex + 1)) - 1 : Integer.parseInt(text) - 1;
             fragment.initBday();
         } catch (Exception e) {
             e.printStackTrace();

@@ -127,13 +127,13 @@ public class RecordListAdapter extends BaseAdapter {
 		 // The click handler reads this tag to report which record was tapped.
 		 t.setTag(record.getParamLogId());
 	     // A value that is not numeric throws here.
-	     double d=Double.parseDouble(record.getValue());
+	     double value=Double.parseDouble(record.getValue());
 	     
-	     if(d!=0){
+	     if(value!=0){
 	     // Shows one decimal place: 5.66 becomes "5.7", 0.5 becomes ".5". Zero takes the other
 	     // branch because this pattern would print ".0".
-	     String ss= new DecimalFormat("###.0").format(d);
-	     t.setText(ss);
+	     String text= new DecimalFormat("###.0").format(value);
+	     t.setText(text);
 	     }else{
 	    	t.setText("0.0");
 	     }
