@@ -66,7 +66,7 @@ public class ConfirmReservation extends MiaoActivity implements View.OnClickList
      * Starts at -1 and is set to the index of the last patient whose is_fix is 2. -1 means none
      * has been found.
      */
-    private int is = -1;
+    private int fixedPatientIndex = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -337,22 +337,22 @@ public class ConfirmReservation extends MiaoActivity implements View.OnClickList
             JSONObject jsonO = (JSONObject) object;
             JSONObject data = jsonO.optJSONObject("data");
             array = data.optJSONArray("patients");
-            is = -1;
+            fixedPatientIndex = -1;
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     // If several patients have is_fix 2, the last one wins. It is preselected and
                     // written to preferences so submit works without opening the picker.
                     if (2 == array.optJSONObject(i).optInt("is_fix")) {
-                        is = i;
+                        fixedPatientIndex = i;
                     }
                 }
-                if (is != -1) {
-                    tvTreatingPerson.setText(array.optJSONObject(is).optString("true_name"));
-                    preferencesUtil.putString("card", array.optJSONObject(is).optString("card_id"));
-                    preferencesUtil.putString("truename", array.optJSONObject(is).optString("true_name"));
-                    preferencesUtil.putInt("sex", array.optJSONObject(is).optInt("sex"));
-                    preferencesUtil.putString("birth", array.optJSONObject(is).optString("birth_date"));
-                    preferencesUtil.putInt("trueAutoid", array.optJSONObject(is).optInt("true_id"));
+                if (fixedPatientIndex != -1) {
+                    tvTreatingPerson.setText(array.optJSONObject(fixedPatientIndex).optString("true_name"));
+                    preferencesUtil.putString("card", array.optJSONObject(fixedPatientIndex).optString("card_id"));
+                    preferencesUtil.putString("truename", array.optJSONObject(fixedPatientIndex).optString("true_name"));
+                    preferencesUtil.putInt("sex", array.optJSONObject(fixedPatientIndex).optInt("sex"));
+                    preferencesUtil.putString("birth", array.optJSONObject(fixedPatientIndex).optString("birth_date"));
+                    preferencesUtil.putInt("trueAutoid", array.optJSONObject(fixedPatientIndex).optInt("true_id"));
                 }
             }
         }

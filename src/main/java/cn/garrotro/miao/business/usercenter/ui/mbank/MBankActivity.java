@@ -810,11 +810,11 @@ public class MBankActivity extends MiaoActivity implements IMBankContract.IBankV
                         tv_m_value.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
                     }
                     receiveAndMupChangeAnim(btn_receive, ll_m_value, false);
-                    int s = Integer.parseInt(tv_m_value.getText().toString());
+                    int shownValue = Integer.parseInt(tv_m_value.getText().toString());
                     // The display is raised locally by the reward, e.g. 120 + 10 = 130; with no
                     // item found the number stays unchanged.
-                    int total = finalClickItem != null ? s + finalClickItem.getRewardMoney() : s;
-                    textAnimation(tv_m_value, s, total,new com.nineoldandroids.animation.AnimatorListenerAdapter() {
+                    int total = finalClickItem != null ? shownValue + finalClickItem.getRewardMoney() : shownValue;
+                    textAnimation(tv_m_value, shownValue, total,new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                             super.onAnimationEnd(animation);
