@@ -190,8 +190,8 @@ public class SelectSecondKeShi extends MiaoActivity implements DomCallbackListen
             // The refresh indicator is closed whether the list came back filled or empty.
             pullDepartmentList.onPullDownRefreshComplete();
         } else if ("hospital_browes_count".equals(url)) {
-            String st = ((JSONObject) data).optJSONObject("data").optString("status");
-            LogUtil.debug(TAG, "hcb-->status" + st);
+            String status = ((JSONObject) data).optJSONObject("data").optString("status");
+            LogUtil.debug(TAG, "hcb-->status" + status);
         }
 
     }

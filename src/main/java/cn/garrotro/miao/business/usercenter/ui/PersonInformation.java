@@ -402,9 +402,9 @@ public class PersonInformation extends MiaoActivity {
             user.setBirth(birthDate);
 
             // 设置日期
-            String s = tv_birth.getText().toString();
-            if (!TextUtils.isEmpty(s) && !"未设置".equals(s)) {
-                String[] birth = s.split("-");
+            String birthText = tv_birth.getText().toString();
+            if (!TextUtils.isEmpty(birthText) && !"未设置".equals(birthText)) {
+                String[] birth = birthText.split("-");
                 defaultYear = Integer.valueOf(birth[0]);
                 defaultMonth = Integer.valueOf(birth[1]);
                 defaultDay = Integer.valueOf(birth[2]);
