@@ -13,7 +13,7 @@ public final class ApiError extends Exception {
     static final int MOBILE_TAKEN = 10005;
     /** The app registers a third-party account on this one (UserLoginDispatcher). */
     static final int NO_ACCOUNT = 10030;
-    // P10: the circle, messages, coins and wallet
+    // the circle, messages, coins and wallet
     static final int NOT_FOUND = 10040;
     static final int NOT_YOURS = 10041;
     static final int NOT_ENOUGH = 10042;

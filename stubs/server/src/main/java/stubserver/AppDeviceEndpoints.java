@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the devices a user binds in the app (part P06,
+ * Stand-in for the app's own servers (stubs/server, see README.md): the devices a user binds in the app (the
  * the plus module's binding, the glucose and blood pressure device entries). A model is a row of the seed's
  * device_models (device_sn, device_name, connect_type, link_type 1 Bluetooth / 2 the maker's cloud / 3 authorised,
  * its functions); binding one (/v4/device/bind: the model's device_sn, the device's own device_no, as

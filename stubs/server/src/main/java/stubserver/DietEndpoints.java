@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the diet record (part P06). Food search and a
+ * Stand-in for the app's own servers (stubs/server, see README.md): the diet record. Food search and a
  * food's detail come from the foods resource (stub-server-foods.json, kilocalories and nutrients per 100 g); foods the
  * user records go into a meal of a day (their energy: the grams eaten times the energy of 100 g the app sends), and a
  * day's intake is the sum of its records, per meal and in total. The recommended intake follows the profile's

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): medication reminders and medication records of the
- * blood glucose and blood pressure modules (part P06). A reminder (a drug, how often, and the times and doses of a day)
+ * blood glucose and blood pressure modules. A reminder (a drug, how often, and the times and doses of a day)
  * and a record (a drug taken at a time) are stored for the signed-in profile and module; the lists answer with what
  * was stored, reminders in the order they were set, records newest first and grouped by day. The drugs a reminder or
  * record is chosen from are what the operators put in: the seed's drug_types (a module's classes, each class's kinds

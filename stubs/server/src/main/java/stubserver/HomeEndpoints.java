@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the home tab's plan state (part P09). The plans a
+ * Stand-in for the app's own servers (stubs/server, see README.md): the home tab's plan state. The plans a
  * profile holds are its merge_plans rows: plan_id, order_id, plan_name, plan_period, old (the older kind of plan, which
  * the app shows on its today page), order_status (3 bought or claimed and waiting to be opened, as the app's
  * service list asks for it, 1 opened), plan_status (once opened, the status the app reads from getMergePlanInfo: 3

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the health-manager chat's side of them (P05).
+ * Stand-in for the app's own servers (stubs/server, see README.md): the health-manager chat's side of them.
  * Each signed-in user's IM account (getUserInfo: the IM service stand-in in stubs/ logs any account in), and what the
  * service's back office keeps about chats, read from the store: banners, the user's chat relations, chat records,
  * group specialists, managers and the AI reply state. The app's own reports (chooseQA, clickQAUseless,

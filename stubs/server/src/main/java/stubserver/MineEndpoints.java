@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): what the container and the mine tab ask about the
- * account (part P09). Its health coins (the table wallets and the coin records WalletEndpoints keeps), its coupons
+ * account. Its health coins (the table wallets and the coin records WalletEndpoints keeps), its coupons
  * about to run out (coupons: profileId, used, expireTime; "about to run out" is taken as within 7 days), its services
  * (user_services), member cards (member_cards), the notices set up for it (notices), each row under the profile's
  * profileId (its enterprise records are the enterprise area's, UserCenterEndpoints); and the mall account it

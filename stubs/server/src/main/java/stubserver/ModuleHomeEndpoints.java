@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the cards of the module homes (part P08,
+ * Stand-in for the app's own servers (stubs/server, see README.md): the cards of the module homes (the
  * module_home's ModuleHomeActivity: sleep, mind, slim, blood pressure and sugar). What a module recommends (plans,
  * news, goods, activity positions: tables module_plans, module_news, module_commodities, module_positions, each row
  * with the module it belongs to), the user's tags of a module (user_tags) and the doctor services the user holds

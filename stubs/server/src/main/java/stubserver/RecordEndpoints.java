@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own servers (stubs/server, see README.md): blood glucose and blood pressure readings
- * (part P06). A reading sent by hand, by voice or from a device is stored for the signed-in profile and judged by the
+ * of the health records. A reading sent by hand, by voice or from a device is stored for the signed-in profile and judged by the
  * app's own bands: glucose as the app's result bar draws it (at or below 3.9 low; before a meal up to 6.1 normal, up
  * to 7.0 a little high; after a meal up to 7.8 normal, up to 11.1 a little high; above that high), blood pressure in
  * the six grades the app names (low, normal, high normal, grade 1 to 3). The home card, the single reading's report,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): the service tab's content (part P09). What the
+ * Stand-in for the app's own servers (stubs/server, see README.md): the service tab's content. What the
  * operators set up for a page, kept in the store: its banners (banners), function entries (functions), feed and
  * activity tags (tags), each marked with the moduleType of the page it shows on; the activities (activities); the
  * news columns under a parent (news_columns: pid) and their articles (news_articles: column_id), each article's page

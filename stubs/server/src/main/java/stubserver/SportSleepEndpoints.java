@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (stubs/server, see README.md): sport and sleep (part P08). The sport ways come
+ * Stand-in for the app's own servers (stubs/server, see README.md): sport and sleep. The sport ways come
  * from the store's seed (table sport_items: name, icon and the metabolic equivalent the app computes energy from). A
  * sport entered by hand is checked (a known way, a duration, not in the future, not over another sport of the same
  * profile) and stored as the app sends it, energy included; a day's sports and totals (with the steps the phone

@@ -68,7 +68,7 @@ public final class StubServer implements AutoCloseable {
         sportSleep.addTo(routes);
         SdkCoreEndpoints sdk = new SdkCoreEndpoints(store, zone, settings.get("sdk_app_id"), settings.get("sdk_app_secret"));
         sdk.addTo(routes);
-        // P10: the circle, the message centre, coins and the wallet
+        // the circle, the message centre, coins and the wallet
         new CircleEndpoints(store, zone).addTo(routes);
         new MessageEndpoints(store).addTo(routes);
         new WalletEndpoints(store, accounts, zone).addTo(routes);
@@ -76,25 +76,25 @@ public final class StubServer implements AutoCloseable {
         new StarEndpoints(store, zone).addTo(routes);
         new PunchEndpoints(store, zone).addTo(routes);
         new HealthUpEndpoints(store, accounts).addTo(routes);
-        // P03: the HH medicine SDK's server
+        // the HH medicine SDK's server
         new MedicineEndpoints(store).addTo(routes);
-        // P03: the hardware SDK's device server
+        // the hardware SDK's device server
         new DeviceEndpoints(store, zone, settings.get("hw_app_id")).addTo(routes);
-        // P09 (hometab): the home tab's plan state
+        // the home tab's plan state
         new HomeEndpoints(store, zone).addTo(routes);
         TodayMissionEndpoints missions = new TodayMissionEndpoints(store, zone);
         missions.addTo(routes);
         new HealthValueEndpoints(store).addTo(routes);
-        // P08 (sport): the module homes' cards
+        // the module homes' cards
         new ModuleHomeEndpoints(store, zone).addTo(routes);
-        // P09 (starttab): the service tab's content, the container's and mine tab's account calls
+        // the service tab's content, the container's and mine tab's account calls
         ServiceEndpoints service = new ServiceEndpoints(store, this::baseUrl);
         service.addTo(routes);
         new MineEndpoints(store, zone).addTo(routes);
-        // P07 (love): the couples' trip map
+        // the couples' trip map
         LoveEndpoints love = new LoveEndpoints(store);
         love.addTo(routes);
-        // P10: the hospital registration screens
+        // the hospital registration screens
         new RegistrationEndpoints(store, zone).addTo(routes);
         // what the module homes' 医疗服务 card opens (registration and drug shop pages, the consultation)
         new MedicalServiceEndpoints(store).addTo(routes);
