@@ -114,31 +114,31 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
     public void onHttpResponseFail(int tag, int statusCode, int errorCode, String errorMsg, Object from) {
         switch (tag) {
             case 10001:
-                if (((MiaoSportWayListener) from) != null) {
+                if (from != null) {
                     MiaoSportWayListener listener = (MiaoSportWayListener) from;
                     listener.onError(errorCode, errorMsg);
                 }
                 break;
             case 10002:
-                if (((MiaoSportUploadListener) from) != null) {
+                if (from != null) {
                     MiaoSportUploadListener listener = (MiaoSportUploadListener) from;
                     listener.onError(errorCode, errorMsg);
                 }
                 break;
             case 10003:
-                if ((MiaoSportSaveListener) from != null) {
+                if (from != null) {
                     MiaoSportSaveListener listener = (MiaoSportSaveListener) from;
                     listener.onError(errorCode, errorMsg);
                 }
                 break;
             case 10004:
-                if ((MiaoDataSourceListener) from != null) {
+                if (from != null) {
                     MiaoDataSourceListener listener = (MiaoDataSourceListener) from;
                     listener.onError(errorCode, errorMsg);
                 }
                 break;
             case 10005:
-                if ((MiaoUrlLinksListener) from != null) {
+                if (from != null) {
                     MiaoUrlLinksListener listener = (MiaoUrlLinksListener) from;
                     listener.onError(errorCode, errorMsg);
                 }
@@ -146,19 +146,19 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
             default:
                 switch (tag) {
                     case 100006:
-                        if ((MiaoCurrentDataListener) from != null) {
+                        if (from != null) {
                             MiaoCurrentDataListener listener = (MiaoCurrentDataListener) from;
                             listener.onError(errorCode, errorMsg);
                         }
                         break;
                     case 100007:
-                        if ((MiaoSportSaveListener) from != null) {
+                        if (from != null) {
                             MiaoSportSaveListener listener = (MiaoSportSaveListener) from;
                             listener.onError(errorCode, errorMsg);
                         }
                         break;
                     case 100008:
-                        if ((MiaoHomeAllDataListener) from != null) {
+                        if (from != null) {
                             MiaoHomeAllDataListener listener = (MiaoHomeAllDataListener) from;
                             listener.onError(errorCode, errorMsg);
                         }
@@ -173,7 +173,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
 
                         // The standard uploads (100009–100015) and the saves (10003, 100007) all
                         // report to MiaoSportSaveListener.
-                        if ((MiaoSportSaveListener) from != null) {
+                        if (from != null) {
                             MiaoSportSaveListener listener = (MiaoSportSaveListener) from;
                             listener.onError(errorCode, errorMsg);
                         }
@@ -228,7 +228,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                             arrayList.add(detail);
                         }
                         item.setItems(arrayList);
-                        if ((MiaoSportWayListener) listener != null) {
+                        if (listener != null) {
                             MiaoSportWayListener miaoSportWayListener = (MiaoSportWayListener) listener;
                             miaoSportWayListener.onDataResponse(item);
                         }
@@ -237,7 +237,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                         // getJSONObject throws if "data" is absent or not an object; that also
                         // ends in onError with code 2.
                         String url = jsonObject.getJSONObject("data").optString("url");
-                        if ((MiaoSportUploadListener) listener != null) {
+                        if (listener != null) {
                             MiaoSportUploadListener miaoSportWayListener = (MiaoSportUploadListener) listener;
                             miaoSportWayListener.onUploadResponse(url);
                         }
@@ -246,7 +246,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                         JSONObject serviceData = jsonObject.getJSONObject("data");
                         StandardizationLog.d("onHttpResponseSuccess serviceData===== " + serviceData);
                         String status1 = serviceData.optString("status");
-                        if ((MiaoSportSaveListener) listener != null) {
+                        if (listener != null) {
                             MiaoSportSaveListener miaoSportWayListener = (MiaoSportSaveListener) listener;
                             miaoSportWayListener.onSportSavedResponse(status1);
                         }
@@ -256,7 +256,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                         // strings for the three device fields and 0 for connect_type and
                         // link_type, read from a fresh JSONObject that has no keys.
                         final JSONObject jsonData = jsonObject.optJSONObject("data");
-                        if ((MiaoDataSourceListener) listener != null) {
+                        if (listener != null) {
                             MiaoDataSourceListener dataSourceListener = (MiaoDataSourceListener) listener;
                             dataSourceListener.onDataResponse(
                                     jsonData == null ? new JSONObject().optString("device_sn") : jsonData.optString("device_sn"),//device_sn
@@ -269,7 +269,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
 
                         break;
                     case 10005:
-                        if ((MiaoUrlLinksListener) listener != null) {
+                        if (listener != null) {
                             MiaoUrlLinksListener miaoUrlLinksListener = (MiaoUrlLinksListener) listener;
                             // The TypeToken keeps the element type for Gson. For a List type Gson
                             // builds an ArrayList, which the ArrayList variable below relies on.
@@ -282,14 +282,14 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                         }
                         break;
                     case 100006:
-                        if ((MiaoCurrentDataListener) listener != null) {
+                        if (listener != null) {
                             MiaoCurrentDataListener currentDataListener = (MiaoCurrentDataListener) listener;
                             SportCurrentBean currentBean = gson.fromJson(jsonObject.getJSONObject("data").toString(), SportCurrentBean.class);
                             currentDataListener.onDataResponse(currentBean);
                         }
                         break;
                     case 100007:
-                        if ((MiaoSportSaveListener) listener != null) {
+                        if (listener != null) {
                             MiaoSportSaveListener sportSaveListener = (MiaoSportSaveListener) listener;
                             // The body is not read: the listener always receives "{}", the string
                             // form of an empty JSONObject.
@@ -297,7 +297,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                         }
                         break;
                     case 100008:
-                        if ((MiaoHomeAllDataListener) listener != null) {
+                        if (listener != null) {
                             MiaoHomeAllDataListener currentDataListener = (MiaoHomeAllDataListener) listener;
                             JSONObject data = jsonObject.getJSONObject("data");
                             // "datas" is required. If it is absent, dataArray is null and the
@@ -426,7 +426,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                     case 100013:
                     case 100014:
                     case 100015:
-                        if ((MiaoSportSaveListener) listener != null) {
+                        if (listener != null) {
                             MiaoSportSaveListener sportSaveListener = (MiaoSportSaveListener) listener;
                             // The "data" object is required; its "status" text is passed on as the
                             // save result.
