@@ -217,14 +217,14 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                         SportWayItem item = new SportWayItem();
                         ArrayList<SportWayDetail> arrayList = new ArrayList<SportWayDetail>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject countryObject = jsonArray.optJSONObject(i);
+                            JSONObject wayObject = jsonArray.optJSONObject(i);
                             SportWayDetail detail = new SportWayDetail();
-                            detail.setType_no(countryObject.optInt("type_no"));
-                            detail.setName(countryObject.optString("type_name"));
-                            detail.setIs_gps(countryObject.optInt("gps"));
-                            detail.setMei_degreasing(countryObject.optDouble("mei_degreasing"));
-                            detail.setIcon(countryObject.optString("icon_url"));
-                            detail.setFavourites(countryObject.optBoolean("favourites"));
+                            detail.setType_no(wayObject.optInt("type_no"));
+                            detail.setName(wayObject.optString("type_name"));
+                            detail.setIs_gps(wayObject.optInt("gps"));
+                            detail.setMei_degreasing(wayObject.optDouble("mei_degreasing"));
+                            detail.setIcon(wayObject.optString("icon_url"));
+                            detail.setFavourites(wayObject.optBoolean("favourites"));
                             arrayList.add(detail);
                         }
                         item.setItems(arrayList);
@@ -238,8 +238,8 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                         // ends in onError with code 2.
                         String url = jsonObject.getJSONObject("data").optString("url");
                         if (listener != null) {
-                            MiaoSportUploadListener miaoSportWayListener = (MiaoSportUploadListener) listener;
-                            miaoSportWayListener.onUploadResponse(url);
+                            MiaoSportUploadListener uploadListener = (MiaoSportUploadListener) listener;
+                            uploadListener.onUploadResponse(url);
                         }
                         break;
                     case 10003:
@@ -247,8 +247,8 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                         StandardizationLog.d("onHttpResponseSuccess serviceData===== " + serviceData);
                         String status1 = serviceData.optString("status");
                         if (listener != null) {
-                            MiaoSportSaveListener miaoSportWayListener = (MiaoSportSaveListener) listener;
-                            miaoSportWayListener.onSportSavedResponse(status1);
+                            MiaoSportSaveListener saveListener = (MiaoSportSaveListener) listener;
+                            saveListener.onSportSavedResponse(status1);
                         }
                         break;
                     case 10004:
