@@ -736,7 +736,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 					}
 					float v = 210;
 					if(SportSave.this.userManager!=null&&sportData!=null) {
-						v = (float) SportUtils.getKcal(mei_degreasing, SportSave.this.userManager.getWeight(), sportData.getSportTime() / 60L);
+						v = SportUtils.getKcal(mei_degreasing, SportSave.this.userManager.getWeight(), sportData.getSportTime() / 60L);
 					}
 					// Half-up to two decimals, for example 123.456 becomes 123.46.
 					put("calories",""+new BigDecimal(v).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue());
