@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
         Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
         darkFlag.setAccessible(true);
         meizuFlags.setAccessible(true);
-        int bit = darkFlag.getInt((Object)null);
+        int bit = darkFlag.getInt(null);
         int value = meizuFlags.getInt(attributes);
         // Only the dark-icon bit is set or cleared. Every other bit in the vendor flags is kept.
         if (dark) {
