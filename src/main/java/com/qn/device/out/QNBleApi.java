@@ -1597,7 +1597,7 @@ public class QNBleApi implements QNUnit {
         data.setUser(user);
         data.setWeight(weight);
         //这里逆向下计算公式
-        double resistance = 1.5 * (double) r0;
+        double resistance = 1.5 * r0;
         double packR = 3 * r500 - resistance;
         // The double goes through String.valueOf first so the BigDecimal holds the printed decimal
         // (598.5). HALF_UP then rounds the .5 case upward before the value is cut to int.
