@@ -90,7 +90,7 @@ public class CashBackDialog extends CenterPopupView {
                 // Rounds the remaining time to whole seconds. For example, 4990 ms becomes 5, so
                 // num is 4 and "5s" is shown. Below 500 ms, rounding gives 0 and the label is left
                 // unchanged.
-                int num = (int) ((float) Math.round((float) millisUntilFinished / 1000) - 1);
+                int num = Math.round((float) millisUntilFinished / 1000) - 1;
                 if(num+1>=1)
                 mOK.setText("我已阅读并同意 " + (num + 1) + "s");
             }
