@@ -333,8 +333,8 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
     }
 
     @Override
-    public void onDataBack(String url, Object obj) {
-        if (url == Common.ACTION_SPOR_WAY) {
+    public void onDataBack(String type, Object obj) {
+        if (type == Common.ACTION_SPOR_WAY) {
             sportWayItem = (SportWayItem) obj;
             if (sportWayItem != null) {
                 ArrayList<SportWayDetail> items = (ArrayList<SportWayDetail>) sportWayItem.getItems();
@@ -425,7 +425,7 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
     }
 
     @Override
-    public void onDataError(String url, String msg) {
+    public void onDataError(String type, String msg) {
     }
 
     @Override
@@ -789,8 +789,8 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
                         }
 
                         @Override
-                        public void onBleStatusChange(int j, String string) {
-                            if (j == 2) {
+                        public void onBleStatusChange(int status, String msg) {
+                            if (status == 2) {
                                 //connected successfully
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -804,7 +804,7 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
                                         }
                                     }
                                 });
-                            } else if (j == 3) {
+                            } else if (status == 3) {
                                 //connect failure
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -829,8 +829,8 @@ public class SportChangeWayAct extends BaseMvpActivity<SportSelectWayPresent, Sp
                         }
 
                         @Override
-                        public void onBleDeviceMsg(int j, Object obj) {
-                            if (j == 0) {
+                        public void onBleDeviceMsg(int type, Object msg) {
+                            if (type == 0) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -123,10 +123,10 @@ public class SportWay extends BaseMvpActivity<SportWayPresent, SportWayModel> im
     }
 
     @Override
-    public void onDataBack(String url, Object mdata) {
+    public void onDataBack(String type, Object mdata) {
         // Only ACTION_SPOR_WAY responses are handled. A null item or an empty list leaves the
         // current adapter as it is.
-        if (url == Common.ACTION_SPOR_WAY){
+        if (type == Common.ACTION_SPOR_WAY){
             sportWayItem = (SportWayItem)mdata;
             if (null != sportWayItem){
                 ArrayList<SportWayDetail> sportWays = (ArrayList<SportWayDetail>) sportWayItem.getItems();
@@ -138,7 +138,7 @@ public class SportWay extends BaseMvpActivity<SportWayPresent, SportWayModel> im
     }
 
     @Override
-    public void onDataError(String url, String errorMsg) {
+    public void onDataError(String type, String errorMsg) {
 
     }
 
@@ -186,8 +186,8 @@ public class SportWay extends BaseMvpActivity<SportWayPresent, SportWayModel> im
         };
         MiaoSportImpl.getInstance().setFavourites(this, param, new MiaoSportSaveListener() {
             @Override
-            public void onSportSavedResponse(final String str) {
-                StandardizationLog.d("onSportSavedResponse===== " + str);
+            public void onSportSavedResponse(final String response) {
+                StandardizationLog.d("onSportSavedResponse===== " + response);
                 // After a successful save the full list is fetched again, so the favourite state
                 // shown comes from the server response via onDataBack.
                 mPresenter.getData(SportWay.this, Common.ACTION_SPOR_WAY);
