@@ -430,13 +430,13 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
         manager.connectDevice(DeviceType.getDeviceConnectType(sourceCode), ble_mac_address, params, wifiSleepTime, activity, rootView, new
                 MiaoConnectBleListener() {
                     @Override
-                    public void onBleStatusChange(int i, String status) {
-                        connectBleListener.onBleStatusChange(i, status);
+                    public void onBleStatusChange(int status, String msg) {
+                        connectBleListener.onBleStatusChange(status, msg);
                     }
 
                     @Override
-                    public void onBleDeviceMsg(int i, Object o) {
-                        connectBleListener.onBleDeviceMsg(i, o);
+                    public void onBleDeviceMsg(int type, Object msg) {
+                        connectBleListener.onBleDeviceMsg(type, msg);
                     }
 
                     @Override
@@ -753,13 +753,13 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
         MiaoBleManager manager = MiaoBleManager.getInstance(context);
         manager.getHeartRate(DeviceType.getDeviceConnectType(sourceCode), ble_mac_address, params, new MiaoConnectBleListener() {
             @Override
-            public void onBleStatusChange(int i, String status) {
-                connectBleListener.onBleStatusChange(i, status);
+            public void onBleStatusChange(int status, String msg) {
+                connectBleListener.onBleStatusChange(status, msg);
             }
 
             @Override
-            public void onBleDeviceMsg(int i, Object o) {
-                connectBleListener.onBleDeviceMsg(i, o);
+            public void onBleDeviceMsg(int type, Object msg) {
+                connectBleListener.onBleDeviceMsg(type, msg);
             }
 
             @Override
@@ -913,12 +913,12 @@ public class MiaoHealthImpl implements MiaoHealth, OnHttpResponseListener {
                 // Status and message callbacks are dropped on this path. The port listener only
                 // sees data and a bare error.
                 @Override
-                public void onBleStatusChange(int i, String status) {
+                public void onBleStatusChange(int status, String msg) {
 
                 }
 
                 @Override
-                public void onBleDeviceMsg(int i, Object o) {
+                public void onBleDeviceMsg(int type, Object msg) {
 
                 }
 
