@@ -233,7 +233,7 @@ public class SportNoRecordAct extends BaseMvpActivity<SportNoRecordPresent, Spor
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 0 is Activity.RESULT_CANCELED, so a cancelled camera screen is ignored.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == takePhotoRequest && data != null) {
                 final String savedPath = data.getStringExtra("pathSavePhoto");
                 // photoPath keeps the camera's original file, not the compressed copy. It is

@@ -230,7 +230,7 @@ public class SportRecordAct extends BaseMvpActivity<SportRecordPresent, SportRec
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         // A non-zero result code means the camera was not cancelled, and the result must carry the
         // saved photo path.
-        if (resultCode != 0 && requestCode == photoRequestCode && null != data) {
+        if (resultCode != RESULT_CANCELED && requestCode == photoRequestCode && null != data) {
             //保存图片的路径
             final String savedPath = data.getStringExtra("pathSavePhoto");
             // The path is stored before the empty check, so a failed capture leaves photoPath

@@ -244,7 +244,7 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result other than 0 (RESULT_CANCELED) from the camera request is accepted, as long
 		// as it carries data.
-		if (resultCode != 0 && requestCode == cameraRequestCode && data != null) {
+		if (resultCode != RESULT_CANCELED && requestCode == cameraRequestCode && data != null) {
 			photoPath = data.getStringExtra("pathSavePhoto");
 
 			if (TextUtils.isEmpty(photoPath)) {
