@@ -130,8 +130,8 @@ public class TaskCustomCameraActivity extends Activity implements SurfaceHolder.
     private void finishWithPath(String photoPath) {
         Intent intent = new Intent();
         intent.putExtra("pathSavePhoto", photoPath);
-        // -1 is RESULT_OK. The caller reads the path from "pathSavePhoto".
-        setResult(-1, intent);
+        // The caller reads the path from "pathSavePhoto".
+        setResult(RESULT_OK, intent);
         finish();
     }
 
