@@ -85,9 +85,9 @@ public class BaseActivity extends AppCompatActivity {
       try {
         if (Build.VERSION.SDK_INT >= 23) {
           if (darkmode) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
           } else {
-            activity.getWindow().getDecorView().setSystemUiVisibility(0);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
           }
         }
       } catch (Exception ignored) {
@@ -110,7 +110,7 @@ public class BaseActivity extends AppCompatActivity {
       } else if (FlymeSetStatusBarLightMode(this.getWindow(), true)) {
         result = 2;
       } else if (Build.VERSION.SDK_INT >= 23) {
-        this.getWindow().getDecorView().setSystemUiVisibility(9216);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         result = 3;
       }
     }
