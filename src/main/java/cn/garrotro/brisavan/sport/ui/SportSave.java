@@ -316,10 +316,10 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 						}
 
 						@Override
-						public void onUploadResponse(String s) {
-							photoUrl = s;
+						public void onUploadResponse(String url) {
+							photoUrl = url;
 							// "unsuccessful" is treated the same as an empty reply.
-							if (TextUtils.isEmpty(s) || s.equals("unsuccessful")) {
+							if (TextUtils.isEmpty(url) || url.equals("unsuccessful")) {
 								photoUrl = "";
 								MToast.showToast("图片上传失败");
 								return;
@@ -563,17 +563,17 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 				}
 
 				@Override
-				public void onBleStatusChange(int o, String s) {
+				public void onBleStatusChange(int status, String msg) {
 					// Status 2 switches the dialog to the syncing state. Status 3 is handled like
 					// a lost connection.
-					if(o == 2){
+					if(status == 2){
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								setConnectState(1);
 							}
 						});
-					}else if(o == 3){
+					}else if(status == 3){
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -780,10 +780,10 @@ public class SportSave extends BaseMvpActivity<SportSavePresent,ModelImpl> imple
 			}
 
 			@Override
-			public void onSportSavedResponse(final String s) {
-				StandardizationLog.d("onSportSavedResponse===== "+s);
+			public void onSportSavedResponse(final String response) {
+				StandardizationLog.d("onSportSavedResponse===== "+response);
 				// Only the reply "1" closes the screen. Any other reply tells of the failure.
-				if (s.equals("1")){
+				if (response.equals("1")){
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
