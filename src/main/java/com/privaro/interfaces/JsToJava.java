@@ -207,10 +207,10 @@ public class JsToJava {
 
     //删除日历任务
     @JavascriptInterface
-    public void delCalenda(String str) {
+    public void delCalenda(String info) {
 
-        Log.d("tasklog", "delCalenda==============" + str);
-        JSONObject jsonObject = getJsonObject(str);
+        Log.d("tasklog", "delCalenda==============" + info);
+        JSONObject jsonObject = getJsonObject(info);
         if (jsonObject != null) {
             boolean deleteType = jsonObject.optBoolean("deleteType");
             if (deleteType) {
@@ -225,16 +225,16 @@ public class JsToJava {
 
     //修改日历任务      此方法废弃
     @JavascriptInterface
-    public void modifyCalenda(String str) {
+    public void modifyCalenda(String info) {
 
         Log.d("tasklog", "modifyCalenda==============此方法目前废弃");
-        getJsonObject(str);
+        getJsonObject(info);
 
     }
 
     //获取日历信息
     @JavascriptInterface
-    public void getCalendaInfo(String str) {
+    public void getCalendaInfo(String info) {
 
         Log.d("tasklog", "getCalendaInfo==============");
         MiaoPrivaRoManager.getInstance().getCalendaInfo(mContext,"妙健康");
