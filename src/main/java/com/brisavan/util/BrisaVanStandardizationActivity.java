@@ -1197,8 +1197,8 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void callPhone(String str) {
-        phoneNumber = str;
+    public void callPhone(String number) {
+        phoneNumber = number;
         callPhone();
     }
 }
