@@ -362,21 +362,21 @@ public class TaskShowActivity extends Activity implements SDKInterface.Task {
      * 语音h5,唤起原生处理
      */
     @Override
-    public void transmitAudio(final String excludePath) {
+    public void transmitAudio(final String key) {
 
         webView.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (!TextUtils.isEmpty(excludePath)) {
-                        String readAudioPathLocal = CacheManager.getInstance(TaskShowActivity.this, "TASK_SDK2.0").read(excludePath, "");
-                        String stringImage = ImageUtils.encodeBase64File(readAudioPathLocal);
-                        String url = "javascript:getTapUrl('" + stringImage + "')";
+                    if (!TextUtils.isEmpty(key)) {
+                        String readAudioPathLocal = CacheManager.getInstance(TaskShowActivity.this, "TASK_SDK2.0").read(key, "");
+                        String base64Audio = ImageUtils.encodeBase64File(readAudioPathLocal);
+                        String url = "javascript:getTapUrl('" + base64Audio + "')";
                         webView.loadUrl(url);
                         SensorsDataAutoTrackHelper.loadUrl2(webView,url);
                     } else {//上传当前录音文件
-                        String stringImage = ImageUtils.encodeBase64File(TaskAudioRecordManager.getInstance().getOutputPath());
-                        String url = "javascript:aiGetTapUrl('" + stringImage + "')";
+                        String base64Audio = ImageUtils.encodeBase64File(TaskAudioRecordManager.getInstance().getOutputPath());
+                        String url = "javascript:aiGetTapUrl('" + base64Audio + "')";
                         webView.loadUrl(url);
                         SensorsDataAutoTrackHelper.loadUrl2(webView,url);
                     }
