@@ -13,6 +13,7 @@ import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.liteav.login.ProfileManager;
 import com.tencent.mm.opensdk.utils.Log;
+import com.tencent.qcloud.tim.uikit.IMConstant;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
@@ -162,31 +163,31 @@ public class ChatLayoutHelper {
             data.setChatInfo(chatInfo);
             // Dispatches on the custom type. 18 and 19 share the text controller. Unknown types
             // are only logged.
-            if (data.getType() == 12) {
+            if (data.getType() == IMConstant.CUSTOM_MSG_QUOTE) {
                 CustomQuotationController.onDraw(viewGroup, data);
                 return;
-            } else if (data.getType() == 4) {
+            } else if (data.getType() == IMConstant.CUSTOM_MSG_QUESTIONARE) {
                 CustomQuestionareController.onDraw(viewGroup, data);
                 return;
-            } else if (data.getType() == 1) {
+            } else if (data.getType() == IMConstant.CUSTOM_MSG_JUMP) {
                 CustomTextJumpController.onDraw(viewGroup, data);
                 return;
-            } else if (data.getType() == 16) {
+            } else if (data.getType() == IMConstant.CUSTOM_MSG_AI) {
                 new CustomAISystemController().onDraw(viewGroup, data);
                 return;
-            } else if (data.getType() == 17) {
+            } else if (data.getType() == IMConstant.CUSTOM_MSG_AI2) {
                 new CustomAISystemController2().onDraw(viewGroup, data);
                 return;
-            } else if (data.getType() == 18 || data.getType() == 19) {
+            } else if (data.getType() == IMConstant.CUSTOM_MSG_TEXT || data.getType() == IMConstant.CUSTOM_MSG_TEXT_LV) {
                 new CustomTextController().onDraw(viewGroup, data);
                 return;
-            } else if (data.getType() == 13) {
+            } else if (data.getType() == IMConstant.CUSTOM_MSG_AI_BUTTON) {
                 new CustomAIButtonController().onDraw(viewGroup, data);
                 return;
-            } else if (data.getType() == 14) {
+            } else if (data.getType() == IMConstant.CUSTOM_MSG_AI_LV) {
                 new CustomAILVController().onDraw(viewGroup, data);
                 return;
-            } else if (data.getType() == 15) {
+            } else if (data.getType() == IMConstant.CUSTOM_MSG_AI_EXPLAIN) {
                 new CustomAIExplainController().onDraw(viewGroup, data);
                 return;
             } else {
