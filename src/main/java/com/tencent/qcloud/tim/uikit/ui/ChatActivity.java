@@ -105,7 +105,7 @@ public class ChatActivity extends BaseIMActivity {
 
             // Type 2 is handled as a group chat. It gets the shadow, the cycle text and the staff
             // online hours.
-            if (mChatInfo.getType() == 2) {
+            if (mChatInfo.getType() == V2TIMConversation.V2TIM_GROUP) {
 
                 top_shadow.setVisibility(View.VISIBLE);
 

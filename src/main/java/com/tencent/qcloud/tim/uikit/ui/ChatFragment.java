@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupAtInfo;
 import com.tencent.qcloud.tim.uikit.IMConstant;
 import com.tencent.qcloud.tim.uikit.R;
@@ -295,7 +296,7 @@ public class ChatFragment extends BaseIMFragment {
                 HashMap<String, String> params = (HashMap<String, String>) object;
                 JsonObject jsonObject = new JsonObject();
                 // Chat type 1 maps to chatCaseType 2; every other type maps to 3.
-                int chatCaseType = mChatInfo.getType() == 1 ? 2 : 3;
+                int chatCaseType = mChatInfo.getType() == V2TIMConversation.V2TIM_C2C ? 2 : 3;
                 jsonObject.addProperty("chatCaseType", chatCaseType);
                 jsonObject.addProperty("appId", AppConfig.getInstance().getIM_APP_ID());
                 jsonObject.addProperty("fromAccount", IMConstant.IM_USER_ID);
@@ -313,7 +314,7 @@ public class ChatFragment extends BaseIMFragment {
             public void onChanged(QuestionDetailVOList detail) {
                 CommonLog.d("LiveBusUtils.im_choose_anwser", "observe");
                 JsonObject jsonObject = new JsonObject();
-                int chatCaseType = mChatInfo.getType() == 1 ? 2 : 3;
+                int chatCaseType = mChatInfo.getType() == V2TIMConversation.V2TIM_C2C ? 2 : 3;
                 jsonObject.addProperty("chatCaseType", chatCaseType);
                 jsonObject.addProperty("appId", AppConfig.getInstance().getIM_APP_ID());
                 jsonObject.addProperty("fromAccount", IMConstant.IM_USER_ID);
@@ -335,7 +336,7 @@ public class ChatFragment extends BaseIMFragment {
 
         // The quote bar and the "@nick " prefill appear only for chat type 2 with a non-empty
         // quote. An empty nickName shows the quote without the prefill.
-        if (!TextUtils.isEmpty(quote) && mChatInfo.getType() == 2) {
+        if (!TextUtils.isEmpty(quote) && mChatInfo.getType() == V2TIMConversation.V2TIM_GROUP) {
             mChatLayout.getInputLayout().getQuoteLayout().setVisibility(View.VISIBLE);
             mChatLayout.getInputLayout().getQuoteTextView().setText(quote);
             if (!TextUtils.isEmpty(atNick)) {
@@ -352,7 +353,7 @@ public class ChatFragment extends BaseIMFragment {
             }
         });
 
-        if (mChatInfo.getType() == 1) {
+        if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
             mTitleBar.setOnRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

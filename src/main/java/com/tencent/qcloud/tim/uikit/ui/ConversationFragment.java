@@ -34,6 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.conversation.ConversationManager;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.IMConstant;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.base.BaseIMFragment;
@@ -519,7 +520,7 @@ public class ConversationFragment extends BaseIMFragment {
                 chatInfo.setService_period(item.getTotalServiceDay());
             }
         }
-        chatInfo.setType(conversationInfo.isGroup() ? 2 : 1);
+        chatInfo.setType(conversationInfo.isGroup() ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(conversationInfo.getId());
         chatInfo.setOpenState(conversationInfo.getMiaoState());
         chatInfo.setChatName(conversationInfo.isGroup() ? conversationInfo.getTitle() : conversationInfo.getManagerTitle());
