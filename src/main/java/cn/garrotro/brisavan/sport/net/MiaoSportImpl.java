@@ -113,31 +113,31 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
     @Override
     public void onHttpResponseFail(int tag, int statusCode, int errorCode, String errorMsg, Object from) {
         switch (tag) {
-            case 10001:
+            case NetRequestManager.API_GET_SPORT_WAY:
                 if (from != null) {
                     MiaoSportWayListener listener = (MiaoSportWayListener) from;
                     listener.onError(errorCode, errorMsg);
                 }
                 break;
-            case 10002:
+            case NetRequestManager.API_UPLOAD_FILE:
                 if (from != null) {
                     MiaoSportUploadListener listener = (MiaoSportUploadListener) from;
                     listener.onError(errorCode, errorMsg);
                 }
                 break;
-            case 10003:
+            case NetRequestManager.API_SAVE_SPORT_DATA:
                 if (from != null) {
                     MiaoSportSaveListener listener = (MiaoSportSaveListener) from;
                     listener.onError(errorCode, errorMsg);
                 }
                 break;
-            case 10004:
+            case NetRequestManager.API_GET_DATA_SOURCE:
                 if (from != null) {
                     MiaoDataSourceListener listener = (MiaoDataSourceListener) from;
                     listener.onError(errorCode, errorMsg);
                 }
                 break;
-            case 10005:
+            case NetRequestManager.API_GET_URL_LINKS:
                 if (from != null) {
                     MiaoUrlLinksListener listener = (MiaoUrlLinksListener) from;
                     listener.onError(errorCode, errorMsg);
@@ -145,31 +145,31 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                 break;
             default:
                 switch (tag) {
-                    case 100006:
+                    case NetRequestManager.API_GET_CURRENT_SPORT:
                         if (from != null) {
                             MiaoCurrentDataListener listener = (MiaoCurrentDataListener) from;
                             listener.onError(errorCode, errorMsg);
                         }
                         break;
-                    case 100007:
+                    case NetRequestManager.API_SET_FAVOURITES_SPORT:
                         if (from != null) {
                             MiaoSportSaveListener listener = (MiaoSportSaveListener) from;
                             listener.onError(errorCode, errorMsg);
                         }
                         break;
-                    case 100008:
+                    case NetRequestManager.API_STANDARD_GET_ALL_DATA:
                         if (from != null) {
                             MiaoHomeAllDataListener listener = (MiaoHomeAllDataListener) from;
                             listener.onError(errorCode, errorMsg);
                         }
                         break;
-                    case 100009:
-                    case 100010:
-                    case 100011:
-                    case 100012:
-                    case 100013:
-                    case 100014:
-                    case 100015:
+                    case NetRequestManager.API_STANDARD_SPORT_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_BLOODPRESS_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_SLEEP_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_BLOODGLUCOSE_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_WEIGHT_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_HEART_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_TEMPERATURE_DATA_UPLOAD:
 
                         // The standard uploads (100009–100015) and the saves (10003, 100007) all
                         // report to MiaoSportSaveListener.
@@ -208,7 +208,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 switch (requestCode) {
-                    case 10001:
+                    case NetRequestManager.API_GET_SPORT_WAY:
                         // A missing "data" array leaves jsonArray null and the loop throws, so the
                         // caller gets onError with code 2 rather than an empty list. A field
                         // missing from an entry falls back to 0, "", NaN (mei_degreasing) or
@@ -233,7 +233,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                             miaoSportWayListener.onDataResponse(item);
                         }
                         break;
-                    case 10002:
+                    case NetRequestManager.API_UPLOAD_FILE:
                         // getJSONObject throws if "data" is absent or not an object; that also
                         // ends in onError with code 2.
                         String url = jsonObject.getJSONObject("data").optString("url");
@@ -242,7 +242,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                             uploadListener.onUploadResponse(url);
                         }
                         break;
-                    case 10003:
+                    case NetRequestManager.API_SAVE_SPORT_DATA:
                         JSONObject serviceData = jsonObject.getJSONObject("data");
                         StandardizationLog.d("onHttpResponseSuccess serviceData===== " + serviceData);
                         String status1 = serviceData.optString("status");
@@ -251,7 +251,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                             saveListener.onSportSavedResponse(status1);
                         }
                         break;
-                    case 10004:
+                    case NetRequestManager.API_GET_DATA_SOURCE:
                         // Without a "data" object the listener is still answered. It gets empty
                         // strings for the three device fields and 0 for connect_type and
                         // link_type, read from a fresh JSONObject that has no keys.
@@ -268,7 +268,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                         }
 
                         break;
-                    case 10005:
+                    case NetRequestManager.API_GET_URL_LINKS:
                         if (listener != null) {
                             MiaoUrlLinksListener miaoUrlLinksListener = (MiaoUrlLinksListener) listener;
                             // The TypeToken keeps the element type for Gson. For a List type Gson
@@ -281,14 +281,14 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                             miaoUrlLinksListener.onDataResponse(urlLinkBeanArrayList);
                         }
                         break;
-                    case 100006:
+                    case NetRequestManager.API_GET_CURRENT_SPORT:
                         if (listener != null) {
                             MiaoCurrentDataListener currentDataListener = (MiaoCurrentDataListener) listener;
                             SportCurrentBean currentBean = gson.fromJson(jsonObject.getJSONObject("data").toString(), SportCurrentBean.class);
                             currentDataListener.onDataResponse(currentBean);
                         }
                         break;
-                    case 100007:
+                    case NetRequestManager.API_SET_FAVOURITES_SPORT:
                         if (listener != null) {
                             MiaoSportSaveListener sportSaveListener = (MiaoSportSaveListener) listener;
                             // The body is not read: the listener always receives "{}", the string
@@ -296,7 +296,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                             sportSaveListener.onSportSavedResponse("" + new JSONObject());
                         }
                         break;
-                    case 100008:
+                    case NetRequestManager.API_STANDARD_GET_ALL_DATA:
                         if (listener != null) {
                             MiaoHomeAllDataListener currentDataListener = (MiaoHomeAllDataListener) listener;
                             JSONObject data = jsonObject.getJSONObject("data");
@@ -419,13 +419,13 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                             currentDataListener.onDataResponse(homeAllDataInfo);
                         }
                         break;
-                    case 100009:
-                    case 100010:
-                    case 100011:
-                    case 100012:
-                    case 100013:
-                    case 100014:
-                    case 100015:
+                    case NetRequestManager.API_STANDARD_SPORT_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_BLOODPRESS_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_SLEEP_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_BLOODGLUCOSE_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_WEIGHT_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_HEART_DATA_UPLOAD:
+                    case NetRequestManager.API_STANDARD_TEMPERATURE_DATA_UPLOAD:
                         if (listener != null) {
                             MiaoSportSaveListener sportSaveListener = (MiaoSportSaveListener) listener;
                             // The "data" object is required; its "status" text is passed on as the
