@@ -183,9 +183,7 @@ public class CommonTimeUtil {
         Long times = Long.parseLong(time);
         // Input is seconds since the epoch, rendered in the device time zone. A null or
         // non-numeric string throws NumberFormatException.
-        String d = sdf.format(new java.sql.Date(times * 1000));
-
-        return d;
+        return sdf.format(new java.sql.Date(times * 1000));
     }
 
 
@@ -301,8 +299,7 @@ public class CommonTimeUtil {
     public static String getTimem(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Long times = Long.parseLong(time);
-        String d = sdf.format(new java.sql.Date(times * 1000));
-        return d;
+        return sdf.format(new java.sql.Date(times * 1000));
     }
 
     /**
@@ -312,8 +309,7 @@ public class CommonTimeUtil {
 
         SimpleDateFormat sdf = new SimpleDateFormat(timeType);
         Long times = Long.parseLong(time);
-        String d = sdf.format(new java.sql.Date(times * 1000));
-        return d;
+        return sdf.format(new java.sql.Date(times * 1000));
     }
 
     public static String getTime2(String time, String timeType) {
@@ -321,8 +317,7 @@ public class CommonTimeUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(timeType);
         Long times = Long.parseLong(time);
         // Unlike getTime, the input here is already milliseconds and is not multiplied by 1000.
-        String d = sdf.format(new java.sql.Date(times));
-        return d;
+        return sdf.format(new java.sql.Date(times));
     }
 
     /**
@@ -331,8 +326,7 @@ public class CommonTimeUtil {
     public static String getTodayMonth() {
         Date now = new Date(new Date().getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-        String d = sdf.format(now);
-        return d;
+        return sdf.format(now);
     }
 
     /**
@@ -341,8 +335,7 @@ public class CommonTimeUtil {
     public static String getTodayDate() {
         Date now = new Date(new Date().getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String d = sdf.format(now);
-        return d;
+        return sdf.format(now);
     }
 
 
@@ -352,8 +345,7 @@ public class CommonTimeUtil {
     public static String getTodayDate2() {
         Date now = new Date(new Date().getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        String d = sdf.format(now);
-        return d;
+        return sdf.format(now);
     }
 
     /**
@@ -362,8 +354,7 @@ public class CommonTimeUtil {
     public static String getTime(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Long times = Long.parseLong(time);
-        String d = sdf.format(new java.sql.Date(times * 1000));
-        return d;
+        return sdf.format(new java.sql.Date(times * 1000));
     }
 
     /**
