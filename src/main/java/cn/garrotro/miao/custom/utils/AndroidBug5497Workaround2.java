@@ -92,8 +92,8 @@ public class AndroidBug5497Workaround2 {
             // minus bar; anything less keeps the usable height.
             if (diff > rootHeight / 4) {
                 contentParams.height = rootHeight - diff;
-            } else if (diff >= this.getNavigationBarHeight((Context) activity)) {
-                contentParams.height = rootHeight - this.getNavigationBarHeight((Context) activity);
+            } else if (diff >= this.getNavigationBarHeight(activity)) {
+                contentParams.height = rootHeight - this.getNavigationBarHeight(activity);
             } else {
                 contentParams.height = useableHeight;
             }
