@@ -23,7 +23,7 @@ public class PushUtils {
 			String value;
 			Map<String, String> valueMap = new HashMap<String, String>();
 			while (keyIter.hasNext()) {
-				key = (String) keyIter.next();
+				key = keyIter.next();
 				value = String.valueOf(jsonObject.get(key));
 				valueMap.put(key, value);
 			}
