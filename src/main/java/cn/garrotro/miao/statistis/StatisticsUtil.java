@@ -349,7 +349,7 @@ public class StatisticsUtil {
             object.put("view", pageKey);
             // The stored start is never cleared, so repeated end calls all measure from the same
             // start.
-            long spend_time = (long) (System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong(pageKey));
+            long spend_time = System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong(pageKey);
             object.put("stayTime", spend_time/1000L);
             JSONObject object1 = appendCommonProperties(object);
             SensorsDataAPI.sharedInstance().track(hs_mjk_APP_pageView, object1);
@@ -371,7 +371,7 @@ public class StatisticsUtil {
         try {
             JSONObject object = new JSONObject();
             object.put("view", eventId_event);
-            long spend_time = (long) (System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong(eventId_event));
+            long spend_time = System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong(eventId_event);
             object.put("stayTime", spend_time/1000L);
             SensorsDataAPI.sharedInstance().trackTimerEnd(eventId, object);
         } catch (JSONException e) {
