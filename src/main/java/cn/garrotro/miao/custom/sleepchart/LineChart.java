@@ -404,7 +404,7 @@ public class LineChart extends BaseChart {
                 // left margin and 15 dp.
                 if (i == mData.get(0).size() - 1) {
                     if(mData.get(0).size() <=7){
-                        maxOffset = (int) scroller.getFinalX();
+                        maxOffset = scroller.getFinalX();
                     }else {
                         maxOffset = -Math.abs(xVa) - middleArea.left - dip2px(15);
                     }
