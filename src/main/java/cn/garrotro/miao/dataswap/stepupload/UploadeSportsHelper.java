@@ -20,7 +20,7 @@ public class UploadeSportsHelper extends BaseRequestHelper {
     protected void onResponseData(String requestTag, String result) {
         // A null or empty body counts as an error, and the message is passed as both tag and url.
         if (!TextUtils.isEmpty(result)){
-            notifyDataChanged(requestTag, (Object) result);
+            notifyDataChanged(requestTag, result);
         }else {
             notifyError("Response is null!", "Response is null!");
         }
