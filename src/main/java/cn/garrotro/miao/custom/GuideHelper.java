@@ -206,13 +206,13 @@ public class GuideHelper {
     /**
      * 为需要响应的view设置左-上-右-下的padding,默认是0.
      *
-     * @param s 左
-     * @param y 上
-     * @param z 右
-     * @param f 下
+     * @param left 左
+     * @param top 上
+     * @param right 右
+     * @param bottom 下
      * @return 本身
      */
-    public GuideHelper focusePadding(int s, int y, int z, int f) {
+    public GuideHelper focusePadding(int left, int top, int right, int bottom) {
         if (pamarsList.size() == 0) {
             Log.e(TAG, "还未添加任何引导布局");
             return this;
@@ -222,10 +222,10 @@ public class GuideHelper {
         final GuidePamars guidePamars = pamarsList.get(index);
         // Padding uses the same pixel units as x1 to y2 and widens both the cut-out and the target
         // bounds.
-        guidePamars.setPaddingLeft(s);
-        guidePamars.setPaddingTop(y);
-        guidePamars.setPaddingRight(z);
-        guidePamars.setPaddingBottom(f);
+        guidePamars.setPaddingLeft(left);
+        guidePamars.setPaddingTop(top);
+        guidePamars.setPaddingRight(right);
+        guidePamars.setPaddingBottom(bottom);
         return this;
     }
 
