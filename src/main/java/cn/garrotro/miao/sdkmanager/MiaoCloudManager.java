@@ -637,9 +637,9 @@ public class MiaoCloudManager implements ClientInterface {
     }
 
     @Override
-    public void jumpToDebris(Activity activity, boolean z) {
+    public void jumpToDebris(Activity activity, boolean isBackToM) {
         // The boolean is sent as isBackToM=1 or isBackToM=0.
-        ModuleJumpUtil_New.toJump(activity, "mjk://new_seven_star?isBackToM=" + (z ? 1 : 0));
+        ModuleJumpUtil_New.toJump(activity, "mjk://new_seven_star?isBackToM=" + (isBackToM ? 1 : 0));
     }
 
     @Override
