@@ -117,17 +117,17 @@ public class MiaoCloudManager implements ClientInterface {
     }
 
 
-    public void jumpToTrain(Context context, String s) {
-        TaskClientManager.getInstance().jumpMotionDetailWithName(context, s);
+    public void jumpToTrain(Context context, String sportName) {
+        TaskClientManager.getInstance().jumpMotionDetailWithName(context, sportName);
     }
 
-    public void jumpToTrain(Context context, String s, String s1, String s2) {
-        // Parameters are appended with '&', so the URL returned for s must already contain a query
-        // string.
-        String s3 = Urls.getH5_motionDetail_url(s) + "&appId=" + s1 + "&profileId=" + s2;
-        LogUtils.d("jumpToTrain s : " + s3);
+    public void jumpToTrain(Context context, String sportName, String appId, String profileId) {
+        // Parameters are appended with '&', so the URL returned for sportName must already contain
+        // a query string.
+        String url = Urls.getH5_motionDetail_url(sportName) + "&appId=" + appId + "&profileId=" + profileId;
+        LogUtils.d("jumpToTrain s : " + url);
         Intent i = new Intent(context, TaskShowActivity.class);
-        i.putExtra("url", s3);
+        i.putExtra("url", url);
         context.startActivity(i);
     }
 
@@ -148,8 +148,8 @@ public class MiaoCloudManager implements ClientInterface {
      */
     public void todayJump(Context context, String s) {
         String h5_url = s;
-        String s1 = TaskClientManager.getInstance().getH5Version();
-        h5_url += "&version=" + s1;
+        String h5Version = TaskClientManager.getInstance().getH5Version();
+        h5_url += "&version=" + h5Version;
         TaskClientManager.getInstance().jumpToByUrl(context, h5_url);
     }
 
