@@ -30,8 +30,7 @@ public class CommonPayStateDialogFragment extends BaseDialog{
         if(instance == null){
             instance = new CommonPayStateDialogFragment();
         }
-        CommonPayStateDialogFragment dialogFragment = instance;
-        return dialogFragment;
+        return instance;
     }
 
     @Override

@@ -23,8 +23,7 @@ public class CommonPhotoDialogFragment extends BaseDialog{
         if(instance == null){
             instance = new CommonPhotoDialogFragment();
         }
-        CommonPhotoDialogFragment dialogFragment = instance;
-        return dialogFragment;
+        return instance;
     }
 
     @Override

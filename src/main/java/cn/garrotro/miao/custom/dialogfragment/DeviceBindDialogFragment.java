@@ -38,8 +38,7 @@ public class DeviceBindDialogFragment extends BaseDialog {
         if(instance == null){
             instance = new DeviceBindDialogFragment();
         }
-        DeviceBindDialogFragment dialogFragment = instance;
-        return dialogFragment;
+        return instance;
     }
 
     @Override
