@@ -68,8 +68,7 @@ public class AppManager {
 		if (activities.isEmpty()) {
 			return null;
 		}
-		Activity activity = activities.lastElement();
-		return activity;
+		return activities.lastElement();
 	}
 
 	/**
