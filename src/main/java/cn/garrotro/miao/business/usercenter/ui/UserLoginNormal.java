@@ -450,13 +450,13 @@ public class UserLoginNormal extends MiaoActivity implements TextWatcher, Compou
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            long interval = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // The first press, or one more than 2 000 ms after the last, only warns and consumes
             // the key. For example, presses at 10 000 and 11 500 ms are 1 500 apart, so the second
             // one exits the app.
-            if (lastBackPressTime == 0 || interval - lastBackPressTime > 2000) {
+            if (lastBackPressTime == 0 || now - lastBackPressTime > 2000) {
                 MToast.showToast("再按一次 退出程序");
-                lastBackPressTime = interval;
+                lastBackPressTime = now;
                 return true;
             } else {
                 handleExitApp();
