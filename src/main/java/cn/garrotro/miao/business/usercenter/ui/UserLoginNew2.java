@@ -399,9 +399,9 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
     }
 
     @Override
-    protected void onSoftkeyboardChange(boolean isHideSoftkeyboard) {
-        LogUtil.info(TAG, isHideSoftkeyboard + "");
-        if (isHideSoftkeyboard) {
+    protected void onSoftkeyboardChange(boolean isSoftkeyboardShow) {
+        LogUtil.info(TAG, isSoftkeyboardShow + "");
+        if (isSoftkeyboardShow) {
             switchLoginLayout.setVisibility(View.GONE);
         } else {
             switchLoginLayout.setVisibility(View.VISIBLE);
