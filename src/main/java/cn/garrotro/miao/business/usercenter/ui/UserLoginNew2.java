@@ -85,10 +85,10 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
         ScreenAdapter.adapt(this);
         switchLoginLayout = (LinearLayout) findViewById(UserCenterResource.id.ll_switch_login);
         phoneEdit = (EditText) findViewById(UserCenterResource.id.et_phone);
-        SpannableString ss = new SpannableString("");
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(17, true);
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        phoneEdit.setHint(new SpannedString(ss));
+        SpannableString phoneHint = new SpannableString("");
+        AbsoluteSizeSpan phoneHintSize = new AbsoluteSizeSpan(17, true);
+        phoneHint.setSpan(phoneHintSize, 0, phoneHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        phoneEdit.setHint(new SpannedString(phoneHint));
         phoneEdit.addTextChangedListener(this);
         phoneEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -102,11 +102,11 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
         });
         CommonUtils.settingCommonNumberFonts(context, phoneEdit);
         verificationEdit = (EditText) findViewById(UserCenterResource.id.et_verification);
-        SpannableString sss = new SpannableString("");
-        AbsoluteSizeSpan asss = new AbsoluteSizeSpan(17, true);
-        sss.setSpan(asss, 0, sss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString verificationHint = new SpannableString("");
+        AbsoluteSizeSpan verificationHintSize = new AbsoluteSizeSpan(17, true);
+        verificationHint.setSpan(verificationHintSize, 0, verificationHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        verificationEdit.setHint(new SpannedString(sss));
+        verificationEdit.setHint(new SpannedString(verificationHint));
         verificationEdit.addTextChangedListener(this);
         verificationEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -120,11 +120,11 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
         });
         CommonUtils.settingCommonNumberFonts(context, verificationEdit);
         usernameEdit = (EditText) findViewById(UserCenterResource.id.et_username);
-        SpannableString ssss = new SpannableString("");
-        AbsoluteSizeSpan assss = new AbsoluteSizeSpan(17, true);
-        ssss.setSpan(assss, 0, ssss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString usernameHint = new SpannableString("");
+        AbsoluteSizeSpan usernameHintSize = new AbsoluteSizeSpan(17, true);
+        usernameHint.setSpan(usernameHintSize, 0, usernameHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        usernameEdit.setHint(new SpannedString(ssss));
+        usernameEdit.setHint(new SpannedString(usernameHint));
         usernameEdit.addTextChangedListener(this);
         usernameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -138,11 +138,11 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
         });
         CommonUtils.settingCommonNumberFonts(context, usernameEdit);
         passwordEdit = (EditText) findViewById(UserCenterResource.id.et_password);
-        SpannableString sssss = new SpannableString("");
-        AbsoluteSizeSpan asssss = new AbsoluteSizeSpan(17, true);
-        sssss.setSpan(asssss, 0, sssss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString passwordHint = new SpannableString("");
+        AbsoluteSizeSpan passwordHintSize = new AbsoluteSizeSpan(17, true);
+        passwordHint.setSpan(passwordHintSize, 0, passwordHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        passwordEdit.setHint(new SpannedString(sssss));
+        passwordEdit.setHint(new SpannedString(passwordHint));
         passwordEdit.addTextChangedListener(this);
         passwordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
