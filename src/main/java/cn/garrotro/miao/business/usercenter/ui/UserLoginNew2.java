@@ -96,7 +96,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
                 if (event == null) {
                     return true;
                 }
-                return event.getKeyCode() == 66;
+                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 
             }
         });
@@ -114,7 +114,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
                 if (event == null) {
                     return true;
                 }
-                return event.getKeyCode() == 66;
+                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 
             }
         });
@@ -132,7 +132,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
                 if (event == null) {
                     return true;
                 }
-                return event.getKeyCode() == 66;
+                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 
             }
         });
@@ -150,7 +150,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
                 if (event == null) {
                     return true;
                 }
-                return event.getKeyCode() == 66;
+                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 
             }
         });
@@ -337,12 +337,12 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
     }
 
     @Override
-    public void onDataChanged(String s, Object o) {
+    public void onDataChanged(String tag, Object data) {
         hideProgressBar();
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String tag, String errCode) {
         hideProgressBar();
     }
 
