@@ -9,7 +9,7 @@ public interface TelNoAuthListener {
     /**
      * Implementers receive authorization results and failure codes here.
      */
-    void onAuth(String result, boolean flag);
+    void onAuth(String result, boolean bind);
 
-    void authFailbacknormalAuth(int code,boolean b);
+    void authFailbacknormalAuth(int code,boolean bind);
 }

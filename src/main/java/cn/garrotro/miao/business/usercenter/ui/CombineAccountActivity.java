@@ -90,7 +90,7 @@ public class CombineAccountActivity extends MiaoActivity {
         telAuthHelper = new TelAuthHelper(CombineAccountActivity.this, new TelNoAuthListener() {
 
             @Override
-            public void authFailbacknormalAuth(int code, boolean isDialogShown) {
+            public void authFailbacknormalAuth(int code, boolean bind) {
                 // Code 1031 leaves this screen as it is. Every other failure code opens the normal
                 // login screen.
                 if(code != 1031){
@@ -99,7 +99,7 @@ public class CombineAccountActivity extends MiaoActivity {
             }
 
             @Override
-            public void onAuth(String token, boolean isDialogShown) {
+            public void onAuth(String token, boolean bind) {
                 shanYanTokenReg(token);
             }
         }, null);

@@ -156,13 +156,13 @@ public class UserLoginDispatcher extends MiaoActivity {
             }
         });
 
-        // isLogin true routes to the bind path (bind page or bind request) and false to the login
+        // A true bind routes to the bind path (bind page or bind request) and false to the login
         // path.
         loginAuthhelper = new TelAuthHelper(this, new TelNoAuthListener() {
             @Override
-            public void authFailbacknormalAuth(int i, boolean isLogin) {
+            public void authFailbacknormalAuth(int code, boolean bind) {
                 hideProgressBarDialog();
-                if (isLogin) {
+                if (bind) {
                     StatisticsUtil.statisticsOnEvent(UserLoginDispatcher.this.context,"71-00-07","选择【本机号码一键绑定】失败");
                     jumpNormalBindPage();
                 } else {
@@ -172,9 +172,9 @@ public class UserLoginDispatcher extends MiaoActivity {
             }
 
             @Override
-            public void onAuth(String cmccToken, boolean isLogin) {
+            public void onAuth(String cmccToken, boolean bind) {
                 hideProgressBarDialog();
-                if (isLogin) {
+                if (bind) {
                     onBindAuthOk(cmccToken);
                 } else {
                     onLoginAuthOk(cmccToken);
