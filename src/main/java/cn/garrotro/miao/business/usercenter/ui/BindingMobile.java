@@ -112,21 +112,21 @@ public class BindingMobile extends MiaoActivity implements TextWatcher {
     public void initView() {
 
         phoneEdit = findViewById(R.id.et_binging_mobile_number);
-        SpannableString ss = new SpannableString("请输入手机号");
+        SpannableString phoneHint = new SpannableString("请输入手机号");
         //提示文字大小设为17dp
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(17, true);
+        AbsoluteSizeSpan phoneHintSize = new AbsoluteSizeSpan(17, true);
         // The span sizes the hint only, not the typed text. A size of 17 with dip true means 17dp.
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        phoneEdit.setHint(new SpannedString(ss));
+        phoneHint.setSpan(phoneHintSize, 0, phoneHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        phoneEdit.setHint(new SpannedString(phoneHint));
         phoneEdit.addTextChangedListener(this);
         CommonUtils.settingCommonNumberFonts(context, phoneEdit);
 
         codeEdit = findViewById(R.id.et_binging_mobile_verification_code);
-        SpannableString ss2 = new SpannableString("请输入验证码");
+        SpannableString codeHint = new SpannableString("请输入验证码");
         //提示文字大小设为17dp
-        AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(17, true);
-        ss2.setSpan(ass2, 0, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        codeEdit.setHint(new SpannedString(ss2));
+        AbsoluteSizeSpan codeHintSize = new AbsoluteSizeSpan(17, true);
+        codeHint.setSpan(codeHintSize, 0, codeHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        codeEdit.setHint(new SpannedString(codeHint));
         CommonUtils.settingCommonNumberFonts(context, codeEdit);
         codeEdit.addTextChangedListener(this);
 

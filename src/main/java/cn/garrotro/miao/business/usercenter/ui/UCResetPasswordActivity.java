@@ -75,15 +75,15 @@ public class UCResetPasswordActivity extends MiaoActivity implements View.OnClic
         titleText = (TextView)findViewById(R.id.tv_reset_password_title);
         phoneEdit = (EditText)findViewById(R.id.et_reset_password_phone_number);
         SpannableString phoneSpannString = new SpannableString("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");//定义hint的值
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(17,true);//设置字体大小 true表示单位是sp
-        phoneSpannString.setSpan(ass, 0, phoneSpannString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan phoneHintSize = new AbsoluteSizeSpan(17,true);//设置字体大小 true表示单位是sp
+        phoneSpannString.setSpan(phoneHintSize, 0, phoneSpannString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         phoneEdit.setHint(new SpannedString(phoneSpannString));
         phoneEdit.addTextChangedListener(this);
         CommonUtils.settingCommonNumberFonts(context,phoneEdit);
         codeEdit = (EditText)findViewById(R.id.et_reset_password_verification_code);
         SpannableString codeSpannString = new SpannableString("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");//定义hint的值
-        AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(17,true);//设置字体大小 true表示单位是sp
-        codeSpannString.setSpan(ass2, 0, codeSpannString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan codeHintSize = new AbsoluteSizeSpan(17,true);//设置字体大小 true表示单位是sp
+        codeSpannString.setSpan(codeHintSize, 0, codeSpannString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         codeEdit.setHint(new SpannedString(codeSpannString));
         codeEdit.addTextChangedListener(this);
         CommonUtils.settingCommonNumberFonts(context,codeEdit);
@@ -91,8 +91,8 @@ public class UCResetPasswordActivity extends MiaoActivity implements View.OnClic
         codeButton.setOnClickListener(this);
         passwordEdit = (EditText)findViewById(R.id.et_reset_password_new_password);
         SpannableString passwordSpannString = new SpannableString("\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801");//定义hint的值
-        AbsoluteSizeSpan ass3 = new AbsoluteSizeSpan(17,true);//设置字体大小 true表示单位是sp
-        passwordSpannString.setSpan(ass3, 0, passwordSpannString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan passwordHintSize = new AbsoluteSizeSpan(17,true);//设置字体大小 true表示单位是sp
+        passwordSpannString.setSpan(passwordHintSize, 0, passwordSpannString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         passwordEdit.setHint(new SpannedString(passwordSpannString));
         passwordEdit.addTextChangedListener(this);
         CommonUtils.settingCommonNumberFonts(context,passwordEdit);

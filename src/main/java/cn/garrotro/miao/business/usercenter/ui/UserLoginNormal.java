@@ -192,12 +192,12 @@ public class UserLoginNormal extends MiaoActivity implements TextWatcher, Compou
         });
         switchLoginLayout = findViewById(R.id.ll_switch_login);
         phoneEdit = findViewById(R.id.et_phone);
-        SpannableString s0 = new SpannableString("请输入手机号");
+        SpannableString phoneHint = new SpannableString("请输入手机号");
         // Size 16 in dip units, applied to the hint only, so typed text keeps the field's own
         // size.
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(16, true);
-        s0.setSpan(ass, 0, s0.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        phoneEdit.setHint(new SpannedString(s0));
+        AbsoluteSizeSpan phoneHintSize = new AbsoluteSizeSpan(16, true);
+        phoneHint.setSpan(phoneHintSize, 0, phoneHint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        phoneEdit.setHint(new SpannedString(phoneHint));
         phoneEdit.addTextChangedListener(this);
         phoneEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -221,10 +221,10 @@ public class UserLoginNormal extends MiaoActivity implements TextWatcher, Compou
         CommonUtils.settingCommonNumberFonts(context, phoneEdit);
 
         verificationEdit = findViewById(R.id.et_verification);
-        SpannableString s1 = new SpannableString("请输入验证码");
-        AbsoluteSizeSpan as1 = new AbsoluteSizeSpan(16, true);
-        s1.setSpan(as1, 0, s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        verificationEdit.setHint(new SpannedString(s1));
+        SpannableString verificationHint = new SpannableString("请输入验证码");
+        AbsoluteSizeSpan verificationHintSize = new AbsoluteSizeSpan(16, true);
+        verificationHint.setSpan(verificationHintSize, 0, verificationHint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        verificationEdit.setHint(new SpannedString(verificationHint));
         verificationEdit.addTextChangedListener(this);
         verificationEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -242,10 +242,10 @@ public class UserLoginNormal extends MiaoActivity implements TextWatcher, Compou
         CommonUtils.settingCommonNumberFonts(context, verificationEdit);
 
         usernameEdit = findViewById(R.id.et_username);
-        SpannableString s2 = new SpannableString("请输入手机号/用户名");
-        AbsoluteSizeSpan as2 = new AbsoluteSizeSpan(16, true);
-        s2.setSpan(as2, 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        usernameEdit.setHint(new SpannedString(s2));
+        SpannableString usernameHint = new SpannableString("请输入手机号/用户名");
+        AbsoluteSizeSpan usernameHintSize = new AbsoluteSizeSpan(16, true);
+        usernameHint.setSpan(usernameHintSize, 0, usernameHint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        usernameEdit.setHint(new SpannedString(usernameHint));
         usernameEdit.addTextChangedListener(this);
         usernameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -263,10 +263,10 @@ public class UserLoginNormal extends MiaoActivity implements TextWatcher, Compou
         CommonUtils.settingCommonNumberFonts(context, usernameEdit);
 
         passwordEdit = findViewById(R.id.et_password);
-        SpannableString s3 = new SpannableString("请输入密码，至少六位");
-        AbsoluteSizeSpan as3 = new AbsoluteSizeSpan(16, true);
-        s3.setSpan(as3, 0, s3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        passwordEdit.setHint(new SpannedString(s3));
+        SpannableString passwordHint = new SpannableString("请输入密码，至少六位");
+        AbsoluteSizeSpan passwordHintSize = new AbsoluteSizeSpan(16, true);
+        passwordHint.setSpan(passwordHintSize, 0, passwordHint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        passwordEdit.setHint(new SpannedString(passwordHint));
         passwordEdit.addTextChangedListener(this);
         passwordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
