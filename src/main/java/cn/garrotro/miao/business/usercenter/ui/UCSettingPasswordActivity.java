@@ -183,10 +183,10 @@ public class UCSettingPasswordActivity extends MiaoActivity implements View.OnCl
 
         UsercenterModel.getIns().setPassword(timeMap, new ProgressSuscriber<StatusBean>() {
             @Override
-            protected void onErro(int code, String e) {
-                super.onErro(code, e);
+            protected void onErro(int code, String msg) {
+                super.onErro(code, msg);
                 hideProgressBar();
-                MToast.showToast(e);
+                MToast.showToast(msg);
             }
 
             @Override
@@ -234,8 +234,8 @@ public class UCSettingPasswordActivity extends MiaoActivity implements View.OnCl
         // of any kind. "Abcdefg1" matches; "abcdefg1" fails (no uppercase); a 16-char string
         // fails.
         String REGEX = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,15}$";
-        boolean b = Pattern.compile(REGEX).matcher(password).matches();
-        if(b==true){
+        boolean matches = Pattern.compile(REGEX).matcher(password).matches();
+        if(matches==true){
             return true;
         }else{
             return false;
