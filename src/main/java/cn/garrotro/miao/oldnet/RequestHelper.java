@@ -54,14 +54,14 @@ public abstract class RequestHelper implements okhttp3.Callback {
         }
     };
 
-    protected void disposeResponseBody(String str) {
-        CommonLog.d(tag, "disposeResponseBody   " + str);
+    protected void disposeResponseBody(String body) {
+        CommonLog.d(tag, "disposeResponseBody   " + body);
         // This runs on whichever thread delivered the body, normally an OkHttp worker. Subclasses
         // should reach the UI via notifyDataChanged or notifyError.
-        onResponseData(cacheKey, str);
+        onResponseData(cacheKey, body);
     }
 
-    protected abstract void onOfflineData(String str, String locMsg);
+    protected abstract void onOfflineData(String cacheKey, String locMsg);
 
     protected void showToast(final String content) {
         // Message code 2 is the toast case in handleHandlerMessage.
@@ -104,14 +104,14 @@ public abstract class RequestHelper implements okhttp3.Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // An OkHttp body can be read only once, so the same string is both cached and handed on.
-        String str = response.body().string();
+        String body = response.body().string();
         if (cacheEnabled && prefs != null && response.isSuccessful()) // 写入缓存
         {
             // 12 * 60 * 60 * 1000 = 43,200,000 ms.
-            prefs.save(cacheKey, str, 12 * 60 * 60 * 1000);// 默认保留半天
+            prefs.save(cacheKey, body, 12 * 60 * 60 * 1000);// 默认保留半天
         }
 
-        disposeResponseBody(str);
+        disposeResponseBody(body);
     }
 
     public void sendGETRequest(final String url, final HashMap<String, Object> params) {
