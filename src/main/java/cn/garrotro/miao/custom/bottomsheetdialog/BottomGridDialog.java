@@ -184,8 +184,8 @@ public class BottomGridDialog extends Dialog {
             return this;
         }
 
-        public Builder title(String str) {
-            this.title = str;
+        public Builder title(String title) {
+            this.title = title;
             return this;
         }
 
