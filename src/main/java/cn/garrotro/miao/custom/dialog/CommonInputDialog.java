@@ -61,8 +61,8 @@ public class CommonInputDialog extends Dialog {
      * Call only after create(), since unit2Text is null until then. Replaces the unit label beside
      * the second field.
      */
-    public static void setRightText2(String str){
-        unit2Text.setText(str);
+    public static void setRightText2(String unit){
+        unit2Text.setText(unit);
     }
 
     /**
