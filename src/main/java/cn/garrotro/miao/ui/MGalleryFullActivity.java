@@ -42,8 +42,8 @@ public class MGalleryFullActivity extends MiaoActivity {
         // The "list" extra may arrive as a String[] or as an ArrayList<String>. The array form is
         // read first, and the list form is used only when the array is missing or empty.
         if (list == null || list.length == 0){
-            ArrayList<String> list1 = intent.getStringArrayListExtra("list");
-            list = list1.toArray(new String[list1.size()]);
+            ArrayList<String> listExtra = intent.getStringArrayListExtra("list");
+            list = listExtra.toArray(new String[listExtra.size()]);
         }
         ArrayList<BGABannerBean> image_list = new ArrayList<>();
         for (int i = 0; i < list.length; i++) {
