@@ -122,10 +122,10 @@ public class H5WebViewClient {
 
                     SharedPreferencesUtil.getSharedPreferencesUtil(activity, "common").save("formDoctor", false);
 
-                    Intent intent2 = new Intent("doctor_pay_status");
-                    intent2.putExtra("paystatus", 1);
-                    intent2.addFlags(16777216);
-                    activity.sendBroadcast(intent2);
+                    Intent payStatusIntent = new Intent("doctor_pay_status");
+                    payStatusIntent.putExtra("paystatus", 1);
+                    payStatusIntent.addFlags(16777216);
+                    activity.sendBroadcast(payStatusIntent);
 
                     activity.finish();
 
