@@ -171,8 +171,7 @@ public class DialogManager {
             return;
         }
         // The delayed task reads currentDialog when it runs, not when it is posted.
-        String str = "DialogItem" + currentDialog.getDialogId();
-        CommonLog.e(tag, str);
+        CommonLog.e(tag, "DialogItem" + currentDialog.getDialogId());
         //延迟展示弹窗
         handler.postDelayed(() -> currentDialog.getDialogLifecycle().dialogShow(currentDialog), currentDialog.getDelayShowTimeMillisecond());
 
