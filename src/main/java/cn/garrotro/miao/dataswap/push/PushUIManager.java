@@ -107,21 +107,21 @@ public class PushUIManager {
                         TextView tv1 = (TextView) config.findView(R.id.tv_tips1);
                         TextView tv2 = (TextView) config.findView(R.id.tv_tips2);
                         TextView tv3 = (TextView) config.findView(R.id.tv_money);
-                        View view1 = config.findView(R.id.im_again);
-                        View view2 = config.findView(R.id.im_close);
+                        View againView = config.findView(R.id.im_again);
+                        View closeView = config.findView(R.id.im_close);
                         tv1.setText(openWardInfo.getPhaseNum() + "期");
                         tv2.setText("饮食夺金奖金已到账");
                         // The amount is divided by 100 and printed with two decimals, so 1234
                         // becomes "12.34".
                         tv3.setText(String.format("%.2f", openWardInfo.getBonusAmount() / 100.0f));
-                        view1.setOnClickListener(v -> {
+                        againView.setOnClickListener(v -> {
                             Intent intent = new Intent();
                             intent.putExtra("url", H5Urls.getDuojinActivity(1));
                             ModuleJumpUtil_New.toJump(activity, "AllH5V", intent, false);
                             config.dismiss();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         });
-                        view2.setOnClickListener(v -> {
+                        closeView.setOnClickListener(v -> {
                             config.dismiss();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         });
@@ -139,10 +139,10 @@ public class PushUIManager {
                     public boolean beforeShow(Dialog dialog) {
                         TextView tv1 = (TextView) config.findView(R.id.tv_tips1);
                         TextView tv2 = (TextView) config.findView(R.id.tv_tips2);
-                        View view1 = config.findView(R.id.im_good);
+                        View goodView = config.findView(R.id.im_good);
                         tv1.setText(openWardInfo.getPhaseNum() + "期");
                         tv2.setText("饮食夺金挑战失败");
-                        view1.setOnClickListener(v -> {
+                        goodView.setOnClickListener(v -> {
                             config.dismiss();
                             // Only the failure button calls toastAlready with this push id; the
                             // success dialog's buttons do not.
@@ -640,12 +640,12 @@ public class PushUIManager {
                         TextView tv1 = (TextView) config.findView(R.id.tv_tips1);
                         TextView tv2 = (TextView) config.findView(R.id.tv_tips2);
                         TextView tv3 = (TextView) config.findView(R.id.tv_money);
-                        View view1 = config.findView(R.id.im_again);
-                        View view2 = config.findView(R.id.im_close);
+                        View againView = config.findView(R.id.im_again);
+                        View closeView = config.findView(R.id.im_close);
                         tv1.setText(openWardInfo.getPhaseNum() + "期");
                         tv2.setText(successText);
                         tv3.setText(String.format("%.2f", openWardInfo.getBonusAmount() / 100.0f));
-                        view1.setOnClickListener(v -> {
+                        againView.setOnClickListener(v -> {
                             // Activity type 4 opens the DuoJin7 page, and every other type opens
                             // getDuojinActivity(2).
                             if (openWardInfo.getActivityType() == 4) {
@@ -661,7 +661,7 @@ public class PushUIManager {
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         });
-                        view2.setOnClickListener(v -> {
+                        closeView.setOnClickListener(v -> {
                             config.dismiss();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         });
@@ -679,10 +679,10 @@ public class PushUIManager {
                     public boolean beforeShow(Dialog dialog) {
                         TextView tv1 = (TextView) config.findView(R.id.tv_tips1);
                         TextView tv2 = (TextView) config.findView(R.id.tv_tips2);
-                        View view1 = config.findView(R.id.im_good);
+                        View goodView = config.findView(R.id.im_good);
                         tv1.setText(openWardInfo.getPhaseNum() + "期");
                         tv2.setText(failText);
-                        view1.setOnClickListener(v -> {
+                        goodView.setOnClickListener(v -> {
                             config.dismiss();
                             DataSwapModel.getInstance().toastAlready(push_id);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
