@@ -38,10 +38,10 @@ final class LoopTimerTask extends TimerTask {
             }
         }
 
-        // At 20 or below the fling ends: the timer stops and message 2000 is sent once.
+        // At 20 or below the fling ends: the timer stops and MSG_SETTLE is sent once.
         if (Math.abs(this.currentVelocity) >= 0.0F && Math.abs(this.currentVelocity) <= 20.0F) {
             this.timer.cancel();
-            this.loopView.handler.sendEmptyMessage(2000);
+            this.loopView.handler.sendEmptyMessage(LoopView.MSG_SETTLE);
         } else {
             // A velocity of 2000 moves 20 px in this step.
             int move_y = (int) (this.currentVelocity * 10.0F / 1000.0F);
@@ -70,7 +70,7 @@ final class LoopTimerTask extends TimerTask {
                 this.currentVelocity -= 20.0F;
             }
 
-            this.loopView.handler.sendEmptyMessage(1000);
+            this.loopView.handler.sendEmptyMessage(LoopView.MSG_INVALIDATE);
         }
     }
 }

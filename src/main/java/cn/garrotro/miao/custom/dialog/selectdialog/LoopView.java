@@ -25,8 +25,8 @@ import java.util.Timer;
 public class LoopView extends View {
 
     private static final int VISIBLE_ITEMS = 7;
-    private static final int MSG_INVALIDATE = 1000;
-    private static final int MSG_SETTLE = 2000;
+    static final int MSG_INVALIDATE = 1000;
+    static final int MSG_SETTLE = 2000;
 
     List<String> arrayList = new ArrayList<>();
     LoopListener loopListener;
