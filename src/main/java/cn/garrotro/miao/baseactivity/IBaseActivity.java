@@ -122,7 +122,7 @@ public abstract class IBaseActivity extends FragmentActivity implements UiInterf
         if (needMonitorSoftkeyboardChange && mLayoutChangeListener != null) {
             // removeOnGlobalLayoutListener exists from API 16 onward. Older versions only have the
             // deprecated name.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
             } else {
                 getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutChangeListener);
@@ -256,7 +256,7 @@ public abstract class IBaseActivity extends FragmentActivity implements UiInterf
     protected void onCreate(Bundle savedInstanceState) {
         // API 26 rejects a fixed orientation for translucent or floating activities. The
         // orientation is cleared before super.onCreate reads it.
-        if (android.os.Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             boolean result = fixOrientation();
             CommonLog.d(TAG, "onCreate fixOrientation when Oreo, result = " + result);
         }
@@ -458,7 +458,7 @@ public abstract class IBaseActivity extends FragmentActivity implements UiInterf
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26, orientation requests from translucent or floating activities are dropped,
         // matching the reset done in onCreate.
-        if (android.os.Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             CommonLog.d(TAG, "avoid calling setRequestedOrientation when Oreo.");
             return;
         }
@@ -677,10 +677,10 @@ public abstract class IBaseActivity extends FragmentActivity implements UiInterf
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which clears the fixed orientation before the
-            // framework checks it.
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            // SCREEN_ORIENTATION_UNSPECIFIED clears the fixed orientation before the framework
+            // checks it.
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Throwable t) {
