@@ -51,7 +51,7 @@ public abstract class BaseApplication extends Application {
     static {
         // Before API 21, vector drawables from resources need AppCompat's compat path turned on. A
         // static block does this once, when the class loads, before any activity inflates a view.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseApplication extends Application {
          String processName = CommonInit.getCurrentProcessName(BaseApplication.this);
         // From API 28 two processes may not share one WebView data directory. Every process except
         // the main one gets its own suffix.
-        if (Build.VERSION.SDK_INT >= 28 && !"cn.garrotro.miao".equals(processName)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !"cn.garrotro.miao".equals(processName)) {
             WebView.setDataDirectorySuffix(processName);
         }
     }

@@ -64,7 +64,7 @@ public class AppAdPicActivity extends MiaoActivity {
             // alpha 0.25 and the strip and background are at 0.75. With two images this is page 0.
             if(position==adImages.length-2){
                 // 滑向最后一页时按滑动进度调整透明度
-                if(Build.VERSION.SDK_INT>11){
+                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
                     // The fades only run above API level 11. Below that, the button just appears
                     // once the last page is reported by the branch below.
                     startButton.setVisibility(positionOffset > 0 ? View.VISIBLE : View.GONE);
@@ -78,7 +78,7 @@ public class AppAdPicActivity extends MiaoActivity {
                 // On the last page the button is fully opaque. The strip and background are
                 // INVISIBLE, not GONE, so they keep their layout space.
                 startButton.setVisibility(View.VISIBLE);
-                if(Build.VERSION.SDK_INT>11){
+                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
                     startButton.setAlpha(1);
                     tabStrip.setVisibility(View.INVISIBLE);
                     bgLayout.setVisibility(View.INVISIBLE);

@@ -431,7 +431,7 @@ public abstract class MiaoActivity extends IBaseActivity implements DialogFragme
 		}
 		super.onCreate(savedInstanceState);
 		// 开启刘海屏适配
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(lp);

@@ -430,7 +430,7 @@ public class UserLoginNormal extends MiaoActivity implements TextWatcher, Compou
      */
     private void handleExitApp() {
         AppManager.getAppManager().AppExit(this);
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             try {
                 Intent startMain = new Intent(Intent.ACTION_MAIN);
                 startMain.addCategory(Intent.CATEGORY_HOME);

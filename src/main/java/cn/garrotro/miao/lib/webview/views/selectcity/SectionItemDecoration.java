@@ -146,7 +146,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // The drawRoundRect overload taking coordinates exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             c.drawRoundRect(parent.getPaddingLeft(), parent.getPaddingTop(),childView.getRight()-childView.getPaddingRight(), parent.getPaddingTop() + sectionHeight,16, 16, backgroundPaint);
 
         } else {
@@ -174,7 +174,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
 
     private void drawSection(Canvas c, int left, int right, View view, RecyclerView.LayoutParams params, int pos) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             c.drawRoundRect(left, view.getTop() - params.topMargin - sectionHeight, right, view.getTop() - params.topMargin, 16, 16, backgroundPaint);
         }else {
             c.drawRect(left, view.getTop() - params.topMargin - sectionHeight, right, view.getTop() - params.topMargin, backgroundPaint);
