@@ -283,9 +283,8 @@ public class DrawCalendar extends View implements View.OnTouchListener {
         this.invalidate();
     }
 
-    public String makeDate2(String s) {
-        String s1 = s;
-        String[] split = s1.split("-");
+    public String makeDate2(String date) {
+        String[] split = date.split("-");
         // Needs three dash-separated parts; "2024-3-5" becomes "2024-03-05".
         return split[0] + "-" + add00(split[1]) + "-" + add00(split[2]);
     }
