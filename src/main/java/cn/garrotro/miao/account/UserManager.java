@@ -505,9 +505,9 @@ public class UserManager {
     }
 
     private Date convertToZone(Date date, String zoneId) {
-        TimeZone tz1 = TimeZone.getDefault();
-        TimeZone tz2 = TimeZone.getTimeZone(zoneId);
-        return convertTimeZone(date, tz1, tz2);
+        TimeZone deviceTimeZone = TimeZone.getDefault();
+        TimeZone targetTimeZone = TimeZone.getTimeZone(zoneId);
+        return convertTimeZone(date, deviceTimeZone, targetTimeZone);
     }
 
     private String formatTime(Long convertedMillis, String pattern, String zoneId) {
