@@ -223,17 +223,17 @@ public class DebugActivity extends MiaoActivity {
                 LogUtil.info("dbPath", sp_om.getString("dbPath", ""));
                 String srcPath = sp_om.getString("dbPath", "");
                 String destPath = Environment.getExternalStorageDirectory().toString() + "";
-                File f = new File(srcPath);
-                if (!f.exists()) {
+                File srcFile = new File(srcPath);
+                if (!srcFile.exists()) {
                     LogUtil.info("dbPath", "");
                 } else {
-                    File f2 = new File(destPath);
-                    if (!f2.getParentFile().exists()) {
-                        f2.getParentFile().mkdirs();
+                    File destFile = new File(destPath);
+                    if (!destFile.getParentFile().exists()) {
+                        destFile.getParentFile().mkdirs();
                     }
-                    if (!f2.exists()) {
+                    if (!destFile.exists()) {
                         try {
-                            f2.createNewFile();
+                            destFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
