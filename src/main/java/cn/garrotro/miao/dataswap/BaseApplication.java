@@ -164,8 +164,8 @@ public abstract class BaseApplication extends Application {
                                 // Stores an offset, not a time: server time minus the local clock
                                 // reading for the server's time zone. For example, server 1000500
                                 // and local 1000000 saves 500.
-                                long current_time = commonTimeBean.getCurrent_time() - systemCurrentTimes;
-                                mCache.save("service_time",current_time);
+                                long serviceTimeOffset = commonTimeBean.getCurrent_time() - systemCurrentTimes;
+                                mCache.save("service_time",serviceTimeOffset);
                                 mCache.save("service_time_zone",commonTimeBean.getCurrent_timeZone());
                             }
                         });
@@ -255,8 +255,8 @@ public abstract class BaseApplication extends Application {
         if (DeviceUtils.isHuaWei() && DataCenter.INSTANCE.isHiHealthConnect() == 0){
             try {
                 Class<?> clazz = Class.forName(InvokeClassName.HIHEALTHUTILS);
-                Method init = clazz.getMethod("syncDataWithoutDialog",Activity.class);
-                init.invoke(clazz,activity);
+                Method syncMethod = clazz.getMethod("syncDataWithoutDialog",Activity.class);
+                syncMethod.invoke(clazz,activity);
                 LogUtils.d("initMethod syncDataWithoutDialog success");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
