@@ -159,8 +159,8 @@ public class AppStartActivity extends Activity implements View.OnClickListener,M
                     super.onNext(timeBean);
                     if (prefs!=null){
                         long currentTime = TimeZoneUtils.Companion.getSystemCurrentTimes(timeBean.getCurrent_timeZone());
-                        long serviceTime = timeBean.getCurrent_time() - currentTime;
-                        prefs.save("service_time",serviceTime);
+                        long serviceTimeOffset = timeBean.getCurrent_time() - currentTime;
+                        prefs.save("service_time",serviceTimeOffset);
                         prefs.save("service_time_zone",timeBean.getCurrent_timeZone());
                     }
                 }
