@@ -221,15 +221,15 @@ public class CommonInit {
 
                 @Override
                 public void onActivityStopped(Activity activity) {
-                    String tab = "";
+                    String action = "";
                     // Foreground is checked after this stop, so stopping the last activity
-                    // broadcasts the background tab.
+                    // broadcasts the background action.
                     if (AppManager.getAppManager().isAppOnForeground(applicationContext)) {
-                        tab = "cn_garrotro_miao_app_on_foreground";
+                        action = "cn_garrotro_miao_app_on_foreground";
                     } else {
-                        tab = "cn_garrotro_miao_app_on_background";
+                        action = "cn_garrotro_miao_app_on_background";
                     }
-                    activity.sendBroadcast(new Intent(tab).addFlags(16777216));
+                    activity.sendBroadcast(new Intent(action).addFlags(16777216));
                 }
 
                 @Override
