@@ -155,9 +155,9 @@ public class MpartMusicPlayer {
         }
     }
 
-    public static void setMusicEventListener(OnMPlayerEventListener paramOnPlayerEventListener) {
+    public static void setMusicEventListener(OnMPlayerEventListener listener) {
         if (getInstance().playService != null) {
-            getInstance().playService.setOnPlayEventListener(paramOnPlayerEventListener);
+            getInstance().playService.setOnPlayEventListener(listener);
         }
     }
 
@@ -167,14 +167,14 @@ public class MpartMusicPlayer {
         }
     }
 
-    public static void setPlayMode(PlayModeEnum paramPlayMode) {
+    public static void setPlayMode(PlayModeEnum playMode) {
         if (getInstance().playService != null) {
-            getInstance().playService.setPlayMode(paramPlayMode);
+            getInstance().playService.setPlayMode(playMode);
         }
     }
 
-    public static void setPlayService(MultiPlayService paramPlayService) {
-        getInstance().playService = paramPlayService;
+    public static void setPlayService(MultiPlayService playService) {
+        getInstance().playService = playService;
     }
 
     public static void stop() {
@@ -186,15 +186,15 @@ public class MpartMusicPlayer {
     /**
      * Needs init to have run and destroy not to have run, because getContext is null otherwise.
      */
-    public static void updateNightMode(boolean paramBoolean) {
-        Resources localResources = getContext().getResources();
-        DisplayMetrics localDisplayMetrics = localResources.getDisplayMetrics();
-        Configuration localConfiguration = localResources.getConfiguration();
+    public static void updateNightMode(boolean nightMode) {
+        Resources resources = getContext().getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        Configuration configuration = resources.getConfiguration();
         // -49 is ~0x30 and clears the night-mode bits. 0x20 then selects night and 0x10 selects
         // day. Example: uiMode 0x21 with false gives 0x01, then 0x11.
-        localConfiguration.uiMode = (-49 & localConfiguration.uiMode);
-        localConfiguration.uiMode = ((paramBoolean ? 0x20 : 0x10) | localConfiguration.uiMode);
-        localResources.updateConfiguration(localConfiguration, localDisplayMetrics);
+        configuration.uiMode = (-49 & configuration.uiMode);
+        configuration.uiMode = ((nightMode ? 0x20 : 0x10) | configuration.uiMode);
+        resources.updateConfiguration(configuration, displayMetrics);
     }
 
     private MpartMusicPlayer() {

@@ -49,12 +49,12 @@ public class MultiMediaPlayer extends MediaPlayer {
     }
 
 
-    public void setPausing(boolean paramBoolean) {
-        this.pausing = paramBoolean;
+    public void setPausing(boolean pausing) {
+        this.pausing = pausing;
     }
 
-    public void setmMusic(Music paramMusic) {
-        this.music = paramMusic;
+    public void setmMusic(Music music) {
+        this.music = music;
     }
 
     /**

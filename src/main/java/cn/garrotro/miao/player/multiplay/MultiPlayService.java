@@ -355,8 +355,8 @@ public class MultiPlayService extends PlayService {
 
     }
 
-    public void setOnPlayEventListener(OnMPlayerEventListener paramOnPlayerEventListener) {
-       this.listener=paramOnPlayerEventListener;
+    public void setOnPlayEventListener(OnMPlayerEventListener listener) {
+       this.listener=listener;
     }
 
     @Override
@@ -367,25 +367,25 @@ public class MultiPlayService extends PlayService {
        }
         playing=false;
         playState = 0;
-        Intent localIntent = new Intent();
-        localIntent.setAction("press_music_finish");
-        localIntent.addFlags(16777216);
-        sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction("press_music_finish");
+        intent.addFlags(16777216);
+        sendBroadcast(intent);
     }
 
 
 
 
-    void startPlayer(MultiMediaPlayer paramMMediaPlayer) {
-        if (!paramMMediaPlayer.isPrepareing() && !paramMMediaPlayer.isPausing()) {
+    void startPlayer(MultiMediaPlayer player) {
+        if (!player.isPrepareing() && !player.isPausing()) {
             // Only a preparing or paused player can be started.
             return;
         }
         //请求音频焦点，获取成功后才开始播放
         if (audioFocusManager.requestAudioFocus()) {
             //开始播放
-            paramMMediaPlayer.start();
-            paramMMediaPlayer.state = MultiMediaPlayer.STATE_PLAYING;
+            player.start();
+            player.state = MultiMediaPlayer.STATE_PLAYING;
             // playState mirrors the per-player state codes: 0 idle, 1 preparing, 2 playing, 3
             // pausing.
             playState = 2;
@@ -404,16 +404,16 @@ public class MultiPlayService extends PlayService {
 
     }
 
-    void stopPlayer(MultiMediaPlayer paramMMediaPlayer) {
+    void stopPlayer(MultiMediaPlayer player) {
         // An idle player has nothing to stop.
-        if (paramMMediaPlayer.isIdle()) {
+        if (player.isIdle()) {
             return;
         }
 
         // Pause comes before reset, and the tracked state goes back to idle afterwards.
-        paramMMediaPlayer.pause();
-        paramMMediaPlayer.reset();
-        paramMMediaPlayer.state = MultiMediaPlayer.STATE_IDLE;
+        player.pause();
+        player.reset();
+        player.state = MultiMediaPlayer.STATE_IDLE;
         if (listener != null) {
             listener.onChange(players);
         }
@@ -425,23 +425,23 @@ public class MultiPlayService extends PlayService {
      * 暂停播放
      */
 
-    void pausePlayer(MultiMediaPlayer paramMMediaPlayer) {
-        if (!paramMMediaPlayer.isPlaying()) {
+    void pausePlayer(MultiMediaPlayer player) {
+        if (!player.isPlaying()) {
             return;
         }
 
-        paramMMediaPlayer.pause();
-        paramMMediaPlayer.state = MultiMediaPlayer.STATE_PAUSING;
+        player.pause();
+        player.state = MultiMediaPlayer.STATE_PAUSING;
         //通知监听器暂停播放
         if (listener != null) {
             listener.onPlayerPause();
             listener.onChange(players);
         }
 
-        Intent localIntent = new Intent();
-        localIntent.setAction("press_music_pause");
-        localIntent.addFlags(16777216);
-        sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction("press_music_pause");
+        intent.addFlags(16777216);
+        sendBroadcast(intent);
     }
 
     /**
