@@ -190,10 +190,10 @@ public class MpartMusicPlayer {
         Resources resources = getContext().getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
-        // -49 is ~0x30 and clears the night-mode bits. 0x20 then selects night and 0x10 selects
-        // day. Example: uiMode 0x21 with false gives 0x01, then 0x11.
-        configuration.uiMode = (-49 & configuration.uiMode);
-        configuration.uiMode = ((nightMode ? 0x20 : 0x10) | configuration.uiMode);
+        // The night-mode bits are cleared, then night or day is selected. Example: uiMode 0x21
+        // with false gives 0x01, then 0x11.
+        configuration.uiMode = (~Configuration.UI_MODE_NIGHT_MASK & configuration.uiMode);
+        configuration.uiMode = ((nightMode ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO) | configuration.uiMode);
         resources.updateConfiguration(configuration, displayMetrics);
     }
 
