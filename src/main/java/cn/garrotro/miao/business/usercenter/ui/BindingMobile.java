@@ -245,7 +245,7 @@ public class BindingMobile extends MiaoActivity implements TextWatcher {
                             intent.putExtra("profile_id", profileId);
                             intent.putExtra("bind_phone", phoneEdit.getText().toString().trim());
                             intent.putExtra("token", token);
-                            startActivityForResult(intent,99);
+                            startActivityForResult(intent, AccountCenterManager.jumpCombineAccountActivity);
                             phoneEdit.setText("");
                             codeEdit.setText("");
                         }
@@ -390,7 +390,7 @@ public class BindingMobile extends MiaoActivity implements TextWatcher {
         super.onActivityResult(requestCode, resultCode, data);
         // Results from the merge screen: 11 resets the code button and the countdown. 12 and 20
         // are passed on to the caller and close this page, with 20 also passing its data.
-        if (requestCode == 99){
+        if (requestCode == AccountCenterManager.jumpCombineAccountActivity){
             if (resultCode == 11){
                 if (codeButton != null) {
                     codeButton.setText(getString(R.string.mycenter_get_verification_code));

@@ -10,6 +10,7 @@ import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.data.entity.User;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.account.AccountCenterManager;
 import cn.garrotro.miao.account.LoginManager;
 import cn.garrotro.miao.account.UserManager;
 import cn.garrotro.miao.appmain.tab.mine.model.UsercenterModel;
@@ -206,8 +207,8 @@ public class CombineAccountActivity extends MiaoActivity {
      */
     private void goLoginNormal() {
         Intent intent = new Intent(this, UserLoginNormal.class);
-        // Request code 98 is matched in onActivityResult.
-        startActivityForResult(intent, 98);
+        // The request code is matched in onActivityResult.
+        startActivityForResult(intent, AccountCenterManager.jumpNormalLoginPage);
         Shanyan.finish();
     }
 
@@ -242,9 +243,9 @@ public class CombineAccountActivity extends MiaoActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result 20 from request 98 is forwarded with its data. Any other result still
+        // Only result 20 from the login page is forwarded with its data. Any other result still
         // finishes this screen.
-        if(requestCode == 98 && resultCode == 20){
+        if(requestCode == AccountCenterManager.jumpNormalLoginPage && resultCode == 20){
             setResult(20 , data);
         }
 

@@ -212,7 +212,7 @@ public class UserLoginDispatcher extends MiaoActivity {
         // Request codes: 99 is CombineAccountActivity, 98 is UserLoginNormal, 97 is BindingMobile.
         // Result 20 carries the logged-in User under "user_info", 11 asks for the bind page, and
         // 12 asks for the account input page.
-        if (requestCode == 99) {
+        if (requestCode == AccountCenterManager.jumpCombineAccountActivity) {
             if (resultCode == 11) {
                 jumpNormalBindPage();
             } else if (resultCode == 12) {
@@ -223,14 +223,14 @@ public class UserLoginDispatcher extends MiaoActivity {
                 User loginUser = (User) data.getSerializableExtra("user_info");
                 handleLoginSuccess(loginUser);
             }
-        } else if (requestCode == 98) {
+        } else if (requestCode == AccountCenterManager.jumpNormalLoginPage) {
             if (resultCode == 20) {
                 User loginUser = (User) data.getSerializableExtra("user_info");
                 handleLoginSuccess(loginUser);
             } else if (resultCode == 11) {
                 jumpNormalBindPage();
             }
-        } else if (requestCode == 97) {
+        } else if (requestCode == AccountCenterManager.jumpNormalBindPage) {
             if (resultCode == 20) {
                 User loginUser = (User) data.getSerializableExtra("user_info");
                 handleLoginSuccess(loginUser);
@@ -371,7 +371,7 @@ public class UserLoginDispatcher extends MiaoActivity {
                             intent.putExtra("profile_id", userId);
                             intent.putExtra("token", userToken);
                             intent.putExtra("bind_phone", bean.getMobile());
-                            startActivityForResult(intent, 99);
+                            startActivityForResult(intent, AccountCenterManager.jumpCombineAccountActivity);
                         } else {
                             if (TextUtils.isEmpty(bean.getErrorMessage())) {
                                 MToast.showToast(getString(R.string.mycenter_get_info_error));
@@ -400,7 +400,7 @@ public class UserLoginDispatcher extends MiaoActivity {
             intent.putExtra("token", quickRegUser.getToken());
             intent.putExtra("profile_id", String.valueOf(quickRegUser.getProfile_id()));
         }
-        startActivityForResult(intent, 97);
+        startActivityForResult(intent, AccountCenterManager.jumpNormalBindPage);
 
     }
 
@@ -418,7 +418,7 @@ public class UserLoginDispatcher extends MiaoActivity {
         }
         Intent intent = new Intent(UserLoginDispatcher.this, UserLoginNormal.class);
         intent.putExtra("needWX", needWX);
-        startActivityForResult(intent, 98);
+        startActivityForResult(intent, AccountCenterManager.jumpNormalLoginPage);
     }
 
     /**
