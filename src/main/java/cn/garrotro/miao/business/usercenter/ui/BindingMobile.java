@@ -309,7 +309,7 @@ public class BindingMobile extends MiaoActivity implements TextWatcher {
             Toast.makeText(this, "请阅读并同意相关协议", Toast.LENGTH_SHORT).show();
             return;
         }
-        AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phoneEdit.getText().toString().trim(), 3
+        AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phoneEdit.getText().toString().trim(), AccountCenterManager.VERIFICATION_TYPE_BIND
                 , new IAccountCenterListener() {
 
                     @Override

@@ -198,7 +198,7 @@ public class UCResetPasswordActivity extends MiaoActivity implements View.OnClic
     public void getyzm(String phone){
         // A result of 1 counts as sent; anything else shows the returned message. The result is
         // cast to int, so it must be an Integer when it is non-null.
-        AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phone, 2, new IAccountCenterListener() {
+        AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phone, AccountCenterManager.VERIFICATION_TYPE_RESET, new IAccountCenterListener() {
             @Override
             public void onResponse(Object result, int errorCode, String message) {
                 if (result != null && (int) result == 1) {

@@ -227,7 +227,7 @@ public class UserLoginNew2 extends MiaoActivity implements TextWatcher, Compound
     }
 
     private void requestVerificationCode() {
-        AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phoneEdit.getText().toString().trim(), 6, new IAccountCenterListener() {
+        AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phoneEdit.getText().toString().trim(), AccountCenterManager.VERIFICATION_TYPE_QUICK_LOGIN, new IAccountCenterListener() {
             @Override
             public void onResponse(Object result, int code, String msg) {
                 hideProgressBar();

@@ -341,7 +341,7 @@ public class UserLoginNormal extends MiaoActivity implements TextWatcher, Compou
 
     //获取验证码
     private void getyzm() {
-        AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phoneEdit.getText().toString().trim(), 6, new IAccountCenterListener() {
+        AccountCenterManager.getInstance(getApplicationContext()).toGetVerificationCode(phoneEdit.getText().toString().trim(), AccountCenterManager.VERIFICATION_TYPE_QUICK_LOGIN, new IAccountCenterListener() {
             @Override
             public void onResponse(Object object, int status, String message) {
                 hideProgressBar();
