@@ -128,7 +128,7 @@ private fun showPrivacyRefusalDialog(
                             // Runs AppExit before the process is ended.
                             AppManager.getAppManager().AppExit(context)
                             // 杀死该应用进程
-                            if (Build.VERSION.SDK_INT <= 7) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
                                 val am = context
                                     .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                                 am.restartPackage(context.packageName)
