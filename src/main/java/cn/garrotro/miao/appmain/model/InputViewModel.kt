@@ -127,17 +127,17 @@ class InputViewModel(application: Application) : AndroidViewModel(application) {
         val inputInfo: BloodPressInputInfo = BloodPressInputInfo()
         val bpTime = bpTimeData.value
         if (bpTime != null) {
-            val timeMillis: Calendar = Calendar.getInstance()
+            val calendar: Calendar = Calendar.getInstance()
             // Time.month is 1-based and Calendar months are 0-based, so 3 becomes Calendar.MARCH
             // (2). Seconds and milliseconds come from the current clock, not from the picker.
-            timeMillis.set(
+            calendar.set(
                 bpTime.year,
                 bpTime.month - 1,
                 bpTime.day,
                 bpTime.hour,
                 bpTime.minut
             )
-            inputInfo.setMeasure_time(timeMillis.getTimeInMillis())
+            inputInfo.setMeasure_time(calendar.getTimeInMillis())
         }
         bpHighLevelData.value?.let {
             // The text must parse as an integer, because toInt() throws NumberFormatException
@@ -164,9 +164,9 @@ class InputViewModel(application: Application) : AndroidViewModel(application) {
         val inputInfo = BloodGlucoseInputInfo()
         val bgTime = bgTimeData.value
         if (bgTime != null) {
-            val timeMillis = Calendar.getInstance()
-            timeMillis.set(bgTime.year, bgTime.month - 1, bgTime.day, bgTime.hour, bgTime.minut)
-            inputInfo.setMeasure_time(timeMillis.getTimeInMillis())
+            val calendar = Calendar.getInstance()
+            calendar.set(bgTime.year, bgTime.month - 1, bgTime.day, bgTime.hour, bgTime.minut)
+            inputInfo.setMeasure_time(calendar.getTimeInMillis())
         }
         // The text must parse as a float, because toFloat() throws NumberFormatException
         // otherwise.
@@ -202,15 +202,15 @@ class InputViewModel(application: Application) : AndroidViewModel(application) {
         val inputInfo: HeartInputInfo = HeartInputInfo()
         val heartTime = heartTimeData.value
         if (heartTime != null) {
-            val timeMillis: Calendar = Calendar.getInstance()
-            timeMillis.set(
+            val calendar: Calendar = Calendar.getInstance()
+            calendar.set(
                 heartTime.year,
                 heartTime.month - 1,
                 heartTime.day,
                 heartTime.hour,
                 heartTime.minut
             )
-            inputInfo.setMeasure_time(timeMillis.getTimeInMillis())
+            inputInfo.setMeasure_time(calendar.getTimeInMillis())
         }
         heartRateData.value?.let {
             // The text must parse as an integer, because toInt() throws NumberFormatException
@@ -233,24 +233,24 @@ class InputViewModel(application: Application) : AndroidViewModel(application) {
         val inputInfo: SleepInputInfo = SleepInputInfo()
         val sleepStartTime = sleepStartTimeData.value
         if (sleepStartTime != null) {
-            val timeMillis = Calendar.getInstance()
-            timeMillis.set(
+            val calendar = Calendar.getInstance()
+            calendar.set(
                 sleepStartTime.year, sleepStartTime.month - 1, sleepStartTime.day,
                 sleepStartTime.hour, sleepStartTime.minut
             )
             // Calendar.getInstance() keeps the current seconds and milliseconds, and set()
             // overwrites only date, hour and minute. Integer division drops just the milliseconds,
             // e.g. 1700000000123 becomes 1700000000000. The seconds stay.
-            inputInfo.setStart_at((timeMillis.getTimeInMillis() / 1000) * 1000)
+            inputInfo.setStart_at((calendar.getTimeInMillis() / 1000) * 1000)
         }
         val sleepEndTime = sleepEndTimeData.value
         if (sleepEndTime != null) {
-            val timeMillis = Calendar.getInstance()
-            timeMillis.set(
+            val calendar = Calendar.getInstance()
+            calendar.set(
                 sleepEndTime.year, sleepEndTime.month - 1, sleepEndTime.day,
                 sleepEndTime.hour, sleepEndTime.minut
             )
-            inputInfo.setEnd_at((timeMillis.getTimeInMillis() / 1000) * 1000)
+            inputInfo.setEnd_at((calendar.getTimeInMillis() / 1000) * 1000)
         }
         // An end before the start and an end equal to the start each post their own message and
         // return before anything is uploaded.
@@ -311,13 +311,13 @@ class InputViewModel(application: Application) : AndroidViewModel(application) {
             cn.garrotro.brisavan.sport.bean.TemperatureInputInfo()
         val tempTime = tempTimeData.value
         if (tempTime != null) {
-            val timeMillis: Calendar = Calendar.getInstance()
-            timeMillis.set(
+            val calendar: Calendar = Calendar.getInstance()
+            calendar.set(
                 tempTime.year,
                 tempTime.month - 1, tempTime.day,
                 tempTime.hour, tempTime.minut
             )
-            inputInfo.setMeasure_time(timeMillis.getTimeInMillis())
+            inputInfo.setMeasure_time(calendar.getTimeInMillis())
         }
         tempStringData.value?.let {
             // The text must parse as a float, because toFloat() throws NumberFormatException
@@ -341,15 +341,15 @@ class InputViewModel(application: Application) : AndroidViewModel(application) {
         val inputInfo: WeightInputInfo = WeightInputInfo()
         val dataTime = weightTimeData.value
         if (dataTime != null) {
-            val timeMillis: Calendar = Calendar.getInstance()
-            timeMillis.set(
+            val calendar: Calendar = Calendar.getInstance()
+            calendar.set(
                 dataTime.year,
                 dataTime.month - 1,
                 dataTime.day,
                 dataTime.hour,
                 dataTime.minut
             )
-            inputInfo.setMeasure_time(timeMillis.getTimeInMillis())
+            inputInfo.setMeasure_time(calendar.getTimeInMillis())
         }
         weightRateData.value?.let {
             // Weight and fat ratio must parse as floats, and height must parse as an integer. A
