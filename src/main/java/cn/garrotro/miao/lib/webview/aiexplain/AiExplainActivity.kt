@@ -121,11 +121,11 @@ class AiExplainActivity : MiaoActivity() {
                 // Whole-number percentage from integer division, e.g. 512 of 1024 bytes gives 50.
                 // The dialog is updated through runOnUiThread because this callback is not assumed
                 // to run on the main thread.
-                val i = 100 * currentSize / totalSize
+                val percent = 100 * currentSize / totalSize
                 runOnUiThread {
-                    loadDialog.setDescText("已经上传：" + i + "%")
+                    loadDialog.setDescText("已经上传：" + percent + "%")
                     // The dialog closes only when the percentage reaches exactly 100.
-                    if (i == 100L) {
+                    if (percent == 100L) {
                         loadDialog.dismiss()
                     }
                 }
@@ -143,9 +143,9 @@ class AiExplainActivity : MiaoActivity() {
         // Entries containing "add" are placeholders and are never uploaded.
         for (index in adapter?.mLocalImages!!.indices) {
             if (!adapter?.mLocalImages!![index].contains("add")) {
-                val observer = Observable.create(ObservableOnSubscribe<ImageData> { ObservableEmitter ->
+                val observer = Observable.create(ObservableOnSubscribe<ImageData> { emitter ->
                     var imageData=ImageData(OssService.getInstance().uploadLocalImageSync(adapter?.mLocalImages!![index]),++position)
-                    ObservableEmitter.onNext(imageData)
+                    emitter.onNext(imageData)
                 })
                 observerList.add(observer)
             }
@@ -155,12 +155,12 @@ class AiExplainActivity : MiaoActivity() {
         Observable.merge(observerList).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe( Consumer { imageData ->
             val num = imageData.position * 1.0f / (adapter!!.mLocalImages.size - 1) * 100
-            val i = num.toInt()
-            loadDialog.setDescText("已经上传：" + i + "%")
+            val percent = num.toInt()
+            loadDialog.setDescText("已经上传：" + percent + "%")
             imageList.add(imageData.url)
             // Reaching 100 means the last image has been uploaded. Only then is the comma-joined
             // URL list saved and the report opened.
-            if (i == 100) {
+            if (percent == 100) {
                 loadDialog.dismiss()
                 var imgUrl = joinImagePaths(imageList)
                 CommonLog.e("jdoe", "imageList:$imgUrl")
