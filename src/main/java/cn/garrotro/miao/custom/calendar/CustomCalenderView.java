@@ -216,11 +216,11 @@ public class CustomCalenderView extends LinearLayout implements View.OnClickList
     public void onClick(View v) {
         //向右箭头点击
         if (v.getId() == R.id.iv_right) {
-            String temp = CommonTimeUtil.getTime2(System.currentTimeMillis() + "", "yyyyMM");
+            String currentMonth = CommonTimeUtil.getTime2(System.currentTimeMillis() + "", "yyyyMM");
             String date = makeDate(calendar.getYearAndmonth());
             // Pages forward only while the shown month is earlier than the current month, so the
             // view never shows a month after this one. The left arrow has no such limit.
-            if (date.compareTo(temp) < 0) {
+            if (date.compareTo(currentMonth) < 0) {
                 calendar.clickRightMonth();
                 String date1 = calendar.getYearAndmonth();
                 String[] dateArr = date1.split("-");

@@ -341,9 +341,9 @@ public class DrawCalendar extends View implements View.OnTouchListener {
         // dayNum is today's cell index when today falls in the shown month, otherwise -1 so no
         // cell gets the today ring.
         calendar.setTime(displayDate);
-        String temp = "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH);
+        String displayMonth = "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH);
         calendar.setTime(todayDate);
-        if (temp.equals("" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH))) {
+        if (displayMonth.equals("" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH))) {
             dayNum = firstDayOffset + calendar.get(Calendar.DAY_OF_MONTH) - 1;
         } else {
             dayNum = -1;
@@ -351,7 +351,7 @@ public class DrawCalendar extends View implements View.OnTouchListener {
         //填入日期空间
         for (int i = 0; i < 42; i++) {
             //如果是上月
-            String flag = year + "-" + month + "-" + dayNumbers[i];
+            String dateKey = year + "-" + month + "-" + dayNumbers[i];
             int textColor = 0;
             boolean isMeasure = false;
             if (isPrevMonthCell(i)) {
@@ -363,7 +363,7 @@ public class DrawCalendar extends View implements View.OnTouchListener {
                 // Only cells of the shown month can carry a data dot. The key's year and month
                 // come from setYearAndMonth, not displayDate. getIsMeasure pads the key before the
                 // lookup.
-                isMeasure = getIsMeasure(flag);
+                isMeasure = getIsMeasure(dateKey);
             }
 
             if (dayNum != -1 && i == dayNum) {
@@ -489,9 +489,9 @@ public class DrawCalendar extends View implements View.OnTouchListener {
                 isMeasure = false;
                 // Pads the key as getIsMeasure does, then looks for an exact match among the
                 // dateList entries.
-                String flag = makeDate2(year + "-" + month + "-" + dayNumbers[j]);
+                String dateKey = makeDate2(year + "-" + month + "-" + dayNumbers[j]);
                 for (int f = 0; f < dateList.size(); f++) {
-                    if (flag.equals(dateList.get(f))) {
+                    if (dateKey.equals(dateList.get(f))) {
                         isMeasure = true;
                     }
                 }
