@@ -132,7 +132,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         View childView = parent.findViewHolderForLayoutPosition(position).itemView;
-        boolean flag = false;
+        boolean translated = false;
         // When the next city starts a new section and the first visible row's bottom has risen
         // above sectionHeight, the pinned header shifts up by the difference. For example, with a
         // 32px header and the row bottom at 20, it moves up 12px, so the next header pushes it
@@ -140,7 +140,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
         if ((position + 1) < cities.size() && section != null && !section.equals(cities.get(position + 1).getSection())) {
             if (childView.getHeight() + childView.getTop() < sectionHeight) {
                 c.save();
-                flag = true;
+                translated = true;
                 c.translate(0, childView.getHeight() + childView.getTop() - sectionHeight);
             }
         }
@@ -160,7 +160,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
         c.drawText(section, childView.getPaddingLeft(), parent.getPaddingTop() + sectionHeight - (sectionHeight / 2 - textBounds.height() / 2), textPaint);
 
 
-        if (flag) {
+        if (translated) {
             c.restore();
         }
     }
