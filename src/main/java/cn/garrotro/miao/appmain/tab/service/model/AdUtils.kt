@@ -84,10 +84,10 @@ class AdUtils {
                     }
                     it.data
                 }.onErrorResumeNext(ErroResumeFunc()).subscribeOn(Schedulers.io()),
-                BiFunction<HealthClassVo, AdVo, HealthClassVo> { t1, t2 ->
-                    if (t2.listData != null && t2.listData.isNotEmpty()) {
-                        val adFrequency = t2.frequency
-                        val lastList = t2.listData
+                BiFunction<HealthClassVo, AdVo, HealthClassVo> { classVo, adVo ->
+                    if (adVo.listData != null && adVo.listData.isNotEmpty()) {
+                        val adFrequency = adVo.frequency
+                        val lastList = adVo.listData
                         for (i in lastList.indices) {
                             // The "+ i" offsets the ads already inserted before this one. With
                             // frequency 3, ads land at 3, 7 and 11, which puts one ad after every
@@ -96,17 +96,17 @@ class AdUtils {
                             // An index equal to the size appends at the end. Ads that would fall
                             // past the current list are skipped, and the size grows after each
                             // insert.
-                            if (t1.list != null && adIndex <= t1.list.size) {
+                            if (classVo.list != null && adIndex <= classVo.list.size) {
                                 val data = HealthClassListVo()
                                 // type 2 is set only on the rows inserted here, which marks them
                                 // as ads.
                                 data.type = 2
                                 data.addData = lastList[i]
-                                t1.list.add(adIndex, data)
+                                classVo.list.add(adIndex, data)
                             }
                         }
                     }
-                    return@BiFunction t1
+                    return@BiFunction classVo
                 }
         )
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscib)
@@ -139,21 +139,21 @@ class AdUtils {
                     }
                     it.data
                 }.onErrorResumeNext(ErroResumeFunc()).subscribeOn(Schedulers.io()),
-                BiFunction<ArrayList<HealthClassListVo>, AdVo, ArrayList<HealthClassListVo>> { t1, t2 ->
-                    if (t2.listData != null && t2.listData.isNotEmpty()) {
-                        val adFrequency = t2.frequency
-                        val lastList = t2.listData
+                BiFunction<ArrayList<HealthClassListVo>, AdVo, ArrayList<HealthClassListVo>> { classList, adVo ->
+                    if (adVo.listData != null && adVo.listData.isNotEmpty()) {
+                        val adFrequency = adVo.frequency
+                        val lastList = adVo.listData
                         for (i in lastList.indices) {
                             var adIndex = (i + 1) * adFrequency + i
-                            if (adIndex <= t1.size) {
+                            if (adIndex <= classList.size) {
                                 val data = HealthClassListVo()
                                 data.type = 2
                                 data.addData = lastList[i]
-                                t1.add(adIndex, data)
+                                classList.add(adIndex, data)
                             }
                         }
                     }
-                    return@BiFunction t1
+                    return@BiFunction classList
                 }
         )
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscib)
@@ -183,11 +183,11 @@ class AdUtils {
                     }
                     it.data
                 }.onErrorResumeNext(ErroResumeFunc()).subscribeOn(Schedulers.io()),
-                BiFunction<NewsListVO, AdVo, NewsListVO> { t1, t2 ->
-                    if (t2.listData != null && t2.listData.isNotEmpty()) {
-                        val adFrequency = t2.frequency
-                        val dataArr = t1.dataArr
-                        val lastList = t2.listData
+                BiFunction<NewsListVO, AdVo, NewsListVO> { newsList, adVo ->
+                    if (adVo.listData != null && adVo.listData.isNotEmpty()) {
+                        val adFrequency = adVo.frequency
+                        val dataArr = newsList.dataArr
+                        val lastList = adVo.listData
                         for (i in lastList.indices) {
                             var adIndex = (i + 1) * adFrequency + i
                             if (adIndex <= dataArr.size) {
@@ -203,9 +203,9 @@ class AdUtils {
                                 dataArr.add(adIndex, data)
                             }
                         }
-                        t1.dataArr = dataArr
+                        newsList.dataArr = dataArr
                     }
-                    return@BiFunction t1
+                    return@BiFunction newsList
                 }
         )
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscib)
