@@ -35,7 +35,7 @@ object NetStatusUtils {
                         if (mLastStatus == NetType.NONE) {
                             for (key in mObserve.keys) {
                                 CommonLog.e("NetStatusUtils", "hasNet")
-                                mObserve[key]?.let { it1 -> it1.onNetStatus(true) }
+                                mObserve[key]?.let { observer -> observer.onNetStatus(true) }
                             }
                         }
                         mLastStatus = NetType.WIFI
@@ -45,7 +45,7 @@ object NetStatusUtils {
                         if (mLastStatus == NetType.NONE) {
                             for (key in mObserve.keys) {
                                 CommonLog.e("NetStatusUtils", "hasNet")
-                                mObserve[key]?.let { it1 -> it1.onNetStatus(true) }
+                                mObserve[key]?.let { observer -> observer.onNetStatus(true) }
                             }
                         }
                         // CMWAP is stored as CMNET, since only whether the last state was NONE
@@ -56,7 +56,7 @@ object NetStatusUtils {
                         if (mLastStatus != NetType.NONE) {
                             for (key in mObserve.keys) {
                                 CommonLog.e("NetStatusUtils", "hasNoNet")
-                                mObserve[key]?.let { it1 -> it1.onNetStatus(false) }
+                                mObserve[key]?.let { observer -> observer.onNetStatus(false) }
                             }
                         }
                         mLastStatus = NetType.NONE
