@@ -119,8 +119,8 @@ class SDSelectPdf : MiaoActivity() {
                 }).flatMap { it ->
                     val observables = mutableListOf<Observable<ArrayList<PDFFileInfo>>>()
                     for (c in it.indices) {
-                        val observs = Observable.create(ObservableOnSubscribe<ArrayList<PDFFileInfo>> { t ->
-                            t.onNext(collectPdfFiles(it[c], "", true))
+                        val observs = Observable.create(ObservableOnSubscribe<ArrayList<PDFFileInfo>> { emitter ->
+                            emitter.onNext(collectPdfFiles(it[c], "", true))
                         })
                         observables.add(observs)
                     }
