@@ -201,8 +201,8 @@ public class StatisticsUtil {
         try {
             JSONObject object = new JSONObject();
             object.put("popupPosition", pupPositionIOS);
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_popupView, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_popupView, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -212,8 +212,8 @@ public class StatisticsUtil {
         try {
             JSONObject object = new JSONObject();
             object.put("popupPosition", pupPositionIOS);
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_popupView_close, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_popupView_close, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,11 +223,11 @@ public class StatisticsUtil {
         try {
             JSONObject object = new JSONObject();
             object.put("view", pageKey);
-            JSONObject object1 = appendCommonProperties(object);
+            JSONObject commonProperties = appendCommonProperties(object);
             // The start time is keyed by pageKey alone in the default MMKV store. Two pages open
             // with the same key share one timestamp, and trackPageEnd reads it back.
             MMKV.defaultMMKV().encode(pageKey, System.currentTimeMillis());
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_pageView, object1);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_pageView, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -241,8 +241,8 @@ public class StatisticsUtil {
             JSONObject object = new JSONObject();
             object.put("channel", Channel);
             object.put("deviceid", commonDeviceUtil.getIMEI());
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_data_channel, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_data_channel, commonProperties);
         } catch (JSONException e) {
             CommonLog.e(hs_mjk_APP_data_channel, "error:" + e.toString());
             e.printStackTrace();
@@ -260,8 +260,8 @@ public class StatisticsUtil {
             JSONObject object = new JSONObject();
             object.put("channel", channel);
             object.put("deviceid", commonDeviceUtil.getIMEI());
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_data_active, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_data_active, commonProperties);
         } catch (JSONException e) {
             CommonLog.e(hs_mjk_APP_data_active, "error:" + e.toString());
             e.printStackTrace();
@@ -276,9 +276,9 @@ public class StatisticsUtil {
         try {
             JSONObject object = new JSONObject();
             object.put(key, pageName);
-            JSONObject object1 = appendCommonProperties(object);
+            JSONObject commonProperties = appendCommonProperties(object);
             MMKV.defaultMMKV().encode(pageName, System.currentTimeMillis());
-            SensorsDataAPI.sharedInstance().track(page, object1);
+            SensorsDataAPI.sharedInstance().track(page, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -293,9 +293,9 @@ public class StatisticsUtil {
             // 1000 = 65 s, truncated.
             long spend_time = System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong(pageName);
             object.put("stayTime", spend_time/1000L);
-            JSONObject object1 = appendCommonProperties(object);
+            JSONObject commonProperties = appendCommonProperties(object);
 
-            SensorsDataAPI.sharedInstance().track(page, object1);
+            SensorsDataAPI.sharedInstance().track(page, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -305,8 +305,8 @@ public class StatisticsUtil {
         try {
             JSONObject object = new JSONObject();
             object.put("pageName", pageName);
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_pageView, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_pageView, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -322,9 +322,9 @@ public class StatisticsUtil {
             // object is passed to both SDK calls, so both carry the common properties.
             object.put(hs_mjk_APP__AppClick, appClick);
             object.put("element", appClick);
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().trackViewAppClick(view, object1);
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP__AppClick, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().trackViewAppClick(view, commonProperties);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP__AppClick, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -335,9 +335,9 @@ public class StatisticsUtil {
             JSONObject object = new JSONObject();
             object.put(hs_mjk_APP__AppClick, appClick);
             object.put(key, appClick);
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().trackViewAppClick(view, object1);
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP__AppClick, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().trackViewAppClick(view, commonProperties);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP__AppClick, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -351,8 +351,8 @@ public class StatisticsUtil {
             // start.
             long spend_time = System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong(pageKey);
             object.put("stayTime", spend_time/1000L);
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_pageView, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP_pageView, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -409,8 +409,8 @@ public class StatisticsUtil {
             JSONObject object = new JSONObject();
             object.put(hs_APP__functionAreaClick, areaName);
             object.put("homeFunctionAreaName", areaName);
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().track(hs_APP__functionAreaClick, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().track(hs_APP__functionAreaClick, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -422,9 +422,9 @@ public class StatisticsUtil {
             JSONObject object = new JSONObject();
             object.put(hs_APP__wonderfulCircleClick, eventName);
             object.put("element", eventName);
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().trackViewAppClick(viewClick, object1);
-            SensorsDataAPI.sharedInstance().track(hs_APP__wonderfulCircleClick, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().trackViewAppClick(viewClick, commonProperties);
+            SensorsDataAPI.sharedInstance().track(hs_APP__wonderfulCircleClick, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -439,9 +439,9 @@ public class StatisticsUtil {
             object.put(hs_mjk_APP__bannerClick, bannerType);
             object.put("banner", bannerPosition);
             object.put("bannerName", bannerType);
-            JSONObject object1 = appendCommonProperties(object);
-            SensorsDataAPI.sharedInstance().trackViewAppClick(banner, object1);
-            SensorsDataAPI.sharedInstance().track(hs_mjk_APP__bannerClick, object1);
+            JSONObject commonProperties = appendCommonProperties(object);
+            SensorsDataAPI.sharedInstance().trackViewAppClick(banner, commonProperties);
+            SensorsDataAPI.sharedInstance().track(hs_mjk_APP__bannerClick, commonProperties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
