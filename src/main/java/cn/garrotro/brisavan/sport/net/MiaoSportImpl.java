@@ -171,8 +171,8 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
                     case NetRequestManager.API_STANDARD_HEART_DATA_UPLOAD:
                     case NetRequestManager.API_STANDARD_TEMPERATURE_DATA_UPLOAD:
 
-                        // The standard uploads (100009–100015) and the saves (10003, 100007) all
-                        // report to MiaoSportSaveListener.
+                        // The standard uploads and the saves (API_SAVE_SPORT_DATA, API_SET_FAVOURITES_SPORT)
+                        // all report to MiaoSportSaveListener.
                         if (from != null) {
                             MiaoSportSaveListener listener = (MiaoSportSaveListener) from;
                             listener.onError(errorCode, errorMsg);
@@ -459,7 +459,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
         NetPostParameter netPostParameter = new NetPostParameter();
         netPostParameter.setParams(map);
         // Replies to this tag always report "{}" as the save result, whatever the body holds.
-        netPostParameter.setTag(100007);
+        netPostParameter.setTag(NetRequestManager.API_SET_FAVOURITES_SPORT);
         netPostParameter.setOnHttpResponseListener(this);
         netPostParameter.setUrl(Urls.SET_FAVOURITES_TYPE);
         NetRequestManager.getInstance().setFavourites(context, netPostParameter, listener);
@@ -477,7 +477,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
         }
         NetPostParameter netPostParameter = new NetPostParameter();
         netPostParameter.setParams(map);
-        netPostParameter.setTag(10003);
+        netPostParameter.setTag(NetRequestManager.API_SAVE_SPORT_DATA);
         netPostParameter.setOnHttpResponseListener(this);
         netPostParameter.setUrl(Urls.SAVE_SPORT_DATA);
         NetRequestManager.getInstance().saveSportData(context, netPostParameter, listener);
@@ -487,9 +487,9 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
     public void sportInputDataSave(Context context, HashMap<String, Object> map, MiaoSportSaveListener listener) {
         NetPostParameter netPostParameter = new NetPostParameter();
         netPostParameter.setParams(map);
-        // Same tag and URL as sportDataSave, so both replies are parsed by the 10003 branch; the
+        // Same tag and URL as sportDataSave, so both replies are parsed by the API_SAVE_SPORT_DATA branch; the
         // map is sent as given, without device fields.
-        netPostParameter.setTag(10003);
+        netPostParameter.setTag(NetRequestManager.API_SAVE_SPORT_DATA);
         netPostParameter.setOnHttpResponseListener(this);
         netPostParameter.setUrl(Urls.SAVE_SPORT_DATA);
         NetRequestManager.getInstance().saveSportData(context, netPostParameter, listener);
@@ -508,7 +508,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
         }
         // The tag ties the reply to the shared save branch in onHttpResponseSuccess and the
         // matching onError.
-        NetPostParameter netPostParameter = buildPostParameter(map, 100012, Urls.STANDARD_BLOODGLUCOSE_DATA_UPLOAD);
+        NetPostParameter netPostParameter = buildPostParameter(map, NetRequestManager.API_STANDARD_BLOODGLUCOSE_DATA_UPLOAD, Urls.STANDARD_BLOODGLUCOSE_DATA_UPLOAD);
         NetRequestManager.getInstance().uploadDataStandard(context, netPostParameter, listener);
     }
 
@@ -520,7 +520,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
             map.put("low_press", bloodPressInputInfo.getLow_press());
             map.put("measure_time", bloodPressInputInfo.getMeasure_time());
         }
-        NetPostParameter netPostParameter = buildPostParameter(map, 100010, Urls.STANDARD_BLOODPRESS_DATA_UPLOAD);
+        NetPostParameter netPostParameter = buildPostParameter(map, NetRequestManager.API_STANDARD_BLOODPRESS_DATA_UPLOAD, Urls.STANDARD_BLOODPRESS_DATA_UPLOAD);
         NetRequestManager.getInstance().uploadDataStandard(context, netPostParameter, listener);
     }
 
@@ -536,7 +536,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
             map.put("heart", heartInputInfo.getHeart());
             map.put("measure_time", heartInputInfo.getMeasure_time());
         }
-        NetPostParameter netPostParameter = buildPostParameter(map, 100014, Urls.STANDARD_HEART_DATA_UPLOAD);
+        NetPostParameter netPostParameter = buildPostParameter(map, NetRequestManager.API_STANDARD_HEART_DATA_UPLOAD, Urls.STANDARD_HEART_DATA_UPLOAD);
         NetRequestManager.getInstance().uploadDataStandard(context, netPostParameter, listener);
     }
 
@@ -547,7 +547,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
             map.put("start_at", sleepInputInfo.getStart_at());
             map.put("end_at", sleepInputInfo.getEnd_at());
         }
-        NetPostParameter netPostParameter = buildPostParameter(map, 100011, Urls.STANDARD_SLEEP_DATA_UPLOAD);
+        NetPostParameter netPostParameter = buildPostParameter(map, NetRequestManager.API_STANDARD_SLEEP_DATA_UPLOAD, Urls.STANDARD_SLEEP_DATA_UPLOAD);
         NetRequestManager.getInstance().uploadDataStandard(context, netPostParameter, listener);
     }
 
@@ -568,7 +568,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
             decimal = decimal.setScale(2, BigDecimal.ROUND_HALF_UP);
             map.put("calories", decimal.doubleValue());
         }
-        NetPostParameter netPostParameter = buildPostParameter(map, 100009, Urls.STANDARD_SPORT_DATA_UPLOAD);
+        NetPostParameter netPostParameter = buildPostParameter(map, NetRequestManager.API_STANDARD_SPORT_DATA_UPLOAD, Urls.STANDARD_SPORT_DATA_UPLOAD);
         NetRequestManager.getInstance().uploadDataStandard(context, netPostParameter, listener);
     }
 
@@ -579,7 +579,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
             map.put("temperature", temperatureInputInfo.getTemperature());
             map.put("measure_time", temperatureInputInfo.getMeasure_time());
         }
-        NetPostParameter netPostParameter = buildPostParameter(map, 100015, Urls.STANDARD_TEMPERATURE_DATA_UPLOAD);
+        NetPostParameter netPostParameter = buildPostParameter(map, NetRequestManager.API_STANDARD_TEMPERATURE_DATA_UPLOAD, Urls.STANDARD_TEMPERATURE_DATA_UPLOAD);
         NetRequestManager.getInstance().uploadDataStandard(context, netPostParameter, listener);
     }
 
@@ -597,7 +597,7 @@ public class MiaoSportImpl implements MiaoSport, OnHttpResponseListener {
             }
             map.put("measure_time", weightInputInfo.getMeasure_time());
         }
-        NetPostParameter netPostParameter = buildPostParameter(map, 100013, Urls.STANDARD_WEIGHT_DATA_UPLOAD);
+        NetPostParameter netPostParameter = buildPostParameter(map, NetRequestManager.API_STANDARD_WEIGHT_DATA_UPLOAD, Urls.STANDARD_WEIGHT_DATA_UPLOAD);
         NetRequestManager.getInstance().uploadDataStandard(context, netPostParameter, listener);
     }
 
