@@ -275,7 +275,7 @@ public class RSAUtil {
             KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM);
             privateKey = keyFactory.generatePrivate(keySpec);
             Signature signature = Signature
-                    .getInstance("MD5withRSA");
+                    .getInstance("SHA256withRSA");
             signature.initSign(privateKey);
             signature.update(data.getBytes());
             return new String(Base64.encode(signature.sign(), Base64.NO_WRAP));
@@ -293,7 +293,7 @@ public class RSAUtil {
             KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM);
             publicKey = keyFactory.generatePublic(keySpec);
             Signature signature = Signature
-                    .getInstance("MD5withRSA");
+                    .getInstance("SHA256withRSA");
             signature.initVerify(publicKey);
             signature.update(data.getBytes());
             boolean bverify = signature.verify(Base64.decode(sign.getBytes(), Base64.NO_WRAP));
