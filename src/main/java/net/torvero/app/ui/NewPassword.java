@@ -145,7 +145,7 @@ public class NewPassword extends BaseActivity implements OnClickListener, OnHead
 	public void submitNewPassword(){
 		userInfo = appContext.getUserInfo();
 		if(checkPasswordInput()){
-			final String url = "http://m.app.example/action/json/login.jsp?action=setpwd&userid="+userId;
+			final String url = "https://m.app.example/action/json/login.jsp?action=setpwd&userid="+userId;
 			HttpPost request = new HttpPost(url);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("userid", ""+userId));
