@@ -133,7 +133,7 @@ public class MovementManualRecord extends BaseActivity implements View.OnClickLi
         if (validateInput())
         {
             // 网络请求
-            String path = "http://m.health.example/action/json/sports.jsp?" + "action=addsportdata" + "&" + "userid=" + encodeQueryValue("" + currentUser.getUserId()) + "&" + "uploadtime=" + encodeQueryValue(dateView.getText().toString().trim()) + "&" + "bushu="
+            String path = "https://m.health.example/action/json/sports.jsp?" + "action=addsportdata" + "&" + "userid=" + encodeQueryValue("" + currentUser.getUserId()) + "&" + "uploadtime=" + encodeQueryValue(dateView.getText().toString().trim()) + "&" + "bushu="
                     + encodeQueryValue(stepInput.getText().toString().trim()) + "&" + "kcal=" + encodeQueryValue(calorieInput.getText().toString().trim()) + "&"
                     + "distance=" + encodeQueryValue(distanceInput.getText().toString().trim());
             HttpPost request = new HttpPost(path);
