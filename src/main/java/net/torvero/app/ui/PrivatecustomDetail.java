@@ -224,7 +224,7 @@ public class PrivatecustomDetail extends BaseActivity implements
         protected boolean requestDetail()
             {
                 String result = HttpUtils
-                        .httpGet("http://m.app.example/action/json/shop.jsp?action=getshopdetail&shopid="
+                        .httpGet("https://m.app.example/action/json/shop.jsp?action=getshopdetail&shopid="
                                 + shopId);
                 if (result != null)
                     {
@@ -254,7 +254,7 @@ public class PrivatecustomDetail extends BaseActivity implements
                                             shopName = object
                                                     .getString("shop_name");
                                             serviceDesc = object.getString("fuwu");
-                                            androidUrl = "http://m.app.example"
+                                            androidUrl = "https://m.app.example"
                                                     + object.getString("android_url");
                                             supplier = object.getString("gys");
                                             appPackageName = object
@@ -308,7 +308,7 @@ public class PrivatecustomDetail extends BaseActivity implements
                         salesTabWebView.setVisibility(View.GONE);
                         contentTabWebView.setVisibility(View.VISIBLE);
                         if (androidUrl.equals("")
-                                || androidUrl.equals("http://m.app.example"))
+                                || androidUrl.equals("https://m.app.example"))
                             {
                                 downloadButton.setVisibility(View.GONE);
                             }
@@ -324,7 +324,7 @@ public class PrivatecustomDetail extends BaseActivity implements
                                         PrivatecustomDetail.this);
                                 downloader.setDownloadUrl(androidUrl);
                                 if (androidUrl.equals("")
-                                        || androidUrl.equals("http://m.app.example"))
+                                        || androidUrl.equals("https://m.app.example"))
                                     {
                                         downloadButton.setVisibility(View.GONE);
                                     }
