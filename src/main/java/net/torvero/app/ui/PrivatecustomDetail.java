@@ -264,7 +264,7 @@ public class PrivatecustomDetail extends BaseActivity implements
                                             sellerContent = object.getString("xiangshou");
                                             handler.sendEmptyMessage(1);
                                         }
-                                        
+                                        return true;
                                     }
                             } catch (JSONException e1)
                             {
