@@ -1306,16 +1306,35 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
             } else {
                 Intent intent = new Intent(getActivity(), BrisaVanStandardizationActivity.class);
                 intent.putExtra("url", url);
-                intent.putExtra("opensecret", Constants.getOpenSecret());
+                // the secret the next screen signs with goes only with a call from this screen's own pages
+                if (isOwnPage()) {
+                    intent.putExtra("opensecret", Constants.getOpenSecret());
+                }
                 intent.putExtra("progress_color", getActivity().getResources().getColor(R.color.mps_c9880e6));
                 startActivityForResult(intent, SET_DEVICE_TYPE_CHANGE);
             }
         }
     }
 
+    /**
+     * Signs only for this screen's own pages: a page navigated to elsewhere gets "".
+     */
     @JavascriptInterface
     public String getSignJson(String data, int type) {
+        if (!isOwnPage()) {
+            return "";
+        }
         return MiaoSignUtil.getInstance().getMiaoSign(data, opensecret, type);
+    }
+
+    /**
+     * Whether the page now shown (startUrl) is on the scheme, host and port of mUrl, the page this screen opens.
+     */
+    private boolean isOwnPage() {
+        Uri page = Uri.parse(String.valueOf(startUrl));
+        Uri own = Uri.parse(String.valueOf(mUrl));
+        return page.getHost() != null && page.getHost().equals(own.getHost())
+                && TextUtils.equals(page.getScheme(), own.getScheme()) && page.getPort() == own.getPort();
     }
 
     @JavascriptInterface
@@ -1432,8 +1451,10 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
                 //获取wifi名称
                 case SET_WIFI_NAME:
                     if (contentWebView != null) {
-                        contentWebView.loadUrl("javascript:getWifiName('" + msg.obj + "')");
-                        SensorsDataAutoTrackHelper.loadUrl2(contentWebView, "javascript:getWifiName('" + msg.obj + "')");
+                        // quoted as a JS string literal; '%' is escaped because javascript: URLs are percent-decoded
+                        String wifiName = "javascript:getWifiName(" + JSONObject.quote(String.valueOf(msg.obj)).replace("%", "%25") + ")";
+                        contentWebView.loadUrl(wifiName);
+                        SensorsDataAutoTrackHelper.loadUrl2(contentWebView, wifiName);
                     }
                     break;
                 //获取缓存中的步数信息
@@ -1462,9 +1483,10 @@ public class BrisaVanSriterionFragment extends BaseFragment implements View.OnCl
                     break;
                 //回调扫描结果
                 case SET_SCAN_RESULT:
-                    String result = msg.obj.toString();
-                    contentWebView.loadUrl("javascript:scanCodeJS('" + result + "')");
-                    SensorsDataAutoTrackHelper.loadUrl2(contentWebView, "javascript:scanCodeJS('" + result + "')");
+                    // quoted as a JS string literal; '%' is escaped because javascript: URLs are percent-decoded
+                    String result = JSONObject.quote(msg.obj.toString()).replace("%", "%25");
+                    contentWebView.loadUrl("javascript:scanCodeJS(" + result + ")");
+                    SensorsDataAutoTrackHelper.loadUrl2(contentWebView, "javascript:scanCodeJS(" + result + ")");
                     break;
                 //回调sdk版本号
                 case SET_SDK_VERSION:
