@@ -429,7 +429,8 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
             case SET_WIFI_NAME:
 
                 if (miaoCommonWebView != null) {
-                    miaoCommonWebView.loadUrl("javascript:getWifiName('" + msg.obj + "')");
+                    // quoted as a JS string literal; '%' is escaped because javascript: URLs are percent-decoded
+                    miaoCommonWebView.loadUrl("javascript:getWifiName(" + JSONObject.quote(String.valueOf(msg.obj)).replace("%", "%25") + ")");
                 }
                 break;
 
@@ -747,12 +748,20 @@ public class BrisaVanStandardizationActivity extends BaseActivity {
 
     /**
      * 签名信息
+     * Signs only for the pages on the scheme, host and port of url, the page this screen was opened with: a page
+     * navigated to elsewhere gets "".
      *
      * @param content
      * @return
      */
     @JavascriptInterface
     public String getSignJson(String content, int iv) {
+        Uri page = Uri.parse(String.valueOf(startUrl));
+        Uri own = Uri.parse(String.valueOf(url));
+        if (page.getHost() == null || !page.getHost().equals(own.getHost())
+                || !TextUtils.equals(page.getScheme(), own.getScheme()) || page.getPort() != own.getPort()) {
+            return "";
+        }
         return MiaoSignUtil.getInstance().getMiaoSign(content, opensecret, iv);
     }
 

@@ -244,4 +244,36 @@ public class SdkScreensTest {
         String call = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:scanCodeJS(") && call.contains("d.example") && call.contains("A1B2"));
     }
+
+    /** The sport and device web screen: the page it opens with gets its requests signed; a page on another site that a
+     *  link led to gets no signature. */
+    @Test
+    public void standardizationPageSignsOnlyForItsOwnPages() throws Exception {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1/device").putExtra("opensecret", "open-secret");
+        Activity a = Robolectric.buildActivity(com.brisavan.util.BrisaVanStandardizationActivity.class, intent).setup().get();
+        WebView web = ((com.brisavan.basewebview.view.MiaoCommonWebView) a.findViewById(com.miaopuls1.util.R.id.wvStore)).contentWebView;
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("webview");
+        java.lang.reflect.Method sign = js.getClass().getMethod("getSignJson", String.class, int.class);
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1/device#/list", null);
+        assertEquals(com.brisavan.basewebview.utils.MiaoSignUtil.getInstance().getMiaoSign("a=1", "open-secret", 1), sign.invoke(js, "a=1", 1));
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.example.com/news", null);
+        assertEquals("", sign.invoke(js, "a=1", 1));
+    }
+
+    /** The sport and device web screen: the Wi-Fi the phone is on, named with a quote, reaches the page by that name. */
+    @Test
+    public void standardizationPageHandsTheWifiNameToThePage() throws Exception {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1/device");
+        Activity a = Robolectric.buildActivity(com.brisavan.util.BrisaVanStandardizationActivity.class, intent).setup().get();
+        WebView web = ((com.brisavan.basewebview.view.MiaoCommonWebView) a.findViewById(com.miaopuls1.util.R.id.wvStore)).contentWebView;
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(wifi).setSSID("\"Bob's iPhone\"");
+        Shadows.shadowOf((android.net.wifi.WifiManager) a.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("webview");
+        js.getClass().getMethod("GetWifiName").invoke(js);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        String call = Shadows.shadowOf(web).getLastLoadedUrl();
+        String name = com.brisavan.util.BrisaVanSriterionFragmentTest.argument(call, "getWifiName");
+        assertEquals("Bob's iPhone", new org.json.JSONObject(name).getString("wifiname"));
+    }
 }
