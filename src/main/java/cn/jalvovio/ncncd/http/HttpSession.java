@@ -62,7 +62,7 @@ public class HttpSession {
 
     public static void httpInit(String ip, String port) {
 
-        HttpConstant.BASE_PATH = "http://" + ip + ":" + port + "/api/";
+        HttpConstant.BASE_PATH = "https://" + ip + ":" + port + "/api/";
 
     }
 
