@@ -2,9 +2,11 @@ package cn.garrotro.miao.dataswap.push;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.garrotro.miao.appconfig.AppConfig;
 import cn.garrotro.miao.dataswap.BaseApplication;
 import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.statistis.StatisticsUtil;
@@ -64,7 +66,10 @@ public class ShemeJumpUtil {
                 agreenmont = agreenmont.replaceAll("https//", "https://");
 
                 if (agreenmont.contains("http")) {
-                    if (!TextUtils.isEmpty(scheme)) {
+                    // 只有应用自己网站（设置中 MIAO_SDK_PATH 的主机）的页面在应用的网页里打开，其脚本可调用应用
+                    String host = Uri.parse(agreenmont).getHost();
+                    if (!TextUtils.isEmpty(scheme) && host != null
+                            && host.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().getMiaoSDKPath()).getHost())) {
                         Intent intent = new Intent();
                         intent.putExtra("url", agreenmont);
 
