@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.garrotro.miao.appconfig.AppConfig;
 import cn.jalvovio.sdk.hardware.entity.DeviceType;
@@ -29,6 +30,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +59,26 @@ public class HardwareTest {
         Object js = Shadows.shadowOf(web).getJavascriptInterface("JsObject");
         js.getClass().getMethod("CloseWeb").invoke(js);
         assertTrue(page.isFinishing());
+    }
+
+    /** A link on the device page to the device site loads in the page; one to another site opens in the browser. */
+    @Test
+    public void theDevicePageLoadsLinksOfTheDeviceSiteOnly() {
+        MiaoHardwareManager manager = MiaoHardwareManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.initSDK("test");
+        manager.bindUser("42", new Date(0), 1, 170, 60.0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.manageDevices(from);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.activity_web);
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(web, HttpRequest.getMeasureHosturl() + "1"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.org/help.html"));
+        Intent browser = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/help.html", browser.getDataString());
     }
 
     /** A meter the page binds is the user's current device and in the page's list, until the page unbinds it. */
