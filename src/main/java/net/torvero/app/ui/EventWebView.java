@@ -1,11 +1,13 @@
 package net.torvero.app.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -188,6 +190,13 @@ public class EventWebView extends BaseActivity {
                     new LoginTask().execute(jsonObj.optString("username"),
                             jsonObj.optString("password"), tm.getDeviceId());
                 }
+            } else if (!isEventSite(rawUrl)) {
+                // a link to another site opens in the browser, away from this page's local_obj, demo and callback scheme
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rawUrl)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 if (appContext.isNetworkConnected()) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -199,6 +208,12 @@ public class EventWebView extends BaseActivity {
             }
             pageState = 1;
             return true;
+        }
+
+        /** Whether the link is on the site of the page this screen was opened with. */
+        private boolean isEventSite(String link) {
+            String host = Uri.parse(EventWebView.this.url).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
         }
 
         @Override
