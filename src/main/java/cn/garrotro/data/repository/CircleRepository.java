@@ -136,6 +136,7 @@ public class CircleRepository implements ICircleRepository {
             @Override
             public void onNext(CommentList commentList) {
                 super.onNext(commentList);
+                callback.success(new CommentListVO());
             }
         });
     }
