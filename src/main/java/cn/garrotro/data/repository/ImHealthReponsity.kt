@@ -118,8 +118,8 @@ class ImHealthReponsity @Inject constructor() : IImHealthReponsitory {
      */
     private val imHealthApi : IMHealthApi = ApiFactory.getImHealthApi()
 
-    override fun getGroupMembers(id: Long,callback: IImHealthReponsitory.Callback<List<GroupMemberVO>>): Disposable {
-        return ReClient.async(imHealthApi.getGroupNumbers(id, true,0),object :ProgressSuscriber<List<GroupMemberVO>>(){
+    override fun getGroupMembers(id: Long,allDataFlag: Boolean,limitNum: Int,callback: IImHealthReponsitory.Callback<List<GroupMemberVO>>): Disposable {
+        return ReClient.async(imHealthApi.getGroupNumbers(id, allDataFlag,limitNum),object :ProgressSuscriber<List<GroupMemberVO>>(){
             override fun onErro(code: Int, msg: String) {
                 super.onErro(code, msg)
                 callback.error(code,msg)

@@ -14,9 +14,9 @@ class UCGroupMembers @Inject constructor(val healthReponsitory: IImHealthReponsi
     class Response(val list: List<GroupMemberVO>) : UseCase.ResponseValue
 
     override fun executeUseCase(requestValues: Params) {
-        // The repository is queried by campGroupId; the returned list goes into Response as is,
-        // and failures forward code and message unchanged.
-        addDisposable(healthReponsitory.getGroupMembers(requestValues.campGroupId,object :IImHealthReponsitory.Callback<List<GroupMemberVO>>{
+        // The repository is queried by campGroupId, allDataFlag and limitNum; the returned list goes
+        // into Response as is, and failures forward code and message unchanged.
+        addDisposable(healthReponsitory.getGroupMembers(requestValues.campGroupId,requestValues.allDataFlag,requestValues.limitNum,object :IImHealthReponsitory.Callback<List<GroupMemberVO>>{
             override fun error(code: Int, errorMsg: String?) {
                 useCaseCallback.onError(code,errorMsg)
             }

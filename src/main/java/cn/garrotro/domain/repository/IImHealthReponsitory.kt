@@ -60,6 +60,8 @@ interface IImHealthReponsitory {
      */
     fun getGroupMembers(
         id: Long,
+        allDataFlag: Boolean,
+        limitNum: Int,
         callback: Callback<List<GroupMemberVO>>
     ): Disposable
 

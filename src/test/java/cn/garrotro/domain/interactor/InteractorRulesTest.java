@@ -2,6 +2,7 @@ package cn.garrotro.domain.interactor;
 
 import cn.garrotro.domain.model.TodayAddDataVo;
 import cn.garrotro.domain.model.TodayQuestionVO;
+import cn.garrotro.domain.model.healthmanager.GroupMemberVO;
 import cn.garrotro.domain.model.healthmanager.ServiceStatusVO;
 import cn.garrotro.domain.repository.IHealthDataRepository;
 import cn.garrotro.domain.repository.IIinfoCollectionRepository;
@@ -88,6 +89,19 @@ public class InteractorRulesTest {
         Run<HealthManagerInserveListUseCase.Response> run = Run.exe(
                 new HealthManagerInserveListUseCase(repository), new HealthManagerInserveListUseCase.RequestParams());
         assertEquals(Collections.singletonList(manager), run.response.getServiceStatusVOList());
+    }
+
+    /** A camp group's members are asked for as the caller set them: all of them, or the first few. */
+    @Test
+    public void groupMembersAreAskedForAsTheCallerSetThem() throws Exception {
+        List<Object> asked = new ArrayList<>();
+        IImHealthReponsitory repository = Run.repository(IImHealthReponsitory.class, (m, args) -> {
+            asked.addAll(Arrays.asList(args).subList(0, args.length - 1));
+            ((IImHealthReponsitory.Callback<List<GroupMemberVO>>) args[args.length - 1]).success(Collections.emptyList());
+        });
+        Run<UCGroupMembers.Response> run = Run.exe(new UCGroupMembers(repository), new UCGroupMembers.Params(5L, false, 10));
+        assertEquals(Arrays.asList(5L, false, 10), asked);
+        assertEquals(Collections.emptyList(), run.response.getList());
     }
 
     private static IIinfoCollectionRepository questions(List<String> calls, boolean saveWorks) {
