@@ -7,7 +7,7 @@ import java.io.Serializable
  * object serialization.
  */
 data class FunctionVo(
-    var createTime: Int = 0,
+    var createTime: Long = 0L,
     var id: Int = 0,
     var jumpType: Int = 0,
     var jumpUrl: String = "",

@@ -240,6 +240,24 @@ public class ServerLinkedScreensTest {
         assertEquals("糖尿病", driver.text("tv_skill_content"));
     }
 
+    /** The grid shows its entries when the server dates them, in milliseconds as it dates its rows. */
+    @Test
+    public void theGridShowsItsEntriesWhenTheServerDatesThem() throws Exception {
+        JsonObject entry = server.store().get("functions", "433");
+        JsonObject dated = entry.deepCopy();
+        dated.addProperty("createTime", System.currentTimeMillis());
+        server.store().put("functions", "433", dated);
+        try {
+            start();
+            driver.until(() -> driver.findById("vp_function") != null);
+            driver.step("swipe left vp_function");
+            driver.step("swipe left vp_function");
+            driver.until(() -> driver.findByText("企业专区") != null);
+        } finally {
+            server.store().put("functions", "433", entry);
+        }
+    }
+
     @Test
     public void theEnterpriseAreaListsTheUsersEnterpriseAndItsActivities() throws Exception {
         server.store().put("enterprise_members", ME, row("profile_id", AppStartTest.PROFILE, "dept_id", 91));
