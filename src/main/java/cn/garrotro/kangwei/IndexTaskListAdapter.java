@@ -76,7 +76,7 @@ public class IndexTaskListAdapter extends BaseAdapter {
 			GarrotroHealthActivity.mImageLoader.displayImage(task.getTaskIcon(), vh.head);
 			vh.title.setText(task.getTitle());
 			vh.subtitle.setText(task.getSubTitle());
-			vh.num.setText(task.getTotal()+"/"+task.getTotal());
+			vh.num.setText(task.getTaskSeq()+"/"+task.getTotal());
 			// The finish tag shows only for task status 1, and it is hidden again on recycled
 			// rows.
 			if(task.getTaskStatus() == 1){

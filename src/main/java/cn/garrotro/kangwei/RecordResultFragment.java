@@ -101,7 +101,7 @@ public class RecordResultFragment extends BaseFragment implements View.OnClickLi
                 GarrotroHealthActivity.mImageLoader.displayImage(taskInfo.getTaskIcon(),(ImageView)view.findViewById(R.id.index_list_head));
                 ((TextView)view.findViewById(R.id.index_list_title)).setText(taskInfo.getTitle());
                 ((TextView)view.findViewById(R.id.index_list_subtitle)).setText(taskInfo.getSubTitle());
-                ((TextView)view.findViewById(R.id.index_list_num)).setText(taskInfo.getTotal()+"/"+taskInfo.getTotal());
+                ((TextView)view.findViewById(R.id.index_list_num)).setText(taskInfo.getTaskSeq()+"/"+taskInfo.getTotal());
 
                 View tag = (View) view.findViewById(R.id.index_finishtag);
                 View spac = (View) view.findViewById(R.id.spac_line);
