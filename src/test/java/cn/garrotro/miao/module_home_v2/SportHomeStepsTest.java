@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisavan.util.BrisaVanStandardizationActivity;
 
 import cn.garrotro.miao.R;
+import cn.garrotro.miao.brisavan.BrisaVanActivity;
+import cn.garrotro.miao.dataswap.route.ModuleJumpUtil_New;
 import cn.garrotro.miao.main.health.HealthTabRecordsTest;
 import cn.garrotro.miao.sdkmanager.BrisaVanManager;
 import cn.garrotro.miao.sport.correct.SportCorrectActivity;
@@ -87,6 +89,20 @@ public class SportHomeStepsTest {
             assertTrue(page.getIntent().getStringExtra("url").endsWith("/plus/h5/steps.html"));
             driver.step("wait 1");
             assertFalse(page.isFinishing());
+        } finally {
+            driver.end(() -> true);
+        }
+    }
+
+    /** The health data link (mjk://brisavan, as the today page's 健康数据 更多) opens 健康数据 on the SDK's page. */
+    @Test
+    public void theHealthDataLinkOpensTheSdksPage() throws Exception {
+        Driver driver = HealthTabRecordsTest.tab("服务");
+        try {
+            BrisaVanManager.getInstance().init(RuntimeEnvironment.getApplication());
+            ModuleJumpUtil_New.toJump(driver.current(), "mjk://brisavan");
+            driver.until(() -> driver.current() instanceof BrisaVanActivity && driver.findById("layoutWebView") != null);
+            assertTrue(driver.findById("layoutWebView").isShown());
         } finally {
             driver.end(() -> true);
         }
