@@ -17,7 +17,6 @@ import cn.garrotro.miao.R;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +115,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
 		if(validateInput())
 		{
 	         String strResult = null;
-	    	 String url = "https://m.health.example/action/json/login.jsp?action=getpwd&mobile="+encodeQueryValue(phoneEdit.getText().toString().trim())+"&verify="+encodeQueryValue(codeEdit.getText().toString().trim());
+	    	 String url = "https://m.health.example/action/json/login.jsp?action=getpwd&mobile="+FeedBack.encodeText(phoneEdit.getText().toString().trim())+"&verify="+FeedBack.encodeText(codeEdit.getText().toString().trim());
 	       	 HttpPost request = new HttpPost(url);
 	         List<NameValuePair> params = new ArrayList<NameValuePair>();
 	         params.add(new BasicNameValuePair("mobile", phoneEdit.getText().toString().trim()));
@@ -189,14 +188,6 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
 		
     }
 	
-	private static String encodeQueryValue(String value)
-	{
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 	
 	/**
 	 * 验证手机号和验证码
