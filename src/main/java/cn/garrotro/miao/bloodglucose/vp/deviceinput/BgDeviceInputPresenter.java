@@ -95,7 +95,8 @@ class BgDeviceInputPresenter extends BasePresent implements BgDeviceInputContrac
                 .flatMap(new Function<Long, ObservableSource<HttpResult<BGHomeBean>>>() {
                     @Override
                     public ObservableSource<HttpResult<BGHomeBean>> apply(Long aLong) throws Exception {
-                        return miaoApi.getbgHomeData();
+                        // A failed request skips its tick, so the next one still goes out.
+                        return miaoApi.getbgHomeData().onErrorResumeNext(Observable.<HttpResult<BGHomeBean>>empty());
                     }
                 })
                 .map(new HttpResultFunc<BGHomeBean>())
