@@ -48,10 +48,10 @@ public class MExchangeGoodAdapter extends CustomARecyclerViewAdapter<BankGoodsBe
         TextView tvTitle = (TextView) holder.getView(R.id.tv_goods_title);
         ImageView ivIcon = (ImageView) holder.getView(R.id.iv_goods_icon);
         TextView tvPrice = (TextView) holder.getView(R.id.tv_goods_price);
-        ImageLoader.with(context).url(model.getImage()).placeHolder(R.mipmap.img_default).error(R.mipmap.img_default).into(ivIcon);
         if (model == null) {
             return;
         }
+        ImageLoader.with(context).url(model.getImage()).placeHolder(R.mipmap.img_default).error(R.mipmap.img_default).into(ivIcon);
         tvTitle.setText(model.getTitle());
         tvPrice.setText(model.getCredits() + "");
         // The listener is set again on every bind so a reused view captures the current model.
