@@ -59,7 +59,7 @@ public class DrawCurveChart extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int width = widthMeasureSpec;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // Leaves 20 dp under the baseline for the end labels drawn 17 dp below it.
         int height = baseline+dip2px(20);
         setMeasuredDimension(width, height);//调用这个方法存储计算后的高度和宽度
