@@ -153,18 +153,17 @@ public class DataPickerDialog extends Dialog {
             secondLoop.setNotLoop();
             firstLoop.setArrayList(config.data1);
             firstLoop.setNotLoop();
-            if (firstLoop.getCurrentItemValue().equals("无")) {
-                secondLoop.setVisibility(View.INVISIBLE);
-            }else{
-                secondLoop.setVisibility(View.VISIBLE);
-            }
-
             if (config.data1.size() > 0) {
                 firstLoop.setCurrentItem(config.selectedIndex);
             }
 
             if (config.data2.size() > 0) {
                 secondLoop.setCurrentItem(config.selectedIndex2);
+            }
+            if (firstLoop.getCurrentItemValue().equals("无")) {
+                secondLoop.setVisibility(View.INVISIBLE);
+            }else{
+                secondLoop.setVisibility(View.VISIBLE);
             }
             View finishBtn = layout.findViewById(R.id.tx_finish);
             finishBtn.setOnClickListener(new View.OnClickListener() {
