@@ -91,9 +91,10 @@ public class LineChart extends BaseChart {
             if (!TextUtils.isEmpty(lableDate) && lableDate.length() > 5) {
                 lableDate = lableDate.substring(5);
             }
-            if (CommonTimeUtil.getTime2(System.currentTimeMillis() + "", "MM-dd").equals(lableDate) && selectedData.getPosition() == 0) {
+            // The groups share their dates, so the first group's newest bar alone decides the selection.
+            if (CommonTimeUtil.getTime2(System.currentTimeMillis() + "", "MM-dd").equals(lableDate) && i == 0) {
                 selectedData = data;
-            } else {
+            } else if (i == 0) {
                 selectedData = null;
             }
             postInvalidate();
