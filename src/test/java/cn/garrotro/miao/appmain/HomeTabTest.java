@@ -1,5 +1,6 @@
 package cn.garrotro.miao.appmain;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,8 @@ import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.utils.TimeZoneUtils;
 import cn.garrotro.miao.programs.SignedIn;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tab asks the server for the account's plan state and shows the page that state calls
@@ -55,6 +60,27 @@ public class HomeTabTest {
             Fragment page = home.getChildFragmentManager().findFragmentById(R.id.frContainer);
             assertEquals(1, ((HomeHStateFragment) page).getPageState());
             assertEquals("去测一测", ((TextView) page.requireView().findViewById(R.id.tvHButton)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theResumesPlanCheckLeavesTheMainThreadFreeAndStillLoadsThePlan() throws Exception {
+        try (SignedIn signedIn = new SignedIn("13900000094")) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            android.widget.ImageView gif = new android.widget.ImageView(host);
+            gif.setId(R.id.gif_view);
+            host.addContentView(gif, new android.view.ViewGroup.LayoutParams(1, 1));
+            HomeContainerFragmentV5 home = new HomeContainerFragmentV5();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the check the resume posts runs 100 ms later, and asks for the plan half a second after it
+            long start = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            long busy = Duration.ofNanos(System.nanoTime() - start).toMillis();
+            assertTrue("main thread held " + busy + " ms", busy < 500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            SignedIn.await(() -> home.getChildFragmentManager().findFragmentById(R.id.frContainer) instanceof HomeHStateFragment);
         }
     }
 }

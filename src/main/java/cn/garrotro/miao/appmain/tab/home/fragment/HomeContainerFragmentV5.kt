@@ -332,15 +332,13 @@ class HomeContainerFragmentV5 : BaseFragment() {
             // info is requested again.
             if(HValueUtils.isRequestPermissionComplete()){
                 if (DataCenter.isShowTodayAssessPage()){
-                    Thread.sleep(500)
-                    viewModel.loadPlanInfo()
+                    postDelayed({ viewModel.loadPlanInfo() }, 500)
                 }else{
                     //进入采集页面
                     startTodayGuideForApi()
                 }
             }else{
-                Thread.sleep(500)
-                viewModel.loadPlanInfo()
+                postDelayed({ viewModel.loadPlanInfo() }, 500)
             }
         }
     }
@@ -389,8 +387,7 @@ class HomeContainerFragmentV5 : BaseFragment() {
                             .navigation()
                     DataCenter.setTodayAssessShowed()
                 } else {
-                    Thread.sleep(500)
-                    viewModel.loadPlanInfo()
+                    handler.postDelayed({ viewModel.loadPlanInfo() }, 500)
                 }
             }
         })
