@@ -238,8 +238,8 @@ class MoodFragment : BaseModelFragment<HistoryModel>() {
                 // Matching is on the exact desc text. Any other text falls back to unit[0].
                 currentUnit = when(it.desc){
                     "近7日" -> HistoryModel.unit[0]
-                    "近1个月" -> HistoryModel.unit[1]
-                    "近3个月" -> HistoryModel.unit[2]
+                    "近1个月" -> HistoryModel.unit[0]
+                    "近3个月" -> HistoryModel.unit[1]
                     "近1年" -> HistoryModel.unit[2]
                     else -> HistoryModel.unit[0]
                 }
