@@ -189,7 +189,7 @@ public class HomeHValueUtils {
                     }else {
                         ARouter.getInstance()
                                 .build("/appmain/ContainerActivity")
-                                .withString("moudle", "mjk://homePage")
+                                .withString("module", "mjk://homePage")
                                 .navigation();
                     }
                 }
