@@ -20,11 +20,13 @@ internal class SchemeOfPlanLoadCoroutine(
     suspend fun invoke(scope:CoroutineScope) {
         val currentDate: Date = TimeUtils.string2Date(selectedDate, "yyyy-MM-dd")
         val millis2String1 = TimeUtils.millis2String(with(java.util.Calendar.getInstance()) {
-            set(java.util.Calendar.MONTH,currentDate.month-1)
+            time = currentDate
+            add(java.util.Calendar.MONTH,-1)
             timeInMillis
         }, "yyyy-MM-dd")
         val millis2String2 = TimeUtils.millis2String(with(java.util.Calendar.getInstance()) {
-            set(java.util.Calendar.MONTH,currentDate.month+1)
+            time = currentDate
+            add(java.util.Calendar.MONTH,1)
             timeInMillis
         }, "yyyy-MM-dd")
         LogUtils.d("getSchemeOfPlan millis2String1 : $millis2String1 millis2String2 : $millis2String2")
