@@ -143,8 +143,11 @@ public class DialogLifecycleImpl implements DialogLifecycle {
                 // Set before show(); removeTopDialog relies on this flag to drop the shown dialog
                 // from the queue.
                 dialogConfig.setShowed(true);
-                if (lifecycleListener != null) {
-                    lifecycleListener.beforeShow(dialog);
+                // A listener whose beforeShow returns false keeps the dialog hidden, and the queue
+                // moves on as after a dismiss.
+                if (lifecycleListener != null && !lifecycleListener.beforeShow(dialog)) {
+                    DialogManager.getInstance().onDialogDismiss();
+                    return;
                 }
                 dialog.setOwnerActivity(AppManager.getAppManager().getCurrentActicity());
                 dialog.show();
