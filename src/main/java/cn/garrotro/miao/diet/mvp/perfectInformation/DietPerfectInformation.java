@@ -84,8 +84,8 @@ public class DietPerfectInformation extends MiaoActivity implements RadioGroup.O
         else
             this.setHeaderTitleName("修改基本资料");
 
+        userManager = UserManager.getInstance(this);
         if (userBean != null) {
-            userManager = UserManager.getInstance(this);
             sex = userBean.getSex();
             String birth = userBean.getBirth();
             int height = userBean.getHeight();
