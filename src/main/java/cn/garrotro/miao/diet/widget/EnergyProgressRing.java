@@ -301,10 +301,10 @@ public class EnergyProgressRing extends View {
 
         setMeasuredDimension(measuredWidth, measuredHeight);
 
-        // Centres the circle horizontally and uses the same inset at the top. A width of 632 gives
-        // left = top = 16.
+        // Centres the circle horizontally and leaves one stroke width above it, as the measured
+        // height allows. A width of 632 gives left = top = 16.
         int left = (measuredWidth - radius * 2) / 2;
-        int top = left;
+        int top = ringBound;
 
         ringRect = new RectF(left, top, left + radius * 2, top + radius * 2);
 
