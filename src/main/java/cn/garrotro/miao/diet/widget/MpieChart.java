@@ -96,10 +96,10 @@ public class MpieChart extends PieChart {
                 for(int j = 0; (float)j < (float)yVals.size() * this.mPhaseX; ++j) {
                     float v1 = ((float) getDrawAngles()[index]) / 2.0f;
                     float angleOrigin = (mRotationAngle + getAbsoluteAngles()[index] -v1);
-                    float angle = angleOrigin;
+                    float angle = angleOrigin % 360;
                     // Labels within 40 degrees of straight down or up are pushed out to 50, 130,
-                    // 230 or 310; exactly 90 or 270 is left unchanged. The angle is not wrapped
-                    // into 0 to 360, so these bands only match values inside that range.
+                    // 230 or 310; exactly 90 or 270 is left unchanged. The angle is wrapped into
+                    // 0 to 360 first, so a rotation that carries a slice past 360 still matches.
                     if(angle<90 && angle>50){
                         //如果在90到50度之间，那么角度就改成50
                         angle = 50;
