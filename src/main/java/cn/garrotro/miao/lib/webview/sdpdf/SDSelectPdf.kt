@@ -114,8 +114,8 @@ class SDSelectPdf : MiaoActivity() {
                 val dir = File(Environment.getExternalStorageDirectory().toString())
                 Observable.create(ObservableOnSubscribe<List<List<File>>> {
                     // With n = 1 the whole top-level listing forms a single chunk, so only one
-                    // scan observable is built.
-                    it.onNext(averageAssign(dir.listFiles().toList(), 1))
+                    // scan observable is built. A root that cannot be listed gives an empty list.
+                    it.onNext(averageAssign(dir.listFiles()?.toList().orEmpty(), 1))
                 }).flatMap { it ->
                     val observables = mutableListOf<Observable<ArrayList<PDFFileInfo>>>()
                     for (c in it.indices) {

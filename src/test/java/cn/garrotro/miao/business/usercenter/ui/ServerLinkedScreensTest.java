@@ -14,6 +14,7 @@ import cn.garrotro.miao.diet.mvp.IdentifyResult.IdentifyResultActivity;
 import cn.garrotro.miao.enterprise.vp.main.EnterpriseMainActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.lib.webview.aiexplain.AiExplainActivity;
+import cn.garrotro.miao.lib.webview.sdpdf.SDSelectPdf;
 import cn.garrotro.miao.msgcenter.MessageCenterActivity;
 import cn.garrotro.miao.social.ShareActivity;
 import cn.garrotro.miao.tools.Driver;
@@ -34,8 +35,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -357,6 +360,18 @@ public class ServerLinkedScreensTest {
         driver.step("click id tvExplain");
         driver.until(() -> driver.current() instanceof H5Activity);
         assertEquals(1, server.store().find("oss_objects", row -> true).size());
+    }
+
+    /** 报告解读's PDF, on a phone whose storage root lists nothing to the app: the picker ends its loading and shows its list (empty). */
+    @Test
+    public void thePdfPickerEndsItsLoadingWhereTheStorageRootCannotBeListed() throws Exception {
+        start();
+        openFromGrid("报告解读");
+        driver.until(() -> driver.current() instanceof AiExplainActivity && driver.findById("ivPdf") != null);
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("storage").resolve("unlisted"));
+        driver.step("click id ivPdf");
+        driver.step("allow");
+        driver.until(() -> driver.current() instanceof SDSelectPdf && driver.findById("mRecycleView").getVisibility() == View.VISIBLE);
     }
 
     /** 饮食's 记录饮食, 拍照识别's album: the picked photo is uploaded and its candidates are the stand-in's foods. */
