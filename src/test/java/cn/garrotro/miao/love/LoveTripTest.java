@@ -19,14 +19,17 @@ import cn.garrotro.miao.love.ui.LoveCenterHer;
 import cn.garrotro.miao.love.ui.LoveCenterOur;
 import cn.garrotro.miao.love.ui.InviteLover;
 import cn.garrotro.miao.love.ui.LoveTripActivity;
+import cn.garrotro.miao.love.ui.PhotographActivity;
 import cn.garrotro.miao.love.util.LovePrefs;
 import cn.garrotro.miao.programs.SignedIn;
+import cn.garrotro.miao.social.ShareActivity;
 import cn.garrotro.miao.tools.Driver;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -177,6 +180,26 @@ public class LoveTripTest {
                 && Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(String.format(URLs.PICCITIES, "TK")))
                 && Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(String.format(URLs.PICCITIESKEEPSNAK, "TK"))));
         driver.end(() -> signedIn.server.quietFor(1000));
+    }
+
+    /** A city's 拍照 opens its photo page; 分享 tapped at once, before the map's picture has come, shares the page's picture. */
+    @Test
+    public void aCityPhotoSharedAtOnceSharesThePagesPicture() throws Exception {
+        trip(me, 0, 0, 0, 0);
+        CityIntroductionActivity city = Robolectric.buildActivity(CityIntroductionActivity.class,
+                new Intent().putExtra("city_code", "SH")).setup().get();
+        TextView title = city.findViewById(R.id.common_title_bar_title);
+        await(() -> "中国·上海".contentEquals(title.getText()));
+        city.findViewById(R.id.common_title_bar_right).performClick();
+        PhotographActivity photo = next(city, PhotographActivity.class);
+        // the page's first frames are drawn; the picture's screenshot comes 100 ms after its picture
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        photo.findViewById(R.id.iv_fasong).performClick();
+        Intent share = shadowOf(photo).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        String picture = share.getStringExtra("picPath");
+        assertTrue("no picture shared", picture != null && new File(picture).isFile());
     }
 
     @Test

@@ -322,7 +322,10 @@ public class PhotographActivity extends MiaoActivity{
         super.onClick(v);
         if (v.getId() == LoveResources.id.iv_fasong) {
             Analytics.logEvent(this,"","");
-
+            // A tap before the loaded picture's screenshot is saved takes the screenshot now.
+            if (sharePicPath == null) {
+                sharePicPath = ScreenshotUtil.saveScreenshot(this, sharePicLayout, screenshotImageName);
+            }
             ShareUtil.shareImage(this, sharePicPath, false);
         } else if (v.getId() == LoveResources.id.iv_close) {
             finish();
