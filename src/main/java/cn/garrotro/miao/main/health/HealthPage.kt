@@ -90,23 +90,26 @@ class HealthPage : BaseSimpleActivity(){
     }
 
     /**
-     * Rebuilds the fragments and titles in a fixed order, first page selected, and attaches a
-     * fresh adapter and listener to the pager.
+     * Builds the fragments and titles in a fixed order unless the server's tag list has already
+     * filled them in its own order, selects the first page, and attaches a fresh adapter and
+     * listener to the pager.
      */
     private fun setupTabs() {
-        mTags["jiankangguanli"] = HealthManagerFragment()
-        mTags["jiankangpingce"] = HealthAssessmentV2Fragment()
-        mTags["jiankangshuju"] = HealthDataFragment()
+        if (fragments.isEmpty()) {
+            mTags["jiankangguanli"] = HealthManagerFragment()
+            mTags["jiankangpingce"] = HealthAssessmentV2Fragment()
+            mTags["jiankangshuju"] = HealthDataFragment()
 
-        fragments.clear()
-        fragments.add(mTags["jiankangguanli"]!!)
-        fragments.add(mTags["jiankangpingce"]!!)
-        fragments.add(mTags["jiankangshuju"]!!)
+            fragments.clear()
+            fragments.add(mTags["jiankangguanli"]!!)
+            fragments.add(mTags["jiankangpingce"]!!)
+            fragments.add(mTags["jiankangshuju"]!!)
 
-        mModelName.clear()
-        mModelName.add("健康管理")
-        mModelName.add("健康评测")
-        mModelName.add("健康数据")
+            mModelName.clear()
+            mModelName.add("健康管理")
+            mModelName.add("健康评测")
+            mModelName.add("健康数据")
+        }
 
         if (fragments.size > 0) {
             mCurrentFragment = fragments[0]
