@@ -85,7 +85,7 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     activity.tvLikeCounts2 = Utils.findRequiredViewAsType(view, R.id.tv_like_counts_2, "field 'tvLikeCounts2'", TextView.class);
     activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.pull_rec, "field 'recyclerView'", RecyclerView.class);
     activity.llLike = Utils.findRequiredViewAsType(view, R.id.ll_like, "field 'llLike'", LinearLayout.class);
-    activity.refreshLayout = Utils.findRequiredViewAsType(view, 2131299530, "field 'refreshLayout'", SmartRefreshLayout.class);
+    activity.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     activity.container = Utils.findRequiredViewAsType(view, com.lxj.xpopup.R.id.container, "field 'container'", FrameLayout.class);
     // These three views only carry click handlers and are not assigned to activity fields.
     tvShare = Utils.findRequiredView(view, R.id.tvShare, "method 'onImShareClicked'");
