@@ -181,12 +181,11 @@ public class HudongReplyDialog extends Dialog {
             dialog.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // Hides the loading indicator, then installs the caller's listener in place of
-                    // this one. That listener therefore runs only on later dismissals of this
-                    // dialog.
+                    // Hides the loading indicator, then runs the caller's listener on every
+                    // dismissal.
                     if (loading != null) loading.dismiss();
                     if (dismissListener != null) {
-                        Builder.this.dialog.setOnDismissListener(dismissListener);
+                        dismissListener.onDismiss(dialog);
                     }
 
                 }
