@@ -23,6 +23,8 @@ import cn.garrotro.miao.sdkmanager.MiaoCloudManager;
 import cn.garrotro.miao.utils.CommonPackageUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +101,30 @@ public class CircleSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_cancle).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.im_back).getVisibility());
+    }
+
+    /** A tap on a row of the search history counts as a history tap, not as a hot key of the grid. */
+    @Test
+    public void aTapOnTheHistoryCountsAsAHistoryTap() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.search_edt);
+        box.setText("燕麦");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        search.onBackPressed();
+        RecyclerView history = search.findViewById(R.id.recy_his);
+        SignedIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return history.findViewHolderForAdapterPosition(0) != null;
+        });
+        ShadowLog.clear();
+        history.findViewHolderForAdapterPosition(0).itemView.performClick();
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatisticsUtil")) {
+            events.add(item.msg);
+        }
+        // the tap's own event, before the search it starts counts its own
+        assertEquals("\nevent_id:89_02_01\neventLable:妙圈搜索历史", events.get(0));
     }
 
     private static void publish(String circle, String title, String text) {

@@ -229,17 +229,7 @@ public class SearchHistoryFragment extends Fragment {
                 public void onClick(View view) {
 
 
-                    // Only positions 0–7 are logged. Even positions use the left series and odd
-                    // positions use the right series: 0 -> "89_02_02" with suffix 1, 6 ->
-                    // "89_02_05" with suffix 4, 1 -> "89_02_06" with suffix 1, 7 -> "89_02_09"
-                    // with suffix 4.
-                    if (position < 8) {
-                        if (position % 2 == 0) {
-                            StatisticsUtil.statisticsOnEvent(view.getContext(), "89_02_0" + ((position/2)+2), "妙圈热门搜索词左" + ((position/2)+1));
-                        } else {
-                            StatisticsUtil.statisticsOnEvent(view.getContext(), "89_02_0" + ((position-1)/2+6), "妙圈热门搜索词右" + ((position-1)/2+1));
-                        }
-                    }
+                    StatisticsUtil.statisticsOnEvent(view.getContext(), "89_02_01", "妙圈搜索历史");
 
 
                     if (listener != null) {
@@ -258,7 +248,7 @@ public class SearchHistoryFragment extends Fragment {
     }
 
     /**
-     * Every hot-key tap logs the same fixed event code plus a click event carrying the keyword.
+     * Every hot-key tap logs its place in the grid plus a click event carrying the keyword.
      */
     public class HotAdapter extends CustomARecyclerViewAdapter<SearchHotKey> {
 
@@ -277,7 +267,17 @@ public class SearchHistoryFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    StatisticsUtil.statisticsOnEvent(view.getContext(), "89_02_01", "妙圈搜索历史");
+                    // Only positions 0–7 are logged. Even positions use the left series and odd
+                    // positions use the right series: 0 -> "89_02_02" with suffix 1, 6 ->
+                    // "89_02_05" with suffix 4, 1 -> "89_02_06" with suffix 1, 7 -> "89_02_09"
+                    // with suffix 4.
+                    if (position < 8) {
+                        if (position % 2 == 0) {
+                            StatisticsUtil.statisticsOnEvent(view.getContext(), "89_02_0" + ((position/2)+2), "妙圈热门搜索词左" + ((position/2)+1));
+                        } else {
+                            StatisticsUtil.statisticsOnEvent(view.getContext(), "89_02_0" + ((position-1)/2+6), "妙圈热门搜索词右" + ((position-1)/2+1));
+                        }
+                    }
                     StatisticsUtil.trackViewAppClickCircle(view, "搜索_" + data.keys);
 
                     if (listener != null) {
