@@ -336,12 +336,14 @@ public class ServiceFragment extends Fragment {
     }
 
     /**
-     * These lifecycle overrides only forward to the analytics helper after the superclass call.
+     * These lifecycle overrides forward to the analytics helper after the superclass call; shown
+     * again, the fragment also applies the state stored while it was hidden.
      */
     @Override
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (!hidden) refreshServiceState();
         SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
