@@ -268,6 +268,7 @@ public class HomeCircleFragment extends Fragment {
                 } else {
                     position = posts.size();
                     posts.addAll(listVo.list);
+                    headerAdapter.notifyItemRangeInserted(position + 1, listVo.list.size());
                     // At the last page this branch shows the "load over" text. The typed-circle
                     // branch keeps that text GONE.
                     if (!listVo.hasNextPage) {
@@ -300,6 +301,7 @@ public class HomeCircleFragment extends Fragment {
                 } else {
                     position = posts.size();
                     posts.addAll(listVo.list);
+                    headerAdapter.notifyItemRangeInserted(position + 1, listVo.list.size());
                     if (!listVo.hasNextPage) {
                         refreshLayout.setEnableLoadMore(false);
                         tvLoadover.setVisibility(View.GONE);
