@@ -60,6 +60,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -203,6 +205,15 @@ public class AppStartTest {
      */
     static void newProcess(Context context) {
         try {
+            // the calls the earlier app still has under way end first: their interceptors read the user as they go,
+            // and one that read this app's files before the user below is saved would keep it logged out
+            Field client = Class.forName(ServerFactory.class.getName() + "$ClientHolder").getDeclaredField("sharedClient");
+            client.setAccessible(true);
+            OkHttpClient calls = (OkHttpClient) client.get(null);
+            for (long end = System.currentTimeMillis() + 30_000;
+                    calls != null && calls.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(100);
+            }
             AppManager.getAppManager().AppExit(context);
             // the preference files are opened anew: those the app's singletons kept from an earlier test (the HTTP
             // clients' parameters, the user among them) read this app's files
@@ -224,8 +235,6 @@ public class AppStartTest {
             Field started = CommonInit2.class.getDeclaredField("isInitialized");
             started.setAccessible(true);
             started.setBoolean(null, false);
-            Field client = Class.forName(ServerFactory.class.getName() + "$ClientHolder").getDeclaredField("sharedClient");
-            client.setAccessible(true);
             client.set(null, null);
             // the router keeps the application it was started with; CommonInit2 starts it anew on the new one
             for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
@@ -239,7 +248,7 @@ public class AppStartTest {
                     api.set(null, null);
                 }
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
