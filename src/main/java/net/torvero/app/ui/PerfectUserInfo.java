@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -227,7 +228,7 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 		user.setWeight(Integer.parseInt(weightText.getText().toString().trim()));
 		appContext.saveLoginInfo(user);
 		
-		 String url="http://m.app.example/action/json/login.jsp?action=memberinfoedit&id="+userId+"&mem_name="+nickEdit.getText().toString().trim()+"&mem_birth="+dateText.getText().toString().trim()+"&mem_sex="+sex+"&men_shengao="+heightText.getText().toString().trim()+"&men_tizhong="+weightText.getText().toString().trim();
+		 String url="http://m.app.example/action/json/login.jsp?action=memberinfoedit&id="+userId+"&mem_name="+Uri.encode(nickEdit.getText().toString().trim())+"&mem_birth="+dateText.getText().toString().trim()+"&mem_sex="+sex+"&men_shengao="+heightText.getText().toString().trim()+"&men_tizhong="+weightText.getText().toString().trim();
 		 HttpPost httpRequest =new HttpPost(url);
 	        //POST 的参数
 	        List <NameValuePair> params=new ArrayList<NameValuePair>();
@@ -330,7 +331,7 @@ public class PerfectUserInfo extends BaseActivity implements OnClickListener,OnH
 		Pattern p = Pattern.compile("[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");// 去除一些字符
 		String name = p.matcher(nickName).replaceAll("");
 		name = name.trim();
-		 String url="http://m.app.example/action/json/login.jsp?action=memberinfoedit&id="+userId+"&mem_name="+name
+		 String url="http://m.app.example/action/json/login.jsp?action=memberinfoedit&id="+userId+"&mem_name="+Uri.encode(name)
 				 +"&mem_birth="+dateText.getText().toString().trim()
 				 +"&mem_sex="+1+"&men_shengao="+heightText.getText().toString().trim()
 				 +"&men_tizhong="+weightText.getText().toString().trim();
