@@ -256,11 +256,14 @@ public class PersonalHomepage extends BaseActivity implements HeaderView.OnHeade
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			pullRefreshView.onPullDownRefreshComplete();
+			pullRefreshView.onPullUpRefreshComplete();
 			if (msg.obj == null) {
 				Toast.makeText(PersonalHomepage.this, "网络连接错误", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			userInfo = (JSONObject) msg.obj;
+			adapter = new net.velsaro.app.adapter.TopicAdapter(PersonalHomepage.this, userInfo.optJSONArray("list"));
 			bindUserInfo();
 		};
 	};
