@@ -165,7 +165,7 @@ public class SlimmingFoodDetail extends BaseActivity implements OnClickListener,
 	    		 carbsValue=jsonObj.getString("yy_tanshui");
 	    		 fatValue=jsonObj.getString("yy_zhifang");
 	    		 proteinValue=jsonObj.getString("yy_danbaizhi");
-	    		 fiberValue=jsonObj.getString("yy_zhifang");
+	    		 fiberValue=jsonObj.getString("yy_xianwei");
 	    		 categoryName=jsonObj.getString("classname");
                  // The message goes out only after every field is assigned, so the handler sees a
                  // complete set.
