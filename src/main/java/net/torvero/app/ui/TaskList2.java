@@ -193,6 +193,7 @@ public class TaskList2 extends Activity implements ViewPager.OnPageChangeListene
 		} else {
 			pageCount = (taskItems.size() / 3) + 1;
 		}
+		pagerAdapter = new HealthTaskVpAdapter<TaskData>(activity, taskItems, taskPager);
 		taskPager.setAdapter(pagerAdapter);
 		taskPager.setOnPageChangeListener(this);
 		dateText.setText(DateUtil.formatDate("now", "YY04-MM-DD"));

@@ -1,5 +1,6 @@
 package net.velsaro.app.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
@@ -11,7 +12,6 @@ import cn.garrotro.miao.R;
 
 import java.util.List;
 
-import net.torvero.app.ui.TaskActivity;
 import net.torvero.app.ui.TaskDetailNew;
 import net.torvero.app.ui.TaskPlan;
 import net.torvero.util.task.TaskData;
@@ -21,14 +21,14 @@ import net.torvero.util.task.TaskData;
  */
 public class HealthTaskVpAdapter<T> extends androidx.viewpager.widget.PagerAdapter {
 
-	private TaskActivity activity;
+	private Activity activity;
 	public ViewPager viewPager;
 	public int pageCount;
 	public int selectedIndex;
 	private List tasks;
 	public HealthTaskVpAdapter<T> self;
 
-	public HealthTaskVpAdapter(TaskActivity activity, List<T> tasks,
+	public HealthTaskVpAdapter(Activity activity, List<T> tasks,
 			ViewPager vp) {
 		this.activity = activity;
 		this.tasks = tasks;
