@@ -200,9 +200,9 @@ public class History_Myhealth extends Fragment {
             };
         };
 	    
-		// The second argument goes to setWaibaoId, so the waibao id is set to 0 here; doWhat and
-		// direction are not read.
-		loadMonthData("healthcodedatamonth", 0, loadHandler, 1, 0);
+		// The second argument goes to setWaibaoId, so the page loads for the waibao id it was
+		// created with; doWhat and direction are not read.
+		loadMonthData("healthcodedatamonth", waibaoId, loadHandler, 1, 0);
 	}
 	
 	final void loadMonthData(String url, int userId, Handler uiHandler, int doWhat, int direction) {
