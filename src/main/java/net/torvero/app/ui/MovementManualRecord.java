@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,6 +56,7 @@ public class MovementManualRecord extends BaseActivity implements View.OnClickLi
 
     UserInfo currentUser;
     Intent nextIntent;
+    private Handler workHandler;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -116,12 +119,41 @@ public class MovementManualRecord extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.record_save_btn:
-                saveRecord();
+                startWorkThread();
+                workHandler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        saveRecord();
+                    }
+                });
                 break;
 
             default:
                 break;
         }
+    }
+
+    /** Starts the worker thread the saves run on at the first tap; later taps reuse it, and onDestroy quits it. */
+    private void startWorkThread()
+    {
+        if (workHandler == null)
+        {
+            HandlerThread workThread = new HandlerThread("MovementManualRecord");
+            workThread.start();
+            workHandler = new Handler(workThread.getLooper());
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (workHandler != null)
+        {
+            workHandler.getLooper().quit();
+        }
+        super.onDestroy();
     }
 
     // 调用接口保存
