@@ -264,10 +264,15 @@ public class MyGridViewCustom_Item extends LinearLayout
 	
 	/**
 	 * Routes the background to the inner itemLayout, so later highlight, unhighlight and reset
-	 * colours replace it.
+	 * colours replace it. A background set while the base constructor reads the XML attributes,
+	 * before itemLayout exists, stays on the cell itself.
 	 */
 	@Override
 	public void setBackgroundDrawable(Drawable drawable) {
+		if (itemLayout == null) {
+			super.setBackgroundDrawable(drawable);
+			return;
+		}
 		itemLayout.setBackgroundDrawable(drawable);
 	}
 	
