@@ -124,12 +124,12 @@ public class Nutrition_Recipe_Fragment extends Fragment {
                 convertView = inflater.inflate(R.layout.nutrition_recipe_gv_item, null);
                 holder.icon = (ImageView) convertView.findViewById(R.id.item_iv);
                 holder.title = (TextView) convertView.findViewById(R.id.item_tv);
-                ImageLoader.getInstance().displayImage("http://m.app.example" + recipes.get(position).getImagePath(), holder.icon, appContext.imageOptions);
-                holder.title.setText(recipes.get(position).getName());
                 convertView.setTag(holder);
             } else {
                 holder = (RecipeViewHolder) convertView.getTag();
             }
+            ImageLoader.getInstance().displayImage("http://m.app.example" + recipes.get(position).getImagePath(), holder.icon, appContext.imageOptions);
+            holder.title.setText(recipes.get(position).getName());
 
             return convertView;
         }
