@@ -3,9 +3,11 @@ package cn.garrotro.miao.main.health;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -352,6 +354,27 @@ public class HealthTabRecordsTest {
         } finally {
             server.store().remove("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240007");
             driver.end(() -> server.quietFor(1000));
+        }
+    }
+
+    /** Under 我的设备, a bound device whose model has a logo shows that picture. */
+    @Test
+    public void aBoundDevicesLogoShowsUnderMyDevices() throws Exception {
+        JsonObject meter = server.store().get("device_models", "BP-BLE-1").deepCopy();
+        meter.addProperty("profile_id", String.valueOf(AppStartTest.PROFILE));
+        meter.addProperty("device_no", "BP20240003");
+        meter.addProperty("logo", server.baseUrl() + "pictures/device-bp.png");
+        meter.getAsJsonArray("function_info").get(0).getAsJsonObject().addProperty("status", 2);
+        server.store().put("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240003", meter);
+        Driver driver = tab("服务");
+        try {
+            driver.step("swipe left vp_function");
+            driver.step("click text 我的设备");
+            driver.until(() -> driver.current() instanceof MPMyDeviceActivity && driver.findById("iv_my_device_item_icom") != null
+                    && ((ImageView) driver.findById("iv_my_device_item_icom")).getDrawable() instanceof BitmapDrawable);
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+            server.store().remove("app_devices", AppStartTest.PROFILE + ":BP-BLE-1:BP20240003");
         }
     }
 

@@ -97,7 +97,7 @@ public class MPMyDeviceAdapter extends BaseAdapter {
 
         holder.nameText.setText(model.getDevice_name());
         if (!TextUtils.isEmpty(model.getLogo())) {
-            ImageLoader.with(context).error(R.drawable.mp_default_img_icon)
+            ImageLoader.with(context).url(model.getLogo()).error(R.drawable.mp_default_img_icon)
                     .widthHeight(100, 100)
                     .placeHolder(R.drawable.mp_default_img_icon)
                     .into(holder.iconImage);
