@@ -20,6 +20,8 @@ import cn.garrotro.miao.plus.model.MPModel;
 import cn.garrotro.miao.ranking.mvp.departmentdetail.adapter.HeaderFooterAdapterWrapper;
 import cn.garrotro.miao.plus.vp.sport.adapter.SportPowerAdapter;
 
+import io.reactivex.disposables.Disposable;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -31,6 +33,7 @@ public class MPSportHistoryFragment extends HistoryFragment<String> {
 
     private RecyclerView recyclerView;
     private TextView dateText;
+    private Disposable powerSubscription;
 
     /**
      * Rounds to a whole number, half up, e.g. 1234.5 gives 1235.
@@ -117,7 +120,7 @@ public class MPSportHistoryFragment extends HistoryFragment<String> {
         dateText.setText(date);
         // Only a successful response updates the list. On error the base subscriber handles it and
         // the screen keeps its old content.
-        MPModel.getInstance().getSportPowerData(date, new ProgressSuscriber<SportHistoryInBean>() {
+        powerSubscription = MPModel.getInstance().getSportPowerData(date, new ProgressSuscriber<SportHistoryInBean>() {
 
             @Override
             public void onError(Throwable e) {
@@ -132,5 +135,12 @@ public class MPSportHistoryFragment extends HistoryFragment<String> {
         });
     }
 
-
+    /** A request still under way when the view goes is cancelled, so its answer builds no rows. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (powerSubscription != null && !powerSubscription.isDisposed()) {
+            powerSubscription.dispose();
+        }
+    }
 }
