@@ -41,8 +41,7 @@ public class SleepFragment extends BaseInputFragment implements View.OnClickList
 
     // 更新按钮显示状态
     private void updateNextButton() {
-        // Called only when a box becomes checked, so unchecking every box does not hide the button
-        // again.
+        // Called on every check change, so unchecking every box hides the button again.
         if (!option1Box.isChecked() && !option2Box.isChecked() && !noneBox.isChecked()) {
             nextButton.setVisibility(View.INVISIBLE);
         } else {
@@ -67,8 +66,8 @@ public class SleepFragment extends BaseInputFragment implements View.OnClickList
     @SensorsDataInstrumented
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(!isDetached()){
-            // Unchecks are skipped. The setChecked(false) calls below re-enter this listener with
-            // false, so they do not loop.
+            // Unchecks skip the clearing and only update the button. The setChecked(false) calls
+            // below re-enter this listener with false, so they do not loop.
             if (isChecked) { // 当被勾选的时候，需要做逻辑，否则跳过
 
                 ActivityTypeinInfo activity = (ActivityTypeinInfo) getActivity();
@@ -89,8 +88,8 @@ public class SleepFragment extends BaseInputFragment implements View.OnClickList
                     clearOption1And2();
                     sleepCode = 45;
                 }
-                updateNextButton(); // 更新按钮显示状态
             }
+            updateNextButton(); // 更新按钮显示状态
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }
