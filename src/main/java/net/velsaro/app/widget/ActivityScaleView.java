@@ -50,9 +50,10 @@ public class ActivityScaleView extends LinearLayout {
       * @param timeList   行为时长（秒）集合
       */
 	public void updateBehavior(int type,ArrayList<String> timeList){
-		// type must be below timeList.size(), or get throws IndexOutOfBoundsException. The entry
-		// must be a whole number of seconds, or parseInt throws.
-		String second=timeList.get(type);
+		// A type with no entry in timeList (the gallery shows its five slots before the day's
+		// times arrive) counts as 0 s and leaves the text as it is. The entry must be a whole
+		// number of seconds, or parseInt throws.
+		String second=timeList.size()>type?timeList.get(type):"0";
 		// Maps seconds in a day onto a full circle, multiplying before the integer division. For
 		// example, 21600 s (6 h) gives 360*21600/86400 = 90 degrees. A type outside 0..4 computes
 		// this value but changes nothing.
