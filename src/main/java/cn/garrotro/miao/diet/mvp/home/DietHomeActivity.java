@@ -592,22 +592,21 @@ public class DietHomeActivity extends MiaoActivity implements IHomeContract.IHom
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Teardown runs only when the activity is finishing. It dismisses the ads popup, stops the
-        // ads and banner subscriptions, and unbinds the presenter.
-        if (isFinishing()) {
-            if (adsPopupWindow != null && adsPopupWindow.isShowing()) {
-                adsPopupWindow.dismiss();
-            }
-            if (adsDisposable != null && !adsDisposable.isDisposed()) {
-                adsDisposable.dispose();
-            }
-            if (bannerTimer != null && !bannerTimer.isDisposed()) {
-                bannerTimer.dispose();
-            }
-            if (presenter != null) {
-                presenter.unBind();
-                presenter = null;
-            }
+        // Teardown runs on every destroy, a rotation's too, as nothing is handed to the new
+        // instance. It dismisses the ads popup, stops the ads and banner subscriptions, and
+        // unbinds the presenter.
+        if (adsPopupWindow != null && adsPopupWindow.isShowing()) {
+            adsPopupWindow.dismiss();
+        }
+        if (adsDisposable != null && !adsDisposable.isDisposed()) {
+            adsDisposable.dispose();
+        }
+        if (bannerTimer != null && !bannerTimer.isDisposed()) {
+            bannerTimer.dispose();
+        }
+        if (presenter != null) {
+            presenter.unBind();
+            presenter = null;
         }
     }
 

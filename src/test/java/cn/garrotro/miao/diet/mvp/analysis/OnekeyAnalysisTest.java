@@ -28,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The diet home's one-key analysis opens on the day's records: each meal's share of the energy and the nutrients judged. */
@@ -93,5 +95,15 @@ public class OnekeyAnalysisTest {
         ListView nutrients = analysis.findViewById(R.id.listview_nutriment);
         assertEquals(3, nutrients.getAdapter().getCount());
         assertEquals("蛋白质", ((TextView) nutrients.getAdapter().getView(1, null, nutrients).findViewById(R.id.tv_nutriment_name)).getText().toString());
+    }
+
+    /** A home made again, as a rotation makes it, unbinds the old one's presenter. */
+    @Test
+    public void theRecreatedHomeLetsGoOfItsPresenter() {
+        ActivityController<DietHomeActivity> opening = Robolectric.buildActivity(DietHomeActivity.class);
+        AppManager.getAppManager().addActivity(opening.get());
+        home = opening.setup().get();
+        opening.recreate();
+        assertNull(ReflectionHelpers.getField(home, "presenter"));
     }
 }
