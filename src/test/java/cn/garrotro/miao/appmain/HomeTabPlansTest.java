@@ -5,9 +5,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garrotro.miao.appmain.tab.home.fragment.h.BodyStatusAdapter;
+import cn.garrotro.miao.dataswap.bus.LiveEventBus;
 import cn.garrotro.miao.tools.Driver;
 import cn.garrotro.miao.ui.AppStartActivity;
 import cn.garrotro.miao.ui.AppStartTest;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The home tab's page for each plan state a user comes to hold: an older plan's today page, whose mission
@@ -91,6 +96,15 @@ public class HomeTabPlansTest {
         } finally {
             end(driver);
         }
+    }
+
+    /** The today page's mission list no longer hears the step count once the page is gone. */
+    @Test
+    public void theTodayPagesMissionListStopsHearingStepsWithThePage() throws Exception {
+        plan(8, 508, true, 1, 2, 2, null);
+        end(start("测一次血压"));
+        Object steps = ((Map<?, ?>) ReflectionHelpers.getField(LiveEventBus.get(), "bus")).get("todayStep");
+        assertTrue(steps == null || !((LiveData<?>) ReflectionHelpers.getField(steps, "liveData")).hasObservers());
     }
 
     /** The today page's H value (its H健康指数 page's title) comes from the stand-in's H value detail. */

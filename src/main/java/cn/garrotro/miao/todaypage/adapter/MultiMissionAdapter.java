@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import cn.garrotro.data.entity.newtodaypage.TaskListBean;
@@ -43,9 +44,10 @@ public class MultiMissionAdapter extends BaseMultiItemQuickAdapter<TaskListBean,
 
     /**
      * 构造器：数据传递进来
+     * @param owner the page the list shows on; the step observer ends with it
      * @param data
      */
-    public MultiMissionAdapter(List<TaskListBean> data) {
+    public MultiMissionAdapter(LifecycleOwner owner, List<TaskListBean> data) {
         // Each item type maps to its own layout. convert looks up the same view ids in all of
         // them, so every layout must contain them.
         super(data);
@@ -55,7 +57,7 @@ public class MultiMissionAdapter extends BaseMultiItemQuickAdapter<TaskListBean,
         addItemType(TaskListBean.MISSION_PINGCE, R.layout.item_mission_pingce_todaypage);
         addItemType(TaskListBean.MISSION_COURSE, R.layout.item_mission_course_todaypage);
         // The step observer is registered once per adapter instance, from the constructor.
-        observeStepEvents();
+        observeStepEvents(owner);
     }
 
     private  MediaPlayer mediaPlayer;
@@ -358,10 +360,10 @@ public class MultiMissionAdapter extends BaseMultiItemQuickAdapter<TaskListBean,
         this.showStartTime = showStartTime;
     }
 
-    private void observeStepEvents(){
-        // observeForever is not tied to a lifecycle, so this observer stays registered for as long
-        // as the bus holds it. message.what carries the step count.
-        LiveEventBus.get().with("todayStep", Message.class).observeForever(new Observer<Message>() {
+    private void observeStepEvents(LifecycleOwner owner){
+        // The bus removes this observer when owner is destroyed, so it holds no adapter of an
+        // ended page. message.what carries the step count.
+        LiveEventBus.get().with("todayStep", Message.class).observe(owner, new Observer<Message>() {
             @Override
             public void onChanged(Message message) {
                 stepCount=message.what;

@@ -171,7 +171,7 @@ public class TodayMissionAdapter extends DelegateAdapter.Adapter<TodayMissionAda
             layoutManager = new LinearLayoutManager(context);
             holder.recyclerView.setLayoutManager(layoutManager);
 
-            missionAdapter = new MultiMissionAdapter(taskList);
+            missionAdapter = new MultiMissionAdapter(fragment, taskList);
             holder.recyclerView.setAdapter(missionAdapter);
         } else {
             missionAdapter.updateStatus(isLoaded, isPreview);
