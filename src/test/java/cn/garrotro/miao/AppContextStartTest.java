@@ -8,6 +8,7 @@ import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 
 import com.alibaba.android.arouter.facade.service.InterceptorService;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.lang.reflect.Field;
 
@@ -70,5 +71,13 @@ public class AppContextStartTest {
         assertTrue(guideRead(app));
         // CommonInit2 ran: the router is up with its own services among the tables it was handed.
         assertNotNull(ARouter.getInstance().navigation(InterceptorService.class));
+    }
+
+    @Test
+    @Config(application = GuideAccepted.class)
+    public void acceptedGuideGivesTheAnalyticsEventsTheAppsIds() throws Exception {
+        // the ids initSensors registers reach the started analytics SDK, which adds them to every event
+        org.json.JSONObject common = SensorsDataAPI.sharedInstance().getSuperProperties();
+        assertTrue(common.toString(), common.has("app_id") && common.has("statistics_app_id") && common.has("pn"));
     }
 }

@@ -134,7 +134,6 @@ public class StatisticsUtil {
             properties.put("pn", CommonPackageUtil.getMetaData("UMENG_CHANNEL", CommonPackageUtil.DEFAULT_PN));
             properties.put("event_source", "mdlog");
             CommonLog.e("StatisticsUtil", "statistics_app_id:" + statistics_id);
-            SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
             String SA_SERVER_URL = "";
             if (isRelease) {
                 SA_SERVER_URL = "https://tj.statistics.example/tj.gif";
@@ -152,6 +151,8 @@ public class StatisticsUtil {
             saConfigOptions.enableVisualizedAutoTrack(iOpenVisualized);
             saConfigOptions.enableLog(!isRelease);
             SensorsDataAPI.startWithConfigOptions(appContext, saConfigOptions);
+            // Registered once the SDK is started: before that sharedInstance() is an empty one that drops them.
+            SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
             // Sent on every call to initSensors, right after the SDK is started with the options
             // above.
             StatisticsUtil.trackAppInstall();
