@@ -3,6 +3,7 @@ package cn.garrotro.miao.ui;
 import cn.garrotro.miao.business.usercenter.ui.UserLoginNew;
 import cn.garrotro.miao.business.usercenter.ui.UserLoginNormal;
 import cn.garrotro.miao.tools.Driver;
+import cn.garrotro.miao.ui.registeringservice.Certification;
 import cn.garrotro.miao.ui.registeringservice.ConfirmReservation;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 
@@ -77,4 +79,19 @@ public class ReservationLoginTest {
         }
     }
 
+    @Test
+    @Config(application = AppStartTest.GuideAccepted.class)
+    public void theCertificationShowsTheDocumentTypeTapped() throws Exception {
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            driver.start(AppStartActivity.class.getName());
+            driver.until(() -> driver.current() instanceof UserLoginNormal);
+            driver.start(Certification.class.getName());
+            driver.step("click id ll_idcard_item");
+            driver.step("click id tv_passport");
+            assertEquals("护照", driver.text("tv_set_idcard"));
+        } finally {
+            driver.end(() -> server.quietFor(1000));
+        }
+    }
 }

@@ -89,6 +89,7 @@ public class Certification extends MiaoActivity implements OnClickListener,DomCa
         findViewById(R.id.ll_certification_item_sex).setOnClickListener(this);
         findViewById(R.id.ll_idcard_item).setOnClickListener(this);
         sexText = (TextView) findViewById(R.id.tv_set_sex);
+        certTypeText = (TextView) findViewById(R.id.tv_set_idcard);
         findViewById(R.id.bt_submit).setOnClickListener(this);
         // 60 s countdown with a tick each second, which drives the resend button label.
         countDown = new ResendCountDown(60000,1000);
