@@ -124,6 +124,24 @@ public class BrisaVanSriterionFragmentTest {
         assertNull(next.getStringExtra("opensecret"));
     }
 
+    /** The page's go-back, called on the script's thread, reaches the web view on the main thread. */
+    @Test
+    public void thePagesGoBackGoesBackOnTheMainThread() throws Exception {
+        Shadows.shadowOf(web).setCanGoBack(true);
+        Thread script = new Thread(() -> {
+            try {
+                js.getClass().getMethod("webviewGoback").invoke(js);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        script.start();
+        script.join();
+        assertEquals(0, Shadows.shadowOf(web).getGoBackInvocations());
+        RecordsSession.settle();
+        assertEquals(1, Shadows.shadowOf(web).getGoBackInvocations());
+    }
+
     private String sign(String content, int iv) throws Exception {
         return (String) js.getClass().getMethod("getSignJson", String.class, int.class).invoke(js, content, iv);
     }
