@@ -117,6 +117,15 @@ public class HealthEncurageChargeActivity extends MiaoActivity implements IHealt
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detached so that late answers no longer reach this activity.
+        if (presenter!=null){
+            presenter.detachView();
+        }
+    }
+
+    @Override
     public void onError(String msg) {
         MToast.showToast(msg);
     }

@@ -1,8 +1,10 @@
 package cn.garrotro.miao.business.usercenter.ui.mbank;
 
 
+import cn.garrotro.miao.baseactivity.mvp.BaseMvpPresenter;
 import cn.garrotro.miao.business.usercenter.ui.UCMySubsidyActivity;
 import cn.garrotro.miao.business.usercenter.ui.details.MDetailActivity;
+import cn.garrotro.miao.business.usercenter.ui.health_encurage.HealthEncurageChargeActivity;
 import cn.garrotro.miao.lib.webview.H5Activity;
 import cn.garrotro.miao.miaocircle.ui.PublishActivity;
 import cn.garrotro.miao.tools.Driver;
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -278,5 +282,19 @@ public class CoinScreensTest {
         assertEquals(0, coins());
         assertEquals(5200, server.store().get("users", ME).get("subsidy_balance").getAsLong());
         assertEquals(9800, server.store().get("health_up_plans", "UP900001").get("balance").getAsLong());
+    }
+
+    @Test
+    public void theChargeScreenLeftLetsGoOfItsPresenter() throws Exception {
+        driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.start(HealthEncurageChargeActivity.class.getName());
+        android.app.Activity charge = driver.current();
+        Field presenter = HealthEncurageChargeActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        BaseMvpPresenter<?> held = (BaseMvpPresenter<?>) presenter.get(charge);
+        driver.step("back");
+        driver.until(charge::isDestroyed);
+        // its late answers find no screen to hand themselves to
+        assertFalse(held.isAttachView());
     }
 }
