@@ -500,6 +500,7 @@ public class WebViewActivity extends BaseActivity {
         manager.setDataListener(null);
         disConnectDevice();
         unregisterReceiver(netStatusReceiver);
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         if (MiaoHardwareManager.getInstance(this).getMiaoDevice() != null) {
             MiaoHardwareManager.getInstance(this).getMiaoDevice().disconnect();
         }

@@ -115,6 +115,23 @@ public class HardwareTest {
         }
     }
 
+    /** With location allowed, the device page listens for the location's provider while open and no longer once closed. */
+    @Test
+    public void theDevicePageClosedListensForLocationNoMore() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MiaoHardwareManager manager = MiaoHardwareManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.initSDK("test");
+        manager.bindUser("42", new Date(0), 1, 170, 60.0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.manageDevices(from);
+        org.robolectric.android.controller.ActivityController<WebViewActivity> page =
+                Robolectric.buildActivity(WebViewActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup();
+        android.location.LocationManager location = (android.location.LocationManager) page.get().getSystemService(android.content.Context.LOCATION_SERVICE);
+        assertEquals(1, Shadows.shadowOf(location).getLocationUpdateListeners().size());
+        page.pause().stop().destroy();
+        assertTrue(Shadows.shadowOf(location).getLocationUpdateListeners().isEmpty());
+    }
+
     private static List<MiaoDevice> currentDevices(MiaoHardwareManager manager) {
         Object[] got = new Object[1];
         manager.GetCurrentDevice("42", devices -> got[0] = devices == null ? "none" : devices);
