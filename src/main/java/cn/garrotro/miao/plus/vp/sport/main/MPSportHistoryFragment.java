@@ -20,7 +20,7 @@ import cn.garrotro.miao.plus.model.MPModel;
 import cn.garrotro.miao.ranking.mvp.departmentdetail.adapter.HeaderFooterAdapterWrapper;
 import cn.garrotro.miao.plus.vp.sport.adapter.SportPowerAdapter;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class MPSportHistoryFragment extends HistoryFragment<String> {
 
     private RecyclerView recyclerView;
     private TextView dateText;
-    private Disposable powerSubscription;
+    private final CompositeDisposable powerSubscriptions = new CompositeDisposable();
 
     /**
      * Rounds to a whole number, half up, e.g. 1234.5 gives 1235.
@@ -120,7 +120,7 @@ public class MPSportHistoryFragment extends HistoryFragment<String> {
         dateText.setText(date);
         // Only a successful response updates the list. On error the base subscriber handles it and
         // the screen keeps its old content.
-        powerSubscription = MPModel.getInstance().getSportPowerData(date, new ProgressSuscriber<SportHistoryInBean>() {
+        powerSubscriptions.add(MPModel.getInstance().getSportPowerData(date, new ProgressSuscriber<SportHistoryInBean>() {
 
             @Override
             public void onError(Throwable e) {
@@ -132,15 +132,13 @@ public class MPSportHistoryFragment extends HistoryFragment<String> {
                 super.onNext(body);
                 onDataBack(body);
             }
-        });
+        }));
     }
 
-    /** A request still under way when the view goes is cancelled, so its answer builds no rows. */
+    /** The requests still under way when the view goes, one for each date asked, are cancelled, so their answers build no rows. */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (powerSubscription != null && !powerSubscription.isDisposed()) {
-            powerSubscription.dispose();
-        }
+        powerSubscriptions.clear();
     }
 }
