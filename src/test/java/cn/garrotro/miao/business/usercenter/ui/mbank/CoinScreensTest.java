@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.After;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -289,9 +289,7 @@ public class CoinScreensTest {
         driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         driver.start(HealthEncurageChargeActivity.class.getName());
         android.app.Activity charge = driver.current();
-        Field presenter = HealthEncurageChargeActivity.class.getDeclaredField("presenter");
-        presenter.setAccessible(true);
-        BaseMvpPresenter<?> held = (BaseMvpPresenter<?>) presenter.get(charge);
+        BaseMvpPresenter<?> held = ReflectionHelpers.getField(charge, "presenter");
         driver.step("back");
         driver.until(charge::isDestroyed);
         // its late answers find no screen to hand themselves to
