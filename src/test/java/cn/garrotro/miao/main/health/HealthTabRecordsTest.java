@@ -192,13 +192,13 @@ public class HealthTabRecordsTest {
             assertEquals("睡眠", driver.text("tv_unit_name"));
             driver.step("click id im_add");
             driver.step("click text 手动录入");
-            // from 23:15 of yesterday (the earliest day the start takes) to 00:00 of today
+            // from 23:59 of yesterday (the earliest day the start takes, from this time of day on) to 00:00 of today
             driver.step("click id tv_time_start");
             driver.step("wheel 1 -99");
             driver.step("wheel 2 -99");
             driver.step("wheel 3 -99");
             driver.step("wheel 4 23");
-            driver.step("wheel 5 15");
+            driver.step("wheel 5 +99");
             driver.step("click text 确定");
             driver.step("click id tv_time_end");
             driver.step("wheel 4 -99");
@@ -206,8 +206,8 @@ public class HealthTabRecordsTest {
             driver.step("click text 确定");
             driver.step("click id tv_save");
 
-            driver.until(() -> "0".equals(driver.text("tv_num")) && "45".equals(driver.text("tv_num2")));
-            assertEquals(1, server.store().find("sleep_records", row -> row.get("duration").getAsLong() == 45 * 60).size());
+            driver.until(() -> "0".equals(driver.text("tv_num")) && "1".equals(driver.text("tv_num2")));
+            assertEquals(1, server.store().find("sleep_records", row -> row.get("duration").getAsLong() == 60).size());
         } finally {
             driver.end(() -> server.quietFor(1000));
         }
