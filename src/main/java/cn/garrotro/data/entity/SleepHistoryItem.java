@@ -1,13 +1,11 @@
 package cn.garrotro.data.entity;
 
+import java.io.Serializable;
+
 /**
  * 睡眠历史数据item实体类
  */
-public class SleepHistoryItem {
-    /**
-     * Unlike SleepHomeBean, this class is neither Serializable nor Parcelable, so it cannot be put
-     * into an Intent or Bundle as it stands.
-     */
+public class SleepHistoryItem implements Serializable {
     private String device_sn;
     private int id;
     private String device_no;
