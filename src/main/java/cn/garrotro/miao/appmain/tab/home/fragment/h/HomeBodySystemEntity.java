@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.garrotro.data.entity.homev6.Disease;
 import cn.garrotro.data.entity.homev6.RvalueBaseData;
+import cn.garrotro.domain.model.today.HealthValueDetailEntity;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.utils.CommonLog;
 
@@ -67,7 +69,16 @@ public class HomeBodySystemEntity implements Serializable {
                     if (HomeHValueUtils.isItemRiskUnknow(rvalueBaseDataListEntity)){
                         width = 78;
                     }
-                    BodySystemAdapter systemAdapter = new BodySystemAdapter(new ArrayList<>());
+                    // BodySystemAdapter lists HealthValueDetailEntity's disease rows, so each Disease is copied into one.
+                    ArrayList<HealthValueDetailEntity.RvalueBaseDataListEntity.DiseaseListEntity> diseases = new ArrayList<>();
+                    for (Disease disease : rvalueBaseDataListEntity.getDiseaseList()) {
+                        HealthValueDetailEntity.RvalueBaseDataListEntity.DiseaseListEntity row = new HealthValueDetailEntity.RvalueBaseDataListEntity.DiseaseListEntity();
+                        row.setDiseaseId(disease.getDiseaseId());
+                        row.setDiseaseName(disease.getDiseaseName());
+                        row.setDiseaseRiskLevel(disease.getDiseaseRiskLevel());
+                        diseases.add(row);
+                    }
+                    BodySystemAdapter systemAdapter = new BodySystemAdapter(diseases);
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                     recyclerView.setAdapter(systemAdapter);
 
