@@ -265,8 +265,7 @@ public class EnergyProgressRing extends View {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // In UNSPECIFIED mode neither branch runs, so the previous width stays (0 on the first
-        // pass).
+        // AT_MOST and UNSPECIFIED both take the ring's own size.
         int measureMode = MeasureSpec.getMode(widthMeasureSpec);
         int measureSize = MeasureSpec.getSize(widthMeasureSpec);
         if (measureMode == MeasureSpec.EXACTLY) {
@@ -275,7 +274,7 @@ public class EnergyProgressRing extends View {
         } else {
             // With the defaults this is (300 + 16) * 2 = 632, the ring plus one stroke width on
             // each side.
-            if (measureMode == MeasureSpec.AT_MOST) {
+            if (measureMode == MeasureSpec.AT_MOST || measureMode == MeasureSpec.UNSPECIFIED) {
                 //MeasureSpec.AT_MOST：最大是多大。
                 measuredWidth = (radius + ringBound) * 2;
             }
@@ -289,7 +288,7 @@ public class EnergyProgressRing extends View {
             //MeasureSpec.EXACTLY：表示视图的大小是确定的
             measuredHeight = measureSize;
         } else {
-            if (measureMode == MeasureSpec.AT_MOST) {
+            if (measureMode == MeasureSpec.AT_MOST || measureMode == MeasureSpec.UNSPECIFIED) {
                 // cos(136/2 = 68 deg) is about 0.375. The height drops the part of the circle
                 // below the arc ends: 632 - (int)(300 * 0.625) = 632 - 187 = 445.
                 cos = Math.cos(Math.PI * (360 - totalAngle) / 360);
