@@ -238,6 +238,7 @@ public class BGABASEBanner extends RelativeLayout {
 
             ImageView image = new ImageView(context);
             image.setClickable(true);
+            image.setTag(position);
             Glide.with(context).load(item.getImgPath()).into(image);
             if (item.getScaleType() != null) {
                 image.setScaleType(item.getScaleType());
@@ -250,7 +251,7 @@ public class BGABASEBanner extends RelativeLayout {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    // The callback receives the view's tag, not the banner item.
+                    // The callback receives the view's tag: the banner item's index in the data.
                     itemClickListener.onClickCallback(v.getTag());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

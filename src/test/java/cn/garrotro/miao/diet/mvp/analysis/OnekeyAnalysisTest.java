@@ -3,15 +3,18 @@ package cn.garrotro.miao.diet.mvp.analysis;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
 import cn.garrotro.data.entity.StatusBean;
+import cn.garrotro.data.entity.home.BannerBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseactivity.AppManager;
@@ -32,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The diet home's one-key analysis opens on the day's records: each meal's share of the energy and the nutrients judged. */
@@ -105,5 +109,20 @@ public class OnekeyAnalysisTest {
         home = opening.setup().get();
         opening.recreate();
         assertNull(ReflectionHelpers.getField(home, "presenter"));
+    }
+
+    /** A tapped banner opens the article it names. */
+    @Test
+    public void aTappedBannerOpensItsArticle() {
+        ActivityController<DietHomeActivity> opening = Robolectric.buildActivity(DietHomeActivity.class);
+        AppManager.getAppManager().addActivity(opening.get());
+        home = opening.setup().get();
+        BannerBean banner = new BannerBean();
+        banner.setImg_url("http://127.0.0.1:8765/banner.png");
+        banner.setDiet_article_id(7);
+        home.onMainBanner(Collections.singletonList(banner));
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.im_banner)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        assertTrue(shadowOf(session.app).getNextStartedActivity().getStringExtra("url").endsWith("7"));
     }
 }
