@@ -92,7 +92,7 @@ public class FirstLookEntity implements Serializable {
         this.completeStatus = completeStatus;
     }
 
-    public void setCreateTime(int createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 
