@@ -29,11 +29,11 @@ public class HealthManagerInserveListUseCase extends UseCase<HealthManagerInserv
 
 
         // Two chained requests. Group relations are fetched only after manager relations succeed,
-        // and the callback fires once with both lists merged.
+        // and the callback fires once, with both lists merged or with the manager relations' error.
         addDisposable(repository.getManagerRelations(new IImHealthReponsitory.Callback<List<ServiceStatusVO>>() {
             @Override
             public void error(int code, @NotNull String message) {
-
+                getUseCaseCallback().onError(code, message);
             }
 
             @Override

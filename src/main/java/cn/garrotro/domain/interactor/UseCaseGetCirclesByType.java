@@ -25,6 +25,7 @@ public class UseCaseGetCirclesByType extends UseCase<UseCaseGetCirclesByType.Req
         addDisposable(repository.getCirclesByType(requestValues.type, new ICircleRepository.Callback<List<CircleVO>>() {
             @Override
             public void error(int errorCode, String message) {
+                getUseCaseCallback().onError(errorCode, message);
             }
 
             @Override

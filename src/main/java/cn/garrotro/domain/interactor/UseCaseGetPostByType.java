@@ -30,7 +30,7 @@ public class UseCaseGetPostByType extends UseCase<UseCaseGetPostByType.RequestPa
         addDisposable(repository.getPostlistByType(requestValues.type, requestValues.pageNum, new ICircleRepository.Callback<PostListVo>() {
             @Override
             public void error(int code, String message) {
-
+                getUseCaseCallback().onError(code, message);
             }
 
             @Override

@@ -27,11 +27,9 @@ public class UseCaseGetVoiceRegize extends UseCase<UseCaseGetVoiceRegize.Request
                 getUseCaseCallback().onSuccess(new Response(aiChatMsgVO));
             }
 
-            // The error path does nothing, so on failure neither onSuccess nor onError reaches the
-            // caller.
             @Override
             public void error(int code, String message) {
-
+                getUseCaseCallback().onError(code, message);
             }
         }));
     }

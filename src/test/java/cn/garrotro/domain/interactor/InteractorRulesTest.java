@@ -4,6 +4,8 @@ import cn.garrotro.domain.model.TodayAddDataVo;
 import cn.garrotro.domain.model.TodayQuestionVO;
 import cn.garrotro.domain.model.healthmanager.GroupMemberVO;
 import cn.garrotro.domain.model.healthmanager.ServiceStatusVO;
+import cn.garrotro.domain.repository.ICircleRepository;
+import cn.garrotro.domain.repository.IDeitRepository;
 import cn.garrotro.domain.repository.IHealthDataRepository;
 import cn.garrotro.domain.repository.IIinfoCollectionRepository;
 import cn.garrotro.domain.repository.IImHealthReponsitory;
@@ -89,6 +91,25 @@ public class InteractorRulesTest {
         Run<HealthManagerInserveListUseCase.Response> run = Run.exe(
                 new HealthManagerInserveListUseCase(repository), new HealthManagerInserveListUseCase.RequestParams());
         assertEquals(Collections.singletonList(manager), run.response.getServiceStatusVOList());
+    }
+
+    /** A failed request reaches the caller as its error: manager relations, circles and posts by type, the voice reply. */
+    @Test
+    public void aFailedRequestReachesTheCallerAsItsError() throws Exception {
+        Run.Answer fails = (m, args) -> m.getParameterTypes()[args.length - 1]
+                .getMethod("error", int.class, String.class).invoke(args[args.length - 1], 500, "busy");
+        List<Run<?>> runs = Arrays.asList(
+                Run.exe(new HealthManagerInserveListUseCase(Run.repository(IImHealthReponsitory.class, fails)),
+                        new HealthManagerInserveListUseCase.RequestParams()),
+                Run.exe(new UseCaseGetCirclesByType(Run.repository(ICircleRepository.class, fails)),
+                        new UseCaseGetCirclesByType.RequestParams(1)),
+                Run.exe(new UseCaseGetPostByType(Run.repository(ICircleRepository.class, fails)),
+                        new UseCaseGetPostByType.RequestParams(1, 1)),
+                Run.exe(new UseCaseGetVoiceRegize(Run.repository(IDeitRepository.class, fails)),
+                        new UseCaseGetVoiceRegize.RequestParams("米饭", 9L)));
+        for (Run<?> run : runs) {
+            assertEquals(Integer.valueOf(500), run.errorCode);
+        }
     }
 
     /** A camp group's members are asked for as the caller set them: all of them, or the first few. */
