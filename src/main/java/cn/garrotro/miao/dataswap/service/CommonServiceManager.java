@@ -56,6 +56,8 @@ public class CommonServiceManager {
     /** Scan requested before the service was bound, sent once onServiceConnected runs. */
     private boolean pendingScan;
     private int pendingScanType;
+    /** Connect requested before the service was bound, sent once onServiceConnected runs. */
+    private Bundle pendingConnect;
 
     private CommonServiceManager(Context context) {
     }
@@ -123,13 +125,17 @@ public class CommonServiceManager {
                 pendingScan = false;
                 scanBle(pendingScanType, null);
             }
+            if (pendingConnect != null) {
+                CommonServiceUtil.sendMsg(serviceMessenger, WHAT_COMMON_SERVICE_SEND_BLE_CONNECT, pendingConnect);
+                pendingConnect = null;
+            }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             CommonLog.i(className,"绑定服务失败");
-            // With serviceMessenger null, scanBle is held until the next connection, stopScanBle
-            // does nothing, and the next getInstance binds again.
+            // With serviceMessenger null, scanBle and connectBle are held until the next connection,
+            // stopScanBle and disConnect drop what is held, and the next getInstance binds again.
             serviceMessenger = null;
         }
     };
@@ -151,8 +157,11 @@ public class CommonServiceManager {
         mBundle.putInt("type", readyType);
         mBundle.putString("mac",mac);
         mBundle.putString("device_sn",phoneSn);
-        // If the service is not bound yet, sendMsg swallows the failure and the request is
-        // dropped.
+        // If the service is not bound yet, the request is held and sent on connection.
+        if (serviceMessenger == null) {
+            pendingConnect = mBundle;
+            return;
+        }
         CommonServiceUtil.sendMsg(serviceMessenger, WHAT_COMMON_SERVICE_SEND_BLE_CONNECT, mBundle);
     }
 
@@ -160,6 +169,10 @@ public class CommonServiceManager {
      * 断开蓝牙
     *  */
     public void disConnect(){
+        if (serviceMessenger == null) {
+            pendingConnect = null;
+            return;
+        }
         CommonServiceUtil.sendMsg(serviceMessenger, WHAT_COMMON_SERVICE_SEND_BLE_DIS_CONNECT);
     }
 

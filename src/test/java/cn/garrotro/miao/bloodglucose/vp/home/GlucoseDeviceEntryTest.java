@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +65,25 @@ public class GlucoseDeviceEntryTest {
         RecordsSession.settle();
         home.findViewById(R.id.ll_sugar_friends_more).performClick();
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aConnectAskedForBeforeTheServiceIsBoundIsSentOnceItIs() throws Exception {
+        // as in a process the system started anew on the device screen, before the start's binding
+        ReflectionHelpers.setStaticField(CommonServiceManager.class, "instance", null);
+        Integer[] state = {null};
+        CommonServiceManager.getInstance(session.app).connectBle(4, "BG-BLE-1", "A4:C1:38:00:00:01",
+                new CommonServiceManager.BleManagerCallBack() {
+                    @Override
+                    public void scanCallBack(int ret) {
+                    }
+
+                    @Override
+                    public void connectCallBack(int ret) {
+                        state[0] = ret;
+                    }
+                });
+        RecordsSession.await(() -> state[0] != null);
     }
 
     @Test
