@@ -18,6 +18,7 @@ import cn.garrotro.data.entity.UserTagsBean;
 import cn.garrotro.data.repository.net.HttpResult;
 import cn.garrotro.data.repository.remote.MiaoApi;
 import cn.garrotro.miao.baseactivity.AppManager;
+import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.module_home.BaseRepository;
 import cn.garrotro.miao.sdkmanager.BrisaVanManager;
 import cn.garrotro.miao.utils.CommonPackageUtil;
@@ -152,7 +153,8 @@ public class SleepRepository extends BaseRepository<SleepHomeBeanWrapper> {
         map.put("switch_status", String.valueOf(switchStatus));
         map.put("alarm_time", alarmTime);
         Observable<HttpResult<StatusBean>> observable = api.setSleepAlarm(map);
-        // The request runs in the background, and its response and errors are not read.
+        // The request runs in the background. A refusal shows the server's message and a failed
+        // request the network message, so the user learns the alarm was not saved.
         observable.subscribeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -160,10 +162,12 @@ public class SleepRepository extends BaseRepository<SleepHomeBeanWrapper> {
 
             @Override
             public void onNext(Object obj) {
+                if (!((HttpResult) obj).isSuccess()) MToast.showToast(((HttpResult) obj).getMsg());
             }
 
             @Override
             public void onError(Throwable e) {
+                MToast.showNetToast();
             }
 
             @Override

@@ -20,11 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sleep entered by hand on the sleep input screen, and the sleep record it lands in. */
+/** Sleep entered by hand on the sleep input screen, and the sleep record it lands in; the bedtime alarm's save. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SleepInputTest {
@@ -83,5 +84,12 @@ public class SleepInputTest {
             RecordsSession.await(screen::isFinishing);
         }
         assertEquals(1, record().size());
+    }
+
+    @Test
+    public void anAlarmSetWhileTheServerIsOutOfReachTellsTheUser() {
+        session.close();
+        new SleepRepository(ApiFactory.getMiaoApi()).setAlarm(1, "22:30");
+        RecordsSession.await(() -> "亲,网络不给力啊~".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
