@@ -29,6 +29,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -240,6 +242,14 @@ public class LoveTripTest {
         }
         assertEquals(2000, signedIn.server.store().get("love_maps", String.valueOf(me)).get("m_balance").getAsInt());
         assertEquals(2050, signedIn.server.store().get("love_maps", String.valueOf(partner)).get("m_balance").getAsInt());
+    }
+
+    /** A partner with nothing recorded: a health reply without healthy_data shows no values and the page stays. */
+    @Test
+    public void aHealthReplyWithoutItsValuesShowsNone() throws Exception {
+        LoveCenterHer centre = Robolectric.buildActivity(LoveCenterHer.class).setup().get();
+        centre.onDataChanged("errData", new JSONObject("{\"abnormal_data\":[]}"));
+        assertEquals("", ((TextView) centre.findViewById(R.id.tv_weight_value)).getText().toString());
     }
 
     /** With today's M value full, 加油 pumps the full mark into the balance once; tapping it again asks nothing more. */

@@ -442,6 +442,10 @@ public class LoveCenterHer extends MiaoActivity implements DomCallbackListener {
             abnormalList.clear();
             JSONObject json = (JSONObject) data;
             JSONObject dataJson = json.optJSONObject("healthy_data");
+            // A partner with nothing recorded may come without healthy_data: no values to show.
+            if (dataJson == null) {
+                dataJson = new JSONObject();
+            }
             LogUtil.d(TAG, json.toString());
 
             bloodPressureView.setText(dataJson.optString("blood_pressure"));
