@@ -17,6 +17,7 @@ import cn.garrotro.miao.R;
 import cn.garrotro.miao.baseview.MToast;
 import cn.garrotro.miao.baseview.pulltorefresh.PullToRefreshRecycleView;
 import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
+import cn.garrotro.miao.newmessagecenter.adapter.ActionMessageAdapter;
 import cn.garrotro.miao.newmessagecenter.ui.MessageMainActivity;
 import cn.garrotro.miao.newmessagecenter.ui.MsgAccountFragment;
 import cn.garrotro.miao.programs.SignedIn;
@@ -161,6 +162,37 @@ public class MessageCenterTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         SignedIn.await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    @Config(application = AppContext.class)
+    public void aRowDeletedWhileAnEarlierDeleteIsAnsweredIsTheOneThatGoes() {
+        for (long id = 1; id <= 3; id++) {
+            notice(id, 3, "账户通知" + id, id * 1000L);
+        }
+        StatisticsUtil.initSensors(signedIn.app, "", "", false, false);
+        MMKV.initialize(signedIn.app);
+        MessageMainActivity screen = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        screen.findViewById(R.id.rb_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MsgAccountFragment account = (MsgAccountFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MsgAccountFragment).findFirst().get();
+        ((ViewPager) account.getView().findViewById(R.id.vp_msg)).setCurrentItem(1);
+        RecyclerView list = page(account, 1).findViewById(R.id.rv);
+        SignedIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        // notices 3 and 2 (newest first); the second is tapped while the first's answer waits on the main thread
+        for (int row = 0; row < 2; row++) {
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_delete).performClick();
+            long end = System.currentTimeMillis() + 30_000;
+            while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+        }
+        ActionMessageAdapter rows = (ActionMessageAdapter) list.getAdapter();
+        SignedIn.await(() -> rows.getData().size() == 1);
+        assertEquals(1, rows.getData().get(0).getMessageId());
     }
 
     @Test

@@ -68,7 +68,8 @@ public class MessagePresentNew extends BaseMvpPresenter<IMessageViewNew> {
 
     /**
      * An empty readStatus or dataStatus is left out of the request, so one call either marks a row
-     * read or deletes it. position comes back in the StatusBean so the view can find the row.
+     * read or deletes it. position comes back in the StatusBean, and messageId as its record_id, so
+     * the view finds the row even when the list has changed since.
      */
     public void updateMessageReadStatus(String messageId, String readStatus,String dataStatus, final int position) {
 
@@ -98,6 +99,7 @@ public class MessagePresentNew extends BaseMvpPresenter<IMessageViewNew> {
                         CommonLog.e("MessagePresent", "updateMessageReadStatus:" + statusBean.toString());
                         if (statusBean != null && mView != null) {
                             statusBean.setPosition(position);
+                            statusBean.setRecord_id(Long.parseLong(messageId));
                             // No readStatus means the call was a delete (updateType 2). Otherwise
                             // it was a read update (updateType 1).
                             if(TextUtils.isEmpty(readStatus)){

@@ -364,12 +364,19 @@ public class MessageActionFragment extends BaseMessageFragment implements IMessa
             // afterwards.
             updateDeleteStatus(false);
 
+            // The row is found by its message id: rows may have moved or gone since the tap.
+            MessageContentBean.RecordListBean row = null;
+            for (MessageContentBean.RecordListBean one : adapter.getData()) {
+                if (one.getMessageId() == data.getRecord_id()) {
+                    row = one;
+                }
+            }
             //更新未读状态
-            if(adapter.getData().get(data.getPosition()).getReadStatus()==0){
+            if(row != null && row.getReadStatus()==0){
                 LiveEventBus.get().with("unRead", DeleteMsgEvent.class).post(new DeleteMsgEvent());
             }
             //删除列表数据
-            adapter.getData().remove(data.getPosition());
+            adapter.getData().remove(row);
             // setStatus also rebinds the list after the removal.
             adapter.setStatus(false);
 

@@ -176,7 +176,7 @@ public class MessageWuLiuFragment extends BaseMessageFragment implements IMessag
                     this.adapter.notifyItemChanged(position);
                     break;
                 case R.id.img_delete:
-                    // Position is passed through so onUpdateMessageStatus can find and remove this
+                    // The message id comes back so onUpdateMessageStatus can find and remove this
                     // row.
                     presenter.updateMessageReadStatus(recordListBean.getMessageId() + "", "", "1", position);
                     break;
@@ -320,10 +320,17 @@ public class MessageWuLiuFragment extends BaseMessageFragment implements IMessag
         if (statusBean.getUpdateType() == 2) {
             LiveEventBus.get().with("DeleteStatus", DeleteStatus.class).post(new DeleteStatus(false, true));
             updateDeleteStatus(false);
-            if (adapter.getData().get(statusBean.getPosition()).getReadStatus() == 0) {
+            // The row is found by its message id: rows may have moved or gone since the tap.
+            MessageContentBean.RecordListBean row = null;
+            for (MessageContentBean.RecordListBean one : adapter.getData()) {
+                if (one.getMessageId() == statusBean.getRecord_id()) {
+                    row = one;
+                }
+            }
+            if (row != null && row.getReadStatus() == 0) {
                 LiveEventBus.get().with("unRead", DeleteMsgEvent.class).post(new DeleteMsgEvent());
             }
-            adapter.getData().remove(statusBean.getPosition());
+            adapter.getData().remove(row);
             adapter.setStatus(false);
             // The empty view appears when the last row is removed.
             if (adapter.getData().size() == 0) {
