@@ -328,7 +328,7 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long value) throws Exception {
-                        mpModel.getBGDateHistoryDate(timestamp, new ProgressSuscriber<ArrayList<MPBGDateHistoryBean>>() {
+                        MPModel.getInstance().getBGDateHistoryDate(timestamp, new ProgressSuscriber<ArrayList<MPBGDateHistoryBean>>() {
                             @Override
                             protected void onErro(int code, String message) {
                                 super.onErro(code, message);
@@ -357,7 +357,7 @@ public class MPDevicePresent extends BasePresent implements IDeviceContract.IDev
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long value) throws Exception {
-                        mpModel.getBPDateHistoryData(timestamp, new ProgressSuscriber<ArrayList<MPBPDateHistoryBean>>() {
+                        MPModel.getInstance().getBPDateHistoryData(timestamp, new ProgressSuscriber<ArrayList<MPBPDateHistoryBean>>() {
                             @Override
                             protected void onErro(int code, String message) {
                                 super.onErro(code, message);
