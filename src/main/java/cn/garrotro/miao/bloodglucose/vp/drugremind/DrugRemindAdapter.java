@@ -81,7 +81,8 @@ public class DrugRemindAdapter extends CustomARecyclerViewAdapter<DrugRemindBean
         rb_status.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checking sends status 1; unchecking sends 2.
+                // Checking sends status 1; unchecking sends 2. The bean keeps it for the row's next binding.
+                bean.setDisplay(isChecked ? 1 : 2);
                 if (isChecked) {
                     presenter.changeDrugRemindStatus(bean.getId(), 1);
                 } else {

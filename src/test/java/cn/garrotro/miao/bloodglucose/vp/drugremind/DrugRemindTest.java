@@ -1,6 +1,9 @@
 package cn.garrotro.miao.bloodglucose.vp.drugremind;
 
 import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -8,6 +11,7 @@ import java.util.Map;
 
 import cn.garrotro.data.entity.DrugRemindBean;
 import cn.garrotro.data.entity.StatusBean;
+import cn.garrotro.miao.R;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.bloodglucose.RecordsSession;
 import cn.garrotro.miao.bloodglucose.model.BloodGlucoseModel;
@@ -17,10 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A medication reminder set as the add screen sends it shows in the reminder list. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +99,31 @@ public class DrugRemindTest {
         assertEquals("二甲双胍", list.get(0).getDrug_name());
         assertEquals(1, list.get(0).getPlan().size());
         assertEquals("07:30", list.get(0).getPlan().get(0).getStart_time());
+    }
+
+    @Test
+    public void aReminderSwitchedOffOpensItsEditPageSwitchedOff() throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("module", "bg");
+        map.put("display", 1);
+        map.put("drug_type", 1);
+        map.put("drug_name", "二甲双胍");
+        map.put("period", 1);
+        map.put("start_date", 0);
+        map.put("data", new JSONArray().put(new JSONObject().put("start_time", "07:30").put("dose", "1")));
+        BloodGlucoseModel.getInstance().addDrugremind(map, new ProgressSuscriber<StatusBean>() {
+            @Override
+            public void onNext(StatusBean bean) {
+                saved = bean;
+            }
+        });
+        RecordsSession.await(() -> saved != null);
+
+        DrugRemindActivity screen = Robolectric.buildActivity(DrugRemindActivity.class).setup().get();
+        RecordsSession.await(() -> screen.findViewById(R.id.rb_status) != null);
+        screen.findViewById(R.id.rb_status).performClick();
+        ((RecyclerView) screen.findViewById(R.id.rv_drug_list)).getChildAt(0).performClick();
+        Intent edit = shadowOf(session.app).getNextStartedActivity();
+        assertEquals(2, ((DrugRemindBean) edit.getParcelableExtra("DrugRemindBean")).getDisplay());
     }
 }
