@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
 import cn.garrotro.data.entity.StatusBean;
 import cn.garrotro.data.repository.net.subscribers.ProgressSuscriber;
 import cn.garrotro.miao.AppContextStartTest;
+import cn.garrotro.miao.custom.dialog.selectdialog.LoopView;
 import cn.garrotro.miao.bloodglucose.RecordsSession;
 import cn.garrotro.miao.image2.ImageLoader;
 import cn.garrotro.miao.image2.glideloader.GlideLoader;
@@ -24,6 +26,7 @@ import cn.garrotro.miao.cache.sharedPreferences.SharedPreferencesUtil;
 import cn.garrotro.miao.dataswap.service.CommonService;
 import cn.garrotro.miao.sport.ui.SportHistory;
 import cn.garrotro.miao.sport.ui.SportMainAct;
+import cn.garrotro.miao.sport.ui.SportManuallyInput;
 import cn.garrotro.miao.sport.ui.SportPowerConsumption;
 import cn.garrotro.miao.sport.ui.SportWay;
 import cn.garrotro.miao.sport.utils.SportCalcUtil;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -174,5 +178,19 @@ public class SportRecordTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecordsSession.await(() -> "252".equals(kcal.getText().toString()));
         assertEquals("30", ((TextView) home.findViewById(cn.garrotro.miao.R.id.tv_time)).getText().toString());
+    }
+
+    /** The manual input's date picker opens on today: its month and day wheels end there. */
+    @Test
+    public void theManualInputsDatePickerOffersNoDayAfterToday() {
+        SportManuallyInput screen = Robolectric.buildActivity(SportManuallyInput.class).setup().get();
+        screen.findViewById(cn.garrotro.miao.R.id.rl_date).performClick();
+        LoopView months = ShadowDialog.getLatestDialog().findViewById(cn.garrotro.miao.R.id.loop_month);
+        LoopView days = ShadowDialog.getLatestDialog().findViewById(cn.garrotro.miao.R.id.loop_day);
+        months.setCurrentItemNotNotify(11);
+        days.setCurrentItemNotNotify(30);
+        Calendar today = Calendar.getInstance();
+        assertEquals(String.format("%02d-%02d", today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)),
+                months.getCurrentItemValue() + "-" + days.getCurrentItemValue());
     }
 }

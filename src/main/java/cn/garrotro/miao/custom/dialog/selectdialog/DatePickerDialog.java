@@ -81,7 +81,9 @@ public class DatePickerDialog extends Dialog {
 			final int monthDays = calendar2.get(Calendar.DATE);
 
 			final LoopView dayView = (LoopView) view.findViewById(R.id.loop_day);
-			dayView.setArrayList(numberRange(1, monthDays));
+			// Unless exceed is set, the wheels open trimmed as the listener below trims them.
+			final boolean trimmed = !params.exceed && currentYear == minYear + params.defaultYearIndex;
+			dayView.setArrayList(numberRange(1, trimmed && currentMonth == params.defaultMonth + 1 ? currentDay : monthDays));
 			dayView.setCurrentItem(params.defaultDay);
 			dayView.setNotLoop();
 
@@ -93,7 +95,7 @@ public class DatePickerDialog extends Dialog {
 			yearView.setNotLoop();
 
 			final LoopView monthView = (LoopView) view.findViewById(R.id.loop_month);
-			monthView.setArrayList(numberRange(1, 12));
+			monthView.setArrayList(numberRange(1, trimmed ? currentMonth : 12));
 			monthView.setCurrentItem(params.defaultMonth);
 			monthView.setNotLoop();
 
