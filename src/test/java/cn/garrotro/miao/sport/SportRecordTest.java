@@ -1,6 +1,7 @@
 package cn.garrotro.miao.sport;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,5 +194,25 @@ public class SportRecordTest {
         Calendar today = Calendar.getInstance();
         assertEquals(String.format("%02d-%02d", today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)),
                 months.getCurrentItemValue() + "-" + days.getCurrentItemValue());
+    }
+
+    /** A date and a duration picked, then another sport: save waits for the duration anew. */
+    @Test
+    public void anotherSportChosenAfterTheDurationTurnsSaveOff() {
+        SportManuallyInput screen = Robolectric.buildActivity(SportManuallyInput.class).setup().get();
+        screen.findViewById(cn.garrotro.miao.R.id.rl_date).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        ((LoopView) dates.findViewById(cn.garrotro.miao.R.id.loop_day)).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        dates.findViewById(cn.garrotro.miao.R.id.tx_finish).performClick();
+        screen.findViewById(cn.garrotro.miao.R.id.rl_time).performClick();
+        ((LoopView) ShadowDialog.getLatestDialog().findViewById(cn.garrotro.miao.R.id.loop_data)).setCurrentItem(1);
+        ShadowDialog.getLatestDialog().findViewById(cn.garrotro.miao.R.id.tx_finish).performClick();
+        View save = screen.findViewById(cn.garrotro.miao.R.id.btn_save);
+        assertTrue(save.isEnabled());
+        screen.findViewById(cn.garrotro.miao.R.id.rl_change_sport).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1,
+                new Intent().putExtra("SportWayData", "{\"item_id\":1,\"name\":\"走路\"}"));
+        assertFalse(save.isEnabled());
     }
 }

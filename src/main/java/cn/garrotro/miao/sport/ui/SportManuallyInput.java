@@ -473,6 +473,7 @@ public class SportManuallyInput extends MiaoActivity {
 
             powerView.setText("--");
             timeView.setText("--");
+            updateSaveButton();
 
             DateUtil.formatNow("yyyy-MM-dd HH:mm");
 
